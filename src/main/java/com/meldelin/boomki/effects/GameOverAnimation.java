@@ -1,0 +1,120 @@
+package com.meldelin.boomki.effects;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
+
+import com.meldelin.boomki.states.GameOverState;
+import com.meldelin.boomki.states.GameOverStateController;
+import com.meldelin.boomki.states.GameOverStateRenderer;
+
+import my.altenor.TweenManagerHolder;
+
+import unnamed.ScaleUtils3;
+
+public class GameOverAnimation {
+    /**
+     * Inner, not static, so an implementation needs an enclosing instance: anim.new
+     * FinishListener() { ... }.
+     */
+    public abstract class FinishListener {
+        public abstract void onFinished();
+    }
+
+    private GameOverState gameOverState;
+    private GameOverStateRenderer renderer;
+    private FinishListener listener;
+
+    public GameOverAnimation(GameOverState gameOverState) {
+        this.gameOverState = gameOverState;
+        renderer = (GameOverStateRenderer) this.gameOverState.renderer;
+        GameOverStateController controller = (GameOverStateController)this.gameOverState.controller;
+    }
+
+    /**
+     * The listener is stored before any tween starts, so the popup callback always sees it.
+     */
+    public void play(FinishListener listener) {
+        this.listener = listener;
+        animateElements();
+    }
+
+    // Moves all elements off the screen (tween type 1: position)
+    private void animateElements() {
+        // Logo
+        float targetRight = ScaleUtils3.scaleWidth(1) + renderer.logo.L();
+        float targetTop = renderer.logo.N();
+        Tween.to(renderer.logo, 1, 0.5f)
+                .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
+                .start(TweenManagerHolder.tweenManager);
+
+        // Score text
+        targetRight = -renderer.scoreText.L();
+        targetTop = renderer.scoreText.N();
+        // The text elements take 0.45 s and leave to the left, ending at minus their own L()
+        // value.
+        Tween.to(renderer.scoreText, 1, 0.45f)
+                .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
+                .start(TweenManagerHolder.tweenManager);
+
+        targetRight = -renderer.bestScoreText.L();
+        targetTop = renderer.bestScoreText.N();
+        Tween.to(renderer.bestScoreText, 1, 0.45f)
+                .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
+                .start(TweenManagerHolder.tweenManager);
+
+        // Score value
+        targetRight = -renderer.scoreValueLabel.L();
+        targetTop = renderer.scoreValueLabel.N();
+        Tween.to(renderer.scoreValueLabel, 1, 0.45f)
+                .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
+                .start(TweenManagerHolder.tweenManager);
+
+        targetRight = -renderer.bestScoreValueLabel.L();
+        targetTop = renderer.bestScoreValueLabel.N();
+        Tween.to(renderer.bestScoreValueLabel, 1, 0.45f)
+                .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
+                .start(TweenManagerHolder.tweenManager);
+
+        // Buttons
+        targetRight = renderer.playButton.M();
+        // The buttons leave downward, keeping their M() value and ending at minus their own E()
+        // value.
+        targetTop = -renderer.playButton.E();
+        Tween.to(renderer.playButton, 1, 0.5f)
+                .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
+                .start(TweenManagerHolder.tweenManager);
+
+        targetRight = renderer.menuButton.M();
+        targetTop = -renderer.menuButton.E();
+        Tween.to(renderer.menuButton, 1, 0.5f)
+                .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
+                .start(TweenManagerHolder.tweenManager);
+
+        // packshots
+        targetRight = renderer.menuButton.M();
+        targetTop = -renderer.menuButton.E();
+        Tween.to(renderer.packshots, 1, 0.5f)
+                .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
+                .start(TweenManagerHolder.tweenManager);
+
+        // Popup
+        targetRight = -renderer.popup.L();
+        targetTop = renderer.popup.N();
+        // Only this tween reports finishing. At 0.5 s it ends no earlier than any other tween
+        // here, so raising another duration above 0.5 s would let the listener fire too soon.
+        Tween.to(renderer.popup, 1, 0.5f)
+                .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
+                .setCallback(new TweenCallback() {
+                    @Override
+                    public void onEvent(int type, BaseTween<?> source) {
+                        // Without a listener, the elements still leave but nothing is notified.
+                        if (listener != null) {
+                            listener.onFinished();
+                        }
+                    }
+                })
+                .start(TweenManagerHolder.tweenManager);
+    }
+}

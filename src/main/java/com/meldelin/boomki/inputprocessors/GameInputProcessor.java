@@ -1,0 +1,189 @@
+package com.meldelin.boomki.inputprocessors;
+
+import com.badlogic.gdx.d;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector3;
+import com.meldelin.boomki.Assets;
+import com.meldelin.boomki.models.Ball;
+import com.meldelin.boomki.states.GameState;
+import com.meldelin.boomki.states.GameStateController;
+import com.meldelin.boomki.states.GameStateRenderer;
+import com.meldelin.boomki.states.MainMenuState;
+
+import my.altenor.App;
+import my.altenor.states.AppInputProcessor;
+
+/**
+ * Handles touches in the game: pause and home buttons, aiming while the finger moves, and
+ * launching on release. Every touch handler returns false.
+ */
+public class GameInputProcessor extends AppInputProcessor<GameState> {
+	
+	private GameStateController controller;
+	private GameStateRenderer renderer;
+	
+	public GameInputProcessor(GameState state) {
+		super(state);
+		this.controller = state.controller;
+		this.renderer = state.renderer;
+	}
+	
+	public void exitToMenu() {
+		controller.freeze();
+		App.getInstance().getStateManager().changeState(MainMenuState.class);
+	}
+	
+	/**
+	 * Wlaczenie/wylaczenie pauzy, metoda wywolywana przy nacisnieciu przycisku
+	 */
+	public void togglePause() {
+		o sprite;
+		// The state is read before state.togglePause() at the end, so the play sprite and dimmer
+		// go with entering pause.
+		if(!state.isPaused()) {
+			sprite = Assets.textureAtlas1.c("game-play-btn");
+			renderer.enableDimmer();
+		} else {
+			sprite = Assets.textureAtlas1.c("game-pause-btn");
+			renderer.disableDimmer();
+		}
+		renderer.pauseButton.a(sprite);
+		renderer.pauseButton.d(sprite.t()*Assets.getScaleFactor(), sprite.s()*Assets.getScaleFactor());
+		state.togglePause();
+	}
+
+	@Override
+	public boolean keyDown(int keycode) {
+		// 4 = klawisz BACK
+		if(keycode==4) {
+			App.getInstance().getStateManager().changeState(MainMenuState.class);
+			return true;
+		}
+		
+		return false;
+	}
+	
+	@Override
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		
+		if(controller.isGameOver())
+			return false;
+		
+		// No touch is handled while setupInput() reports STARTING.
+		if(state.setupInput()==GameState.State.STARTING)
+			return false;
+		
+		com.badlogic.gdx.graphics.a camera = renderer.getCamera();
+		Vector3 touch = new Vector3(screenX, screenY, 0);
+		camera.b(touch);
+		d.a.b("GameInputProcessor", "justTouch");
+		
+		// While paused, any touch only resumes the game; buttons and aiming are not checked.
+		if (state.isPaused()) {
+			togglePause();
+			return false;
+		}
+		
+		if (renderer.pauseButton.D().contains(touch.x, touch.y)) {
+			Assets.soundAssets.clickSound.b();
+			togglePause();
+			return false;
+		}
+		
+		if (renderer.homeButton.D().contains(touch.x, touch.y)) {
+			Assets.soundAssets.clickSound.b();
+			exitToMenu();
+			return false;
+		}
+		
+		if(renderer.dangerLine!=null) {
+			// Aim angle from the arrow to the touch, shifted left by half a ball. 57.295776 is
+			// 180/π, so atan2 giving π/2 turns into 90 degrees.
+			final float dx = (touch.x-(renderer.ballSize*0.5f))-renderer.dangerLine.arrow.M();
+			float angle = (float) Math.atan2(touch.y-renderer.dangerLine.arrow.N(), dx);
+			final float deg = Ball.wrapAngle(angle*57.295776f);
+			renderer.dangerLine.rotate(deg);
+		}
+		
+		return false;
+	}
+	
+	@Override
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		if(renderer.dangerLine==null)
+			return false;
+		
+		com.badlogic.gdx.graphics.a camera = renderer.getCamera();
+		Vector3 touch = new Vector3(screenX, screenY, 0);
+		camera.b(touch);
+		
+		final float dx = touch.x-(renderer.ballSize*0.5f)-renderer.dangerLine.arrow.M();
+		float angle = (float) Math.atan2(touch.y-renderer.dangerLine.arrow.N(), dx);
+		float deg = Ball.wrapAngle(angle*57.295776f);
+		renderer.dangerLine.rotate(deg);
+		
+		return false;
+	}
+
+
+	@Override
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		com.badlogic.gdx.graphics.a camera = renderer.getCamera();
+		Vector3 tp = new Vector3(screenX, screenY, 0);
+		camera.b(tp);
+		
+		if(renderer.dangerLine!=null) {
+			renderer.dangerLine.hide();
+		}
+		
+		// Past this check at least one of placingBall and leftBall is set, so ball is not null
+		// below.
+		if(!renderer.canonLauncher.canLaunch())
+			return false;
+		
+		Ball ball = null;
+		
+		if(renderer.placingBall!=null)
+			ball = renderer.placingBall;
+		else if(renderer.leftBall!=null)
+			ball = renderer.leftBall;
+		
+		// Same angle sum as aiming, but measured from the ball sprite and normalized by the ball,
+		// not wrapped.
+		final float dx = (tp.x-(renderer.ballSize*0.5f))-ball.sprite.M();
+		float angle = (float) Math.atan2(tp.y-ball.sprite.N(), dx);
+		// calculate angle
+		float deg = ball.normalizeAngle(angle*57.295776f);
+		if( deg<180f && tp.y>controller.gameOverY ) {
+			// dont submit launch request when angle is not below 180
+			// or touch location is below game over Y value
+			controller.launchCanon(deg);
+		}
+		
+		return false;
+	}
+	
+
+
+	@Override
+	public boolean keyUp(int keycode) {
+		return false;
+	}
+
+
+	@Override
+	public boolean keyTyped(char character) {
+		return false;
+	}
+
+	@Override
+	public boolean mouseMoved(int screenX, int screenY) {
+		return false;
+	}
+
+	@Override
+	public boolean scrolled(float amountX, float amountY) {
+		return false;
+	}
+	
+}

@@ -1,0 +1,48 @@
+package com.meldelin.boomki.models;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+
+import com.meldelin.boomki.Assets;
+import unnamed.SpriteFactory3;
+
+/**
+ * Represent Arrow indicating ball trajectory.
+ *
+ */
+public class BallArrow {
+
+    public boolean visible = false;
+
+    /**
+     * Arrow image.
+     */
+    public Sprite arrow;
+
+    /**
+     * Prepare new arrow image for gameplay
+     *
+     * @param x float value position
+     * @param y float value position
+     */
+    public BallArrow(float x, float y) {
+        this.arrow = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-ball-arrow");
+
+        this.arrow.a(this.arrow.L() * 0.5f, 0);
+        this.arrow.b(x - this.arrow.L() * .5f, y + this.arrow.E() * .33f);
+    }
+
+    public void rotate(float angle) {
+        // Equals angle - 90. For example, 90 gives 0 and 120 gives 30.
+        float rotate = (90f - angle) * -1f;
+        this.arrow.f(rotate);
+    }
+
+    public void show() {
+        // Only sets the flag. Drawing the arrow depends on visible being checked by the caller.
+        this.visible = true;
+    }
+
+    public void hide() {
+        this.visible = false;
+    }
+}

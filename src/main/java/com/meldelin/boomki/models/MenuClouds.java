@@ -1,0 +1,77 @@
+package com.meldelin.boomki.models;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+import com.meldelin.boomki.Assets;
+
+import unnamed.ScaleUtils3;
+import unnamed.ScreenSize;
+import unnamed.SpriteFactory3;
+
+/**
+ * Five cloud sprites placed once, in the constructor.
+ */
+public class MenuClouds
+{
+
+    public Sprite topLeftCloud;
+    public Sprite bottomLeftCloud;
+    public Sprite topRightCloud;
+    public Sprite bottomRightCloud;
+    public Sprite centerCloud;
+    public Vector2 centerPosition = new Vector2();
+    public Vector2 bottomLeftPosition = new Vector2();
+    public Vector2 topLeftPosition = new Vector2();
+    public Vector2 topRightPosition = new Vector2();
+    public Vector2 bottomRightPosition = new Vector2();
+
+    public MenuClouds()
+    {
+        layout();
+    }
+
+    /**
+     * The centre cloud is drawn last, so it covers any corner cloud it overlaps.
+     */
+    public void draw(Batch batch)
+    {
+        topLeftCloud.draw(batch);
+        bottomLeftCloud.draw(batch);
+        topRightCloud.draw(batch);
+        bottomRightCloud.draw(batch);
+        centerCloud.draw(batch);
+    }
+
+    private void layout()
+    {
+        topLeftCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-cloud-left-top-corner");
+        bottomLeftCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-cloud-left-bot-corner");
+        topRightCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-cloud-right-top-corner");
+        bottomRightCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-cloud-right-bot-corner");
+        centerCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-clouds-center");
+
+        // The corner clouds are placed from ScaleUtils3 values. The centre cloud uses the raw
+        // screen size instead: x = (screenWidth - L()) * 0.5, so a 1080 screen and L() of 480 give
+        // 300.
+        topLeftCloud.b(0, ScaleUtils3.scaleHeight(0.99f) - topLeftCloud.E());
+        bottomLeftCloud.b(0, 0);
+        topRightCloud.b(ScaleUtils3.scaleWidth(1f) - topRightCloud.L(), ScaleUtils3.scaleHeight(1f) - topRightCloud.E());
+        bottomRightCloud.b(ScaleUtils3.scaleWidth(1f) - bottomRightCloud.L(), 0);
+        centerCloud.b((ScreenSize.getScreenWidth() - centerCloud.L()) * 0.5f, (ScreenSize.getScreenHeight() - centerCloud.E()) * 0.5f);
+
+        // These vectors are set only here. They keep the layout positions even if the sprites are
+        // moved later.
+        centerPosition.x = centerCloud.M();
+        centerPosition.y = centerCloud.N();
+        topLeftPosition.x = topLeftCloud.M();
+        topLeftPosition.y = topLeftCloud.N();
+        bottomLeftPosition.x = bottomLeftCloud.M();
+        bottomLeftPosition.y = bottomLeftCloud.N();
+        topRightPosition.x = topRightCloud.M();
+        topRightPosition.y = topRightCloud.N();
+        bottomRightPosition.x = bottomRightCloud.M();
+        bottomRightPosition.y = bottomRightCloud.N();
+    }
+
+}

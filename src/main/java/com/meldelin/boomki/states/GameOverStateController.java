@@ -1,0 +1,94 @@
+package com.meldelin.boomki.states;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.a;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.meldelin.boomki.Assets;
+import com.meldelin.boomki.effects.GameOverAnimation;
+
+import my.altenor.App;
+import my.altenor.states.AppController;
+
+/**
+ * Handles taps on the play and menu buttons of the game-over screen.
+ */
+public class GameOverStateController extends AppController<GameOverState>
+{
+
+    public GameOverStateController(GameOverState state)
+    {
+        super(state);
+    }
+
+    private void handleInput(float delta)
+    {
+        if (Gdx.input.e())
+        {
+            a camera = state.renderer.getCamera();
+            // Screen coordinates go through the renderer's camera before they are tested against
+            // sprite bounds.
+            Vector3 clickCoordinates = new Vector3(Gdx.input.g(), Gdx.input.i(), 0);
+            camera.b(clickCoordinates);
+            // Play is tested first, so a point inside both buttons starts a new game.
+            if (state.renderer.playButton.getBoundingRectangle().contains(new Vector2(clickCoordinates.x, clickCoordinates.y)))
+            {
+                goToGame();
+            }
+            else if (state.renderer.menuButton.getBoundingRectangle().contains(new Vector2(clickCoordinates.x, clickCoordinates.y)))
+            {
+                goToMainMenu();
+            }
+        }
+    }
+
+    @Override
+    public void update(float delta)
+    {
+        // Input and particles are skipped until the renderer exists. particles is null with no new
+        // record, and again once the renderer has disposed the finished effect.
+        if (state != null && state.renderer != null)
+        {
+            handleInput(delta);
+            if (state.renderer != null && state.renderer.particles != null)
+            {
+                state.renderer.particles.f(delta);
+            }
+        }
+
+    }
+
+    /**
+     * The click sound plays at once, but the state switch waits for the exit animation's
+     * onFinished.
+     */
+    private void goToMainMenu()
+    {
+        GameOverAnimation animation = new GameOverAnimation(state);
+        Assets.soundAssets.clickSound.b();
+        animation.play(animation.new Listener()
+        {
+            @Override
+            public void onFinished()
+            {
+                App.getInstance().getStateManager().switchTo(MainMenuState.class);
+            }
+        });
+
+    }
+
+    private void goToGame()
+    {
+        GameOverAnimation animation = new GameOverAnimation(state);
+        Assets.soundAssets.clickSound.b();
+        animation.play(animation.new Listener()
+        {
+            @Override
+            public void onFinished()
+            {
+                App.getInstance().getStateManager().switchTo(GameState.class);
+            }
+        });
+
+    }
+}

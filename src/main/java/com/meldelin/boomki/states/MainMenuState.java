@@ -1,0 +1,49 @@
+package com.meldelin.boomki.states;
+
+import com.badlogic.gdx.d;
+import com.meldelin.boomki.AnalyticsEvents;
+import com.meldelin.boomki.ScreenEvents;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+import com.meldelin.nimm2.megaapp.ui.GeneralUI;
+
+import my.altenor.states.AppState;
+
+import unnamed.ControllerBinding;
+import unnamed.MusicManager;
+import unnamed.RenderWith;
+import unnamed.UiScreen;
+
+@ControllerBinding(MainMenuStateController.class)
+@RenderWith(MainMenuStateRenderer.class)
+public class MainMenuState extends AppState<MainMenuStateRenderer, MainMenuStateController> {
+
+    /**
+     * Music, the menu screen event and the day-part event are all fired on every construction, so
+     * each return to the menu sends them again.
+     */
+    public MainMenuState() {
+        MusicManager.playLoop(ModuleIdent.BOOMKI);
+
+        ScreenEvents.showMenuScreen();
+        AnalyticsEvents.sendDayPart();
+
+        ((UiScreen) d.a.h()).showPage(GeneralUI.BTN_HOME, 8);
+
+        // The a(true) call is deferred here and undone by a(false) in dispose().
+        d.a.a(new Runnable() {
+            @Override
+            public void run() {
+                ((UiScreen) d.a.h()).getStage().a(true);
+            }
+        });
+    }
+
+
+
+    @Override
+    public void dispose() {
+
+        ((UiScreen) d.a.h()).getStage().a(false);
+    }
+
+}

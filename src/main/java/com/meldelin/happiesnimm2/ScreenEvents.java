@@ -1,0 +1,36 @@
+package com.meldelin.happiesnimm2;
+
+import pl.mk5.gdx.fireapp.GdxFIRAnalytics;
+
+/**
+ * Each empty nested class exists only to pass a distinct class to setScreen alongside the screen
+ * name.
+ */
+public class ScreenEvents {
+
+
+    private static class MenuScreen {
+    }
+    public static void logMenuScreen() {
+        GdxFIRAnalytics.f().setScreen("Happies_Menu", MenuScreen.class);
+    }
+
+    private static class GameplayScreen {
+    }
+    public static void logGameplayScreen() {
+        GdxFIRAnalytics.f().setScreen("Happies_Gameplay", GameplayScreen.class);
+    }
+
+    private static class GameoverScreen {
+    }
+    public static void logGameoverScreen() {
+        GdxFIRAnalytics.f().setScreen("Happies_Gameover", GameoverScreen.class);
+    }
+
+    private static class RulesScreen {
+    }
+    public static void logRulesScreen() {
+        GdxFIRAnalytics.f().setScreen("Happies_Zasady", RulesScreen.class);
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.meldelin.happiesnimm2.systems;
+
+import com.artemis.annotations.h;
+import com.artemis.d;
+import com.artemis.r;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.meldelin.happiesnimm2.HappiesWorld;
+import com.meldelin.happiesnimm2.components.PlanetGravityComponent;
+
+/**
+ * Pulls bodies toward the planet center with an inverse-square force and turns each to stand on
+ * the surface.
+ */
+public class PlanetGravitySystem extends my.altenor.artemis.systems.IteratingUpdatingSystem {
+
+    private static final float GRAVITY = 100f;
+
+    private float orbitAngle;
+
+    private r planetSub;
+
+    private Vector2 orbitCenter = new Vector2();
+
+    private Vector2 distance = new Vector2();
+
+    private Vector2 forceV2 = new Vector2();
+
+    private PlanetSystem planetSystem;
+
+    private Body planetBody;
+
+    @h private HappiesWorld mappers;
+
+    @Override protected void initialize() {
+        super.initialize();
+
+        planetSystem = world.b(PlanetSystem.class);
+    }
+
+    @Override protected void process(int entityId) {
+        Body body = mappers
+            .physicBodyMapper.a(entityId).body;
+
+        distance.set(body.i()).sub(orbitCenter);
+
+        float r = distance.len();
+        // Negative so the force points at the center: r = 5 gives -4 times body.h(). A body
+        // exactly at the center has r = 0 and divides by zero.
+        float force = -GRAVITY * body.h() / (r * r);
+        forceV2.set(distance.nor().scl(force));
+
+        body.a(forceV2, body.n(), true);
+        // Outward angle in degrees minus 90, converted to radians, so the body's up points away
+        // from the center.
+        body.a(body.i(),
+            (distance.angle() - 90)
+                *
+                0.017453292f);
+
+    }
+
+    public PlanetGravitySystem() {
+        super(d.a(
+            PlanetGravityComponent.class
+        ));
+    }
+
+    @Override protected void processSystem() {
+        // Refreshed every frame before any entity is processed, since the planet follows the
+        // camera.
+        orbitCenter.set(planetSystem.getPlanetCenter());
+        orbitAngle = planetSystem.getPlanetAngleRad();
+        super.processSystem();
+    }
+}

@@ -1,0 +1,144 @@
+package com.meldelin.happiesnimm2.systems;
+
+import com.artemis.annotations.h;
+import com.artemis.d;
+import com.artemis.systems.IteratingSystem;
+import com.artemis.y;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.meldelin.happiesnimm2.HappiesWorld;
+import com.meldelin.happiesnimm2.components.PlanetComponent;
+import com.meldelin.happiesnimm2.systems.rendering.RenderSystem;
+
+import my.altenor.artemis.components.PhysicBodyComponent;
+
+import unnamed.AngleUtils;
+import unnamed.PlanetState;
+
+/**
+ * Keeps the planet body under the camera horizontally and turns it while the player pushes from a
+ * screen edge. The angle is published to PlanetState.
+ */
+public class PlanetSystem extends IteratingSystem {
+
+    private float planetRadius;
+
+    private float planetRadiusMulPI2;
+
+    private float planetMass;
+
+    private float planetAngleRad;
+    private float planetAngleRadRaw;
+
+    @h private HappiesWorld mappers;
+
+    private Vector2 tmp = new Vector2();
+
+    private Vector3 vec3Tmp = new Vector3();
+
+    private Vector2 planetCenter = new Vector2();
+
+    private Vector2 tmp2 = new Vector2();
+
+    private Vector2 planetVelocity = new Vector2();
+
+    private Vector2 planetAccelerate = new Vector2();
+
+    private RenderSystem renderSystem;
+
+    private PlayerMovementSystem movementInputSystem;
+
+    public PlanetSystem() {
+        super(
+            d.a(PlanetComponent.class)
+        );
+    }
+
+    public float getPlanetAngleRad() {
+        return planetAngleRad;
+    }
+
+    public float getPlanetAngleRadRaw() {
+        return planetAngleRadRaw;
+    }
+
+    public Vector2 getPlanetCenter() {
+        // Returns the shared tmp2, so a second call overwrites the result of the first.
+        return tmp2.set(planetCenter);
+    }
+
+    public float getPlanetRadius() {
+        return planetRadius;
+    }
+
+    @Override
+    public y getWorld() {
+        return world;
+    }
+
+    @Override protected void initialize() {
+        movementInputSystem = world.b(PlayerMovementSystem.class);
+        renderSystem = world.b(RenderSystem.class);
+    }
+
+    private void rotatePlanet(Body body) {
+        Vector2 spd = movementInputSystem.getPlayerVelocity();
+        Vector2 pos = movementInputSystem.getPlayerAcceleration();
+        if(movementInputSystem.isPushingFromScreenEdgeNow()
+            && spd.isZero() == false
+            ) {
+            float angleRad = planetAngleRadRaw;
+
+            // the offset is added to the angle in degrees, then converted back
+            float offset = Math.abs(spd.x) / planetRadiusMulPI2 * 360 * 0.017453292f;
+            if (spd.x > 0) {
+                angleRad = (angleRad * 57.295776f + offset) * 0.017453292f;
+            } else if (spd.x < 0) {
+                angleRad = (angleRad * 57.295776f - offset) * 0.017453292f;
+            }
+
+            // The raw angle stays unwrapped for scaled orbit layers; the wrapped one drives the
+            // body and planetAngleRad.
+            planetAngleRadRaw = angleRad;
+            angleRad = AngleUtils.normalizeRadians(angleRad);
+            planetAngleRad = angleRad;
+
+            // Reuses tmp, which process() set to the camera-aligned position just before this
+            // call.
+            body.a(tmp, angleRad);
+        }
+    }
+
+    private void rotatePlanet3(Body planetBody) {
+    }
+
+    @Override protected void process(int entityId) {
+        PhysicBodyComponent physicComp = mappers.physicBodyMapper.a
+            (entityId);
+
+        tmp.set(physicComp.body.i());
+        // Follows the camera in x only; y stays the body's own.
+        tmp.x = renderSystem.camera.a.x;
+
+        physicComp.body.a(tmp, physicComp.body.a());
+        // Must come after tmp is set above, because rotatePlanet places the body at tmp.
+        rotatePlanet(physicComp.body);
+
+        planetCenter.set(tmp);
+
+        // PlanetState.angleRad is read by NpcMovementSystem when it restores an npc's orbit angle.
+        if(PlanetState.angleRad != planetAngleRad) {
+            PlanetState.angleRad = planetAngleRad;
+        }
+    }
+
+    public void setPlanet(Vector2 planetCenter, float planetRadius,
+                          float angleRad) {
+        this.planetCenter.set(planetCenter);
+        this.planetRadius = planetRadius;
+        // Circumference, used to turn player speed into planet rotation.
+        this.planetRadiusMulPI2 = planetRadius * 6.2831855f;
+        this.planetAngleRad = angleRad;
+    }
+}

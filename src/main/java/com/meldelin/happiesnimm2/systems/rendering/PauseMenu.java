@@ -1,0 +1,94 @@
+package com.meldelin.happiesnimm2.systems.rendering;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector3;
+import com.meldelin.happiesnimm2.HappiesAssets;
+import com.meldelin.happiesnimm2.states.GameplayState;
+import com.meldelin.happiesnimm2.states.MenuState;
+
+import my.altenor.App;
+import my.altenor.artemis.systems.OrthographicRenderingSystem;
+
+import unnamed.Resizable;
+import unnamed.SpriteFactory2;
+
+/**
+ * Full-screen pause overlay with two buttons; it handles its own touch input inside draw.
+ */
+public class PauseMenu implements Resizable {
+    private RenderSystem renderSystem;
+
+    private Sprite overlay;
+    private Sprite playButton;
+    private Sprite endButton;
+    private Vector3 touchPoint = new Vector3();
+
+    public PauseMenu(RenderSystem renderSystem) {
+        this.renderSystem = renderSystem;
+
+        // The overlay uses the white pixel tinted black at 0.7 alpha. cpy() keeps the shared
+        // Color.BLACK constant unchanged.
+        overlay = new Sprite(HappiesAssets.whitePixelTexture);
+        overlay.d(OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
+        Color color = Color.BLACK.cpy();
+        color.a = 0.7f;
+        overlay.setColor(color);
+
+        playButton = SpriteFactory2.createSprite(
+                HappiesAssets.mapAtlas, "btn_play", OrthographicRenderingSystem.MPP);
+        endButton = SpriteFactory2.createSprite(
+                HappiesAssets.mapAtlas, "btn_end", OrthographicRenderingSystem.MPP);
+
+        // The button layout is repeated in resize; the two copies must stay identical. Example
+        // with virtual.x 10 and L() 2 for each button: w is 4.3, the end button gets 2.85 and the
+        // play button gets 2.85 + 2 + 0.3 = 5.15.
+        float w = playButton.L() + endButton.L() + 0.3f;
+        endButton.h(OrthographicRenderingSystem.virtual.x * 0.5f - w * 0.5f);
+        playButton.h(endButton.M() + endButton.L() + 0.3f);
+        endButton.i(
+                OrthographicRenderingSystem.virtual.y * 0.5f - endButton.E() * 0.5f
+        );
+        playButton.i(
+                OrthographicRenderingSystem.virtual.y * 0.5f - playButton.E() * 0.5f
+        );
+    }
+
+    public void draw(Batch batch) {
+        // Input is handled before drawing, so a tap that changes state still draws this frame.
+        if (Gdx.input.e()) {
+            // touchPoint is reused every frame instead of being allocated per touch. The hit tests
+            // below read it after hudCamera.b has been given it.
+            renderSystem.hudCamera.b(touchPoint.set(Gdx.input.g(), Gdx.input.i(), 0));
+
+            // The end button is tested first, so it wins wherever both bounds contain the point.
+            if (endButton.D().contains(touchPoint.x, touchPoint.y)) {
+                App.getInstance().getStateManager().changeState(MenuState.class);
+            } else if (playButton.D().contains(touchPoint.x, touchPoint.y)) {
+                ((GameplayState) App.getInstance().getStateManager().getCurrentState()).resumeGame();
+            }
+        }
+
+        // The buttons are submitted after the overlay.
+        overlay.a(batch);
+        endButton.a(batch);
+        playButton.a(batch);
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        overlay.d(OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
+
+        float w = playButton.L() + endButton.L() + 0.3f;
+        endButton.h(OrthographicRenderingSystem.virtual.x * 0.5f - w * 0.5f);
+        playButton.h(endButton.M() + endButton.L() + 0.3f);
+        endButton.i(
+                OrthographicRenderingSystem.virtual.y * 0.5f - endButton.E() * 0.5f
+        );
+        playButton.i(
+                OrthographicRenderingSystem.virtual.y * 0.5f - playButton.E() * 0.5f
+        );
+    }
+}

@@ -1,0 +1,396 @@
+package com.meldelin.heroes;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.meldelin.nimm2.megaapp.AssetResolvers;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+
+import my.altenor.AssetsHolder;
+import my.altenor.resolution.SimpleResolutionResolver;
+
+import unnamed.AssetStore;
+import unnamed.AudioPlayer;
+import unnamed.GuardedSoundInstance;
+import unnamed.ModuleResourceLoader;
+import unnamed.PlainResourceLoader;
+import unnamed.Point2;
+import unnamed.ResolutionStrategy;
+import unnamed.m1;
+
+/**
+ * Holds atlases and sounds as statics. Game, menu and rules groups each have their own manager and
+ * can be loaded or disposed independently.
+ */
+public class HeroesAssets extends AssetsHolder {
+    public HeroesAssets() {
+        // getResolutionName reads resolutionResolver2, so an instance must be constructed before
+        // the static path helpers are used off WebGL.
+        initResolutionResolver();
+    }
+
+    private static m1 gameAssetManager;
+    private static m1 superpowerAssetManager;
+
+    private static m1 menuAssetManager;
+
+    private static m1 rulesAssetManager;
+
+    private static m1 extraAssetManager2;
+
+    public static Texture whitePixel;
+
+    public static TextureAtlas menuAtlas;
+
+    public static TextureAtlas rulesAtlas;
+
+    public static TextureAtlas mapAtlas;
+    public static TextureAtlas gameAtlas;
+    public static TextureAtlas superpowerAtlas;
+    public static TextureAtlas groundsAtlas;
+
+    public static TextureAtlas gameSpines;
+    public static TextureAtlas menuSpines;
+
+    public static TextureAtlas screensAtlas;
+    public static TextureAtlas heroChoiceAtlas;
+    public static TextureAtlas heroChoiceSpines;
+
+    public static SimpleResolutionResolver resolutionResolver2;
+
+    public static void disposeGameAssets() {
+
+        // loadGameAssets always creates the game and superpower managers together. Checking only
+        // the game manager is enough for both. extraAssetManager2 may be null and is checked
+        // separately.
+        if (gameAssetManager != null) {
+            gameAssetManager.dispose();
+            superpowerAssetManager.dispose();
+
+            if (extraAssetManager2 != null) {
+                extraAssetManager2.dispose();
+            }
+
+            // The atlas fields are cleared so later code sees null instead of atlases from
+            // disposed managers.
+            mapAtlas = null;
+            gameAtlas = null;
+            gameSpines = null;
+            superpowerAtlas = null;
+
+            gameAssetManager = superpowerAssetManager = extraAssetManager2 = null;
+        }
+    }
+
+    public static void disposeMenuAssets() {
+        if (menuAssetManager != null) {
+            menuAssetManager.dispose();
+            menuAssetManager = null;
+            menuAtlas = null;
+            menuSpines = null;
+        }
+    }
+
+    public static void disposeRulesAssets() {
+        if (rulesAssetManager != null) {
+            rulesAssetManager.dispose();
+            rulesAssetManager = null;
+            rulesAtlas = null;
+        }
+    }
+
+    public static String getDefaultResolutionName() {
+        // On WebGL the names are fixed: "large" for menus and "small" for game resources.
+        return Gdx.app.b() != Application.ApplicationType.WebGL ?
+                simpleResolver.getDefaultResolution().folder :
+                "large";
+    }
+
+    public static String getResolutionName() {
+        return Gdx.app.b() != Application.ApplicationType.WebGL ?
+                resolutionResolver2.getDefaultResolution().folder :
+                "small";
+    }
+
+    public static String getGameResourcePath() {
+        return ModuleIdent.HEROES.resource(
+                (Gdx.app.b() != Application.ApplicationType.WebGL ? "resources-" + getResolutionName() : "resources-small"));
+    }
+
+    public static String getMenuResourcePath() {
+        return ModuleIdent.HEROES.resource(
+                (Gdx.app.b() != Application.ApplicationType.WebGL ? "resources-" + getDefaultResolutionName() : "resources-large"));
+    }
+
+    public static void loadGameAssets() {
+        // Calling this a second time does nothing while the game manager exists. Every path read
+        // with a(...) must match a path queued with c(...) before t().
+        if (gameAssetManager == null) {
+            gameAssetManager = new m1(AssetResolvers.defaultResolver());
+            superpowerAssetManager = new m1(AssetResolvers.defaultResolver());
+
+            // map
+            gameAssetManager.c(getGameResourcePath() + "/map.txt", TextureAtlas.class);
+
+            // game
+            gameAssetManager.c(getGameResourcePath() + "/game.txt", TextureAtlas.class);
+            gameAssetManager.c(getGameResourcePath() + "/game_spines.txt", TextureAtlas.class);
+            gameAssetManager.c(getGameResourcePath() + "/grounds.txt", TextureAtlas.class);
+
+            // superpower
+            superpowerAssetManager.c(getMenuResourcePath() + "/superpower.txt", TextureAtlas.class);
+
+            gameAssetManager.t();
+            superpowerAssetManager.t();
+
+            mapAtlas = gameAssetManager.a(getGameResourcePath() + "/map.txt", TextureAtlas.class);
+            gameAtlas = gameAssetManager.a(getGameResourcePath() + "/game.txt", TextureAtlas.class);
+            gameSpines = gameAssetManager.a(getGameResourcePath() + "/game_spines.txt", TextureAtlas.class);
+            groundsAtlas = gameAssetManager.a(getGameResourcePath() + "/grounds.txt", TextureAtlas.class);
+
+            superpowerAtlas = superpowerAssetManager.a(getMenuResourcePath() + "/superpower.txt", TextureAtlas.class);
+        }
+    }
+
+    /**
+     * Calling this a second time does nothing until disposeMenuAssets clears the manager.
+     */
+    public static void loadMenuAssets() {
+        if (menuAssetManager == null) {
+            menuAssetManager = new m1(AssetResolvers.defaultResolver());
+            menuAssetManager.c(
+                    getMenuResourcePath() + "/menu.txt", TextureAtlas.class);
+            menuAssetManager.c(
+                    getMenuResourcePath() + "/menu_spines.txt", TextureAtlas.class);
+            menuAssetManager.t();
+
+            menuAtlas = menuAssetManager.a(
+                    getMenuResourcePath() + "/menu.txt", TextureAtlas.class);
+            menuSpines = menuAssetManager.a(
+                    getMenuResourcePath() + "/menu_spines.txt", TextureAtlas.class);
+        }
+    }
+
+    public static void loadRulesAssets() {
+        // Calling this a second time does nothing until disposeRulesAssets clears the manager.
+        if (rulesAssetManager == null) {
+            rulesAssetManager = new m1(AssetResolvers.defaultResolver());
+            rulesAssetManager.c(
+                    getMenuResourcePath() + "/rules.txt", TextureAtlas.class);
+            rulesAssetManager.t();
+
+            rulesAtlas = rulesAssetManager.a(
+                    getMenuResourcePath() + "/rules.txt", TextureAtlas.class);
+        }
+    }
+
+    /**
+     * WebGL only. This reads, from extraAssetManager, the three paths that unloadWebScreens passed
+     * to it before t().
+     */
+    private void loadWebScreens() {
+        if (Gdx.app.b() != Application.ApplicationType.WebGL) return;
+
+        String menuResourcePath = getMenuResourcePath();
+        screensAtlas = extraAssetManager.a(menuResourcePath + "/screens.txt", TextureAtlas.class);
+        heroChoiceAtlas = extraAssetManager.a(menuResourcePath + "/hero_choice.txt", TextureAtlas.class);
+        heroChoiceSpines = extraAssetManager.a(menuResourcePath + "/hero_choice_spines.txt", TextureAtlas.class);
+    }
+
+    /**
+     * On WebGL, hands the three screen atlases to extraAssetManager.c, the same call used for the
+     * sounds and the pixel.
+     */
+    private void unloadWebScreens() {
+        if (Gdx.app.b() != Application.ApplicationType.WebGL) return;
+
+        String menuResourcePath = getMenuResourcePath();
+        extraAssetManager.c(menuResourcePath + "/screens.txt", TextureAtlas.class);
+        extraAssetManager.c(menuResourcePath + "/hero_choice.txt", TextureAtlas.class);
+        extraAssetManager.c(menuResourcePath + "/hero_choice_spines.txt", TextureAtlas.class);
+    }
+
+    @Override
+    public void loadAssets() {
+        // queueSounds must run before loadSounds, because it sets the flag that createSounds
+        // checks.
+        SoundEffects.queueSounds(extraAssetManager);
+
+        extraAssetManager.c("alone/white_pixel.png", Texture.class);
+
+        // The order matters: the web screens go to c(...) before t(), and are read with a(...)
+        // after it.
+        unloadWebScreens();
+        extraAssetManager.t();
+        loadWebScreens();
+
+        whitePixel = extraAssetManager.a("alone/white_pixel.png", Texture.class);
+
+        SoundEffects.loadSounds(extraAssetManager);
+
+        // Off WebGL, the same three atlases come from resolvedAssetManager under bare names.
+        // screensAtlas therefore comes from a different manager depending on the platform.
+        if (Gdx.app.b() != Application.ApplicationType.WebGL) {
+            resolvedAssetManager.c("screens.txt", TextureAtlas.class);
+            resolvedAssetManager.c("hero_choice.txt", TextureAtlas.class);
+            resolvedAssetManager.c("hero_choice_spines.txt", TextureAtlas.class);
+            resolvedAssetManager.t();
+
+            screensAtlas = resolvedAssetManager.a("screens.txt", TextureAtlas.class);
+            heroChoiceAtlas = resolvedAssetManager.a("hero_choice.txt", TextureAtlas.class);
+            heroChoiceSpines = resolvedAssetManager.a("hero_choice_spines.txt", TextureAtlas.class);
+        }
+
+        Gdx.app.b("Assets", "done.");
+    }
+
+    protected void initResolutionResolver() {
+        // This runs from the constructor, so provideConfig must not rely on subclass instance
+        // fields. With 2048 x 3392 the tiers are 778 x 1288 ("small"), 1024 x 1696 ("large"), 1331
+        // x 2204 ("hd") and 2048 x 3392 ("xlarge"). The int casts truncate, so 1288.96 becomes
+        // 1288.
+        Point2 config = provideConfig();
+
+        resolutionResolver2 = new SimpleResolutionResolver(
+                new PlainResourceLoader(),
+                new ResolutionStrategy.a((int) (config.x * 0.38), (int) (config.y * 0.38), "small"),
+                new ResolutionStrategy.a((int) (config.x * 0.5), (int) (config.y * 0.5), "large"),
+                new ResolutionStrategy.a((int) (config.x * 0.65), (int) (config.y * 0.65), "hd"),
+                new ResolutionStrategy.a((int) (config.x), (int) (config.y), "xlarge")
+        );
+    }
+
+    @Override
+    public void dispose() {
+        // Only game assets are released here. Menu and rules assets stay until their own dispose
+        // methods run.
+        super.dispose();
+        HeroesAssets.disposeGameAssets();
+    }
+
+    @Override
+    protected AssetStore createLoader() {
+        return new ModuleResourceLoader(ModuleIdent.HEROES);
+    }
+
+    @Override
+    public Point2 provideConfig() {
+        return new Point2(2048, 3392f);
+    }
+
+    public static class SoundEffects {
+        public static GuardedSoundInstance catchCoinSound;
+        public static GuardedSoundInstance catchBonusSound;
+        public static GuardedSoundInstance crashSound;
+        public static GuardedSoundInstance runSound;
+        public static GuardedSoundInstance slashSound;
+        public static GuardedSoundInstance clickSound;
+        public static GuardedSoundInstance newRecordSound;
+        public static GuardedSoundInstance superFlySound;
+        public static GuardedSoundInstance pointsCountingSound;
+        public static GuardedSoundInstance choiceWrongSound;
+        public static GuardedSoundInstance choiceOkSound;
+        public static GuardedSoundInstance fanfareSound;
+        public static GuardedSoundInstance timesUpSound;
+
+        private static boolean loaded;
+
+        /**
+         * Fixed when the class is initialised: mp3 on WebGL, m4a on iOS, ogg elsewhere. An example
+         * path is "sounds/ogg/run.ogg".
+         */
+        private static String audioExtension = getAudioExtension();
+
+        static {
+            new com.badlogic.gdx.utils.b<>();
+            new com.badlogic.gdx.utils.b<>();
+        }
+
+        public static void loadSounds(m1 assetManager) {
+            createSounds(assetManager);
+        }
+
+        public static void createSounds(m1 assetManager) {
+            // loaded is never reset. Once queueSounds has run on any manager, this check passes
+            // for every manager.
+            if (!loaded) {
+                throw new IllegalArgumentException("Preload first.");
+            }
+
+            // Each path here must match one queued in queueSounds, including "fanfary".
+            catchCoinSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/catch_coin." + audioExtension, AudioPlayer.class)
+            );
+            runSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/run." + audioExtension, AudioPlayer.class)
+            );
+            crashSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/crash." + audioExtension, AudioPlayer.class)
+            );
+            new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/jump." + audioExtension, AudioPlayer.class)
+            );
+            catchBonusSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/catch_bonus." + audioExtension, AudioPlayer.class)
+            );
+            slashSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/slash." + audioExtension, AudioPlayer.class)
+            );
+            clickSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/click." + audioExtension, AudioPlayer.class)
+            );
+            newRecordSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/new_record." + audioExtension, AudioPlayer.class)
+            );
+            superFlySound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/super_fly." + audioExtension, AudioPlayer.class)
+            );
+            pointsCountingSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/points_counting." + audioExtension, AudioPlayer.class)
+            );
+            choiceWrongSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/choice_wrong." + audioExtension, AudioPlayer.class)
+            );
+            choiceOkSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/choice_ok." + audioExtension, AudioPlayer.class)
+            );
+            fanfareSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/fanfary." + audioExtension, AudioPlayer.class)
+            );
+            timesUpSound = new GuardedSoundInstance(
+                    assetManager.a("sounds/" + audioExtension + "/times_up." + audioExtension, AudioPlayer.class)
+            );
+        }
+
+        public static void queueSounds(m1 assetManager) {
+            assetManager.c("sounds/" + audioExtension + "/catch_coin." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/catch_bonus." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/crash." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/jump." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/run." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/slash." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/click." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/new_record." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/super_fly." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/points_counting." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/choice_wrong." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/choice_ok." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/fanfary." + audioExtension, AudioPlayer.class);
+            assetManager.c("sounds/" + audioExtension + "/times_up." + audioExtension, AudioPlayer.class);
+
+            loaded = true;
+        }
+
+        private static String getAudioExtension() {
+            switch (Gdx.app.b()) {
+                case WebGL:
+                    return "mp3";
+                case iOS:
+                    return "m4a";
+                default:
+                    return "ogg";
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.meldelin.heroes.enums;
+
+public enum HeroArtifact {
+    DUST,
+    CAPE
+}

@@ -1,0 +1,129 @@
+package com.meldelin.heroes.models;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.u0;
+import com.meldelin.heroes.HeroesAssets;
+import my.altenor.models.SpineModel;
+import unnamed.HeroUnlocks;
+import unnamed.ViewportScaleHelper;
+
+/**
+ * Card that counts up a hero's score and plays its unlock animation; active for 12 seconds of
+ * elapsed time.
+ */
+public class HeroChoiceCard {
+
+	private float elapsed;
+
+	private ShadowOverlay backdrop;
+	private SpineModel heroActor;
+	private SpineModel lightActor;
+	private LargeScoreBoard scoreBoard;
+	private boolean finished;
+
+	public HeroChoiceCard(int highscoreHero, float uiScale) {
+
+		heroActor = new SpineModel(
+				HeroesAssets.heroChoiceSpines, "choice_heroes" + highscoreHero,
+				ViewportScaleHelper.getTextureScale() * uiScale);
+
+		lightActor = new SpineModel(
+				HeroesAssets.heroChoiceSpines, "choice_light",
+				ViewportScaleHelper.getTextureScale() * uiScale);
+
+		backdrop = new ShadowOverlay();
+
+		heroActor.setMix("sbay", "unlocked", 0.4f);
+		heroActor.setMix("unlocked", "sbay", 0.3f);
+		heroActor.setPosition(
+				com.badlogic.gdx.d.b.c() * 0.5f,
+				com.badlogic.gdx.d.b.a() * 0.45f);
+		lightActor.setPosition(
+				com.badlogic.gdx.d.b.c() * 0.5f,
+				com.badlogic.gdx.d.b.a() * 0.45f);
+		// The board centre sits 1.4 scaled region heights below the hero.
+		scoreBoard = new LargeScoreBoard(HeroUnlocks.getScore(highscoreHero),
+				new Vector2(
+						heroActor.x(),
+						heroActor.y() - LargeScoreBoard.loadRegion().s() * uiScale * 1.4f),
+				uiScale);
+
+		lightActor.setAnimation("unlocked", true);
+		heroActor.addAnimation("sbay", true);
+
+		u0.b(new u0.a() {
+			@Override
+			public void run() {
+				heroActor.playAnimation("unlocked");
+				heroActor.addAnimation("sbay", true);
+			}
+		}, 1.6f);
+
+		// The 2f here matches the 2-second count in LargeScoreBoard.update, so the counting sound
+		// ends as the count finishes.
+		u0.b(new u0.a() {
+			@Override
+			public void run() {
+				HeroesAssets.soundEffects.pointsCountingSound.stop();
+				HeroesAssets.soundEffects.fanfareSound.b(0.8f);
+			}
+		}, 2f);
+
+		// The counting sound starts here; both the 2f task and finish() stop it.
+		HeroesAssets.soundEffects.pointsCountingSound.o();
+	}
+
+	public boolean isActive() {
+		return elapsed < 12;
+	}
+
+	public void draw(a batch, int virtualWidth, int virtualHeight) {
+		if (finished)
+			return;
+
+		// draw can also end the card; after finish() this call still draws once, then later calls
+		// return early.
+		if (elapsed >= 12)
+			finish();
+
+		backdrop.draw(batch);
+		// Flushes separate the shadow, the spine actors and the score board, which is drawn after
+		// the batch.a call.
+		batch.flush();
+
+		lightActor.draw(batch);
+		heroActor.draw(batch);
+		batch.flush();
+
+		batch.a(virtualWidth, virtualHeight);
+		scoreBoard.draw(batch);
+	}
+
+	public void update(float delta) {
+		if (finished)
+			return;
+		if (elapsed >= 12)
+			finish();
+
+		// On the call that triggers finish(), elapsed still gets delta added, so it can end
+		// slightly above 12.
+		elapsed += delta;
+		heroActor.update(delta);
+		lightActor.update(delta);
+		scoreBoard.update(delta);
+	}
+
+	/**
+	 * Safe to call repeatedly; pins elapsed to 12 so isActive() returns false and later draw and
+	 * update calls do nothing.
+	 */
+	public void finish() {
+		if (finished)
+			return;
+
+		HeroesAssets.soundEffects.pointsCountingSound.stop();
+		elapsed = 12;
+		finished = true;
+	}
+}

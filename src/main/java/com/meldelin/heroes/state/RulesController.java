@@ -1,0 +1,30 @@
+package com.meldelin.heroes.state;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+
+import com.meldelin.heroes.HeroesAssets;
+import my.altenor.App;
+import my.altenor.states.AppController;
+
+public class RulesController extends AppController<RulesState2> {
+
+	public RulesController(RulesState2 state) {
+		super(state);
+	}
+
+	@Override
+	public void update(float delta) {
+		if (state.renderer == null)
+			return;
+		state.renderer.stage.act(delta);
+		// The touch coordinate is flipped against Gdx.graphics.a() before testing it against
+		// closeButton.D().
+		if (Gdx.input.e() && state.renderer.closeButton.D().contains(new Vector2(Gdx.input.g(),
+				Gdx.graphics.a() - Gdx.input.i()))) {
+			HeroesAssets.soundEffects.clickSound.play();
+			App.getInstance().getStateManager().changeState(MenuState2.class);
+		}
+	}
+
+}

@@ -1,0 +1,120 @@
+package com.meldelin.mlekoduszki.engine;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.math.Vector3;
+import com.meldelin.mlekoduszki.MlekoduszkiAppConfig;
+import com.meldelin.mlekoduszki.models.Brick;
+import com.meldelin.mlekoduszki.models.Coin;
+import com.meldelin.mlekoduszki.models.ProgressHud;
+
+import unnamed.Updatable;
+
+/**
+ * Every 0.5 s removes bricks and coins that scrolled off-screen and records in cleanupLine the
+ * lowest remaining brick y.
+ */
+public class BrickCleaner  implements Updatable {
+
+    private boolean paused = false;
+    private BricksMap bricksMap;
+    public float cleanupTimer;
+    private h camera;
+    private int screenHeight;
+
+    public float cleanupLine;
+
+    public BrickCleaner(BricksMap manager, h camera) {
+        this.bricksMap = manager;
+        // Starting at the interval makes the first update clean up immediately.
+        this.cleanupTimer = 0.5f;
+        this.camera = camera;
+        this.screenHeight = Gdx.b.a();
+        this.cleanupLine = ProgressHud.bottomHeight;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public void update(float dt) {
+        if (paused == true) {
+            return;
+        }
+
+        cleanupTimer += dt;
+
+        if (cleanupTimer >= 0.5f) {
+
+
+            // Reset before the scan; with no bricks left it stays at screenHeight.
+            cleanupLine = screenHeight;
+
+            // Walks backwards so index removal doesn't skip the next element.
+            for (int i= bricksMap.bricks.d - 1; i>=0; i--) {
+                Brick brick = bricksMap.bricks.get(i);
+
+                if (isBrickOffscreen(brick)) {
+                    bricksMap.bricks.a(i);
+                    if (MlekoduszkiAppConfig.firstFlag) {
+                        Gdx.app.b("GC", "usuwam blok.");
+                    }
+                }
+                else {
+
+                    if (brick.sprite.getY() < cleanupLine) {
+                        cleanupLine = brick.sprite.getY();
+                    }
+
+                }
+            }
+
+            for (int i= bricksMap.coins.d - 1; i>=0; i--) {
+                Coin coin = bricksMap.coins.get(i);
+
+                if (isCoinOffscreen(coin)) {
+                    bricksMap.coins.a(i);
+                    if (MlekoduszkiAppConfig.firstFlag) {
+                        Gdx.app.b("GC", "usuwam coin.");
+                    }
+                }
+
+            }
+            cleanupTimer = 0.0f;
+        }
+    }
+
+    private boolean isBrickOffscreen(Brick brick) {
+        float y1 = screenHeight;
+        com.badlogic.gdx.graphics.a view = camera;
+        Vector3 curPos = new Vector3(0, brick.sprite.getY(), 0);
+        view.b(curPos);
+
+        // Adding the height means a brick counts as gone only once its top edge drops below
+        // bottomHeight. Coins use no height and a limit of 0.
+        float y2 = y1 - curPos.y + brick.sprite.getHeight();
+
+        return y2 < ProgressHud.bottomHeight ;
+    }
+
+
+
+    private boolean isCoinOffscreen(Coin coin) {
+        float y1 = screenHeight;
+        com.badlogic.gdx.graphics.a view = camera;
+        Vector3 curPos = new Vector3(0, coin.getY(), 0);
+        view.b(curPos);
+
+        float y2 = y1 - curPos.y;
+
+        if (y2 < 0 ) {
+            return true;
+        }
+
+        return false;
+    }
+}

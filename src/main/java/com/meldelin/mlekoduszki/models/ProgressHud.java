@@ -1,0 +1,140 @@
+package com.meldelin.mlekoduszki.models;
+
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.meldelin.mlekoduszki.MlekoduszkiAssets;
+import com.meldelin.mlekoduszki.states.GameplayStateController;
+
+import unnamed.Renderable;
+import unnamed.ScaleUtils;
+import unnamed.SpriteFactory;
+import unnamed.Updatable;
+
+/**
+ * Bottom HUD strip holding a progress track. The track fills from the left by progressPercent, and
+ * a sun marker sits at the end of the fill.
+ */
+public class ProgressHud implements Renderable, Updatable {
+
+
+    /**
+     * Static, and overwritten by every constructor call, so it holds the value from the most
+     * recently built instance.
+     */
+    public static float bottomHeight=0;
+
+    private GameplayStateController controller;
+
+    public k bottomBar;
+    public k progressBar;
+    public k progressBarShadow;
+    public k progressFill;
+    public k ghostIcon;
+    public k sunIcon;
+
+    private int fillHeight;
+    public int progressPercent;
+
+    private float fillWidth;
+
+    public ProgressHud(GameplayStateController controller){
+
+
+        this.controller = controller;
+
+        bottomBar = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "belka_bottom");
+
+        bottomBar.b(ScaleUtils.scaleX(0.5f) - bottomBar.L()*0.5f, 0);
+        bottomHeight = bottomBar.E();
+
+        progressBar = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_bar_placeholder", 0.8f*MlekoduszkiAssets.getResourceScale());
+        progressBar.b(bottomBar.M() + (bottomBar.L() - progressBar.L()) * 0.5f,
+                bottomBar.N() +  (bottomBar.E() - progressBar.E())*0.4f);
+
+        progressBarShadow = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_bar_placeholder_shadow", 0.8f*MlekoduszkiAssets.getResourceScale());
+        progressBarShadow.b(progressBar.M(), progressBar.N() + progressBar.E() - progressBarShadow.E());
+
+        progressFill = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_bar", 0.8f*MlekoduszkiAssets.getResourceScale());
+        progressFill.b(progressBar.M(), progressBar.N());
+
+
+        ghostIcon  = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_ghost1_progress");
+        ghostIcon.b(progressBar.M() + progressBar.L() - ghostIcon.L()*0.8f, progressBar.N() + (progressBar.E() - ghostIcon.E())*0.5f);
+
+        sunIcon = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_sun");
+        sunIcon.i(progressBar.N() + (progressBar.E() - sunIcon.E())*0.45f);
+
+        fillWidth = progressFill.L();
+        fillHeight = com.badlogic.gdx.math.f.d(progressFill.E());
+
+
+        progressPercent = 0;
+        // Places sunIcon for progressPercent 0 before the first frame. update ignores its
+        // deltaTime.
+        update(1);
+
+        com.badlogic.gdx.d.b.a();
+    }
+
+    private void drawFillLayer(com.badlogic.gdx.graphics.g2d.a batch) {
+        drawFill(batch);
+    }
+
+
+    // draws only the filled part of the progress bar texture
+    private void drawFill(com.badlogic.gdx.graphics.g2d.a batch){
+        // The drawn width and the width passed through com.badlogic.gdx.math.f.a are both
+        // fillWidth * progressPercent / 100. With 200 and 35 both are 70, so the texture is cut to
+        // the filled part instead of squeezed.
+        batch.a(progressFill.w(), progressFill.M(),  progressFill.N() + 1.0f, 0 , 0, (fillWidth * (progressPercent / 100f)), fillHeight, progressFill.I(),
+                progressFill.J(), 0, progressFill.u(), progressFill.v(), com.badlogic.gdx.math.f.a(fillWidth * (progressPercent / 100f)),
+                progressFill.s(), false, false);
+    }
+
+    @Override
+    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+        bottomBar.a(batch);
+        progressBar.a(batch);
+
+        batch.flush();
+        drawFillLayer(batch);
+
+        // The shadow is drawn after the fill so it lies over it. The icons come last and sit on
+        // top of everything.
+        progressBarShadow.a(batch);
+
+        sunIcon.a(batch);
+        ghostIcon.a(batch);
+    }
+
+    @Override
+    public void update(float deltaTime) {
+
+        // The marker follows the end of the fill. With fillWidth 200 and progressPercent 50 that
+        // end is 100 past progressFill.M(), shifted back by half of sunIcon.L().
+        sunIcon.h(progressFill.M() + (fillWidth * (progressPercent/ 100f)) - sunIcon.L()*0.5f);
+    }
+
+    public void setGhostIcon(int type){
+        if(type < 1 || type > 4){
+            throw new IllegalArgumentException();
+        }
+        // Types 1 to 4 map to "game_ghostN_progress" regions. Other values throw before ghostIcon
+        // changes.
+        o region = MlekoduszkiAssets.texture1Atlas.c("game_ghost" + type + "_progress");
+        ghostIcon.a(region);
+        ghostIcon.d(region.t()*MlekoduszkiAssets.getResourceScale(), region.s()*MlekoduszkiAssets.getResourceScale());
+        // Repositioned with the constructor's formula, because that formula depends on the size
+        // that was just reset.
+        ghostIcon.b(progressBar.M() + progressBar.L() - ghostIcon.L()*0.8f, progressBar.N() + (progressBar.E() - ghostIcon.E())*0.5f);
+    }
+
+    public void updateProgress(GhostPlayer player, com.badlogic.gdx.graphics.h viewport){
+        float nextGhostHeight = viewport.a.y;
+        float distance =  player.sprite.N() - nextGhostHeight;
+        // With remainingDistance 250, the expression gives 100 - 25 = 75. The result then passes
+        // through f.a with bounds 0 and 100.
+        int progress = com.badlogic.gdx.math.f.d( 100f - (controller.engine.remainingDistance / 1000f * 100f));
+        progressPercent = com.badlogic.gdx.math.f.a(progress, 0, 100);
+    }
+}

@@ -1,0 +1,90 @@
+package com.meldelin.mlekoduszki.models.coins;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.math.Rectangle;
+import com.meldelin.mlekoduszki.MlekoduszkiAssets;
+import com.meldelin.mlekoduszki.engine.BricksMap;
+import com.meldelin.mlekoduszki.models.Coin;
+
+import unnamed.AnimatedSprite;
+
+public class StarCoin extends Coin{
+
+	/**
+	 * With 30 frames at 1/22 s each, one loop lasts about 1.36 s.
+	 */
+	public static float frameDuration = 1/22f;
+
+	public AnimatedSprite animation;
+	protected Rectangle bounds3;
+
+	public StarCoin(float x, float y) {
+		type = CoinType.STAR;
+		
+		// This depends on BricksMap.brickWidth having been assigned by
+		// GameplayStateRendererSeeder.seed before the coin is built.
+		float txWidth = BricksMap.brickWidth*0.8773f;
+
+		com.badlogic.gdx.utils.b animationFrames = new com.badlogic.gdx.utils.b();
+
+		int startFrame = 1;
+		int endFrame = 30;
+
+		// For example, i = 5 loads "gwiazdka_anim0005" and i = 30 loads "gwiazdka_anim0030".
+		for (int i = startFrame; i <= endFrame; i++) {
+			String name = "gwiazdka_anim00";
+
+			// frame names are numbered with two digits
+			String leadingZero = i + "";
+			if (i < 10) {
+				leadingZero = "0" + leadingZero;
+			}
+			animationFrames.add(MlekoduszkiAssets.textureMapAtlas.c(name+leadingZero));
+		}
+		animation = new AnimatedSprite(new Animation(frameDuration, animationFrames));
+		animation.d(((n.a) animationFrames.a()).t()* MlekoduszkiAssets.resourceScale, ((n.a) animationFrames.a()).s()* MlekoduszkiAssets.resourceScale);
+		animation.h(x+(txWidth-animation.L())*0.5f);
+		animation.i(y+animation.E()*0.26f);
+		animation.getAnimation().a(Animation.PlayMode.LOOP);
+		animation.play();
+		// This must follow the positioning because the bounds copy the animation's position at
+		// this moment.
+		updateBounds();
+	}
+
+	@Override
+	public void draw(a batch) {
+		animation.draw(batch);
+	}
+
+	@Override
+	public Rectangle getBounds() {
+		return bounds3;
+	}
+	
+	@Override
+	public float getY() {
+		return animation.N();
+	}
+
+	@Override
+	public void update(float delta) {
+		animation.advance(delta);
+	}
+
+	@Override
+	protected void updateBounds() {
+		// hitbox is 40% of the sprite size, centred on the sprite
+		bounds3 = new Rectangle(animation.M(),animation.N(), animation.L()* 0.4f, animation.E()* 0.4f);
+		bounds3.x = animation.M()+(animation.L()- bounds3.width)* 0.5f;
+		bounds3.y = animation.N()+(animation.E()- bounds3.height)* 0.5f;
+	}
+
+	/**
+	 * This leaves animation and bounds3 unset. It exists so WhirlCoin can build its own animation
+	 * and then call updateBounds.
+	 */
+	public StarCoin() {}
+}

@@ -1,0 +1,54 @@
+package com.meldelin.mlekoduszki.models.coins;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.meldelin.mlekoduszki.MlekoduszkiAssets;
+import com.meldelin.mlekoduszki.engine.BricksMap;
+
+import unnamed.AnimatedSprite;
+
+/**
+ * This class reuses StarCoin's draw, update and bounds logic. Only the frames, timing and vertical
+ * offset differ.
+ */
+public class WhirlCoin extends StarCoin{
+
+	public static float whirlFrameDuration = 1/12f;
+	
+	/**
+	 * super() is the empty StarCoin constructor, so none of the star frames are loaded. The type
+	 * is then changed from its default to WHIRL.
+	 */
+	public WhirlCoin(float x, float y) {
+		super();
+		type = CoinType.WHIRL;
+		
+		float txWidth = BricksMap.brickWidth*0.8773f;
+		
+		com.badlogic.gdx.utils.b animationFrames = new com.badlogic.gdx.utils.b();
+		
+		int startFrame = 1;
+		// With 18 frames at 1/12 s each, one loop lasts 1.5 s.
+		int endFrame = 18;
+		
+		for (int i = startFrame; i <= endFrame; i++) {
+			String name = "wir_animation00";
+
+			// frame names are numbered with two digits
+			String leadingZero = i + "";
+			if (i < 10) {
+				leadingZero = "0" + leadingZero;
+			}
+			animationFrames.add(MlekoduszkiAssets.textureMapAtlas.c(name+leadingZero));
+		}
+		animation = new AnimatedSprite(new Animation(whirlFrameDuration, animationFrames));
+		animation.d(((n.a) animationFrames.a()).t()* MlekoduszkiAssets.resourceScale, ((n.a) animationFrames.a()).s()* MlekoduszkiAssets.resourceScale);
+		animation.h(x+(txWidth-animation.L())*0.5f);
+		animation.i(y+animation.E()*0.24f);
+		animation.getAnimation().a(Animation.PlayMode.LOOP);
+		animation.play();
+		// This fills bounds3 through StarCoin.updateBounds, which is what getBounds returns.
+		updateBounds();
+	}
+	
+}

@@ -1,0 +1,143 @@
+package com.meldelin.mlekoduszki.states;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.math.Matrix4;
+import com.meldelin.mlekoduszki.MlekoduszkiAssets;
+import com.meldelin.mlekoduszki.effects.CoinEffect;
+import com.meldelin.mlekoduszki.effects.PointCollectEffect;
+import com.meldelin.mlekoduszki.effects.PulseAnimation;
+import com.meldelin.mlekoduszki.engine.BricksMap;
+import com.meldelin.mlekoduszki.models.BigHand;
+import com.meldelin.mlekoduszki.models.GhostPlayer;
+import com.meldelin.mlekoduszki.models.ProgressHud;
+import com.meldelin.mlekoduszki.models.PulseEffect;
+import com.meldelin.mlekoduszki.models.Sun2;
+import com.meldelin.mlekoduszki.models.TopBar;
+import com.meldelin.mlekoduszki.models.WhiteRect;
+import com.meldelin.mlekoduszki.seeders.GameplayStateRendererSeeder;
+
+import my.altenor.states.AppRenderer;
+
+import unnamed.SeederBinding;
+
+@SeederBinding(GameplayStateRendererSeeder.class)
+public class GameplayStateRenderer extends AppRenderer<GameplayState> {
+    public TopBar tiles;
+    public ProgressHud bricks;
+    public BricksMap background; 
+    public GhostPlayer ghostPlayer;
+    public BigHand bigHand; 
+    public PulseEffect obstacle;
+    public Sun2 motion;
+    public Matrix4 transform;
+    
+    public CoinEffect backgroundEffect;
+    public PointCollectEffect pointEffect;
+    
+    /**
+     * Static so it outlives this renderer: the game over controller and renderer keep updating and
+     * drawing the same rect after the state change.
+     */
+    public static WhiteRect transitionRect;
+    
+    public GameplayStateRenderer(GameplayState state) {
+        super(state);
+
+        new com.badlogic.gdx.graphics.h();
+        // Copied once here. The world pass uses camera.f each frame, while the overlay pass uses
+        // this fixed copy.
+        transform = camera.f.cpy();
+        backgroundEffect = CoinEffect.getInstance();
+        pointEffect = PointCollectEffect.getInstance();
+        // Reset on each new game, because a finished rect left from an earlier game would make
+        // update call goToGameOver at once.
+        transitionRect = null;
+    }
+
+    @Override
+    public void render(a batch) {
+        // setup world space rendering
+        camera.a();
+        batch.b(camera.f);
+        batch.begin();
+        batch.a(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+         
+        // render bricks, effects, obstacle, ghost player and big hand
+        background.drawBricks(batch);        
+        backgroundEffect.draw(batch);
+        pointEffect.draw(batch);
+        
+        if(obstacle != null) {
+            obstacle.draw(batch);
+        }
+            
+        if(ghostPlayer.active) {
+            ghostPlayer.draw(batch, camera);
+        }        
+        
+        if(bigHand.active) {        
+            bigHand.draw(batch);     
+        }
+        // The batch ends before the matrix changes. The second pass draws motion, tiles and the
+        // bar with the fixed transform.
+        batch.end();
+            
+        batch.b(transform);
+        batch.begin();   
+        if((motion != null) && motion.started) {
+            motion.draw(batch);
+        }
+        
+        // render tiles/stars and bricks progress bar      
+        tiles.draw(batch);     
+        bricks.draw(batch);
+        batch.end();
+        
+        // Drawn after both batches end, so the rect lands on top of the world and the HUD.
+        if(transitionRect != null) {
+            shapeRenderer.b(transform);
+            transitionRect.draw(shapeRenderer);
+        }
+    }
+    
+    @Override
+    public void dispose() {
+        ghostPlayer.dispose();
+        background.dispose();
+        if(backgroundEffect != null) {
+            backgroundEffect.dispose();
+        }
+        pointEffect.dispose();        
+        // Nulled after disposing, so a repeated dispose skips it.
+        backgroundEffect = null;
+        
+        // Stops these two sounds when gameplay is disposed.
+        MlekoduszkiAssets.soundEffects.wirSound.stop();
+        MlekoduszkiAssets.soundEffects.starEffectSound.stop();
+    }
+    
+    public void hideLayer() {
+        if(tiles.appLogo != null) {
+            PulseAnimation.pulse(tiles.appLogo);
+        }
+    }
+    
+    public void clearHazard() {
+        if(obstacle != null) {
+            // obstacle is cleared only when the fade-out completes, so it keeps being updated and
+            // drawn while it fades.
+            obstacle.fadeOut(new TweenCallback() {
+                @Override
+                public void onEvent(int type, BaseTween<?> source) {
+                    obstacle = null;
+                }
+            });            
+        }
+    }
+    
+    @Override
+    public void resize2(int width, int height) {}
+}

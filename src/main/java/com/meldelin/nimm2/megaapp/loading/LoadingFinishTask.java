@@ -1,0 +1,20 @@
+package com.meldelin.nimm2.megaapp.loading;
+
+import com.badlogic.gdx.utils.Timer;
+
+import unnamed.GameLauncher;
+
+/**
+ * Runs one second after loading completes: stops the current module and clears all states.
+ */
+class LoadingFinishTask extends Timer.Task {
+
+    LoadingFinishTask(LoadingController controller) {
+    }
+
+    @Override
+    public void run() {
+        GameLauncher.getInstance().stopModule();
+        StateManagerHolder.getInstance().stateManager.clearStates();
+    }
+}

@@ -1,0 +1,157 @@
+package com.meldelin.nimm2.megaapp.loading;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Sine;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.utils.Array;
+import com.meldelin.nimm2.megaapp.Assets;
+
+import my.altenor.TweenManagerHolder;
+import my.altenor.states.AppRenderer;
+
+import unnamed.CloudEffect;
+import unnamed.SpineActor2;
+import unnamed.SpriteFactory2;
+import unnamed.TextLabel;
+
+/**
+ * Nothing beyond the clear is drawn until ShowGameStep sets ready.
+ */
+public class LoadingRenderer extends AppRenderer<LoadingState> {
+
+    boolean ready;
+    TextLabel messageLabel;
+    TextLabel noticeLabel;
+    boolean noticeShown;
+    private final Array<k> clouds = new Array<>();
+    private CloudEffect cloudEffect;
+    final String[] loadingTexts = {"ŁADOWANIE.", "ŁADOWANIE..", "ŁADOWANIE..."};
+    SpineActor2 spineAnimation;
+    private com.esotericsoftware.spine.o skeleton;
+
+    public LoadingRenderer(LoadingState state) {
+        super(state);
+        // Scale is the smaller of c() and a() divided by 2048; for example, 1024 gives 0.5.
+        float scale = (Gdx.graphics.c() < Gdx.graphics.a() ? Gdx.graphics.c() : Gdx.graphics.a()) / 2048.0f;
+        spineAnimation = new SpineActor2(Assets.atlas, Gdx.files.b("spines/loading.skel"), scale);
+        skeleton = new com.esotericsoftware.spine.o();
+        skeleton.a(true);
+        spineAnimation.setAnimation("sbay", true);
+        // Animates the spine actor from 0 up to its current value over 0.35 s.
+        Timeline.createParallel()
+            .beginParallel()
+            .push(Tween.from(spineAnimation, 1, 0.35f).target(0).ease(Sine.INOUT))
+            .end().start(TweenManagerHolder.tweenManager);
+        // The side clouds are 1.5 times the animation scale. onResize relies on index 0 being the
+        // left cloud and index 1 the right.
+        clouds.addAll(SpriteFactory2.createSprite(Assets.atlas.c("loading_cloud_left"), scale * 1.5f),
+            SpriteFactory2.createSprite(Assets.atlas.c("loading_cloud_right"), scale * 1.5f));
+        cloudEffect = new CloudEffect(new com.badlogic.gdx.graphics.g2d.o(Assets.cloudTexture));
+        cloudEffect.start(Color.valueOf("48b8d9"), Color.valueOf("ddffff"), true);
+        // Applies the initial layout before the first frame.
+        onResize(Gdx.graphics.c(), Gdx.graphics.a());
+    }
+
+    @Override
+    public void render(a batch) {
+        Gdx.f.a(0, 0, 0, 1);
+        Gdx.f.t(16640);
+        // Until ready is set, the screen stays cleared.
+        if (!ready) {
+            return;
+        }
+        batch.begin();
+        batch.b(camera.f);
+        batch.a(1, 771);
+        cloudEffect.draw(batch);
+        spineAnimation.draw(batch, skeleton);
+        for (k sprite : clouds) {
+            sprite.a(batch);
+        }
+        batch.a(770, 771);
+        // Each label is null while hidden. Showing a full notice drops messageLabel.
+        if (messageLabel != null) {
+            messageLabel.drawWrapped(batch, messageLabel.getOutlineWidth(), 8, false);
+        }
+        if (noticeLabel != null) {
+            noticeLabel.drawWrapped(batch, noticeLabel.getOutlineWidth(), 1, false);
+        }
+        batch.end();
+    }
+
+    /**
+     * Before a notice, the animation is centred and messageLabel is rebuilt on every resize.
+     * Afterwards the animation sits at 60% height and noticeLabel keeps its text, so noticeLabel
+     * must be set whenever noticeShown is true.
+     */
+    @Override
+    public void onResize(int width, int height) {
+        Gdx.app.b("LoadingRender", "width, height: " + width + " - " + height);
+        camera.setToOrtho(false, width, height);
+        clouds.get(0).b(0, Gdx.graphics.a() * 0.2f);
+        clouds.get(1).b(Gdx.graphics.c() - clouds.get(1).L(), Gdx.graphics.a() * 0.8f);
+        cloudEffect.resize(width, height);
+        if (!noticeShown) {
+            spineAnimation.skeleton.a(width * 0.5f, height * 0.5f);
+            messageLabel = new TextLabel(Assets.messageFont);
+            messageLabel.setOutlineWidth(Gdx.graphics.c());
+            // positioned with the longest text so the label does not move while the dots change
+            messageLabel.setText(loadingTexts[2]);
+            messageLabel.setPosition(width * 0.5f - messageLabel.getTextWidth() * 0.5f, spineAnimation.skeleton.h() - spineAnimation.getWidth() * 0.51f);
+            messageLabel.setText(loadingTexts[0]);
+        } else {
+            spineAnimation.skeleton.a(width * 0.5f, height * 0.6f);
+            noticeLabel.setPosition(0, spineAnimation.skeleton.h() - spineAnimation.getWidth() * 0.51f);
+        }
+        if (Gdx.app.getType() == Application.ApplicationType.iOS) {
+            // On iOS the viewport is multiplied by e() rounded up; for example, 2.5 becomes 3.
+            Gdx.f.e(0, 0, (int) (Gdx.graphics.c() * Math.ceil(Gdx.graphics.e())), (int) (Gdx.graphics.a() * Math.ceil(Gdx.graphics.e())));
+        }
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    /**
+     * Replaces the loading text with this notice. noticeShown makes later resizes keep it in place
+     * of messageLabel.
+     */
+    public void showNoDriveSpace() {
+        messageLabel = null;
+        noticeLabel = new TextLabel(Assets.noticeFont);
+        noticeLabel.setOutlineWidth(Gdx.graphics.c());
+        noticeLabel.setText("PAMIĘĆ PEŁNA!\nZWOLNIJ MIEJSCE NA DYSKU\nI SPRÓBUJ PONOWNIE.");
+        noticeLabel.setPosition(0, spineAnimation.skeleton.h() - spineAnimation.getWidth() * 0.51f);
+        noticeShown = true;
+    }
+
+    public void showNoInternet() {
+        messageLabel = null;
+        noticeLabel = new TextLabel(Assets.noticeFont);
+        noticeLabel.setOutlineWidth(Gdx.graphics.c());
+        noticeLabel.setText("PRZY PIERWSZYM URUCHOMIENIU\nWYMAGANE JEST POŁĄCZENIE\nZ INTERNETEM\n\nSPRAWDŹ CZY JESTEŚ\nPOŁĄCZONY Z INTERNETEM");
+        noticeLabel.setPosition(0, spineAnimation.skeleton.h() - spineAnimation.getWidth() * 0.51f);
+        noticeShown = true;
+    }
+
+    /**
+     * Call with true only while messageLabel is set: the notice sits 1.75 text heights below it.
+     */
+    public void showDownloadNotice(boolean show) {
+        if (show) {
+            noticeLabel = new TextLabel(Assets.noticeFont);
+            noticeLabel.setOutlineWidth(Gdx.graphics.c());
+            noticeLabel.setText("TRWA POBIERANIE DODATKOWYCH\nPLIKÓW, JESZCZE CHWILKA");
+            noticeLabel.setPosition(0, messageLabel.getY() - messageLabel.getTextHeight() * 1.75f);
+        } else {
+            noticeLabel = null;
+        }
+    }
+}

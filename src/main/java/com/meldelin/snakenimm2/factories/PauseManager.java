@@ -1,0 +1,240 @@
+package com.meldelin.snakenimm2.factories;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.meldelin.snakenimm2.SnakeAssets;
+import com.meldelin.snakenimm2.enums.DifficultyLevel;
+import com.meldelin.snakenimm2.systems.AnomalySpawnSystem;
+import com.meldelin.snakenimm2.systems.CoinCollectSystem;
+import com.meldelin.snakenimm2.systems.CoinSpawnSystem;
+import com.meldelin.snakenimm2.systems.InputSystem2;
+import com.meldelin.snakenimm2.systems.MovementSystem;
+import com.meldelin.snakenimm2.systems.WeatherSystem;
+
+import unnamed.BoundsComponent2;
+import unnamed.CallbackHolder2;
+import unnamed.GoToMenuRunnable;
+import unnamed.IterableArrayWrapper;
+import unnamed.MarkerComponent9;
+import unnamed.OverlayComponent;
+import unnamed.PositionSyncAction;
+import unnamed.ResetLevelTask;
+import unnamed.SnakeResetTask;
+import unnamed.SpriteParams;
+import unnamed.DifficultySetupTask;
+import unnamed.TextureOffsetComponent;
+
+/**
+ * Builds the pause and difficulty-choice menus as engine entities. Every entity added here carries
+ * MarkerComponent9, which is how a menu already on screen is detected.
+ */
+public class PauseManager {
+
+    // Systems whose processing flag is toggled while a pause menu is shown
+    private static Class[] pausableSystems = {InputSystem2.class, MovementSystem.class, CoinCollectSystem.class,
+        CoinSpawnSystem.class, AnomalySpawnSystem.class, WeatherSystem.class};
+
+    public enum Type {
+        GAMEPLAY_PAUSE, DIFFICULTY_LEVEL_CHOSE
+    }
+
+    /**
+     * Does nothing while any MarkerComponent9 entity exists, so a second call cannot stack another
+     * overlay or duplicate the buttons.
+     */
+    public static void showPauseMenu(PooledEngine engine, Type type) {
+
+        IterableArrayWrapper<Entity> markers = engine.a(Family.a(MarkerComponent9.class).a());
+        if (markers.size() > 0)
+            return;
+
+        // The overlay entity is added to the engine before the menu's buttons.
+        engine.a(createOverlay(engine));
+
+        switch (type) {
+            case GAMEPLAY_PAUSE:
+                createGameplayPauseMenu(engine);
+                break;
+            case DIFFICULTY_LEVEL_CHOSE:
+                createDifficultyMenu(engine);
+                break;
+        }
+
+        resumeSystems(engine);
+    }
+
+    /**
+     * Every class in pausableSystems must be registered with the engine, because the looked-up
+     * system is used without a null check. resumeSystems runs the same loop with false.
+     */
+    public static void pauseSystems(Engine engine) {
+        for (Class systemCls : pausableSystems) {
+            EntitySystem system = engine.b(systemCls);
+            system.b(true);
+        }
+    }
+
+    /**
+     * Button width is 17% of Gdx.b.c(), and scale is that width over the sprite's t(). For
+     * example, Gdx.b.c() = 1000 and t() = 340 give width 170, scale 0.5 and x = 500 - 340*0.5*0.65
+     * = 389.5, left of centre. The paired button mirrors this with a plus.
+     */
+    private static Entity createEndButton(PooledEngine engine) {
+        Entity end = createButtonBase(engine);
+        o endSprite = SnakeAssets.snakeAtlas.c("btn_end");
+
+        float buttonWidth = Gdx.b.c() * 0.17f;
+        float scale = buttonWidth / endSprite.t();
+        end.a(SpriteParams.class).sprite = endSprite;
+        end.a(TextureOffsetComponent.class).position = new Vector2(Gdx.b.c()*0.5f - endSprite.t()*scale*0.65f, Gdx.b.a()*0.5f);
+        end.a(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
+        end.a(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, end, null)};
+        end.a(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(end, new GoToMenuRunnable())};
+
+        return end;
+    }
+
+    /**
+     * Shared base for menu buttons. The entity is not added to the engine here; callers add it
+     * after filling in the components.
+     */
+    private static Entity createButtonBase(PooledEngine engine) {
+        Entity button = engine.createEntity();
+        button.a(engine.createComponent(MarkerComponent9.class));
+        button.a(engine.createComponent(SpriteParams.class));
+        button.a(engine.createComponent(TextureOffsetComponent.class));
+        button.a(engine.createComponent(BoundsComponent2.class));
+        button.a(engine.createComponent(CallbackHolder2.class));
+
+        return button;
+    }
+
+    private static Entity createHardButton(PooledEngine engine) {
+        Entity hard = createButtonBase(engine);
+        o hardSprite = SnakeAssets.snakeAtlas.c("btn_hard");
+
+        float buttonWidth = Gdx.b.c() * 0.17f;
+        // Scaled by btn_easy's t(), as the easy button is, so both difficulty buttons share one
+        // scale factor.
+        float scale = buttonWidth / SnakeAssets.snakeAtlas.c("btn_easy").t();
+        hard.a(SpriteParams.class).sprite = hardSprite;
+        // Mirrors the easy button to the right of centre and sits higher by 0.5% of its scaled
+        // s().
+        hard.a(TextureOffsetComponent.class).position = new Vector2(Gdx.b.c()*0.5f + hardSprite.t()*scale*0.65f, Gdx.b.a()*0.5f + hardSprite.s()*scale*0.005f);
+        hard.a(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
+        hard.a(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, hard, null)};
+        hard.a(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(hard, new DifficultySetupTask(engine, DifficultyLevel.HARD))};
+
+        return hard;
+    }
+
+    /**
+     * hard must exist before the title is built, because the title takes its position and scale
+     * from hard's TextureOffsetComponent.
+     */
+    private static void createDifficultyMenu(PooledEngine engine) {
+        Entity easy = createEasyButton(engine);
+        Entity hard = createHardButton(engine);
+
+        engine.a(createDifficultyTitle(engine, hard.a(TextureOffsetComponent.class)));
+        engine.a(easy);
+        engine.a(hard);
+    }
+
+    private static void createGameplayPauseMenu(PooledEngine engine) {
+        Entity end = createEndButton(engine);
+        Entity back = createBackButton(engine);
+        engine.a(end);
+        engine.a(back);
+    }
+
+    public static void showPause(PooledEngine engine) {
+        showPauseMenu(engine, Type.GAMEPLAY_PAUSE);
+    }
+
+    private static Entity createOverlay(PooledEngine engine) {
+        Entity e = engine.createEntity();
+
+        e.a(engine.createComponent(OverlayComponent.class));
+        e.a(engine.createComponent(MarkerComponent9.class));
+        // This is a copy, so setting alpha to 0.45 leaves the shared Color.BLACK constant
+        // unchanged.
+        Color color = new Color(Color.BLACK);
+        color.a = 0.45f;
+        e.a(OverlayComponent.class).area = new Rectangle(0, 0, Gdx.b.c(), Gdx.b.a());
+        e.a(OverlayComponent.class).color = color;
+
+        return e;
+    }
+
+    private static Entity createEasyButton(PooledEngine engine) {
+        Entity easy = createButtonBase(engine);
+        o easySprite = SnakeAssets.snakeAtlas.c("btn_easy");
+
+        float buttonWidth = Gdx.b.c() * 0.17f;
+        float scale = buttonWidth / easySprite.t();
+        easy.a(SpriteParams.class).sprite = easySprite;
+        easy.a(TextureOffsetComponent.class).position = new Vector2(Gdx.b.c()*0.5f - easySprite.t()*scale*0.65f, Gdx.b.a()*0.5f);
+        easy.a(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
+        easy.a(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, easy, null)};
+        easy.a(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(easy, new DifficultySetupTask(engine, DifficultyLevel.EASY))};
+
+        return easy;
+    }
+
+    public static void resumeSystems(Engine engine) {
+        for (Class systemCls : pausableSystems) {
+            EntitySystem system = engine.b(systemCls);
+            system.b(false);
+        }
+    }
+
+    private static Entity createBackButton(PooledEngine engine) {
+        Entity back = createButtonBase(engine);
+        o backSprite = SnakeAssets.snakeAtlas.c("btn_back");
+
+        float buttonWidth = Gdx.b.c() * 0.17f;
+        // Scaled by btn_end's t(), so the back button uses the same scale as the end button.
+        float scale = buttonWidth / SnakeAssets.snakeAtlas.c("btn_end").t();
+        back.a(SpriteParams.class).sprite = backSprite;
+        back.a(TextureOffsetComponent.class).position = new Vector2(Gdx.b.c()*0.5f + backSprite.t()*scale*0.65f, Gdx.b.a()*0.5f + backSprite.s()*scale*0.005f);
+        back.a(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
+        back.a(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, back, null)};
+        back.a(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(back, new ResetLevelTask(engine))};
+
+        return back;
+    }
+
+    /**
+     * Has the same components as a button except CallbackHolder2. It still carries
+     * MarkerComponent9, so it counts toward the showPauseMenu guard.
+     */
+    private static Entity createDifficultyTitle(PooledEngine engine, TextureOffsetComponent buttonOffsetCompoennt) {
+        Entity title = engine.createEntity();
+        title.a(engine.createComponent(MarkerComponent9.class));
+        title.a(engine.createComponent(SpriteParams.class));
+        title.a(engine.createComponent(TextureOffsetComponent.class));
+        title.a(engine.createComponent(BoundsComponent2.class));
+
+        o titleSprite = SnakeAssets.snakeAtlas.c("txt_wybierz_poziom_gry");
+        float scale = buttonOffsetCompoennt.scale.y;
+
+        // Copies the vector, so later changes to the button's scale do not reach the title.
+        title.a(TextureOffsetComponent.class).scale = new Vector2(buttonOffsetCompoennt.scale);
+        title.a(SpriteParams.class).sprite = titleSprite;
+        // Sits above the hard button. For example, button y 300, btn_hard s() 100, title s() 80
+        // and scale 0.5 give 300 + 25 + 40 = 365.
+        title.a(TextureOffsetComponent.class).position = new Vector2(Gdx.b.c()*0.5f, buttonOffsetCompoennt.position.y + SnakeAssets.snakeAtlas.c("btn_hard").s()*scale*0.5f +
+                titleSprite.s()*scale);
+
+        return title;
+    }
+}

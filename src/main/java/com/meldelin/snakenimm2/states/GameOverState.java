@@ -1,0 +1,71 @@
+package com.meldelin.snakenimm2.states;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.d;
+import com.badlogic.gdx.g;
+import com.meldelin.nimm2.megaapp.ScoreReporter;
+import com.meldelin.snakenimm2.AnalyticsEvents;
+import com.meldelin.snakenimm2.ScreenEvents;
+import com.meldelin.snakenimm2.SnakeAssets;
+import com.meldelin.snakenimm2.configs.GameProgress;
+import com.meldelin.snakenimm2.input.GameOverGestureListener;
+import com.meldelin.snakenimm2.input.GameOverInputProcessor;
+
+import my.altenor.states.AppState;
+
+import unnamed.BindGestureListener;
+import unnamed.ControllerBinding;
+import unnamed.InputProcessorBinding;
+import unnamed.RenderWith;
+
+@ControllerBinding(GameOverController.class)
+@BindGestureListener(GameOverGestureListener.class)
+@InputProcessorBinding(GameOverInputProcessor.class)
+@RenderWith(GameOverRenderer.class)
+public class GameOverState extends AppState<GameOverRenderer, GameOverController> {
+    /**
+     * Stays true once the stored best is replaced. After saving, getBestScore equals score, so a
+     * second comparison alone would return false.
+     */
+    private boolean bestScoreBeaten;
+
+    public GameOverState() {
+        ScreenEvents.trackGameoverScreen();
+        AnalyticsEvents.logGameOver(GameProgress.score);
+        ScoreReporter.reportScore(GameProgress.score);
+        // A tie with the stored best does not count, because the comparison is strict.
+        if (setupInput()) {
+            AnalyticsEvents.logHighScore(GameProgress.score);
+            SnakeAssets.soundLibrary.newRecordSound.b(0.6f);
+        }
+
+        if (d.a.b() == Application.ApplicationType.Android) {
+            d.d.a(true);
+        }
+    }
+
+    private void saveBestScore() {
+        int bestScore = GameProgress.getBestScore();
+        int score = GameProgress.score;
+        if (bestScore < score) {
+            GameProgress.saveBestScore(score);
+            bestScoreBeaten = true;
+        }
+    }
+
+    @Override
+    public void dispose() {
+        d.d.a((g) null);
+    }
+
+    /**
+     * Returns whether this game beat the stored best. The first call that finds a higher score
+     * saves it.
+     */
+    public boolean setupInput() {
+        if (!bestScoreBeaten) {
+            saveBestScore();
+        }
+        return bestScoreBeaten;
+    }
+}

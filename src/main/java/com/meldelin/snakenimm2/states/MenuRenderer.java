@@ -1,0 +1,184 @@
+package com.meldelin.snakenimm2.states;
+
+import aurelienribon.tweenengine.Timeline;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.d;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.utils.b;
+import com.badlogic.gdx.utils.u0;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+import com.meldelin.snakenimm2.SnakeAssets;
+import com.meldelin.snakenimm2.effects.AnimatedPair;
+import com.meldelin.snakenimm2.effects.Transitions;
+import com.meldelin.snakenimm2.factories.MenuFactory;
+
+import my.altenor.TweenManagerHolder;
+import my.altenor.models.SpineModel;
+import my.altenor.states.AppRenderer;
+
+import unnamed.AnimatedBanner;
+import unnamed.FrameSwitchAction;
+import unnamed.OpenGamePlayAction;
+import unnamed.RulesStateOpener;
+import unnamed.ScoreLabel;
+import unnamed.SnakeButtonLayout;
+
+public class MenuRenderer extends AppRenderer<MenuState> {
+
+    public k background;
+
+    public k foreground;
+
+    public k footer;
+
+    public AnimatedBanner header;
+
+    public AnimatedPair playButton;
+
+    public AnimatedPair soundButton;
+
+    public AnimatedPair helpButton;
+
+    public AnimatedPair[] buttons;
+
+    public SpineModel logo;
+
+    public ScoreLabel bestScoreLabel;
+    public SpineModel ribbon;
+
+    public b<Timeline> timelines;
+
+
+    public MenuRenderer(MenuState state) {
+        super(state);
+        // The first build goes through resize2, so start-up and resize share one path.
+        resize2(d.b.c(), d.b.a());
+    }
+
+    @Override
+    public void render(a batch) {
+        camera.a();
+        batch.b(camera.f);
+        batch.begin();
+        // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+        batch.a(770, 771);
+        background.a(batch);
+        footer.a(batch);
+
+        helpButton.drawActors(batch);
+        soundButton.drawActors(batch);
+        playButton.drawActors(batch);
+        logo.draw(batch);
+        ribbon.draw(batch);
+        header.draw(batch);
+
+        if (foreground != null) {
+            foreground.a(batch);
+        }
+        bestScoreLabel.draw(batch);
+        batch.end();
+
+        // Timelines start on the first render after a rebuild. They are cleared so they start only
+        // once.
+        if (timelines.size > 0) {
+            startTimelines();
+            timelines.clear();
+        }
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    @Override
+    public void resize2(int width, int height) {
+        // Every widget and a fresh timeline list are rebuilt. Widgets from the previous size are
+        // replaced.
+        camera.a(false, width, height);
+        timelines = new b<>();
+        createWidgets();
+        timelines.add(header.createTimeline());
+        timelines.add(Transitions.createExitTimeline(logo));
+        timelines.add(Transitions.createEntranceTimeline(ribbon));
+
+        timelines.add(Transitions.createTransitionTimeline(soundButton, helpButton));
+        buttons = new AnimatedPair[] { playButton, soundButton, helpButton };
+    }
+
+    protected void createWidgets() {
+        background = MenuFactory.createBackground();
+
+        playButton = new AnimatedPair(new k[] {MenuFactory.createPlayButton()},
+                new OpenGamePlayAction());
+        logo = MenuFactory.createStartAnimation();
+        // Widgets are placed in a chain: header and helpButton from playButton, soundButton from
+        // helpButton, footer from soundButton.
+        header = AnimatedBanner.create(playButton.actors[0].D());
+        if (d.a.b() != Application.ApplicationType.WebGL) {
+            foreground = MenuFactory.createLogo(header.getBounds());
+        }
+        ribbon = MenuFactory.createAlternateStartAnimation();
+
+        // The texture is scaled to 65% of the width. With width 1080 and B() 540, scale is 1.3.
+        float scale = d.b.c() * 0.65f / SnakeAssets.bestScoreTexture.B();
+        f.a(SnakeAssets.bestScoreTexture.z() * scale * 0.49f);
+        bestScoreLabel =new ScoreLabel(ModuleIdent.SNAKE, new o(SnakeAssets.bestScoreTexture),
+                MegaAppAssets.scoreFont, new Vector2(d.b.c() * 0.5f, 0), scale);
+
+        // Text is set only for a score above 0.
+        if (bestScoreLabel.score > 0) {
+            bestScoreLabel.text = "NAJLEPSZY WYNIK: " + bestScoreLabel.score;
+            bestScoreLabel.alignment = 1;
+            bestScoreLabel.wrapWidth = bestScoreLabel.background.L();
+            // Text sits at 57% of the background's E().
+            bestScoreLabel.textPosition.set(
+                    bestScoreLabel.background.M(),
+                    bestScoreLabel.background.E() * 0.57f
+            );
+        }
+
+        helpButton = new AnimatedPair(
+            MenuFactory.createRulesButton(playButton.actors[0].D()),
+            new RulesStateOpener()
+        );
+
+        k[] soundButtons = MenuFactory.createSoundButton(helpButton.actors[0].D());
+        soundButton = new AnimatedPair(soundButtons, new FrameSwitchAction(
+                soundButtons[0],
+                SnakeAssets.mainScreensAtlas.c("btn_sound"),
+                SnakeAssets.mainScreensAtlas.c("btn_sound_off")
+        ));
+
+        footer = MenuFactory.createPackshot(soundButton.actors[0].D());
+
+        // Alignment runs only after all three widgets exist.
+        SnakeButtonLayout.alignPackshots(helpButton, soundButton, footer);
+        SnakeButtonLayout.avoidButtonOverlap(soundButton, logo);
+    }
+
+    protected void startTimelines() {
+        for (final Timeline timeline : timelines) {
+            // Every timeline and the splash sound are scheduled with the same 0.1f delay.
+            u0.b(new u0.a() {
+                @Override
+                public void run() {
+                    timeline.start(TweenManagerHolder.tweenManager);
+                }
+            }, (float)0.1f);
+        }
+
+        u0.b(new u0.a() {
+            @Override
+            public void run() {
+                SnakeAssets.soundLibrary.splashScreenSound.b(0.8f);
+            }
+        }, (float)0.1f);
+    }
+}

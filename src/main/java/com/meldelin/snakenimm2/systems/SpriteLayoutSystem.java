@@ -1,0 +1,88 @@
+package com.meldelin.snakenimm2.systems;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.meldelin.snakenimm2.EntityFamilies;
+
+import unnamed.AnchorComponent;
+import unnamed.BoundsComponent2;
+import unnamed.IterableArrayWrapper;
+import unnamed.SpriteParams;
+import unnamed.TextureOffsetComponent;
+
+/**
+ * Rewrites each entity's BoundsComponent2 rectangle every frame from its sprite or its model, so
+ * anything reading bounds sees this frame's layout.
+ */
+public class SpriteLayoutSystem extends EntitySystem {
+
+    private IterableArrayWrapper<Entity> scaledEntities;
+    private IterableArrayWrapper<Entity> alignedEntities;
+
+
+    /**
+     * Size is sprite size × scale × max, rounded through MathUtils.d. The origin is shifted back
+     * by the pivot fraction and forward by the min fraction. With position.x 100, width 40,
+     * pivot.x 0.5 and min.x 0, bounds.x is 80.
+     */
+    private void scaleEntity(Entity entity) {
+        TextureOffsetComponent posCom = EntityFamilies.PositionMapper.get(entity);
+        BoundsComponent2 botCom = EntityFamilies.BoundsMapper.get(entity);
+        SpriteParams spriteBotCom = EntityFamilies.GridMapper.get(entity);
+        int width = MathUtils.d(spriteBotCom.sprite.t() * posCom.scale.x * botCom.max.x);
+        int height = MathUtils.d(spriteBotCom.sprite.s() * posCom.scale.y * botCom.max.y);
+        Rectangle bounds = botCom.bounds;
+
+        if (bounds.width != width) bounds.width = width;
+        if (bounds.height != height) bounds.height = height;
+        if (bounds.x != posCom.position.x)
+        bounds.x = posCom.position.x - width * posCom.pivot.x + width * botCom.min.x;
+
+        if (bounds.y != posCom.position.y)
+        bounds.y = posCom.position.y - height * posCom.pivot.y + height * botCom.min.y;
+
+    }
+
+    @Override
+    public void addedToEngine(Engine engine) {
+        super.addedToEngine(engine);
+        scaledEntities = engine.getEntitiesFor(Family.all(SpriteParams.class, TextureOffsetComponent.class, BoundsComponent2.class).get());
+        alignedEntities = engine.getEntitiesFor(Family.all(AnchorComponent.class, BoundsComponent2.class).get());
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        // Scaling runs before aligning, so an entity in both families ends the frame with the
+        // aligned bounds.
+        for (int i = this.scaledEntities.size() - 1; i >= 0; --i) {
+            this.scaleEntity(this.scaledEntities.get(i));
+        }
+        for (int i = this.alignedEntities.size() - 1; i >= 0; --i) {
+            this.alignEntity(this.alignedEntities.get(i));
+        }
+    }
+
+    /**
+     * Size comes from the model's w()/v() times max. The x and y steps read bounds.width and
+     * bounds.height back, so the size must be written before the position.
+     */
+    private void alignEntity(Entity entity) {
+        AnchorComponent alignCom = EntityFamilies.AnchorMapper.get(entity);
+        BoundsComponent2 boundCom = EntityFamilies.BoundsMapper.get(entity);
+        if (boundCom.bounds.width != alignCom.model.w())
+            boundCom.bounds.width = alignCom.model.w() * boundCom.max.x;
+
+        if (boundCom.bounds.height != alignCom.model.v())
+            boundCom.bounds.height = alignCom.model.v() * boundCom.max.y;
+
+        if (boundCom.bounds.x != alignCom.model.x())
+            boundCom.bounds.x = alignCom.model.x() - boundCom.bounds.width * alignCom.anchor.x + boundCom.bounds.width * boundCom.min.x;
+
+        if (boundCom.bounds.y != alignCom.model.y())
+            boundCom.bounds.y = alignCom.model.y() - boundCom.bounds.height * alignCom.anchor.y + boundCom.bounds.height * boundCom.min.y;
+    }
+}

@@ -1,0 +1,213 @@
+package com.meldelin.superpaczka;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.meldelin.superpaczka.gameplay.GameWorld;
+
+import my.altenor.AssetsHolder;
+
+import unnamed.AssetStore;
+import unnamed.AudioPlayer;
+import unnamed.GuardedSoundInstance;
+import unnamed.Point2;
+import unnamed.SynchronizedWrapper;
+import unnamed.m1;
+import unnamed.m2;
+
+public 
+class 
+GameAssets 
+	extends AssetsHolder 
+{
+	public static BitmapFont titleFont;
+	public static BitmapFont scoreFont;
+	public static BitmapFont timerFont;
+	public static BitmapFont smallScoreFont;
+	public static BitmapFont smallFont;
+	public static BitmapFont pauseFont;
+	public static BitmapFont redFont;
+	public static n textures;
+	public static n spines;
+	public static n rules;
+	public static Texture whitePixel;
+	private static m1 loader;
+	
+	/**
+	 * Does nothing while loader is set, so repeated calls keep the first rules. disposeRules
+	 * clears loader so that the next call loads again.
+	 */
+	public static void loadRules() {
+		if (loader != null) {
+			return;
+		}
+		loader = new m1(simpleResolver);
+		loader.c("/rules.txt", n.class);
+		loader.t();
+		rules = loader.a("/rules.txt", n.class);
+	}
+	/**
+	 * Does nothing if the rules were never loaded or were already released, so it can run from
+	 * dispose() in either case.
+	 */
+	public static void disposeRules() {
+		if (loader == null) {
+			return;
+		}
+		loader.dispose();
+		rules = null;
+		loader = null;
+	}
+	
+	public static class Sounds {
+		public static GuardedSoundInstance click;
+		public static GuardedSoundInstance catchJelly;
+		public static GuardedSoundInstance packshotIn;
+		public static GuardedSoundInstance tictac;
+		public static GuardedSoundInstance noMuchTime;
+		public static GuardedSoundInstance catchClock;
+		public static GuardedSoundInstance catchDragonfly;
+		public static GuardedSoundInstance catchGift;
+		public static GuardedSoundInstance success;
+		public static GuardedSoundInstance packshotReload;
+		
+		public static SynchronizedWrapper loopMusic;
+		
+		/**
+		 * loadAssets calls queueSounds and extraAssetManager.t() before this. Every fixed name
+		 * asked for here must be one of the files queued there.
+		 */
+		public static void loadSounds(m1 extraAssetManager) {
+			click = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/click.ogg", AudioPlayer.class));
+			catchJelly = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/catch-jelly.ogg", AudioPlayer.class));
+			packshotIn = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/packshot-in.ogg", AudioPlayer.class));
+			tictac = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/tictac.ogg", AudioPlayer.class));
+			noMuchTime = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/no-much-time.ogg", AudioPlayer.class));
+			catchClock = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/catch-clock.ogg", AudioPlayer.class));
+			catchDragonfly =  new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/catch-dragonfly.ogg", AudioPlayer.class));
+			catchGift = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/catch-gift.ogg", AudioPlayer.class));
+			success = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/success.ogg", AudioPlayer.class));
+			@SuppressWarnings("unused")
+			GuardedSoundInstance jellyIn = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/jelly-in.ogg", AudioPlayer.class));
+			packshotReload = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/packshot-reload.ogg", AudioPlayer.class));
+			// The other sounds are named relative to games/super-paczka-nimm2/. This path is
+			// written out in full.
+			loopMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.c("games/super-paczka-nimm2/sounds/ogg/loop.ogg")));
+			loopMusic.setLooping(true);			
+		}
+		
+		/**
+		 * Queues whatever is in the ogg folder and passes the "ogg" check, so adding a file there
+		 * queues it without a code change.
+		 */
+		public static void queueSounds(m1 extraAssetManager) {
+	    	for(m2 file : com.badlogic.gdx.d.e.c("games/super-paczka-nimm2/sounds/" + "ogg").f()) {
+	    		if (file.c().equals("ogg")) {
+		    		extraAssetManager.c("sounds/ogg/" + file.i(), AudioPlayer.class);
+	    		}
+	    	}			
+		}
+	}
+	
+	
+    /**
+     * Textures and spines are fetched right after their batch is loaded. Sounds follow the order
+     * queue, load, wrap. Fonts are built last.
+     */
+    @Override
+    public void loadAssets()
+    {
+    	// assets 
+    	resolvedAssetManager.c("textures.txt", n.class);
+    	resolvedAssetManager.c("spines.txt", n.class);
+    	resolvedAssetManager.t();
+    	textures = resolvedAssetManager.a("textures.txt", n.class);
+    	spines = resolvedAssetManager.a("spines.txt", n.class);
+    	
+    	// sounds
+    	Sounds.queueSounds(extraAssetManager);
+    	extraAssetManager.t();
+    	Sounds.loadSounds(extraAssetManager);
+
+    	// A 1x1 white texture. The pixmap is released once the texture has been made from it.
+    	Pixmap m = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+    	m.setColor(Color.WHITE);
+    	m.a(0, 0, 1, 1);
+    	whitePixel = new Texture(m);
+    	m.dispose();
+    	
+    	GameWorld.calculate(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+
+    	textures.c("packshot");
+
+    	// Each font's first argument is the line height it is scaled to. 12/96f = 0.125, 12/100f =
+    	// 0.12, 12/80f = 0.15, 12/75f = 0.16.
+    	titleFont = Fonts.createFont(12 / 96f);
+    	titleFont.setUseIntegerPositions(false);
+    	// The last argument lists the only characters the font is built from. Any text drawn with
+    	// it must stick to these.
+    	scoreFont = Fonts.createFont(12 / 100f, Color.valueOf("e75b01"), 15, "wynik0123456789:xztwój");
+    	scoreFont.setUseIntegerPositions(false);
+    	timerFont =  Fonts.createFont(0.115f, Color.valueOf("e75b01"), 15, "0123456789:xz");
+    	timerFont.setUseIntegerPositions(false);
+    	redFont =  Fonts.createFont(12 / 96f, Color.valueOf("d5330b"), 15, "0123456789");
+    	redFont.setUseIntegerPositions(false);
+
+    	smallScoreFont = Fonts.createFont(12 / 80f, Color.valueOf("e75b01"), 9, "wynik0123456789:xztwój");
+    	smallScoreFont.setUseIntegerPositions(false);
+    	smallFont = Fonts.createFont(12 / 75f, Color.valueOf("e75b01"), 9, "wynik0123456789:xztwój");
+    	smallFont.setUseIntegerPositions(false);
+    	pauseFont = Fonts.createFont(0.16f, Color.valueOf("e75b01"), 15, "pauza");
+    	pauseFont.setUseIntegerPositions(false);
+    }
+
+    @Override
+    public void dispose()
+    {
+    	// The statics are nulled after disposal so that no disposed font stays reachable through
+    	// them.
+    	super.dispose();
+    	if (whitePixel != null) whitePixel.dispose();
+    	titleFont.dispose();
+    	scoreFont.dispose();
+    	timerFont.dispose();
+    	smallScoreFont.dispose();
+    	smallFont.dispose();
+    	pauseFont.dispose();
+    	redFont.dispose();
+    	
+    	titleFont = null;
+    	scoreFont = null;
+    	timerFont = null;
+    	smallScoreFont = null;
+    	smallFont = null;
+    	pauseFont = null;
+    	redFont = null;
+    	
+    	// The rules are released here too.
+    	disposeRules();
+    }
+    
+    @Override
+    protected AssetStore createLoader()
+    {
+        // Every file path given to this loader is looked up under games/super-paczka-nimm2/.
+        return new AssetStore()
+        {
+            @Override
+            public m2 resolve(String filePath)
+            {
+                return com.badlogic.gdx.d.e.c("games/super-paczka-nimm2/" + filePath);
+            }
+        };
+    }
+
+    @Override
+    public Point2 provideConfig()
+    {
+        // 1920 / 0.9375 works out to 2048.
+        return new Point2(3422f, 1920 / 0.9375f);
+    }
+}

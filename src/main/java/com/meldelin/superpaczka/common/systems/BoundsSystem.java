@@ -1,0 +1,25 @@
+package com.meldelin.superpaczka.common.systems;
+
+import com.artemis.ComponentMapper;
+import com.artemis.annotations.a;
+import com.artemis.annotations.f;
+import com.artemis.systems.IteratingSystem;
+import com.meldelin.superpaczka.common.components.Bounds;
+
+import pl.mk5.gdx.arranger.runtime.Texture;
+import pl.mk5.gdx.arranger.runtime.Transform;
+
+@a({Bounds.class,
+		Transform.class})
+@f(Texture.class)
+public class BoundsSystem extends IteratingSystem {
+	// Artemis injects these mapper fields when the system is added to the world.
+	private ComponentMapper<Bounds> bounds;
+	private ComponentMapper<Transform> transforms;
+	private ComponentMapper<Texture> textures;
+
+	@Override
+	protected void process(int entityId) {
+
+	}
+}

@@ -1,0 +1,71 @@
+package com.meldelin.superpaczka.gameplay.hud;
+
+import com.artemis.annotations.b;
+import com.artemis.annotations.h;
+import com.artemis.r;
+import com.meldelin.superpaczka.common.components.Spine;
+import com.meldelin.superpaczka.gameplay.components.GameTimer;
+import com.meldelin.superpaczka.gameplay.components.Packshot;
+import com.meldelin.superpaczka.gameplay.components.PauseView;
+import com.meldelin.superpaczka.gameplay.components.Weather;
+import com.meldelin.superpaczka.gameplay.engine.MotionPostProcessing;
+import com.meldelin.superpaczka.gameplay.engine.render.BaseRenderSystem;
+
+import pl.mk5.gdx.arranger.runtime.StickyCamera;
+import pl.mk5.gdx.arranger.runtime.Texture;
+import pl.mk5.gdx.arranger.runtime.Transform;
+
+class HUDRenderer extends BaseRenderSystem {
+
+    @b(all = {StickyCamera.class, Spine.class}) private r stickySpines;
+    @b(all = {Texture.class, Transform.class, StickyCamera.class}, exclude = Weather.class) private r textures;
+
+    @h private GameTimerRenderer gameTimerRenderer;
+    private GameTimer gameTimer;
+
+    @h private MotionPostProcessing motionPostProcessing;
+    @h private ScoreRenderer scoreRenderer;
+    private Packshot packshot;
+    private PauseView pauseView;
+
+    @Override
+    protected void processSystem() {
+
+        if (!batch.h()) batch.begin();
+        batch.b(camera.hud.f);
+
+        // Draw order sets layering: sticky spines, sticky textures without Weather, packshot,
+        // timer, score, and the pause view last on top.
+        renderSpinesBag(stickySpines.d());
+        renderTexturesBag(textures.d());
+
+        renderTexture(packshot.texture, packshot.transform);
+        gameTimerRenderer.render(batch, gameTimer);
+        scoreRenderer.render(batch);
+
+        // The pause view is drawn only while PauseActivator has enabled it, after everything else
+        // so it covers the HUD.
+        if (pauseView.enabled) {
+            // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+            batch.a(770, 771);
+            pauseView.render(batch);
+        }
+
+        batch.end();
+
+    }
+
+    /**
+     * super.resize runs first. Packshot and score positions are then recomputed, while the timer
+     * keeps its fixed position.
+     */
+    @Override
+    public void resize(int width, int height) {
+        super.resize(width, height);
+
+        packshot.resize(width, height);
+        scoreRenderer.resize(width, height);
+
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.meldelin.superpaczka.gameplay.hud;
+
+import com.artemis.annotations.h;
+import com.artemis.f;
+import com.badlogic.gdx.utils.b;
+import com.meldelin.superpaczka.common.systems.ResizeAware;
+import com.meldelin.superpaczka.gameplay.components.PauseView;
+import com.meldelin.superpaczka.gameplay.engine.render.BaseRenderSystem;
+
+import unnamed.Initializable;
+import unnamed.WorldHolder;
+
+class PauseActivator implements Initializable {
+
+    @h private WorldHolder worldHolder;
+    private PauseView pauseView;
+    /**
+     * Holds exactly the systems this class disabled, so deactivate re-enables only those.
+     * Non-empty means paused.
+     */
+    private final b<f> paused = new b<>();
+
+    void active() {
+        if (isActive()) return;
+
+        // Render, HUD input and ResizeAware systems stay on: frames keep drawing, a tap can
+        // unpause, and resizes still apply.
+        for (f system : worldHolder.getWorld().i()) {
+            if (
+                    system instanceof BaseRenderSystem
+                    || system instanceof HUDInputSystem
+                    || (system instanceof ResizeAware)
+            ) continue;
+
+            system.setEnabled(false);
+            paused.add(system);
+        }
+        pauseView.enabled = true;
+
+    }
+
+    void deactivate() {
+        for (f system : paused) {
+            system.setEnabled(true);
+        }
+        pauseView.enabled = false;
+        paused.clear();
+    }
+
+    /**
+     * If every system was skipped, paused stays empty, so this reads false even while the pause
+     * view is enabled.
+     */
+    boolean isActive() {
+        return paused.size > 0;
+    }
+
+    @Override public void init() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.meldelin.superpaczka.gameplay.jellies;
+
+import com.badlogic.gdx.utils.u0;
+
+/**
+ * Calls jellyFactory.factory() once per jelly; a no of zero or less creates nothing.
+ */
+class CreateJellies extends u0.a implements Runnable {
+
+    private final int no;
+
+    private final JellyFactory jellyFactory;
+
+    CreateJellies(int no, JellyFactory jellyFactory) {
+        this.no = no;
+        this.jellyFactory = jellyFactory;
+    }
+
+    @Override
+    public void run() {
+        for (int i = 0; i < no; i++) {
+            jellyFactory.factory();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.meldelin.superpaczka.gameplay.jellies;
+
+import com.artemis.annotations.h;
+import com.artemis.i;
+import com.badlogic.gdx.d;
+import com.meldelin.superpaczka.GameAssets;
+import com.meldelin.superpaczka.TempVectors;
+import com.meldelin.superpaczka.common.components.Spine;
+import com.meldelin.superpaczka.gameplay.Camera;
+import com.meldelin.superpaczka.gameplay.GameState;
+import com.meldelin.superpaczka.gameplay.components.Jelly;
+
+import net.mostlyoriginal.api.event.common.EventSystem;
+
+import pl.mk5.gdx.arranger.runtime.StickyCamera;
+import pl.mk5.gdx.arranger.runtime.Transform;
+
+import unnamed.CooldownTimer;
+import unnamed.Initializable;
+import unnamed.WorldHolder;
+
+class JellyTapProcessor implements Initializable {
+
+    @h
+    private Camera camera;
+
+    @h
+    private WorldHolder worldHolder;
+
+    private i<StickyCamera> stickyCamera;
+
+    private EventSystem eventSystem;
+
+    private static final float TAP_RADIUS = 0.01f;
+
+    private boolean lock;
+
+    private final CooldownTimer updateBarrier = new CooldownTimer(2f);
+
+    @Override
+    public void init() {
+    }
+
+    void preProcess() {
+        // The circle is updated only on frames where d.d.e() is true; otherwise the previous one
+        // remains.
+        if (d.d.e()) {
+            TempVectors.tmpVector3.set(d.d.g(), d.d.i(), 0.0f);
+
+            // Screen coordinates to world coordinates
+            camera.main.b(TempVectors.tmpVector3);
+
+            // TAP_RADIUS is applied after the conversion, so it is in world units.
+            TempVectors.tmpCircle.set(TempVectors.tmpVector3.x, TempVectors.tmpVector3.y, TAP_RADIUS);
+        }
+    }
+
+    boolean process(int id, Spine spine, Transform transform, Jelly jelly) {
+        // lock is cleared once updateBarrier.update returns false.
+        if (lock) {
+            boolean update = updateBarrier.update(worldHolder.getWorld().h);
+
+            if (!update) {
+                lock = false;
+            }
+        }
+
+        // No jelly can be caught once the pack is full.
+        if (!GameState.fullPack() && d.d.e() && spine.spineGraphic.overlaps(TempVectors.tmpCircle)) {
+
+            spine.spineGraphic.trackHandler.b("disappear", false);
+            // The pooled listener reacts to the "disappeared" and "appeared" events of this
+            // jelly's animation.
+            spine.spineGraphic.animationState.a(
+                    JellyDisappearedPool.instance().obtain(stickyCamera, spine, transform, jelly, eventSystem)
+            );
+
+            spine.dirty = true;
+
+            GameAssets.Sounds.catchJelly.b();
+
+            lock = true;
+            updateBarrier.update(worldHolder.getWorld().h);
+
+            return true;
+        }
+        return false;
+    }
+}

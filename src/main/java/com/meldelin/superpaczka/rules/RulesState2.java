@@ -1,0 +1,53 @@
+package com.meldelin.superpaczka.rules;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.meldelin.superpaczka.AnalyticsEvents;
+import com.meldelin.superpaczka.GameAssets;
+import com.meldelin.superpaczka.ScreenEvents;
+
+import my.altenor.states.AppState;
+
+import unnamed.ControllerBinding;
+import unnamed.RenderWith;
+
+/**
+ * The constructor reads renderer.stage, so the renderer must already be set when this body runs.
+ */
+@RenderWith(RulesRenderer.class)
+@ControllerBinding(RulesController.class)
+public class RulesState2 extends AppState<RulesRenderer, RulesController>
+{
+
+    public RulesState2()
+    {
+        // The stage is added first, so its actors see each event before RulesInputHandler. The
+        // multiplexer stops at the first processor that handles it.
+        InputMultiplexer imp = new InputMultiplexer();
+        imp.a(renderer.stage);
+        imp.a(new RulesInputHandler(this));
+        Gdx.input.a(imp);
+
+        if (Gdx.app.b() == Application.ApplicationType.Android)
+        {
+            Gdx.input.a(true);
+        }
+
+        ScreenEvents.trackRulesScreen();
+        AnalyticsEvents.trackRulesEnter();
+    }
+
+    @Override
+    public void dispose()
+    {
+        Gdx.input.a((InputProcessor) null);
+
+        // Each instance logs one enter in its constructor and one exit here.
+        GameAssets.disposeRules();
+
+        AnalyticsEvents.trackRulesExit();
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.meldelin.wiezanimm2.components;
+
+import com.artemis.PooledComponent;
+
+/**
+ * Fieldless marker, so the pooled reset below has nothing to clear.
+ */
+public class NightStarComponent extends PooledComponent {
+    @Override
+    protected void reset(){
+
+    }
+}

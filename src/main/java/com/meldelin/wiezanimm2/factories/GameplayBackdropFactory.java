@@ -1,0 +1,114 @@
+package com.meldelin.wiezanimm2.factories;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+
+import com.artemis.annotations.h;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.meldelin.wiezanimm2.ComponentMappers;
+import com.meldelin.wiezanimm2.GameAssets;
+import com.meldelin.wiezanimm2.states.GameplayState;
+
+import my.altenor.TweenManagerHolder;
+import my.altenor.artemis.components.TextureComponent;
+import my.altenor.artemis.systems.OrthographicRenderingSystem;
+
+/**
+ * Adds the gameplay backdrop entities to gameplayState's world, with sizes converted through MPP.
+ */
+public class GameplayBackdropFactory {
+
+	@h
+	private ComponentMappers mappers;
+	@h
+	private GameplayState gameplayState;
+
+	public void createBushes(){
+		int entityLeft = gameplayState.getWorld().a();
+		int entityRight = gameplayState.getWorld().a();
+
+		Vector2 positionLeft = mappers.transforms.c(entityLeft).position;
+		Vector2 positionRight = mappers.transforms.c(entityRight).position;
+
+		TextureRegion regionLeft = GameAssets.gameAtlas.c("bush_left");
+		TextureRegion regionRight = GameAssets.gameAtlas.c("bush_right");
+
+		// Left bush x is a quarter of its t() times MPP, and the right bush sits at virtual.x.
+		// Both y values are half the region's s() times MPP.
+		positionLeft.x = (regionLeft.t()*0.25f) * OrthographicRenderingSystem.MPP;
+		positionLeft.y = (regionLeft.s()*0.5f) * OrthographicRenderingSystem.MPP;
+		positionRight.x = OrthographicRenderingSystem.virtual.x;
+		positionRight.y = (regionRight.s()*0.5f) * OrthographicRenderingSystem.MPP;
+
+		mappers.textures.c(entityLeft).region = regionLeft;
+		mappers.textures.c(entityRight).region = regionRight;
+	}
+
+	public void createLandscape(){
+		int entityLandscapeLight = gameplayState.getWorld().a();
+		Vector2 positionLandscapeLight = mappers.transforms.c(entityLandscapeLight).position;
+		TextureAtlas.AtlasRegion regionLandscapeLight;
+		regionLandscapeLight = GameAssets.gameAtlas.c("landscape_light");
+		positionLandscapeLight.x = OrthographicRenderingSystem.virtual.x * 0.5f;
+		// Uses the same 1 and 0.73 factors of the "grass" s() as MenuFactory.createLandscape. Keep
+		// both in step.
+		positionLandscapeLight.y = GameAssets.gameAtlas.c("grass").s()*1f*OrthographicRenderingSystem.MPP;
+		mappers.textures.c(entityLandscapeLight).region = regionLandscapeLight;
+
+		int entityLandscape = gameplayState.getWorld().a();
+		Vector2 positionLandscape = mappers.transforms.c(entityLandscape).position;
+		TextureAtlas.AtlasRegion regionLandscape = GameAssets.gameAtlas.c("landscape");
+		positionLandscape.x = OrthographicRenderingSystem.virtual.x * 0.5f;
+		positionLandscape.y = GameAssets.gameAtlas.c("grass").s()*0.73f*OrthographicRenderingSystem.MPP;
+		mappers.textures.c(entityLandscape).region = regionLandscape;
+	}
+
+	public void createShadow(){
+		int entity = gameplayState.getWorld().a();
+		Vector2 position = mappers.transforms.c(entity).position;
+
+		TextureAtlas.AtlasRegion region = GameAssets.normalBlendingAtlas.c("shadow_large");
+
+		position.x = OrthographicRenderingSystem.virtual.x * 0.5f;
+		position.y = OrthographicRenderingSystem.virtual.y * 0.1f;
+
+		mappers.textures.c(entity).region = region;
+		// The shadow starts invisible and fades in: a 0.5 s delay, then 1.4 s to target 1, so it
+		// finishes at 1.9 s.
+		TextureComponent textureComponent = mappers.textures.a(entity);
+		textureComponent.alpha = 0;
+		mappers.jelliesShadowMapper.c(entity);
+
+		// Started at once on TweenManagerHolder.tweenManager, rather than queued like
+		// MenuFactory's intro tweens.
+		Timeline.createParallel().beginParallel().
+				push(Tween.to(mappers.textures.a(entity), 1, 1.4f).ease(TweenEquations.easeNone).target(1)).end()
+				.delay(0.5f)
+				.build().start(TweenManagerHolder.tweenManager);
+	}
+
+	public void createTrees(){
+		int entityLeft = gameplayState.getWorld().a();
+		int entityRight = gameplayState.getWorld().a();
+
+		Vector2 positionLeft = mappers.transforms.c(entityLeft).position;
+		Vector2 positionRight = mappers.transforms.c(entityRight).position;
+
+		TextureRegion regionLeft = GameAssets.gameAtlas.c("tree_left");
+		TextureRegion regionRight = GameAssets.gameAtlas.c("tree_right");
+
+		// Each tree is inset from its own edge by half its t() times MPP: the left at that half,
+		// the right at virtual.x minus the same half.
+		positionLeft.x = regionLeft.t()*0.5f*OrthographicRenderingSystem.MPP;
+		positionLeft.y = regionLeft.s()*0.5f*OrthographicRenderingSystem.MPP;
+		positionRight.x = OrthographicRenderingSystem.virtual.x - regionRight.t()*OrthographicRenderingSystem.MPP*0.5f;
+		positionRight.y = regionRight.s()*0.5f*OrthographicRenderingSystem.MPP;
+
+		mappers.textures.c(entityLeft).region = regionLeft;
+		mappers.textures.c(entityRight).region = regionRight;
+	}
+
+}

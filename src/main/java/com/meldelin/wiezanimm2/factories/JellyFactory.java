@@ -1,0 +1,129 @@
+package com.meldelin.wiezanimm2.factories;
+
+import com.artemis.annotations.Wire;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.utils.q0;
+import com.meldelin.wiezanimm2.ComponentMappers;
+import com.meldelin.wiezanimm2.GameAssets;
+import com.meldelin.wiezanimm2.box2d.pojos.Jelly;
+import com.meldelin.wiezanimm2.models.GameModel;
+
+import my.altenor.artemis.systems.Box2DPhysicsSystem;
+import my.altenor.models.SpineModel;
+
+import unnamed.JellySkins;
+import unnamed.Point2;
+import unnamed.SpineModelHelper;
+import unnamed.ViewScale;
+import unnamed.WorldHolder;
+
+public class JellyFactory {
+
+    @Wire
+    private WorldHolder world;
+
+    @Wire
+    private Box2DPhysicsSystem physics;
+
+    @Wire
+    private ComponentMappers mappers;
+
+    static {
+        new q0();
+    }
+
+    /**
+     * Mutable statics shared by all jellies; resetDefaults restores 0.01 and 30.
+     */
+    public static float density = 0.01f, stiffness = 30f;
+
+    public static void resetDefaults(){
+        density = 0.01f;
+        stiffness = 30f;
+    }
+
+    public int createJelly(Vector2 pos){
+        int e = world.getWorld().a();
+
+        SpineModel model = SpineModelHelper.createSpine(GameAssets.spinesAtlas, "jellies", ViewScale.getWorldScale());
+        model.skeleton.c(JellySkins.current());
+        model.skeleton.k();
+        model.setAnimation("sbay", true);
+
+        // Blends 0.1 from sbay to jump and 0.25 back.
+        model.setMix("sbay", "jump", 0.1f);
+        model.setMix("jump", "sbay", 0.25f);
+
+        mappers.spines.c(e).spine = model;
+        // The body size derives from the model height. For example, a height of 100 gives radius
+        // 42 and a jelly size of 84 x 84.
+        float radius = model.getHeight() * 0.42f;
+
+        BodyDef bodyDef = new BodyDef();
+
+        bodyDef.a = BodyDef.BodyType.DynamicBody;
+        bodyDef.b.set(pos.x, pos.y);
+
+        Body body = physics.box2dWorld.a(bodyDef);
+
+        mappers.physicBodies.c(e).body = body;
+
+        PolygonShape shape = new PolygonShape();
+
+        Point2 jellySize = new Point2(radius * 2f, radius * 2f);
+
+        // HEXAGON uses six vertices that stay within radius on each axis; every other shape takes
+        // the default branch.
+        switch(GameModel.defaultShape){
+            case HEXAGON:
+                float nr = -radius;
+                Vector2[] vertices = {new Vector2(nr * 0.5f, radius),
+                        new Vector2(nr, 0), new Vector2(nr * 0.5f, nr),
+                        new Vector2(radius * 0.5f, nr), new Vector2(radius, 0),
+                        new Vector2(radius * 0.5f, radius)};
+                shape.a(vertices);
+                break;
+            default:
+                shape.a(radius, radius);
+                break;
+        }
+
+
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.a = shape;
+        // Values are read at creation, so changing the statics affects only jellies created
+        // afterwards.
+        fixtureDef.d = stiffness;
+        fixtureDef.b = 0.1f;
+        fixtureDef.c = density;
+
+        Filter filter = fixtureDef.f;
+        // These bits pair with the filter values in GroundFactory; change both together.
+        filter.a = 0x0001;
+        filter.b = 0x0003 | 0x0002;
+
+        body.a(fixtureDef);
+        body.q();
+        body.a(10f * 5f, true);
+
+        Jelly jelly = new Jelly();
+        // Jelly stores the full 2 * radius size.
+        jelly.setShape(new Point2(jellySize.x, jellySize.y));
+        jelly.setBody(body);
+        body.a(jelly);
+
+
+        shape.a();
+
+        mappers.transforms.c(e).position.set(pos);
+
+        // The skeleton is placed at the same spawn point as the transform and the body definition.
+        model.skeleton.a(pos.x, pos.y);
+        return e;
+    }
+}

@@ -1,0 +1,93 @@
+package com.meldelin.wiezanimm2.factories;
+
+import com.artemis.annotations.h;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.meldelin.wiezanimm2.ComponentMappers;
+import com.meldelin.wiezanimm2.GameAssets;
+
+import my.altenor.artemis.components.BitmapFontComponent;
+import my.altenor.artemis.systems.OrthographicRenderingSystem;
+
+import unnamed.FontManager;
+import unnamed.WorldHolder;
+
+/**
+ * Creates HUD entities: the score text, its board and the logo. Sizes come from atlas regions
+ * scaled by MPP.
+ */
+public class ScoreFactory {
+
+	@h
+	private ComponentMappers mappers;
+	@h
+	private WorldHolder world;
+
+	/**
+	 * position is only read. Shifting x left by half the board's t() and giving targetWidth the
+	 * full t() makes the centred text span position.x plus or minus half the board.
+	 */
+	public int createScore(Vector2 position){
+		int entity = world.getWorld().a();
+		Vector2 transformPosition = mappers.transforms.c(entity).position;
+		TextureRegion region = GameAssets.gameAtlas.c("score_board");
+
+		transformPosition.x = position.x - region.t()*0.5f*OrthographicRenderingSystem.MPP;
+		transformPosition.y = position.y + region.s()*0.1f*OrthographicRenderingSystem.MPP;
+
+		mappers.huds.c(entity);
+		BitmapFontComponent bitmapFontComponent = mappers.bitmapFonts.c(entity);
+		// Text size is 40% of the board region's s() times MPP.
+		float font_size = (region.s()*OrthographicRenderingSystem.MPP)*0.4f;
+		BitmapFont bitmapFont = FontManager.getFont("chalkduster", Color.RED, font_size);
+		// Turns off libGDX's rounding of glyph positions, so the text follows the fractional
+		// coordinates computed here.
+		bitmapFont.setUseIntegerPositions(false);
+		bitmapFontComponent.bitmapFont = bitmapFont;
+		bitmapFontComponent.text = "0";
+		bitmapFontComponent.targetWidth = region.t()*OrthographicRenderingSystem.MPP;
+		// centered
+		bitmapFontComponent.halign = 1;
+
+		return entity;
+	}
+
+	public int createScoreBoard(){
+		int entity = world.getWorld().a();
+		Vector2 position = mappers.transforms.c(entity).position;
+
+		TextureRegion region = GameAssets.gameAtlas.c("score_board");
+		// Padding comes from virtual.x on both axes, so the gap is the same horizontally and
+		// vertically.
+		float padding = OrthographicRenderingSystem.virtual.x*0.03f;
+
+		position.x = region.t()*0.5f * OrthographicRenderingSystem.MPP + padding;
+		position.y = region.s()*0.5f * OrthographicRenderingSystem.MPP + padding;
+
+		mappers.textures.c(entity).region = region;
+		mappers.huds.c(entity);
+
+		return entity;
+	}
+
+	public int createLogo(){
+		int entity = world.getWorld().a();
+		Vector2 position = mappers.transforms.c(entity).position;
+
+		TextureRegion region = GameAssets.gameAtlas.c("logo");
+		float padding = OrthographicRenderingSystem.virtual.x*0.03f;
+
+		// Mirror of createScoreBoard: inset from the top-right corner by half the region plus
+		// padding.
+		position.x = OrthographicRenderingSystem.virtual.x - region.t()*0.5f * OrthographicRenderingSystem.MPP - padding;
+		position.y = OrthographicRenderingSystem.virtual.y - region.s()*0.5f * OrthographicRenderingSystem.MPP - padding;
+
+		mappers.textures.c(entity).region = region;
+		mappers.huds.c(entity);
+		mappers.gameplayLogoMapper.c(entity);
+
+		return entity;
+	}
+}

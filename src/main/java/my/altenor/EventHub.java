@@ -1,0 +1,6 @@
+package my.altenor;
+
+/**
+ * Marker interface implemented by EventManager.
+ */
+public interface EventHub { }

@@ -1,0 +1,37 @@
+package pl.mk5.gdx.fireapp.reflection;
+
+import com.badlogic.gdx.utils.reflect.ClassReflection;
+import com.badlogic.gdx.utils.reflect.f;
+
+import java.lang.annotation.Annotation;
+
+public class AnnotationFinder
+{
+    /**
+     * Static helper only; the private constructor blocks instantiation.
+     */
+    private AnnotationFinder()
+    {
+    }
+
+    /**
+     * Returns the first annotation of the given type found on a member of the holder's class, or null.
+     */
+    public static <T extends Annotation> T find(Class<T> type, Object callbackHolder)
+    {
+        // A null callbackHolder throws at getClass(); with several matches, iteration order
+        // decides which one is returned.
+        for (f field : ClassReflection.d(callbackHolder.getClass()))
+        {
+            field.a();
+
+            com.badlogic.gdx.utils.reflect.Annotation annotation = field.a(type);
+            if (annotation != null)
+            {
+                return annotation.getAnnotation(type);
+            }
+        }
+
+        return null;
+    }
+}

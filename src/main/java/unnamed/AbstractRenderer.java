@@ -1,0 +1,184 @@
+package unnamed;
+
+import com.badlogic.ashley.core.e;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+
+/**
+ * viewport, worldScale and unitScale are static, so every renderer shares the values updateScale
+ * sets.
+ */
+public abstract class AbstractRenderer extends TextRenderSystem {
+    public static float worldScale;
+    public static float unitScale;
+
+    public static Point2 viewport;
+
+    private Rectangle tilebounds = new Rectangle();
+    private Rectangle tileTrimmed = new Rectangle();
+
+    public final h spareCamera = new h();
+    public h worldCamera = new h();
+    private h hudCamera = new h();
+
+    public AbstractRenderer() {
+        super();
+
+        hudCamera.a(false, com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+
+        setupCameras();
+    }
+
+    public void renderSprite(e entity) {
+        SpriteComponent3 spriteComp = textMapper.a(entity);
+        if (spriteComp.sprite == null)
+            return;
+
+        OffsetComponent2 position = positionMapper.a(entity);
+
+        // Origin is the offset fraction of the scaled sprite size; an offset of 0.5 gives the
+        // centre.
+        final float originX = spriteComp.sprite.t() * unitScale * position.offset.x,
+                originY = spriteComp.sprite.s() * unitScale * position.offset.y;
+
+        // Alpha is changed only for translucent sprites and put back afterwards, so later sprites
+        // draw with the earlier alpha.
+        float previousAlpha = 1f;
+        if (spriteComp.alpha != 1f) {
+            Color color = camera.getColor();
+            previousAlpha = color.a;
+            color.a = spriteComp.alpha;
+            camera.setColor(color);
+        }
+
+        m spriteBatch = camera;
+        o sprite = spriteComp.sprite;
+        Vector2 pos = position.position;
+        final float posX = pos.x - originX,
+                posY = pos.y - originY,
+                scaleX = sprite.t() * unitScale,
+                scaleY = sprite.s() * unitScale,
+                flipX = (spriteComp.visible ? -1f : 1f) * position.scale.x,
+                flipY = (spriteComp.active ? -1f : 1f) * position.scale.y;
+
+        spriteBatch.b(sprite,
+                posX, posY,
+                originX, originY, scaleX, scaleY,
+                flipX, flipY, position.rotation);
+
+        if (spriteComp.alpha != 1f) {
+            Color color = camera.getColor();
+            color.a = previousAlpha;
+            camera.setColor(color);
+        }
+    }
+
+    public void renderClipped(e entity) {
+        SpriteComponent3 spriteComp = textMapper.a(entity);
+        if (spriteComp.sprite == null)
+            return;
+
+        OffsetComponent2 position = positionMapper.a(entity);
+        // Entities out of bounds are skipped only while this renderer's visible flag is set.
+        if (visible && !isInBounds(position))
+            return;
+
+        final float originX = spriteComp.sprite.t() * unitScale * position.offset.x,
+                originY = spriteComp.sprite.s() * unitScale * position.offset.y;
+
+        // a scale other than 1 clips the sprite with a scissor rectangle
+        boolean clipping = !(spriteComp.scale.x == 1 && spriteComp.scale.y == 1);
+        if (clipping) {
+            // Flushing first keeps already queued sprites outside the clip; the flush at the end
+            // clips this sprite before clipping is switched off.
+            batch.flush();
+            com.badlogic.gdx.d.f.c(3089);
+            Vector3 v = new Vector3(position.position.x - originX,
+                    position.position.y - originY, 0);
+            // The world corner is projected to screen coordinates, then truncated to the ints the
+            // scissor rectangle takes.
+            worldCamera.a(v);
+            com.badlogic.gdx.graphics.glutils.f.a((int) v.x, (int) v.y,
+                    com.badlogic.gdx.math.f.d(spriteComp.sprite.t() * spriteComp.scale.x),
+                    com.badlogic.gdx.math.f.d(spriteComp.sprite.s() * spriteComp.scale.y));
+        }
+
+        float previousAlpha = 1f;
+        if (spriteComp.alpha != 1f) {
+            Color color = batch.getColor();
+            previousAlpha = color.a;
+            color.a = spriteComp.alpha;
+            batch.setColor(color);
+        }
+
+        a spriteBatch = batch;
+        o sprite = spriteComp.sprite;
+        Vector2 pos = position.position;
+        final float posX = pos.x - originX,
+                posY = pos.y - originY,
+                scaleX = sprite.t() * unitScale,
+                scaleY = sprite.s() * unitScale,
+                flipX = (spriteComp.visible ? -1f : 1f) * position.scale.x,
+                flipY = (spriteComp.active ? -1f : 1f) * position.scale.y;
+
+        spriteBatch.a(sprite,
+                posX, posY,
+                originX, originY, scaleX, scaleY,
+                flipX, flipY, position.rotation);
+
+        if (spriteComp.alpha != 1f) {
+            Color color = batch.getColor();
+            color.a = previousAlpha;
+            batch.setColor(color);
+        }
+
+        if (clipping) {
+            batch.flush();
+            com.badlogic.gdx.d.f.r(3089);
+        }
+    }
+
+    public abstract void setupCameras();
+
+    public abstract float getReferenceHeight();
+
+    /**
+     * Landscape uses screen height over viewport.y and portrait uses width over viewport.x, then
+     * the reference height divides it; e.g. 1080 / 10 / 1 gives 108, so unitScale is 1/108.
+     */
+    public void updateScale() {
+        viewport = createViewport();
+        if (isLandscape())
+            worldScale = com.badlogic.gdx.d.b.a() / viewport.y;
+        else
+            worldScale = com.badlogic.gdx.d.b.c() / viewport.x;
+
+        unitScale = 1f / worldScale;
+
+        worldScale *= (1f / getReferenceHeight());
+        unitScale = 1f / worldScale;
+    }
+
+    /**
+     * A square screen counts as portrait.
+     */
+    public boolean isLandscape() {
+        return com.badlogic.gdx.d.b.c() > com.badlogic.gdx.d.b.a();
+    }
+
+    public abstract Point2 createViewport();
+
+    public AbstractRenderer(a batch, m spriteBatch) {
+        super(batch, spriteBatch);
+
+        hudCamera.a(false, com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+
+        setupCameras();
+    }
+}

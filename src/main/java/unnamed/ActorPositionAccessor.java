@@ -1,0 +1,37 @@
+package unnamed;
+
+import aurelienribon.tweenengine.TweenAccessor;
+
+public class ActorPositionAccessor implements TweenAccessor<TextSprite> {
+
+    @Override
+    public int getValues(TextSprite target, int tweenType, float[] returnValues) {
+        // Returns how many values were written. Unknown types write nothing and return -1.
+        switch (tweenType) {
+            case 1:
+                returnValues[0] = target.M();
+                returnValues[1] = target.N();
+                return 2;
+            case 2:
+                returnValues[0] = target.I();
+                returnValues[1] = target.J();
+                return 2;
+            default: return -1;
+        }
+    }
+
+    @Override
+    public void setValues(TextSprite target, int tweenType, float[] newValues) {
+        // Type 1 sets its two values one at a time through h() and i(). Type 2 passes both to c()
+        // at once.
+        switch (tweenType) {
+            case 1:
+                target.h(newValues[0]);
+                target.i(newValues[1]);
+                break;
+            case 2: target.c(newValues[0], newValues[1]); break;
+            default: break;
+        }
+    }
+
+}

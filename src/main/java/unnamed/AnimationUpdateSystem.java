@@ -1,0 +1,12 @@
+package unnamed;
+
+import my.altenor.TweenManagerHolder;
+
+public class AnimationUpdateSystem extends com.badlogic.ashley.core.g {
+    @Override
+    public void e(float deltaTime) {
+        // Advances the shared static manager, so two instances would advance tweens twice per
+        // step.
+        TweenManagerHolder.tweenManager.update(deltaTime);
+    }
+}

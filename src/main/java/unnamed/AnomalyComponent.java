@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.meldelin.snakenimm2.enums.Anomaly;
+
+public class AnomalyComponent implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+	public Anomaly anomaly;
+
+	@Override
+	public void reset() {
+		anomaly = null;
+	}
+	
+	@Override
+	public String toString() {
+		// Gives "null" when no anomaly is set.
+		return "" + anomaly;
+	}
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.math.Rectangle;
+import com.meldelin.nimm2.megaapp.Assets;
+import com.meldelin.nimm2.megaapp.badges.Badge;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+
+public class BadgeWidget {
+	private final k image;
+	private final String description;
+
+	/**
+	 * Accepts only the app-wide badges; any other badge throws IllegalArgumentException.
+	 */
+	BadgeWidget(Badge badge) {
+		switch (badge) {
+			case ALL_GAMES:
+			case THIRD_TIME_IN_APP:
+			case TEN_TIME_IN_APP:
+			case MORE_THAN_1000_POINTS:
+			case MORE_THAN_10000_POINTS:
+			case MORE_THAN_100000_POINTS:
+				// Sprite name example: MORE_THAN_1000_POINTS becomes
+				// "badge_more_than_1000_points".
+				image = SpriteUtils.createSprite(Assets.atlas.c("badge_" + badge.name().toLowerCase()), ScreenSettings.getScale());
+				description = badge.achieveDescription();
+				setAchieved(false);
+				break;
+			default:
+				throw new IllegalArgumentException();
+		}
+	}
+
+	public void draw(a canvas) {
+		image.a(canvas);
+	}
+
+	public void setPosition(float x, float y) {
+		image.d(x, y);
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public float getWidth() {
+		return image.L();
+	}
+
+	public void setSize(float size, float z) {
+		image.b(size, z);
+	}
+
+	public float getHeight() {
+		return image.E();
+	}
+
+	/**
+	 * Badges start unachieved: black at 0.4 alpha. A new Color keeps the shared BLACK constant
+	 * unchanged.
+	 */
+	public void setAchieved(boolean achieved) {
+		if (achieved) {
+			image.setColor(Color.WHITE);
+		} else {
+			Color color = new Color(Color.BLACK);
+			color.a = 0.4f;
+			image.setColor(color);
+		}
+	}
+
+	/**
+	 * Accepts only per-module badges; the module name is appended, as in "badge_first_play_" plus
+	 * the lowercased module.
+	 */
+	BadgeWidget(Badge badge, ModuleIdent ident) {
+		switch (badge) {
+			case FIRST_PLAY:
+			case HIGH_SCORE:
+			case THREE_STARS:
+				image = SpriteUtils.createSprite(Assets.atlas.c("badge_" + badge.name().toLowerCase() + "_" + ident.name().toLowerCase()),
+						ScreenSettings.getScale());
+				description = badge.achieveDescription(ident);
+				setAchieved(false);
+				break;
+			default:
+				throw new IllegalArgumentException();
+		}
+	}
+
+	public Rectangle getBounds() {
+		return image.D();
+	}
+}

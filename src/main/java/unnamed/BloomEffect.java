@@ -1,0 +1,202 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.bitfire.postprocessing.filters.Blur;
+import com.bitfire.postprocessing.filters.Combine;
+import com.bitfire.postprocessing.filters.Threshold;
+
+/**
+ * Bloom pass: bright parts of the source are thresholded into an offscreen buffer and blurred. The
+ * result is then combined with the source into the destination.
+ */
+public final class BloomEffect extends RenderPass {
+    private boolean viewportSet = false;
+    private int viewportWidth;
+    private int viewportHeight;
+
+    private v4 buffer;
+
+    private Blur blur;
+    private Threshold threshold;
+    private Combine combine;
+
+    /**
+     * Create a bloom postprocessing render effect &amp; controller.
+     */
+    public BloomEffect(int fboWidth, int fboHeight) {
+        // The intermediate buffer and the blur share the given size, so both must match.
+        buffer = PostProcessor.a( fboWidth, fboHeight, PostProcessor.y(), false );
+
+        this.blur = new Blur( fboWidth, fboHeight );
+        this.threshold = new Threshold();
+        this.combine = new Combine();
+
+        // default settings
+        applySettings( new BloomSettings("default", 2, .277f,  1f,.85f, 1.1f,.85f) );
+    }
+
+    @Override
+    public void updateState() {
+        blur.b();
+        threshold.e();
+        combine.e();
+        buffer.h();
+    }
+
+    /**
+     * Enables setting blur kernels.
+     *
+     * @see Blur.BlurType
+     */
+    public void setBlurType(Blur.BlurType type) {
+        blur.a(type);
+    }
+
+    /**
+     * The number of blur passes the blur effect should run.
+     */
+    public void setBlurPasses(int passes) {
+        blur.a(passes);
+    }
+
+    /**
+     * The amount of blur scale.
+     */
+    public void setBlurAmount(float blur) {
+        this.blur.a(blur);
+    }
+
+    /**
+     * The amount blur threshold.
+     */
+    public void setThreshold(float value) {
+        threshold.a(value);
+    }
+
+    /**
+     * The amount of blur contribution.
+     */
+    public void setCombineAmount(float amount) {
+        combine.a(amount);
+    }
+
+    public void setCombineSaturation(float sat) {
+        combine.b(sat);
+    }
+
+    public void setCombineBase(float base) {
+        combine.c(base);
+    }
+
+    public void setCombineIntensity(float intensity) {
+        combine.d(intensity);
+    }
+
+    public void applySettings(BloomSettings settings) {
+        // Every field of the settings is applied, including the blur type, so one call fully
+        // replaces the previous configuration.
+        setThreshold(settings.threshold);
+        setCombineAmount(settings.combineAmount);
+        setCombineSaturation(settings.combineSaturation);
+        setCombineBase(settings.combineBase);
+        setCombineIntensity(settings.combineIntensity);
+        setBlurPasses(settings.blurPasses);
+        setBlurAmount(settings.blurAmount);
+        setBlurType(settings.blurType);
+    }
+
+    @Override
+    public void render(com.badlogic.gdx.graphics.glutils.c src, com.badlogic.gdx.graphics.glutils.c dest) {
+        Texture tex = src.t();
+        // 3042 is GL_BLEND
+        boolean restoreBlending = PostProcessor.a(3042);
+
+        // don't use blending on the intermediate buffer
+        Gdx.f.r(3042);
+
+        // 1. "threshold" the source image
+        buffer.a();
+        threshold.a(tex);
+        threshold.b(buffer.g());
+        threshold.d();
+
+        // 2. blur the thresholded image
+        blur.a(buffer);
+
+        // 3. combine the blurred image with the source image
+        buffer.d();
+
+        // Blending is turned back on if it was on before this pass, and also whenever a viewport
+        // was set.
+        if(viewportSet || restoreBlending) {
+            Gdx.f.c(3042);
+        }
+        // The stored size is used only after setViewport was called.
+        if(viewportSet) {
+            Gdx.f.a(viewportWidth, viewportHeight);
+        }
+
+        disposeBuffer(dest);
+        combine.b(dest);
+        combine.a(tex, buffer.f());
+        combine.d();
+    }
+
+    @Override
+    public void dispose() {
+        combine.a();
+        threshold.a();
+        blur.a();
+        buffer.c();
+    }
+
+    /**
+     * The size is kept and used on every later render until disable is called.
+     */
+    public void setViewport(int width, int height) {
+        viewportSet = true;
+        viewportWidth = width;
+        viewportHeight = height;
+    }
+
+    /**
+     * Clears only the viewport flag; the bloom itself keeps rendering.
+     */
+    public void disable() {
+        viewportSet = false;
+    }
+
+    public static class BloomSettings {
+        public final Blur.BlurType blurType;
+        public final int blurPasses;
+        public final float blurAmount;
+        public final float threshold;
+        public final float combineAmount;
+        public final float combineSaturation;
+        public final float combineBase;
+        public final float combineIntensity;
+
+        /**
+         * The name argument is not stored.
+         */
+        public BloomSettings(String name, Blur.BlurType blurType, int blurPasses, float blurAmount, float threshold, float combineAmount, float combineSaturation, float combineBase, float combineIntensity) {
+            this.blurType = blurType;
+            this.blurPasses = blurPasses;
+            this.blurAmount = blurAmount;
+            this.threshold = threshold;
+            this.combineAmount = combineAmount;
+            this.combineSaturation = combineSaturation;
+            this.combineBase = combineBase;
+            this.combineIntensity = combineIntensity;
+        }
+
+        /**
+         * Fixes the blur type to Gaussian5x5b and the blur amount to 0. The default here uses 2
+         * passes, threshold .277, amount 1, saturation .85, base 1.1 and intensity .85.
+         */
+        public BloomSettings(String name, int blurPasses, float threshold, float combineAmount, float combineSaturation, float combineBase, float combineIntensity) {
+            this(name, Blur.BlurType.Gaussian5x5b, blurPasses, 0, threshold, combineAmount, combineSaturation, combineBase, combineIntensity);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+/**
+ * T is the subclass's own type so chained setters keep it. Each subclass must pass itself as T, or
+ * the unchecked casts fail.
+ */
+public abstract class BodyDefBuilder<T extends BodyDefBuilder, R> {
+
+    protected float width;
+    protected float height;
+
+    protected BodyDef.BodyType bodyType;
+    protected float density;
+    protected float angularDamping;
+
+    /**
+     * Unset fields default to 0 (width, height, density, angularDamping) or null (bodyType).
+     */
+    protected float friction = 0.2f;
+    protected boolean bullet = false;
+    protected short categoryBits = 0x0001;
+    /**
+     * -1 sets every bit of the short, so the body collides with all categories.
+     */
+    protected short maskBits = -1;
+    /**
+     * In Box2D, group 0 leaves collision to the category and mask bits alone.
+     */
+    protected short groupIndex = 0;
+
+
+    public T setBodyType(BodyDef.BodyType bodyType) {
+        this.bodyType = bodyType;
+        return (T) this;
+    }
+
+    public T setFriction(float friction) {
+        this.friction = friction;
+        return (T) this;
+    }
+
+    public T setDensity(float density) {
+        this.density = density;
+        return (T) this;
+    }
+
+    public T setWidth(float width) {
+        this.width = width;
+        return (T) this;
+    }
+
+    public T setHeight(float height) {
+        this.height = height;
+        return (T) this;
+    }
+
+
+    public T setAngularDamping(float angularDamping) {
+        this.angularDamping = angularDamping;
+        return (T) this;
+    }
+
+    public T setMaskBits(short maskBits) {
+        this.maskBits = maskBits;
+        return (T) this;
+    }
+
+    public T setBullet(boolean bullet) {
+        this.bullet = bullet;
+        return (T) this;
+    }
+
+    public T setCategoryBits(short categoryBits) {
+        this.categoryBits = categoryBits;
+        return (T) this;
+    }
+}

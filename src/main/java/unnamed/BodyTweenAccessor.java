@@ -1,0 +1,78 @@
+package unnamed;
+
+import aurelienribon.tweenengine.TweenAccessor;
+
+import com.badlogic.gdx.physics.box2d.Body;
+
+/**
+ * Types: 1 is i().x and i().y, 2 is x only, 3 is y only, 4 is a() alone, 5 is all three. Type 5
+ * needs arrays of length 3 or more.
+ */
+public class BodyTweenAccessor implements TweenAccessor<Body> {
+
+    @Override
+    public int getValues(Body target, int tweenType, float[] returnValues) {
+
+        // Returns the count written. Unknown types write nothing and return 0, where the text
+        // accessors return -1.
+        switch (tweenType) {
+            case 1: {
+                returnValues[0] = target.i().x;
+                returnValues[1] = target.i().y;
+                return 2;
+            }
+            case 2: {
+                returnValues[0] = target.i().x;
+                return 1;
+            }
+            case 3: {
+                returnValues[0] = target.i().y;
+                return 1;
+            }
+            case 4: {
+                returnValues[0] = target.a();
+                return 1;
+            }
+            case 5: {
+                returnValues[0] = target.i().x;
+                returnValues[1] = target.i().y;
+                returnValues[2] = target.a();
+                return 3;
+            }
+            default: {
+                return 0;
+            }
+        }
+    }
+
+    @Override
+    public void setValues(Body target, int tweenType, float[] newValues) {
+
+        // Every type passes three values to a(). Parts not being tweened are refilled from the
+        // body's current i() and a(), so only the tweened parts change.
+        switch (tweenType) {
+            case 1: {
+                target.a(newValues[0], newValues[1], target.a());
+                break;
+            }
+            case 2: {
+                target.a(newValues[0], target.i().y, target.a());
+                break;
+            }
+            case 3:{
+                target.a(target.i().x, newValues[0], target.a());
+                break;
+            }
+            case 4:
+                target.a(target.i().x, target.i().y, newValues[0]);
+                break;
+            case 5: {
+                target.a(newValues[0], newValues[1], newValues[2]);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+}

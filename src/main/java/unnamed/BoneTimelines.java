@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector3;
+
+/**
+ * Keyframe tracks for translation, rotation and scale.
+ */
+
+public class BoneTimelines {
+    /**
+     * Each track list stays null until assigned, so readers must check for null before iterating.
+     */
+    public com.badlogic.gdx.utils.b<WeightedValue<Vector3>> translationTracks = null;
+    public com.badlogic.gdx.utils.b<WeightedValue<Quaternion>> rotationTracks = null;
+    public com.badlogic.gdx.utils.b<WeightedValue<Vector3>> scaleTracks = null;
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.Filter;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Shape;
+import com.badlogic.gdx.physics.box2d.World;
+
+public class CircleBodyBuilder extends BodyDefBuilder<CircleBodyBuilder, Body> {
+    protected float radius;
+
+    public static CircleBodyBuilder newBuilder() {
+        return new CircleBodyBuilder();
+    }
+
+    public CircleBodyBuilder setRadius(float radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    /**
+     * Each call builds a fresh BodyDef and FixtureDef, so one builder can create several bodies;
+     * radius stays 0 unless setRadius was called.
+     */
+    @Override
+    public Body createBody(World world) {
+        Body body;
+
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.b.set(width, height);
+        bodyDef.type = bodyType;
+        body = world.createBody(bodyDef);
+
+        Shape shape = new CircleShape();
+        shape.setRadius(radius);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.b = friction;
+        fixtureDef.d = angularDamping;
+        fixtureDef.c = density;
+        fixtureDef.shape = shape;
+        fixtureDef.isSensor = bullet;
+
+        // The filter belongs to fixtureDef, so setting its fields here carries into createFixture.
+        Filter filter = fixtureDef.filter;
+        filter.a = categoryBits;
+        filter.c = groupIndex;
+        filter.b = maskBits;
+
+        body.createFixture(fixtureDef);
+        shape.a();
+        return body;
+    }
+}

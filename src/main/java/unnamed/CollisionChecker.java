@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.badlogic.gdx.math.Rectangle;
+
+public class CollisionChecker {
+
+    /**
+     * Shared scratch rectangles, so concurrent overlapsSpine calls would overwrite each other's
+     * values.
+     */
+    private static Rectangle rectA = new Rectangle();
+    private static Rectangle rectB = new Rectangle();
+
+    /**
+     * The x extent is position.x plus or minus width * origin.x; e.g. x 10, width 4 and origin 0.5
+     * give 8 to 12.
+     */
+    public static boolean collidesOnX (OffsetComponent2 offA, ModelHolder modA, OffsetComponent2 offB, ModelHolder modB){
+
+        float minA = offA.position.x - modA.model.getWidth() *offA.origin.x;
+        float maxA = offA.position.x + modA.model.getWidth() *offA.origin.x;
+        float minB = offB.position.x - modB.model.getWidth() *offB.origin.x;
+        float maxB = offB.position.x + modB.model.getWidth() *offB.origin.x;
+
+        return overlapsRange(minA,maxA,minB,maxB);
+    }
+
+    public static boolean overlapsX (OffsetComponent2 offA, ModelHolder modA, float min, float max){
+
+        float minA = offA.position.x - modA.model.getWidth() *offA.origin.x;
+        float maxA = offA.position.x + modA.model.getWidth() *offA.origin.x;
+
+        return overlapsRange(minA,maxA,min,max);
+    }
+
+    public static boolean overlapsSpine (OffsetComponent2 offA, SpriteComponent3 spA, OffsetComponent2 offB, ModelHolder modB){
+
+        // Sprite width and height are scaled by AbstractRenderer.unitScale, while the model's size
+        // is used as is.
+        rectA.x = offA.position.x - spA.sprite.getRegionWidth()*AbstractRenderer.unitScale*offA.origin.x;
+        rectA.y = offA.position.y - spA.sprite.getRegionHeight()* offA.origin.y;
+        rectA.width = spA.sprite.getRegionWidth()*AbstractRenderer.unitScale;
+        rectA.height = spA.sprite.getRegionHeight()* AbstractRenderer.unitScale;
+        rectB.x = offB.position.x - modB.model.getWidth()*offB.origin.x;
+        rectB.y = offB.position.y - modB.model.getWidth()* offB.origin.y;
+        rectB.width = modB.model.getWidth();
+        rectB.height = modB.model.getHeight();
+
+        if (com.badlogic.gdx.math.f.b(modB.model.getWidth(), 0.f))
+            com.badlogic.gdx.d.a.b("EntitiesIntersector", "spine width 0 !! "+modB.model.getName());
+
+        return rectA.overlaps(rectB);
+    }
+
+
+    /**
+     * Ranges that only touch do not overlap: 0..2 and 2..4 give false.
+     */
+    public static boolean overlapsRange(float minA, float maxA, float minB, float maxB){
+        boolean overlaps = false;
+
+        if (minA > maxB)
+            return false;
+
+        if ((minA > minB && maxB - minA > 0) || (minB > minA && maxA - minB > 0)){
+            overlaps = true;
+        }
+
+        return overlaps;
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.badlogic.gdx.graphics.Color;
+
+public class ColorComponent implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+
+    public boolean dirty;
+    public Color color1, color2, color3, color4;
+
+    /**
+     * Runs when the component returns to its pool. It clears the flag and drops all four colour
+     * references.
+     */
+    @Override
+    public void reset() {
+        dirty = false;
+        color1 = color2 = color3 = color4 = null;
+    }
+}

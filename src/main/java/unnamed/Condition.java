@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Has one abstract method, so a lambda or method reference can implement it.
+ */
+public interface Condition<T> {
+
+    boolean test(T t);
+
+}

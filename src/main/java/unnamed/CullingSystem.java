@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.Family;
+import com.meldelin.heroes.Mappers;
+
+/**
+ * Hides model entities that lie outside the camera's horizontal view range.
+ */
+public class CullingSystem extends EntitySystem {
+
+	private FamilyHandle<Entity> visibleEntities;
+	private com.badlogic.gdx.graphics.h camera;
+
+	public void setCamera(com.badlogic.gdx.graphics.h camera) {
+		this.camera = camera;
+	}
+
+	private float viewMaxX;
+	private float viewMinX;
+
+	@Override
+	public void update(float delta) {
+
+		// Nothing is culled until setCamera has been called.
+		if (camera == null) return;
+
+		// initialize the viewable x boundaries
+		if (viewMaxX == 0) viewMaxX = 1.1f * GameConfig.screenSize.width;
+		if (viewMinX == 0) viewMinX = -0.10f * GameConfig.screenSize.width;
+
+
+		// Walks from the end. Entities before an artifact keep their previous hidden flag.
+		for(int i = visibleEntities.size() - 1; i >= 0; --i) {
+            Entity entity = visibleEntities.get(i);
+
+			// stop at the first artifact entity
+			if (Mappers.artifacts.get(entity) != null) {
+				return;
+			}
+
+
+			final BodyComponent body = ComponentMappers.obstacleMapper.get(entity);
+			final PositionComponent position = ComponentMappers.movementMapper.get(entity);
+
+			float viewX = ViewCulling.toViewX(camera, position.position.x);
+
+			// Shown when the extent of model height times x scale on each side overlaps the range.
+			if (viewX - body.model.getHeight() * position.scale.x < viewMaxX &&
+				viewX + body.model.getHeight() * position.scale.x > viewMinX) {
+				body.hidden = false;
+			} else {
+				body.hidden = true;
+			}
+		}
+			
+	}
+
+	@Override
+	public void addedToEngine(Engine engine) {
+
+		visibleEntities = engine.getEntitiesFor(Family.a(BodyComponent.class).a());
+
+	}
+
+	
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Has no fields; only its presence on an entity can carry meaning.
+ */
+public
+class EmptyComponent implements com.badlogic.ashley.core.a {
+}

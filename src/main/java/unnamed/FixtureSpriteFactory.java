@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.meldelin.happiesnimm2.HappiesAssets;
+import com.meldelin.happiesnimm2.enums.MapElementFixture;
+import my.altenor.models.SpineModel;
+
+/**
+ * Maps fixtures to a SpineModel or an atlas region; fixtures without a case get null from either
+ * method, so callers must check.
+ */
+public class FixtureSpriteFactory {
+
+    @com.artemis.annotations.h
+    private ModelPoolManager assets;
+
+    public SpineModel getFixtureSprite(MapElementFixture fixture) {
+        switch (fixture) {
+            case GROUND_FLOWER:
+                // MathUtils.random(int, int) includes both ends, so this picks "kwiatek2" or
+                // "kwiatek3".
+                return (assets.obtain2("kwiatek" + MathUtils.random(2, 3)));
+            case GROUND_STORK:
+                return (assets.obtain2("bocian"));
+            case GROUND_MOLE:
+                return (assets.obtain2("kret"));
+                case GROUND_RABBIT:
+                return (assets.obtain2("krolik"));
+            case GROUND_FOX:
+                return (assets.obtain2("lis"));
+            case GROUND_ANT:
+                return (assets.obtain2("mrowka"));
+            case GROUND_SNAIL:
+                return (assets.obtain2("slimak"));
+            case GROUND_FROG:
+                return (assets.obtain2("zaba"));
+            case FLYING_LADYBUG:
+                return (assets.obtain2("biedronka"));
+            case FLYING_OWL:
+                return (assets.obtain2("sowa"));
+            case FLYING_BEE:
+                return (assets.obtain2("osa"));
+            case FLYING_KITE:
+                return (assets.obtain2("latawiec"));
+            case FLYING_DUCK:
+                return (assets.obtain2("kaczka"));
+        }
+        return null;
+    }
+
+    /**
+     * Each call draws a fresh random variant, so repeated calls for one fixture may return
+     * different regions.
+     */
+    public TextureRegion getFixtureRegion(MapElementFixture fixture) {
+        switch (fixture) {
+            case GROUND_TRUNK:
+                return (HappiesAssets.mapAtlas.c("pien"));
+            case GROUND_GRASS:
+                // Picks one of "trawa1" to "trawa5"; bushes use "krzak1" to "krzak6" and stones
+                // "kamien1" or "kamien2", both ends inclusive.
+                return (HappiesAssets.mapAtlas.c("trawa"+MathUtils.random(1, 5)));
+            case GROUND_BUSH:
+                return (HappiesAssets.mapAtlas.c("krzak"+MathUtils.random(1, 6)));
+            case GROUND_TREE:
+                return (HappiesAssets.mapAtlas.c("drzewo"));
+            case GROUND_SUNGLASSES:
+                return (HappiesAssets.mapAtlas.c("okulary"));
+            case GROUND_NEWSPAPER:
+                return (HappiesAssets.mapAtlas.c("gazeta"));
+            case GROUND_STONE:
+                return (HappiesAssets.mapAtlas.c("kamien"+MathUtils.random(1, 2)));
+            case GROUND_BASKET:
+                return (HappiesAssets.mapAtlas.c("koszyk"));
+                case GROUND_CAP:
+                return (HappiesAssets.mapAtlas.c("kubek"));
+            case GROUND_SHUTTLECOCK:
+                return (HappiesAssets.mapAtlas.c("lotka"));
+            case GROUND_ROCKET:
+                return (HappiesAssets.mapAtlas.c("paletka"));
+            case GROUND_BALL:
+                return (HappiesAssets.mapAtlas.c("pilka"));
+            case GROUND_ACORN:
+                return (HappiesAssets.mapAtlas.c("zoladz"));
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package unnamed;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.math.MathUtils;
+import com.meldelin.heroes.HeroesAssets;
+import com.meldelin.heroes.Mappers;
+import com.meldelin.heroes.components.Breakable;
+import com.meldelin.heroes.components.Killable;
+import com.meldelin.heroes.components.Trajectory;
+import com.meldelin.heroes.enums.Bonus;
+import com.meldelin.heroes.enums.Plan;
+import com.meldelin.heroes.models.Hero;
+import my.altenor.TweenManagerHolder;
+
+/**
+ * Utility for hero controls
+ */
+public class FlightControl {
+
+    /**
+     * Looked up once by findHero and kept until reset(). Call reset() whenever the engine's
+     * entities are rebuilt, or this points at a stale entity.
+     */
+    private static Entity hero;
+
+
+    /**
+     * Switches the hero back to running. Does nothing if already running.
+     */
+    public static void startRun(PooledEngine engine) {
+
+        if (Hero.currentState == Hero.State.RUNNING) return;
+
+        Entity hero = findHero(engine);
+
+        PlaneCache.hideShadow();
+
+        // Must run before the state is set to RUNNING below. stopSuperFly returns at once unless
+        // the state is still SUPER_FLY.
+        stopSuperFly(engine);
+
+        ModelHolder mIModel = ComponentMappers.obstacleMapper.a(hero);
+        mIModel.model.skeleton.k();
+        mIModel.model.setAnimation("run", true);
+
+        // On the first call getPlane creates the plane entity and adds it to the engine.
+        HeroFactory.copyPosition(PlaneCache.getPlane(engine), hero);
+
+        // Set last, so the calls above still see the previous state.
+        Hero.currentState = Hero.State.RUNNING;
+
+    }
+
+    /**
+     * Tap handler. It is ignored while TransitionFactory reports a transition.
+     */
+    public static void toggleFly(Engine engine) {
+        if (TransitionFactory.isTransitioning()) return;
+
+        HeroesAssets.SoundEffects.runSound.stop();
+
+        if (Hero.currentState == Hero.State.RUNNING)
+            PlaneCache.hidePlane();
+
+        Entity hero = findHero(engine);
+
+        // In super fly, taps are ignored once the hero's offset.y is above 0.7 times
+        // GameWorld.viewport.b.
+        if (Hero.currentState == Hero.State.SUPER_FLY && ComponentMappers.movementMapper.a(hero).offset.y > GameWorld.viewport.b * .7f) {
+            return;
+        }
+
+        // In every state, taps are ignored above 18 times the same viewport value.
+        if (ComponentMappers.movementMapper.a(hero).offset.y > GameWorld.viewport.b * 18) {
+            return;
+        }
+
+
+        ModelHolder mIModel = ComponentMappers.obstacleMapper.a(hero);
+        Trajectory trajectory = Mappers.trajectories.a(hero);
+
+        // Compares vertical speed to 0 with a tolerance of 0.01. The first path starts a jump with
+        // jumpSpeed; the other keeps flying with flySpeed.
+        if (MathUtils.b(trajectory.current.y, 0, 0.01f)) {
+
+            // The fly animation is not restarted while a jump is already playing.
+            if (mIModel != null && Hero.currentState != Hero.State.JUMP) {
+                mIModel.model.setAnimation("fly", true);
+            }
+            trajectory.current.y = GameSettings.jumpSpeed;
+            // SUPER_FLY is kept in both branches, so a tap never ends super fly.
+            Hero.currentState = (Hero.currentState == Hero.State.SUPER_FLY ? Hero.State.SUPER_FLY : Hero.State.JUMP);
+
+            HeroesAssets.SoundEffects.slashSound.play();
+
+        } else {
+            trajectory.current.y = GameSettings.flySpeed;
+            Hero.currentState = (Hero.currentState == Hero.State.SUPER_FLY ? Hero.State.SUPER_FLY : Hero.State.FLY);
+            HeroesAssets.SoundEffects.slashSound.play();
+        }
+    }
+
+    /**
+     * Ignored while running or already in super fly.
+     */
+    public static void startSuperFly(final PooledEngine engine) {
+        if (Hero.currentState == Hero.State.RUNNING || Hero.currentState == Hero.State.SUPER_FLY) return;
+
+        PlaneCache.hidePlane();
+
+        Entity hero = findHero(engine);
+
+        // getShadow creates the shadow once, then resets its skeleton and leaves it invisible on
+        // every call.
+        HeroFactory.applyHeroOffset(PlaneCache.getShadow(engine), hero);
+
+        final ModelHolder mIModel = ComponentMappers.obstacleMapper.a(hero);
+        final Trajectory trajectory = Mappers.trajectories.a(hero);
+        final OffsetComponent2 movementMapper = ComponentMappers.movementMapper.a(hero);
+
+        mIModel.model.setAnimation("super_fly", true);
+
+        // create plan
+        Iterable<Entity> breakables = PlanEntityFactory.buildPlan(engine, Plan.SUPER_PLAN, new Class[]{Breakable.class});
+
+        Timeline timeline = Timeline.createParallel().beginParallel();
+
+        for (Entity breakable : breakables) {
+            // Fades in breakables only while the timeline's b_3 count is below 3. The others keep
+            // their current alpha and get no tween.
+            if (timeline.getChildren().b_3 < 3) {
+                final SpriteComponent3 sprite = breakable.a(SpriteComponent3.class);
+                // Starts from transparent so the 0.35 s tween to 1 is visible.
+                sprite.alpha = 0;
+                timeline.push(Tween.to(sprite, 1, 0.35f).target(1));
+            }
+        }
+
+        timeline.end().build().start(TweenManagerHolder.tweenManager);
+
+        // With runSpeed 4, waypoint.x becomes 10 and target.x becomes 20. stopSuperFly restores
+        // runSpeed and runTargetSpeed.
+        trajectory.waypoint.x = GameSettings.runSpeed * 2.5f;
+        trajectory.target.x = GameSettings.runSpeed * 5f;
+
+        engine.b(GameRenderSystem.class).setSkipLayers(true);
+
+        engine.b(HeroBonusSystem.class).setEnabled(false);
+        engine.b(SuperFlyBonus.class).applyState(true);
+
+        BonusBoxHelper.addBox(engine, Bonus.SUPER_FLY);
+        HeroesAssets.SoundEffects.superFlySound.loop();
+
+        // stopSuperFly sets this back to true.
+        GameConfig.bonusEnabled = false;
+
+        // Set last. The early return at the top of this method relies on it.
+        Hero.currentState = Hero.State.SUPER_FLY;
+    }
+
+    /**
+     * Drops the cached hero, plane and shadow, so the next lookups fetch or create fresh entities.
+     */
+    public static void reset() {
+        PlaneCache.clearCache();
+        hero = null;
+
+    }
+
+    /**
+     * Holds one plane and one shadow entity, each created lazily and reused until clearCache().
+     */
+    private static class PlaneCache {
+
+        private static Entity shadow;
+        private static Entity plane;
+
+        static void hidePlane() {
+            setPlaneHidden();
+        }
+
+        static void hideShadow() {
+            setShadowHidden();
+        }
+
+        /**
+         * Creates and adds the plane on the first call. Every call resets its skeleton and leaves
+         * it invisible.
+         */
+        private static Entity getPlane(PooledEngine engine) {
+
+            if (plane == null) {
+                plane = HeroFactory.createDustEntity(engine);
+                engine.a(plane);
+
+                // just make sure its hidden before first use
+                ComponentMappers.obstacleMapper.a(plane).visible = false;
+            }
+
+            ModelHolder component = ComponentMappers.obstacleMapper.a(plane);
+            component.model.skeleton.k();
+            component.visible = false;
+
+
+            return plane;
+        }
+
+        private static void setShadowHidden() {
+            if (shadow == null) return;
+
+            ComponentMappers.obstacleMapper.a(shadow).visible = true;
+
+        }
+
+        private static void setPlaneHidden() {
+            if (plane == null) return;
+
+            ComponentMappers.obstacleMapper.a(plane).visible = true;
+        }
+
+        private static Entity getShadow(PooledEngine engine) {
+            if (shadow == null) {
+                shadow = HeroFactory.createCapeEntity(engine);
+                engine.a(shadow);
+            }
+
+            ModelHolder component = ComponentMappers.obstacleMapper.a(shadow);
+
+            component.model.skeleton.k();
+            component.visible = false;
+            return shadow;
+        }
+
+        private static void clearCache() {
+            plane = null;
+            shadow = null;
+        }
+    }
+
+    /**
+     * Returns the first entity with Killable and caches it for later calls.
+     */
+    private static Entity findHero(Engine engine) {
+        if (hero == null) {
+            hero = engine.a(Family.a(Killable.class).a()).a();
+        }
+
+        return hero;
+    }
+
+
+    /**
+     * Does nothing unless the state is SUPER_FLY.
+     */
+    public static void stopSuperFly(final PooledEngine engine) {
+        if (Hero.currentState != Hero.State.SUPER_FLY) return;
+
+        PlaneCache.hideShadow();
+
+        Entity hero = findHero(engine);
+        final Trajectory trajectory = Mappers.trajectories.a(hero);
+
+        ModelHolder mIModel = ComponentMappers.obstacleMapper.a(hero);
+
+        // Switches to the fly animation only while the hero still moves vertically.
+        if (trajectory.current.y != 0)
+            mIModel.model.setAnimation("fly", true);
+
+        final FamilyHandle<Entity> breakables = engine.a(Family.a(Breakable.class).a());
+
+        Timeline timeline = Timeline.createParallel().beginParallel();
+
+        for (Entity breakable : breakables) {
+            timeline.push(Tween.to(breakable.a(SpriteComponent3.class), 1, 0.3f).target(0));
+        }
+
+        // Breakables are removed only after the 0.3 s fade-out completes. The tween engine's
+        // default callback trigger is COMPLETE.
+        timeline.end().setCallback(new TweenCallback() {
+            @Override
+            public void onEvent(int i, BaseTween<?> baseTween) {
+                EngineHelper.removeAll(engine, Family.a(Breakable.class).a());
+            }
+        }).start(TweenManagerHolder.tweenManager);
+
+
+        engine.b(SuperFlyBonus.class).applyState(false);
+
+        HeroesAssets.SoundEffects.superFlySound.stop();
+        BonusBoxHelper.removeBox(engine, Bonus.SUPER_FLY);
+
+        GameConfig.bonusEnabled = true;
+
+        // Super fly always ends in FLY, and the horizontal targets return to their normal values.
+        Hero.currentState = Hero.State.FLY;
+
+        trajectory.waypoint.x = GameSettings.runSpeed;
+        trajectory.target.x = GameSettings.runTargetSpeed;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.badlogic.gdx.math.d;
+
+/**
+ * Mutable statics; a change affects every reader for the rest of the run.
+ */
+public class GameConstants {
+
+    public static final d defaultPivot = d.b;
+
+    public static int spawnHeight = 190;
+
+    public static float gravityScale = 3.0f;
+    public static float jumpForce = 10.4f;
+}

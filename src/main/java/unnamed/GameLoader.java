@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.badlogic.gdx.utils.reflect.ReflectionException;
+
+import my.altenor.App;
+import my.altenor.AssetsHolder;
+import my.altenor.CoreConfig;
+import my.altenor.models.SpineModel;
+
+class GameLoader implements Runnable {
+    private final AppModuleWrapper moduleWrapper;
+
+    private final static GameCustomActions customActions = new GameCustomActions();
+
+    GameLoader(AppModuleWrapper moduleWrapper) {
+        this.moduleWrapper = moduleWrapper;
+    }
+
+    @Override
+    public void run() {
+        // Set first so paths resolved during setup fall under games/<module ident>.
+        SpineModel.setBasePath("games/" + moduleWrapper.moduleIdent.getIdent());
+        App.setInstance(moduleWrapper.app);
+
+        MusicManager.fadeOutMusic();
+
+        // Reflection creates instances of the module's holder and config classes so they are set
+        // while setup runs; a failure is only printed and loading continues.
+        try {
+            ((App) com.badlogic.gdx.d.a.h())
+                    .setAssetsHolder((AssetsHolder) com.badlogic.gdx.utils.reflect.c.h(moduleWrapper
+                            .app.getAssetsHolderClass()));
+            ((App) com.badlogic.gdx.d.a.h())
+                    .setCoreConfig((CoreConfig) com.badlogic.gdx.utils.reflect.c.h(moduleWrapper.app.getCoreConfigClass()));
+        } catch (ReflectionException e) {
+            e.printStackTrace();
+        }
+
+        // After setup, the module's own holder, config, clear colour and state manager replace the
+        // reflected ones.
+        moduleWrapper.app.setup();
+
+        ((App) com.badlogic.gdx.d.a.h()).setAssetsHolder(moduleWrapper.app.getAssetsHolder());
+        ((App) com.badlogic.gdx.d.a.h()).setCoreConfig(moduleWrapper.app.getCoreConfig());
+        ((App) com.badlogic.gdx.d.a.h()).setClearColor(moduleWrapper.app.getClearColor());
+        ((App) com.badlogic.gdx.d.a.h()).setStateManager(moduleWrapper.app.getStateManager());
+
+        customActions.handleModule(moduleWrapper);
+
+        // Marked initialized only once every global is swapped in, then sized once to the current
+        // screen.
+        moduleWrapper.markInitialized();
+
+        moduleWrapper.resize(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquation;
+import com.badlogic.gdx.math.Interpolation;
+import my.altenor.TweenManagerHolder;
+
+class IntroTweenRunner implements Runnable {
+    private final BadgeWidget2 owner;
+
+    IntroTweenRunner(BadgeWidget2 owner) {
+        this.owner = owner;
+        // Prepared in the constructor so the start values are in place before run().
+        if (owner.scrollModule != null) {
+            owner.scrollModule.content.O();
+            owner.scrollModule.content.g(0);
+        }
+    }
+
+    public void run() {
+        // run() does nothing when there is no scrollModule.
+        if (owner.scrollModule == null) return;
+        // Both tweens start together and last 0.8 each, targeting 1 and 360.
+        Timeline sequence = Timeline.createParallel();
+        sequence.push(Tween.to(owner.scrollModule.content, 6, 0.8f).target(1f).ease(new TweenEquation() {
+            @Override
+            public float compute(float t) {
+                return Interpolation.o.a(t);
+            }
+        }));
+        sequence.push(Tween.to(owner.scrollModule.content, 9, 0.8f).target(360f).ease(new TweenEquation() {
+            @Override
+            public float compute(float t) {
+                return Interpolation.n.a(t);
+            }
+        }));
+        // Advances only while TweenManagerHolder.tweenManager is updated.
+        sequence.start(TweenManagerHolder.tweenManager);
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.core.PooledEngine;
+import com.meldelin.heroes.Mappers;
+import com.meldelin.heroes.components.Bounds2;
+import com.meldelin.heroes.components.Enemy;
+import com.meldelin.heroes.components.Gravity2;
+import com.meldelin.heroes.components.Trajectory;
+
+/**
+ * Places entities that are falling onto the platform under them, then stops their vertical motion.
+ */
+public class LandingSystem extends EntitySystem {
+    private FamilyHandle<Entity> platforms;
+    private FamilyHandle<Entity> fallingEntities;
+    private float elapsed;
+
+    @Override
+    public void a(Engine engine) {
+        platforms = engine.getEntitiesFor(Family.a(Enemy.class, FlagComponent.class).a());
+        fallingEntities = engine.getEntitiesFor(Family.a(Gravity2.class, Trajectory.class, PositionComponent.class, FlagComponent.class).a());
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        // elapsed stops growing at one second. Until then, entities with zero vertical velocity
+        // are also checked for landing. After that, only entities moving downward are checked.
+        if (elapsed < 1f) {
+            elapsed += deltaTime;
+        }
+
+        for (int i = fallingEntities.size() - 1; i >= 0; --i) {
+            Entity actor = fallingEntities.get(i);
+
+            Trajectory trajectory = Mappers.trajectories.a(actor);
+            float deltaPosCY = trajectory.current.y;
+
+            // Entities that are rising skip the landing check altogether.
+            if ((deltaPosCY < 0) || ((deltaPosCY == 0) && (elapsed < 1f))) {
+                FlagComponent actorFlag = ComponentMappers.actorMapper.a(actor);
+                PositionComponent actorPositionComponent = ComponentMappers.movementMapper.a(actor);
+
+                Entity otherActor = findOverlappingEntity(actor);
+
+                if (otherActor != null) {
+                    FlagComponent other = ComponentMappers.actorMapper.a(otherActor);
+                    // Top edge of the platform's bounds. It is replaced by Bounds2 max y when the
+                    // actor has a Bounds2.
+                    float bMaxY2 = other.bounds.y + other.bounds.height;
+                    Bounds2 bounds2 = Mappers.bounds.a(actor);
+                    if (bounds2 != null) {
+                        bMaxY2 = bounds2.max.y;
+                    }
+
+                    // Lands only when the bottom of the actor's bounds is at or below that top
+                    // edge.
+                    if (actorFlag.bounds.y <= bMaxY2) {
+                        if (bounds2 == null) {
+                            // Without Bounds2 the actor is raised by its scaled height. For
+                            // example, a top of 10, a height of 2 and a scale of 1.5 give y 13.
+                            ComponentMappers.movementMapper.a(actor).position.y = bMaxY2 + actorFlag.bounds.height * actorPositionComponent.scale.y;
+                        } else {
+                            ComponentMappers.movementMapper.a(actor).position.y = bMaxY2;
+                        }
+                        trajectory.current.y = 0;
+                        // Only actors with a BodyComponent start the run. The cast requires the
+                        // engine to be a PooledEngine.
+                        if (ComponentMappers.obstacleMapper.a(actor) != null) {
+                            FlightControl.startRun((PooledEngine) t());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the platform whose horizontal span contains the actor's span, or null. When several
+     * match, the lowest index wins. The actor needs a BodyComponent.
+     */
+    public Entity findOverlappingEntity(Entity actor) {
+        PositionComponent actorPositionComponent = ComponentMappers.movementMapper.a(actor);
+        BodyComponent body = ComponentMappers.obstacleMapper.a(actor);
+
+        Entity outActor = null;
+        for (int i = platforms.size() - 1; i >= 0; --i) {
+            Entity obstacle = platforms.get(i);
+            PositionComponent obstPositionComponent = ComponentMappers.movementMapper.a(obstacle);
+            RenderComponent renderComponent = ComponentMappers.stateMapper.a(obstacle);
+            // Both half-widths are scaled. The left edges compare inclusively and the right edges
+            // exclusively.
+            if ((actorPositionComponent.position.x -body.shape.w() * actorPositionComponent.scale.x) >=
+                    (obstPositionComponent.position.x -  renderComponent.renderable.t()*AbstractRenderer.unitScale* obstPositionComponent.scale.x)
+                    &&
+                    ((actorPositionComponent.position.x +body.shape.w() * actorPositionComponent.scale.x)
+                            <  (obstPositionComponent.position.x +  renderComponent.renderable.t()*AbstractRenderer.unitScale* obstPositionComponent.scale.x))) {
+                outActor = obstacle;
+
+            }
+        }
+
+        return outActor;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.meldelin.snakenimm2.enums.LifeState;
+
+/**
+ * reset restores ALIVE so a pooled instance starts alive again.
+ */
+public class LifeComponent implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a
+{
+	public LifeState state = LifeState.ALIVE;
+
+	@Override
+	public void reset()
+	{
+		state = LifeState.ALIVE;
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.badlogic.ashley.core.Component;
+
+/**
+ * Holds no data; only its presence on an entity matters.
+ */
+public class MarkerComponent7 implements Component {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.badlogic.ashley.core.Component;
+
+/**
+ * Has no data; only its presence on an entity carries meaning.
+ */
+public class MarkerComponentB implements Component {
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import aurelienribon.tweenengine.TweenAccessor;
+
+import com.badlogic.gdx.graphics.Color;
+import my.altenor.models.SpineModel;
+
+public
+class ModelTweenAccessor2 implements TweenAccessor<SpineModel> {
+    @Override
+    public int getValues(SpineModel target, int tweenType, float[] returnValues) {
+        // The count returned per type must match what setValues reads: type 1 uses two values, the
+        // others one.
+        switch (tweenType) {
+            case 1:
+                returnValues[0] = target.skeleton.g();
+                returnValues[1] = target.skeleton.h();
+                return 2;
+            case 5:
+                returnValues[0] = target.skeleton.h();
+                return 1;
+            case 4:
+                returnValues[0] = target.skeleton.g();
+                return 1;
+            case 3:
+                // alpha of the skeleton color
+                returnValues[0] = target.skeleton.b().a;
+                return 1;
+            case 6:
+                returnValues[0] = target.skeleton.e().f();
+                return 1;
+            default:
+                // Unknown types return -1; setValues ignores them.
+                return -1;
+        }
+    }
+
+    @Override
+    public void setValues(SpineModel target, int tweenType, float[] newValues) {
+        switch (tweenType) {
+            // Type 4 is the first value of type 1's pair and type 5 the second; keep these matched
+            // with getValues.
+            case 1:
+                target.skeleton.a(newValues[0]);
+                target.skeleton.b(newValues[1]);
+                break;
+
+            case 5:
+                target.skeleton.b(newValues[0]);
+                break;
+
+            case 4:
+                target.skeleton.a(newValues[0]);
+                break;
+
+            case 3: {
+                // The colour read here is changed and handed back, so only alpha moves and the
+                // other channels keep their values.
+                Color color = target.skeleton.b();
+                color.a = com.badlogic.gdx.math.f.a(newValues[0], 0, 1);
+                target.skeleton.a(color);
+                break;
+            }
+
+            case 6:
+                target.skeleton.e().a(newValues[0]);
+                break;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import com.meldelin.heroes.Mappers;
+import com.meldelin.heroes.components.Trajectory;
+
+/**
+ * Moves entities with Trajectory and PositionComponent: target changes current over time, and
+ * current changes position.
+ */
+public class MovementSystem extends FamilyIteratingSystem {
+
+    public MovementSystem() {
+        super(com.badlogic.ashley.core.h.a(
+                Trajectory.class,
+                PositionComponent.class
+        ).a());
+        new com.badlogic.gdx.utils.a0<>();
+    }
+
+    @Override
+    protected void processEntity(com.badlogic.ashley.core.e entity, float deltaTime) {
+        var translationComponent = ComponentMappers.movementMapper.a(entity);
+        var directionComponent = Mappers.trajectories.a(entity);
+        // Bounds is optional; null means the entity moves without limits.
+        var bounds = Mappers.bounds.a(entity);
+
+        // process trajectory x component
+        if (directionComponent.target.x != 0) {
+            // target.x is a rate of change for current.x, e.g. target 4 at delta 0.5 adds 2; a
+            // zero target leaves current alone.
+            directionComponent.current.x += directionComponent.target.x * deltaTime;
+            directionComponent.current.x = com.badlogic.gdx.math.f.a(directionComponent.current.x,
+                    -directionComponent.waypoint.x, directionComponent.waypoint.x);
+            // The check uses +waypoint for a positive target and -waypoint for a negative one;
+            // once it passes, target is zeroed and current stops changing.
+            if ((directionComponent.target.x > 0 && com.badlogic.gdx.math.f.b(directionComponent.current.x, directionComponent.waypoint.x))
+                    || (directionComponent.target.x < 0 && com.badlogic.gdx.math.f.b(directionComponent.current.x, -directionComponent.waypoint.x))) {
+                directionComponent.target.x = 0;
+            }
+        }
+
+        // process trajectory y component
+        if (directionComponent.target.y != 0) {
+            directionComponent.current.y += directionComponent.target.y * deltaTime;
+            directionComponent.current.y = com.badlogic.gdx.math.f.a(directionComponent.current.y,
+                    -directionComponent.waypoint.y, directionComponent.waypoint.y);
+            // The y axis follows the same rule and stops independently of x.
+            if ((directionComponent.target.y > 0 && com.badlogic.gdx.math.f.b(directionComponent.current.y, directionComponent.waypoint.y))
+                    || (directionComponent.target.y < 0 && com.badlogic.gdx.math.f.b(directionComponent.current.y, -directionComponent.waypoint.y))) {
+                directionComponent.target.y = 0;
+            }
+        }
+
+        // process trajectory current component
+        if (directionComponent.current.x != 0) {
+            // Current is updated above before position here, so this frame's movement already uses
+            // the new current, e.g. current 3 at delta 0.5 adds 1.5.
+            if (bounds == null) {
+                translationComponent.position.x += directionComponent.current.x * deltaTime;
+            } else {
+                translationComponent.position.x = com.badlogic.gdx.math.f.a(
+                        translationComponent.position.x + directionComponent.current.x * deltaTime,
+                        bounds.max.x, bounds.min.x);
+            }
+        }
+
+        // A zero current skips the update and leaves position exactly as it was.
+        if (directionComponent.current.y != 0) {
+            if (bounds == null) {
+                translationComponent.position.y += directionComponent.current.y * deltaTime;
+            } else {
+                translationComponent.position.y = com.badlogic.gdx.math.f.a(
+                        translationComponent.position.y + directionComponent.current.y * deltaTime,
+                        bounds.max.y, bounds.min.y);
+            }
+        }
+    }
+}

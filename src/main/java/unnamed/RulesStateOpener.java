@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.meldelin.snakenimm2.states.RulesState;
+
+import my.altenor.App;
+
+/**
+ * Each run switches the app's state manager to RulesState.
+ */
+public class RulesStateOpener implements Runnable {
+	@Override
+	public void run() {
+		App.getInstance().getStateManager().changeState(RulesState.class);
+
+	}
+}

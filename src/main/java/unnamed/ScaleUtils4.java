@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+
+import my.altenor.App;
+import my.altenor.settings.QualitySettings;
+
+public class ScaleUtils4 {
+
+	private static float cachedScale;
+
+	public static float getMaxFitScale(){
+		// Computed once. A zero value means not yet computed, so later screen size changes are not
+		// picked up.
+		if(cachedScale == 0) cachedScale = (Gdx.b.c() * 0.9f) / (App.getInstance().getAssetsHolder().provideConfig().b * getQualityFactor());
+		return cachedScale;
+	}
+
+	public static float getQualityFactor() {
+		// "large" quality returns 0.5, which doubles the scales that divide by it.
+		return QualitySettings.getInstance().c.equals("large") ? 0.5f : 1;
+	}
+
+	public static float getFitScale(){
+		if(cachedScale == 0) cachedScale = Gdx.b.c() / (App.getInstance().getAssetsHolder().provideConfig().b * getQualityFactor());
+		return cachedScale;
+	}
+}

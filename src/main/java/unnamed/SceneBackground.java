@@ -1,0 +1,143 @@
+package unnamed;
+
+import com.badlogic.gdx.math.Vector2;
+import com.meldelin.happiesnimm2.HappiesAssets;
+
+/**
+ * Layout is computed once, in the constructor, from com.badlogic.gdx.d.b.c() and a(). Nothing here
+ * recomputes it later.
+ */
+public class SceneBackground {
+
+    public BackdropSprite stage;
+
+    public com.badlogic.gdx.graphics.g2d.k ground;
+
+    public com.badlogic.gdx.graphics.g2d.k appLogo;
+
+    public com.badlogic.gdx.graphics.g2d.k nimmLogo;
+
+    public com.badlogic.gdx.graphics.g2d.k packshot;
+
+    public com.badlogic.gdx.utils.b<com.badlogic.gdx.graphics.g2d.k> fruits = new com.badlogic.gdx.utils.b<com.badlogic.gdx.graphics.g2d.k>();
+
+    public com.badlogic.gdx.utils.b<com.badlogic.gdx.graphics.g2d.k> clouds = new com.badlogic.gdx.utils.b<com.badlogic.gdx.graphics.g2d.k>();
+
+    public SceneBackground() {
+        // Both calls must run before draw, which dereferences stage, ground, packshot and every
+        // entry of the two lists.
+        layoutScene();
+        createClouds();
+    }
+
+    private void layoutScene() {
+
+        stage = BackdropFactory.createBackdrop();
+        stage.d(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+
+        ground = new com.badlogic.gdx.graphics.g2d.k(HappiesAssets.screensAtlas.c("ground"));
+        // The cast keeps the division in float. Example: c() 1080 over t() 540 gives 2, so the
+        // first argument to d becomes 1080 and the second is twice s().
+        float groundScale = (float)com.badlogic.gdx.d.b.c() / ground.t() ;
+        ground.d(ground.t() * groundScale, ground.s() * groundScale);
+        appLogo = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "app_logo", ScaleUtils4.getFitScale());
+        // Example: a() 800 and E() 100 pass 600 - 50 = 550.
+        appLogo.i(com.badlogic.gdx.d.b.a() * 0.75f - appLogo.E() * 0.5f);
+
+        nimmLogo = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "nimm2_logo", ScaleUtils4.getFitScale());
+        // Example: c() 1000 and L() 200 pass 980 - 200 = 780.
+        nimmLogo.h(com.badlogic.gdx.d.b.c() * 0.98f - nimmLogo.L());
+        nimmLogo.i(com.badlogic.gdx.d.b.a() * 0.98f - nimmLogo.E());
+
+        packshot = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "packshot", ScaleUtils4.getFitScale());
+
+        packshot.b(com.badlogic.gdx.d.b.c() * 0.05f, ground.E() * 0.14f);
+
+        packshot.f(-2);
+
+        CameraUtils2.centerHorizontally(ground);
+
+        // This must stay above the zelekRozowy placement, which reads appLogo's M() after this
+        // call. Each later zelek is placed from earlier ones, so the whole chain moves with it.
+        CameraUtils2.centerHorizontally(appLogo);
+
+
+        com.badlogic.gdx.graphics.g2d.k zelekZielony = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_zielony", ScaleUtils4.getFitScale());
+        zelekZielony.b(com.badlogic.gdx.d.b.c() * 0.28f - zelekZielony.L() * 0.5f, com.badlogic.gdx.d.b.a() * 0.54f);
+
+
+        com.badlogic.gdx.graphics.g2d.k zelekRozowy = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_rozowy", ScaleUtils4.getFitScale());
+        zelekRozowy.b(appLogo.M() + appLogo.L() - zelekRozowy.L() * 0.16f, appLogo.N() - zelekRozowy.E() * 0.22f);
+
+        com.badlogic.gdx.graphics.g2d.k zelekZolty = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_zolty", ScaleUtils4.getFitScale());
+        // zelekRozowy's L() appears twice, netting M() + 0.85 × L(). Example: M() 100 and L() 40
+        // give 134.
+        zelekZolty.b(zelekRozowy.M() + zelekRozowy.L() - zelekRozowy.L() * 0.15f, zelekRozowy.N() + zelekRozowy.E() * 0.75f);
+
+        com.badlogic.gdx.graphics.g2d.k zelekCzerwony = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_czerwony", ScaleUtils4.getFitScale());
+        zelekCzerwony.b(zelekRozowy.M() + zelekRozowy.L() * 1.41f, zelekRozowy.N() - zelekRozowy.E() * 0.78f);
+
+        com.badlogic.gdx.graphics.g2d.k zelekPomaranczowy = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_pomaranczowy", ScaleUtils4.getFitScale());
+        // This depends on both zelekZolty and zelekCzerwony, so those two must be placed first.
+        zelekPomaranczowy.b(zelekZolty.M() + zelekZolty.L() * 1.25f, zelekCzerwony.N() - zelekCzerwony.E() * 0.35f);
+
+        com.badlogic.gdx.graphics.g2d.k zelekZielony2 = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_zielony2", ScaleUtils4.getFitScale());
+        zelekZielony2.b(zelekCzerwony.M() + zelekCzerwony.L() * 0.8f, zelekCzerwony.N() + zelekCzerwony.E() * 0.73f);
+
+        // The order of this list is the order in which draw passes the fruits to the batch.
+        fruits.a(zelekZielony, zelekRozowy, zelekZolty, zelekCzerwony, zelekPomaranczowy, zelekZielony2);
+    }
+
+    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+        // The 770, 771 call applies to stage only. Everything passed after it runs with 1, 771.
+        batch.a(770,771);
+        stage.a(batch);
+        batch.a(1 ,771);
+        for(com.badlogic.gdx.graphics.g2d.k cloud : clouds) {
+            cloud.a(batch);
+        }
+        ground.a(batch);
+        for(com.badlogic.gdx.graphics.g2d.k fruit : fruits) {
+            fruit.a(batch);
+        }
+        packshot.a(batch);
+        // Logos are public fields checked for null here, so setting one to null skips it. ground,
+        // stage and packshot get no such check.
+        if(appLogo != null) {
+            appLogo.a(batch);
+        }
+        if(nimmLogo != null) {
+            nimmLogo.a(batch);
+        }
+    }
+
+    private void createClouds() {
+        // Cloud positions are fractions of sw and sh. Factors above 1 give x beyond sw, e.g. 1.02
+        // × 1000 = 1020.
+        final int sw = com.badlogic.gdx.d.b.c();
+        final int sh = com.badlogic.gdx.d.b.a();
+
+        // Small clouds use 0.5 or 0.4 of the fit scale. The others use it unchanged.
+        clouds.a(
+                // top left
+                SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "chmura1", ScaleUtils4.getFitScale(), new Vector2(sw * 0.05f, sh * 0.8f), -17f),
+                // top right
+                SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "chmura1", ScaleUtils4.getFitScale(), new Vector2(sw * 0.94f, sh * 0.83f), 25f),
+                // middle left
+                SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "chmura2", ScaleUtils4.getFitScale(), new Vector2(sw * 0.01f, sh * 0.56f), 15f),
+                // small left
+                SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "chmura2", ScaleUtils4.getFitScale() * 0.5f, new Vector2(sw * 0f, sh * 0.36f), 15f),
+                // small middle 1
+                SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "chmura2", ScaleUtils4.getFitScale() * 0.5f, new Vector2(sw * 0.18f, sh * 0.45f), 15f),
+
+                // right side
+                // middle right
+                SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "chmura2", ScaleUtils4.getFitScale(), new Vector2(sw * 1.02f, sh * 0.56f), -15f),
+                // small right
+                SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "chmura2", ScaleUtils4.getFitScale() * 0.4f, new Vector2(sw * 1.01f, sh * 0.36f), -15f),
+                // small middle 2
+                SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "chmura2", ScaleUtils4.getFitScale() * 0.4f, new Vector2(sw * 0.86f, sh * 0.32f), -15f)
+
+        );
+    }
+}

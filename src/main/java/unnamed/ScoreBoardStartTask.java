@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Starts the score board transition without delay.
+ */
+public class ScoreBoardStartTask extends EngineTask{
+
+    public ScoreBoardStartTask(com.badlogic.ashley.core.d engine) {
+        super(engine);
+
+    }
+
+    @Override
+    public void run() {
+        // Any exception is logged and swallowed, including the one animate throws when prepare has
+        // not run.
+        try { ScoreBoardTransition.animate(engine, 0f); }
+        catch (Exception e) {com.badlogic.gdx.d.a.b(ScoreBoardStartTask.class.getSimpleName(), e.getLocalizedMessage(), e);}
+    }
+}

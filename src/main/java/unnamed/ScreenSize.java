@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.badlogic.gdx.Gdx;
+import com.meldelin.boomki.Assets;
+
+import my.altenor.App;
+
+public class ScreenSize {
+	/**
+	 * Stored as a double, although it is filled from a float scale factor.
+	 */
+	public static double scale = 1.0f;
+	/**
+	 * Both sizes stay 0 until refreshScreenSize is first called.
+	 */
+	private static float[] screenSize = new float[2];
+	private static float[] scaledScreenSize = new float[2];
+	
+	public static float getScreenHeight() {
+		return screenSize[1];
+	}
+	
+	public static float getScreenWidth() {
+		return screenSize[0];
+	}
+	
+	public static void refreshScreenSize() {
+		screenSize[0] = Gdx.b.c();
+		screenSize[1] = Gdx.b.a();
+		
+		scale = Assets.getScaleFactor();
+		
+		// The config size times the scale factor. For example, width 800 at factor 2 gives 1600.
+		scaledScreenSize[0] = App.getInstance().getAssetsHolder()
+				.provideConfig().width * Assets.getScaleFactor();
+		scaledScreenSize[1] = App.getInstance().getAssetsHolder()
+				.provideConfig().height * Assets.getScaleFactor();
+		
+		Gdx.a.b("ScreenDirector", "ScreenWidth: " + getScreenWidth());
+		Gdx.a.b("ScreenDirector", "ScreenHeight: " + getScreenHeight());
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Owns one service container and one value store, created with it.
+ */
+public class ServiceContainer implements com.badlogic.gdx.utils.m
+{
+	private ComponentContainer services = new ComponentContainer();
+	private ValueStore resources = new ValueStore();
+
+	public ComponentContainer getServices()
+	{
+		return services;
+	}
+
+	public ValueStore getResources()
+	{
+		return resources;
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.meldelin.heroes.HeroesAssets;
+
+public class SpriteAssets {
+
+	private static String[] spriteNames ={"water", "sign", "kite", "bin", "bee", "dron", "streetlamp2", "balloon", "fountain", "streetlamp", "bench", "hydrant", "branch2", "branch1", "fire"};
+
+	public static void loadSprites() {
+		// Sprites load in reverse array order, followed by the three extra models.
+		for(int i = spriteNames.length - 1; i >= 0; i--) {
+			ModelLoader2.load(HeroesAssets.gameSpines, spriteNames[i], ViewportScaleHelper.getViewportScale());
+		}
+		ModelLoader2.load(HeroesAssets.gameSpines, "nimm2_plane", ViewportScaleHelper.getViewportScale());
+		ModelLoader2.load(HeroesAssets.gameSpines, "space_chicken", ViewportScaleHelper.getViewportScale());
+		ModelLoader2.load(HeroesAssets.gameSpines, "space_pig", ViewportScaleHelper.getViewportScale());
+	}
+
+	public static void registerCounts(){
+		// Counts are keyed by the same names passed to ModelLoader2.load. For example, "water" is
+		// given 22 instances.
+		ModelLoader2.instanceCounts.b("water", 22);
+
+		ModelLoader2.instanceCounts.b("dust", 1);
+		ModelLoader2.instanceCounts.b("dust_test", 1);
+		ModelLoader2.instanceCounts.b("peleryna", 1);
+		ModelLoader2.instanceCounts.b("nimm2_plane", 1);
+		ModelLoader2.instanceCounts.b("space_chicken", 5);
+		ModelLoader2.instanceCounts.b("space_pig", 5);
+	}
+}

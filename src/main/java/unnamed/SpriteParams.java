@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.badlogic.gdx.math.Vector2;
+
+public class SpriteParams implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+
+    public com.badlogic.gdx.graphics.g2d.o sprite;
+    public Vector2 scale = new Vector2(1, 1);
+    public float alpha = 1;
+    public boolean flipX;
+    public boolean flipY;
+
+    /**
+     * Restores the field defaults: unit scale, full alpha, no flips, and no sprite.
+     */
+    @Override
+    public void reset () {
+        scale.x = 1;
+        scale.y = 1;
+        alpha = 1;
+        sprite = null;
+        flipX = false;
+        flipY = false;
+    }
+
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+
+public abstract class StarLayer {
+
+    final protected ModuleIdent moduleIdent;
+    com.badlogic.gdx.graphics.g2d.k starSprite;
+
+
+    StarLayer(ModuleIdent moduleIdent, int starLevel) {
+        this.moduleIdent = moduleIdent;
+
+        // This runs from the constructor, so an override of loadStars executes before subclass
+        // fields are initialised.
+        loadStars(starLevel);
+    }
+
+    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+            if(starSprite != null) {
+                starSprite.a(batch);
+            }
+    }
+
+    public ModuleIdent getModuleIdent() {
+        return moduleIdent;
+    }
+
+    public void loadStars(int currentLevel){
+        // A negative level leaves starSprite unchanged; it is null after construction, and draw
+        // skips it. Level 0 loads "stars0".
+        if (currentLevel>= 0){
+            starSprite = SpriteFactory2.createSprite(MegaAppAssets.atlas.c("stars" + currentLevel), MegaScaleUtils.getScale());
+        }
+    }
+
+    public abstract Rectangle getBounds();
+}

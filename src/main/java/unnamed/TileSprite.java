@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.badlogic.gdx.maps.tiled.TiledMapTile;
+
+public class TileSprite extends ModelActor {
+    public TileSprite(TiledMapTile tile, boolean horizontalFlip, boolean verticalFlip) {
+        com.badlogic.gdx.graphics.g2d.o sprite = new com.badlogic.gdx.graphics.g2d.o(tile.b());
+        // Both flip flags go to the sprite before setSprite, horizontal first.
+        sprite.a(horizontalFlip, verticalFlip);
+        setSprite(sprite);
+    }
+}

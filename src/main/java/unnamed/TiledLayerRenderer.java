@@ -1,0 +1,12 @@
+package unnamed;
+
+public class TiledLayerRenderer extends LayerRenderer
+{
+    /**
+     * Adds nothing of its own; the map goes straight to LayerRenderer.
+     */
+    public TiledLayerRenderer(com.badlogic.gdx.maps.tiled.b map)
+    {
+        super(map);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public abstract class TimedComponent extends com.badlogic.ashley.core.g {
+
+    /**
+     * Set before subclass fields are initialized, so computeDuration must not read them.
+     */
+    protected float duration = computeDuration();
+    protected float elapsed;
+
+    @Override
+    public void b(boolean enabled) {
+        super.b(enabled);
+        // Enabling restarts elapsed at zero; disabling keeps it.
+        if (enabled) {
+            elapsed = 0;
+        }
+    }
+
+    public float getElapsed() {
+        return elapsed;
+    }
+
+    public abstract float computeDuration();
+
+}

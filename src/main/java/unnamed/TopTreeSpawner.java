@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.meldelin.heroes.enums.Plan;
+
+/**
+ * Each loop step is read from the tree created in that pass, so tree spacing follows each tree's
+ * own region value.
+ */
+public class TopTreeSpawner implements EntityCallback {
+
+    public float startX;
+    public float spanWidth;
+
+    public TopTreeSpawner(float startX, float spanWidth) {
+        this.startX = startX;
+        this.spanWidth = spanWidth;
+    }
+
+    @Override
+    public void execute(com.badlogic.ashley.core.j engine) {
+
+        // Assigned in every loop body before the step expression reads it.
+        com.badlogic.ashley.core.e entity;
+
+        // trees are spaced by 80% of the scaled width of the previous one
+        for (float i = startX; i < startX + spanWidth; i += ComponentMappers.stateMapper.a(entity).region.t() * 0.80f * Dimensions.unitScale) {
+            entity = TopTreeFactory.create(engine);
+            ComponentMappers.movementMapper.a(entity).position.x = i;
+            ComponentMappers.movementMapper.a(entity).position.y = ParallaxLayers.offsetX(Plan.TOP_TREES);
+            engine.a(entity);
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.meldelin.nimm2.megaapp.ui.GeneralUI;
+
+/**
+ * A screen shown through GeneralUI that also exposes its atlas and overlay stage.
+ */
+public interface UiScreen {
+
+    public void show(GeneralUI generalUI);
+
+    public void showPage(GeneralUI generalUI, int pageNum);
+
+    public com.badlogic.gdx.graphics.g2d.a getAtlas();
+
+    MapUiOverlay getStage();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds the gradient view whose colors SpaceEnemySystem blends.
+ */
+public class ViewComponent implements com.badlogic.ashley.core.a
+{
+	public GradientView view;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import my.altenor.AssetsHolder;
+
+public class ViewportScaleHelper {
+    public static float getViewportScale() {
+        if(AbstractRenderer.viewport.size != Gdx.b.c())
+            return AbstractRenderer.unitScale * ScaleUtils2.getResolutionScale();
+        else
+            return ScaleUtils2.getScale();
+    }
+
+    public static float getTextureScale() {
+        float textureScale = 0.5f;
+        
+        // WebGL always gets 0.5; elsewhere only the exact size name "xlarge" gets 1.
+        if(Gdx.app.getType() == Application.ApplicationType.WebGL){
+            return 0.5f;
+        } else {
+            return AssetsHolder.instance.getScreenSize().sizeName.equals("xlarge") ? 1f : textureScale;
+        }
+    }
+}

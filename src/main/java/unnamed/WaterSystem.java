@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Timer;
+import com.meldelin.heroes.Mappers;
+import com.meldelin.heroes.components.Bounds2;
+import com.meldelin.heroes.components.Destructible;
+import com.meldelin.heroes.components.Killable;
+import com.meldelin.heroes.components.Trajectory;
+import com.meldelin.heroes.models.Hero;
+
+/**
+ * Kills the hero once it is over a water entity (the Destructible family).
+ */
+public class WaterSystem extends EntitySystem {
+
+	private FamilyHandle<Entity> waterEntities;
+	private FamilyHandle<Entity> heroEntities;
+	private Entity hero;
+
+	@Override
+	public void addedToEngine(Engine engine) {
+		super.addedToEngine(engine);
+		this.waterEntities = engine.getEntitiesFor(Family.a(Destructible.class).get());
+		this.heroEntities = engine.getEntitiesFor(Family.a(Killable.class).get());
+	}
+
+	public WaterSystem(){
+
+	}
+
+	@Override
+	public void update(float deltaTime) {
+		// With no water present, the hero is never looked up.
+		if ( waterEntities.size() == 0 ) { return; }
+		PositionComponent positionComponent = ComponentMappers.movementMapper.get(getHero());
+		BodyComponent bodyComponent = ComponentMappers.obstacleMapper.get(getHero());
+		Trajectory trajectory = Mappers.trajectories.get(getHero());
+		Bounds2 heroBounds = Mappers.bounds.get(getHero());
+		// The hero counts as over water only if both the position one step back and one step ahead
+		// fall inside the water's span. Example: x=100, speed 2, velocity.x 5 gives 90 and 110,
+		// which lies inside a span of 80 to 120.
+		float deltaHeroX = positionComponent.position.x - bodyComponent.body.getSpeed() * positionComponent.velocity.x;
+
+		float nextHeroX = positionComponent.position.x + bodyComponent.body.getSpeed() * positionComponent.velocity.x;
+
+		for (int i = waterEntities.size() - 1; i >= 0; i--) {
+			Entity entity = waterEntities.get(i);
+			FlagComponent flagComponent = ComponentMappers.actorMapper.get(entity);
+			if ( deltaHeroX >= flagComponent.bounds.x &&
+			   nextHeroX <= flagComponent.bounds.x + flagComponent.bounds.width && trajectory.current.y <= 0 && positionComponent.position.y <= heroBounds.max.y
+			    ) {
+				Gdx.app.b("WaterSystem", "hero idzie po wodzie!!!");
+				trajectory.current.y = -1;
+				trajectory.current.x = 1;
+				// Example: weight 10 lowers max.y by 3.
+				Mappers.bounds.get(getHero()).max.y -= bodyComponent.body.getWeight()*0.3f;
+				Hero.currentState = Hero.State.DEAD;
+				// Input is dropped at once. The state check follows 0.4 s later, and processing
+				// stops so this branch runs only once.
+				Gdx.input.setInputProcessor(null);
+				Timer.schedule(new StateCheckTask(getEngine()), 0.4f);
+				setProcessing(false);
+			}
+		}
+	}
+
+
+	public Entity getHero() {
+		if ( hero == null ) {
+			hero = heroEntities.a();
+		}
+		return hero;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class WeightedValue<T> {
+    public WeightedValue(float probability, T originalValue) {
+    }
+}
