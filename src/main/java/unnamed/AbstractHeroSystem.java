@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
@@ -14,26 +15,26 @@ import com.badlogic.ashley.core.Family;
 public class AbstractHeroSystem extends EntitySystem {
 
     protected ComponentMapper<PositionComponent> transforms;
-    protected ComponentMapper<RenderComponent> states;
-    protected ComponentMapper<FlagComponent> bounds;
-    protected ComponentMapper<BodyComponent> skeletons;
+    protected ComponentMapper<SpriteComponent3> states;
+    protected ComponentMapper<BoundsComponent3> bounds;
+    protected ComponentMapper<ModelHolder> skeletons;
 
-    private FamilyHandle<Entity> primaryEntities; 
-    private FamilyHandle<Entity> secondaryEntities;
+    private ImmutableArray<Entity> primaryEntities; 
+    private ImmutableArray<Entity> secondaryEntities;
 
     public AbstractHeroSystem() {
         this.transforms = ComponentMapperCache.get(PositionComponent.class);
-        this.states = ComponentMapperCache.get(RenderComponent.class);
-        this.bounds = ComponentMapperCache.get(FlagComponent.class);
-        this.skeletons = ComponentMapperCache.get(BodyComponent.class);
+        this.states = ComponentMapperCache.get(SpriteComponent3.class);
+        this.bounds = ComponentMapperCache.get(BoundsComponent3.class);
+        this.skeletons = ComponentMapperCache.get(ModelHolder.class);
      
     }
 
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        this.primaryEntities = engine.getEntitiesFor(Family.a(RenderComponent.class, PositionComponent.class, FlagComponent.class).get());
-        this.secondaryEntities = engine.getEntitiesFor(Family.a(BodyComponent.class, FlagComponent.class).get());
+        this.primaryEntities = engine.getEntitiesFor(Family.all(SpriteComponent3.class, PositionComponent.class, BoundsComponent3.class).get());
+        this.secondaryEntities = engine.getEntitiesFor(Family.all(ModelHolder.class, BoundsComponent3.class).get());
     }
 
     @Override

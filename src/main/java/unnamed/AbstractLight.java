@@ -126,7 +126,7 @@ public abstract class AbstractLight implements Disposable {
 		if(rays < 3)
 			rays = 3;
 		
-		this.rayNum = rays;
+		this.rayNum = this.rayCount = rays;
 		this.vertexCount = this.rayNum + 1;
 
 		lightVertices = new float[(vertexCount) * 8];

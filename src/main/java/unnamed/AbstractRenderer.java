@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.badlogic.ashley.core.e;
+import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteCache;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -23,29 +23,29 @@ public abstract class AbstractRenderer extends TextRenderSystem {
     private Rectangle tilebounds = new Rectangle();
     private Rectangle tileTrimmed = new Rectangle();
 
-    public final h spareCamera = new h();
-    public h worldCamera = new h();
-    private h hudCamera = new h();
+    public final OrthographicCamera spareCamera = new OrthographicCamera();
+    public OrthographicCamera worldCamera = new OrthographicCamera();
+    private OrthographicCamera hudCamera = new OrthographicCamera();
 
     public AbstractRenderer() {
         super();
 
-        hudCamera.a(false, com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+        hudCamera.setToOrtho(false, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
         setupCameras();
     }
 
-    public void renderSprite(e entity) {
-        SpriteComponent3 spriteComp = textMapper.a(entity);
+    public void renderSprite(Entity entity) {
+        SpriteComponent3 spriteComp = textMapper.get(entity);
         if (spriteComp.sprite == null)
             return;
 
-        OffsetComponent2 position = positionMapper.a(entity);
+        PositionComponent position = positionMapper.get(entity);
 
         // Origin is the offset fraction of the scaled sprite size; an offset of 0.5 gives the
         // centre.
-        final float originX = spriteComp.sprite.t() * unitScale * position.offset.x,
-                originY = spriteComp.sprite.s() * unitScale * position.offset.y;
+        final float originX = spriteComp.sprite.getRegionWidth() * unitScale * position.offset.x,
+                originY = spriteComp.sprite.getRegionHeight() * unitScale * position.offset.y;
 
         // Alpha is changed only for translucent sprites and put back afterwards, so later sprites
         // draw with the earlier alpha.
@@ -57,17 +57,17 @@ public abstract class AbstractRenderer extends TextRenderSystem {
             camera.setColor(color);
         }
 
-        m spriteBatch = camera;
-        o sprite = spriteComp.sprite;
+        SpriteCache spriteBatch = camera;
+        TextureRegion sprite = spriteComp.sprite;
         Vector2 pos = position.position;
         final float posX = pos.x - originX,
                 posY = pos.y - originY,
-                scaleX = sprite.t() * unitScale,
-                scaleY = sprite.s() * unitScale,
+                scaleX = sprite.getRegionWidth() * unitScale,
+                scaleY = sprite.getRegionHeight() * unitScale,
                 flipX = (spriteComp.visible ? -1f : 1f) * position.scale.x,
                 flipY = (spriteComp.active ? -1f : 1f) * position.scale.y;
 
-        spriteBatch.b(sprite,
+        spriteBatch.add(sprite,
                 posX, posY,
                 originX, originY, scaleX, scaleY,
                 flipX, flipY, position.rotation);
@@ -79,18 +79,18 @@ public abstract class AbstractRenderer extends TextRenderSystem {
         }
     }
 
-    public void renderClipped(e entity) {
-        SpriteComponent3 spriteComp = textMapper.a(entity);
+    public void renderClipped(Entity entity) {
+        SpriteComponent3 spriteComp = textMapper.get(entity);
         if (spriteComp.sprite == null)
             return;
 
-        OffsetComponent2 position = positionMapper.a(entity);
+        PositionComponent position = positionMapper.get(entity);
         // Entities out of bounds are skipped only while this renderer's visible flag is set.
         if (visible && !isInBounds(position))
             return;
 
-        final float originX = spriteComp.sprite.t() * unitScale * position.offset.x,
-                originY = spriteComp.sprite.s() * unitScale * position.offset.y;
+        final float originX = spriteComp.sprite.getRegionWidth() * unitScale * position.offset.x,
+                originY = spriteComp.sprite.getRegionHeight() * unitScale * position.offset.y;
 
         // a scale other than 1 clips the sprite with a scissor rectangle
         boolean clipping = !(spriteComp.scale.x == 1 && spriteComp.scale.y == 1);
@@ -98,15 +98,15 @@ public abstract class AbstractRenderer extends TextRenderSystem {
             // Flushing first keeps already queued sprites outside the clip; the flush at the end
             // clips this sprite before clipping is switched off.
             batch.flush();
-            com.badlogic.gdx.d.f.c(3089);
+            com.badlogic.gdx.Gdx.gl.glEnable(3089);
             Vector3 v = new Vector3(position.position.x - originX,
                     position.position.y - originY, 0);
             // The world corner is projected to screen coordinates, then truncated to the ints the
             // scissor rectangle takes.
-            worldCamera.a(v);
-            com.badlogic.gdx.graphics.glutils.f.a((int) v.x, (int) v.y,
-                    com.badlogic.gdx.math.f.d(spriteComp.sprite.t() * spriteComp.scale.x),
-                    com.badlogic.gdx.math.f.d(spriteComp.sprite.s() * spriteComp.scale.y));
+            worldCamera.project(v);
+            com.badlogic.gdx.graphics.glutils.HdpiUtils.glScissor((int) v.x, (int) v.y,
+                    com.badlogic.gdx.math.MathUtils.floor(spriteComp.sprite.getRegionWidth() * spriteComp.scale.x),
+                    com.badlogic.gdx.math.MathUtils.floor(spriteComp.sprite.getRegionHeight() * spriteComp.scale.y));
         }
 
         float previousAlpha = 1f;
@@ -117,17 +117,17 @@ public abstract class AbstractRenderer extends TextRenderSystem {
             batch.setColor(color);
         }
 
-        a spriteBatch = batch;
-        o sprite = spriteComp.sprite;
+        Batch spriteBatch = batch;
+        TextureRegion sprite = spriteComp.sprite;
         Vector2 pos = position.position;
         final float posX = pos.x - originX,
                 posY = pos.y - originY,
-                scaleX = sprite.t() * unitScale,
-                scaleY = sprite.s() * unitScale,
+                scaleX = sprite.getRegionWidth() * unitScale,
+                scaleY = sprite.getRegionHeight() * unitScale,
                 flipX = (spriteComp.visible ? -1f : 1f) * position.scale.x,
                 flipY = (spriteComp.active ? -1f : 1f) * position.scale.y;
 
-        spriteBatch.a(sprite,
+        spriteBatch.draw(sprite,
                 posX, posY,
                 originX, originY, scaleX, scaleY,
                 flipX, flipY, position.rotation);
@@ -140,7 +140,7 @@ public abstract class AbstractRenderer extends TextRenderSystem {
 
         if (clipping) {
             batch.flush();
-            com.badlogic.gdx.d.f.r(3089);
+            com.badlogic.gdx.Gdx.gl.glDisable(3089);
         }
     }
 
@@ -155,9 +155,9 @@ public abstract class AbstractRenderer extends TextRenderSystem {
     public void updateScale() {
         viewport = createViewport();
         if (isLandscape())
-            worldScale = com.badlogic.gdx.d.b.a() / viewport.y;
+            worldScale = com.badlogic.gdx.Gdx.graphics.getHeight() / viewport.y;
         else
-            worldScale = com.badlogic.gdx.d.b.c() / viewport.x;
+            worldScale = com.badlogic.gdx.Gdx.graphics.getWidth() / viewport.x;
 
         unitScale = 1f / worldScale;
 
@@ -169,15 +169,15 @@ public abstract class AbstractRenderer extends TextRenderSystem {
      * A square screen counts as portrait.
      */
     public boolean isLandscape() {
-        return com.badlogic.gdx.d.b.c() > com.badlogic.gdx.d.b.a();
+        return com.badlogic.gdx.Gdx.graphics.getWidth() > com.badlogic.gdx.Gdx.graphics.getHeight();
     }
 
     public abstract Point2 createViewport();
 
-    public AbstractRenderer(a batch, m spriteBatch) {
+    public AbstractRenderer(Batch batch, SpriteCache spriteBatch) {
         super(batch, spriteBatch);
 
-        hudCamera.a(false, com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+        hudCamera.setToOrtho(false, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
         setupCameras();
     }

@@ -9,12 +9,12 @@ public class ActorPositionAccessor implements TweenAccessor<TextSprite> {
         // Returns how many values were written. Unknown types write nothing and return -1.
         switch (tweenType) {
             case 1:
-                returnValues[0] = target.M();
-                returnValues[1] = target.N();
+                returnValues[0] = target.getX();
+                returnValues[1] = target.getY();
                 return 2;
             case 2:
-                returnValues[0] = target.I();
-                returnValues[1] = target.J();
+                returnValues[0] = target.getScaleX();
+                returnValues[1] = target.getScaleY();
                 return 2;
             default: return -1;
         }
@@ -26,10 +26,10 @@ public class ActorPositionAccessor implements TweenAccessor<TextSprite> {
         // at once.
         switch (tweenType) {
             case 1:
-                target.h(newValues[0]);
-                target.i(newValues[1]);
+                target.setX(newValues[0]);
+                target.setY(newValues[1]);
                 break;
-            case 2: target.c(newValues[0], newValues[1]); break;
+            case 2: target.setScale(newValues[0], newValues[1]); break;
             default: break;
         }
     }

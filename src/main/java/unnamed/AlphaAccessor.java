@@ -23,7 +23,7 @@ public class AlphaAccessor implements TweenAccessor<SpineActor2> {
 	public void setValues(SpineActor2 target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 			case 1:
-				target.update(MathUtils.a(newValues[0], 0.0f, 1.0f));
+				target.update(MathUtils.clamp(newValues[0], 0.0f, 1.0f));
 				break;
 		}
 	}

@@ -28,7 +28,7 @@ public class AlphaTweenAccessor implements TweenAccessor<ScoreBoard> {
                 Color color = target.getBoardSprite().getColor();
                 color.a = newValues[0];
                 target.getBoardSprite().setColor(color);
-                target.getScoreLabel().P().getColor().a = newValues[0];
+                target.getScoreLabel().getFont().getColor().a = newValues[0];
                 break;
         }
     }

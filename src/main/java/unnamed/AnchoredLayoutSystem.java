@@ -13,22 +13,22 @@ public class AnchoredLayoutSystem extends AbstractHeroSystem {
         if (scale == 0) {
             return;
         }
-        ModelHolder skeleton = skeletons.a(entity);
-        BoundsComponent boundsComponent = bounds.a(entity);
-        OffsetComponent offsetComponent = transforms.a(entity);
-        if (boundsComponent.bounds.width != skeleton.model.w() * boundsComponent.scale.x) {
-            boundsComponent.bounds.width = skeleton.model.w() * boundsComponent.scale.x;
+        ModelHolder skeleton = skeletons.get(entity);
+        BoundsComponent3 boundsComponent = bounds.get(entity);
+        PositionComponent offsetComponent = transforms.get(entity);
+        if (boundsComponent.bounds.width != skeleton.model.getWidth() * boundsComponent.scale.x) {
+            boundsComponent.bounds.width = skeleton.model.getWidth() * boundsComponent.scale.x;
         }
-        if (boundsComponent.bounds.height != skeleton.model.v() * boundsComponent.scale.y) {
-            boundsComponent.bounds.height = skeleton.model.v() * boundsComponent.scale.y;
+        if (boundsComponent.bounds.height != skeleton.model.getHeight() * boundsComponent.scale.y) {
+            boundsComponent.bounds.height = skeleton.model.getHeight() * boundsComponent.scale.y;
         }
         // x depends on the width just written, so width must be set first. With skeleton.model.x()
         // 10, width 4, origin.x 0.5 and offset.x 0.25, x = 10 - 2 + 1 = 9.
-        if (boundsComponent.bounds.x != skeleton.model.x() - offsetComponent.origin.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x) {
-            boundsComponent.bounds.x = skeleton.model.x() - offsetComponent.origin.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x;
+        if (boundsComponent.bounds.x != skeleton.model.getX() - offsetComponent.origin.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x) {
+            boundsComponent.bounds.x = skeleton.model.getX() - offsetComponent.origin.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x;
         }
-        if (boundsComponent.bounds.y != skeleton.model.y() - offsetComponent.origin.y * boundsComponent.bounds.height + boundsComponent.bounds.height * boundsComponent.offset.y) {
-            boundsComponent.bounds.y = skeleton.model.y() - offsetComponent.origin.y * boundsComponent.bounds.height + boundsComponent.bounds.height * boundsComponent.offset.y;
+        if (boundsComponent.bounds.y != skeleton.model.getY() - offsetComponent.origin.y * boundsComponent.bounds.height + boundsComponent.bounds.height * boundsComponent.offset.y) {
+            boundsComponent.bounds.y = skeleton.model.getY() - offsetComponent.origin.y * boundsComponent.bounds.height + boundsComponent.bounds.height * boundsComponent.offset.y;
         }
     }
 
@@ -37,12 +37,12 @@ public class AnchoredLayoutSystem extends AbstractHeroSystem {
         if (scale == 0) {
             return;
         }
-        OffsetComponent offsetComponent = transforms.a(entity);
-        BoundsComponent boundsComponent = bounds.a(entity);
-        SpriteComponent state = states.a(entity);
+        PositionComponent offsetComponent = transforms.get(entity);
+        BoundsComponent3 boundsComponent = bounds.get(entity);
+        SpriteComponent3 state = states.get(entity);
         // Dividing by scale: with sprite.t() 64, scale 32 and both scale.x at 1, width is 2.
-        float width = state.sprite.t() * this.inverseScale * offsetComponent.scale.x * boundsComponent.scale.x;
-        float height = state.sprite.s() * this.inverseScale * offsetComponent.scale.y * boundsComponent.scale.y;
+        float width = state.sprite.getRegionWidth() * this.inverseScale * offsetComponent.scale.x * boundsComponent.scale.x;
+        float height = state.sprite.getRegionHeight() * this.inverseScale * offsetComponent.scale.y * boundsComponent.scale.y;
         if (boundsComponent.bounds.width != width) {
             boundsComponent.bounds.width = width;
         }

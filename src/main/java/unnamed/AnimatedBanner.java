@@ -11,7 +11,7 @@ import com.meldelin.snakenimm2.factories.MenuFactory;
 
 public class AnimatedBanner {
 
-    private com.badlogic.gdx.graphics.g2d.k[] letters;
+    private com.badlogic.gdx.graphics.g2d.Sprite[] letters;
     private Rectangle bounds;
 
     private AnimatedBanner() {
@@ -20,7 +20,7 @@ public class AnimatedBanner {
 
     public static AnimatedBanner create(Rectangle lowerBound) {
         AnimatedBanner banner = new AnimatedBanner();
-        banner.letters = new com.badlogic.gdx.graphics.g2d.k[9];
+        banner.letters = new com.badlogic.gdx.graphics.g2d.Sprite[9];
         // The 9 characters match the length of letters. It holds exactly two 'i's, matching
         // iconNames; a third would run past the array.
         char[] word = "lapminki!".toCharArray();
@@ -44,33 +44,33 @@ public class AnimatedBanner {
 
         // The first three letters form the upper row, the rest the lower one.
         for (int i = 3; i < banner.letters.length; i++) {
-            banner.bounds.width += banner.letters[i].L();
+            banner.bounds.width += banner.letters[i].getWidth();
         }
-        firstRowBounds.width = banner.letters[0].L() + banner.letters[1].L() + banner.letters[2].L();
+        firstRowBounds.width = banner.letters[0].getWidth() + banner.letters[1].getWidth() + banner.letters[2].getWidth();
         // The height stacks the E() of letters[0] and letters[3], one letter from each row.
-        banner.bounds.height = banner.letters[0].E() + banner.letters[3].E();
+        banner.bounds.height = banner.letters[0].getHeight() + banner.letters[3].getHeight();
 
         // For a c() of 1080 and a lower row width of 600, x = 540 - 300 = 240.
-        banner.bounds.x = Gdx.graphics.c() * 0.5f - banner.bounds.width * 0.5f;
+        banner.bounds.x = Gdx.graphics.getWidth() * 0.5f - banner.bounds.width * 0.5f;
         // For a lowerBound at y 100 with height 200, the banner starts at 100 + 222 = 322.
         banner.bounds.y = lowerBound.getY() + lowerBound.height * 1.11f;
         final float startX = banner.bounds.x;
         final float startY = banner.bounds.y;
 
-        float x = Gdx.graphics.c() * 0.5f - firstRowBounds.width * 0.5f;
+        float x = Gdx.graphics.getWidth() * 0.5f - firstRowBounds.width * 0.5f;
         // The upper row sits on top of the lower row, raised by the E() of letters[3].
-        float y = banner.bounds.y + banner.letters[3].E();
+        float y = banner.bounds.y + banner.letters[3].getHeight();
         for (int i = 0; i < 3; i++) {
-            banner.letters[i].b(x, y);
-            x += banner.letters[i].L();
+            banner.letters[i].setPosition(x, y);
+            x += banner.letters[i].getWidth();
         }
 
         // The lower row starts at the same x as bounds.x.
-        x = Gdx.graphics.c() * 0.5f - banner.bounds.width * 0.5f;
+        x = Gdx.graphics.getWidth() * 0.5f - banner.bounds.width * 0.5f;
         y = banner.bounds.y;
         for (int i = 3; i < banner.letters.length; i++) {
-            banner.letters[i].b(x, y);
-            x += banner.letters[i].L();
+            banner.letters[i].setPosition(x, y);
+            x += banner.letters[i].getWidth();
         }
 
         return banner;
@@ -96,13 +96,13 @@ public class AnimatedBanner {
                     .ease(easing)
                     .delay(0.1f * i)
                     .target(1));
-            letters[i].g(0f);
+            letters[i].setScale(0f);
         }
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
-        for (com.badlogic.gdx.graphics.g2d.k letter : letters) {
-            letter.a(batch);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        for (com.badlogic.gdx.graphics.g2d.Sprite letter : letters) {
+            letter.draw(batch);
         }
     }
 }

@@ -26,7 +26,7 @@ public class AnimatedSprite extends Sprite {
     private float currentY;
 
     public AnimatedSprite(Animation<TextureRegion> animation) {
-        super(animation.a(0f));
+        super(animation.getKeyFrame(0f));
         this.animation = animation;
     }
 
@@ -39,7 +39,7 @@ public class AnimatedSprite extends Sprite {
     }
 
     public void advanceByDelta() {
-        advance(Gdx.b.d());
+        advance(Gdx.graphics.getDeltaTime());
     }
 
     @Override
@@ -55,17 +55,17 @@ public class AnimatedSprite extends Sprite {
         // Shifts by half of each size change since the last advance; the values captured in
         // advance are put back after drawing, so the adjustment lasts only for this draw.
         if (drawAdjusted) {
-            float dw = previousWidth - t();
-            float dh = previousHeight - s();
-            a(currentX - (dw / 2), currentY - (dh / 2));
-            b(previousX + (dw / 2f), previousY + (dh / 2f), (previousWidth - dw), (previousHeight - dh));
+            float dw = previousWidth - getRegionWidth();
+            float dh = previousHeight - getRegionHeight();
+            setOrigin(currentX - (dw / 2), currentY - (dh / 2));
+            setBounds(previousX + (dw / 2f), previousY + (dh / 2f), (previousWidth - dw), (previousHeight - dh));
         }
 
         super.draw(batch);
 
         if (drawAdjusted) {
-            a(currentX, currentY);
-            b(previousX, previousY, previousWidth, previousHeight);
+            setOrigin(currentX, currentY);
+            setBounds(previousX, previousY, previousWidth, previousHeight);
         }
     }
 
@@ -78,19 +78,19 @@ public class AnimatedSprite extends Sprite {
     }
 
     public void advance(float delta) {
-        previousX = M();
-        previousY = N();
-        previousWidth = L();
-        previousHeight = E();
-        currentX = F();
-        currentY = G();
+        previousX = getX();
+        previousY = getY();
+        previousWidth = getWidth();
+        previousHeight = getHeight();
+        currentX = getOriginX();
+        currentY = getOriginY();
 
         if (playing) {
             stateTime += delta;
-            a(animation.a(stateTime));
+            setRegion(animation.getKeyFrame(stateTime));
 
             if (rotateOrigin)
-                d(t(), s());
+                setSize(getRegionWidth(), getRegionHeight());
         }
     }
 

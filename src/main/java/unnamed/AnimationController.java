@@ -15,29 +15,29 @@ public class AnimationController {
     }
 
     void animate(Skeleton skeleton, float deltaTime) {
-        animationState.a(deltaTime);
-        animationState.a(skeleton);
+        animationState.update(deltaTime);
+        animationState.apply(skeleton);
     }
 
     public void restartAnimation(String animation, boolean loop, float mixTime, float timeScale) {
-        animationState.b(trackIndex);
-        animationState.a(trackIndex, 0);
-        AnimationState.TrackEntry track = animationState.a(trackIndex, animation, loop, 0);
-        track.b(mixTime);
-        track.a(timeScale);
+        animationState.clearTrack(trackIndex);
+        animationState.setEmptyAnimation(trackIndex, 0);
+        AnimationState.TrackEntry track = animationState.addAnimation(trackIndex, animation, loop, 0);
+        track.setMixDuration(mixTime);
+        track.setTimeScale(timeScale);
     }
 
     public void playAnimation(String animation, boolean loop, float mixTime, float timeScale) {
         AnimationState.TrackEntry track;
-        // The null case also calls animationState.a(trackIndex, 0) before adding the animation.
-        if (animationState.b(trackIndex) == null) {
-            animationState.a(trackIndex, 0);
-            track = animationState.a(trackIndex, animation, loop, 0);
+        // The null case also calls animationState.setEmptyAnimation(trackIndex, 0) before adding the animation.
+        if (animationState.getCurrent(trackIndex) == null) {
+            animationState.setEmptyAnimation(trackIndex, 0);
+            track = animationState.addAnimation(trackIndex, animation, loop, 0);
         } else {
-            track = animationState.a(trackIndex, animation, loop, 0);
+            track = animationState.addAnimation(trackIndex, animation, loop, 0);
         }
-        track.b(mixTime);
-        track.a(timeScale);
+        track.setMixDuration(mixTime);
+        track.setTimeScale(timeScale);
     }
 
     /**

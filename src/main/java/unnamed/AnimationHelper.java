@@ -22,6 +22,6 @@ public class AnimationHelper {
                         model.setAnimation("sbay", true);
                 }
             }
-        }, MathUtils.e(0f, 1f));
+        }, MathUtils.random(0f, 1f));
     }
 }

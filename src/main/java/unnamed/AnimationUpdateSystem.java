@@ -2,9 +2,9 @@ package unnamed;
 
 import my.altenor.TweenManagerHolder;
 
-public class AnimationUpdateSystem extends com.badlogic.ashley.core.g {
+public class AnimationUpdateSystem extends com.badlogic.ashley.core.EntitySystem {
     @Override
-    public void e(float deltaTime) {
+    public void update(float deltaTime) {
         // Advances the shared static manager, so two instances would advance tweens twice per
         // step.
         TweenManagerHolder.tweenManager.update(deltaTime);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.meldelin.snakenimm2.enums.Anomaly;
 
-public class AnomalyComponent implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+public class AnomalyComponent implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
 	public Anomaly anomaly;
 
 	@Override

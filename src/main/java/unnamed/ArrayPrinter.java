@@ -12,7 +12,7 @@ public class ArrayPrinter {
 
             }
             row += "]";
-            com.badlogic.gdx.d.a.b("ArrayHelper", "Row: " + row);
+            com.badlogic.gdx.Gdx.app.log("ArrayHelper", "Row: " + row);
         }
     }
 }

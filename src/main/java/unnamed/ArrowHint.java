@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Sine;
 
 import com.badlogic.gdx.math.Vector3;
-import com.meldelin.nimm2.megaapp.Assets;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 
 import my.altenor.EventManager;
 import my.altenor.TweenManagerHolder;
@@ -17,22 +17,22 @@ import my.altenor.TweenManagerHolder;
  */
 public class ArrowHint extends EventManager implements Resizable{
 
-    public final com.badlogic.gdx.graphics.g2d.k arrow = SpriteFactory2.createSprite(Assets.atlas.c("arrow_down"), ScreenSettings.getRegionName());
+    public final com.badlogic.gdx.graphics.g2d.Sprite arrow = SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("arrow_down"), ScreenSettings.getScale());
 
     public ArrowHint(){
-        arrow.O();
+        arrow.setOriginCenter();
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch){
-        arrow.a(batch);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch){
+        arrow.draw(batch);
     }
 
     @Override
     public void resize(int width, int height) {
         // x puts the midpoint at half the width, e.g. width 800 and L() 100 give 350. I() equal to
         // exactly 1 picks the lower placement. Any other value places it below the top edge.
-        if(arrow.I() == 1.f) arrow.b(width * .5f - arrow.L() * .5f, arrow.E() * 1.f);
-        else arrow.b(width * .5f - arrow.L() * .5f, com.badlogic.gdx.d.b.a() - arrow.E() * 1.15f);
+        if(arrow.getScaleY() == 1.f) arrow.setPosition(width * .5f - arrow.getWidth() * .5f, arrow.getHeight() * 1.f);
+        else arrow.setPosition(width * .5f - arrow.getWidth() * .5f, com.badlogic.gdx.Gdx.graphics.getHeight() - arrow.getHeight() * 1.15f);
         // Listeners are notified only after the new position is set.
         dispatch("resize");
 
@@ -46,8 +46,8 @@ public class ArrowHint extends EventManager implements Resizable{
                         // At the midpoint I() is negated and resize reapplied, so the second half
                         // of the tween shows the other placement.
                         if(i == TweenCallback.COMPLETE){
-                            arrow.g(arrow.I() * -1);
-                            resize(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+                            arrow.setScale(arrow.getScaleY() * -1);
+                            resize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
                         }
                     }
                 }))
@@ -57,6 +57,6 @@ public class ArrowHint extends EventManager implements Resizable{
     }
 
     public boolean isTouched(Vector3 touchPoint){
-        return arrow.D().contains(touchPoint.x, touchPoint.y);
+        return arrow.getBoundingRectangle().contains(touchPoint.x, touchPoint.y);
     }
 }

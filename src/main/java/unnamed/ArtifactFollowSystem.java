@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.heroes.Mappers;
 import com.meldelin.heroes.components.Acceleration;
@@ -12,28 +13,28 @@ import com.meldelin.heroes.models.Hero;
  * Snaps each artifact's position onto the hero every update, offset by the hero's Acceleration
  * when it has one.
  */
-public class ArtifactFollowSystem extends com.badlogic.ashley.core.g {
-    private IterableArrayWrapper<com.badlogic.ashley.core.e> artifactEntities;
+public class ArtifactFollowSystem extends com.badlogic.ashley.core.EntitySystem {
+    private ImmutableArray<com.badlogic.ashley.core.Entity> artifactEntities;
 
-    private com.badlogic.ashley.core.e heroEntity;
+    private com.badlogic.ashley.core.Entity heroEntity;
 
-    private IterableArrayWrapper<com.badlogic.ashley.core.e> heroEntities;
+    private ImmutableArray<com.badlogic.ashley.core.Entity> heroEntities;
 
 
     @Override
-    public void a(com.badlogic.ashley.core.d engine) {
-        super.a(engine);
+    public void addedToEngine(com.badlogic.ashley.core.Engine engine) {
+        super.addedToEngine(engine);
         // The families are fetched only here and e() dereferences them, so a(engine) must run
         // first.
-        artifactEntities = engine.a(com.badlogic.ashley.core.h.a(ArtifactHolder.class, ModelHolder.class).a());
-        heroEntities = engine.a(com.badlogic.ashley.core.h.a(Killable.class).a());
+        artifactEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(ArtifactHolder.class, ModelHolder.class).get());
+        heroEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Killable.class).get());
     }
 
     @Override
-    public void e(float deltaTime) {
+    public void update(float deltaTime) {
         for(int i = artifactEntities.size() - 1; i >= 0; i--) {
-            com.badlogic.ashley.core.e entity = artifactEntities.get(i);
-            ArtifactHolder artifactHolder = Mappers.artifacts.a(entity);
+            com.badlogic.ashley.core.Entity entity = artifactEntities.get(i);
+            ArtifactHolder artifactHolder = Mappers.artifacts.get(entity);
 
             // && binds tighter than ||. A CAPE follows only in SUPER_FLY and a DUST only in
             // RUNNING; any other artifact always follows.
@@ -41,9 +42,9 @@ public class ArtifactFollowSystem extends com.badlogic.ashley.core.g {
                     artifactHolder.artifact == HeroArtifact.DUST && Hero.currentState != Hero.State.RUNNING) {
                 continue;
             }
-            OffsetComponent2 artifactMovement = ComponentMappers.movementMapper.a(entity);
-            OffsetComponent2 heroMovement = ComponentMappers.movementMapper.a(getHeroEntity());
-            Acceleration heroAcceleration = Mappers.accelerations.a(getHeroEntity());
+            PositionComponent artifactMovement = ComponentMappers.movementMapper.get(entity);
+            PositionComponent heroMovement = ComponentMappers.movementMapper.get(getHeroEntity());
+            Acceleration heroAcceleration = Mappers.accelerations.get(getHeroEntity());
 
             Vector2 artifactPosition = artifactMovement.position;
             Vector2 heroPosition = heroMovement.position;
@@ -63,7 +64,7 @@ public class ArtifactFollowSystem extends com.badlogic.ashley.core.g {
     /**
      * The first Killable entity is cached on first use and never refreshed afterwards.
      */
-    public com.badlogic.ashley.core.e getHeroEntity() {
+    public com.badlogic.ashley.core.Entity getHeroEntity() {
         if(heroEntity == null) {
             heroEntity = heroEntities.first();
         }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.badlogic.gdx.files.FileHandle;
 public class AssetInfo<T> {
 
     public final String path;
     public final CallbackHolder loader;
     public final Class<T> type;
-    public AssetDescriptor file;
+    public FileHandle file;
 
     /**
      * file stays null for path-based assets, and loader may be null.
@@ -19,7 +20,7 @@ public class AssetInfo<T> {
         return path + ", " + type.getName();
     }
 
-    public AssetInfo(AssetDescriptor file, Class<T> type) {
+    public AssetInfo(FileHandle file, Class<T> type) {
         this(file, type, null);
     }
 
@@ -30,8 +31,8 @@ public class AssetInfo<T> {
         this.loader = loader;
     }
 
-    public AssetInfo(AssetDescriptor file, Class<T> type, CallbackHolder<T> loader) {
-        this.path = file.l().replace('\\', '/');
+    public AssetInfo(FileHandle file, Class<T> type, CallbackHolder<T> loader) {
+        this.path = file.path().replace('\\', '/');
         this.file = file;
         this.type = type;
         this.loader = loader;

@@ -7,5 +7,5 @@ import com.badlogic.ashley.core.Component;
  */
 public class AttachmentComponent implements Component {
 
-    public Attachment component;
+    public com.esotericsoftware.spine.attachments.Attachment component;
 }

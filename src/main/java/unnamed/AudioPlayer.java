@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each play method returns a long, the same type getSoundId returns.
  */
-public interface AudioPlayer extends com.badlogic.gdx.utils.m {
+public interface AudioPlayer extends com.badlogic.gdx.utils.Disposable {
 
     long playSound ();
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.meldelin.happiesnimm2.HappiesAssets;
 
 public class BackdropFactory {
@@ -9,14 +9,14 @@ public class BackdropFactory {
   /**
    * Builds the gradient from a one-pixel white texture, placed at the origin.
    */
-  public static GradientBackdrop createBackdrop() {
+  public static GradientSprite createBackdrop() {
     
-        GradientBackdrop backdrop =
-              new GradientBackdrop( 
-                  new o( HappiesAssets.whitePixelTexture ) );
+        GradientSprite backdrop =
+              new GradientSprite( 
+                  new TextureRegion( HappiesAssets.whitePixelTexture ) );
         
         // Color.valueOf accepts hex strings with a leading #.
-        backdrop.setColors(
+        backdrop.setGradient(
             Color.valueOf( "#52b3ff" ),
             Color.valueOf( "#9cd7fe" ),
             false );

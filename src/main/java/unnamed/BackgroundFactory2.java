@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.meldelin.snakenimm2.SnakeAssets;
 
 public class BackgroundFactory2 {
@@ -10,7 +10,7 @@ public class BackgroundFactory2 {
 	 * gradient ends.
 	 */
 	public static GradientSprite createSkyBackground() {
-		final GradientSprite sky = new GradientSprite(new o(SnakeAssets.whitePixelTexture));
+		final GradientSprite sky = new GradientSprite(new TextureRegion(SnakeAssets.whitePixelTexture));
 		sky.setGradient(Color.valueOf("0553bc"), Color.valueOf("92b0f6"), false);
 		return sky;
 	}

@@ -10,15 +10,15 @@ import com.meldelin.nimm2.megaapp.MegaAppAssets;
 @SuppressWarnings("MagicNumber")
 public class BackgroundLayers implements Resizable {
 
-    private final com.badlogic.gdx.graphics.g2d.o[] grassFrames = new com.badlogic.gdx.graphics.g2d.o[] {
-            MegaAppAssets.textures.getRegion("grass1"),
-            MegaAppAssets.textures.getRegion("grass2"),
-            MegaAppAssets.textures.getRegion("grass3")
+    private final com.badlogic.gdx.graphics.g2d.TextureRegion[] grassFrames = new com.badlogic.gdx.graphics.g2d.TextureRegion[] {
+            MegaAppAssets.atlas.findRegion("grass1"),
+            MegaAppAssets.atlas.findRegion("grass2"),
+            MegaAppAssets.atlas.findRegion("grass3")
     };
     static {
         Color.valueOf("65ca12");
     }
-    private com.badlogic.gdx.graphics.g2d.k bgTop = SpriteFactory2.createSprite(MegaAppAssets.textures.getRegion("bg_top"), ScreenSettings.getScale());
+    private com.badlogic.gdx.graphics.g2d.Sprite bgTop = SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("bg_top"), ScreenSettings.getScale());
 
     private final TiledRegionGrid groundScroller;
     private RoadBackground cloudLayer = new RoadBackground();
@@ -31,19 +31,19 @@ public class BackgroundLayers implements Resizable {
         // The grid starts below zero. If d.b.a() is 800 and bgTop.E() is 200, y is -1600 + 600 =
         // -1000 and the grid height is 1600.
         groundScroller = new TiledRegionGrid(
-                new com.badlogic.gdx.utils.b<>(grassFrames),
+                new com.badlogic.gdx.utils.Array<>(grassFrames),
                 0,
-                -2 * com.badlogic.gdx.d.b.a() + (com.badlogic.gdx.d.b.a() - bgTop.E()),
-                com.badlogic.gdx.d.b.c(),
-                2 * com.badlogic.gdx.d.b.a(),
+                -2 * com.badlogic.gdx.Gdx.graphics.getHeight() + (com.badlogic.gdx.Gdx.graphics.getHeight() - bgTop.getHeight()),
+                com.badlogic.gdx.Gdx.graphics.getWidth(),
+                2 * com.badlogic.gdx.Gdx.graphics.getHeight(),
                 ScreenSettings.getScale());
     }
 
-    public void renderBackLayer (com.badlogic.gdx.graphics.g2d.a batch, com.esotericsoftware.spine.o skeletonRender) {
+    public void renderBackLayer (com.badlogic.gdx.graphics.g2d.Batch batch, com.esotericsoftware.spine.SkeletonRenderer skeletonRender) {
         backLayer.draw(batch, skeletonRender);
     }
 
-    public void renderFrontLayer (com.badlogic.gdx.graphics.g2d.a batch, com.esotericsoftware.spine.o skeletonRender) {
+    public void renderFrontLayer (com.badlogic.gdx.graphics.g2d.Batch batch, com.esotericsoftware.spine.SkeletonRenderer skeletonRender) {
         frontLayer.drawAll(batch, skeletonRender);
     }
 
@@ -51,12 +51,12 @@ public class BackgroundLayers implements Resizable {
     public void resize (int width, int height) {
         // bgTop is only ever enlarged. Both t() and s() scale by one ratio, so t() of 480 and
         // width 720 give 1.5 on both.
-        if (bgTop.L() < width) {
-            float ratio = width / bgTop.t();
-            bgTop.d(bgTop.t() * ratio, bgTop.s() * ratio);
+        if (bgTop.getWidth() < width) {
+            float ratio = width / bgTop.getRegionWidth();
+            bgTop.setSize(bgTop.getRegionWidth() * ratio, bgTop.getRegionHeight() * ratio);
         }
         // This runs after any scaling, so the position uses the updated E().
-        bgTop.b(0, height - bgTop.E());
+        bgTop.setPosition(0, height - bgTop.getHeight());
         cloudLayer.resize(width, height);
 
         backLayer.resize(width, height);
@@ -71,9 +71,9 @@ public class BackgroundLayers implements Resizable {
     /**
      * Order sets overlap: ground first, bgTop over it, clouds last.
      */
-    public void renderAll (com.badlogic.gdx.graphics.g2d.m batch) {
+    public void renderAll (com.badlogic.gdx.graphics.g2d.SpriteCache batch) {
         groundScroller.draw(batch);
-        batch.a(bgTop);
+        batch.add(bgTop);
         cloudLayer.draw(batch);
     }
 }

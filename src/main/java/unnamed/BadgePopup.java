@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.b;
-import com.meldelin.nimm2.megaapp.MegaApp;
+import com.badlogic.gdx.utils.Array;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.badges.Badge;
 import com.meldelin.nimm2.megaapp.badges.BadgeState;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
@@ -16,16 +16,16 @@ import java.util.Set;
  * Popup showing every badge, each marked achieved from the saved BadgeState.
  */
 public class BadgePopup extends PopupDialog {
-    private final b<BadgeWidget> badges = new b<>();
-    private final k title
+    private final Array<BadgeWidget> badges = new Array<>();
+    private final Sprite title
             = SpriteFactory2.createSprite(
-            MegaApp.assets.getRegion("txt_twoje_odznaki"),
-            ScreenSettings.getTextureFolder());
+            MegaAppAssets.atlas.findRegion("txt_twoje_odznaki"),
+            ScreenSettings.getScale());
 
     public BadgePopup() {
         background = SpriteFactory2.createSprite(
-                MegaApp.assets.getRegion("bg_popup_large"),
-                ScreenSettings.getTextureFolder());
+                MegaAppAssets.atlas.findRegion("bg_popup_large"),
+                ScreenSettings.getScale());
 
         loadBadges();
     }
@@ -46,12 +46,12 @@ public class BadgePopup extends PopupDialog {
                         badges.add(new BadgeWidget(badge, game));
                         // A game with no entry gets an empty set, so the lookup below never sees a
                         // missing key.
-                        if (!state.getBadgesByGame().a(game.name())) {
-                            state.getBadgesByGame().b(game.name(), new HashSet<Badge>());
+                        if (!state.getBadgesByGame().containsKey(game.name())) {
+                            state.getBadgesByGame().put(game.name(), new HashSet<Badge>());
                         }
 
-                        if (((Set) state.getBadgesByGame().b(game.name())).contains(badge)) {
-                            badges.b().setAchieved(true);
+                        if (((Set) state.getBadgesByGame().get(game.name())).contains(badge)) {
+                            badges.peek().setAchieved(true);
                         }
                     }
                     break;
@@ -63,7 +63,7 @@ public class BadgePopup extends PopupDialog {
                 case MORE_THAN_100000_POINTS:
                     badges.add(new BadgeWidget(badge));
                     if (state.getBadges().contains(badge)) {
-                        badges.b().setAchieved(true);
+                        badges.peek().setAchieved(true);
                     }
                     break;
             }
@@ -71,10 +71,10 @@ public class BadgePopup extends PopupDialog {
     }
 
     @Override
-    public void draw(a batch) {
+    public void draw(Batch batch) {
         super.draw(batch);
-        title.a(batch);
-        for(int i = 0; i < badges.b; ++i) {
+        title.draw(batch);
+        for(int i = 0; i < badges.size; ++i) {
             badges.get(i).draw(batch);
         }
     }
@@ -84,26 +84,26 @@ public class BadgePopup extends PopupDialog {
         super.resize(sw, sh);
 
         // Background is centred horizontally with its centre 46% up the screen.
-        background.b(sw * 0.5f - background.L() * 0.5f,
-                sh * 0.46f - background.E() * 0.5f);
+        background.setPosition(sw * 0.5f - background.getWidth() * 0.5f,
+                sh * 0.46f - background.getHeight() * 0.5f);
 
         // Close button is centred on the point 92% across and 95% up the background.
-        closeButton.b(background.M() + (background.L() * 0.92f - closeButton.L() * 0.5f),
-                background.N() + background.E() * 0.95f - closeButton.E() * 0.5f);
+        closeButton.setPosition(background.getX() + (background.getWidth() * 0.92f - closeButton.getWidth() * 0.5f),
+                background.getY() + background.getHeight() * 0.95f - closeButton.getHeight() * 0.5f);
 
-        title.b(background.M() + (background.L() - title.L()) * 0.5f,
-                background.N() + background.E() * 0.86f - title.E() * 0.5f);
+        title.setPosition(background.getX() + (background.getWidth() - title.getWidth()) * 0.5f,
+                background.getY() + background.getHeight() * 0.86f - title.getHeight() * 0.5f);
 
         // Grid starts 12% in and 66% up; with a 1000-wide background, offset is 110, columns sit
         // 132 apart and rows 176 apart.
-        Vector2 startPos = new Vector2(background.M() + background.L() * 0.12f,
-                background.N() + background.E() * 0.66f);
+        Vector2 startPos = new Vector2(background.getX() + background.getWidth() * 0.12f,
+                background.getY() + background.getHeight() * 0.66f);
 
-        float offset = background.L() * 0.11f;
+        float offset = background.getWidth() * 0.11f;
 
         // six badges per row
         int x = 0, y = 0;
-        for (int i = 0; i < badges.b; ++i) {
+        for (int i = 0; i < badges.size; ++i) {
             BadgeWidget badge = badges.get(i);
             // Fits the badge width into one offset, but never scales above 0.6.
             float scale = Math.min(offset / badge.getWidth(), 0.6f);
@@ -124,7 +124,7 @@ public class BadgePopup extends PopupDialog {
      * Returns the first badge whose bounds contain the point, or null if none does.
      */
     public BadgeWidget badgeAt(float x, float y) {
-        for (int i = 0; i < badges.b; ++i) {
+        for (int i = 0; i < badges.size; ++i) {
             BadgeWidget badge = badges.get(i);
             if (badge.getBounds().contains(x, y)) {
                 return badge;

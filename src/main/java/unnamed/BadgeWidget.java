@@ -1,15 +1,15 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
-import com.meldelin.nimm2.megaapp.Assets;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.badges.Badge;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 public class BadgeWidget {
-	private final k image;
+	private final Sprite image;
 	private final String description;
 
 	/**
@@ -25,7 +25,7 @@ public class BadgeWidget {
 			case MORE_THAN_100000_POINTS:
 				// Sprite name example: MORE_THAN_1000_POINTS becomes
 				// "badge_more_than_1000_points".
-				image = SpriteUtils.createSprite(Assets.atlas.c("badge_" + badge.name().toLowerCase()), ScreenSettings.getScale());
+				image = SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("badge_" + badge.name().toLowerCase()), ScreenSettings.getScale());
 				description = badge.achieveDescription();
 				setAchieved(false);
 				break;
@@ -34,12 +34,12 @@ public class BadgeWidget {
 		}
 	}
 
-	public void draw(a canvas) {
-		image.a(canvas);
+	public void draw(Batch canvas) {
+		image.draw(canvas);
 	}
 
 	public void setPosition(float x, float y) {
-		image.d(x, y);
+		image.setSize(x, y);
 	}
 
 	public String getDescription() {
@@ -47,15 +47,15 @@ public class BadgeWidget {
 	}
 
 	public float getWidth() {
-		return image.L();
+		return image.getWidth();
 	}
 
 	public void setSize(float size, float z) {
-		image.b(size, z);
+		image.setPosition(size, z);
 	}
 
 	public float getHeight() {
-		return image.E();
+		return image.getHeight();
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class BadgeWidget {
 			case FIRST_PLAY:
 			case HIGH_SCORE:
 			case THREE_STARS:
-				image = SpriteUtils.createSprite(Assets.atlas.c("badge_" + badge.name().toLowerCase() + "_" + ident.name().toLowerCase()),
+				image = SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("badge_" + badge.name().toLowerCase() + "_" + ident.name().toLowerCase()),
 						ScreenSettings.getScale());
 				description = badge.achieveDescription(ident);
 				setAchieved(false);
@@ -92,6 +92,6 @@ public class BadgeWidget {
 	}
 
 	public Rectangle getBounds() {
-		return image.D();
+		return image.getBoundingRectangle();
 	}
 }

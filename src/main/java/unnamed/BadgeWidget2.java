@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.meldelin.nimm2.megaapp.Assets;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.badges.Badge;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
@@ -24,48 +24,48 @@ public class BadgeWidget2 extends GameTitle {
         case MORE_THAN_1000_POINTS:
         case MORE_THAN_10000_POINTS:
         case MORE_THAN_100000_POINTS:
-            icon = SpriteFactory2.createSprite(Assets.atlas.c("badge_" + badge.name().toLowerCase()), ScreenSettings.getScale());
+            icon = SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("badge_" + badge.name().toLowerCase()), ScreenSettings.getScale());
             break;
         case FIRST_PLAY:
         case THREE_STARS:
         case HIGH_SCORE:
-            icon = SpriteFactory2.createSprite(Assets.atlas.c("badge_" + badge.name().toLowerCase() + "_" + game.name().toLowerCase()), ScreenSettings.getScale());
+            icon = SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("badge_" + badge.name().toLowerCase() + "_" + game.name().toLowerCase()), ScreenSettings.getScale());
             break;
         default:
             throw new IllegalStateException();
         }
 
-        titleLabel = new TextLabel(Assets.titleFont, "ZDOBY\u0141E\u015a ODZNAK\u0118");
+        titleLabel = new TextLabel(MegaAppAssets.titleFont, "ZDOBY\u0141E\u015a ODZNAK\u0118");
         // A null game-independent description falls back to the per-game description.
         String text = badge.description() != null ? badge.description() : badge.description(game);
-        descriptionLabel = new TextLabel(Assets.textFont, text);
+        descriptionLabel = new TextLabel(MegaAppAssets.textFont, text);
         
-        titleLabel.setOutlineWidth(panel.L());
-        descriptionLabel.setOutlineWidth(panel.L());
+        titleLabel.setOutlineWidth(background.getWidth());
+        descriptionLabel.setOutlineWidth(background.getWidth());
         
         // Lays out once at construction, so the widget is positioned before the first resize
         // callback.
-        resize(Gdx.graphics.c(), Gdx.graphics.a());
+        resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
-    @Override public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    @Override public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         super.draw(batch);
 
         icon.draw(batch);
-        batch.a(770, 771);
+        batch.setBlendFunction(770, 771);
         
-        titleLabel.drawWrapped(batch, panel.L(), 1, true);
-        descriptionLabel.drawWrapped(batch, panel.L(), 1, true);
+        titleLabel.drawWrapped(batch, background.getWidth(), 1, true);
+        descriptionLabel.drawWrapped(batch, background.getWidth(), 1, true);
         
-        batch.a(1, 771);
+        batch.setBlendFunction(1, 771);
     }
 
     @Override public void resize(int width, int height) {
         super.resize(width, height);
 
-        icon.b(width * 0.5f - icon.L() * 0.5f, panel.N() + panel.E()*0.33f - icon.E() * 0.5f);
+        icon.setPosition(width * 0.5f - icon.getWidth() * 0.5f, background.getY() + background.getHeight()*0.33f - icon.getHeight() * 0.5f);
         
-        titleLabel.b(panel.M(), panel.N() + panel.E()*0.73f);
+        titleLabel.setPosition(background.getX(), background.getY() + background.getHeight()*0.73f);
 
         // lineCount starts at 2 and grows by one per newline. Example: one newline gives an offset
         // of 3 title heights above the icon value.
@@ -76,7 +76,7 @@ public class BadgeWidget2 extends GameTitle {
                 lineCount += 1f;
             }
         }
-        descriptionLabel.b(panel.M(), icon.N() + icon.E() + titleLabel.E() * 1f * lineCount);
+        descriptionLabel.setPosition(background.getX(), icon.getY() + icon.getHeight() + titleLabel.getHeight() * 1f * lineCount);
         
         // A new IntroTweenRunner is posted on every resize, including the call from the
         // constructor.

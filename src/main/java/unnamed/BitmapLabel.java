@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-public class BitmapLabel extends com.badlogic.gdx.graphics.g2d.k implements com.badlogic.gdx.utils.m
+public class BitmapLabel extends com.badlogic.gdx.graphics.g2d.Sprite implements com.badlogic.gdx.utils.Disposable
 {
 	private BitmapFont font;
 	private String text;
@@ -14,12 +14,12 @@ public class BitmapLabel extends com.badlogic.gdx.graphics.g2d.k implements com.
 	}
 
 	@Override
-	public float L()
+	public float getWidth()
 	{
 		// Measures the current text on every call, allocating a new layout each time.
-		com.badlogic.gdx.graphics.g2d.c layout = new com.badlogic.gdx.graphics.g2d.c();
-		layout.a(getFont(), text);
-		return layout.b;
+		com.badlogic.gdx.graphics.g2d.GlyphLayout layout = new com.badlogic.gdx.graphics.g2d.GlyphLayout();
+		layout.setText(getFont(), text);
+		return layout.width;
 	}
 
 	public BitmapFont getFont()
@@ -41,15 +41,15 @@ public class BitmapLabel extends com.badlogic.gdx.graphics.g2d.k implements com.
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch)
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch)
 	{
-		font.draw(batch, text, M(), N());
+		font.draw(batch, text, getX(), getY());
 	}
 
-	public void drawText(com.badlogic.gdx.graphics.g2d.a batch, String text)
+	public void drawText(com.badlogic.gdx.graphics.g2d.Batch batch, String text)
 	{
 		// Also stores the text, so later draws and width use it.
 		setText(text);
-		font.draw(batch, text, M(), N());
+		font.draw(batch, text, getX(), getY());
 	}
 }

@@ -15,7 +15,7 @@ public final class BloomEffect extends RenderPass {
     private int viewportWidth;
     private int viewportHeight;
 
-    private v4 buffer;
+    private FrameBuffer buffer;
 
     private Blur blur;
     private Threshold threshold;
@@ -26,7 +26,7 @@ public final class BloomEffect extends RenderPass {
      */
     public BloomEffect(int fboWidth, int fboHeight) {
         // The intermediate buffer and the blur share the given size, so both must match.
-        buffer = PostProcessor.a( fboWidth, fboHeight, PostProcessor.y(), false );
+        buffer = PostProcessor.createBuffer( fboWidth, fboHeight, PostProcessor.getPixelFormat(), false );
 
         this.blur = new Blur( fboWidth, fboHeight );
         this.threshold = new Threshold();
@@ -38,10 +38,10 @@ public final class BloomEffect extends RenderPass {
 
     @Override
     public void updateState() {
-        blur.b();
-        threshold.e();
-        combine.e();
-        buffer.h();
+        blur.rebind();
+        threshold.rebind();
+        combine.rebind();
+        buffer.rebind();
     }
 
     /**
@@ -50,47 +50,47 @@ public final class BloomEffect extends RenderPass {
      * @see Blur.BlurType
      */
     public void setBlurType(Blur.BlurType type) {
-        blur.a(type);
+        blur.setType(type);
     }
 
     /**
      * The number of blur passes the blur effect should run.
      */
     public void setBlurPasses(int passes) {
-        blur.a(passes);
+        blur.setPasses(passes);
     }
 
     /**
      * The amount of blur scale.
      */
     public void setBlurAmount(float blur) {
-        this.blur.a(blur);
+        this.blur.setAmount(blur);
     }
 
     /**
      * The amount blur threshold.
      */
     public void setThreshold(float value) {
-        threshold.a(value);
+        threshold.setTreshold(value);
     }
 
     /**
      * The amount of blur contribution.
      */
     public void setCombineAmount(float amount) {
-        combine.a(amount);
+        combine.setSource1Intensity(amount);
     }
 
     public void setCombineSaturation(float sat) {
-        combine.b(sat);
+        combine.setSource1Saturation(sat);
     }
 
     public void setCombineBase(float base) {
-        combine.c(base);
+        combine.setSource2Intensity(base);
     }
 
     public void setCombineIntensity(float intensity) {
-        combine.d(intensity);
+        combine.setSource2Saturation(intensity);
     }
 
     public void applySettings(BloomSettings settings) {
@@ -107,48 +107,48 @@ public final class BloomEffect extends RenderPass {
     }
 
     @Override
-    public void render(com.badlogic.gdx.graphics.glutils.c src, com.badlogic.gdx.graphics.glutils.c dest) {
-        Texture tex = src.t();
+    public void render(com.badlogic.gdx.graphics.glutils.FrameBuffer src, com.badlogic.gdx.graphics.glutils.FrameBuffer dest) {
+        Texture tex = src.getColorBufferTexture();
         // 3042 is GL_BLEND
-        boolean restoreBlending = PostProcessor.a(3042);
+        boolean restoreBlending = PostProcessor.isEffectEnabled(3042);
 
         // don't use blending on the intermediate buffer
-        Gdx.f.r(3042);
+        Gdx.gl.glDisable(3042);
 
         // 1. "threshold" the source image
-        buffer.a();
-        threshold.a(tex);
-        threshold.b(buffer.g());
-        threshold.d();
+        buffer.begin();
+        threshold.setInput(tex);
+        threshold.setOutput(buffer.getSourceBuffer());
+        threshold.render();
 
         // 2. blur the thresholded image
-        blur.a(buffer);
+        blur.render(buffer);
 
         // 3. combine the blurred image with the source image
-        buffer.d();
+        buffer.end();
 
         // Blending is turned back on if it was on before this pass, and also whenever a viewport
         // was set.
         if(viewportSet || restoreBlending) {
-            Gdx.f.c(3042);
+            Gdx.gl.glEnable(3042);
         }
         // The stored size is used only after setViewport was called.
         if(viewportSet) {
-            Gdx.f.a(viewportWidth, viewportHeight);
+            Gdx.gl.glBlendFunc(viewportWidth, viewportHeight);
         }
 
         disposeBuffer(dest);
-        combine.b(dest);
-        combine.a(tex, buffer.f());
-        combine.d();
+        combine.setOutput(dest);
+        combine.setInput(tex, buffer.getResultTexture());
+        combine.render();
     }
 
     @Override
     public void dispose() {
-        combine.a();
-        threshold.a();
-        blur.a();
-        buffer.c();
+        combine.dispose();
+        threshold.dispose();
+        blur.dispose();
+        buffer.dispose();
     }
 
     /**

@@ -43,32 +43,32 @@ public class BodyBuilder extends BodyDefBuilder<BodyBuilder, Body> {
   public Body build(World world) {
     BodyDef bodyDef = new BodyDef();
     // width and height come from the base builder and are independent of width2/height2 below.
-    bodyDef.b.set(width, height);
-    bodyDef.a = bodyType;
+    bodyDef.position.set(width, height);
+    bodyDef.type = bodyType;
 
     PolygonShape boxShape = new PolygonShape();
     // The center-and-angle form is used only when a center is set and the angle is nonzero; both
     // forms get halves, e.g. width2 4 passes 2.
     if (center != null && angle != 0) {
-      boxShape.a(width2 / 2, height2 / 2, center, angle);
+      boxShape.setAsBox(width2 / 2, height2 / 2, center, angle);
     } else {
-      boxShape.a(width2 / 2, height2 / 2);
+      boxShape.setAsBox(width2 / 2, height2 / 2);
     }
 
-    com.badlogic.gdx.physics.box2d.e fixtureDef = new com.badlogic.gdx.physics.box2d.e();
-    fixtureDef.b = friction;
-    fixtureDef.d = angularDamping;
-    fixtureDef.c = density;
-    fixtureDef.a = boxShape;
-    fixtureDef.e = bullet;
-    fixtureDef.f.a = categoryBits;
-    fixtureDef.f.c = groupIndex;
-    fixtureDef.f.b = maskBits;
+    com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
+    fixtureDef.friction = friction;
+    fixtureDef.density = angularDamping;
+    fixtureDef.restitution = density;
+    fixtureDef.shape = boxShape;
+    fixtureDef.isSensor = bullet;
+    fixtureDef.filter.categoryBits = categoryBits;
+    fixtureDef.filter.groupIndex = groupIndex;
+    fixtureDef.filter.maskBits = maskBits;
 
-    Body body = world.a(bodyDef);
-    body.a(fixtureDef);
+    Body body = world.createBody(bodyDef);
+    body.createFixture(fixtureDef);
 
-    boxShape.a();
+    boxShape.dispose();
 
     return body;
   }

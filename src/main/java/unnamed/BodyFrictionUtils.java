@@ -9,14 +9,14 @@ import com.badlogic.gdx.physics.box2d.Fixture;
  */
 public class BodyFrictionUtils {
     public static void makeGrippy(Body b) {
-        ((Fixture) b.d().b()).a(0.8f);
-        b.c(true);
-        b.q();
+        ((Fixture) b.getFixtureList().first()).setFriction(0.8f);
+        b.setFixedRotation(true);
+        b.resetMassData();
     }
 
     public static void makeSlick(Body b) {
-        ((Fixture) b.d().b()).a(0.1f);
-        b.c(false);
-        b.q();
+        ((Fixture) b.getFixtureList().first()).setFriction(0.1f);
+        b.setFixedRotation(false);
+        b.resetMassData();
     }
 }

@@ -17,26 +17,26 @@ public class BodyTweenAccessor implements TweenAccessor<Body> {
         // accessors return -1.
         switch (tweenType) {
             case 1: {
-                returnValues[0] = target.i().x;
-                returnValues[1] = target.i().y;
+                returnValues[0] = target.getPosition().x;
+                returnValues[1] = target.getPosition().y;
                 return 2;
             }
             case 2: {
-                returnValues[0] = target.i().x;
+                returnValues[0] = target.getPosition().x;
                 return 1;
             }
             case 3: {
-                returnValues[0] = target.i().y;
+                returnValues[0] = target.getPosition().y;
                 return 1;
             }
             case 4: {
-                returnValues[0] = target.a();
+                returnValues[0] = target.getAngle();
                 return 1;
             }
             case 5: {
-                returnValues[0] = target.i().x;
-                returnValues[1] = target.i().y;
-                returnValues[2] = target.a();
+                returnValues[0] = target.getPosition().x;
+                returnValues[1] = target.getPosition().y;
+                returnValues[2] = target.getAngle();
                 return 3;
             }
             default: {
@@ -52,22 +52,22 @@ public class BodyTweenAccessor implements TweenAccessor<Body> {
         // body's current i() and a(), so only the tweened parts change.
         switch (tweenType) {
             case 1: {
-                target.a(newValues[0], newValues[1], target.a());
+                target.setTransform(newValues[0], newValues[1], target.getAngle());
                 break;
             }
             case 2: {
-                target.a(newValues[0], target.i().y, target.a());
+                target.setTransform(newValues[0], target.getPosition().y, target.getAngle());
                 break;
             }
             case 3:{
-                target.a(target.i().x, newValues[0], target.a());
+                target.setTransform(target.getPosition().x, newValues[0], target.getAngle());
                 break;
             }
             case 4:
-                target.a(target.i().x, target.i().y, newValues[0]);
+                target.setTransform(target.getPosition().x, target.getPosition().y, newValues[0]);
                 break;
             case 5: {
-                target.a(newValues[0], newValues[1], newValues[2]);
+                target.setTransform(newValues[0], newValues[1], newValues[2]);
                 break;
             }
             default:

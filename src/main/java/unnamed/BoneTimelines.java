@@ -11,7 +11,7 @@ public class BoneTimelines {
     /**
      * Each track list stays null until assigned, so readers must check for null before iterating.
      */
-    public com.badlogic.gdx.utils.b<WeightedValue<Vector3>> translationTracks = null;
-    public com.badlogic.gdx.utils.b<WeightedValue<Quaternion>> rotationTracks = null;
-    public com.badlogic.gdx.utils.b<WeightedValue<Vector3>> scaleTracks = null;
+    public com.badlogic.gdx.utils.Array<WeightedValue<Vector3>> translationTracks = null;
+    public com.badlogic.gdx.utils.Array<WeightedValue<Quaternion>> rotationTracks = null;
+    public com.badlogic.gdx.utils.Array<WeightedValue<Vector3>> scaleTracks = null;
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Matrix4;
  */
 public class BoneTransformCache {
 
-    public com.badlogic.gdx.utils.c<BoneNode, Matrix4> transformsByBone;
+    public com.badlogic.gdx.utils.ArrayMap<com.badlogic.gdx.graphics.g3d.model.Node, Matrix4> transformsByBone;
 
     public Matrix4[] matrices;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -7,8 +8,8 @@ import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
-import com.meldelin.heroes.GameMappers;
-import com.meldelin.heroes.SoundEffects;
+import com.meldelin.heroes.HeroesAssets;
+import com.meldelin.heroes.Mappers;
 import com.meldelin.heroes.components.Invincible;
 import com.meldelin.heroes.components.LifeStateComponent;
 import com.meldelin.heroes.components.Powerup;
@@ -22,14 +23,14 @@ public class BonusSystem extends EntitySystem {
 	private BonusProvider invisibleLayer;
 	private BonusProvider superFlyLayer;
 
-	private FamilyHandle<Entity> pulsingEntities;
-	private FamilyHandle<Entity> lifeEntities;
+	private ImmutableArray<Entity> pulsingEntities;
+	private ImmutableArray<Entity> lifeEntities;
 	
 	private boolean musicPlaying;
 	
 	private void startMusic() {
 		if(!musicPlaying) {
-			SoundEffects.instance.timesUpSound.c(0.5f);
+			HeroesAssets.SoundEffects.timesUpSound.loop(0.5f);
 		}
 		
 		musicPlaying = true;
@@ -37,23 +38,23 @@ public class BonusSystem extends EntitySystem {
 	
 	private void stopMusic() {
 		if(musicPlaying) {
-			SoundEffects.instance.timesUpSound.stop();
+			HeroesAssets.SoundEffects.timesUpSound.stop();
 		}
 		
 		musicPlaying = false;
 	}
 	
 	@Override
-	public void a(Engine engine) {
-		super.a(engine);
+	public void addedToEngine(Engine engine) {
+		super.addedToEngine(engine);
 		
-		engine.getEntitiesFor(Family.a(Invincible.class).a());
+		engine.getEntitiesFor(Family.all(Invincible.class).get());
 		
-		pulsingEntities = engine.getEntitiesFor(Family.a(com.meldelin.heroes.components.Throwable.class).a());
-		lifeEntities = engine.getEntitiesFor(Family.a(Powerup.class).a());
+		pulsingEntities = engine.getEntitiesFor(Family.all(com.meldelin.heroes.components.Throwable.class).get());
+		lifeEntities = engine.getEntitiesFor(Family.all(Powerup.class).get());
 		
-		invisibleLayer = engine.b(InvisibilityEffect.class);
-		superFlyLayer = engine.b(SuperFlyBonus.class);
+		invisibleLayer = engine.getSystem(InvisibilityEffect.class);
+		superFlyLayer = engine.getSystem(SuperFlyBonus.class);
 		
 		// Processing starts disabled, so the engine skips update until something switches
 		// processing back on.
@@ -67,8 +68,8 @@ public class BonusSystem extends EntitySystem {
 		for (int i = pulsingEntities.size()-1; i >= 0; i--) {
 			final Entity entity = pulsingEntities.get(i);
 			
-			PositionComponent transformComponent = BaseMappers.movementMapper.a(entity);
-			SpawnComponent spawnComponent = BaseMappers.spawnMapper.a(entity);
+			PositionComponent transformComponent = ComponentMappers.movementMapper.get(entity);
+			ScaleState spawnComponent = ComponentMappers.spawnMapper.get(entity);
 			
 			spawnComponent.offsetX += spawnComponent.frame * deltaTime;
 			
@@ -79,15 +80,15 @@ public class BonusSystem extends EntitySystem {
 				pulseDelta = 0.1F;
 			}
 			
-			transformComponent.scale.x = Interpolation.l.a(
+			transformComponent.scale.x = Interpolation.pow2Out.apply(
 					1f-pulseDelta,
 					1f+pulseDelta,
-					MathUtils.a(spawnComponent.offsetX/0.25F, 0f, 1f));
+					MathUtils.clamp(spawnComponent.offsetX/0.25F, 0f, 1f));
 			
-			transformComponent.scale.y = Interpolation.l.a(
+			transformComponent.scale.y = Interpolation.pow2Out.apply(
 					1f-pulseDelta,
 					1f+pulseDelta,
-					MathUtils.a(spawnComponent.offsetX/0.25F, 0f, 1f));
+					MathUtils.clamp(spawnComponent.offsetX/0.25F, 0f, 1f));
 			
 			if (spawnComponent.offsetX >= 0.25F) {
 				spawnComponent.frame = -1;
@@ -98,20 +99,20 @@ public class BonusSystem extends EntitySystem {
 
 		for (int i = lifeEntities.size()-1; i >= 0; i--) {
 			final Entity entity = lifeEntities.get(i);
-			LifeStateComponent lifeStateComponent = GameMappers.lifeStates.a(entity);
+			LifeStateComponent lifeStateComponent = Mappers.lifeStates.get(entity);
 			if (lifeStateComponent.state == LifeStateComponent.LifeState.DEAD) {
 				continue;
 			}
 			
-			ScaledSpriteComponent spriteComponent = BaseMappers.stateMapper.a(entity);
-			TimedEffect bonus = findBonusLayer(entity);
+			SpriteComponent3 spriteComponent = ComponentMappers.stateMapper.get(entity);
+			BonusProvider bonus = findBonusLayer(entity);
 			if (bonus == null) {
 				continue;
 			}
 			
 			// The bar grows from 0.15 to 1 with elapsed/duration. For example, 3 s of 6 s gives
 			// 0.15 + 0.5 * 0.85 = 0.575.
-			spriteComponent.scale.y = MathUtils.a(0.15f + bonus.getElapsed() / bonus.computeDuration() * 0.85f, 0.15f, 1f);
+			spriteComponent.scale.y = MathUtils.clamp(0.15f + bonus.getElapsed() / bonus.computeDuration() * 0.85f, 0.15f, 1f);
 			// The bar passes 0.6 once about 53% of the duration has passed. startMusic plays the
 			// sound only on the first call.
 			if (spriteComponent.scale.y > 0.6f && spriteComponent.scale.y < 1f) {
@@ -123,8 +124,8 @@ public class BonusSystem extends EntitySystem {
 				// once.
 				lifeStateComponent.state = LifeStateComponent.LifeState.DEAD;
 				
-				Bonus powerup = GameMappers.powerups.a(entity).powerup;
-				TimeElapsedBoxManager.removeBox((PooledEngine) t(), powerup);
+				Bonus powerup = Mappers.powerups.get(entity).powerup;
+				TimeElapsedBoxManager.removeBox((PooledEngine) getEngine(), powerup);
 				// The sound stops only after the last box is gone.
 				if (TimeElapsedBoxManager.countBoxes() == 0) {
 					this.stopMusic();
@@ -137,7 +138,7 @@ public class BonusSystem extends EntitySystem {
 	 * Returns null for a null powerup and for any powerup other than SUPER_FLY and INVISIBLE.
 	 */
 	private BonusProvider findBonusLayer(Entity entity) {
-		Bonus powerup = GameMappers.powerups.a(entity).powerup;
+		Bonus powerup = Mappers.powerups.get(entity).powerup;
 		if (powerup != null) {
 			switch (powerup) {
 				case SUPER_FLY:

@@ -7,12 +7,12 @@ public class BounceResolver implements CollisionHandler {
     public static void applyBounce(GameplayState state, Body b1, Body b2) {
         // Horizontal speed is cleared; the upper body keeps a third of its vertical speed
 
-        if(b1.i().y > b2.i().y) {
-            b1.setLinearVelocity(0,b1.g().y / 3);
-            b2.setLinearVelocity(0,b2.g().y);
+        if(b1.getPosition().y > b2.getPosition().y) {
+            b1.setLinearVelocity(0,b1.getLinearVelocity().y / 3);
+            b2.setLinearVelocity(0,b2.getLinearVelocity().y);
         } else {
-            b1.setLinearVelocity(0, b1.g().y);
-            b2.setLinearVelocity(0,b2.g().y / 3);
+            b1.setLinearVelocity(0, b1.getLinearVelocity().y);
+            b2.setLinearVelocity(0,b2.getLinearVelocity().y / 3);
         }
 
 
@@ -23,7 +23,7 @@ public class BounceResolver implements CollisionHandler {
      * is divided.
      */
     public static void applyStop(GameplayState state, Body b1, Body b2) {
-        b1.setLinearVelocity(0,b1.g().y);
-        b2.setLinearVelocity(0,b2.g().y);
+        b1.setLinearVelocity(0,b1.getLinearVelocity().y);
+        b2.setLinearVelocity(0,b2.getLinearVelocity().y);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
-public class BoundsComponent2 implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+public class BoundsComponent2 implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
 
     public Rectangle bounds = new Rectangle();
 

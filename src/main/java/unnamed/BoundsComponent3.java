@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 public
-class BoundsComponent3 implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+class BoundsComponent3 implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
     public Rectangle bounds;
     public Vector2 offset;
     public Vector2 scale;

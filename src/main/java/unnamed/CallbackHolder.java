@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 public class CallbackHolder <T>  {
 
     public Callback callback;
@@ -8,7 +9,7 @@ public class CallbackHolder <T>  {
      * Called with the asset store, a file name and the requested class.
      */
     public interface Callback {
-        void accept(AssetStore assets, String filename, Class type);
+        void accept(FileHandleResolver assets, String filename, Class type);
     }
 
 

@@ -1,35 +1,36 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.meldelin.heroes.components.Killable;
 
 /**
  * Moves the camera to follow the target entity.
  */
-public class CameraFollowSystem extends com.badlogic.ashley.core.g {
+public class CameraFollowSystem extends com.badlogic.ashley.core.EntitySystem {
 
-    private FamilyHandle<com.badlogic.ashley.core.e> cameraEntities;
-    private com.badlogic.ashley.core.e cameraEntity;
+    private ImmutableArray<com.badlogic.ashley.core.Entity> cameraEntities;
+    private com.badlogic.ashley.core.Entity cameraEntity;
     private MapGenerator camera;
 
     @Override
-    public void a(com.badlogic.ashley.core.d engine) {
-        cameraEntities = engine.a(com.badlogic.ashley.core.h.a(Killable.class)
-                        .a()
+    public void addedToEngine(com.badlogic.ashley.core.Engine engine) {
+        cameraEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Killable.class)
+                        .get()
         );
 
     }
 
     @Override
-    public void e(float deltaTime) {
+    public void update(float deltaTime) {
         // Does nothing until createCamera has run.
         if (camera == null) return;
 
-            camera.follow(ComponentMappers.movementMapper.a(getTargetEntity()).position.x, deltaTime);
+            camera.follow(ComponentMappers.movementMapper.get(getTargetEntity()).position.x, deltaTime);
 
 
     }
 
-    public com.badlogic.ashley.core.e getTargetEntity() {
+    public com.badlogic.ashley.core.Entity getTargetEntity() {
         // The first matching entity is cached on first use and never looked up again, even if that
         // entity is later removed.
         if (cameraEntity == null) {
@@ -44,9 +45,9 @@ public class CameraFollowSystem extends com.badlogic.ashley.core.g {
         if (GameSessionHolder.get() != null) {
             camera = GameSessionHolder.get();
         } else {
-            camera = new MapGenerator(com.badlogic.gdx.math.f.a(MapGenerator.lengthForTime(GameConfig.maxTime)));
+            camera = new MapGenerator(com.badlogic.gdx.math.MathUtils.ceil(MapGenerator.lengthForTime(GameConfig.maxTime)));
             camera.init();
         }
-        camera.setEngine((com.badlogic.ashley.core.j) t());
+        camera.setEntity((com.badlogic.ashley.core.PooledEngine) getEngine());
     }
 }

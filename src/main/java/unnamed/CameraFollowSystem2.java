@@ -11,7 +11,7 @@ import com.meldelin.heroes.components.Transform2;
  */
 public class CameraFollowSystem2 extends FamilyIteratingSystem implements Resizable {
 
-	private com.badlogic.gdx.graphics.h camera;
+	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
 	private final Vector2 targetPosition = new Vector2();
 
@@ -19,13 +19,13 @@ public class CameraFollowSystem2 extends FamilyIteratingSystem implements Resiza
 	/**
 	 * Starting width, replaced on every resize.
 	 */
-	private int screenWidth = Gdx.b.c();
+	private int screenWidth = Gdx.graphics.getWidth();
 
 	public CameraFollowSystem2() {
-		super(com.badlogic.ashley.core.h.a(Transform2.class).a());
+		super(com.badlogic.ashley.core.Family.all(Transform2.class).get());
 	}
 
-	public void setCamera(com.badlogic.gdx.graphics.h camera) {
+	public void setCamera(com.badlogic.gdx.graphics.OrthographicCamera camera) {
 		this.camera = camera;
 	}
 
@@ -36,11 +36,11 @@ public class CameraFollowSystem2 extends FamilyIteratingSystem implements Resiza
 
 	@Override
 	protected void processEntity(Entity entity, float deltaTime) {
-		final Transform2 t = Mappers.transforms.a(entity);
-		final Vector2 p = MovementMappers.movementMapper.a(entity).position;
+		final Transform2 t = Mappers.transforms.get(entity);
+		final Vector2 p = ComponentMappers.movementMapper.get(entity).position;
 
 		// At t.scale 1 the camera term drops out, and at 0 it counts fully.
-		targetPosition.x = t.velocity.x + (camera.a.x * (1 - t.scale));
+		targetPosition.x = t.velocity.x + (camera.position.x * (1 - t.scale));
 		// The target y is the current y, so only x is pulled.
 		targetPosition.y = p.y;
 		

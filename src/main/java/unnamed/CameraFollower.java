@@ -17,34 +17,34 @@ public class CameraFollower implements EntityProvider {
 	private Vector2 leadOffset = new Vector2(0.2f, 0);
 	private Vector2 trailOffset = new Vector2(0.2f, 0);
 	private Vector2 lastTarget;
-	private com.badlogic.gdx.graphics.h camera;
+	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
 	public CameraFollower(PooledEngine engine){
 		this.engine = engine;
 	}
 
-	public void setCamera(com.badlogic.gdx.graphics.h camera){
+	public void setCamera(com.badlogic.gdx.graphics.OrthographicCamera camera){
 		this.camera = camera;
 	}
 
 	@Override
-	public Entity provideEntity() {
+	public Entity provide() {
 		// Returns null until setCamera is called, so callers must handle null.
 		if(camera == null) return null;
 		Entity logo = ItemFactory.createItem(engine);
-		SpriteComponent3 state = ComponentMappers.stateMapper.a(logo);
-		OffsetComponent2 movement = ComponentMappers.movementMapper.a(logo);
+		SpriteComponent3 state = ComponentMappers.stateMapper.get(logo);
+		PositionComponent movement = ComponentMappers.movementMapper.get(logo);
 
 		// follow the last target while it is still far to the right, otherwise place ahead of the view
 		float offsetX;
 		// lastTarget is the previous item's position and stays null until the first item is
 		// placed.
-		if(lastTarget != null && ViewCulling.toViewX(camera, lastTarget.x) > 0.9f * AbstractRenderer.viewport.a){
-			offsetX = lastTarget.x + MathUtils.e(leadOffset.x, trailOffset.x) * AbstractRenderer.viewport.a;
+		if(lastTarget != null && ViewCulling.toViewX(camera, lastTarget.x) > 0.9f * AbstractRenderer.viewport.x){
+			offsetX = lastTarget.x + MathUtils.random(leadOffset.x, trailOffset.x) * AbstractRenderer.viewport.x;
 		}else{
-			offsetX = ViewCulling.leftEdge(camera) + 1.5f * AbstractRenderer.viewport.a;
+			offsetX = ViewCulling.leftEdge(camera) + 1.5f * AbstractRenderer.viewport.x;
 		}
-		float offsetY = MathUtils.e(0.5f * AbstractRenderer.viewport.b, 0.8f * AbstractRenderer.viewport.b);
+		float offsetY = MathUtils.random(0.5f * AbstractRenderer.viewport.y, 0.8f * AbstractRenderer.viewport.y);
 
 		movement.position = new Vector2(offsetX, offsetY);
 

@@ -17,16 +17,16 @@ public class CameraTweenAccessor2 implements TweenAccessor<OrthographicCamera> {
 			// position
 			case 1:
 				returnValue = 3;
-				returnValues[0] = target.a.x;
-				returnValues[1] = target.a.y;
-				returnValues[2] = target.a.z;
+				returnValues[0] = target.position.x;
+				returnValues[1] = target.position.y;
+				returnValues[2] = target.position.z;
 
 				break;
 
 			// zoom
 			case 2:
 				returnValue = 1;
-				returnValues[0] = target.m;
+				returnValues[0] = target.zoom;
 				break;
 		}
 
@@ -37,13 +37,13 @@ public class CameraTweenAccessor2 implements TweenAccessor<OrthographicCamera> {
 	public void setValues(OrthographicCamera target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 			case 1:
-				target.a.x = newValues[0];
-				target.a.y = newValues[1];
-				target.a.z = newValues[2];
+				target.position.x = newValues[0];
+				target.position.y = newValues[1];
+				target.position.z = newValues[2];
 				break;
 
 			case 2:
-				target.m = newValues[0];
+				target.zoom = newValues[0];
 				break;
 		}
 	}

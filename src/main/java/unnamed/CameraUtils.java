@@ -1,22 +1,22 @@
 package unnamed;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class CameraUtils {
-    public static void centerHorizontally(k camera) {
-        camera.h(ScaleUtils.scaleX(0.5f) - camera.L() * 0.5f);
+    public static void centerHorizontally(Sprite camera) {
+        camera.setX(ScaleUtils.scaleX(0.5f) - camera.getWidth() * 0.5f);
     }
 
     /**
      * Resizes the image so it covers the screen.
      * Returns scaling applied.
      */
-    public static float fitViewportToScreen(k camera) {
+    public static float fitViewportToScreen(Sprite camera) {
         // The larger ratio makes both dimensions cover the screen, cropping the other. Ratios of 2
         // and 1.5 scale both dimensions by 2.
-        float scale = Math.max((float) Gdx.b.c() / camera.t(), (float) Gdx.b.a() / camera.s());
-        camera.d(camera.t() * scale, camera.s() * scale);
+        float scale = Math.max((float) Gdx.graphics.getWidth() / camera.getRegionWidth(), (float) Gdx.graphics.getHeight() / camera.getRegionHeight());
+        camera.setSize(camera.getRegionWidth() * scale, camera.getRegionHeight() * scale);
         return scale;
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 public class CameraUtils2 {
 
     public static void centerHorizontally(Sprite sprite) {
-        sprite.h(WidthUnits.percentOfWidth(0.5f) - sprite.L() * 0.5f);
+        sprite.setX(WidthUnits.percentOfWidth(0.5f) - sprite.getWidth() * 0.5f);
     }
 
     public static float fitToScreen(Sprite sprite) {
@@ -15,16 +15,16 @@ public class CameraUtils2 {
         float otherScale;
 
         // resize by vertical size
-        if (sprite.s() >= Gdx.graphics.a()) {
+        if (sprite.getRegionHeight() >= Gdx.graphics.getHeight()) {
             // Example: a() of 1000 and s() of 2000 give a scale of 0.5.
-            scale = (float) Gdx.graphics.a() / sprite.s();
+            scale = (float) Gdx.graphics.getHeight() / sprite.getRegionHeight();
 
             // no width gap now?
-            if (sprite.L() * scale < Gdx.graphics.c()) {
-                otherScale = (float) Gdx.graphics.c() / sprite.t();
+            if (sprite.getWidth() * scale < Gdx.graphics.getWidth()) {
+                otherScale = (float) Gdx.graphics.getWidth() / sprite.getRegionWidth();
 
                 // cover whole screen
-                if (sprite.E() * otherScale >= Gdx.graphics.a()) {
+                if (sprite.getHeight() * otherScale >= Gdx.graphics.getHeight()) {
                     // The other ratio is taken only if it still covers the full a() extent;
                     // otherwise the first ratio stands.
                     scale = otherScale;
@@ -32,15 +32,15 @@ public class CameraUtils2 {
             }
 
             // resize by horizontal size
-        } else if (sprite.t() >= Gdx.graphics.c()) {
-            scale = (float) Gdx.graphics.c() / sprite.t();
+        } else if (sprite.getRegionWidth() >= Gdx.graphics.getWidth()) {
+            scale = (float) Gdx.graphics.getWidth() / sprite.getRegionWidth();
 
             // no height gap now?
-            if (sprite.E() * scale < Gdx.graphics.a()) {
-                otherScale = (float) Gdx.graphics.a() / sprite.s();
+            if (sprite.getHeight() * scale < Gdx.graphics.getHeight()) {
+                otherScale = (float) Gdx.graphics.getHeight() / sprite.getRegionHeight();
 
                 // cover whole screen
-                if (sprite.L() * otherScale >= Gdx.graphics.c()) {
+                if (sprite.getWidth() * otherScale >= Gdx.graphics.getWidth()) {
                     scale = otherScale;
                 }
             }
@@ -55,7 +55,7 @@ public class CameraUtils2 {
             return scale;
         }
 
-        sprite.d(sprite.t() * scale, sprite.s() * scale);
+        sprite.setSize(sprite.getRegionWidth() * scale, sprite.getRegionHeight() * scale);
         return scale;
     }
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.badlogic.ashley.core.e;
-import com.badlogic.ashley.core.j;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.b;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.meldelin.heroes.HeroesAssets;
 import com.meldelin.heroes.enums.Plan;
 
@@ -31,33 +31,33 @@ public class ChainBuilder implements EntityCallback {
      */
     public static float computeChainWidth(SpineModel waterModel, int[] segmentCounts) {
         float totalWidth = 0;
-        o cornerSprite = HeroesAssets.groundsAtlas.c("ground_corner");
+        TextureRegion cornerSprite = HeroesAssets.groundsAtlas.findRegion("ground_corner");
 
-        totalWidth += cornerSprite.t() * .94f * 2 * AbstractRenderer.unitScale;
+        totalWidth += cornerSprite.getRegionWidth() * .94f * 2 * AbstractRenderer.unitScale;
 
         for (int i = 0; i < segmentCounts.length; ++i) {
             if (i > 0) {
-                totalWidth += cornerSprite.t() * .88f * 2 * AbstractRenderer.unitScale;
+                totalWidth += cornerSprite.getRegionWidth() * .88f * 2 * AbstractRenderer.unitScale;
             }
             for (int j = 0; j < segmentCounts[i]; ++j) {
                 totalWidth += waterModel.getHeight();
             }
         }
-        totalWidth -= cornerSprite.t() * .05f * AbstractRenderer.unitScale;
+        totalWidth -= cornerSprite.getRegionWidth() * .05f * AbstractRenderer.unitScale;
 
-        return f.d(totalWidth);
+        return MathUtils.floor(totalWidth);
     }
 
     @Override
-    public void buildChain(j engine) {
-        e leftCorner = GroundEntityFactory.createGroundCornerEntity(engine);
-        e rightCorner = GroundEntityFactory.createGroundCornerEntity(engine);
+    public void accept(PooledEngine engine) {
+        Entity leftCorner = GroundEntityFactory.createGroundCornerEntity(engine);
+        Entity rightCorner = GroundEntityFactory.createGroundCornerEntity(engine);
 
-        SpriteComponent3 leftCornerSprite = leftCorner.a(SpriteComponent3.class);
-        SpriteComponent3 rightCornerSprite = rightCorner.a(SpriteComponent3.class);
+        SpriteComponent3 leftCornerSprite = leftCorner.getComponent(SpriteComponent3.class);
+        SpriteComponent3 rightCornerSprite = rightCorner.getComponent(SpriteComponent3.class);
 
-        OffsetComponent2 leftCornerOffset = leftCorner.a(OffsetComponent2.class);
-        OffsetComponent2 rightCornerOffset = rightCorner.a(OffsetComponent2.class);
+        PositionComponent leftCornerOffset = leftCorner.getComponent(PositionComponent.class);
+        PositionComponent rightCornerOffset = rightCorner.getComponent(PositionComponent.class);
 
         SpineModel waterModel = ModelLoader2.create(HeroesAssets.gameSpines, "water", ViewportScaleHelper.getViewportScale());
         float waterYOffset = ParallaxLayers.offsetX(Plan.GROUND);
@@ -65,12 +65,12 @@ public class ChainBuilder implements EntityCallback {
         rightCornerSprite.visible = true;
         // For every group after the first, an end corner and then a start corner go in ahead of
         // that group's segments. This puts a corner pair between neighbouring groups.
-        b<e> segments = new b<e>();
+        Array<Entity> segments = new Array<Entity>();
         for (int i = 0; i < segmentCounts.length; ++i) {
             if (i > 0) {
-                e startSegmentCorner = GroundEntityFactory.createGroundCornerEntity(engine);
-                e endSegmentCorner = GroundEntityFactory.createGroundCornerEntity(engine);
-                endSegmentCorner.a(SpriteComponent3.class).visible = true;
+                Entity startSegmentCorner = GroundEntityFactory.createGroundCornerEntity(engine);
+                Entity endSegmentCorner = GroundEntityFactory.createGroundCornerEntity(engine);
+                endSegmentCorner.getComponent(SpriteComponent3.class).visible = true;
                 segments.add(endSegmentCorner);
                 segments.add(startSegmentCorner);
             }
@@ -80,69 +80,69 @@ public class ChainBuilder implements EntityCallback {
         }
 
         // Starts from both outer corners at 0.94 each, matching computeChainWidth.
-        float segmentsWidth = leftCornerSprite.sprite.t() * .94f * 2 * AbstractRenderer.unitScale;
+        float segmentsWidth = leftCornerSprite.sprite.getRegionWidth() * .94f * 2 * AbstractRenderer.unitScale;
 
-        for (e segment : segments) {
+        for (Entity segment : segments) {
             // Entities with an obstacle component count their model height. Corners count their
             // sprite t() times 0.88.
-            float segmentWidth = ComponentMappers.obstacleMapper.a(segment) != null ? ComponentMappers.obstacleMapper.a(segment).model.getHeight()
-                    : ComponentMappers.stateMapper.a(segment).sprite.t() * .88f * AbstractRenderer.unitScale;
+            float segmentWidth = ComponentMappers.obstacleMapper.get(segment) != null ? ComponentMappers.obstacleMapper.get(segment).model.getHeight()
+                    : ComponentMappers.stateMapper.get(segment).sprite.getRegionWidth() * .88f * AbstractRenderer.unitScale;
 
             segmentsWidth += segmentWidth;
         }
-        segmentsWidth = f.d(segmentsWidth);
+        segmentsWidth = MathUtils.floor(segmentsWidth);
 
         leftCornerOffset.position = new Vector2(
-                f.d(spacing + leftCornerSprite.sprite.t() * .5f * AbstractRenderer.unitScale) - 1,
+                MathUtils.floor(spacing + leftCornerSprite.sprite.getRegionWidth() * .5f * AbstractRenderer.unitScale) - 1,
                 waterYOffset
         );
         rightCornerOffset.position = new Vector2(
-                f.a(spacing + segmentsWidth - leftCornerSprite.sprite.t() * .55f * AbstractRenderer.unitScale) + 1,
+                MathUtils.ceil(spacing + segmentsWidth - leftCornerSprite.sprite.getRegionWidth() * .55f * AbstractRenderer.unitScale) + 1,
                 waterYOffset
         );
-        leftCornerSprite.sprite.t();
+        leftCornerSprite.sprite.getRegionWidth();
 
         // Each entity is placed after the previous one. Entities with a state component contribute
         // 0.44 of their height, others 0.5. Example: previous height 2 with state, current height
         // 1 without: x = prev.x + 0.88 + 0.5 = prev.x + 1.38.
-        for (int i = 0; i < segments.b; ++i) {
-            e segment = segments.get(i);
-            OffsetComponent2 offset = segment.a(OffsetComponent2.class);
+        for (int i = 0; i < segments.size; ++i) {
+            Entity segment = segments.get(i);
+            PositionComponent offset = segment.getComponent(PositionComponent.class);
 
             if (i > 0) {
-                e prev = segments.get(i - 1);
-                OffsetComponent2 prevOffset = prev.a(OffsetComponent2.class);
+                Entity prev = segments.get(i - 1);
+                PositionComponent prevOffset = prev.getComponent(PositionComponent.class);
 
                 float prevHeight = EntitySizes.getHeight(prev);
                 float currHeight = EntitySizes.getHeight(segment);
 
-                float currX = ComponentMappers.stateMapper.a(segment) != null ? currHeight * .44f : currHeight * .5f;
-                float prevX = ComponentMappers.stateMapper.a(prev) != null ? prevHeight * .44f : prevHeight * .5f;
+                float currX = ComponentMappers.stateMapper.get(segment) != null ? currHeight * .44f : currHeight * .5f;
+                float prevX = ComponentMappers.stateMapper.get(prev) != null ? prevHeight * .44f : prevHeight * .5f;
 
-                offset.position.x = f.d(prevOffset.position.x + prevX + currX);
+                offset.position.x = MathUtils.floor(prevOffset.position.x + prevX + currX);
 
             } else {
                 // The first entity is placed just right of the left corner.
                 offset.position.x =
-                        f.d(leftCornerOffset.position.x + leftCornerSprite.sprite.t() * .44f * AbstractRenderer.unitScale + waterModel.getHeight() * .5f);
+                        MathUtils.floor(leftCornerOffset.position.x + leftCornerSprite.sprite.getRegionWidth() * .44f * AbstractRenderer.unitScale + waterModel.getHeight() * .5f);
             }
 
             // Water entities take their y from the water model. All others share the corners' y.
-            if (segment.a(ModelHolder.class) != null) {
+            if (segment.getComponent(ModelHolder.class) != null) {
                 offset.position.y = waterModel.getWidth() * .45f;
-                waterModel.skeleton.b(offset.position.y);
-                waterModel.skeleton.a(offset.position.x);
+                waterModel.skeleton.setY(offset.position.y);
+                waterModel.skeleton.setX(offset.position.x);
             } else {
                 offset.position.y = leftCornerOffset.position.y;
             }
         }
 
         // Entities are added to the engine only after every position has been set.
-        for (e segment : segments) {
-            engine.a(segment);
+        for (Entity segment : segments) {
+            engine.addEntity(segment);
         }
-        engine.a(leftCorner);
-        engine.a(rightCorner);
+        engine.addEntity(leftCorner);
+        engine.addEntity(rightCorner);
 
         // The water model is used only for measuring, so it is released once layout is done.
         ModelLoader2.release(waterModel);

@@ -6,8 +6,8 @@ import java.util.Iterator;
 
 public class ChanceRandomizer{
 
-    private com.badlogic.gdx.utils.r<Integer> subjects  = new com.badlogic.gdx.utils.r<>();
-    private com.badlogic.gdx.utils.q bag = new com.badlogic.gdx.utils.q();
+    private com.badlogic.gdx.utils.ObjectIntMap<Integer> subjects  = new com.badlogic.gdx.utils.ObjectIntMap<>();
+    private com.badlogic.gdx.utils.IntArray bag = new com.badlogic.gdx.utils.IntArray();
     private com.badlogic.gdx.math.RandomXS128 random = new RandomXS128();
 
     /**
@@ -19,29 +19,29 @@ public class ChanceRandomizer{
         if (previousChances + chance > 100) {
             throw new IllegalArgumentException("Chance is to high. It's there "+ previousChances +" chances now. Max: 100");
         }
-        subjects.b(id, chance);
-        for (int i = 0; i < chance; i++) bag.a(id);
-        bag.d();
+        subjects.put(id, chance);
+        for (int i = 0; i < chance; i++) bag.add(id);
+        bag.shuffle();
     }
 
     public void printSubjects(){
-        com.badlogic.gdx.utils.r.a iterator = subjects.a();
+        com.badlogic.gdx.utils.ObjectIntMap.Entries iterator = subjects.entries();
         iterator.iterator();
         while (iterator.hasNext()){
-            com.badlogic.gdx.utils.r.b next = (com.badlogic.gdx.utils.r.b) iterator.next();
-            com.badlogic.gdx.d.a.b("ChanceRandomizer", "Subject "+next.a+" has "+next.b+" chances.");
+            com.badlogic.gdx.utils.ObjectIntMap.Entry next = (com.badlogic.gdx.utils.ObjectIntMap.Entry) iterator.next();
+            com.badlogic.gdx.Gdx.app.log("ChanceRandomizer", "Subject "+next.key+" has "+next.value+" chances.");
         }
     }
 
     public int nextSubject(){
-        return bag.d(random.nextInt(bag.b));
+        return bag.get(random.nextInt(bag.size));
     }
 
     /**
      * Sums the chances stored in subjects, giving 0 before any subject is added.
      */
     public int getTotalChances(){
-        Iterator iterator = subjects.b().toArray().iterator();
+        Iterator iterator = java.util.Arrays.stream(subjects.values().toArray().toArray()).iterator();
         int total = 0;
         while (iterator.hasNext()) {
             total += ((Integer) iterator.next()).intValue();

@@ -24,32 +24,31 @@ public class CircleBodyBuilder extends BodyDefBuilder<CircleBodyBuilder, Body> {
      * Each call builds a fresh BodyDef and FixtureDef, so one builder can create several bodies;
      * radius stays 0 unless setRadius was called.
      */
-    @Override
     public Body createBody(World world) {
         Body body;
 
         BodyDef bodyDef = new BodyDef();
-        bodyDef.b.set(width, height);
+        bodyDef.position.set(width, height);
         bodyDef.type = bodyType;
         body = world.createBody(bodyDef);
 
         Shape shape = new CircleShape();
         shape.setRadius(radius);
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.b = friction;
-        fixtureDef.d = angularDamping;
-        fixtureDef.c = density;
+        fixtureDef.friction = friction;
+        fixtureDef.density = angularDamping;
+        fixtureDef.restitution = density;
         fixtureDef.shape = shape;
         fixtureDef.isSensor = bullet;
 
         // The filter belongs to fixtureDef, so setting its fields here carries into createFixture.
         Filter filter = fixtureDef.filter;
-        filter.a = categoryBits;
-        filter.c = groupIndex;
-        filter.b = maskBits;
+        filter.categoryBits = categoryBits;
+        filter.groupIndex = groupIndex;
+        filter.maskBits = maskBits;
 
         body.createFixture(fixtureDef);
-        shape.a();
+        shape.dispose();
         return body;
     }
 }

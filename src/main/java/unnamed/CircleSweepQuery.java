@@ -26,13 +26,13 @@ public class CircleSweepQuery {
     private static Circle tmpBodyCircle = new Circle();
     private static Vector2 cachedOrigin = new Vector2();
 
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     private CoinSpawner shapeCache;
 
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     private Box2DPhysicsSystem physics;
 
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     private PlanetSystem planets;
 
     /**
@@ -58,17 +58,17 @@ public class CircleSweepQuery {
                      boolean earlyAbort, Array<Body> bodies) {
 
         // The spawner is reseeded at the start of every sweep.
-        shapeCache.setRandomSeed(com.badlogic.gdx.utils.t0.a());
+        shapeCache.setRandomSeed(com.badlogic.gdx.utils.TimeUtils.millis());
 
         int spawnedCount = 0;
 
         // One radius, computed from the first body, is used for every body.
-        final float bodyRadius = bodies == null ? 0f : ((Fixture) bodies.a().d().a()).c().b();
+        final float bodyRadius = bodies == null ? 0f : ((Fixture) bodies.first().getFixtureList().first()).getShape().getRadius();
 
         while (angle < end) {
             // Early abort is considered only once more than five coins exist, meaning from the
             // seventh candidate on.
-            if (spawnedCount > 5 && earlyAbort && MathUtils.h(0.2f)) {
+            if (spawnedCount > 5 && earlyAbort && MathUtils.randomBoolean(0.2f)) {
                 break;
             }
 
@@ -81,7 +81,7 @@ public class CircleSweepQuery {
                 tmpCircle.set(tmpVector, radius);
                 boolean collide = false;
                 for (Body cB : bodies) {
-                    tmpBodyCircle.set(cB.i(), bodyRadius);
+                    tmpBodyCircle.set(cB.getPosition(), bodyRadius);
                     if (tmpCircle.overlaps(tmpBodyCircle)) {
                         collide = true;
                         break;

@@ -1,15 +1,15 @@
 package unnamed;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.math.f;
-import com.meldelin.heroes.Assets;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.meldelin.heroes.HeroesAssets;
 
 public class CloudTextureSource implements TextureSupplier {
 
     @Override
-    public o getCloudTexture() {
+    public TextureRegion nextFrame() {
         // mapAtlas needs a clouds/cloud region for every cloudType this can return.
-        int cloudType = f.a(1, 6);
-        return Assets.mapAtlas.c("clouds/cloud" + cloudType);
+        int cloudType = MathUtils.random(1, 6);
+        return HeroesAssets.mapAtlas.findRegion("clouds/cloud" + cloudType);
     }
 }

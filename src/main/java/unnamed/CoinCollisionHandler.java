@@ -9,9 +9,9 @@ import com.meldelin.happiesnimm2.systems.rendering.HudBoardRenderer;
 
 public class CoinCollisionHandler {
 
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     private HappiesWorld world;
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     private JellyBodySpawner bodyFactory;
 
     /**
@@ -19,14 +19,14 @@ public class CoinCollisionHandler {
      */
     public void collect(Body jelly, Body coinBody) {
         // The cast assumes the coin body's l() value is a CoinPickup.
-        CoinPickup coinPickup = (CoinPickup) coinBody.l();
+        CoinPickup coinPickup = (CoinPickup) coinBody.getUserData();
             int coinId = coinPickup.entityId;
             // If this mapper call throws, the error is logged and the method returns with no
             // score, time or follow-up task.
             try {
-                world.coinMapper.c(coinId);
+                world.coinMapper.create(coinId);
             } catch(RuntimeException ex) {
-                com.badlogic.gdx.d.a.b("CoinCollector", "error", ex);
+                com.badlogic.gdx.Gdx.app.log("CoinCollector", "error", ex);
                 return;
             }
             switch (coinPickup.coinType) {
@@ -49,8 +49,8 @@ public class CoinCollisionHandler {
 
             // The second argument is the jelly itself when its l() is a ChildBodies, otherwise its
             // parent.
-            CoinEffectTask coinEffectTask = new CoinEffectTask(jelly, jelly.l() instanceof ChildBodies ? jelly : ((ParentComponent) jelly.l()).parent, coinPickup, bodyFactory);
-            com.badlogic.gdx.d.a.a(coinEffectTask);
+            CoinEffectTask coinEffectTask = new CoinEffectTask(jelly, jelly.getUserData() instanceof ChildBodies ? jelly : ((BodyComponent) jelly.getUserData()).body, coinPickup, bodyFactory);
+            com.badlogic.gdx.Gdx.app.postRunnable(coinEffectTask);
     }
 
     /**
@@ -72,31 +72,31 @@ public class CoinCollisionHandler {
         public void run() {
             // The count is read from the root (the jelly or its parent). At 5 or more children, no
             // jelly or life is added, but the sound still plays.
-            if (((ChildBodies)( jelly.l() instanceof ChildBodies ? jelly :
-                ((ParentComponent)jelly.l()).parent).l()).getChildren().b_3 < 5 && coinPickup.coinType == CoinType.MULTIPLIER) {
+            if (((ChildBodies)( jelly.getUserData() instanceof ChildBodies ? jelly :
+                ((BodyComponent)jelly.getUserData()).body).getUserData()).getChildren().size < 5 && coinPickup.coinType == CoinType.MULTIPLIER) {
                 // The new jelly is always attached to the root ChildBodies, whichever body
                 // collected the coin.
-                if (jelly.l() instanceof ChildBodies) {
+                if (jelly.getUserData() instanceof ChildBodies) {
                     Body jellyBody = bodyFactory.spawnJelly(jelly, JellyConfig.forCount(coinPickup.count));
-                    ((ChildBodies) jelly.l()).addChild(jellyBody);
-                } else if (jelly.l() instanceof ParentComponent) {
-                    ParentComponent pc = (ParentComponent) jelly.l();
-                    Body jellyBody = bodyFactory.spawnJelly(pc.parent, JellyConfig.forCount(coinPickup.count));
-                    ((ChildBodies) pc.parent.l()).addChild(jellyBody);
+                    ((ChildBodies) jelly.getUserData()).addChild(jellyBody);
+                } else if (jelly.getUserData() instanceof BodyComponent) {
+                    BodyComponent pc = (BodyComponent) jelly.getUserData();
+                    Body jellyBody = bodyFactory.spawnJelly(pc.body, JellyConfig.forCount(coinPickup.count));
+                    ((ChildBodies) pc.body.getUserData()).addChild(jellyBody);
                 }
                 GameProgress.addLife();
             }
             switch (coinPickup.coinType) {
                 case NORMAL: {
-                    HappiesAssets.SoundAssets.catchCoinSound.b();
+                    HappiesAssets.SoundAssets.catchCoinSound.play();
                     break;
                 }
                 case MULTIPLIER: {
-                    HappiesAssets.SoundAssets.catchBonusSound.b();
+                    HappiesAssets.SoundAssets.catchBonusSound.play();
                     break;
                 }
                 case TIME: {
-                    HappiesAssets.SoundAssets.coinTimeSound.b();
+                    HappiesAssets.SoundAssets.coinTimeSound.play();
                     break;
                 }
             }

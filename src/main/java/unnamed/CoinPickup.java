@@ -8,7 +8,7 @@ public class CoinPickup extends ViewportElement {
     public int count;
 
 
-    public CoinPickup(ViewportInfo viewportConfig,long weight, CoinType coinType) {
+    public CoinPickup(Point2 viewportConfig,long weight, CoinType coinType) {
         super(viewportConfig);
         this.coinType = coinType;
     }

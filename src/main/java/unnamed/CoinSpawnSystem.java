@@ -1,23 +1,24 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.gdx.math.RandomXS128;
 import com.meldelin.heroes.HeroesGame;
 import com.meldelin.heroes.Mappers;
 import com.meldelin.heroes.components.ObstacleHolder;
 import com.meldelin.heroes.models.Hero;
 
-public class CoinSpawnSystem extends com.badlogic.ashley.core.g {
-    private com.badlogic.gdx.graphics.h camera;
+public class CoinSpawnSystem extends com.badlogic.ashley.core.EntitySystem {
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
     private RandomXS128 random;
     private CoinSpawnSystem2 listener;
     private CooldownTimer spawnTimer;
     private boolean paused;
     private final Object spawnLock = new Object();
-    private CoinFactory spawnBody;
-    private IterableArrayWrapper<com.badlogic.ashley.core.e> spawnedCoins;
+    private CameraFollower spawnBody;
+    private ImmutableArray<com.badlogic.ashley.core.Entity> spawnedCoins;
 
     @Override
-    public void e(float deltaTime) {
+    public void update(float deltaTime) {
         if (listener == null) {
             return;
         }
@@ -35,7 +36,7 @@ public class CoinSpawnSystem extends com.badlogic.ashley.core.g {
         this.listener = listener;
     }
 
-    public void setCamera(com.badlogic.gdx.graphics.h camera2) {
+    public void setCamera(com.badlogic.gdx.graphics.OrthographicCamera camera2) {
         this.camera = camera2;
         spawnBody.setCamera(camera2);
     }
@@ -49,12 +50,12 @@ public class CoinSpawnSystem extends com.badlogic.ashley.core.g {
             synchronized (spawnLock) {
                 if (spawnedCoins.size() >= GameConfig.startingHealth)
                     return;
-                com.badlogic.ashley.core.e entity = EntityAccessor.getEntity(spawnBody);
+                com.badlogic.ashley.core.Entity entity = spawnBody.provide();
 
                 // A null entity means nothing is reported to the listener.
                 if (entity != null) {
-                    Mappers.animations.a(entity);
-                    listener.onSpawned(ObstacleHolder.class, entity);
+                    Mappers.animations.get(entity);
+                    listener.addEntity(ObstacleHolder.class, entity);
                 }
             }
         }
@@ -62,10 +63,10 @@ public class CoinSpawnSystem extends com.badlogic.ashley.core.g {
     }
 
     @Override
-    public void a(com.badlogic.ashley.core.d e) {
-        spawnedCoins = e.a(com.badlogic.ashley.core.h.a(ObstacleHolder.class).a());
+    public void addedToEngine(com.badlogic.ashley.core.Engine e) {
+        spawnedCoins = e.getEntitiesFor(com.badlogic.ashley.core.Family.all(ObstacleHolder.class).get());
         spawnTimer = new CooldownTimer(0.2f);
-        spawnBody = new CoinFactory((com.badlogic.ashley.core.j) e);
+        spawnBody = new CameraFollower((com.badlogic.ashley.core.PooledEngine) e);
         random = new RandomXS128();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Component;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
@@ -32,7 +33,7 @@ public class CoinSpawnSystem2 extends EntitySystem {
     private Array<Entity> activeCoins = new Array<Entity>();
     private Array<Entity> coinEntities = new Array<Entity>();
     private Array<EntityGroup> heroes = new Array<EntityGroup>();
-    private FamilyHandle<Entity> heroEntity;
+    private ImmutableArray<Entity> heroEntity;
 
     public CoinSpawnSystem2() {
         new Vector2();
@@ -58,16 +59,16 @@ public class CoinSpawnSystem2 extends EntitySystem {
 
 
     protected void scheduleCoins() {
-        Array<Entity> controllableEntities = entitiesByType.b(Controllable.class);
+        Array<Entity> controllableEntities = entitiesByType.get(Controllable.class);
         for (Entity defCoinEntity : controllableEntities) {
-            OffsetComponent2 defCoinOffset = ek.movementMapper.get(defCoinEntity);
-            SpriteComponent3 defSpine3 = ek.stateMapper.get(defCoinEntity);
+            PositionComponent defCoinOffset = ComponentMappers.movementMapper.get(defCoinEntity);
+            SpriteComponent3 defSpine3 = ComponentMappers.stateMapper.get(defCoinEntity);
 
             boolean add = true;
             // During SUPER_FLY the overlap test is skipped and every queued coin is added.
             if (activeCoins.size > 0 && Hero.currentState != Hero.State.SUPER_FLY) {
                 for (Entity activeCoin : activeCoins) {
-                    if (CollisionChecker.overlapsSpine(defCoinOffset, defSpine3, ek.movementMapper.get(activeCoin), ek.obstacleMapper.get(activeCoin))) {
+                    if (CollisionChecker.overlapsSpine(defCoinOffset, defSpine3, ComponentMappers.movementMapper.get(activeCoin), ComponentMappers.obstacleMapper.get(activeCoin))) {
                         add = false;
                     }
                 }
@@ -76,20 +77,20 @@ public class CoinSpawnSystem2 extends EntitySystem {
             if (add) {
                 // An accepted coin is recorded in coinEntities so that later obstacles are tested
                 // against it.
-                getEngine().a(defCoinEntity);
+                getEngine().addEntity(defCoinEntity);
                 coinEntities.add(defCoinEntity);
             } else {
-                Gdx.a.b("ScheduleAddingSystem", "Nie tworze coinsa na obstacle!");
-                controllableEntities.c(defCoinEntity, true);
+                Gdx.app.log("ScheduleAddingSystem", "Nie tworze coinsa na obstacle!");
+                controllableEntities.removeValue(defCoinEntity, true);
             }
         }
     }
 
     protected void scheduleObstacles() {
-        Array<Entity> obstacleEntities = entitiesByType.b(ObstacleHolder.class);
+        Array<Entity> obstacleEntities = entitiesByType.get(ObstacleHolder.class);
         for (Entity defObstacleEntity : obstacleEntities) {
-            OffsetComponent2 defObstacleMov = ek.movementMapper.get(defObstacleEntity);
-            ModelHolder defObstacleModel = ek.obstacleMapper.get(defObstacleEntity);
+            PositionComponent defObstacleMov = ComponentMappers.movementMapper.get(defObstacleEntity);
+            ModelHolder defObstacleModel = ComponentMappers.obstacleMapper.get(defObstacleEntity);
             Obstacle defObstacle = Mappers.obstacles.get(defObstacleEntity).obstacle;
 
             boolean add = true;
@@ -102,7 +103,7 @@ public class CoinSpawnSystem2 extends EntitySystem {
                 // branches that would end beyond the hero are not spawned
                 float endObstacle = defObstacleMov.position.x + defObstacleModel.model.getHeight() * defObstacleMov.scale.x;
                 // The reference is the first entity of the hero family.
-                Vector2 heroPosition = ek.movementMapper.get(heroEntity.first()).position;
+                Vector2 heroPosition = ComponentMappers.movementMapper.get(heroEntity.first()).position;
                 if (endObstacle > heroPosition.x) {
                     add = false;
                 }
@@ -114,7 +115,7 @@ public class CoinSpawnSystem2 extends EntitySystem {
                 // group.
                 for (int i = scheduledEntities.size - 1; i >= 0; i--) {
                     Entity pendingEntity = scheduledEntities.get(i);
-                    if (CollisionChecker.collidesOnX(defObstacleMov, defObstacleModel, ek.movementMapper.get(pendingEntity), ek.obstacleMapper.get(pendingEntity))) {
+                    if (CollisionChecker.collidesOnX(defObstacleMov, defObstacleModel, ComponentMappers.movementMapper.get(pendingEntity), ComponentMappers.obstacleMapper.get(pendingEntity))) {
                         add = false;
                     }
                 }
@@ -124,19 +125,19 @@ public class CoinSpawnSystem2 extends EntitySystem {
                 // It is also rejected if it overlaps any coin already placed.
                 for (int i = coinEntities.size - 1; i >= 0; i--) {
                     Entity pendingEntity = coinEntities.get(i);
-                    if (CollisionChecker.overlapsSpine(ek.movementMapper.get(pendingEntity), ek.stateMapper.get(pendingEntity), defObstacleMov, defObstacleModel)) {
+                    if (CollisionChecker.overlapsSpine(ComponentMappers.movementMapper.get(pendingEntity), ComponentMappers.stateMapper.get(pendingEntity), defObstacleMov, defObstacleModel)) {
                         add = false;
                     }
                 }
             }
 
             if (add) {
-                getEngine().a(defObstacleEntity);
+                getEngine().addEntity(defObstacleEntity);
                 // activeCoins holds the accepted obstacles. Coins and heroes in later updates are
                 // tested against them.
                 activeCoins.add(defObstacleEntity);
             } else {
-                obstacleEntities.c(defObstacleEntity, true);
+                obstacleEntities.removeValue(defObstacleEntity, true);
             }
         }
     }
@@ -149,10 +150,10 @@ public class CoinSpawnSystem2 extends EntitySystem {
 
             if (activeCoins.size > 0) {
                 for (Entity activeCoin : activeCoins) {
-                    ModelHolder obstSpineComp = ek.obstacleMapper.get(activeCoin);
+                    ModelHolder obstSpineComp = ComponentMappers.obstacleMapper.get(activeCoin);
                     // The hero span is passed as offset and twice offset; an offset of 30 gives 30
                     // and 60.
-                    if (CollisionChecker.overlapsX(ek.movementMapper.get(activeCoin), obstSpineComp, hero.getOffset(), hero.getOffset() + hero.getOffset())) {
+                    if (CollisionChecker.overlapsX(ComponentMappers.movementMapper.get(activeCoin), obstSpineComp, hero.getOffset(), hero.getOffset() + hero.getOffset())) {
                         add = false;
                     }
                 }
@@ -161,21 +162,21 @@ public class CoinSpawnSystem2 extends EntitySystem {
                 // The group's entities are also tracked in scheduledEntities, so later obstacles
                 // are tested against them.
                 hero.processEntities(getEngine());
-                scheduledEntities.a(hero.getComponentEntities());
+                scheduledEntities.addAll(hero.getComponentEntities());
             }
         }
     }
 
 
     @Override
-    public void a(Engine engine) {
+    public void addedToEngine(Engine engine) {
         // Reading family through a null reference is valid only for a static field.
         heroEntity = engine.getEntitiesFor(((Mappers.Families) null).family);
         // Each family is paired with the list it affects: ObstacleHolder with activeCoins,
         // Destructible with scheduledEntities, Controllable with coinEntities.
-        engine.addEntityListener(Family.a(ObstacleHolder.class, OffsetComponent2.class).get(), new ActiveListener());
-        engine.addEntityListener(Family.a(Destructible.class, OffsetComponent2.class).get(), new PendingListener());
-        engine.addEntityListener(Family.a(Controllable.class, OffsetComponent2.class).get(), new ObstacleListener());
+        engine.addEntityListener(Family.all(ObstacleHolder.class, PositionComponent.class).get(), new ActiveListener());
+        engine.addEntityListener(Family.all(Destructible.class, PositionComponent.class).get(), new PendingListener());
+        engine.addEntityListener(Family.all(Controllable.class, PositionComponent.class).get(), new ObstacleListener());
     }
 
     /**
@@ -185,52 +186,52 @@ public class CoinSpawnSystem2 extends EntitySystem {
     public void addEntity(Class<? extends Component> key, Entity entity) {
         synchronized (lock) {
             // A key's bucket is created on its first use.
-            if (!entitiesByType.containsKey(key)) entitiesByType.b(key, new Array<Entity>());
-            entitiesByType.b(key).add(entity);
+            if (!entitiesByType.containsKey(key)) entitiesByType.put(key, new Array<Entity>());
+            entitiesByType.get(key).add(entity);
         }
     }
 
     /**
-     * Registered for the ObstacleHolder and OffsetComponent2 family; it acts on activeCoins.
+     * Registered for the ObstacleHolder and PositionComponent family; it acts on activeCoins.
      */
     private class ActiveListener implements EntityListener {
         @Override
-        public void a(Entity entity) {
-            activeCoins.c(entity, true);
+        public void entityAdded(Entity entity) {
+            activeCoins.removeValue(entity, true);
         }
 
         @Override
-        public void b(Entity entity) {
+        public void entityRemoved(Entity entity) {
 
         }
     }
 
     /**
-     * Registered for the Destructible and OffsetComponent2 family; it acts on scheduledEntities.
+     * Registered for the Destructible and PositionComponent family; it acts on scheduledEntities.
      */
     private class PendingListener implements EntityListener {
         @Override
-        public void a(Entity entity) {
-            scheduledEntities.c(entity, true);
+        public void entityAdded(Entity entity) {
+            scheduledEntities.removeValue(entity, true);
         }
 
         @Override
-        public void b(Entity entity) {
+        public void entityRemoved(Entity entity) {
 
         }
     }
 
     /**
-     * Registered for the Controllable and OffsetComponent2 family; it acts on coinEntities.
+     * Registered for the Controllable and PositionComponent family; it acts on coinEntities.
      */
     private class ObstacleListener implements EntityListener {
         @Override
-        public void a(Entity entity) {
-            coinEntities.c(entity, true);
+        public void entityAdded(Entity entity) {
+            coinEntities.removeValue(entity, true);
         }
 
         @Override
-        public void b(Entity entity) {
+        public void entityRemoved(Entity entity) {
 
         }
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.artemis.annotations.h;
+import com.artemis.annotations.Wire;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.meldelin.happiesnimm2.HappiesAssets;
@@ -31,7 +31,7 @@ public class CoinSpawner {
     private int coinCounter;
     private long randomSeed;
     private ChanceRandomizer coinTypeChooser;
-    @h
+    @Wire
     private HappiesWorld mappers;
     private Vector2 planetPosition = new Vector2();
 
@@ -53,23 +53,23 @@ public class CoinSpawner {
      */
     public void setCoinWeights(float multiplierWeight, float timeWeight) {
         coinTypeChooser = new ChanceRandomizer();
-        // Weights are scaled by 100 before f.i; the defaults give 9 for multiplier, 1 for time and
+        // Weights are scaled by 100 before MathUtils.i; the defaults give 9 for multiplier, 1 for time and
         // 90 for normal.
-        coinTypeChooser.addSubject(multiplierCoinType, f.i(multiplierWeight * 100));
-        coinTypeChooser.addSubject(timeCoinType, f.i(timeWeight * 100));
+        coinTypeChooser.addSubject(multiplierCoinType, MathUtils.round(multiplierWeight * 100));
+        coinTypeChooser.addSubject(timeCoinType, MathUtils.round(timeWeight * 100));
         // Normal takes whatever the other two leave of 100; weights summing above 1 make this
         // value negative.
-        coinTypeChooser.addSubject(normalCoinType, f.i((1 - timeWeight - multiplierWeight) * 100));
+        coinTypeChooser.addSubject(normalCoinType, MathUtils.round((1 - timeWeight - multiplierWeight) * 100));
         coinTypeChooser.printSubjects();
     }
 
     public void spawnCoin(PlanetSystem p, Box2DPhysicsSystem physicsSystem, Vector2 spawnPos) {
 
-        int coin = p.getWorld().a();
+        int coin = p.getWorld().create();
 
-        mappers.coinMapper.c(coin);
-        TransformComponent t = mappers.transformMapper.c(coin);
-        TextureComponent r = mappers.textureMapper.c(coin);
+        mappers.coinMapper.create(coin);
+        TransformComponent t = mappers.transforms.create(coin);
+        TextureComponent r = mappers.textures.create(coin);
 
         int coinSubject = coinTypeChooser.nextSubject();
         int multiplier = 0;
@@ -78,14 +78,14 @@ public class CoinSpawner {
         switch (type) {
             case NORMAL:
                 // The pre-increment means normal coins use coins1 to coins5 in turn, never coins0.
-                r.region = HappiesAssets.getGameAtlas().c("coins" + (++coinCounter));
+                r.region = HappiesAssets.getGameAtlas().findRegion("coins" + (++coinCounter));
                 break;
             case MULTIPLIER:
-                multiplier = f.a(1, 4);
-                r.region = HappiesAssets.getGameAtlas().c("coin_bonus" + multiplier);
+                multiplier = MathUtils.random(1, 4);
+                r.region = HappiesAssets.getGameAtlas().findRegion("coin_bonus" + multiplier);
                 break;
             case TIME:
-                r.region = HappiesAssets.getGameAtlas().c("coin_time");
+                r.region = HappiesAssets.getGameAtlas().findRegion("coin_time");
                 multiplier = 5;
                 break;
         }
@@ -95,7 +95,7 @@ public class CoinSpawner {
         }
 
         CircleBodyBuilder circleBodyBuilder = CircleBodyBuilder.newBuilder();
-        circleBodyBuilder.setRadius(r.region.t() * 0.3f * OrthographicRenderingSystem.MPP);
+        circleBodyBuilder.setRadius(r.region.getRegionWidth() * 0.3f * OrthographicRenderingSystem.MPP);
         circleBodyBuilder.setBullet(true);
         // Box2D filtering: category bit 4, and mask 15 lets the coin touch categories 1, 2, 4 and
         // 8.
@@ -104,19 +104,19 @@ public class CoinSpawner {
         circleBodyBuilder.setBodyType(BodyDef.BodyType.KinematicBody);
         Body b = circleBodyBuilder.createBody(physicsSystem.box2dWorld);
 
-        mappers.bodyMapper.c(coin).body = b;
-        b.c(true);
-        b.setTransform(spawnPos.x, spawnPos.y, b.a());
+        mappers.physicBodies.create(coin).body = b;
+        b.setFixedRotation(true);
+        b.setTransform(spawnPos.x, spawnPos.y, b.getAngle());
 
-        ViewportInfo viewportSize = new ViewportInfo(r.region.t() * OrthographicRenderingSystem.MPP, r.region.s() * OrthographicRenderingSystem.MPP);
+        Point2 viewportSize = new Point2(r.region.getRegionWidth() * OrthographicRenderingSystem.MPP, r.region.getRegionHeight() * OrthographicRenderingSystem.MPP);
 
         CoinPickup coinPickup = new CoinPickup(viewportSize, randomSeed, type);
         coinPickup.setCount(multiplier);
         coinPickup.setEntityId(coin);
-        b.a( coinPickup);
+        b.setUserData( coinPickup);
 
-        OrbitOrientationComponent o = mappers.orbitOrientationMapper.c(coin);
-        PolarPoint polar = DirectionCalculator.resolveDirection(planetPosition, spawnPos);
+        OrbitOrientationComponent o = mappers.orbitOrientationMapper.create(coin);
+        PolarVector polar = DirectionCalculator.resolveDirection(planetPosition, spawnPos);
         // Distance is measured from the planet surface: a spawn 12 units from the center with
         // radius 10 gives 2. The angle is stored relative to PlanetGeometry.angleOffset.
         o.orbitDistance = polar.distance - orbitRadius;

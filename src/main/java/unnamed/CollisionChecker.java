@@ -15,7 +15,7 @@ public class CollisionChecker {
      * The x extent is position.x plus or minus width * origin.x; e.g. x 10, width 4 and origin 0.5
      * give 8 to 12.
      */
-    public static boolean collidesOnX (OffsetComponent2 offA, ModelHolder modA, OffsetComponent2 offB, ModelHolder modB){
+    public static boolean collidesOnX (PositionComponent offA, ModelHolder modA, PositionComponent offB, ModelHolder modB){
 
         float minA = offA.position.x - modA.model.getWidth() *offA.origin.x;
         float maxA = offA.position.x + modA.model.getWidth() *offA.origin.x;
@@ -25,7 +25,7 @@ public class CollisionChecker {
         return overlapsRange(minA,maxA,minB,maxB);
     }
 
-    public static boolean overlapsX (OffsetComponent2 offA, ModelHolder modA, float min, float max){
+    public static boolean overlapsX (PositionComponent offA, ModelHolder modA, float min, float max){
 
         float minA = offA.position.x - modA.model.getWidth() *offA.origin.x;
         float maxA = offA.position.x + modA.model.getWidth() *offA.origin.x;
@@ -33,7 +33,7 @@ public class CollisionChecker {
         return overlapsRange(minA,maxA,min,max);
     }
 
-    public static boolean overlapsSpine (OffsetComponent2 offA, SpriteComponent3 spA, OffsetComponent2 offB, ModelHolder modB){
+    public static boolean overlapsSpine (PositionComponent offA, SpriteComponent3 spA, PositionComponent offB, ModelHolder modB){
 
         // Sprite width and height are scaled by AbstractRenderer.unitScale, while the model's size
         // is used as is.
@@ -46,8 +46,8 @@ public class CollisionChecker {
         rectB.width = modB.model.getWidth();
         rectB.height = modB.model.getHeight();
 
-        if (com.badlogic.gdx.math.f.b(modB.model.getWidth(), 0.f))
-            com.badlogic.gdx.d.a.b("EntitiesIntersector", "spine width 0 !! "+modB.model.getName());
+        if (com.badlogic.gdx.math.MathUtils.isEqual(modB.model.getWidth(), 0.f))
+            com.badlogic.gdx.Gdx.app.log("EntitiesIntersector", "spine width 0 !! "+modB.model.skeleton.getData().getName());
 
         return rectA.overlaps(rectB);
     }

@@ -11,28 +11,28 @@ public class CollisionFilters {
     public static void setRandomFilter(FixtureDef fixtureDef) {
         // Each call draws separate values for a and c, so fixtures built from one FixtureDef share
         // them.
-        fixtureDef.filter.a = (short) (MathUtils.c(50) + 1);
-        fixtureDef.filter.c = (short) (MathUtils.c(50) + 2);
-        fixtureDef.filter.b = 0;
+        fixtureDef.filter.categoryBits = (short) (MathUtils.random(50) + 1);
+        fixtureDef.filter.groupIndex = (short) (MathUtils.random(50) + 2);
+        fixtureDef.filter.maskBits = 0;
     }
 
     /**
      * Writes a=1, c=2, b=0 on every fixture of the body; setCategory changes only a.
      */
     public static void resetFilters(Body body) {
-        for (Fixture fixture : body.d()) {
-            Filter filter = fixture.b();
-            filter.a = 1;
-            filter.c = 2;
-            filter.b = 0;
+        for (Fixture fixture : body.getFixtureList()) {
+            Filter filter = fixture.getFilterData();
+            filter.categoryBits = 1;
+            filter.groupIndex = 2;
+            filter.maskBits = 0;
             fixture.setFilterData(filter);
         }
     }
 
     public static void setCategory(Body body, short category) {
-        for (Fixture fixture : body.d()) {
-            Filter filter = fixture.b();
-            filter.a = category;
+        for (Fixture fixture : body.getFixtureList()) {
+            Filter filter = fixture.getFilterData();
+            filter.categoryBits = category;
             fixture.setFilterData(filter);
         }
     }

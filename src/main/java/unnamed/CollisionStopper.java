@@ -12,6 +12,6 @@ public class CollisionStopper implements CollisionHandler {
      * is left untouched.
      */
     public static void stopVelocityX(Body collider, Body collidee) {
-        collider.a(0, collider.g().y);
+        collider.setLinearVelocity(0, collider.getLinearVelocity().y);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.graphics.Color;
 
-public class ColorComponent implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+public class ColorComponent implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
 
     public boolean dirty;
     public Color color1, color2, color3, color4;

@@ -5,12 +5,12 @@ public class ComponentDisabler {
     /**
      * Calls b(false) now, and b(true) later from the task handed to u0.b with 0.5f.
      */
-    public static void disableHeroTemporarily(final com.badlogic.ashley.core.d engine) {
-        engine.b(GameRenderSystem.class).b(false);
-        com.badlogic.gdx.utils.u0.b(new com.badlogic.gdx.utils.u0.a() {
+    public static void disableHeroTemporarily(final com.badlogic.ashley.core.Engine engine) {
+        engine.getSystem(GameRenderSystem.class).setProcessing(false);
+        com.badlogic.gdx.utils.Timer.schedule(new com.badlogic.gdx.utils.Timer.Task() {
             @Override
             public void run() {
-                engine.b(GameRenderSystem.class).b(true);
+                engine.getSystem(GameRenderSystem.class).setProcessing(true);
             }
         }, 0.5f);
     }

@@ -7,15 +7,15 @@ import com.badlogic.ashley.core.ComponentMapper;
  * Caches one component mapper per component class.
  */
 public class ComponentMapperCache {
-  private static com.badlogic.gdx.utils.a0<Class<?>, ComponentMapper> cache = new com.badlogic.gdx.utils.a0<Class<?>, ComponentMapper>();
+  private static com.badlogic.gdx.utils.ObjectMap<Class<?>, ComponentMapper> cache = new com.badlogic.gdx.utils.ObjectMap<Class<?>, ComponentMapper>();
 
   public static <T extends Component> ComponentMapper<T> get(Class<T> type) {
     // The mapper is created on the first request for a class and reused until clear().
-    if (!cache.a(type)) {
-      cache.b(type, ComponentMapper.getFor(type));
+    if (!cache.containsKey(type)) {
+      cache.put(type, ComponentMapper.getFor(type));
     }
 
-    return cache.b(type);
+    return cache.get(type);
   }
 
   /**

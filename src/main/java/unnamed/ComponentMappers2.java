@@ -51,7 +51,7 @@ public class ComponentMappers2 implements Disposable {
 	 * Passes this holder to the world in one call.
 	 */
 	public void injectInto(World world) {
-		world.a(this);
+		world.inject(this);
 	}
 
 	/**

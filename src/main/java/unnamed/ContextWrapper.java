@@ -5,6 +5,6 @@ public class ContextWrapper extends ConfigHolder {
    /**
     * The config argument is ignored; only the no-argument ConfigHolder constructor runs.
     */
-   public ContextWrapper(com.badlogic.gdx.math.g config) {
+   public ContextWrapper(com.badlogic.gdx.math.Matrix3 config) {
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -11,10 +12,10 @@ import com.meldelin.heroes.Mappers;
  */
 public class CullingSystem extends EntitySystem {
 
-	private FamilyHandle<Entity> visibleEntities;
-	private com.badlogic.gdx.graphics.h camera;
+	private ImmutableArray<Entity> visibleEntities;
+	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
-	public void setCamera(com.badlogic.gdx.graphics.h camera) {
+	public void setCamera(com.badlogic.gdx.graphics.OrthographicCamera camera) {
 		this.camera = camera;
 	}
 
@@ -28,8 +29,8 @@ public class CullingSystem extends EntitySystem {
 		if (camera == null) return;
 
 		// initialize the viewable x boundaries
-		if (viewMaxX == 0) viewMaxX = 1.1f * GameConfig.screenSize.width;
-		if (viewMinX == 0) viewMinX = -0.10f * GameConfig.screenSize.width;
+		if (viewMaxX == 0) viewMaxX = 1.1f * AbstractRenderer.viewport.x;
+		if (viewMinX == 0) viewMinX = -0.10f * AbstractRenderer.viewport.x;
 
 
 		// Walks from the end. Entities before an artifact keep their previous hidden flag.
@@ -42,7 +43,7 @@ public class CullingSystem extends EntitySystem {
 			}
 
 
-			final BodyComponent body = ComponentMappers.obstacleMapper.get(entity);
+			final ModelHolder body = ComponentMappers.obstacleMapper.get(entity);
 			final PositionComponent position = ComponentMappers.movementMapper.get(entity);
 
 			float viewX = ViewCulling.toViewX(camera, position.position.x);
@@ -50,9 +51,9 @@ public class CullingSystem extends EntitySystem {
 			// Shown when the extent of model height times x scale on each side overlaps the range.
 			if (viewX - body.model.getHeight() * position.scale.x < viewMaxX &&
 				viewX + body.model.getHeight() * position.scale.x > viewMinX) {
-				body.hidden = false;
+				body.visible = true;
 			} else {
-				body.hidden = true;
+				body.visible = false;
 			}
 		}
 			
@@ -61,7 +62,7 @@ public class CullingSystem extends EntitySystem {
 	@Override
 	public void addedToEngine(Engine engine) {
 
-		visibleEntities = engine.getEntitiesFor(Family.a(BodyComponent.class).a());
+		visibleEntities = engine.getEntitiesFor(Family.all(ModelHolder.class).get());
 
 	}
 

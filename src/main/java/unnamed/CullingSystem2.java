@@ -1,26 +1,27 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.meldelin.heroes.components.Animated;
 
 /**
  * Hands every Animated entity with a position whose checked x maps to a negative view x to
  * this.t().c.
  */
-public class CullingSystem2 extends com.badlogic.ashley.core.g {
+public class CullingSystem2 extends com.badlogic.ashley.core.EntitySystem {
 
-    private FamilyHandle<com.badlogic.ashley.core.e> entities;
+    private ImmutableArray<com.badlogic.ashley.core.Entity> entities;
 
-    private com.badlogic.gdx.graphics.h camera;
+    private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
     @Override
-    public void a(com.badlogic.ashley.core.d engine) {
-        super.a(engine);
+    public void addedToEngine(com.badlogic.ashley.core.Engine engine) {
+        super.addedToEngine(engine);
 
-        this.entities = engine.a(com.badlogic.ashley.core.h.a(Animated.class, PositionComponent.class).a());
+        this.entities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Animated.class, PositionComponent.class).get());
     }
 
     @Override
-    public void e(float delta) {
+    public void update(float delta) {
 
         // Without a camera nothing is culled.
         if (camera == null)
@@ -28,9 +29,9 @@ public class CullingSystem2 extends com.badlogic.ashley.core.g {
 
         // Walks from the last index down to zero.
         for (int i = entities.size() - 1; i >= 0; i--) {
-            final com.badlogic.ashley.core.e entity = entities.get(i);
+            final com.badlogic.ashley.core.Entity entity = entities.get(i);
 
-            final PositionComponent positionComponent = ComponentMappers.positionMapper.a(entity);
+            final PositionComponent positionComponent = ComponentMappers.positionMapper.get(entity);
 
             float entitySize = EntitySizes.getHeight(entity);
 
@@ -41,14 +42,14 @@ public class CullingSystem2 extends com.badlogic.ashley.core.g {
             boolean cullX = ViewCulling.toViewX(camera, checkedX) < 0;
 
             if (cullX) {
-                this.t().c(entity);
+                this.getEngine().removeEntity(entity);
             }
 
         }
 
     }
 
-    public void setCamera(com.badlogic.gdx.graphics.h camera) {
+    public void setCamera(com.badlogic.gdx.graphics.OrthographicCamera camera) {
         this.camera = camera;
     }
 }

@@ -18,7 +18,7 @@ public class DeferredRemoval implements Runnable {
 
     @Override
     public void run() {
-        engine.c(entity);
+        engine.removeEntity(entity);
     }
 
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.Gdx;
-import com.meldelin.snakenimm2.Mappers;
+import com.meldelin.snakenimm2.EntityFamilies;
 import com.meldelin.snakenimm2.configs.PreferencesHolder;
 import com.meldelin.snakenimm2.enums.DifficultyLevel;
 import com.meldelin.snakenimm2.factories.SnakeFactory;
@@ -12,7 +12,7 @@ public class DifficultySetupTask extends ResetLevelTask {
 
     private DifficultyLevel difficulty;
 
-    public DifficultySetupTask(com.badlogic.ashley.core.d engine, DifficultyLevel difficulty) {
+    public DifficultySetupTask(com.badlogic.ashley.core.Engine engine, DifficultyLevel difficulty) {
         super(engine);
         this.difficulty = difficulty;
     }
@@ -23,12 +23,12 @@ public class DifficultySetupTask extends ResetLevelTask {
         // followed by super.run().
         switch (difficulty) {
             case EASY:
-                Mappers.snakeMapper.a(findPlayerEntity()).length = SnakeFactory.getEasySnakeLength();
-                Mappers.snakeMapper.a(findPlayerEntity()).initialLength = SnakeFactory.getEasySnakeLength();
+                EntityFamilies.componentFamily12.get(findPlayerEntity()).amount = SnakeFactory.getEasySnakeLength();
+                EntityFamilies.componentFamily12.get(findPlayerEntity()).capacity = SnakeFactory.getEasySnakeLength();
                 break;
             case HARD:
-                Mappers.snakeMapper.a(findPlayerEntity()).length = SnakeFactory.getSnakeLength();
-                Mappers.snakeMapper.a(findPlayerEntity()).initialLength = SnakeFactory.getSnakeLength();
+                EntityFamilies.componentFamily12.get(findPlayerEntity()).amount = SnakeFactory.getSnakeLength();
+                EntityFamilies.componentFamily12.get(findPlayerEntity()).capacity = SnakeFactory.getSnakeLength();
                 break;
         }
         // The preference write is queued through postRunnable, so it can land after super.run()
@@ -38,7 +38,7 @@ public class DifficultySetupTask extends ResetLevelTask {
             public void run() {
                 // Stored as the enum's toString() under "difficulty_level"; reading it back must
                 // expect that exact form.
-                PreferencesHolder.getPreferences().a("difficulty_level", difficulty.toString());
+                PreferencesHolder.getPreferences().putString("difficulty_level", difficulty.toString());
                 PreferencesHolder.getPreferences().flush();
             }
         });
@@ -46,6 +46,6 @@ public class DifficultySetupTask extends ResetLevelTask {
     }
 
     private Entity findPlayerEntity() {
-        return engine.a(Family.a(ResettableComponent3.class).a()).a();
+        return engine.getEntitiesFor(Family.all(ResettableComponent3.class).get()).first();
     }
 }

@@ -18,13 +18,13 @@ public class DifficultyStageSystem extends EntitySystem {
 	private boolean stagePending = true;
 
 	@Override
-	public void a(Engine engine) {
-		super.a(engine);
-		engine.a(Family.a(Health.class).a());
+	public void addedToEngine(Engine engine) {
+		super.addedToEngine(engine);
+		engine.getEntitiesFor(Family.all(Health.class).get());
 	}
 
 	@Override
-	public void e(float deltaTime) {
+	public void update(float deltaTime) {
 		advanceTimer(deltaTime);
 
 		if (stagePending) {
@@ -36,7 +36,7 @@ public class DifficultyStageSystem extends EntitySystem {
 					GameConfig.gravityScale = 1;
 					break;
 				case 1:
-					EngineHooks.onEngineCreated(t());
+					EngineHooks.onEngineCreated(getEngine());
 					break;
 				case 2:
 					GameConfig.coinCount = 7;

@@ -32,7 +32,7 @@ public class DirectionCalculator {
     // Example: a=(0,0), b=(3,4) gives length 5.
     distance = (float)Math.sqrt(dx * dx + dy * dy);
 
-    angle = MathUtils.a(dy, dx);
+    angle = MathUtils.atan2(dy, dx);
 
     angle = AngleUtils.normalizeRadians(angle);
 

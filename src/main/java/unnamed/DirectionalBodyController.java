@@ -13,7 +13,7 @@ import com.meldelin.happiesnimm2.HappiesWorld;
  */
 public abstract class DirectionalBodyController {
 
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     protected HappiesWorld context;
 
     protected Runnable onHorizontalFlip, onVerticalFlip;
@@ -50,12 +50,12 @@ public abstract class DirectionalBodyController {
      * Zero velocity on an axis leaves that axis's direction unchanged.
      */
     public void updateDirection (int bodyEntity, Body body, float delta) {
-        linearVelocity.set(body.g());
-        textureComponent = context.textureMapper.a(bodyEntity);
+        linearVelocity.set(body.getLinearVelocity());
+        textureComponent = context.textures.get(bodyEntity);
 
         if (direction.x != 1 && linearVelocity.x > 0) {
             direction.x = 1;
-            this.startAngle = body.a();
+            this.startAngle = body.getAngle();
             this.targetAngle = -0.3926991f;
             // Resetting elapsed restarts the easing from the body's current a().
             elapsed = 0;
@@ -65,7 +65,7 @@ public abstract class DirectionalBodyController {
             }
         } else if (direction.x != -1 && linearVelocity.x < 0) {
             direction.x = -1;
-            this.startAngle = body.a();
+            this.startAngle = body.getAngle();
             this.targetAngle = -5.8904862f;
             elapsed = 0;
 
@@ -95,16 +95,16 @@ public abstract class DirectionalBodyController {
      * Needs textureComponent, set by updateDirection, before it runs.
      */
     protected void applyRotation(Body body, float delta) {
-        bodyPosition.set(body.i());
-        rotation = body.a();
+        bodyPosition.set(body.getPosition());
+        rotation = body.getAngle();
         if (elapsed >= duration) return;
 
         // The fraction is taken before elapsed advances, so the first frame after a turn passes 0.
-        rotation = com.badlogic.gdx.math.d.o.a(startAngle, targetAngle, elapsed / duration);
+        rotation = com.badlogic.gdx.math.Interpolation.pow3.apply(startAngle, targetAngle, elapsed / duration);
 
         // Clamping keeps elapsed / duration within 0 to 1. With duration 1, the fraction equals
         // seconds since the turn.
-        elapsed = com.badlogic.gdx.math.f.a(elapsed + delta, 0, duration);
+        elapsed = com.badlogic.gdx.math.MathUtils.clamp(elapsed + delta, 0, duration);
 
         // The texture flips once the easing passes halfway, 0.5 s after a turn with duration 1.
         if (direction.x == 1 && elapsed / duration >= 0.5f && !textureComponent.isFlipX) {
@@ -113,14 +113,14 @@ public abstract class DirectionalBodyController {
             textureComponent.isFlipX = false;
         }
 
-        body.a(bodyPosition.x, bodyPosition.y, rotation);
+        body.setTransform(bodyPosition.x, bodyPosition.y, rotation);
 
         // Child bodies get the same rotation, each keeping its own i().
-        if (body.l() instanceof ChildBodies) {
-            ChildBodies cBodies = (ChildBodies) body.l();
-            for (Body b : cBodies.a()) {
-                bodyPosition.set(b.i());
-                b.a(bodyPosition.x, bodyPosition.y, rotation);
+        if (body.getUserData() instanceof ChildBodies) {
+            ChildBodies cBodies = (ChildBodies) body.getUserData();
+            for (Body b : cBodies.getBodies()) {
+                bodyPosition.set(b.getPosition());
+                b.setTransform(bodyPosition.x, bodyPosition.y, rotation);
             }
         }
     }

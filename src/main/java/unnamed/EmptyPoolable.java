@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Poolable component without data. */
-public class EmptyPoolable implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+public class EmptyPoolable implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
     /**
      * There is nothing to clear, so reset is a no-op.
      */

@@ -4,10 +4,10 @@ package unnamed;
  * Each run processes the engine given at construction.
  */
 public class EngineRunnable implements Runnable {
-	private com.badlogic.ashley.core.j engine;
+	private com.badlogic.ashley.core.PooledEngine engine;
 	
 	
-	public EngineRunnable(com.badlogic.ashley.core.j engine){
+	public EngineRunnable(com.badlogic.ashley.core.PooledEngine engine){
 		this.engine = engine;
 	}
 

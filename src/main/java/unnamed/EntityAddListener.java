@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Passes each received entity's obstacle object to ModelLoader2.load.
  */
-public class EntityAddListener implements com.badlogic.ashley.core.f {
+public class EntityAddListener implements com.badlogic.ashley.core.EntityListener {
 
 	@Override
-	public void a(com.badlogic.ashley.core.e entity) {
-		ModelLoader2.load(ComponentMappers.obstacleMapper.a(entity).obj);
+	public void entityAdded(com.badlogic.ashley.core.Entity entity) {
+		ModelLoader2.load(ComponentMappers.obstacleMapper.get(entity).model);
 
 	}
 
 	@Override
-	public void b(com.badlogic.ashley.core.e entity) {
+	public void entityRemoved(com.badlogic.ashley.core.Entity entity) {
 	}
 
 }

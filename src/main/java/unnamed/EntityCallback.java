@@ -5,6 +5,6 @@ public interface EntityCallback {
 	/**
 	 * Single abstract method, so a lambda or method reference can implement it.
 	 */
-	void accept(com.badlogic.ashley.core.j entity);
+	void accept(com.badlogic.ashley.core.PooledEngine entity);
 	
 }

@@ -15,17 +15,17 @@ public class EntityConfigurator {
         if (engine.getSystem(AnchoredLayoutSystem.class) != null) {
             // Runs one update with delta 1 before the scale is applied.
             engine.getSystem(AnchoredLayoutSystem.class).update(1);
-            engine.getSystem(AnchoredLayoutSystem.class).setScale(GameConfig.scale);
+            engine.getSystem(AnchoredLayoutSystem.class).setScale(AbstractRenderer.worldScale);
         }
 
-        com.badlogic.gdx.graphics.h camera = engine.getSystem(GameRenderSystem.class).camera;
+        com.badlogic.gdx.graphics.OrthographicCamera camera = engine.getSystem(GameRenderSystem.class).spareCamera;
 
         // The menu input and hero input systems share the render system's stage.
         engine.getSystem(MenuInputHandler.class).setStage(engine.getSystem(GameRenderSystem.class).stage);
-        engine.getSystem(HeroInputSystem.class).draw(engine.getSystem(GameRenderSystem.class).stage);
+        engine.getSystem(HeroInputSystem.class).setStage(engine.getSystem(GameRenderSystem.class).stage);
 
         engine.getSystem(CameraFollowSystem3.class).setCamera(camera);
-        engine.getSystem(CameraTrackingSystem.class).setCamera(camera);
+        engine.getSystem(MenuInputHandler.class).setCamera(engine.getSystem(GameRenderSystem.class).worldCamera);
         engine.getSystem(CameraFollowSystem2.class).setCamera(camera);
         engine.getSystem(OffscreenRemovalSystem.class).setCamera(camera);
         engine.getSystem(CullingSystem2.class).setCamera(camera);
@@ -52,8 +52,8 @@ public class EntityConfigurator {
 
         }
 
-        if (engine.getSystem(CameraAwareSystem.class) != null) {
-            engine.getSystem(CameraAwareSystem.class).setCamera(camera);
+        if (engine.getSystem(CollisionSystem.class) != null) {
+            engine.getSystem(CollisionSystem.class).setCamera(camera);
         }
 
         if (engine.getSystem(CullingSystem.class) != null) {
@@ -75,10 +75,10 @@ public class EntityConfigurator {
         }
 
         // The offset is five screen heights negative, e.g. height 480 gives -2400.
-        engine.getSystem(ScrollSystem.class).setOffset(-5 * GameConfig.screenSize.height);
+        engine.getSystem(CrashSystemB.class).setOffset(-5 * AbstractRenderer.viewport.y);
         // Ashley listeners are notified only for entities added after registration, so entities
         // already in the engine are not passed to EntityAddListener.
-        engine.addEntityListener(Family.a(BodyComponent.class, ObstacleHolder.class).a(), new EntityAddListener());
+        engine.addEntityListener(Family.all(ModelHolder.class, ObstacleHolder.class).get(), new EntityAddListener());
     }
 
 }

@@ -16,23 +16,23 @@ import my.altenor.App;
 
 public class EntityFactories {
 	public static Entity createPauseButton(PooledEngine engine){
-		Entity result = engine.d();
-		result.a(engine.a(OffsetComponent2.class));
-		result.a(engine.a(SpriteComponent3.class));
-		result.a(engine.a(Collector.class));
-		result.a(engine.a(BoundsComponent3.class));
-		result.a(engine.a(Renderable2.class));
-		result.a(engine.a(ActionCallbackComponent.class));
+		Entity result = engine.createEntity();
+		result.add(engine.createComponent(PositionComponent.class));
+		result.add(engine.createComponent(SpriteComponent3.class));
+		result.add(engine.createComponent(Collector.class));
+		result.add(engine.createComponent(BoundsComponent3.class));
+		result.add(engine.createComponent(Renderable2.class));
+		result.add(engine.createComponent(ActionCallbackComponent.class));
 
-		com.badlogic.gdx.graphics.g2d.o pauseButton = HeroesAssets.gameAtlas.c("btn_pause");
-		result.a(SpriteComponent3.class).sprite = pauseButton;
+		com.badlogic.gdx.graphics.g2d.TextureRegion pauseButton = HeroesAssets.gameAtlas.findRegion("btn_pause");
+		result.getComponent(SpriteComponent3.class).sprite = pauseButton;
 		// With viewport.a 20 and pauseButton.t() * unitScale 2, x is 19.6 - 1 = 18.6.
 		// createScoreboard derives its position from this button, so both must move together.
-		result.a(OffsetComponent2.class).position = new Vector2( AbstractRenderer.viewport.a * 0.98f - pauseButton.t() * 0.5f * AbstractRenderer.unitScale,  AbstractRenderer.viewport.b * 0.99f - pauseButton.s() * 0.5f * AbstractRenderer.unitScale);
-		result.a(ActionCallbackComponent.class).action = new Runnable() {
+		result.getComponent(PositionComponent.class).position = new Vector2( AbstractRenderer.viewport.x * 0.98f - pauseButton.getRegionWidth() * 0.5f * AbstractRenderer.unitScale,  AbstractRenderer.viewport.y * 0.99f - pauseButton.getRegionHeight() * 0.5f * AbstractRenderer.unitScale);
+		result.getComponent(ActionCallbackComponent.class).callback = new Runnable() {
 			@Override
 			public void run() {
-				((GameplayState2) App.getInstance().getStateManager().t()).pause();
+				((GameplayState2) App.getInstance().getStateManager().getCurrentState()).pause();
 			}
 		};
 
@@ -40,60 +40,60 @@ public class EntityFactories {
 	}
 
 	public static Entity createLogo(PooledEngine engine){
-		Entity result = engine.d();
-		result.a(engine.a(OffsetComponent2.class));
-		result.a(engine.a(SpriteComponent3.class));
-		result.a(engine.a(Collector.class));
+		Entity result = engine.createEntity();
+		result.add(engine.createComponent(PositionComponent.class));
+		result.add(engine.createComponent(SpriteComponent3.class));
+		result.add(engine.createComponent(Collector.class));
 
-		com.badlogic.gdx.graphics.g2d.o logo1 = HeroesAssets.gameAtlas.c("heroes_logo1");
-		result.a(SpriteComponent3.class).sprite = logo1;
-		result.a(OffsetComponent2.class).position = new Vector2(0.6f * logo1.t() * AbstractRenderer.unitScale, AbstractRenderer.viewport.b - 0.6f * logo1.s() * AbstractRenderer.unitScale);
+		com.badlogic.gdx.graphics.g2d.TextureRegion logo1 = HeroesAssets.gameAtlas.findRegion("heroes_logo1");
+		result.getComponent(SpriteComponent3.class).sprite = logo1;
+		result.getComponent(PositionComponent.class).position = new Vector2(0.6f * logo1.getRegionWidth() * AbstractRenderer.unitScale, AbstractRenderer.viewport.y - 0.6f * logo1.getRegionHeight() * AbstractRenderer.unitScale);
 
 		return result;
 	}
 
 	public static Entity createScoreboard(PooledEngine engine){
-		Entity result = engine.d();
-		result.a(engine.a(OffsetComponent2.class));
-		result.a(engine.a(SpriteComponent3.class));
-		result.a(engine.a(Collector.class));
-		result.a(engine.a(Collidable.class));
+		Entity result = engine.createEntity();
+		result.add(engine.createComponent(PositionComponent.class));
+		result.add(engine.createComponent(SpriteComponent3.class));
+		result.add(engine.createComponent(Collector.class));
+		result.add(engine.createComponent(Collidable.class));
 
-		com.badlogic.gdx.graphics.g2d.o scoreBoard = HeroesAssets.gameAtlas.c("scoreboard");
-		com.badlogic.gdx.graphics.g2d.o pauseButton = HeroesAssets.gameAtlas.c("btn_pause");
+		com.badlogic.gdx.graphics.g2d.TextureRegion scoreBoard = HeroesAssets.gameAtlas.findRegion("scoreboard");
+		com.badlogic.gdx.graphics.g2d.TextureRegion pauseButton = HeroesAssets.gameAtlas.findRegion("btn_pause");
 
-		result.a(SpriteComponent3.class).sprite = scoreBoard;
+		result.getComponent(SpriteComponent3.class).sprite = scoreBoard;
 		// Placed left of the pause button. With viewport.a 20, button 2 and scoreboard 5 (both
 		// scaled), x is 19.6 - 2 - 3 = 14.6.
-		result.a(OffsetComponent2.class).position = new Vector2( AbstractRenderer.viewport.a * 0.98f - pauseButton.t() * AbstractRenderer.unitScale - 0.6f * scoreBoard.t() * AbstractRenderer.unitScale,  AbstractRenderer.viewport.b - 0.5f * scoreBoard.s() * AbstractRenderer.unitScale);
+		result.getComponent(PositionComponent.class).position = new Vector2( AbstractRenderer.viewport.x * 0.98f - pauseButton.getRegionWidth() * AbstractRenderer.unitScale - 0.6f * scoreBoard.getRegionWidth() * AbstractRenderer.unitScale,  AbstractRenderer.viewport.y - 0.5f * scoreBoard.getRegionHeight() * AbstractRenderer.unitScale);
 
 		return result;
 	}
 
-	public static Entity createScoreLabel(PooledEngine engine, OffsetComponent2 offset){
-		Entity score = engine.d();
-		score.a(engine.a(Collector.class));
-		score.a(engine.a(OffsetComponent2.class));
-		score.a(engine.a(Collidable.class));
-		score.a(engine.a(LabelComponent.class));
-		score.a(engine.a(Score.class));
+	public static Entity createScoreLabel(PooledEngine engine, PositionComponent offset){
+		Entity score = engine.createEntity();
+		score.add(engine.createComponent(Collector.class));
+		score.add(engine.createComponent(PositionComponent.class));
+		score.add(engine.createComponent(Collidable.class));
+		score.add(engine.createComponent(LabelComponent.class));
+		score.add(engine.createComponent(Score.class));
 
-		com.badlogic.gdx.graphics.g2d.o scoreBoard = HeroesAssets.gameAtlas.c("scoreboard");
+		com.badlogic.gdx.graphics.g2d.TextureRegion scoreBoard = HeroesAssets.gameAtlas.findRegion("scoreboard");
 		// Font size follows the scoreboard sprite, so changing that region changes the text size.
-		BitmapFont scoreFont = FontManager.getFont("komika", Color.WHITE, 0.6f * scoreBoard.s() * AbstractRenderer.unitScale);
+		BitmapFont scoreFont = FontManager.getFont("komika", Color.WHITE, 0.6f * scoreBoard.getRegionHeight() * AbstractRenderer.unitScale);
 		// measures a single digit
 		GlyphLayout scoreLabel = new GlyphLayout(scoreFont, "9");
 		// Allows fractional glyph positions, so text at world-unit scale is not snapped to whole
 		// units.
 		scoreFont.setUseIntegerPositions(false);
 
-		score.a(LabelComponent.class).font = scoreFont;
-		score.a(LabelComponent.class).align = 16;
-		score.a(LabelComponent.class).text = "1";
-		score.a(LabelComponent.class).textWidth = scoreLabel.b;
+		score.getComponent(LabelComponent.class).font = scoreFont;
+		score.getComponent(LabelComponent.class).align = 16;
+		score.getComponent(LabelComponent.class).text = "1";
+		score.getComponent(LabelComponent.class).textWidth = scoreLabel.width;
 		// offset.position is read only once here. Moving that offset later does not move the
 		// label.
-		score.a(OffsetComponent2.class).position = new Vector2(offset.position.x + 0.25f * scoreBoard.t() * AbstractRenderer.unitScale, offset.position.y + 0.5f * scoreLabel.c);
+		score.getComponent(PositionComponent.class).position = new Vector2(offset.position.x + 0.25f * scoreBoard.getRegionWidth() * AbstractRenderer.unitScale, offset.position.y + 0.5f * scoreLabel.height);
 
 		return score;
 	}

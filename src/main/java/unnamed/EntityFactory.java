@@ -8,16 +8,16 @@ public class EntityFactory {
     /**
      * The components are attached before the obstacleMapper lines read the entity.
      */
-    public static com.badlogic.ashley.core.e createSbayEntity(com.badlogic.ashley.core.j engine, String character){
-        com.badlogic.ashley.core.e sbay = engine.d();
-        OffsetComponent2 component = engine.a(OffsetComponent2.class);
-        sbay.a(component);
-        Jumpable jumpable = engine.a(Jumpable.class);
-        sbay.a(jumpable);
-        ModelHolder modelHolder = engine.a(ModelHolder.class);
-        sbay.a(modelHolder);
-        ComponentMappers.obstacleMapper.a(sbay).model = ModelLoader2.load(HeroesAssets.gameSpines, character, ViewportScaleHelper.getViewportScale());
-        ComponentMappers.obstacleMapper.a(sbay).model.setAnimation("sbay", true);
+    public static com.badlogic.ashley.core.Entity createSbayEntity(com.badlogic.ashley.core.PooledEngine engine, String character){
+        com.badlogic.ashley.core.Entity sbay = engine.createEntity();
+        PositionComponent component = engine.createComponent(PositionComponent.class);
+        sbay.add(component);
+        Jumpable jumpable = engine.createComponent(Jumpable.class);
+        sbay.add(jumpable);
+        ModelHolder modelHolder = engine.createComponent(ModelHolder.class);
+        sbay.add(modelHolder);
+        ComponentMappers.obstacleMapper.get(sbay).model = ModelLoader2.load(HeroesAssets.gameSpines, character, ViewportScaleHelper.getViewportScale());
+        ComponentMappers.obstacleMapper.get(sbay).model.setAnimation("sbay", true);
 
         return sbay;
     }
@@ -26,24 +26,24 @@ public class EntityFactory {
      * Offset from bottomEdge using viewport.y; with viewport.y 10, the f.e arguments are 12 and
      * 25.
      */
-    public static float getRightBound (com.badlogic.gdx.graphics.h camera){
+    public static float getRightBound (com.badlogic.gdx.graphics.OrthographicCamera camera){
         float x = ViewCulling.bottomEdge(camera);
-        return x + com.badlogic.gdx.math.f.e (1.2f*AbstractRenderer.viewport.y, 2.5f*AbstractRenderer.viewport.y);
+        return x + com.badlogic.gdx.math.MathUtils.random (1.2f*AbstractRenderer.viewport.y, 2.5f*AbstractRenderer.viewport.y);
     }
 
     /**
      * Subtracts from bottomEdge; with viewport.y 10, the arguments are 5 and 20.
      */
-    public static float getLeftBound (com.badlogic.gdx.graphics.h camera){
+    public static float getLeftBound (com.badlogic.gdx.graphics.OrthographicCamera camera){
         float x = ViewCulling.bottomEdge(camera);
-        return x - com.badlogic.gdx.math.f.e (0.5f*AbstractRenderer.viewport.y, 2*AbstractRenderer.viewport.y);
+        return x - com.badlogic.gdx.math.MathUtils.random (0.5f*AbstractRenderer.viewport.y, 2*AbstractRenderer.viewport.y);
     }
     /**
      * Uses leftEdge and viewport.x; with viewport.x 10, the arguments are 5 and 25.
      */
-    public static float getTopBound (com.badlogic.gdx.graphics.h camera){
+    public static float getTopBound (com.badlogic.gdx.graphics.OrthographicCamera camera){
         float x = ViewCulling.leftEdge(camera);
-        return x + com.badlogic.gdx.math.f.e (0.5f*AbstractRenderer.viewport.x, 2.5f*AbstractRenderer.viewport.x);
+        return x + com.badlogic.gdx.math.MathUtils.random (0.5f*AbstractRenderer.viewport.x, 2.5f*AbstractRenderer.viewport.x);
     }
 
 }

@@ -10,7 +10,7 @@ public class EntityPositionResolver {
     private static Vector2 tmpPosition = new Vector2();
     private static Vector2 tmpOffset = new Vector2();
 
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     private HappiesWorld entityWorld;
 
     /**
@@ -18,16 +18,16 @@ public class EntityPositionResolver {
      * a body the offset is half the BodyData size: 2 by 1 gives 1 by 0.5.
      */
     public Vector2 getPosition(int entityId) {
-        if (entityWorld.bodyMapper.has(entityId)) {
-            Body body = entityWorld.bodyMapper.get(entityId).body;
-            tmpOffset.set(((BodyData) body.getUserData()).size.width * 0.5f, ((BodyData) body.getUserData()).size.height * 0.5f);
-            return tmpPosition.set(entityWorld.bodyMapper.get(entityId).body.i()).sub(tmpOffset);
+        if (entityWorld.physicBodies.has(entityId)) {
+            Body body = entityWorld.physicBodies.get(entityId).body;
+            tmpOffset.set(((MapElementUserData) body.getUserData()).size.x * 0.5f, ((MapElementUserData) body.getUserData()).size.y * 0.5f);
+            return tmpPosition.set(entityWorld.physicBodies.get(entityId).body.getPosition()).sub(tmpOffset);
         } else {
-            com.badlogic.gdx.graphics.g2d.o region = entityWorld.textureMapper.get(entityId).region;
+            com.badlogic.gdx.graphics.g2d.TextureRegion region = entityWorld.textures.get(entityId).region;
             // Without a body, the region offset is scaled by MPP and subtracted from the stored
             // position.
-            tmpOffset.set(region.t(), region.s()).scl(OrthographicRenderingSystem.MPP);
-            return tmpPosition.set(entityWorld.positionMapper.get(entityId).position).sub(tmpOffset);
+            tmpOffset.set(region.getRegionWidth(), region.getRegionHeight()).scl(OrthographicRenderingSystem.MPP);
+            return tmpPosition.set(entityWorld.transforms.get(entityId).position).sub(tmpOffset);
         }
     }
 }

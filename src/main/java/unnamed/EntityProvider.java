@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.badlogic.ashley.core.e;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Supplies one entity per call; implementations decide how it is built.
  */
 public interface EntityProvider {
-    e provide();
+    Entity provide();
 }

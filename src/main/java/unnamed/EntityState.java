@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.input.GestureDetector;
 
 import my.altenor.states.Reflection;
@@ -9,7 +14,7 @@ import my.altenor.states.State;
  * The constructor calls the abstract register methods, so subclass field initializers have not run
  * when those overrides execute.
  */
-public abstract class EntityState<E extends com.badlogic.ashley.core.d> extends State {
+public abstract class EntityState<E extends com.badlogic.ashley.core.Engine> extends State {
 
     protected E entitySystem;
 
@@ -22,7 +27,7 @@ public abstract class EntityState<E extends com.badlogic.ashley.core.d> extends 
         registerInputSystems();
         // Only annotated classes are scanned. The scan sees systems added in registerInputSystems,
         // not those added later by registerSystems.
-        if (Reflection.getAnnotation(this, InputSystemMarker.class) != null) {
+        if (Reflection.findAnnotation(this, InputSystemMarker.class) != null) {
             autoRegisterInputSystems();
         }
         registerSystems();
@@ -31,23 +36,23 @@ public abstract class EntityState<E extends com.badlogic.ashley.core.d> extends 
     }
 
     private void autoRegisterInputSystems() {
-        IterableArrayWrapper<com.badlogic.ashley.core.g> systems = entitySystem.a();
+        ImmutableArray<com.badlogic.ashley.core.EntitySystem> systems = entitySystem.getSystems();
         // A system implementing both interfaces is added twice, once wrapped in a GestureDetector
         // and once directly, in system order.
-        com.badlogic.gdx.f multiplexer = new com.badlogic.gdx.f();
-        for (com.badlogic.ashley.core.g system : systems) {
+        InputMultiplexer multiplexer = new InputMultiplexer();
+        for (com.badlogic.ashley.core.EntitySystem system : systems) {
             if (system instanceof GestureDetector.GestureListener) {
-                multiplexer.a((new GestureDetector((GestureDetector.GestureListener) system)));
+                multiplexer.addProcessor((new GestureDetector((GestureDetector.GestureListener) system)));
             }
-            if (system instanceof com.badlogic.gdx.g) {
-                multiplexer.a((com.badlogic.gdx.g)system);
+            if (system instanceof InputProcessor) {
+                multiplexer.addProcessor((InputProcessor)system);
             }
         }
-        com.badlogic.gdx.d.d.a(multiplexer);
+        Gdx.input.setInputProcessor(multiplexer);
     }
 
     @Override
-    public void render (com.badlogic.gdx.graphics.g2d.a batch) {
+    public void render (Batch batch) {
 
 
     }
@@ -59,7 +64,7 @@ public abstract class EntityState<E extends com.badlogic.ashley.core.d> extends 
 
     @Override
     public void update(float delta) {
-        entitySystem.a(delta);
+        entitySystem.update(delta);
     }
 
     @Override
@@ -68,10 +73,10 @@ public abstract class EntityState<E extends com.badlogic.ashley.core.d> extends 
     }
 
     /**
-     * The cast to E is unchecked, so subclasses whose E is not core.j must override this.
+     * The cast to E is unchecked, so subclasses whose E is not PooledEngine must override this.
      */
     protected E createEntitySystem () {
-        return (E) new com.badlogic.ashley.core.j(getEntityPoolInit(), getEntityPoolMax(),
+        return (E) new com.badlogic.ashley.core.PooledEngine(getEntityPoolInit(), getEntityPoolMax(),
                 getComponentPoolInit(), getComponentPoolMax());
     }
 

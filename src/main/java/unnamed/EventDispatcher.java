@@ -2,7 +2,7 @@ package unnamed;
 
 public class EventDispatcher<T> {
 
-    private com.badlogic.gdx.utils.n0<ValueCallback<T>> listeners = new com.badlogic.gdx.utils.n0<ValueCallback<T>>();
+    private com.badlogic.gdx.utils.SnapshotArray<ValueCallback<T>> listeners = new com.badlogic.gdx.utils.SnapshotArray<ValueCallback<T>>();
 
     public void addListener(ValueCallback<T> listener) {
         listeners.add(listener);
@@ -10,7 +10,7 @@ public class EventDispatcher<T> {
 
     @SuppressWarnings("unused")
     public void removeListener(ValueCallback<T> listener) {
-        listeners.c(listener, true);
+        listeners.removeValue(listener, true);
     }
 
     public void clear() {
@@ -23,11 +23,11 @@ public class EventDispatcher<T> {
      */
     @SuppressWarnings({"unchecked", "unused"})
     public void dispatch(T value) {
-        Object[] array = listeners.h();
-        for (int i = 0, n = listeners.b; i < n; i++) {
+        Object[] array = listeners.begin();
+        for (int i = 0, n = listeners.size; i < n; i++) {
             ValueCallback<T> listener = (ValueCallback<T>) array[i];
             listener.onValueChanged(this, value);
         }
-        listeners.i();
+        listeners.end();
     }
 }

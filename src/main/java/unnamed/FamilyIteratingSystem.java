@@ -4,22 +4,23 @@ import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
 import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.utils.ImmutableArray;
 
 /**
- * Calls processEntity once per entity of the family on every update. The list is fetched in a and
- * set to null in c, so update must only run between the two.
+ * Calls processEntity once per entity of the family on every update. The list is fetched in addedToEngine and
+ * set to null in removedFromEngine, so update must only run between the two.
  */
 public abstract class FamilyIteratingSystem extends EntitySystem {
-    private FamilyHandle<Entity> entities;
+    private ImmutableArray<Entity> entities;
     private Family family;
 
     @Override
-    public void a(Engine engine) {
+    public void addedToEngine(Engine engine) {
         entities = engine.getEntitiesFor(family);
     }
 
     @Override
-    public void c(Engine engine) {
+    public void removedFromEngine(Engine engine) {
         entities = null;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class FilteredParticleController<Data, T extends ParticleModifier<Data>> extends com.badlogic.gdx.graphics.g3d.particles.b {
+public abstract class FilteredParticleController<Data, T extends ParticleModifier<Data>> extends com.badlogic.gdx.graphics.g3d.particles.ParticleControllerComponent {
 
     protected FilteredParticleController() {
         super();

@@ -5,6 +5,9 @@ import com.artemis.SystemInvocationStrategy;
 import com.artemis.utils.BitVector;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
+import com.meldelin.wiezanimm2.systems.RenderSystem;
+
+import my.altenor.artemis.systems.OrthographicRenderingSystem;
 
 /**
  * Runs non-render systems in fixed steps and render systems once per frame.
@@ -29,58 +32,58 @@ public class FixedTimestepInvocationSystem extends SystemInvocationStrategy {
     }
 
     @Override
-    protected void a() {
+    protected void initialize() {
         aggregateSystems();
     }
 
     @Override
-    protected void b() {
+    protected void process() {
         if (!aggregated) {
             aggregateSystems();
         }
 
         // Fixed steps always run before render systems within a frame.
         processFixedSteps();
-        c();
+        updateEntityStates();
         processRenderSystems();
     }
 
     protected void aggregateSystems() {
         if (aggregated) return;
-        Gdx.a.b("FixedTimestampInvocationSystem", "aggregating systems...");
-        Object[] systems = c.c();
-        int size = c.size();
+        Gdx.app.log("FixedTimestampInvocationSystem", "aggregating systems...");
+        Object[] systems = this.systems.getData();
+        int size = this.systems.size();
 
         for (int i = 0; size > i; i++) {
             Object s = systems[i];
-            // RenderSystem and RenderBatchSystem instances go to the render list. Every other
+            // RenderSystem and OrthographicRenderingSystem instances go to the render list. Every other
             // system is stepped at the fixed rate.
-            if (s instanceof RenderSystem || s instanceof RenderBatchSystem) {
+            if (s instanceof RenderSystem || s instanceof OrthographicRenderingSystem) {
                 renderSystems.add((BaseSystem)s);
             } else {
                 fixedSystems.add((BaseSystem)s);
             }
         }
 
-        Gdx.a.b("FixedTimestampInvocationSystem", "aggregating done.");
+        Gdx.app.log("FixedTimestampInvocationSystem", "aggregating done.");
         aggregated = true;
     }
 
     protected void processFixedSteps() {
         // frame time, capped at 0.25 s
-        float elapsedFrameTime = Math.min(a.h, 0.25f);
+        float elapsedFrameTime = Math.min(world.delta, 0.25f);
 
         accumulator += elapsedFrameTime;
         // Time left over below one timestep carries into the next frame.
         while (accumulator >= timestep) {
-            a.a(timestep);
+            world.setDelta(timestep);
             int size = fixedSystems.size;
             for (int i = 0; size > i; i++) {
                 // Bit i refers to position i in fixedSystems, so list order and bits must stay
                 // aligned.
-                if (fixedDisabled.c(i)) continue;
+                if (fixedDisabled.get(i)) continue;
 
-                c();
+                updateEntityStates();
                 processSystem(fixedSystems, i, false);
             }
             accumulator -= timestep;
@@ -88,11 +91,11 @@ public class FixedTimestepInvocationSystem extends SystemInvocationStrategy {
     }
 
     protected void processRenderSystems() {
-        a.a(Gdx.b.d());
+        world.setDelta(Gdx.graphics.getDeltaTime());
         int size = renderSystems.size;
         for (int i = 0; size > i; i++) {
-            if (renderDisabled.c(i)) continue;
-            c();
+            if (renderDisabled.get(i)) continue;
+            updateEntityStates();
             processSystem(renderSystems, i, true);
         }
     }
@@ -102,14 +105,14 @@ public class FixedTimestepInvocationSystem extends SystemInvocationStrategy {
     public boolean isEnabled(BaseSystem system) {
         // Lookup is by exact class, so the first system of that class decides. Before aggregation
         // both lists are empty and this throws.
-        boolean renderbatch = system instanceof RenderSystem || system instanceof RenderBatchSystem;
+        boolean renderbatch = system instanceof RenderSystem || system instanceof OrthographicRenderingSystem;
         Array<BaseSystem> systems = renderbatch ? renderSystems : fixedSystems;
         BitVector disabled = renderbatch ? renderDisabled : fixedDisabled;
         Class<?> type = system.getClass();
         int size = systems.size;
         for (int i = 0; size > i; i++) {
             if (type == systems.get(i).getClass()) {
-                return !disabled.c(i);
+                return !disabled.get(i);
             }
         }
         throw new IllegalArgumentException("System not found.");
@@ -117,7 +120,7 @@ public class FixedTimestepInvocationSystem extends SystemInvocationStrategy {
 
     @Override
     public void setEnabled(BaseSystem system, boolean enabled) {
-        boolean renderbatch = system instanceof RenderSystem || system instanceof RenderBatchSystem;
+        boolean renderbatch = system instanceof RenderSystem || system instanceof OrthographicRenderingSystem;
         Array<BaseSystem> systems = renderbatch ? renderSystems : fixedSystems;
         BitVector disabled = renderbatch ? renderDisabled : fixedDisabled;
         Class<?> type = system.getClass();
@@ -125,7 +128,7 @@ public class FixedTimestepInvocationSystem extends SystemInvocationStrategy {
         // An unknown system leaves every flag unchanged, with no exception.
         for (int i = 0; size > i; i++) {
             if (type == systems.get(i).getClass()) {
-                disabled.a(i, !enabled);
+                disabled.set(i, !enabled);
                 break;
             }
         }

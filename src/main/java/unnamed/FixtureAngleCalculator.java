@@ -7,7 +7,7 @@ import com.meldelin.happiesnimm2.enums.MapElementType;
 import my.altenor.artemis.systems.OrthographicRenderingSystem;
 
 public class FixtureAngleCalculator {
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     private MapElementFactory bodyFinder;
 
     /**
@@ -17,7 +17,7 @@ public class FixtureAngleCalculator {
     public float calculateAngle(MapElementFixture fixture, int size, int offset) {
         // 0.017453292 is pi/180, so an offset of 90 gives about 1.5708.
         float accumulation = offset * 0.017453292f;
-        WorldGeometry.getRadius();
+        PlanetGeometry.getRadius();
         while (size > 0) {
             MapElementFactory.Builder b = bodyFinder.createBuilder();
             b.setElementType(MapElementType.NORMAL_STATIC);
@@ -25,7 +25,7 @@ public class FixtureAngleCalculator {
             b.setBodyType((BodyDef.BodyType) null);
             b.setAngleDegrees(57.295776f * accumulation);
             b.build();
-            accumulation += AngleUtils2.arcToDegrees(b.getRegion().t() * OrthographicRenderingSystem.MPP, WorldGeometry.getRadius());
+            accumulation += AngleUtils2.arcToDegrees(b.getRegion().getRegionWidth() * OrthographicRenderingSystem.MPP, PlanetGeometry.getRadius());
             --size;
         }
         return accumulation * 57.295776f;

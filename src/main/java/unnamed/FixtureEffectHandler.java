@@ -25,100 +25,100 @@ public class FixtureEffectHandler {
     public FixtureEffectHandler() {
     }
 
-    void applyFixtureEffect(int entityId, MapElementFixture fixtureType, com.badlogic.gdx.graphics.g2d.o sprite, SpineModel spine) {
+    void applyFixtureEffect(int entityId, MapElementFixture fixtureType, com.badlogic.gdx.graphics.g2d.TextureRegion sprite, SpineModel spine) {
         // Only the GROUND_BUSH case reads this value.
-        float energy = OrthographicRenderingSystem.virtual.b;
+        float energy = OrthographicRenderingSystem.virtual.y;
 
         // With sprite null, spine must be non-null. The sprite's s() is scaled by MPP; spine width
         // is used as returned.
-        float spriteWidth = sprite != null ? (sprite.s() * OrthographicRenderingSystem.MPP) : spine.getWidth();
+        float spriteWidth = sprite != null ? (sprite.getRegionHeight() * OrthographicRenderingSystem.MPP) : spine.getWidth();
         // Every fixture first moves out by 49% of its width (width 2 adds 0.98); the cases below
         // then adjust from there.
-        world.orbitOrientationMapper.a(entityId).orbitDistance += spriteWidth * 0.49f;
+        world.orbitOrientationMapper.get(entityId).orbitDistance += spriteWidth * 0.49f;
 
         switch (fixtureType) {
             case FLYING_KITE:
                 // Orbit movement starts only when MathUtils.h(0.4f) is true; otherwise the kite
                 // keeps its offset.
-                if (MathUtils.h(0.4f)) {
+                if (MathUtils.randomBoolean(0.4f)) {
                     orbitHelper.startOrbitAuto(entityId, OrbitMovement.MovementMode.ONLY_DISTANCE);
                 }
                 break;
 
             case GROUND_BUSH:
-                world.orbitOrientationMapper.a(entityId).orbitDistance += energy * 0.035f;
-                world.bgMapper.c(entityId);
+                world.orbitOrientationMapper.get(entityId).orbitDistance += energy * 0.035f;
+                world.bgMapper.create(entityId);
                 break;
 
             case GROUND_BASKET:
                 // Cases that read sprite.s() need a non-null sprite; cases that read
                 // spine.getWidth() need a non-null spine.
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= sprite.s() * OrthographicRenderingSystem.MPP * 0.19f;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= sprite.getRegionHeight() * OrthographicRenderingSystem.MPP * 0.19f;
                 break;
 
             case GROUND_CAP:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= sprite.s() * OrthographicRenderingSystem.MPP * 0.16f;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= sprite.getRegionHeight() * OrthographicRenderingSystem.MPP * 0.16f;
                 break;
 
             case GROUND_STONE:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= sprite.s() * OrthographicRenderingSystem.MPP * 0.01f;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= sprite.getRegionHeight() * OrthographicRenderingSystem.MPP * 0.01f;
                 break;
 
             case GROUND_TRUNK:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= sprite.s() * 0.27f * OrthographicRenderingSystem.MPP;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= sprite.getRegionHeight() * 0.27f * OrthographicRenderingSystem.MPP;
                 break;
 
             case GROUND_GRASS:
-                world.bgMapper.c(entityId);
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= sprite.s() * 0.55f * OrthographicRenderingSystem.MPP;
+                world.bgMapper.create(entityId);
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= sprite.getRegionHeight() * 0.55f * OrthographicRenderingSystem.MPP;
                 break;
 
             case GROUND_FLOWER:
-                world.bgMapper.c(entityId);
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= spine.getWidth() * 0.16f;
+                world.bgMapper.create(entityId);
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= spine.getWidth() * 0.16f;
                 break;
 
             case GROUND_ROCKET:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= sprite.s() * OrthographicRenderingSystem.MPP * 0.01f;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= sprite.getRegionHeight() * OrthographicRenderingSystem.MPP * 0.01f;
                 break;
 
             case GROUND_BALL:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= sprite.s() * OrthographicRenderingSystem.MPP * 0.02f;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= sprite.getRegionHeight() * OrthographicRenderingSystem.MPP * 0.02f;
                 break;
 
             case GROUND_TREE:
-                world.bgMapper.c(entityId);
+                world.bgMapper.create(entityId);
                 // The tree offset comes from the atlas region, not from the sprite argument.
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= HappiesAssets.mapAtlas.c("drzewo").s() * 0.01f * OrthographicRenderingSystem.MPP;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= HappiesAssets.mapAtlas.findRegion("drzewo").getRegionHeight() * 0.01f * OrthographicRenderingSystem.MPP;
                 break;
 
             case GROUND_SUNGLASSES:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= sprite.s() * 0.15f * OrthographicRenderingSystem.MPP;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= sprite.getRegionHeight() * 0.15f * OrthographicRenderingSystem.MPP;
                 break;
 
             case GROUND_NEWSPAPER:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= sprite.s() * 0.19f * OrthographicRenderingSystem.MPP;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= sprite.getRegionHeight() * 0.19f * OrthographicRenderingSystem.MPP;
                 break;
 
             case GROUND_STORK:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= spine.getWidth() * 0.06f;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= spine.getWidth() * 0.06f;
                 break;
 
             case GROUND_MOLE:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= spine.getWidth() * 0.15f;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= spine.getWidth() * 0.15f;
                 break;
 
             case GROUND_RABBIT:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= spine.getWidth() * 0.43f;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= spine.getWidth() * 0.43f;
                 break;
 
             case GROUND_FOX:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= spine.getWidth() * 0.25f;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= spine.getWidth() * 0.25f;
                 break;
 
             case GROUND_ANT: {
-                OrbitOrientationComponent orientation = world.orbitOrientationMapper.a(entityId);
-                OrbitMovementComponent movement = world.orbitMovementMapper.c(entityId);
+                OrbitOrientationComponent orientation = world.orbitOrientationMapper.get(entityId);
+                OrbitMovementComponent movement = world.orbitMovementMapper.create(entityId);
 
                 // The ant walks back and forth in angle only, looping between its current angle
                 // and 0.15707964 rad (9 degrees) less.
@@ -128,19 +128,19 @@ public class FixtureEffectHandler {
                 orbitHelper.applyMovement(movement, orientation, new OrbitMovement()
                         .setMovementMode(OrbitMovement.MovementMode.ONLY_ANGLE)
                         .setRuntimeMode(OrbitMovement.RuntimeMode.LOOP)
-                        .setAnimation("walk").setAnimationLooping(true)
-                        .setStartAngle(orientation.angle)
-                        .setEndAngle(orientation.angle - 0.15707964F)
-                        .setDuration(MathUtils.e(1.0f, 1.5f))
-                        .setStandingDuration(2.0F));
+                        .setLabel("walk").setLooping(true)
+                        .setSpeed(orientation.angle)
+                        .setOffsetX(orientation.angle - 0.15707964F)
+                        .setRadius(MathUtils.random(1.0f, 1.5f))
+                        .setStartAngle(2.0F));
 
                 // Runs after applyMovement, so it reads standingDuration as that call left it.
                 movement.state = -movement.standingDuration;
                 break;
             }
             case GROUND_SNAIL: {
-                OrbitOrientationComponent orientation = world.orbitOrientationMapper.a(entityId);
-                OrbitMovementComponent movement = world.orbitMovementMapper.c(entityId);
+                OrbitOrientationComponent orientation = world.orbitOrientationMapper.get(entityId);
+                OrbitMovementComponent movement = world.orbitMovementMapper.create(entityId);
 
                 orientation.hasSpine = true;
                 // Snail keeps its +0.01 and then takes the frog's -0.28, a net -0.27 of spine
@@ -150,17 +150,17 @@ public class FixtureEffectHandler {
                 orbitHelper.applyMovement(movement, orientation, new OrbitMovement()
                         .setMovementMode(OrbitMovement.MovementMode.ONLY_ANGLE)
                         .setRuntimeMode(OrbitMovement.RuntimeMode.LOOP)
-                        .setAnimation("walk").setAnimationLooping(true)
-                        .setStartAngle(orientation.angle)
-                        .setEndAngle(orientation.angle - 0.17453292F)
-                        .setDuration(MathUtils.e(1.0f, 1.5f))
-                        .setStandingDuration(2.0F));
+                        .setLabel("walk").setLooping(true)
+                        .setSpeed(orientation.angle)
+                        .setOffsetX(orientation.angle - 0.17453292F)
+                        .setRadius(MathUtils.random(1.0f, 1.5f))
+                        .setStartAngle(2.0F));
 
                 movement.state = -movement.standingDuration;
                 // falls through to GROUND_FROG
             }
             case GROUND_FROG:
-                world.orbitOrientationMapper.a(entityId).orbitDistance -= spine.getWidth() * 0.28f;
+                world.orbitOrientationMapper.get(entityId).orbitDistance -= spine.getWidth() * 0.28f;
                 break;
         }
     }

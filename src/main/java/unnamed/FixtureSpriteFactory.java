@@ -12,7 +12,7 @@ import my.altenor.models.SpineModel;
  */
 public class FixtureSpriteFactory {
 
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     private ModelPoolManager assets;
 
     public SpineModel getFixtureSprite(MapElementFixture fixture) {
@@ -56,33 +56,33 @@ public class FixtureSpriteFactory {
     public TextureRegion getFixtureRegion(MapElementFixture fixture) {
         switch (fixture) {
             case GROUND_TRUNK:
-                return (HappiesAssets.mapAtlas.c("pien"));
+                return (HappiesAssets.mapAtlas.findRegion("pien"));
             case GROUND_GRASS:
                 // Picks one of "trawa1" to "trawa5"; bushes use "krzak1" to "krzak6" and stones
                 // "kamien1" or "kamien2", both ends inclusive.
-                return (HappiesAssets.mapAtlas.c("trawa"+MathUtils.random(1, 5)));
+                return (HappiesAssets.mapAtlas.findRegion("trawa"+MathUtils.random(1, 5)));
             case GROUND_BUSH:
-                return (HappiesAssets.mapAtlas.c("krzak"+MathUtils.random(1, 6)));
+                return (HappiesAssets.mapAtlas.findRegion("krzak"+MathUtils.random(1, 6)));
             case GROUND_TREE:
-                return (HappiesAssets.mapAtlas.c("drzewo"));
+                return (HappiesAssets.mapAtlas.findRegion("drzewo"));
             case GROUND_SUNGLASSES:
-                return (HappiesAssets.mapAtlas.c("okulary"));
+                return (HappiesAssets.mapAtlas.findRegion("okulary"));
             case GROUND_NEWSPAPER:
-                return (HappiesAssets.mapAtlas.c("gazeta"));
+                return (HappiesAssets.mapAtlas.findRegion("gazeta"));
             case GROUND_STONE:
-                return (HappiesAssets.mapAtlas.c("kamien"+MathUtils.random(1, 2)));
+                return (HappiesAssets.mapAtlas.findRegion("kamien"+MathUtils.random(1, 2)));
             case GROUND_BASKET:
-                return (HappiesAssets.mapAtlas.c("koszyk"));
+                return (HappiesAssets.mapAtlas.findRegion("koszyk"));
                 case GROUND_CAP:
-                return (HappiesAssets.mapAtlas.c("kubek"));
+                return (HappiesAssets.mapAtlas.findRegion("kubek"));
             case GROUND_SHUTTLECOCK:
-                return (HappiesAssets.mapAtlas.c("lotka"));
+                return (HappiesAssets.mapAtlas.findRegion("lotka"));
             case GROUND_ROCKET:
-                return (HappiesAssets.mapAtlas.c("paletka"));
+                return (HappiesAssets.mapAtlas.findRegion("paletka"));
             case GROUND_BALL:
-                return (HappiesAssets.mapAtlas.c("pilka"));
+                return (HappiesAssets.mapAtlas.findRegion("pilka"));
             case GROUND_ACORN:
-                return (HappiesAssets.mapAtlas.c("zoladz"));
+                return (HappiesAssets.mapAtlas.findRegion("zoladz"));
             default:
                 return null;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
@@ -47,8 +48,8 @@ public class FlightControl {
         // the state is still SUPER_FLY.
         stopSuperFly(engine);
 
-        ModelHolder mIModel = ComponentMappers.obstacleMapper.a(hero);
-        mIModel.model.skeleton.k();
+        ModelHolder mIModel = ComponentMappers.obstacleMapper.get(hero);
+        mIModel.model.skeleton.setToSetupPose();
         mIModel.model.setAnimation("run", true);
 
         // On the first call getPlane creates the plane entity and adds it to the engine.
@@ -63,7 +64,7 @@ public class FlightControl {
      * Tap handler. It is ignored while TransitionFactory reports a transition.
      */
     public static void toggleFly(Engine engine) {
-        if (TransitionFactory.isTransitioning()) return;
+        if (SceneTransition.isTransitioning()) return;
 
         HeroesAssets.SoundEffects.runSound.stop();
 
@@ -73,23 +74,23 @@ public class FlightControl {
         Entity hero = findHero(engine);
 
         // In super fly, taps are ignored once the hero's offset.y is above 0.7 times
-        // GameWorld.viewport.b.
-        if (Hero.currentState == Hero.State.SUPER_FLY && ComponentMappers.movementMapper.a(hero).offset.y > GameWorld.viewport.b * .7f) {
+        // AbstractRenderer.viewport.b.
+        if (Hero.currentState == Hero.State.SUPER_FLY && ComponentMappers.movementMapper.get(hero).offset.y > AbstractRenderer.viewport.y * .7f) {
             return;
         }
 
         // In every state, taps are ignored above 18 times the same viewport value.
-        if (ComponentMappers.movementMapper.a(hero).offset.y > GameWorld.viewport.b * 18) {
+        if (ComponentMappers.movementMapper.get(hero).offset.y > AbstractRenderer.viewport.y * 18) {
             return;
         }
 
 
-        ModelHolder mIModel = ComponentMappers.obstacleMapper.a(hero);
-        Trajectory trajectory = Mappers.trajectories.a(hero);
+        ModelHolder mIModel = ComponentMappers.obstacleMapper.get(hero);
+        Trajectory trajectory = Mappers.trajectories.get(hero);
 
         // Compares vertical speed to 0 with a tolerance of 0.01. The first path starts a jump with
         // jumpSpeed; the other keeps flying with flySpeed.
-        if (MathUtils.b(trajectory.current.y, 0, 0.01f)) {
+        if (MathUtils.isEqual(trajectory.current.y, 0, 0.01f)) {
 
             // The fly animation is not restarted while a jump is already playing.
             if (mIModel != null && Hero.currentState != Hero.State.JUMP) {
@@ -122,9 +123,9 @@ public class FlightControl {
         // every call.
         HeroFactory.applyHeroOffset(PlaneCache.getShadow(engine), hero);
 
-        final ModelHolder mIModel = ComponentMappers.obstacleMapper.a(hero);
-        final Trajectory trajectory = Mappers.trajectories.a(hero);
-        final OffsetComponent2 movementMapper = ComponentMappers.movementMapper.a(hero);
+        final ModelHolder mIModel = ComponentMappers.obstacleMapper.get(hero);
+        final Trajectory trajectory = Mappers.trajectories.get(hero);
+        final PositionComponent movementMapper = ComponentMappers.movementMapper.get(hero);
 
         mIModel.model.setAnimation("super_fly", true);
 
@@ -136,8 +137,8 @@ public class FlightControl {
         for (Entity breakable : breakables) {
             // Fades in breakables only while the timeline's b_3 count is below 3. The others keep
             // their current alpha and get no tween.
-            if (timeline.getChildren().b_3 < 3) {
-                final SpriteComponent3 sprite = breakable.a(SpriteComponent3.class);
+            if (timeline.getChildren().size() < 3) {
+                final SpriteComponent3 sprite = breakable.getComponent(SpriteComponent3.class);
                 // Starts from transparent so the 0.35 s tween to 1 is visible.
                 sprite.alpha = 0;
                 timeline.push(Tween.to(sprite, 1, 0.35f).target(1));
@@ -151,12 +152,12 @@ public class FlightControl {
         trajectory.waypoint.x = GameSettings.runSpeed * 2.5f;
         trajectory.target.x = GameSettings.runSpeed * 5f;
 
-        engine.b(GameRenderSystem.class).setSkipLayers(true);
+        engine.getSystem(GameRenderSystem.class).setSkipLayers(true);
 
-        engine.b(HeroBonusSystem.class).setEnabled(false);
-        engine.b(SuperFlyBonus.class).applyState(true);
+        engine.getSystem(HeroBonusSystem.class).setEnabled(false);
+        engine.getSystem(SuperFlyBonus.class).setProcessing(true);
 
-        BonusBoxHelper.addBox(engine, Bonus.SUPER_FLY);
+        TimeElapsedBoxManager.addBox(engine, Bonus.SUPER_FLY);
         HeroesAssets.SoundEffects.superFlySound.loop();
 
         // stopSuperFly sets this back to true.
@@ -199,14 +200,14 @@ public class FlightControl {
 
             if (plane == null) {
                 plane = HeroFactory.createDustEntity(engine);
-                engine.a(plane);
+                engine.addEntity(plane);
 
                 // just make sure its hidden before first use
-                ComponentMappers.obstacleMapper.a(plane).visible = false;
+                ComponentMappers.obstacleMapper.get(plane).visible = false;
             }
 
-            ModelHolder component = ComponentMappers.obstacleMapper.a(plane);
-            component.model.skeleton.k();
+            ModelHolder component = ComponentMappers.obstacleMapper.get(plane);
+            component.model.skeleton.setToSetupPose();
             component.visible = false;
 
 
@@ -216,25 +217,25 @@ public class FlightControl {
         private static void setShadowHidden() {
             if (shadow == null) return;
 
-            ComponentMappers.obstacleMapper.a(shadow).visible = true;
+            ComponentMappers.obstacleMapper.get(shadow).visible = true;
 
         }
 
         private static void setPlaneHidden() {
             if (plane == null) return;
 
-            ComponentMappers.obstacleMapper.a(plane).visible = true;
+            ComponentMappers.obstacleMapper.get(plane).visible = true;
         }
 
         private static Entity getShadow(PooledEngine engine) {
             if (shadow == null) {
                 shadow = HeroFactory.createCapeEntity(engine);
-                engine.a(shadow);
+                engine.addEntity(shadow);
             }
 
-            ModelHolder component = ComponentMappers.obstacleMapper.a(shadow);
+            ModelHolder component = ComponentMappers.obstacleMapper.get(shadow);
 
-            component.model.skeleton.k();
+            component.model.skeleton.setToSetupPose();
             component.visible = false;
             return shadow;
         }
@@ -250,7 +251,7 @@ public class FlightControl {
      */
     private static Entity findHero(Engine engine) {
         if (hero == null) {
-            hero = engine.a(Family.a(Killable.class).a()).a();
+            hero = engine.getEntitiesFor(Family.all(Killable.class).get()).first();
         }
 
         return hero;
@@ -266,20 +267,20 @@ public class FlightControl {
         PlaneCache.hideShadow();
 
         Entity hero = findHero(engine);
-        final Trajectory trajectory = Mappers.trajectories.a(hero);
+        final Trajectory trajectory = Mappers.trajectories.get(hero);
 
-        ModelHolder mIModel = ComponentMappers.obstacleMapper.a(hero);
+        ModelHolder mIModel = ComponentMappers.obstacleMapper.get(hero);
 
         // Switches to the fly animation only while the hero still moves vertically.
         if (trajectory.current.y != 0)
             mIModel.model.setAnimation("fly", true);
 
-        final FamilyHandle<Entity> breakables = engine.a(Family.a(Breakable.class).a());
+        final ImmutableArray<Entity> breakables = engine.getEntitiesFor(Family.all(Breakable.class).get());
 
         Timeline timeline = Timeline.createParallel().beginParallel();
 
         for (Entity breakable : breakables) {
-            timeline.push(Tween.to(breakable.a(SpriteComponent3.class), 1, 0.3f).target(0));
+            timeline.push(Tween.to(breakable.getComponent(SpriteComponent3.class), 1, 0.3f).target(0));
         }
 
         // Breakables are removed only after the 0.3 s fade-out completes. The tween engine's
@@ -287,15 +288,15 @@ public class FlightControl {
         timeline.end().setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
-                EngineHelper.removeAll(engine, Family.a(Breakable.class).a());
+                EngineHelper.removeAll(engine, Family.all(Breakable.class).get());
             }
         }).start(TweenManagerHolder.tweenManager);
 
 
-        engine.b(SuperFlyBonus.class).applyState(false);
+        engine.getSystem(SuperFlyBonus.class).setProcessing(false);
 
         HeroesAssets.SoundEffects.superFlySound.stop();
-        BonusBoxHelper.removeBox(engine, Bonus.SUPER_FLY);
+        TimeElapsedBoxManager.removeBox(engine, Bonus.SUPER_FLY);
 
         GameConfig.bonusEnabled = true;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.meldelin.nimm2.megaapp.MegaAssets;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 /**
@@ -14,9 +14,9 @@ public class FlowerSpineGroup implements Resizable {
     public FlowerSpineGroup() {
         // create actors
         for (int i = 0; i < 10; i++) {
-            flowers.add(new SpineActor2(MegaAssets.spineAtlas,
+            flowers.add(new SpineActor2(MegaAppAssets.spineAtlas,
                     ModuleResourceLoader.loadFromModule(ModuleIdent.MAP, "spines/flower.json"), ScreenSettings.getScale()));
-            flowers.b().setAnimation("sbay", true);
+            flowers.peek().setAnimation("sbay", true);
         }
     }
 
@@ -34,15 +34,15 @@ public class FlowerSpineGroup implements Resizable {
 
         for(int i = 0; i < flowers.size; i++) {
             // Maps a value in 0..1 onto 0..width for x.
-            flowers.get(i).skeleton.a(
-                    MathUtils.map(0, 1, 0, width, MathUtils.a()),
+            flowers.get(i).skeletonx.setPosition(
+                    MathUtils.map(0, 1, 0, width, MathUtils.random()),
                     startY
             );
-            startY -= MathUtils.map(0f, 1f, 0, distBetween, MathUtils.a());
+            startY -= MathUtils.map(0f, 1f, 0, distBetween, MathUtils.random());
         }
     }
 
-    public void drawAll(com.badlogic.gdx.graphics.g2d.a batch, com.esotericsoftware.spine.o skeletonRenderer) {
+    public void drawAll(com.badlogic.gdx.graphics.g2d.Batch batch, com.esotericsoftware.spine.SkeletonRenderer skeletonRenderer) {
         for(int i = 0; i < flowers.size; i++) {
             flowers.get(i).draw(batch, skeletonRenderer);
         }

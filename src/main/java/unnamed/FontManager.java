@@ -1,11 +1,12 @@
 package unnamed;
 
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 import my.altenor.AssetsHolder;
 import my.altenor.BitmapFontPool;
 
@@ -39,9 +40,9 @@ public class FontManager extends AssetsHolder
 	}
 
 	@Override
-	public ViewportInfo provideConfig()
+	public Point2 provideConfig()
 	{
-		return new ViewportInfo();
+		return new Point2();
 	}
 
 	/**
@@ -59,20 +60,20 @@ public class FontManager extends AssetsHolder
 		String key = modifier + fontName + color.toString() + "_height" + desiredHeightPx;
 		// A cached font is shared by every caller using the same key, so changes made by one
 		// caller show up for the others.
-		if (instance.fontCache.b(key) != null)
+		if (instance.fontCache.get(key) != null)
 		{
-			return instance.fontCache.b(key);
+			return instance.fontCache.get(key);
 		}
 		else
 		{
-			d.a.b("Assets", "create new font, " + key);
+			Gdx.app.log("Assets", "create new font, " + key);
 
 			BitmapFont newFont;
 
 			// An unknown font name throws IllegalStateException with no message.
-			if (instance.fontPools.a(fontName))
+			if (instance.fontPools.containsKey(fontName))
 			{
-				newFont = ((BitmapFontPool) instance.fontPools.b(fontName)).getFont();
+				newFont = ((BitmapFontPool) instance.fontPools.get(fontName)).obtain();
 			}
 			else
 			{
@@ -81,22 +82,22 @@ public class FontManager extends AssetsHolder
 
 			// adjust font size, keeping aspect ratio
 			newFont.setUseIntegerPositions(true);
-			ViewportInfo vpc = instance.provideConfig();
+			Point2 vpc = instance.provideConfig();
 			// With height 0, takes the larger of d.b.a()/virtualHeight and d.b.c()/virtualWidth.
 			// Otherwise uses desiredHeightPx over the line height, e.g. 48/96 = 0.5. Both are
 			// passed through f.a with bounds 0 and 1.
-			float scaleX = desiredHeightPx == 0 ? f.a(
+			float scaleX = desiredHeightPx == 0 ? MathUtils.clamp(
 					Math.max(
-							d.b.a() / vpc.virtualHeight,
-							d.b.c() / vpc.virtualWidth
+							Gdx.graphics.getHeight() / vpc.y,
+							Gdx.graphics.getWidth() / vpc.x
 					), 0, 1
-			) : f.a(desiredHeightPx / newFont.getLineHeight(), 0, 1);
-			newFont.getData().f(scaleX);
+			) : MathUtils.clamp(desiredHeightPx / newFont.getLineHeight(), 0, 1);
+			newFont.getData().setScale(scaleX);
 
 			// set color
 			newFont.setColor(color);
 			// register font in the cache
-			instance.fontCache.b(key, newFont);
+			instance.fontCache.put(key, newFont);
 
 			return newFont;
 		}
@@ -107,74 +108,74 @@ public class FontManager extends AssetsHolder
 		return getCachedFont(fontName, color, desiredHeightPx, "");
 	}
 
-	private static BitmapFont generateFont(FileRef fontFile, String fontName, FreeTypeFontGenerator.c parameter)
+	private static BitmapFont generateFont(FileHandle fontFile, String fontName, FreeTypeFontGenerator.FreeTypeFontParameter parameter)
 	{
 		// The generator is disposed right after producing the font.
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(fontFile);
-		BitmapFont font12 = generator.a(parameter);
+		BitmapFont font12 = generator.generateFont(parameter);
 		generator.dispose();
 		return font12;
 	}
 
 	public static BitmapFont createScoreFont(float height) {
-		FreeTypeFontGenerator.c parameter = new FreeTypeFontGenerator.c();
-		parameter.t ="QWERTYUIOPASDFGHJKLZXCVBNM0123456789.,!()ĄĘŹĆŻŁÓŃŚ";
-		parameter.h = Color.valueOf("0092b9");
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.characters ="QWERTYUIOPASDFGHJKLZXCVBNM0123456789.,!()ĄĘŹĆŻŁÓŃŚ";
+		parameter.borderColor = Color.valueOf("0092b9");
 		// The other values scale against a 142 reference. At height 71: g = 7.5, k = (int) 4.5 =
 		// 4, l = (int) 5.5 = 5.
-		parameter.a = f.d((height / 142f) * 142);
-		parameter.g = (parameter.a / 142f) * 15;
-		parameter.m = Color.valueOf("10bfe1");
-		parameter.k = (int)((parameter.a / 142f) * 9);
-		parameter.l = (int)((parameter.a / 142f) * 11);
-		parameter.c = FreeTypeFontGenerator.Hinting.AutoSlight;
-		parameter.x = true;
-		parameter.y = parameter.z = Texture.TextureFilter.Linear;
+		parameter.size = MathUtils.round((height / 142f) * 142);
+		parameter.borderWidth = (parameter.size / 142f) * 15;
+		parameter.shadowColor = Color.valueOf("10bfe1");
+		parameter.shadowOffsetX = (int)((parameter.size / 142f) * 9);
+		parameter.shadowOffsetY = (int)((parameter.size / 142f) * 11);
+		parameter.hinting = FreeTypeFontGenerator.Hinting.AutoSlight;
+		parameter.genMipMaps = true;
+		parameter.minFilter = parameter.magFilter = Texture.TextureFilter.Linear;
 
-		return generateFont(d.e.b("ttf/LuckiestGuy-Regular.ttf"), "lucky_guy", parameter);
+		return generateFont(Gdx.files.internal("ttf/LuckiestGuy-Regular.ttf"), "lucky_guy", parameter);
 	}
 
 	public static BitmapFont createTitleFont(float height) {
-		FreeTypeFontGenerator.c parameter = new FreeTypeFontGenerator.c();
-		parameter.t ="QWERTYUIOPASDFGHJKLZXCVBNM0123456789.,!()ĄĘŹĆŻŁÓŃŚ";
-		parameter.h = Color.valueOf("256a40");
-		parameter.a = f.d((height / 142f) * 142);
-		parameter.g = (parameter.a / 142f) * 15;
-		parameter.c = FreeTypeFontGenerator.Hinting.AutoSlight;
-		parameter.x = true;
-		parameter.y = parameter.z = Texture.TextureFilter.Linear;
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.characters ="QWERTYUIOPASDFGHJKLZXCVBNM0123456789.,!()ĄĘŹĆŻŁÓŃŚ";
+		parameter.borderColor = Color.valueOf("256a40");
+		parameter.size = MathUtils.round((height / 142f) * 142);
+		parameter.borderWidth = (parameter.size / 142f) * 15;
+		parameter.hinting = FreeTypeFontGenerator.Hinting.AutoSlight;
+		parameter.genMipMaps = true;
+		parameter.minFilter = parameter.magFilter = Texture.TextureFilter.Linear;
 
-		return generateFont(d.e.b("ttf/LuckiestGuy-Regular.ttf"), "lucky_guy", parameter);
+		return generateFont(Gdx.files.internal("ttf/LuckiestGuy-Regular.ttf"), "lucky_guy", parameter);
 	}
 
 	public static BitmapFont createLoadingFont(float height) {
-		FreeTypeFontGenerator.c parameter = new FreeTypeFontGenerator.c();
-		parameter.t ="ŁADOWANIE.oi";
-		parameter.h = Color.valueOf("0092b9");
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.characters ="ŁADOWANIE.oi";
+		parameter.borderColor = Color.valueOf("0092b9");
 		// Same scheme with a 122 reference, e.g. at height 61: g = 7.5, k = 4, l = 5.
-		parameter.a = f.d((height / 122f) * 122);
-		parameter.g = (parameter.a / 122f) * 15;
-		parameter.m = Color.valueOf("10bfe1");
-		parameter.k = (int)((parameter.a / 122f) * 9);
-		parameter.l = (int)((parameter.a / 122f) * 11);
-		parameter.c = FreeTypeFontGenerator.Hinting.AutoSlight;
-		parameter.x = true;
-		parameter.y = parameter.z = Texture.TextureFilter.Linear;
+		parameter.size = MathUtils.round((height / 122f) * 122);
+		parameter.borderWidth = (parameter.size / 122f) * 15;
+		parameter.shadowColor = Color.valueOf("10bfe1");
+		parameter.shadowOffsetX = (int)((parameter.size / 122f) * 9);
+		parameter.shadowOffsetY = (int)((parameter.size / 122f) * 11);
+		parameter.hinting = FreeTypeFontGenerator.Hinting.AutoSlight;
+		parameter.genMipMaps = true;
+		parameter.minFilter = parameter.magFilter = Texture.TextureFilter.Linear;
 
-		return generateFont(d.e.b("ttf/LuckiestGuy-Regular.ttf"), "lucky_guy", parameter);
+		return generateFont(Gdx.files.internal("ttf/LuckiestGuy-Regular.ttf"), "lucky_guy", parameter);
 	}
 
 	/**
 	 * Only a, the symbols and the filters are set. No colours or the other sized values.
 	 */
 	public static BitmapFont createFontOfHeight(float height, String symbols) {
-		FreeTypeFontGenerator.c parameter = new FreeTypeFontGenerator.c();
-		parameter.t = symbols;
-		parameter.a = f.d((height / 60f) * 60);
-		parameter.c = FreeTypeFontGenerator.Hinting.AutoSlight;
-		parameter.x = true;
-		parameter.y = parameter.z = Texture.TextureFilter.Linear;
+		FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		parameter.characters = symbols;
+		parameter.size = MathUtils.round((height / 60f) * 60);
+		parameter.hinting = FreeTypeFontGenerator.Hinting.AutoSlight;
+		parameter.genMipMaps = true;
+		parameter.minFilter = parameter.magFilter = Texture.TextureFilter.Linear;
 
-		return generateFont(d.e.b("ttf/LuckiestGuy-Regular.ttf"),"lucky_guy", parameter);
+		return generateFont(Gdx.files.internal("ttf/LuckiestGuy-Regular.ttf"),"lucky_guy", parameter);
 	}
 }

@@ -6,12 +6,12 @@ import my.altenor.SoundManager;
  * The frame is chosen when run() executes, not at construction: primaryFrame with sound on,
  * fallbackFrame otherwise.
  */
-public class FrameSwitchAction extends BaseTask {
-   private com.badlogic.gdx.graphics.g2d.k target;
-   private com.badlogic.gdx.graphics.g2d.o primaryFrame;
-   private com.badlogic.gdx.graphics.g2d.o fallbackFrame;
+public class FrameSwitchAction extends SoundToggleAction {
+   private com.badlogic.gdx.graphics.g2d.Sprite target;
+   private com.badlogic.gdx.graphics.g2d.TextureRegion primaryFrame;
+   private com.badlogic.gdx.graphics.g2d.TextureRegion fallbackFrame;
 
-   public FrameSwitchAction(com.badlogic.gdx.graphics.g2d.k target, com.badlogic.gdx.graphics.g2d.o primaryFrame, com.badlogic.gdx.graphics.g2d.o fallbackFrame) {
+   public FrameSwitchAction(com.badlogic.gdx.graphics.g2d.Sprite target, com.badlogic.gdx.graphics.g2d.TextureRegion primaryFrame, com.badlogic.gdx.graphics.g2d.TextureRegion fallbackFrame) {
       this.target = target;
       this.primaryFrame = primaryFrame;
       this.fallbackFrame = fallbackFrame;
@@ -21,9 +21,9 @@ public class FrameSwitchAction extends BaseTask {
    public void run() {
       super.run();
       if (SoundManager.isSoundOn()) {
-         target.a(primaryFrame);
+         target.setRegion(primaryFrame);
       } else {
-         target.a(fallbackFrame);
+         target.setRegion(fallbackFrame);
       }
    }
 }

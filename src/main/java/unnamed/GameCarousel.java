@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
-import com.meldelin.nimm2.megaapp.Assets;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import java.util.Map;
@@ -37,18 +37,18 @@ public class GameCarousel implements Resizable {
 
     @Override
     public void resize(int width, int height) {
-        final int carouselItemHeight = MathUtils.a(Assets.atlas.c("game_" + ModuleIdent.HAPPIES.getIdent()).s() * ScreenSettings.getScale());
+        final int carouselItemHeight = MathUtils.ceil(MegaAppAssets.atlas.findRegion("game_" + ModuleIdent.HAPPIES.getIdent()).getRegionHeight() * ScreenSettings.getScale());
         // roadHeight is the vertical step between consecutive icons.
-        final int roadHeight = MathUtils.a(Assets.atlas.c("road2").s() * ScreenSettings.getScale() * 0.72f);
+        final int roadHeight = MathUtils.ceil(MegaAppAssets.atlas.findRegion("road2").getRegionHeight() * ScreenSettings.getScale() * 0.72f);
 
         // First icon centre: for a height of 1920, a scaled bg_top value of 400 and an item height
         // of 300, y = 1920 - 188 - 150 = 1582.
-        float y = height - (Assets.atlas.c("bg_top").s() * ScreenSettings.getScale() * 0.47f) - carouselItemHeight * 0.5f;
+        float y = height - (MegaAppAssets.atlas.findRegion("bg_top").getRegionHeight() * ScreenSettings.getScale() * 0.47f) - carouselItemHeight * 0.5f;
 
         // Icons alternate between the left and right side of the road.
         for (int i = 0; i < GAMES.length; ++i) {
             final ModuleIdent module = GAMES[i];
-            Assets.atlas.c("game_" + module.getIdent());
+            MegaAppAssets.atlas.findRegion("game_" + module.getIdent());
             float x;
 
             // On a width of 1080, even indices sit at x 378 and odd ones at 777.6.
@@ -63,7 +63,7 @@ public class GameCarousel implements Resizable {
         }
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch, com.esotericsoftware.spine.o shadowOverlay) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, com.esotericsoftware.spine.SkeletonRenderer shadowOverlay) {
         for (int i = 0; i < entries.size; ++i) {
             entries.get(i).drawSpine(batch, shadowOverlay);
         }

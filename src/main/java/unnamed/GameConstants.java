@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Mutable statics; a change affects every reader for the rest of the run.
  */
 public class GameConstants {
 
-    public static final d defaultPivot = d.b;
+    public static final Interpolation defaultPivot = Interpolation.smooth;
 
     public static int spawnHeight = 190;
 

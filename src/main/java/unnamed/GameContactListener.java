@@ -54,7 +54,7 @@ public class GameContactListener implements ContactListener {
             filter.maskBits = (short) 7;
             filter.categoryBits = (short) 1;
 
-            ((Fixture) movementSystem.getPlayerBody().getFixtureList().a()).setFilterData(filter);
+            ((Fixture) movementSystem.getPlayerBody().getFixtureList().first()).setFilterData(filter);
         }
 
     }
@@ -72,31 +72,31 @@ public class GameContactListener implements ContactListener {
         Fixture fixtureB = contact.getFixtureB();
 
         if (fixtureA.getBody().getUserData() instanceof ChildBodies) {
-            fixtureA.getBody().b(0f);
+            fixtureA.getBody().setAngularVelocity(0f);
 
-            pushDirection.set(fixtureA.getBody().g()).nor().scl(-2.5f);
+            pushDirection.set(fixtureA.getBody().getLinearVelocity()).nor().scl(-2.5f);
             if (pushDirection.isZero()) {
-                pushDirection.set(fixtureB.getBody().i()).sub(fixtureA.getBody().i()).nor().scl(-2.5f);
+                pushDirection.set(fixtureB.getBody().getPosition()).sub(fixtureA.getBody().getPosition()).nor().scl(-2.5f);
             }
             movementSystem.dragEnd();
             movementSystem.setLockDrag(true);
 
             movementSystem.getPlayerThruster().stop();
-            movementSystem.getPlayerThruster().push(pushDirection);
+            movementSystem.getPlayerThruster().setVelocity(pushDirection);
         }
 
         if (fixtureB.getBody().getUserData() instanceof ChildBodies) {
-            fixtureB.getBody().b(0f);
+            fixtureB.getBody().setAngularVelocity(0f);
 
-            pushDirection.set(fixtureB.getBody().g()).nor().scl(-2.5f);
+            pushDirection.set(fixtureB.getBody().getLinearVelocity()).nor().scl(-2.5f);
             if (pushDirection.isZero()) {
-                pushDirection.set(fixtureA.getBody().i()).sub(fixtureB.getBody().i()).nor().scl(-2.5f);
+                pushDirection.set(fixtureA.getBody().getPosition()).sub(fixtureB.getBody().getPosition()).nor().scl(-2.5f);
             }
             movementSystem.dragEnd();
             movementSystem.setLockDrag(true);
 
             movementSystem.getPlayerThruster().stop();
-            movementSystem.getPlayerThruster().push(pushDirection);
+            movementSystem.getPlayerThruster().setVelocity(pushDirection);
         }
 
         // stop player colliding for a while
@@ -106,7 +106,7 @@ public class GameContactListener implements ContactListener {
         filter.maskBits = (short) 0;
         filter.categoryBits = (short) 0;
 
-        ((Fixture) movementSystem.getPlayerBody().getFixtureList().a()).setFilterData(filter);
+        ((Fixture) movementSystem.getPlayerBody().getFixtureList().first()).setFilterData(filter);
         // restore the player's collision filter after a second
         Timer.schedule(new FilterReset(), 1);
 
@@ -139,10 +139,10 @@ public class GameContactListener implements ContactListener {
             // An empty list removes nothing and costs no life.
             if (((ChildBodies) body.getUserData()).getBodies().size == 0) return;
 
-            Body removed = (Body) ((ChildBodies) body.getUserData()).getBodies().b();
+            Body removed = (Body) ((ChildBodies) body.getUserData()).getBodies().peek();
 
-            game.world.delete(((EntityBodyData) removed.getUserData()).entity);
-            ((ChildBodies) body.getUserData()).getBodies().c();
+            game.world.delete(((BodyComponent) removed.getUserData()).index);
+            ((ChildBodies) body.getUserData()).getBodies().pop();
 
             GameProgress.removeLife();
 
@@ -159,13 +159,13 @@ public class GameContactListener implements ContactListener {
         Fixture fixtureB = contact.getFixtureB();
 
         if (fixtureA.getBody().getUserData() instanceof ChildBodies) {
-            fixtureA.getBody().b(0f);
+            fixtureA.getBody().setAngularVelocity(0f);
 
             movementSystem.getPlayerThruster().boost(0.2f);
         }
 
         if (fixtureB.getBody().getUserData() instanceof ChildBodies) {
-            fixtureB.getBody().b(0f);
+            fixtureB.getBody().setAngularVelocity(0f);
 
             movementSystem.getPlayerThruster().boost(0.2f);
         }
@@ -176,7 +176,7 @@ public class GameContactListener implements ContactListener {
      */
     private void handleTypedCollision(Contact contact, Body one, Body two) {
 
-        BodyData typed = (BodyData) (one.getUserData() instanceof BodyData ? one.getUserData() : two.getUserData());
+        MapElementUserData typed = (MapElementUserData) (one.getUserData() instanceof MapElementUserData ? one.getUserData() : two.getUserData());
 
         switch (typed.type) {
 
@@ -197,14 +197,14 @@ public class GameContactListener implements ContactListener {
                 bounceOff(contact);
 
                 // bit of camera shake to add detail
-                renderSystem.getCameraShaker().shake(0.6f);
+                renderSystem.getCameraShaker().setInterval(0.6f);
 
                 // Game over therefore shows only when the player is hit with no lives already
                 // left.
                 if (GameProgress.lives == 0) {
                     GameOverLauncher.showGameOver();
                 } else {
-                    HappiesAssets.SoundAssets.crash.play();
+                    HappiesAssets.SoundAssets.crashSound.play();
                 }
 
                 if (typed.model != null) {
@@ -229,11 +229,11 @@ public class GameContactListener implements ContactListener {
 
         // Coin checks come first, so a player-coin pair never reaches the typed branch. The player
         // body is always passed first, whatever the fixture order.
-        if (bodyB.getUserData() instanceof CoinPickup && bodyA.getUserData() instanceof PlayerBodyData) {
+        if (bodyB.getUserData() instanceof CoinPickup && bodyA.getUserData() instanceof ChildBodies) {
             collisionHandler.collect(bodyA, contact.getFixtureB().getBody());
-        } else if (bodyA.getUserData() instanceof CoinPickup && bodyB.getUserData() instanceof PlayerBodyData) {
+        } else if (bodyA.getUserData() instanceof CoinPickup && bodyB.getUserData() instanceof ChildBodies) {
             collisionHandler.collect(bodyB, contact.getFixtureA().getBody());
-        } else if ((bodyB.getUserData() instanceof ChildBodies && bodyA.getUserData() instanceof BodyData) || (bodyA.getUserData() instanceof ChildBodies && bodyB.getUserData() instanceof BodyData)) {
+        } else if ((bodyB.getUserData() instanceof ChildBodies && bodyA.getUserData() instanceof MapElementUserData) || (bodyA.getUserData() instanceof ChildBodies && bodyB.getUserData() instanceof MapElementUserData)) {
             handleTypedCollision(contact, bodyA, bodyB);
         } else {
             // boostThruster acts only on ChildBodies sides, so pairs with none change nothing.

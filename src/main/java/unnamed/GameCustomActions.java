@@ -19,16 +19,16 @@ class GameCustomActions {
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        ((UiScreen) Gdx.a.h()).showPage(GeneralUI.BTN_HOME, 8);
+                        ((UiScreen) Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_HOME, 8);
                     }
                 }, 1f);
                 // The first callback returns true after posting the page and stage changes to the
                 // render thread.
-                moduleWrapper.app.getStateManager().protectState(Class.forName("com.meldelin.superpaczka.menu.h"),
+                moduleWrapper.app.getStateManager().protectState(Class.forName("com.meldelin.superpaczka.menu.MenuScreen"),
                         new GameStateManager.StateAcl(
-                                () -> {Gdx.a.postRunnable(()->{
-                                    ((UiScreen) Gdx.a.h()).showPage(GeneralUI.BTN_HOME, 8);
-                                    ((UiScreen) Gdx.a.h()).getStage().a(true);
+                                () -> {Gdx.app.postRunnable(()->{
+                                    ((UiScreen) Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_HOME, 8);
+                                    ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(true);
                                 });return true;},
                                 () -> {}
                         )
@@ -37,12 +37,12 @@ class GameCustomActions {
                 // Unlike the menu hook, this one changes the UI directly, without postRunnable.
                 moduleWrapper.app.getStateManager().protectState(Class.forName("com.meldelin.superpaczka.gameplay.GameplayState"),
                         new GameStateManager.StateAcl(
-                                () -> {((UiScreen) Gdx.a.h()).show(GeneralUI.BTN_HOME);((UiScreen) Gdx.a.h()).getStage().a(false); return true;},
+                                () -> {((UiScreen) Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(false); return true;},
                                 () -> {}
                         )
                 );
             } catch (Exception e) {
-                Gdx.a.c("GameCustomActions", e.getLocalizedMessage());
+                Gdx.app.error("GameCustomActions", e.getLocalizedMessage());
             }
         }
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
-import com.meldelin.nimm2.megaapp.RenderContext;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.App;
@@ -30,12 +29,12 @@ public class GameLauncher extends EventManager {
             MusicManager.stopMusic();
             currentModule.dispose();
 
-            // batch.end() is only called when batch.h() returns true.
-            if (RenderContext.batch.h()) {
-                RenderContext.batch.end();
+            // batch.end() is only called when batch.isDrawing() returns true.
+            if (((UiScreen) Gdx.app.getApplicationListener()).getAtlas().isDrawing()) {
+                ((UiScreen) Gdx.app.getApplicationListener()).getAtlas().end();
             }
 
-            RenderContext.batch.t();
+            ((UiScreen) Gdx.app.getApplicationListener()).getAtlas().enableBlending();
             currentModule = null;
         }
     }

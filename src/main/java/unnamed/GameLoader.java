@@ -27,11 +27,11 @@ class GameLoader implements Runnable {
         // Reflection creates instances of the module's holder and config classes so they are set
         // while setup runs; a failure is only printed and loading continues.
         try {
-            ((App) com.badlogic.gdx.d.a.h())
-                    .setAssetsHolder((AssetsHolder) com.badlogic.gdx.utils.reflect.c.h(moduleWrapper
+            ((App) com.badlogic.gdx.Gdx.app.getApplicationListener())
+                    .setAssetsHolder((AssetsHolder) com.badlogic.gdx.utils.reflect.ClassReflection.newInstance(moduleWrapper
                             .app.getAssetsHolderClass()));
-            ((App) com.badlogic.gdx.d.a.h())
-                    .setCoreConfig((CoreConfig) com.badlogic.gdx.utils.reflect.c.h(moduleWrapper.app.getCoreConfigClass()));
+            ((App) com.badlogic.gdx.Gdx.app.getApplicationListener())
+                    .setCoreConfig((CoreConfig) com.badlogic.gdx.utils.reflect.ClassReflection.newInstance(moduleWrapper.app.getCoreConfigClass()));
         } catch (ReflectionException e) {
             e.printStackTrace();
         }
@@ -40,10 +40,10 @@ class GameLoader implements Runnable {
         // reflected ones.
         moduleWrapper.app.setup();
 
-        ((App) com.badlogic.gdx.d.a.h()).setAssetsHolder(moduleWrapper.app.getAssetsHolder());
-        ((App) com.badlogic.gdx.d.a.h()).setCoreConfig(moduleWrapper.app.getCoreConfig());
-        ((App) com.badlogic.gdx.d.a.h()).setClearColor(moduleWrapper.app.getClearColor());
-        ((App) com.badlogic.gdx.d.a.h()).setStateManager(moduleWrapper.app.getStateManager());
+        ((App) com.badlogic.gdx.Gdx.app.getApplicationListener()).setAssetsHolder(moduleWrapper.app.getAssetsHolder());
+        ((App) com.badlogic.gdx.Gdx.app.getApplicationListener()).setCoreConfig(moduleWrapper.app.getCoreConfig());
+        ((App) com.badlogic.gdx.Gdx.app.getApplicationListener()).setClearColor(moduleWrapper.app.getClearColor());
+        ((App) com.badlogic.gdx.Gdx.app.getApplicationListener()).setStateManager(moduleWrapper.app.getStateManager());
 
         customActions.handleModule(moduleWrapper);
 
@@ -51,6 +51,6 @@ class GameLoader implements Runnable {
         // screen.
         moduleWrapper.markInitialized();
 
-        moduleWrapper.resize(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+        moduleWrapper.resize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
     }
 }

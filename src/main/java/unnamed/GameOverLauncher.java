@@ -11,9 +11,9 @@ public class GameOverLauncher {
      * Plays the crash sound first, then switches to GameOverState.
      */
     public static void showGameOver() {
-        HappiesAssets.sounds.crashGameoverSound.b();
-        App.getInstance().getStateManager().changeState(GameOverState.class, 1f);
-        com.badlogic.gdx.d.d.a((com.badlogic.gdx.g) null);
+        HappiesAssets.SoundAssets.crashGameoverSound.play();
+        App.getInstance().getStateManager().setStateDelayed(GameOverState.class, 1f);
+        com.badlogic.gdx.Gdx.input.setInputProcessor((com.badlogic.gdx.InputProcessor) null);
     }
 
 }

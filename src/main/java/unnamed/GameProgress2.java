@@ -13,7 +13,7 @@ public class GameProgress2 {
 	public static void setElapsedMillis(int ms){
 		// setListener must be called first.
 		if(listener == null) throw new IllegalStateException();
-		int second = MathUtils.d(ms / 1000f);
+		int second = MathUtils.floor(ms / 1000f);
 		// Speed changes only when the second changes. lastSecond starts at 0, so second 0 never
 		// sets it. Second 5 gives 3.5.
 		if(second != lastSecond) listener.setMaxSpeed(3 + 0.1f * second);

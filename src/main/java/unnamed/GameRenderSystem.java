@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
@@ -37,31 +38,31 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
     private boolean showOverlay;
     private boolean lightMode;
     private boolean useAltLayer;
-    public IterableArrayWrapper<Entity> cacheEntities;
+    public ImmutableArray<Entity> cacheEntities;
     //cache index variables
     private int cacheIndexA = -1;
     private int cacheIndexB = -1;
     //caches must be rebuilt before the next render
     private boolean cacheDirty = true;
     private boolean skipLayers = false;
-    private IterableArrayWrapper<Entity> backEntities;
-    private IterableArrayWrapper<Entity> frontEntities;
-    private IterableArrayWrapper<Entity> clipEntities;
-    private IterableArrayWrapper<Entity> overlayEntities;
-    private IterableArrayWrapper<Entity> topEntities;
-    private IterableArrayWrapper<Entity> heroEntities;
-    private IterableArrayWrapper<Entity> dynamicEntities;
-    private IterableArrayWrapper<Entity> debugEntities;
-    private IterableArrayWrapper<Entity> destructibleEntities;
-    private IterableArrayWrapper<Entity> lateEntities;
-    private IterableArrayWrapper<Entity> labelEntities;
-    private IterableArrayWrapper<Entity> jumpableEntities;
-    private IterableArrayWrapper<Entity> followerEntities;
-    private IterableArrayWrapper<Entity> spawnerEntities;
-    private IterableArrayWrapper<Entity> blendEntities;
-    private IterableArrayWrapper<Entity> spriteEntities;
-    private IterableArrayWrapper<Entity> slotEntities;
-    private IterableArrayWrapper<Entity> pickableEntities;
+    private ImmutableArray<Entity> backEntities;
+    private ImmutableArray<Entity> frontEntities;
+    private ImmutableArray<Entity> clipEntities;
+    private ImmutableArray<Entity> overlayEntities;
+    private ImmutableArray<Entity> topEntities;
+    private ImmutableArray<Entity> heroEntities;
+    private ImmutableArray<Entity> dynamicEntities;
+    private ImmutableArray<Entity> debugEntities;
+    private ImmutableArray<Entity> destructibleEntities;
+    private ImmutableArray<Entity> lateEntities;
+    private ImmutableArray<Entity> labelEntities;
+    private ImmutableArray<Entity> jumpableEntities;
+    private ImmutableArray<Entity> followerEntities;
+    private ImmutableArray<Entity> spawnerEntities;
+    private ImmutableArray<Entity> blendEntities;
+    private ImmutableArray<Entity> spriteEntities;
+    private ImmutableArray<Entity> slotEntities;
+    private ImmutableArray<Entity> pickableEntities;
     protected ProjectionTarget stage;
     private boolean debugRects;
     protected ShapeRenderer shapeRenderer;
@@ -78,8 +79,8 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
     public void clearSpriteCache() {
         if (cacheDirty) return;
 
-        com.badlogic.gdx.d.a.b("RenderSystem", "clear sprite cache");
-        cache.t();
+        com.badlogic.gdx.Gdx.app.log("RenderSystem", "clear sprite cache");
+        cache.clear();
         cacheIndexA = -1;
         cacheIndexB = -1;
         spriteCache.reset();
@@ -92,27 +93,27 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
      * time.
      */
     protected void drawDebugRects() {
-        batch.b(worldCamera.f);
+        batch.setProjectionMatrix(worldCamera.combined);
         batch.begin();
 
         // Only reached if this runs before addedToEngine has assigned the family.
         if (debugEntities == null) {
-            debugEntities = getEngine().a(Family.a(Spawnable.class).a());
+            debugEntities = getEngine().getEntitiesFor(Family.all(Spawnable.class).get());
         }
 
         for (Entity entity : debugEntities) {
-            Sprite sprite = Mappers.sprites.a(entity);
-            SpriteComponent3 spriteComponent = ComponentMappers.stateMapper.a(entity);
+            Sprite sprite = Mappers.sprites.get(entity);
+            SpriteComponent3 spriteComponent = ComponentMappers.stateMapper.get(entity);
 
             if (sprite != null) {
                 batch.end();
-                com.badlogic.gdx.d.f.c(GL20.GL_BLEND);
-                shapeRenderer.b(worldCamera.f);
-                shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+                com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_BLEND);
+                shapeRenderer.setProjectionMatrix(worldCamera.combined);
+                shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
                 shapeRenderer.setColor(sprite.tint);
-                shapeRenderer.b(sprite.area.x, sprite.area.y, sprite.area.width, sprite.area.height);
+                shapeRenderer.rect(sprite.area.x, sprite.area.y, sprite.area.width, sprite.area.height);
                 shapeRenderer.end();
-                com.badlogic.gdx.d.f.r(GL20.GL_BLEND);
+                com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_BLEND);
                 batch.begin();
             } else if (spriteComponent != null) {
                 renderClipped(entity);
@@ -126,66 +127,73 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
         super.addedToEngine(engine);
         // Each family is queried once here. The order of the passes in render, not the order here,
         // decides what is drawn on top.
-        Family.Builder b = Family.a(SpriteComponent3.class, OffsetComponent2.class);
-        b.b(Facing.class, ObstacleHolder.class, Trigger.class, Controllable.class,
+        Family.Builder b = Family.all(SpriteComponent3.class, PositionComponent.class);
+        b.exclude(Facing.class, ObstacleHolder.class, Trigger.class, Controllable.class,
                 Collector.class, Breakable.class, Respawnable.class, Hero2.class, Enemy.class);
 
-        backEntities = engine.a(b.a());
-        frontEntities = engine.a(Family.a(Enemy.class).a());
-        blendEntities = engine.a(Family.a(Breakable.class, SpriteComponent3.class).a());
-        heroEntities = engine.a(Family.a(Collector.class, SpriteComponent3.class, OffsetComponent2.class).a());
-        topEntities = engine.a(Family.a(Respawnable.class).a());
+        backEntities = engine.getEntitiesFor(b.get());
+        frontEntities = engine.getEntitiesFor(Family.all(Enemy.class).get());
+        blendEntities = engine.getEntitiesFor(Family.all(Breakable.class, SpriteComponent3.class).get());
+        heroEntities = engine.getEntitiesFor(Family.all(Collector.class, SpriteComponent3.class, PositionComponent.class).get());
+        topEntities = engine.getEntitiesFor(Family.all(Respawnable.class).get());
 
-        Family.Builder slotBuilder = Family.a(Controllable.class);
-        slotBuilder.b(Pickable.class);
-        slotEntities = engine.a(slotBuilder.a());
+        Family.Builder slotBuilder = Family.all(Controllable.class);
+        slotBuilder.exclude(Pickable.class);
+        slotEntities = engine.getEntitiesFor(slotBuilder.get());
 
-        pickableEntities = engine.a(Family.a(Pickable.class).a());
+        pickableEntities = engine.getEntitiesFor(Family.all(Pickable.class).get());
 
-        Family.Builder overlayBuilder = Family.a(ObstacleHolder.class);
-        overlayBuilder.b(Dynamic.class);
-        overlayEntities = engine.a(overlayBuilder.a());
+        Family.Builder overlayBuilder = Family.all(ObstacleHolder.class);
+        overlayBuilder.exclude(Dynamic.class);
+        overlayEntities = engine.getEntitiesFor(overlayBuilder.get());
 
-        dynamicEntities = engine.a(Family.a(Dynamic.class).a());
-        cacheEntities = engine.a(Family.a(ViewComponent.class).a());
-        labelEntities = engine.a(Family.a(Collector.class, LabelComponent.class).a());
-        Family.Builder modelBuilder = Family.a(ModelHolder.class);
-        modelBuilder.b(ObstacleHolder.class, Destructible.class);
+        dynamicEntities = engine.getEntitiesFor(Family.all(Dynamic.class).get());
+        cacheEntities = engine.getEntitiesFor(Family.all(ViewComponent.class).get());
+        labelEntities = engine.getEntitiesFor(Family.all(Collector.class, LabelComponent.class).get());
+        Family.Builder modelBuilder = Family.all(ModelHolder.class);
+        modelBuilder.exclude(ObstacleHolder.class, Destructible.class);
 
-        engine.a(modelBuilder.a());
-        destructibleEntities = engine.a(Family.a(Destructible.class).a());
+        engine.getEntitiesFor(modelBuilder.get());
+        destructibleEntities = engine.getEntitiesFor(Family.all(Destructible.class).get());
 
-        Family.Builder lateBuilder = Family.a(ModelHolder.class);
-        lateBuilder.b(ObstacleHolder.class, Destructible.class, ArtifactHolder.class, Facing.class, Jumpable.class);
+        Family.Builder lateBuilder = Family.all(ModelHolder.class);
+        lateBuilder.exclude(ObstacleHolder.class, Destructible.class, ArtifactHolder.class, Facing.class, Jumpable.class);
 
-        lateEntities = engine.a(lateBuilder.a());
-        jumpableEntities = engine.a(Family.a(Jumpable.class).a());
-        followerEntities = engine.a(Family.a(Follower.class).a());
-        spawnerEntities = engine.a(Family.a(Spawner.class).a());
-        clipEntities = engine.a(Family.a(Hero2.class).a());
-        debugEntities = engine.a(Family.a(Spawnable.class).a());
-        spriteEntities = engine.a(Family.a(Trigger.class).a());
+        lateEntities = engine.getEntitiesFor(lateBuilder.get());
+        jumpableEntities = engine.getEntitiesFor(Family.all(Jumpable.class).get());
+        followerEntities = engine.getEntitiesFor(Family.all(Follower.class).get());
+        spawnerEntities = engine.getEntitiesFor(Family.all(Spawner.class).get());
+        clipEntities = engine.getEntitiesFor(Family.all(Hero2.class).get());
+        debugEntities = engine.getEntitiesFor(Family.all(Spawnable.class).get());
+        spriteEntities = engine.getEntitiesFor(Family.all(Trigger.class).get());
 
         // Runs after all the families are assigned and receives the same engine.
         spriteCache.init(engine);
     }
 
-    protected com.badlogic.gdx.graphics.g2d.j batch2;
+    protected com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch2;
 
     /**
      * Every entity passed in must carry a ModelHolder, because the component is used without a
      * null check. Off-screen entities are skipped, judged by their Facing component.
      */
     public void drawEntity(Entity entity) {
-        ModelHolder modelComponent = modelMapper.a(entity);
+        ModelHolder modelComponent = modelMapper.get(entity);
 
-        if (modelComponent.model != null && !modelComponent.visible) {
-            if(!isOnScreen(facingMapper.a(entity))) return;
+        if (modelComponent.model != null && modelComponent.visible) {
+            if(!isOnScreen(facingMapper.get(entity))) return;
 
-            modelComponent.model.a(batch2);
+            modelComponent.model.draw(batch2);
         }
     }
 
+
+    /**
+     * Sets the shared viewport and unit scale from the screen size.
+     */
+    public void prepareRendering() {
+        updateScale();
+    }
 
     public void setSkipLayers(boolean skipLayers) {
         this.skipLayers = skipLayers;
@@ -215,13 +223,13 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
      */
     @Override
     public float getReferenceHeight() {
-        return com.badlogic.gdx.d.b.c() /
-                (App.getInstance().getAssetsHolder().provideConfig().baseScale * ScaleUtils2.getResolutionScale());
+        return com.badlogic.gdx.Gdx.graphics.getWidth() /
+                (App.getInstance().getAssetsHolder().provideConfig().x * ScaleUtils2.getResolutionScale());
     }
 
     @Override
     public Point2 createViewport() {
-        return new Point2(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+        return new Point2(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
     }
 
     /**
@@ -231,17 +239,17 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
     @Override
     public void setupCameras() {
         updateScale();
-        com.badlogic.gdx.d.b.a();
+        com.badlogic.gdx.Gdx.graphics.getHeight();
 
-        worldCamera.a(false, viewport.x, viewport.y);
-        worldCamera.a.set(spareCamera.j*0.5f, spareCamera.k*0.5f, 0);
+        worldCamera.setToOrtho(false, viewport.x, viewport.y);
+        worldCamera.position.set(spareCamera.viewportWidth*0.5f, spareCamera.viewportHeight*0.5f, 0);
 
-        spareCamera.a(false, viewport.x, viewport.y);
-        spareCamera.a.set(spareCamera.j*0.5f, spareCamera.k*0.5f, 0);
+        spareCamera.setToOrtho(false, viewport.x, viewport.y);
+        spareCamera.position.set(spareCamera.viewportWidth*0.5f, spareCamera.viewportHeight*0.5f, 0);
 
         bounds.set(0, 0, viewport.x*1.75f, viewport.y*1.75f);
 
-        com.badlogic.gdx.d.a.b("RenderSystem", "MPP: " + unitScale);
+        com.badlogic.gdx.Gdx.app.log("RenderSystem", "MPP: " + unitScale);
     }
 
     @Override
@@ -255,20 +263,20 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
      */
     protected void rebuildCaches() {
         if (cacheIndexA == -1) {
-            cache.s();
+            cache.beginCache();
 
             for (Entity entity : cacheEntities) {
-                cache.a(ComponentMappers.soundMapper.a(entity).sprite);
+                cache.add(ComponentMappers.soundMapper.get(entity).view);
             }
-            cacheIndexA = cache.u();
+            cacheIndexA = cache.endCache();
         }
         if (cacheIndexB == -1) {
-            cache.s();
+            cache.beginCache();
 
             for (Entity entity : heroEntities) {
                 renderSprite(entity);
             }
-            cacheIndexB = cache.u();
+            cacheIndexB = cache.endCache();
         }
 
         cacheDirty = false;
@@ -282,29 +290,29 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
     @Override
     public void render(float delta) {
         if (cacheDirty) rebuildCaches();
-        spareCamera.a();
-        bounds.setPosition(spareCamera.a.x - bounds.width * 0.5f, spareCamera.a.y - bounds.height * 0.5f);
+        spareCamera.update();
+        bounds.setPosition(spareCamera.position.x - bounds.width * 0.5f, spareCamera.position.y - bounds.height * 0.5f);
         // The cacheEntities sprites are drawn exactly one way: from cached block A when the
         // overlay is off, or one by one through the batch when it is on.
         if (!showOverlay) {
-            cache.b(worldCamera.f);
+            cache.setProjectionMatrix(worldCamera.combined);
             cache.begin();
-            cache.a(cacheIndexA);
+            cache.draw(cacheIndexA);
             cache.end();
         }
 
         batch.begin();
-        batch.a(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
         if (showOverlay) {
             for (Entity entity : cacheEntities) {
-                ComponentMappers.soundMapper.a(entity).sprite.a(batch);
+                ComponentMappers.soundMapper.get(entity).view.draw(batch);
             }
         }
 
         // From here the batch uses spareCamera. worldCamera is used for the caches and for the
         // final pass.
-        batch.b(spareCamera.f);
+        batch.setProjectionMatrix(spareCamera.combined);
         int i;
 
         for (i = 0; i < spriteEntities.size(); i++) {
@@ -358,12 +366,12 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
         if (blendEntities.size() > 0) {
             // Only the breakable layer uses SRC_ALPHA. The default blend function is restored
             // right after it.
-            batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             for (i = 0; i < blendEntities.size(); i++) {
                 Entity entity = blendEntities.get(i);
                 renderClipped(entity);
             }
-            batch.a(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
+            batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
 
 
@@ -417,16 +425,16 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
         // Light mode draws the heroes from cached block B. The other branch renders each hero
         // entity. The top and label passes are the same in both branches.
         if (lightMode) {
-            cache.b(worldCamera.f);
+            cache.setProjectionMatrix(worldCamera.combined);
 
-            com.badlogic.gdx.d.f.c(GL20.GL_BLEND);
-            com.badlogic.gdx.d.f.a(batch.k(), batch.m());
+            com.badlogic.gdx.Gdx.gl.glEnable(GL20.GL_BLEND);
+            com.badlogic.gdx.Gdx.gl.glBlendFunc(batch.getBlendSrcFunc(), batch.getBlendDstFunc());
             cache.begin();
-            cache.a(cacheIndexB);
+            cache.draw(cacheIndexB);
             cache.end();
-            com.badlogic.gdx.d.f.r(GL20.GL_BLEND);
+            com.badlogic.gdx.Gdx.gl.glDisable(GL20.GL_BLEND);
 
-            batch.b(worldCamera.f);
+            batch.setProjectionMatrix(worldCamera.combined);
             batch.begin();
 
             for (i = 0; i < topEntities.size(); i++) {
@@ -436,16 +444,16 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
             }
 
 
-            batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
             for (i = 0; i < labelEntities.size(); i++) {
                 Entity entity = labelEntities.get(i);
-                drawLabel(ComponentMappers.renderMapper.a(entity), ComponentMappers.movementMapper.a(entity));
+                drawLabel(ComponentMappers.renderMapper.get(entity), ComponentMappers.movementMapper.get(entity));
             }
 
             batch.end();
         } else {
-            batch.b(worldCamera.f);
+            batch.setProjectionMatrix(worldCamera.combined);
             batch.begin();
 
             for (Entity entity : heroEntities) {
@@ -458,11 +466,11 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
                 renderClipped(entity);
             }
 
-            batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
             for (i = 0; i < labelEntities.size(); i++) {
                 Entity entity = labelEntities.get(i);
-                drawLabel(ComponentMappers.renderMapper.a(entity), ComponentMappers.movementMapper.a(entity));
+                drawLabel(ComponentMappers.renderMapper.get(entity), ComponentMappers.movementMapper.get(entity));
             }
 
             batch.end();
@@ -487,25 +495,25 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
      * The sprite batch argument is cast to the batch2 type, so passing any other type throws a
      * ClassCastException.
      */
-    public GameRenderSystem(com.badlogic.gdx.graphics.g2d.a iter, com.badlogic.gdx.graphics.g2d.m resolver) {
+    public GameRenderSystem(com.badlogic.gdx.graphics.g2d.Batch iter, com.badlogic.gdx.graphics.g2d.SpriteCache resolver) {
         super(iter, resolver);
-        batch2 = (com.badlogic.gdx.graphics.g2d.j) iter;
+        batch2 = (com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch) iter;
         if (batch2 != null) {
-            batch2.b(spareCamera.f);
+            batch2.setProjectionMatrix(spareCamera.combined);
         }
         if (stage != null) {
-            stage.setProjectionMatrix(spareCamera.f);
+            stage.setProjectionMatrix(spareCamera.combined);
         }
         shapeRenderer = new ShapeRenderer();
 
         spriteCache = new SpriteCacheManager(this);
 
 
-        iter.k();
-        iter.m();
+        iter.getBlendSrcFunc();
+        iter.getBlendDstFunc();
 
         updateScale();
-        com.badlogic.gdx.d.a.b("Render system", spareCamera.j + "/" + spareCamera.k +
+        com.badlogic.gdx.Gdx.app.log("Render system", spareCamera.viewportWidth + "/" + spareCamera.viewportHeight +
                 " meters |  Pixel per meter: " + worldScale);
     }
 }

@@ -11,7 +11,7 @@ public class GameSessionHolder {
 		synchronized (GameSessionHolder.class) {
 			session = new MapGenerator(seed);
 
-			session.generate();
+			session.start();
 		}
 	}
 

@@ -15,7 +15,7 @@ public final class GlStateQuery implements Disposable {
     private ByteBuffer buffer;
 
     protected GlStateQuery(){
-        buffer = BufferUtils.a(32);
+        buffer = BufferUtils.newByteBuffer(32);
     }
 
     public boolean isEnabled(int query){
@@ -23,7 +23,7 @@ public final class GlStateQuery implements Disposable {
         switch (query){
             // 3042 is GL_BLEND
             case 3042: {
-                Gdx.g.a(3042, buffer);
+                Gdx.gl20.glGetBooleanv(3042, buffer);
                 // Reads the first byte as the result, then clears the buffer so the next query
                 // starts at position 0.
                 enabled = buffer.get() == 1;

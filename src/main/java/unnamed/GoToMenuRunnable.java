@@ -10,6 +10,6 @@ import my.altenor.App;
 public class GoToMenuRunnable implements Runnable {
     @Override
     public void run() {
-        App.getInstance().getStateManager().changeState(MenuState.class);
+        App.getInstance().getStateManager().setState(MenuState.class);
     }
 }

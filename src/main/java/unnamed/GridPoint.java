@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 
 public class GridPoint {
     public int x, y;
@@ -11,10 +11,10 @@ public class GridPoint {
     }
 
     /**
-     * Each float coordinate passes through f.d before being stored.
+     * Each float coordinate passes through MathUtils.d before being stored.
      */
     public GridPoint(float x, float y) {
-        this.x = f.d(x);
-        this.y = f.d(y);
+        this.x = MathUtils.round(x);
+        this.y = MathUtils.round(y);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.badlogic.ashley.core.e;
-import com.badlogic.ashley.core.j;
-import com.meldelin.heroes.Assets;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.PooledEngine;
+import com.meldelin.heroes.HeroesAssets;
 import com.meldelin.heroes.components.Animated;
 import com.meldelin.heroes.components.Attacker;
 import com.meldelin.heroes.components.Enemy;
@@ -11,17 +11,17 @@ public class GroundEntityFactory {
 
     /**
      * Components are attached before the region is set, because the region is written through the
-     * attached RenderComponent.
+     * attached SpriteComponent3.
      */
-    public static e createGroundEntity(j engine) {
-        e groundEntity = engine.d();
-        groundEntity.a(engine.a(PositionComponent.class));
-        groundEntity.a(engine.a(RenderComponent.class));
-        groundEntity.a(engine.a(Enemy.class));
-        groundEntity.a(engine.a(FlagComponent.class));
-        groundEntity.a(engine.a(Animated.class));
+    public static Entity createGroundEntity(PooledEngine engine) {
+        Entity groundEntity = engine.createEntity();
+        groundEntity.add(engine.createComponent(PositionComponent.class));
+        groundEntity.add(engine.createComponent(SpriteComponent3.class));
+        groundEntity.add(engine.createComponent(Enemy.class));
+        groundEntity.add(engine.createComponent(BoundsComponent3.class));
+        groundEntity.add(engine.createComponent(Animated.class));
 
-        groundEntity.a(RenderComponent.class).region = Assets.groundsAtlas.c("ground");
+        groundEntity.getComponent(SpriteComponent3.class).sprite = HeroesAssets.groundsAtlas.findRegion("ground");
         return groundEntity;
     }
 
@@ -29,15 +29,15 @@ public class GroundEntityFactory {
      * Differs from the ground entity by also carrying Attacker, and it uses the ground_corner
      * region.
      */
-    public static e createGroundCornerEntity(j engine) {
-        e groundCornerEntity = engine.d();
-        groundCornerEntity.a(engine.a(PositionComponent.class));
-        groundCornerEntity.a(engine.a(RenderComponent.class));
-        groundCornerEntity.a(engine.a(FlagComponent.class));
-        groundCornerEntity.a(engine.a(Enemy.class));
-        groundCornerEntity.a(engine.a(Attacker.class));
-        groundCornerEntity.a(engine.a(Animated.class));
-        groundCornerEntity.a(RenderComponent.class).region = Assets.groundsAtlas.c("ground_corner");
+    public static Entity createGroundCornerEntity(PooledEngine engine) {
+        Entity groundCornerEntity = engine.createEntity();
+        groundCornerEntity.add(engine.createComponent(PositionComponent.class));
+        groundCornerEntity.add(engine.createComponent(SpriteComponent3.class));
+        groundCornerEntity.add(engine.createComponent(BoundsComponent3.class));
+        groundCornerEntity.add(engine.createComponent(Enemy.class));
+        groundCornerEntity.add(engine.createComponent(Attacker.class));
+        groundCornerEntity.add(engine.createComponent(Animated.class));
+        groundCornerEntity.getComponent(SpriteComponent3.class).sprite = HeroesAssets.groundsAtlas.findRegion("ground_corner");
 
         return groundCornerEntity;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.artemis.annotations.h;
+import com.artemis.annotations.Wire;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.happiesnimm2.HappiesWorld;
@@ -11,9 +11,9 @@ import java.util.Comparator;
 public class GroundOrderComparator implements Comparator<Integer> {
     private static Vector2 positionA = new Vector2();
     private static Vector2 positionB = new Vector2();
-    @h
+    @Wire
     private HappiesWorld map;
-    @h
+    @Wire
     private EntityPositionResolver positions;
 
     /**
@@ -24,22 +24,22 @@ public class GroundOrderComparator implements Comparator<Integer> {
     public int compare(Integer o1, Integer o2) {
         positionA.set(positions.getPosition(o1));
         positionB.set(positions.getPosition(o2));
-        if (map.mapElementMapper.a(o1).fixture == MapElementFixture.GROUND_SNAIL &&
-                map.mapElementMapper.a(o2).fixture == MapElementFixture.GROUND_FROG) {
+        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL &&
+                map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_FROG) {
             return -1;
         }
-        if (map.mapElementMapper.a(o1).fixture == MapElementFixture.GROUND_SNAIL &&
-                map.mapElementMapper.a(o2).fixture == MapElementFixture.GROUND_TRUNK) {
+        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL &&
+                map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_TRUNK) {
             return -1;
         }
-        if (map.mapElementMapper.a(o1).fixture == MapElementFixture.GROUND_SNAIL) {
+        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL) {
             return 1;
         }
-        if (map.mapElementMapper.a(o1).fixture == MapElementFixture.GROUND_ANT) {
+        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_ANT) {
             return -1;
         }
         // Positions close enough to count as equal keep their order.
-        if (MathUtils.b(positionA.y, positionB.y)) return 0;
+        if (MathUtils.isEqual(positionA.y, positionB.y)) return 0;
         return positionA.y < positionB.y ? -1 : 1;
     }
 }

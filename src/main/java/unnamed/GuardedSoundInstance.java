@@ -1,35 +1,37 @@
 package unnamed;
 
+import com.badlogic.gdx.audio.Sound;
+
 /**
  * Blocks playback while sound is off. Every call synchronizes on this wrapper.
  */
-public class GuardedSoundInstance implements AudioPlayer {
-	public AudioPlayer delegate;
+public class GuardedSoundInstance implements Sound {
+	public Sound delegate;
 
-	public GuardedSoundInstance(AudioPlayer delegate) {
+	public GuardedSoundInstance(Sound delegate) {
 		this.delegate = delegate;
 	}
 
 	@Override
-	public synchronized long playPanned(float volume, float pitch, float pan) {
+	public synchronized long play(float volume, float pitch, float pan) {
 		// When muted, returns 0 instead of an id, and callers get 0.
 		if (!my.altenor.SoundManager.isSoundOn())
 			return 0;
-		return delegate.playPanned(volume, pitch, pan);
+		return delegate.play(volume, pitch, pan);
 	}
 
 	@Override
-	public synchronized long playSound() {
+	public synchronized long play() {
 		if (!my.altenor.SoundManager.isSoundOn())
 			return 0;
-		return delegate.playSound();
+		return delegate.play();
 	}
 
 	@Override
-	public synchronized long playLooped(float volume) {
+	public synchronized long loop(float volume) {
 		if (!my.altenor.SoundManager.isSoundOn())
 			return 0;
-		return delegate.playLooped(volume);
+		return delegate.loop(volume);
 	}
 
 	@Override
@@ -38,10 +40,10 @@ public class GuardedSoundInstance implements AudioPlayer {
 	}
 
 	@Override
-	public synchronized long getSoundId() {
+	public synchronized long loop() {
 		if (!my.altenor.SoundManager.isSoundOn())
 			return 0;
-		return delegate.getSoundId();
+		return delegate.loop();
 	}
 
 	/**
@@ -53,10 +55,61 @@ public class GuardedSoundInstance implements AudioPlayer {
 	}
 
 	@Override
-	public synchronized long playWithVolume(float volume) {
+	public synchronized long play(float volume) {
 		if (!my.altenor.SoundManager.isSoundOn())
 			return 0;
-		return delegate.playWithVolume(volume);
+		return delegate.play(volume);
 	}
 
+	@Override
+	public synchronized long loop(float volume, float pitch, float pan) {
+		if (!my.altenor.SoundManager.isSoundOn())
+			return 0;
+		return delegate.loop(volume, pitch, pan);
+	}
+
+	@Override
+	public synchronized void pause() {
+		delegate.pause();
+	}
+
+	@Override
+	public synchronized void resume() {
+		delegate.resume();
+	}
+
+	@Override
+	public synchronized void stop(long soundId) {
+		delegate.stop(soundId);
+	}
+
+	@Override
+	public synchronized void pause(long soundId) {
+		delegate.pause(soundId);
+	}
+
+	@Override
+	public synchronized void resume(long soundId) {
+		delegate.resume(soundId);
+	}
+
+	@Override
+	public synchronized void setLooping(long soundId, boolean looping) {
+		delegate.setLooping(soundId, looping);
+	}
+
+	@Override
+	public synchronized void setPitch(long soundId, float pitch) {
+		delegate.setPitch(soundId, pitch);
+	}
+
+	@Override
+	public synchronized void setVolume(long soundId, float volume) {
+		delegate.setVolume(soundId, volume);
+	}
+
+	@Override
+	public synchronized void setPan(long soundId, float pan, float volume) {
+		delegate.setPan(soundId, pan, volume);
+	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -24,10 +25,10 @@ import com.meldelin.heroes.state.GameplayState2;
  */
 public class HeroBonusSystem extends EntitySystem {
 
-    private FamilyHandle<Entity> pickups;
-    private FamilyHandle<Entity> superFlyPickups;
-    private FamilyHandle<Entity> heroes;
-    private FamilyHandle<Entity> hazards;
+    private ImmutableArray<Entity> pickups;
+    private ImmutableArray<Entity> superFlyPickups;
+    private ImmutableArray<Entity> heroes;
+    private ImmutableArray<Entity> hazards;
     private Entity heroEntity;
     private boolean enabled = true;
 
@@ -38,20 +39,20 @@ public class HeroBonusSystem extends EntitySystem {
 
     @Override public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        Family.Builder controllableBuilder = Family.a(Controllable.class);
-        controllableBuilder.b(Grounded.class, Pickable.class);
+        Family.Builder controllableBuilder = Family.all(Controllable.class);
+        controllableBuilder.exclude(Grounded.class, Pickable.class);
         pickups = engine.getEntitiesFor(controllableBuilder.get());
 
-        Family.Builder pickableBuilder = Family.a(Pickable.class);
-        pickableBuilder.b(Grounded.class);
+        Family.Builder pickableBuilder = Family.all(Pickable.class);
+        pickableBuilder.exclude(Grounded.class);
         superFlyPickups = engine.getEntitiesFor(pickableBuilder.get());
 
-        Family.Builder killableBuilder = Family.a(Killable.class);
-        killableBuilder.b(Grounded.class);
+        Family.Builder killableBuilder = Family.all(Killable.class);
+        killableBuilder.exclude(Grounded.class);
         heroes = engine.getEntitiesFor(killableBuilder.get());
 
-        Family.Builder obstacleBuilder = Family.a(ObstacleHolder.class);
-        obstacleBuilder.b(Grounded.class);
+        Family.Builder obstacleBuilder = Family.all(ObstacleHolder.class);
+        obstacleBuilder.exclude(Grounded.class);
         hazards = engine.getEntitiesFor(obstacleBuilder.get());
     }
 
@@ -64,8 +65,8 @@ public class HeroBonusSystem extends EntitySystem {
         if (heroes == null || heroes.size() == 0) {
             return;
         }
-        BodyComponent bodyComponent = ComponentMappers.obstacleMapper.get(getHero());
-        FlagComponent flagComponent = ComponentMappers.actorMapper.get(getHero());
+        ModelHolder bodyComponent = ComponentMappers.obstacleMapper.get(getHero());
+        BoundsComponent3 flagComponent = ComponentMappers.actorMapper.get(getHero());
         // While the hero is in SUPER_FLY, the superFlyPickups family is scanned instead of
         // pickups. Only one of the two families is tested per frame.
         if (Hero.currentState != Hero.State.SUPER_FLY) {
@@ -74,7 +75,7 @@ public class HeroBonusSystem extends EntitySystem {
                 PositionComponent positionComponent = ComponentMappers.movementMapper.get(entity);
                 // A pickup counts as caught when its position point lies inside the hero's bounds.
                 // The pickup's own size plays no part.
-                if (bodyComponent.body.bounds.aabbContainsPoint(positionComponent.position.x, positionComponent.position.y)) {
+                if (bodyComponent.model.skeletonBounds.aabbContainsPoint(positionComponent.position.x, positionComponent.position.y)) {
                     collectBonus(entity);
                 }
             }
@@ -82,7 +83,7 @@ public class HeroBonusSystem extends EntitySystem {
             for (int i = superFlyPickups.size() - 1; i >= 0; i--) {
                 Entity entity = superFlyPickups.get(i);
                 PositionComponent positionComponent = ComponentMappers.movementMapper.get(entity);
-                if (bodyComponent.body.bounds.aabbContainsPoint(positionComponent.position.x, positionComponent.position.y)) {
+                if (bodyComponent.model.skeletonBounds.aabbContainsPoint(positionComponent.position.x, positionComponent.position.y)) {
                     collectBonus(entity);
                 }
             }
@@ -93,8 +94,8 @@ public class HeroBonusSystem extends EntitySystem {
             for (int i = hazards.size() - 1; i >= 0; i--) {
                 Entity entity = hazards.get(i);
                 PositionComponent positionComponent = ComponentMappers.movementMapper.get(entity);
-                BodyComponent obstacleBody = ComponentMappers.obstacleMapper.get(entity);
-                if (bodyComponent.body.bounds.aabbIntersectsSkeleton(obstacleBody.body.bounds)) {
+                ModelHolder obstacleBody = ComponentMappers.obstacleMapper.get(entity);
+                if (bodyComponent.model.skeletonBounds.aabbIntersectsSkeleton(obstacleBody.model.skeletonBounds)) {
                     // Only the first overlapping hazard posts the task, then the frame ends.
                     // Nothing here stops it being posted again on later frames while the overlap
                     // lasts.
@@ -112,7 +113,7 @@ public class HeroBonusSystem extends EntitySystem {
      */
     public Entity getHero() {
         if (heroEntity == null) {
-            heroEntity = heroes.a();
+            heroEntity = heroes.first();
         }
         return heroEntity;
     }
@@ -140,11 +141,11 @@ public class HeroBonusSystem extends EntitySystem {
                 break;
             default: break;
             }
-            Gdx.app.postRunnable(new SetIntRunnable(100));
-            Gdx.app.postRunnable(new PlaySoundTask(HeroesAssets.soundEffects.catchBonusSound));
+            Gdx.app.postRunnable(new NumberCallback(100));
+            Gdx.app.postRunnable(new PlaySoundTask(HeroesAssets.SoundEffects.catchBonusSound));
         } else {
             ScoreTracker.addScore(10);
-            Gdx.app.postRunnable(new PlaySoundTask(HeroesAssets.soundEffects.catchCoinSound));
+            Gdx.app.postRunnable(new PlaySoundTask(HeroesAssets.SoundEffects.catchCoinSound));
         }
         // Removal is deferred so the families are not changed while update() iterates them.
         Gdx.app.postRunnable(new DeferredRemoval(getEngine(), bonus));

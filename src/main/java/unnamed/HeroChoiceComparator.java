@@ -11,6 +11,6 @@ public class HeroChoiceComparator implements Comparator<SpineModel> {
         int nr1 = Integer.parseInt(modelA.skeleton.getSkin().getName().replace("choice_heroes", ""));
         int nr2 = Integer.parseInt(modelB.skeleton.getSkin().getName().replace("choice_heroes", ""));
         // Sorts by HeroOrder rank, not by hero number. A skin name with extra text fails to parse.
-        return HeroOrder.rankOf(nr1) - HeroOrder.rankOf(nr2);
+        return HeroUnlocks.rankOf(nr1) - HeroUnlocks.rankOf(nr2);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.badlogic.ashley.core.e;
-import com.badlogic.ashley.core.j;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.heroes.HeroesAssets;
 import com.meldelin.heroes.Mappers;
@@ -23,29 +23,29 @@ public class HeroFactory {
      * Builds a hero from the spine model named "heroes" plus index; the name also selects the
      * extra components below.
      */
-    public static e createHero(j engine, int index) {
-        e hero = engine.d();
+    public static Entity createHero(PooledEngine engine, int index) {
+        Entity hero = engine.createEntity();
 
-        hero.a(engine.a(ModelHolder.class));
-        hero.a(engine.a(OffsetComponent2.class));
-        hero.a(engine.a(BoundsComponent3.class));
-        hero.a(engine.a(Killable.class));
-        hero.a(engine.a(Trajectory.class));
-        hero.a(engine.a(Gravity2.class));
-        hero.a(engine.a(Bounds2.class));
-        hero.a(engine.a(Position.class));
+        hero.add(engine.createComponent(ModelHolder.class));
+        hero.add(engine.createComponent(PositionComponent.class));
+        hero.add(engine.createComponent(BoundsComponent3.class));
+        hero.add(engine.createComponent(Killable.class));
+        hero.add(engine.createComponent(Trajectory.class));
+        hero.add(engine.createComponent(Gravity2.class));
+        hero.add(engine.createComponent(Bounds2.class));
+        hero.add(engine.createComponent(Position.class));
 
         String heroName = "heroes" + index;
-        SpineModel model = ModelLoader.load(heroName);
-        com.badlogic.gdx.d.a.b("Hero", "Hero world height: " + model.getWidth());
+        SpineModel model = ModelLoader2.load(HeroesAssets.gameSpines, heroName, ViewportScaleHelper.getViewportScale());
+        com.badlogic.gdx.Gdx.app.log("Hero", "Hero world height: " + model.getWidth());
         // Each "footstep" event plays the run sound unless GameSettings.skipFootstep is set; a
         // skipped step clears the flag, so one setting silences exactly one step.
         model.setEventListener(new SpineModel.EventListener2() {
             @Override
-            public void onEvent(com.esotericsoftware.spine.e event) {
-                if (event.a().c().equals("footstep"))
+            public void onEvent(com.esotericsoftware.spine.Event event) {
+                if (event.getData().getName().equals("footstep"))
                     if (!GameSettings.skipFootstep) {
-                        HeroesAssets.sounds.runSound.b(0.6f);
+                        HeroesAssets.SoundEffects.runSound.play(0.6f);
                     }
                     else {
                         GameSettings.skipFootstep = false;
@@ -53,30 +53,30 @@ public class HeroFactory {
             }
         });
 
-        hero.a(ModelHolder.class).model = model;
+        hero.getComponent(ModelHolder.class).model = model;
 
         // Only "heroes2" gets Acceleration, a quarter of the model height along x; other heroes
         // have none, which applyHeroOffset treats as no extra offset.
         switch(heroName) {
             case "heroes2":
-                hero.a(engine.a(Acceleration.class));
-                hero.a(Acceleration.class).acceleration
+                hero.add(engine.createComponent(Acceleration.class));
+                hero.getComponent(Acceleration.class).acceleration
                         = new Vector2(model.getHeight() * 0.25f, 0f);
         }
 
         // Start x is 1.5 model heights and y is 8% of the viewport height, e.g. viewport.y 10
         // gives 0.8; AbstractRenderer.viewport must already be set.
-        hero.a(OffsetComponent2.class).position = new Vector2(model.getHeight() * 1.5f,
+        hero.getComponent(PositionComponent.class).position = new Vector2(model.getHeight() * 1.5f,
                 AbstractRenderer.viewport.y * 0.08f);
 
         // Bounds and position get their own copies, so later moves of one vector do not drag the
         // others.
-        hero.a(Bounds2.class).max = new Vector2(hero.a(OffsetComponent2.class).position);
-        hero.a(Position.class).position = new Vector2(hero.a(OffsetComponent2.class).position);
+        hero.getComponent(Bounds2.class).max = new Vector2(hero.getComponent(PositionComponent.class).position);
+        hero.getComponent(Position.class).position = new Vector2(hero.getComponent(PositionComponent.class).position);
 
-        hero.a(OffsetComponent2.class).offset = new Vector2(0.4f, 0f);
+        hero.getComponent(PositionComponent.class).offset = new Vector2(0.4f, 0f);
 
-        hero.a(Trajectory.class).waypoint = new Vector2(GameSettings.waypointX, GameSettings.waypointY);
+        hero.getComponent(Trajectory.class).waypoint = new Vector2(GameSettings.waypointX, GameSettings.waypointY);
 
         return hero;
     }
@@ -84,9 +84,9 @@ public class HeroFactory {
     /**
      * Copies the coordinates into the dust's existing vector instead of sharing the hero's vector.
      */
-    public static void copyPosition(e dust, e hero) {
-        OffsetComponent2 dustOffset = ComponentMappers.movementMapper.a(dust);
-        OffsetComponent2 heroOffset = ComponentMappers.movementMapper.a(hero);
+    public static void copyPosition(Entity dust, Entity hero) {
+        PositionComponent dustOffset = ComponentMappers.movementMapper.get(dust);
+        PositionComponent heroOffset = ComponentMappers.movementMapper.get(hero);
         Vector2 dustPos = dustOffset.position;
         Vector2 heroPos = heroOffset.position;
 
@@ -97,10 +97,10 @@ public class HeroFactory {
     /**
      * Like copyPosition, but a hero with Acceleration also shifts the dust by that vector.
      */
-    public static void applyHeroOffset(e dust, e hero) {
-        OffsetComponent2 dustOffset = ComponentMappers.movementMapper.a(dust);
-        OffsetComponent2 heroOffset = ComponentMappers.movementMapper.a(hero);
-        Acceleration acceleration = Mappers.accelerations.a(hero);
+    public static void applyHeroOffset(Entity dust, Entity hero) {
+        PositionComponent dustOffset = ComponentMappers.movementMapper.get(dust);
+        PositionComponent heroOffset = ComponentMappers.movementMapper.get(hero);
+        Acceleration acceleration = Mappers.accelerations.get(hero);
         Vector2 dustPos = dustOffset.position;
         Vector2 heroPos = heroOffset.position;
 
@@ -113,34 +113,34 @@ public class HeroFactory {
         }
     }
 
-    public static e createDustEntity(j engine) {
+    public static Entity createDustEntity(PooledEngine engine) {
         return createDust(engine);
     }
 
-    public static e createCapeEntity(j engine) {
+    public static Entity createCapeEntity(PooledEngine engine) {
         return createCape(engine);
     }
 
     /**
      * Dust is shown at once and loops "run"; ArtifactHolder marks it as DUST.
      */
-    private static e createDust(j engine) {
-        e e = engine.d();
+    private static Entity createDust(PooledEngine engine) {
+        Entity e = engine.createEntity();
 
 
-        e.a(engine.a(ModelHolder.class));
-        e.a(engine.a(ArtifactHolder.class));
-        e.a(engine.a(OffsetComponent2.class));
-        e.a(engine.a(Spawner.class));
+        e.add(engine.createComponent(ModelHolder.class));
+        e.add(engine.createComponent(ArtifactHolder.class));
+        e.add(engine.createComponent(PositionComponent.class));
+        e.add(engine.createComponent(Spawner.class));
 
         SpineModel model = ModelLoader2.createModel(HeroesAssets.gameSpines, "dust",
                 ViewportScaleHelper.getViewportScale(), false);
         model.setAnimation("run", true);
 
-        e.a(ArtifactHolder.class).artifact = HeroArtifact.DUST;
-        e.a(ModelHolder.class).model = model;
-        e.a(ModelHolder.class).visible = true;
-        e.a(OffsetComponent2.class).offset = new Vector2(0.5f, 0f);
+        e.getComponent(ArtifactHolder.class).artifact = HeroArtifact.DUST;
+        e.getComponent(ModelHolder.class).model = model;
+        e.getComponent(ModelHolder.class).visible = true;
+        e.getComponent(PositionComponent.class).offset = new Vector2(0.5f, 0f);
 
         return e;
     }
@@ -148,21 +148,21 @@ public class HeroFactory {
     /**
      * Unlike dust, the cape's visible flag is left at its default.
      */
-    private static e createCape(j engine) {
-        e e = engine.d();
+    private static Entity createCape(PooledEngine engine) {
+        Entity e = engine.createEntity();
 
-        e.a(engine.a(ModelHolder.class));
-        e.a(engine.a(ArtifactHolder.class));
-        e.a(engine.a(OffsetComponent2.class));
-        e.a(engine.a(Follower.class));
+        e.add(engine.createComponent(ModelHolder.class));
+        e.add(engine.createComponent(ArtifactHolder.class));
+        e.add(engine.createComponent(PositionComponent.class));
+        e.add(engine.createComponent(Follower.class));
 
         SpineModel model = ModelLoader2.createModel(HeroesAssets.gameSpines, "peleryna",
                 ViewportScaleHelper.getViewportScale(), false);
         model.setAnimation("super_fly", true);
 
-        e.a(ArtifactHolder.class).artifact = HeroArtifact.CAPE;
-        e.a(ModelHolder.class).model = model;
-        e.a(OffsetComponent2.class).offset = new Vector2(0.5f, 0f);
+        e.getComponent(ArtifactHolder.class).artifact = HeroArtifact.CAPE;
+        e.getComponent(ModelHolder.class).model = model;
+        e.getComponent(PositionComponent.class).offset = new Vector2(0.5f, 0f);
 
 
 

@@ -1,9 +1,10 @@
 package unnamed;
 
-import com.badlogic.ashley.core.d;
-import com.badlogic.ashley.core.e;
-import com.badlogic.ashley.core.g;
-import com.badlogic.ashley.core.h;
+import com.badlogic.ashley.utils.ImmutableArray;
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.Family;
 import com.meldelin.heroes.Mappers;
 import com.meldelin.heroes.ScoreTracker;
 import com.meldelin.heroes.components.Collector;
@@ -13,29 +14,29 @@ import com.meldelin.heroes.components.Score;
 /**
  * Awards points while the target is low, and copies the score into the hero's Score and label.
  */
-public class HeroStateSystem extends g {
-    private IterableArrayWrapper<e> heroFamily;
-    private IterableArrayWrapper<e> targetFamily;
+public class HeroStateSystem extends EntitySystem {
+    private ImmutableArray<Entity> heroFamily;
+    private ImmutableArray<Entity> targetFamily;
 
-    private e heroEntity;
-    private e targetEntity;
+    private Entity heroEntity;
+    private Entity targetEntity;
 
     private float elapsedTime;
     private float footstepInterval = 1.2f;
     private CooldownTimer ticker = new CooldownTimer(0.1f);
 
     @Override
-    public void a(d engine) {
-        heroFamily = engine.a(h.a(LabelComponent.class,
-                Collector.class).a());
-        targetFamily = engine.a(h.a(Killable.class).a());
+    public void addedToEngine(Engine engine) {
+        heroFamily = engine.getEntitiesFor(Family.all(LabelComponent.class,
+                Collector.class).get());
+        targetFamily = engine.getEntitiesFor(Family.all(Killable.class).get());
     }
 
     @Override
-    public void e(float delta) {
+    public void update(float delta) {
         // Points accrue only while the target is below viewport.y; resetting to zero drops any
         // time past the 1.2 s interval.
-        if (ComponentMappers.movementMapper.a(getTarget()).position.y < AbstractRenderer.viewport.y) {
+        if (ComponentMappers.movementMapper.get(getTarget()).position.y < AbstractRenderer.viewport.y) {
             elapsedTime += delta;
             if (elapsedTime >= footstepInterval) {
                 ScoreTracker.addScore(1);
@@ -48,8 +49,8 @@ public class HeroStateSystem extends g {
             return;
         }
 
-        Score score = Mappers.scores.a(getHero());
-        LabelComponent label = ComponentMappers.labelMapper.a(getHero());
+        Score score = Mappers.scores.get(getHero());
+        LabelComponent label = ComponentMappers.labelMapper.get(getHero());
 
         // Only one of the two changes per pass, so the label catches up on a later pass; the hero
         // must have a label.
@@ -65,7 +66,7 @@ public class HeroStateSystem extends g {
      * Caches the first family member on first use; entities added to the family later are never
      * picked up.
      */
-    public e getHero() {
+    public Entity getHero() {
         if (heroEntity == null) {
             heroEntity = heroFamily.first();
         }
@@ -73,7 +74,7 @@ public class HeroStateSystem extends g {
         return heroEntity;
     }
 
-    public e getTarget() {
+    public Entity getTarget() {
         if (targetEntity == null) {
             targetEntity = targetFamily.first();
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.artemis.Entity;
+import com.artemis.World;
 import com.artemis.annotations.Wire;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -17,20 +17,20 @@ import my.altenor.artemis.systems.OrthographicRenderingSystem;
 public class HudBoardInitializer {
 	@Wire private HappiesWorld world;
 
-	public void initBoard(Entity entity, Vector2 position) {
+	public void initBoard(World entity, Vector2 position) {
 		Vector2 parentPosition = new Vector2(position).set(position);
 
-		int entityId = entity.a();
-		HudBoardComponent component = world.hudBoardMapper.c(entityId);
+		int entityId = entity.create();
+		HudBoardComponent component = world.hudBoardMapper.create(entityId);
 		component.position.set(position);
 		component.timerBg = SpriteFactory2.createSprite(HappiesAssets.normalAlphaAtlas, "timer_bg", OrthographicRenderingSystem.MPP);
 		
-		TextureRegion scoreboardRegion = HappiesAssets.normalAlphaAtlas.c("scoreboard");
-		component.ninePatch = HappiesAssets.normalAlphaAtlas.a("scoreboard");
+		TextureRegion scoreboardRegion = HappiesAssets.normalAlphaAtlas.findRegion("scoreboard");
+		component.ninePatch = HappiesAssets.normalAlphaAtlas.createPatch("scoreboard");
 		// The board size stretches the region's first dimension by 15%; regionSize keeps the raw
 		// values that the fonts and divider scale from.
-		component.scoreBoardSizeScreenUnits = new ViewportInfo(scoreboardRegion.t() * 1.15f, scoreboardRegion.s());
-		component.regionSize = new ViewportInfo(scoreboardRegion.t(), scoreboardRegion.s());
+		component.scoreBoardSizeScreenUnits = new Point2(scoreboardRegion.getRegionWidth() * 1.15f, scoreboardRegion.getRegionHeight());
+		component.regionSize = new Point2(scoreboardRegion.getRegionWidth(), scoreboardRegion.getRegionHeight());
 
 		
 		// Font sizes come from region height times MPP: 80% for points, 64% for the timer.
@@ -44,15 +44,15 @@ public class HudBoardInitializer {
 		
 		Sprite divider = new Sprite(HappiesAssets.whitePixelTexture);
 		// The divider is 2% of the region's width and its full height, in world units.
-		divider.d(component.regionSize.x * OrthographicRenderingSystem.MPP * 0.02f, component.regionSize.y * OrthographicRenderingSystem.MPP);
+		divider.setSize(component.regionSize.x * OrthographicRenderingSystem.MPP * 0.02f, component.regionSize.y * OrthographicRenderingSystem.MPP);
 		
-		Sprite jelly = new Sprite(HappiesAssets.normalAlphaAtlas.c("zelek_punkty"));
-		jelly.d(jelly.t() * OrthographicRenderingSystem.MPP, jelly.s() * OrthographicRenderingSystem.MPP);
+		Sprite jelly = new Sprite(HappiesAssets.normalAlphaAtlas.findRegion("zelek_punkty"));
+		jelly.setSize(jelly.getRegionWidth() * OrthographicRenderingSystem.MPP, jelly.getRegionHeight() * OrthographicRenderingSystem.MPP);
 
 		component.divider = divider;
 		component.jelly = jelly;
 		// The timer layout is computed once from the sample text "01:30".
-		component.timerGlyphLayout.a(component.timerFont, "01:30", component.timerFont.getColor(), component.timerBg.L(), Align.center, false);
+		component.timerGlyphLayout.setText(component.timerFont, "01:30", component.timerFont.getColor(), component.timerBg.getWidth(), Align.center, false);
 
 		// Must run last, after every component field above is set.
 		HudBoardRenderer.layoutBoard(component);

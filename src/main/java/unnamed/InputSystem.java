@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -8,18 +9,29 @@ import com.badlogic.gdx.math.Vector3;
  * Hit-tests touches against entity bounds. Every other input and gesture callback returns false,
  * so those events pass on to the next processor.
  */
-public class InputSystem extends com.badlogic.ashley.core.g implements com.badlogic.gdx.g, GestureDetector.GestureListener {
-    protected FamilyHandle<com.badlogic.ashley.core.e> clickEntities;
-    protected FamilyHandle<com.badlogic.ashley.core.e> releaseEntities;
-    protected FamilyHandle<com.badlogic.ashley.core.e> hoverEntities;
-    protected com.badlogic.gdx.graphics.h camera;
-    protected com.badlogic.ashley.core.b<ResettableCallback>  clickMapper = ComponentMapperCache.get(ResettableCallback.class);
-    protected com.badlogic.ashley.core.b<ReleaseComponent> releaseMapper = ComponentMapperCache.get(ReleaseComponent.class);
-    protected com.badlogic.ashley.core.b<ActionCallbackComponent> hoverMapper = ComponentMapperCache.get(ActionCallbackComponent.class);
-    protected com.badlogic.ashley.core.b<BoundsComponent3>    boundsMapper  = ComponentMapperCache.get(BoundsComponent3.class);
+public class InputSystem extends com.badlogic.ashley.core.EntitySystem implements com.badlogic.gdx.InputProcessor, GestureDetector.GestureListener {
+    protected ImmutableArray<com.badlogic.ashley.core.Entity> clickEntities;
+    protected ImmutableArray<com.badlogic.ashley.core.Entity> releaseEntities;
+    protected ImmutableArray<com.badlogic.ashley.core.Entity> hoverEntities;
+    protected com.badlogic.gdx.graphics.OrthographicCamera camera;
+    protected com.badlogic.ashley.core.ComponentMapper<ResettableCallback>  clickMapper = ComponentMapperCache.get(ResettableCallback.class);
+    protected com.badlogic.ashley.core.ComponentMapper<ReleaseComponent> releaseMapper = ComponentMapperCache.get(ReleaseComponent.class);
+    protected com.badlogic.ashley.core.ComponentMapper<ActionCallbackComponent> hoverMapper = ComponentMapperCache.get(ActionCallbackComponent.class);
+    protected com.badlogic.ashley.core.ComponentMapper<BoundsComponent3>    boundsMapper  = ComponentMapperCache.get(BoundsComponent3.class);
 
-    public void setCamera(com.badlogic.gdx.graphics.h camera) {
+    public void setCamera(com.badlogic.gdx.graphics.OrthographicCamera camera) {
         this.camera = camera;
+    }
+
+    protected ProjectionTarget stage;
+
+    public void setStage(ProjectionTarget stage) {
+        this.stage = stage;
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        return false;
     }
 
     @Override
@@ -44,9 +56,9 @@ public class InputSystem extends com.badlogic.ashley.core.g implements com.badlo
         // called.
         Vector2 click = screenToWorld(screenX, screenY);
 
-        for (com.badlogic.ashley.core.e entity : releaseEntities) {
-            if (boundsMapper.a(entity).bounds.contains(click) && releaseMapper.a(entity).callback != null) {
-                releaseMapper.a(entity).callback.run();
+        for (com.badlogic.ashley.core.Entity entity : releaseEntities) {
+            if (boundsMapper.get(entity).bounds.contains(click) && releaseMapper.get(entity).callback != null) {
+                releaseMapper.get(entity).callback.run();
                 return true;
             }
         }
@@ -60,13 +72,18 @@ public class InputSystem extends com.badlogic.ashley.core.g implements com.badlo
         // Same rule as touchUp: at most one callback runs per press, and an entity with a null
         // callback never blocks the ones behind it.
         Vector2 click = screenToWorld(screenX, screenY);
-        for (com.badlogic.ashley.core.e entity : clickEntities) {
-            if (boundsMapper.a(entity).bounds.contains(click) && clickMapper.a(entity).callback != null) {
-                clickMapper.a(entity).callback.run();
+        for (com.badlogic.ashley.core.Entity entity : clickEntities) {
+            if (boundsMapper.get(entity).bounds.contains(click) && clickMapper.get(entity).callback != null) {
+                clickMapper.get(entity).callback.run();
                 return true;
             }
         }
 
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -77,6 +94,11 @@ public class InputSystem extends com.badlogic.ashley.core.g implements com.badlo
 
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean tap(float x, float y, int count, int button) {
         return false;
     }
 
@@ -120,22 +142,22 @@ public class InputSystem extends com.badlogic.ashley.core.g implements com.badlo
      * been added first. Each family pairs a callback type with BoundsComponent3.
      */
     @Override
-    public void a(com.badlogic.ashley.core.d engine) {
-        clickEntities = engine.a(com.badlogic.ashley.core.h.a(ResettableCallback.class, BoundsComponent3.class).a());
-        releaseEntities = engine.a(com.badlogic.ashley.core.h.a(ReleaseComponent.class, BoundsComponent3.class).a());
-        hoverEntities = engine.a(com.badlogic.ashley.core.h.a(ActionCallbackComponent.class, BoundsComponent3.class).a());
+    public void addedToEngine(com.badlogic.ashley.core.Engine engine) {
+        clickEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(ResettableCallback.class, BoundsComponent3.class).get());
+        releaseEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(ReleaseComponent.class, BoundsComponent3.class).get());
+        hoverEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(ActionCallbackComponent.class, BoundsComponent3.class).get());
     }
 
     // Without a camera, only the y axis is flipped from screen to bottom-up coordinates.
     protected Vector2 screenToWorld(float x, float y) {
         if (camera == null) {
             // If that call returns 480, y 0 maps to 479 and y 479 maps to 0.
-            return new Vector2(x, com.badlogic.gdx.d.b.a() -1 - y);
+            return new Vector2(x, com.badlogic.gdx.Gdx.graphics.getHeight() -1 - y);
         }
 
         // z starts at 0 and is dropped after the camera call; only x and y are returned.
         Vector3 ret = new Vector3(x, y, 0);
-        camera.b(ret);
+        camera.unproject(ret);
         return new Vector2(ret.x, ret.y);
     }
 }

@@ -18,6 +18,6 @@ public class InterpolationEquation extends TweenEquation {
 
     @Override
     public float compute(float v) {
-        return equation.a(v);
+        return equation.apply(v);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntityListener;
@@ -17,48 +18,48 @@ public class InvisibilityEffect extends BonusProvider {
     /**
      * Same component family as the one VisibilityListener is registered for below.
      */
-    private FamilyHandle<Entity> invisibleEntities;
+    private ImmutableArray<Entity> invisibleEntities;
 
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
 
-        Family.Builder builder = Family.a(ObstacleHolder.class, ModelHolder.class);
-        builder.b(Grounded.class);
+        Family.Builder builder = Family.all(ObstacleHolder.class, ModelHolder.class);
+        builder.exclude(Grounded.class);
 
-        invisibleEntities = engine.a(builder.a());
+        invisibleEntities = engine.getEntitiesFor(builder.get());
 
         // Entities already in the engine start fully opaque.
-        applyState(false);
+        setProcessing(false);
 
         // The builder is rebuilt with the same components so the listener watches the same family.
-        builder = Family.a(ObstacleHolder.class, ModelHolder.class);
-        builder.b(Grounded.class);
+        builder = Family.all(ObstacleHolder.class, ModelHolder.class);
+        builder.exclude(Grounded.class);
 
         // Entities added later pick up the current state through the listener.
-        engine.a(builder.a(), new VisibilityListener());
+        engine.addEntityListener(builder.get(), new VisibilityListener());
 
     }
 
     @Override
-    public void applyState(boolean active) {
-        super.applyState(active);
+    public void setProcessing(boolean active) {
+        super.setProcessing(active);
 
         // Only the alpha channel changes, to 0.5 when active and 1 otherwise. The colour values
         // are kept.
         if (active) {
             for (Entity entity : invisibleEntities) {
-                ModelHolder mIModel = ComponentMappers.obstacleMapper.a(entity);
-                Color color = mIModel.model.skeleton.b();
+                ModelHolder mIModel = ComponentMappers.obstacleMapper.get(entity);
+                Color color = mIModel.model.skeleton.getColor();
                 color.a = .5f;
-                mIModel.model.skeleton.a(color);
+                mIModel.model.skeleton.setColor(color);
             }
         } else {
             for (Entity entity : invisibleEntities) {
-                ModelHolder mIModel = ComponentMappers.obstacleMapper.a(entity);
-                Color color = mIModel.model.skeleton.b();
+                ModelHolder mIModel = ComponentMappers.obstacleMapper.get(entity);
+                Color color = mIModel.model.skeleton.getColor();
                 color.a = 1;
-                mIModel.model.skeleton.a(color);
+                mIModel.model.skeleton.setColor(color);
             }
         }
 
@@ -72,7 +73,7 @@ public class InvisibilityEffect extends BonusProvider {
         // check duration
         if (elapsed >= duration) {
             ObstacleUseHandler.onBonusEnd(getEngine());
-            applyState(false);
+            setProcessing(false);
         }
     }
 
@@ -91,17 +92,17 @@ public class InvisibilityEffect extends BonusProvider {
          * Only the b callback acts; a is left empty.
          */
         @Override
-        public void a(Entity entity) {
+        public void entityRemoved(Entity entity) {
         }
 
         @Override
-        public void b(Entity entity) {
+        public void entityAdded(Entity entity) {
             // new entities follow the current invisibility state
-            if (isActive()) {
-                ModelHolder mIModel = ComponentMappers.obstacleMapper.a(entity);
-                Color color = mIModel.model.skeleton.b();
+            if (checkProcessing()) {
+                ModelHolder mIModel = ComponentMappers.obstacleMapper.get(entity);
+                Color color = mIModel.model.skeleton.getColor();
                 color.a = .5f;
-                mIModel.model.skeleton.a(color);
+                mIModel.model.skeleton.setColor(color);
             }
         }
     }

@@ -15,35 +15,35 @@ public class ItemFactory {
 	private static final RandomXS128 coinRandom = new RandomXS128();
 
 	public static Entity createItem(PooledEngine engine) {
-		Entity item = engine.d();
-		item.a(engine.a(OffsetComponent2.class));
-		item.a(engine.a(SpriteComponent3.class));
-		item.a(engine.a(BoundsComponent3.class));
-		item.a(engine.a(Controllable.class));
+		Entity item = engine.createEntity();
+		item.add(engine.createComponent(PositionComponent.class));
+		item.add(engine.createComponent(SpriteComponent3.class));
+		item.add(engine.createComponent(BoundsComponent3.class));
+		item.add(engine.createComponent(Controllable.class));
 		// With bonusChance 5, rolls 0 to 4 give a bonus, about 5%. Separate generators keep bonus
 		// and coin rolls independent.
 		if (GameConfig.bonusEnabled && bonusRandom.nextInt(100) < GameConfig.bonusChance) {
 			Bonus bonus = Bonus.rand();
 			// BonusHolder must be added before its bonus is set.
-			item.a(engine.a(BonusHolder.class));
-			Mappers.bonusHolders.a(item).bonus = bonus;
+			item.add(engine.createComponent(BonusHolder.class));
+			Mappers.bonusHolders.get(item).bonus = bonus;
 			// A bonus without a case here leaves the region unset.
 			switch (bonus) {
 				case SUPER_FLY:
-					GameMappers.stateMapper.a(item).region = HeroesAssets.gameAtlas.c("bonus_potion");
+					ComponentMappers.stateMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("bonus_potion");
 					break;
 				case INVISIBLE:
-					GameMappers.stateMapper.a(item).region = HeroesAssets.gameAtlas.c("bonus_invisible");
+					ComponentMappers.stateMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("bonus_invisible");
 					break;
 				case EXTRA_POINTS:
-					GameMappers.stateMapper.a(item).region = HeroesAssets.gameAtlas.c("bonus_star");
+					ComponentMappers.stateMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("bonus_star");
 					break;
 			}
 		} else {
 			// Picks one of coin1 to coin8.
-			GameMappers.stateMapper.a(item).region = HeroesAssets.gameAtlas.c("coin" + (coinRandom.nextInt(8) + 1));
+			ComponentMappers.stateMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("coin" + (coinRandom.nextInt(8) + 1));
 		}
-		GameMappers.actorMapper.a(item).scale = new Vector2(0.45f, 0.45f);
+		ComponentMappers.actorMapper.get(item).scale = new Vector2(0.45f, 0.45f);
 		return item;
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -12,9 +13,9 @@ import com.meldelin.heroes.components.Controllable;
 import com.meldelin.heroes.components.Killable;
 
 public class ItemSpawnSystem extends EntitySystem {
-	private IterableArrayWrapper<Entity> activeEntities;
-	private IterableArrayWrapper<Entity> entityPool;
-	private com.badlogic.gdx.graphics.h viewport;
+	private ImmutableArray<Entity> activeEntities;
+	private ImmutableArray<Entity> entityPool;
+	private com.badlogic.gdx.graphics.OrthographicCamera viewport;
 	private RandomXS128 random;
 	private CoinSpawnSystem2 listener;
 
@@ -27,7 +28,7 @@ public class ItemSpawnSystem extends EntitySystem {
 	}
 
 	@Override
-	public void e(float deltaTime) {
+	public void update(float deltaTime) {
 		// Nothing spawns until a listener is set.
 		if (listener == null) return;
 		// Spawns only on ticks where the timer reports false and a viewport exists.
@@ -48,10 +49,10 @@ public class ItemSpawnSystem extends EntitySystem {
 		if (activeEntities.size() > 10) {
 			return;
 		}
-		OffsetComponent2 position = GameMappers.movementMapper.a(entityPool.first());
-		Entity item = EntitySpawner.spawn(effectSpawner);
+		PositionComponent position = ComponentMappers.movementMapper.get(entityPool.first());
+		Entity item = effectSpawner.provide();
 		if (item != null) {
-			Mappers.animations.a(item);
+			Mappers.animations.get(item);
 			listener.addEntity(Controllable.class, item);
 		}
 	}
@@ -59,16 +60,16 @@ public class ItemSpawnSystem extends EntitySystem {
 	/**
 	 * Must run after a(Engine), which creates effectSpawner.
 	 */
-	public void setViewport(com.badlogic.gdx.graphics.h viewport) {
+	public void setViewport(com.badlogic.gdx.graphics.OrthographicCamera viewport) {
 		this.viewport = viewport;
 		effectSpawner.setCamera(viewport);
 	}
 
 	@Override
-	public void a(Engine engine) {
-		super.a(engine);
-		activeEntities = engine.a(Family.a(BonusHolder.class).a());
-		entityPool = engine.a(Family.a(Killable.class).a());
+	public void addedToEngine(Engine engine) {
+		super.addedToEngine(engine);
+		activeEntities = engine.getEntitiesFor(Family.all(BonusHolder.class).get());
+		entityPool = engine.getEntitiesFor(Family.all(Killable.class).get());
 		random = new RandomXS128();
 		spawnTimer = new CooldownTimer(0.1f);
 		effectSpawner = new CameraFollower((PooledEngine) engine);

@@ -7,22 +7,22 @@ import java.util.Iterator;
  */
 public class IterableArrayWrapper<T> implements Iterable<T> {
 
-    private final com.badlogic.gdx.utils.b<T> items;
+    private final com.badlogic.gdx.utils.Array<T> items;
     /**
      * Built on the first iterator() call and reused for every later call.
      */
-    private com.badlogic.gdx.utils.b.a<T> cachedIterator;
+    private com.badlogic.gdx.utils.Array.ArrayIterable<T> cachedIterator;
 
-    public IterableArrayWrapper (com.badlogic.gdx.utils.b<T> items) {
+    public IterableArrayWrapper (com.badlogic.gdx.utils.Array<T> items) {
         this.items = items;
     }
 
     public boolean add (T value, boolean identity) {
-        return items.a(value, identity);
+        return items.contains(value, identity);
     }
 
     public T pop () {
-        return items.b();
+        return items.peek();
     }
 
     @Override
@@ -42,16 +42,16 @@ public class IterableArrayWrapper<T> implements Iterable<T> {
     @Override
     public Iterator<T> iterator () {
         if (cachedIterator == null) {
-            cachedIterator = new com.badlogic.gdx.utils.b.a<T>(items, false);
+            cachedIterator = new com.badlogic.gdx.utils.Array.ArrayIterable<T>(items, false);
         }
         return cachedIterator.iterator();
     }
 
     /**
-     * Reads the b_3 field directly rather than calling a method.
+     * Reads the size field directly rather than calling a method.
      */
     public int size () {
-        return items.b_3;
+        return items.size;
     }
 
     @Override
@@ -60,6 +60,6 @@ public class IterableArrayWrapper<T> implements Iterable<T> {
     }
 
     public T first() {
-        return items.a();
+        return items.first();
     }
 }

@@ -11,28 +11,28 @@ import my.altenor.artemis.systems.OrthographicRenderingSystem;
 
 public class JellyAlignmentSystem {
 
-	@com.artemis.annotations.h
+	@com.artemis.annotations.Wire
 	private GameplayState gameplay;
 
-	@com.artemis.annotations.h
+	@com.artemis.annotations.Wire
 	private ComponentMappers jellyFactory;
 
 	public void alignJellies() {
 		int misaligned = 0;
 		// The last four ids are never checked. With four or fewer jellies the loop does nothing.
-		for (int i = 0; i < gameplay.model.jellyIds.size - 4; i++) {
-			int e = gameplay.model.jellyIds.get(i);
-			Body b = jellyFactory.physicsMapper.a(e).body;
+		for (int i = 0; i < gameplay.model.values.size - 4; i++) {
+			int e = gameplay.model.values.get(i);
+			Body b = jellyFactory.physicBodies.get(e).body;
 
-			if (!MathUtils.b(b.i().x, OrthographicRenderingSystem.virtual.width * 0.5f)) {
+			if (!MathUtils.isEqual(b.getPosition().x, OrthographicRenderingSystem.virtual.x * 0.5f)) {
 				// Flagged bodies move to half the virtual width and become StaticBody. misaligned
 				// counts them for the log.
-				b.a(OrthographicRenderingSystem.virtual.width * 0.5f, b.i().y, b.a());
-				b.a(0, 0);
-				b.a(BodyDef.BodyType.StaticBody);
+				b.setTransform(OrthographicRenderingSystem.virtual.x * 0.5f, b.getPosition().y, b.getAngle());
+				b.setLinearVelocity(0, 0);
+				b.setType(BodyDef.BodyType.StaticBody);
 				misaligned++;
 			}
 		}
-		Gdx.a.b("JelliesAlignment", "!!! " + misaligned);
+		Gdx.app.log("JelliesAlignment", "!!! " + misaligned);
 	}
 }

@@ -13,11 +13,11 @@ import my.altenor.artemis.systems.Box2DPhysicsSystem;
  * init must run after injection because it uses physicsSystem. Both callbacks return early once
  * gameplay has ended.
  */
-public class JellyContactListener implements com.badlogic.gdx.physics.box2d.c, Initializable {
+public class JellyContactListener implements com.badlogic.gdx.physics.box2d.ContactListener, Initializable {
 
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     private Box2DPhysicsSystem physicsSystem;
-    @com.artemis.annotations.h
+    @com.artemis.annotations.Wire
     private GameplayState gameplay;
 
     private boolean enabled;
@@ -28,36 +28,36 @@ public class JellyContactListener implements com.badlogic.gdx.physics.box2d.c, I
     }
 
     /**
-     * Only when both l() values are Jelly and both are placed are they passed to
+     * Only when both user data values are Jelly and both are placed are they passed to
      * BounceResolver.applyStop.
      */
     @Override
-    public void a (Contact contact) {
+    public void endContact (Contact contact) {
 
         if (gameplay.isEnded()) return;
 
-        Object o1 = contact.a().a().l();
-        Object o2 = contact.b().a().l();
+        Object o1 = contact.getFixtureA().getBody().getUserData();
+        Object o2 = contact.getFixtureB().getBody().getUserData();
 
         if (o1.getClass() == Jelly.class && o2.getClass() == Jelly.class) {
             Jelly jellyOne = (Jelly) o1;
             Jelly jellyTwo = (Jelly) o2;
 
             if (jellyOne.placed && jellyTwo.placed) {
-                BounceResolver.applyStop(gameplay, contact.a().a(), contact.b().a());
+                BounceResolver.applyStop(gameplay, contact.getFixtureA().getBody(), contact.getFixtureB().getBody());
             }
         }
     }
 
     @Override
-    public void b (Contact contact) {
+    public void beginContact (Contact contact) {
 
         if (gameplay.isEnded()) return;
 
-        Object o1 = contact.a().a().l();
-        Object o2 = contact.b().a().l();
+        Object o1 = contact.getFixtureA().getBody().getUserData();
+        Object o2 = contact.getFixtureB().getBody().getUserData();
 
-        // Contacts where either side's l() is null are ignored.
+        // Contacts where either side's user data is null are ignored.
         if (o1 == null || o2 == null) return;
 
         // Each Jelly side fires settled before the end-game checks below.
@@ -74,7 +74,7 @@ public class JellyContactListener implements com.badlogic.gdx.physics.box2d.c, I
             if (enabled) {
                 gameplay.endGame();
             } else {
-                CollisionStopper.stopVelocityX(contact.b().a(), contact.a().a());
+                CollisionStopper.stopVelocityX(contact.getFixtureB().getBody(), contact.getFixtureA().getBody());
             }
         }
 
@@ -89,24 +89,24 @@ public class JellyContactListener implements com.badlogic.gdx.physics.box2d.c, I
                 gameplay.endGame();
             } else {
                 if (jellyOne.placed && jellyTwo.placed) {
-                    BounceResolver.applyBounce(gameplay, contact.a().a(), contact.b().a());
+                    BounceResolver.applyBounce(gameplay, contact.getFixtureA().getBody(), contact.getFixtureB().getBody());
                 }
             }
         }
     }
 
     @Override
-    public void a (Contact contact, Manifold oldManifold) {
+    public void preSolve (Contact contact, Manifold oldManifold) {
 
     }
 
     @Override
-    public void a (Contact contact, ContactImpulse impulse) {
+    public void postSolve (Contact contact, ContactImpulse impulse) {
 
     }
 
     @Override
     public void init() {
-        physicsSystem.box2dWorld.a(this);
+        physicsSystem.box2dWorld.setContactListener(this);
     }
 }

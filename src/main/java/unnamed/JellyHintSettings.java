@@ -10,11 +10,11 @@ public class JellyHintSettings {
 	 * Instance counts per skeleton name. jellies are registered in both count maps.
 	 */
 	public static void registerCounts() {
-		SpineLoader.counts.b("jellies", 9);
-		SpineLoader.secondaryCounts.b("jellies", 9);
-		SpineLoader.counts.b("nimm2_plane", 1);
+		SpineLoader.counts.put("jellies", 9);
+		SpineLoader.secondaryCounts.put("jellies", 9);
+		SpineLoader.counts.put("nimm2_plane", 1);
 		
-		SpineLoader.counts.b("tutorial_hint", 1);
+		SpineLoader.counts.put("tutorial_hint", 1);
 	}
 
 	public static void loadSkeletons() {

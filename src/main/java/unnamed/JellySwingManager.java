@@ -27,20 +27,20 @@ import my.altenor.artemis.systems.OrthographicRenderingSystem;
  */
 public class JellySwingManager {
 
-	@com.artemis.annotations.h
+	@com.artemis.annotations.Wire
 	private SwingFactory jellyFactory;
 
-	@com.artemis.annotations.h
+	@com.artemis.annotations.Wire
 	private RenderSystem	renderSystem;
 
-	@com.artemis.annotations.h
+	@com.artemis.annotations.Wire
 	private ComponentMappers jellyMap;
 
-	@com.artemis.annotations.h
+	@com.artemis.annotations.Wire
 	private JellyFactory jellyPlacer;
 
 
-	@com.artemis.annotations.h
+	@com.artemis.annotations.Wire
 	private GameplayState gameplay;
 
 	/**
@@ -65,16 +65,16 @@ public class JellySwingManager {
 	/**
 	 * Nothing removes entries, so every registered action runs again on each later release.
 	 */
-	private 	com.badlogic.gdx.utils.b<Runnable> 	pendingActions  = new com.badlogic.gdx.utils.b<>() ;
+	private 	com.badlogic.gdx.utils.Array<Runnable> 	pendingActions  = new com.badlogic.gdx.utils.Array<>() ;
 
 	/**
 	 * the position where the swing is generated
 	 */
 	private Vector2 spawnPosition(){
-		com.badlogic.gdx.graphics.a c = renderSystem.camera;
-		// y is c.a.y plus 0.19 of c.k. For example, c.a.y 10 and c.k 20 give 13.8.
-		return new Vector2( -OrthographicRenderingSystem.virtual.a*0.25f,
-				 c.a.y - 0.5f * c.k +  c.k * 0.69f );
+		com.badlogic.gdx.graphics.Camera c = renderSystem.camera;
+		// y is c.position.y plus 0.19 of c.viewportHeight. For example, c.position.y 10 and c.viewportHeight 20 give 13.8.
+		return new Vector2( -OrthographicRenderingSystem.virtual.x*0.25f,
+				 c.position.y - 0.5f * c.viewportHeight +  c.viewportHeight * 0.69f );
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class JellySwingManager {
 	 */
 	private void startSwing() {
 		// set swing position back to spawn
-		this.swingOffset.x = - OrthographicRenderingSystem.virtual.b*0.5f;
+		this.swingOffset.x = - OrthographicRenderingSystem.virtual.y*0.5f;
 
 		// Runs before the tween starts so anchor and jelly move to the new offset at once. It
 		// needs ropeAnchor and spawnedJellyId set first.
@@ -103,12 +103,12 @@ public class JellySwingManager {
 								swingOffset.y=0f;
 								// Repeats the same 3.5, 0 call that spawnJelly makes, when the
 								// value read is still 0.
-								if (jellyMap.physicBodyMapper.a(spawnedJellyId).body.g().x == 0)
-									jellyMap.physicBodyMapper.a(spawnedJellyId).body.a(3.5f, 0);
+								if (jellyMap.physicBodies.get(spawnedJellyId).body.getLinearVelocity().x == 0)
+									jellyMap.physicBodies.get(spawnedJellyId).body.setLinearVelocity(3.5f, 0);
 								respawnJelly();
 							}
 						} catch (Exception e) {
-							com.badlogic.gdx.d.a.b("JellySwingManager", "error: " + e.getLocalizedMessage());
+							com.badlogic.gdx.Gdx.app.log("JellySwingManager", "error: " + e.getLocalizedMessage());
 						}
 					}
 				})
@@ -130,7 +130,7 @@ public class JellySwingManager {
 		// create bound to rope dynamic joint
 		jellyFactory.createSwingJoint(gameplay, ropeAnchor,spawnedJellyId);
 		// give the jelly an initial velocity
-		jellyMap.physicBodyMapper.a(spawnedJellyId).body.a(3.5f,0f);
+		jellyMap.physicBodies.get(spawnedJellyId).body.setLinearVelocity(3.5f,0f);
 
 		// start the swing offset animation that will start automatic respawn
 		// after it completes
@@ -152,20 +152,28 @@ public class JellySwingManager {
 		return active;
 	}
 
+	/**
+	 * Back to swing mode after a pause (the tutorial): the anchor follows the camera again and a
+	 * tap releases the hanging jelly.
+	 */
+	public void resume() {
+		active = true;
+	}
+
 
 	public void respawnJelly() {
 
 		Vector2 spawnPos = spawnPosition();
 		currentJellyId =  jellyPlacer.createJelly(spawnPos);
 
-		jellyMap.hangingJellyMapper.c(currentJellyId );
+		jellyMap.hangingJellyMapper.create(currentJellyId );
 
 		 GameplayState gameplay  = this.gameplay;
 
 		// RaySystem is looked up and null-checked since the world may not contain it.
-		if ( gameplay.model.placedJellies.b == 4
-				 && gameplay.getWorld().b(RaySystem.class)!=null  )
-			gameplay.getWorld().b(RaySystem.class).disableJelliesShadows();
+		if ( gameplay.model.values.size == 4
+				 && gameplay.getWorld().getSystem(RaySystem.class)!=null  )
+			gameplay.getWorld().getSystem(RaySystem.class).disableJelliesShadows();
 
 	}
 
@@ -174,37 +182,37 @@ public class JellySwingManager {
 	 * based on the swing offset and the rope anchor position
 	 */
 	public void updateSwingPositions() {
-		com.badlogic.gdx.graphics.a c = renderSystem.camera;
+		com.badlogic.gdx.graphics.Camera c = renderSystem.camera;
 
-		float dy = (c.a.y + (c.k * 0.5f) + swingOffset.y);
-		float diffY =  dy - ropeAnchor.i().y;
+		float dy = (c.position.y + (c.viewportHeight * 0.5f) + swingOffset.y);
+		float diffY =  dy - ropeAnchor.getPosition().y;
 
 		float sX = swingOffset.x;
-		float ropeAnchorY =  (c.a.y + (c.k * 0.5f) + swingOffset.y);
+		float ropeAnchorY =  (c.position.y + (c.viewportHeight * 0.5f) + swingOffset.y);
 		float ropeX     ;
 		// An offset of exactly 0, reached when the tween ends, keeps the current x instead of
 		// pinning it.
 		if( sX != 0f ){
-			ropeX = (OrthographicRenderingSystem.virtual.a*0.5f)  + sX;
+			ropeX = (OrthographicRenderingSystem.virtual.x*0.5f)  + sX;
 		}else{
-			ropeX = ropeAnchor.i().x;
+			ropeX = ropeAnchor.getPosition().x;
 		}
 
-		ropeAnchor.a(
+		ropeAnchor.setTransform(
 				ropeX ,
 				ropeAnchorY,
-				(ropeAnchor.a()));
+				(ropeAnchor.getAngle()));
 
-		Body jellyBody = jellyMap.physicBodyMapper.a(spawnedJellyId).body;
+		Body jellyBody = jellyMap.physicBodies.get(spawnedJellyId).body;
 		float x, x1= swingOffset.x;
 		// Moving the jelly by the same diffY as the anchor keeps their vertical gap.
-		float y =jellyBody.i().y + diffY;
+		float y =jellyBody.getPosition().y + diffY;
 		if ( x1 != 0 ) {
-			x = (OrthographicRenderingSystem.virtual.a*0.5f) + x1;
+			x = (OrthographicRenderingSystem.virtual.x*0.5f) + x1;
 		} else {
-			x = jellyBody.i().x;
+			x = jellyBody.getPosition().x;
 		}
-		jellyBody.a(x,	y, jellyBody.a());
+		jellyBody.setTransform(x,	y, jellyBody.getAngle());
 
 	}
 
@@ -220,7 +228,7 @@ public class JellySwingManager {
 	 */
 	public void postRelease() {
 		// The guards are checked when the runnable executes, not when postRelease is called.
-		com.badlogic.gdx.d.a.a(new JellyReleaseRunnable() );
+		com.badlogic.gdx.Gdx.app.postRunnable(new JellyReleaseRunnable() );
 	}
 
 
@@ -233,28 +241,28 @@ public class JellySwingManager {
 
 
 	public void runWhenReleased(Runnable r){
-		if( ! pendingActions.a(r,true) )
+		if( ! pendingActions.contains(r,true) )
 			pendingActions.add(r );
 	}
 
-	private  com.badlogic.gdx.utils.u0.a	swingTask;
+	private  com.badlogic.gdx.utils.Timer.Task	swingTask;
 
 	public void cancelSwingTask() {
 		// Only the most recently scheduled task is held, so earlier ones cannot be cancelled here.
 		if( swingTask != null ) swingTask.cancel();
 	}
 
-	private class JellySwingTask extends com.badlogic.gdx.utils.u0.a  implements Runnable {
+	private class JellySwingTask extends com.badlogic.gdx.utils.Timer.Task  implements Runnable {
 
 		@Override
 		public void run() {
 
 			// the respawn is executed on the application thread
-			com.badlogic.gdx.d.a.a(()->{
+			com.badlogic.gdx.Gdx.app.postRunnable(()->{
 				try {
 					respawnJelly();
 				}catch( Exception e) {
-					com.badlogic.gdx.d.a.c("JellySwing",e.getLocalizedMessage() );
+					com.badlogic.gdx.Gdx.app.error("JellySwing",e.getLocalizedMessage() );
 				}
 			});
 
@@ -278,30 +286,30 @@ public class JellySwingManager {
 
 			// remove previous rope joint
 			if (ropeJoint != null)
-				gameplay.physicsSystem.box2dWorld.a(ropeJoint);
+				gameplay.physicsSystem.box2dWorld.destroyJoint(ropeJoint);
 
-			Body b = jellyMap.physicBodyMapper.a(currentJellyId).body;
+			Body b = jellyMap.physicBodies.get(currentJellyId).body;
 
 			// remove hanging jelly
-			jellyMap.hangingJellyMapper.f( currentJellyId );
+			jellyMap.hangingJellyMapper.remove( currentJellyId );
 			// mark as tower
-			jellyMap.towerJellyMapper.c(currentJellyId );
+			jellyMap.towerJellyMapper.create(currentJellyId );
 
 			// mark as placed
-			Jelly j = (Jelly) b.l();
+			Jelly j = (Jelly) b.getUserData();
 			j.placed=true;
 
 			// then launch it
 			 BodyFrictionUtils.makeSlick(b);
 
-			b.a(0,0);
+			b.setLinearVelocity(0,0);
 			j.launch();
 
-			jellyMap.spineMapper.a(currentJellyId).spine.c("jump");
-			jellyMap.spineMapper.a(currentJellyId).spine.a("sbay", true);
+			jellyMap.spines.get(currentJellyId).spine.playAnimation("jump");
+			jellyMap.spines.get(currentJellyId).spine.addAnimation("sbay", true);
 
 			// mark it as placed
-			gameplay.model.placedJellies.add(currentJellyId );
+			gameplay.model.values.add(currentJellyId );
 			// Cleared before pending actions run, so they see no hanging jelly and a repeated
 			// release returns early.
 			currentJellyId =-1;
@@ -314,11 +322,11 @@ public class JellySwingManager {
 			// schedule the task that will spawn the next jelly
 			JellySwingTask js = new JellySwingTask();
 			// The next jelly appears 1.6 s after this release.
-			com.badlogic.gdx.utils.u0.b( js ,  1.6f );
+			com.badlogic.gdx.utils.Timer.schedule( js ,  1.6f );
 			// update task
 			swingTask  = js;
 
-			GameAssets.Sounds.hopSounds.d().b(0.5f);
+			GameAssets.Sounds.hopSounds.random().play(0.5f);
 		}
 	}
 

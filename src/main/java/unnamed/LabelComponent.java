@@ -10,6 +10,8 @@ public class LabelComponent implements Component, Poolable {
     public float elapsed = 0;
     public int size = 8;
     public boolean wrap = false;
+    public int align = com.badlogic.gdx.utils.Align.center;
+    public float textWidth;
 
 
     @Override
@@ -19,5 +21,7 @@ public class LabelComponent implements Component, Poolable {
         this.elapsed = 0;
         this.size = 8;
         this.wrap = false;
+        this.align = com.badlogic.gdx.utils.Align.center;
+        this.textWidth = 0;
     }
 }

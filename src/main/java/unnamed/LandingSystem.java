@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -15,14 +16,14 @@ import com.meldelin.heroes.components.Trajectory;
  * Places entities that are falling onto the platform under them, then stops their vertical motion.
  */
 public class LandingSystem extends EntitySystem {
-    private FamilyHandle<Entity> platforms;
-    private FamilyHandle<Entity> fallingEntities;
+    private ImmutableArray<Entity> platforms;
+    private ImmutableArray<Entity> fallingEntities;
     private float elapsed;
 
     @Override
-    public void a(Engine engine) {
-        platforms = engine.getEntitiesFor(Family.a(Enemy.class, FlagComponent.class).a());
-        fallingEntities = engine.getEntitiesFor(Family.a(Gravity2.class, Trajectory.class, PositionComponent.class, FlagComponent.class).a());
+    public void addedToEngine(Engine engine) {
+        platforms = engine.getEntitiesFor(Family.all(Enemy.class, BoundsComponent3.class).get());
+        fallingEntities = engine.getEntitiesFor(Family.all(Gravity2.class, Trajectory.class, PositionComponent.class, BoundsComponent3.class).get());
     }
 
     @Override
@@ -36,22 +37,22 @@ public class LandingSystem extends EntitySystem {
         for (int i = fallingEntities.size() - 1; i >= 0; --i) {
             Entity actor = fallingEntities.get(i);
 
-            Trajectory trajectory = Mappers.trajectories.a(actor);
+            Trajectory trajectory = Mappers.trajectories.get(actor);
             float deltaPosCY = trajectory.current.y;
 
             // Entities that are rising skip the landing check altogether.
             if ((deltaPosCY < 0) || ((deltaPosCY == 0) && (elapsed < 1f))) {
-                FlagComponent actorFlag = ComponentMappers.actorMapper.a(actor);
-                PositionComponent actorPositionComponent = ComponentMappers.movementMapper.a(actor);
+                BoundsComponent3 actorFlag = ComponentMappers.actorMapper.get(actor);
+                PositionComponent actorPositionComponent = ComponentMappers.movementMapper.get(actor);
 
                 Entity otherActor = findOverlappingEntity(actor);
 
                 if (otherActor != null) {
-                    FlagComponent other = ComponentMappers.actorMapper.a(otherActor);
+                    BoundsComponent3 other = ComponentMappers.actorMapper.get(otherActor);
                     // Top edge of the platform's bounds. It is replaced by Bounds2 max y when the
                     // actor has a Bounds2.
                     float bMaxY2 = other.bounds.y + other.bounds.height;
-                    Bounds2 bounds2 = Mappers.bounds.a(actor);
+                    Bounds2 bounds2 = Mappers.bounds.get(actor);
                     if (bounds2 != null) {
                         bMaxY2 = bounds2.max.y;
                     }
@@ -62,15 +63,15 @@ public class LandingSystem extends EntitySystem {
                         if (bounds2 == null) {
                             // Without Bounds2 the actor is raised by its scaled height. For
                             // example, a top of 10, a height of 2 and a scale of 1.5 give y 13.
-                            ComponentMappers.movementMapper.a(actor).position.y = bMaxY2 + actorFlag.bounds.height * actorPositionComponent.scale.y;
+                            ComponentMappers.movementMapper.get(actor).position.y = bMaxY2 + actorFlag.bounds.height * actorPositionComponent.scale.y;
                         } else {
-                            ComponentMappers.movementMapper.a(actor).position.y = bMaxY2;
+                            ComponentMappers.movementMapper.get(actor).position.y = bMaxY2;
                         }
                         trajectory.current.y = 0;
-                        // Only actors with a BodyComponent start the run. The cast requires the
+                        // Only actors with a ModelHolder start the run. The cast requires the
                         // engine to be a PooledEngine.
-                        if (ComponentMappers.obstacleMapper.a(actor) != null) {
-                            FlightControl.startRun((PooledEngine) t());
+                        if (ComponentMappers.obstacleMapper.get(actor) != null) {
+                            FlightControl.startRun((PooledEngine) getEngine());
                         }
                     }
                 }
@@ -80,24 +81,24 @@ public class LandingSystem extends EntitySystem {
 
     /**
      * Returns the platform whose horizontal span contains the actor's span, or null. When several
-     * match, the lowest index wins. The actor needs a BodyComponent.
+     * match, the lowest index wins. The actor needs a ModelHolder.
      */
     public Entity findOverlappingEntity(Entity actor) {
-        PositionComponent actorPositionComponent = ComponentMappers.movementMapper.a(actor);
-        BodyComponent body = ComponentMappers.obstacleMapper.a(actor);
+        PositionComponent actorPositionComponent = ComponentMappers.movementMapper.get(actor);
+        ModelHolder body = ComponentMappers.obstacleMapper.get(actor);
 
         Entity outActor = null;
         for (int i = platforms.size() - 1; i >= 0; --i) {
             Entity obstacle = platforms.get(i);
-            PositionComponent obstPositionComponent = ComponentMappers.movementMapper.a(obstacle);
-            RenderComponent renderComponent = ComponentMappers.stateMapper.a(obstacle);
+            PositionComponent obstPositionComponent = ComponentMappers.movementMapper.get(obstacle);
+            SpriteComponent3 renderComponent = ComponentMappers.stateMapper.get(obstacle);
             // Both half-widths are scaled. The left edges compare inclusively and the right edges
             // exclusively.
-            if ((actorPositionComponent.position.x -body.shape.w() * actorPositionComponent.scale.x) >=
-                    (obstPositionComponent.position.x -  renderComponent.renderable.t()*AbstractRenderer.unitScale* obstPositionComponent.scale.x)
+            if ((actorPositionComponent.position.x -body.model.getWidth() * actorPositionComponent.scale.x) >=
+                    (obstPositionComponent.position.x -  renderComponent.sprite.getRegionWidth()*AbstractRenderer.unitScale* obstPositionComponent.scale.x)
                     &&
-                    ((actorPositionComponent.position.x +body.shape.w() * actorPositionComponent.scale.x)
-                            <  (obstPositionComponent.position.x +  renderComponent.renderable.t()*AbstractRenderer.unitScale* obstPositionComponent.scale.x))) {
+                    ((actorPositionComponent.position.x +body.model.getWidth() * actorPositionComponent.scale.x)
+                            <  (obstPositionComponent.position.x +  renderComponent.sprite.getRegionWidth()*AbstractRenderer.unitScale* obstPositionComponent.scale.x))) {
                 outActor = obstacle;
 
             }

@@ -3,11 +3,11 @@ package unnamed;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Disposable;
 
-public abstract class LayerRenderer implements com.badlogic.gdx.maps.tiled.d, Disposable {
-    protected com.badlogic.gdx.graphics.g2d.a renderer;
+public abstract class LayerRenderer implements com.badlogic.gdx.maps.tiled.TiledMapRenderer, Disposable {
+    protected com.badlogic.gdx.graphics.g2d.Batch renderer;
     protected boolean ownsRenderer;
 
-    public LayerRenderer(com.badlogic.gdx.maps.tiled.b map) {
+    public LayerRenderer(com.badlogic.gdx.maps.tiled.TiledMap map) {
         this(map, 1);
     }
 
@@ -18,10 +18,10 @@ public abstract class LayerRenderer implements com.badlogic.gdx.maps.tiled.d, Di
         if (this.ownsRenderer) this.renderer.dispose();
     }
 
-    public LayerRenderer(com.badlogic.gdx.maps.tiled.b map, float unitScale) {
+    public LayerRenderer(com.badlogic.gdx.maps.tiled.TiledMap map, float unitScale) {
         new Rectangle();
         new Rectangle();
-        this.renderer = new com.badlogic.gdx.graphics.g2d.l();
+        this.renderer = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
         this.ownsRenderer = true;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.artemis.annotations.h;
+import com.artemis.annotations.Wire;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
@@ -18,13 +18,13 @@ public class LevelCreator {
 	/** numbers of generated ground and flying obstacles */
 	private int groundObstacleCount, flyingObstacleCount;
 
-	@h
+	@Wire
 	private CoinSpawner particles;
-	@h
+	@Wire
 	private MapElementFactory bodyFactory;
-	@h
+	@Wire
 	private FixtureAngleCalculator spawner;
-	@h
+	@Wire
 	private CircleSweepQuery emitter;
 
 	/**
@@ -34,7 +34,7 @@ public class LevelCreator {
 	private void spawnGroundObstacles() {
 		while (flyingObstacleCount < 15) {
 			for (int i = 0; i < 360; i++) {
-				if (MathUtils.h(0.05f)) {
+				if (MathUtils.randomBoolean(0.05f)) {
 					float dist = 1.5f;
 					// Angles 87 to 93 use a larger distance value.
 					if (i > 86 && i < 94) {
@@ -45,10 +45,10 @@ public class LevelCreator {
 					builder.setFixture(fixtureSource.nextFlyingObstacle());
 					builder.setBodyType(BodyDef.BodyType.KinematicBody);
 					builder.setAngleDegrees(i);
-					builder.setOrbitDistance(MathUtils.e(dist, OrthographicRenderingSystem.virtual.height));
-					MapElementComponent obstacle = (MapElementComponent) builder.build().getData();
+					builder.setOrbitDistance(MathUtils.random(dist, OrthographicRenderingSystem.virtual.y));
+					MapElementUserData obstacle = (MapElementUserData) builder.build().getUserData();
 					// Skips i past the obstacle's arc so the next one starts beyond it.
-					i += MathUtils.a(AngleUtils2.arcToRadians(obstacle.size.width, WorldGeometry.getRadius()));
+					i += MathUtils.ceil(AngleUtils2.arcToDegrees(obstacle.size.x, PlanetGeometry.getRadius()));
 					flyingObstacleCount++;
 				}
 			}
@@ -62,14 +62,14 @@ public class LevelCreator {
 			// About a 5% chance per degree; calculateAngle returns the angle to continue from, so
 			// grass patches do not overlap.
 			if (!(random.nextFloat() > 0.05f)) {
-				int floraSize = MathUtils.a(3, 10);
-				angle = MathUtils.i(spawner.calculateAngle(MapElementFixture.GROUND_GRASS, floraSize, angle));
+				int floraSize = MathUtils.random(3, 10);
+				angle = MathUtils.round(spawner.calculateAngle(MapElementFixture.GROUND_GRASS, floraSize, angle));
 			}
 		}
 		random = new RandomXS128();
 		ChanceRandomizer randomizer = new ChanceRandomizer();
-		randomizer.addSubject(1, MathUtils.i(22.0f));
-		randomizer.addSubject(2, MathUtils.i(15.000001f));
+		randomizer.addSubject(1, MathUtils.round(22.0f));
+		randomizer.addSubject(2, MathUtils.round(15.000001f));
 		// The third subject takes whatever weight remains up to 100, so the three always total
 		// 100.
 		randomizer.addSubject(3, 100 - randomizer.getTotalChances());
@@ -82,7 +82,7 @@ public class LevelCreator {
 					// Capped at 30; a rejected placement returns the same angle and is not
 					// counted.
 					if (groundObstacleCount < 30) {
-						int nextPosition = MathUtils.a(placeGroundObstacle(position));
+						int nextPosition = MathUtils.ceil(placeGroundObstacle(position));
 						if (nextPosition > position) {
 							groundObstacleCount++;
 							position = nextPosition;
@@ -90,7 +90,7 @@ public class LevelCreator {
 					}
 					break;
 				case 2:
-					position = MathUtils.a(placeFlora(position));
+					position = MathUtils.ceil(placeFlora(position));
 					break;
 				default:
 					break;
@@ -103,23 +103,23 @@ public class LevelCreator {
 		fixtureSource = new ObstacleSpawner();
 		generateLayout();
 		spawnGroundObstacles();
-		Gdx.app.b("LevelCreator", "generate " + groundObstacleCount + " ground obstacles, " + flyingObstacleCount + " flying obstacles.");
+		Gdx.app.log("LevelCreator", "generate " + groundObstacleCount + " ground obstacles, " + flyingObstacleCount + " flying obstacles.");
 	}
 
 	public void spawnDecorations() {
 		// Coin weights are raised only for these two sweeps and lowered afterwards.
 		particles.setCoinWeights(0.18f, 0.01f);
-		ScreenSize virtual = OrthographicRenderingSystem.virtual;
-		emitter.sweepFullCircle(new Vector2(virtual.width * 0.3f, virtual.height * 0.7f), 0.4f, 30, false);
+		Point2 virtual = OrthographicRenderingSystem.virtual;
+		emitter.sweepFullCircle(new Vector2(virtual.x * 0.3f, virtual.y * 0.7f), 0.4f, 30, false);
 		virtual = OrthographicRenderingSystem.virtual;
-		emitter.sweepFullCircle(new Vector2(virtual.width * 0.8f, virtual.height * 0.6f), 0.4f, 30, false);
+		emitter.sweepFullCircle(new Vector2(virtual.x * 0.8f, virtual.y * 0.6f), 0.4f, 30, false);
 		particles.setCoinWeights(0.09f, 0.01f);
 	}
 
 	private float placeFlora(float angle) {
-		if (MathUtils.h(0.4f)) {
-			float treeWidth = spawner.calculateAngle(MapElementFixture.GROUND_TREE, 1, MathUtils.d(angle));
-			return MathUtils.a(treeWidth) + 1f;
+		if (MathUtils.randomBoolean(0.4f)) {
+			float treeWidth = spawner.calculateAngle(MapElementFixture.GROUND_TREE, 1, MathUtils.floor(angle));
+			return MathUtils.ceil(treeWidth) + 1f;
 		} else {
 			MapElementFactory.Builder builder = bodyFactory.createBuilder();
 			builder.setElementType(MapElementType.NORMAL_STATIC);
@@ -154,10 +154,10 @@ public class LevelCreator {
 		builder.setBodyType(BodyDef.BodyType.KinematicBody);
 		builder.setSensor(true);
 		builder.setOrbitDistance(0);
-		MapElementComponent obstacle = (MapElementComponent) builder.build().getData();
-		float arcWidth = obstacle.size.width;
+		MapElementUserData obstacle = (MapElementUserData) builder.build().getUserData();
+		float arcWidth = obstacle.size.x;
 		// Radians times 57.295776 gives degrees; 0.2 adds a gap. For example, 0.1 rad becomes
 		// about 5.73 degrees.
-		return angle + MathUtils.a(AngleUtils2.arcToRadians(arcWidth + 0.2f, WorldGeometry.getRadius()) * 57.295776f);
+		return angle + MathUtils.ceil(AngleUtils2.arcToDegrees(arcWidth + 0.2f, PlanetGeometry.getRadius()) * 57.295776f);
 	}
 }

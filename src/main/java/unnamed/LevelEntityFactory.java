@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.core.PooledEngine;
@@ -8,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.meldelin.heroes.Mappers;
+import com.meldelin.snakenimm2.EntityFamilies;
 import com.meldelin.snakenimm2.SnakeAssets;
 import com.meldelin.snakenimm2.enums.Wall;
 import com.meldelin.snakenimm2.factories.LevelSceneFactory;
@@ -21,47 +22,47 @@ public class LevelEntityFactory {
 	 */
 	private static void createMoon(PooledEngine engine) {
 		synchronized (LevelEntityFactory.class) {
-			Entity entity = engine.d();
+			Entity entity = engine.createEntity();
 			
-			Vector2 backgroundPosition = new Vector2(0, MathUtils.a(Gdx.b.a()*0.932f));
+			Vector2 backgroundPosition = new Vector2(0, MathUtils.floor(Gdx.graphics.getHeight()*0.932f));
 			int hudUnit = LevelSceneFactory.getHudUnit();
 			
-			entity.a(engine.a(PoolableComponent2.class));
-			entity.a(engine.a(DayHorizonComponent.class));
-			entity.a(engine.a(TextureOffsetComponent.class));
-			entity.a(engine.a(FlagComponent.class));
+			entity.add(engine.createComponent(PoolableComponent2.class));
+			entity.add(engine.createComponent(SpriteParams.class));
+			entity.add(engine.createComponent(TextureOffsetComponent.class));
+			entity.add(engine.createComponent(FlagComponent.class));
 			
 			Entity marker = engine.getEntitiesFor(
-					Family.a(MarkerComponent3.class).a()
+					Family.all(MarkerComponent3.class).get()
 					).first();
 			
-			TextureOffsetComponent markerPosition = Mappers.positionMapper.a(marker);
-			DayHorizonComponent markerGrid = Mappers.gridMapper.a(marker);
+			TextureOffsetComponent markerPosition = EntityFamilies.componentFamily1.get(marker);
+			SpriteParams markerGrid = EntityFamilies.componentFamily2.get(marker);
 			
-			TextureRegion region = SnakeAssets.snakeAtlas.c("moon");
+			TextureRegion region = SnakeAssets.snakeAtlas.findRegion("moon");
 
 			// For example, with hudUnit 100 the target width is 60.
 			float desiredWidth = 0.6f*hudUnit;
-			float scalingFactor = desiredWidth / region.s();
+			float scalingFactor = desiredWidth / region.getRegionHeight();
 			float scale = RoundingUtils.roundTo(desiredWidth, scalingFactor);
 			
-			entity.a(DayHorizonComponent.class).region = region;
-			entity.a(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
+			entity.getComponent(SpriteParams.class).sprite = region;
+			entity.getComponent(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
 			// Sits left of the marker's centre by half its scaled region and 10% of the moon, 0.65
 			// hudUnit above the background line.
-			entity.a(TextureOffsetComponent.class).position = new Vector2(
-					markerPosition.position.x - markerGrid.region.t() * markerPosition.scale.x * 0.5f + -(region.t() * scale) * 0.1f, 
+			entity.getComponent(TextureOffsetComponent.class).position = new Vector2(
+					markerPosition.position.x - markerGrid.sprite.getRegionWidth() * markerPosition.scale.x * 0.5f + -(region.getRegionWidth() * scale) * 0.1f, 
 					backgroundPosition.y + hudUnit*0.65f);
 			
-			engine.a(entity);
+			engine.addEntity(entity);
 		}
 	}	
 	
 	private static void createStars(PooledEngine engine) {
 		synchronized (LevelEntityFactory.class) {
-			Vector2 backgroundPosition = new Vector2(0, MathUtils.a(Gdx.b.a()*0.932f));
+			Vector2 backgroundPosition = new Vector2(0, MathUtils.floor(Gdx.graphics.getHeight()*0.932f));
 			int hudUnit = LevelSceneFactory.getHudUnit();
-			int worldWidth = Gdx.b.c();
+			int worldWidth = Gdx.graphics.getWidth();
 			
 			// Positions are hand-placed as fractions of worldWidth plus offsets above the
 			// background line. For example, with worldWidth 1000, star 0 sits at x 30. The loop
@@ -79,14 +80,14 @@ public class LevelEntityFactory {
 			starPositions[8] = new Vector2(worldWidth*0.98f, backgroundPosition.y + hudUnit*0.78f);
 			
 			for (int i = 0; i < 9; i++) {
-				Entity entity = engine.d();
+				Entity entity = engine.createEntity();
 				
-				entity.a(engine.a(PoolableComponent2.class));
-				entity.a(engine.a(DayHorizonComponent.class));
-				entity.a(engine.a(TextureOffsetComponent.class));
-				entity.a(engine.a(MarkerComponent7.class));
-				entity.a(engine.a(CameraTargetComponent.class));
-				entity.a(engine.a(PoolableOffset.class));
+				entity.add(engine.createComponent(PoolableComponent2.class));
+				entity.add(engine.createComponent(SpriteParams.class));
+				entity.add(engine.createComponent(TextureOffsetComponent.class));
+				entity.add(engine.createComponent(MarkerComponent7.class));
+				entity.add(engine.createComponent(PoolableState.class));
+				entity.add(engine.createComponent(PoolableOffset.class));
 				
 				TextureAtlas.AtlasRegion region;
 				float desiredWidth;
@@ -96,117 +97,117 @@ public class LevelEntityFactory {
 				switch (i) {
 					case 1:
 					case 3:
-						region = SnakeAssets.snakeAtlas.c("star2");
+						region = SnakeAssets.snakeAtlas.findRegion("star2");
 						
 						desiredWidth = 0.08f*hudUnit;
-						scale = desiredWidth / SnakeAssets.snakeAtlas.c("star2").s();
+						scale = desiredWidth / SnakeAssets.snakeAtlas.findRegion("star2").getRegionHeight();
 						scale = RoundingUtils.roundTo(desiredWidth, scale);
 						break;
 						
 					case 2:
 					case 6:
-						region = SnakeAssets.snakeAtlas.c("star3");
+						region = SnakeAssets.snakeAtlas.findRegion("star3");
 						
 						desiredWidth = 0.1f*hudUnit;
-						scale = desiredWidth / SnakeAssets.snakeAtlas.c("star3").s();
+						scale = desiredWidth / SnakeAssets.snakeAtlas.findRegion("star3").getRegionHeight();
 						scale = RoundingUtils.roundTo(desiredWidth, scale);
 						break;
 						
 					case 0:
 					case 4:
 					case 7:
-						region = SnakeAssets.snakeAtlas.c("star1");
+						region = SnakeAssets.snakeAtlas.findRegion("star1");
 						
 						desiredWidth = 0.15f*hudUnit;
-						scale = desiredWidth / SnakeAssets.snakeAtlas.c("star1").s();
+						scale = desiredWidth / SnakeAssets.snakeAtlas.findRegion("star1").getRegionHeight();
 						scale = RoundingUtils.roundTo(desiredWidth, scale);
 						break;
 						
 					default:
-						region = SnakeAssets.snakeAtlas.c("star4");
+						region = SnakeAssets.snakeAtlas.findRegion("star4");
 						
 						desiredWidth = 0.18f*hudUnit;
-						scale = desiredWidth / SnakeAssets.snakeAtlas.c("star4").s();
+						scale = desiredWidth / SnakeAssets.snakeAtlas.findRegion("star4").getRegionHeight();
 						scale = RoundingUtils.roundTo(desiredWidth, scale);
 						break;
 				}
 				
-				entity.a(CameraTargetComponent.class).speed= 0.4f;
-				entity.a(CameraTargetComponent.class).multiplier = 1;
+				entity.getComponent(PoolableState.class).offsetY = 0.4f;
+				entity.getComponent(PoolableState.class).multiplier = 1;
 				// Stars are created with camera targeting switched off.
-				entity.a(CameraTargetComponent.class).enabled = false;
+				entity.getComponent(PoolableState.class).enabled = false;
 				
-				entity.a(DayHorizonComponent.class).region = region;
-				entity.a(TextureOffsetComponent.class).position = new Vector2(
-						MathUtils.d(starPositions[i].x), 
-						MathUtils.d(starPositions[i].y));
+				entity.getComponent(SpriteParams.class).sprite = region;
+				entity.getComponent(TextureOffsetComponent.class).position = new Vector2(
+						MathUtils.round(starPositions[i].x), 
+						MathUtils.round(starPositions[i].y));
 				
-				entity.a(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
+				entity.getComponent(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
 				
-				engine.a(entity);
+				engine.addEntity(entity);
 			}
 		}
 	}
 	
 	/**
 	 * Swaps the day textures of an already built level to night ones and then adds stars and a
-	 * moon. It expects a BackgroundTileComponent entity to exist.
+	 * moon. It expects a SpriteComponent2 entity to exist.
 	 */
 	public static void initNightLevel(PooledEngine engine) {
 		Entity tile = engine.getEntitiesFor(
-				Family.a(BackgroundTileComponent.class).a()).first();
+				Family.all(SpriteComponent2.class).get()).first();
 		
-		BackgroundTileComponent tileComponent = Mappers.backgroundTileMapper.a(tile);
-		tileComponent.textureB = SnakeAssets.snakeAtlas.c("tile_night");
-		tileComponent.textureA = SnakeAssets.snakeAtlas.c("tile_night_dark");
+		SpriteComponent2 tileComponent = EntityFamilies.componentFamily10.get(tile);
+		tileComponent.textureB = SnakeAssets.snakeAtlas.findRegion("tile_night");
+		tileComponent.textureA = SnakeAssets.snakeAtlas.findRegion("tile_night_dark");
 		
-		FamilyHandle<Entity> shadows = engine.getEntitiesFor(
-				Family.a(WallShadowComponent.class).a());
+		ImmutableArray<Entity> shadows = engine.getEntitiesFor(
+				Family.all(WallSlot.class).get());
 		
 		for (int i = 0; i < shadows.size(); i++) {
-			WallShadowComponent shadowComponent = Mappers.wallShadowMapper.a(shadows.get(i));
+			WallSlot shadowComponent = EntityFamilies.componentFamily11.get(shadows.get(i));
 			// Left and right walls use the side shadow. Every other wall uses the top shadow.
 			if (shadowComponent.wall == Wall.LEFT || shadowComponent.wall == Wall.RIGHT) {
-				shadowComponent.shadow = shadowComponent.shadow.a(SnakeAssets.snakeAtlas.c("shadow_left_dark"));
+				shadowComponent.to = shadowComponent.to.withRegion(SnakeAssets.snakeAtlas.findRegion("shadow_left_dark"));
 			} else {
-				shadowComponent.shadow = shadowComponent.shadow.a(SnakeAssets.snakeAtlas.c("shadow_up_dark"));
+				shadowComponent.to = shadowComponent.to.withRegion(SnakeAssets.snakeAtlas.findRegion("shadow_up_dark"));
 			}
 		}
 
-		FamilyHandle<Entity> grassList = engine.getEntitiesFor(
-				Family.a(GrassMarker.class).a());
+		ImmutableArray<Entity> grassList = engine.getEntitiesFor(
+				Family.all(ResettableComponent2.class).get());
 		
 		for (int i = 0; i < grassList.size(); i++) {
-			GrassComponent grassComponent = Mappers.grassMapper.a(grassList.get(i));
-			grassComponent.texture = grassComponent.texture.a(SnakeAssets.snakeAtlas.c("grass_night"));
+			ComponentHolderB grassComponent = EntityFamilies.componentFamily9.get(grassList.get(i));
+			grassComponent.component = grassComponent.component.withRegion(SnakeAssets.snakeAtlas.findRegion("grass_night"));
 		}
 
-		FamilyHandle<Entity> scoreBoards = engine.getEntitiesFor(
-				Family.a(ScoreBoardComponent.class).a());
+		ImmutableArray<Entity> scoreBoards = engine.getEntitiesFor(
+				Family.all(ScoreBoardComponent.class).get());
 
 		for (int i = 0; i < scoreBoards.size(); i++) {
-			DayHorizonComponent horizon = Mappers.gridMapper.a(scoreBoards.get(i));
-			horizon.region = SnakeAssets.snakeAtlas.c("score_board_night");
+			SpriteParams horizon = EntityFamilies.componentFamily2.get(scoreBoards.get(i));
+			horizon.sprite = SnakeAssets.snakeAtlas.findRegion("score_board_night");
 		}
 		
 		initWorldBounds(engine);
 		
-		FamilyHandle<Entity> backgrounds = engine.getEntitiesFor(
-				Family.a(DayHorizonMarker.class).a());
+		ImmutableArray<Entity> backgrounds = engine.getEntitiesFor(
+				Family.all(DayHorizonMarker.class).get());
 		
 		for (int i = 0; i < backgrounds.size(); i++) {
-			DayHorizonComponent backgroundComponent = Mappers.gridMapper.a(backgrounds.get(i));
+			SpriteParams backgroundComponent = EntityFamilies.componentFamily2.get(backgrounds.get(i));
 			// Regions are numbered from 1 in family order. For example, the third backdrop gets
 			// night_horizon3, so the atlas needs one region per backdrop.
-			backgroundComponent.region = SnakeAssets.snakeAtlas.c("night_horizon" + (i+1));
+			backgroundComponent.sprite = SnakeAssets.snakeAtlas.findRegion("night_horizon" + (i+1));
 		};
 		
-		FamilyHandle<Entity> suns  = engine.getEntitiesFor(
-				Family.a(SunMarker.class).a());
+		ImmutableArray<Entity> suns  = engine.getEntitiesFor(
+				Family.all(MarkerComponent2.class).get());
 		
 		for (int i = 0; i < suns.size(); i++) {
-			DayHorizonComponent sunComponent = Mappers.gridMapper.a(suns.get(i));
-			sunComponent.region = null;
+			SpriteParams sunComponent = EntityFamilies.componentFamily2.get(suns.get(i));
+			sunComponent.sprite = null;
 		}
 		
 		// Stars and moon are added after the retexturing loops, so those loops never touch them.
@@ -215,32 +216,32 @@ public class LevelEntityFactory {
 	}
 
 	/**
-	 * Needs an entity with both PoolableComponent2 and PlayerComponent2.
+	 * Needs an entity with both PoolableComponent2 and ComponentHolderA.
 	 */
 	private static void initWorldBounds(PooledEngine engine) {
 		Entity playerEntity = engine.getEntitiesFor(
-				Family.a(PoolableComponent2.class, PlayerComponent2.class).a())
+				Family.all(PoolableComponent2.class, ComponentHolderA.class).get())
 				.first();
 		
-		PlayerComponent2 playerBody = Mappers.playerMapper.a(playerEntity);
-		SceneNode skyBackgroundBody = BackgroundFactory2.createSkyBackground();
+		ComponentHolderA playerBody = EntityFamilies.componentFamily6.get(playerEntity);
+		GradientSprite skyBackgroundBody = BackgroundFactory2.createSkyBackground();
 		
-		CameraTargetComponent targetComponent = Mappers.cameraTargetMapper.a(playerEntity);
-		CameraComponent cameraComponent = Mappers.cameraMapper.a(playerEntity);
+		PoolableState targetComponent = EntityFamilies.componentFamily13.get(playerEntity);
+		ColorComponent cameraComponent = EntityFamilies.componentFamily17.get(playerEntity);
 		
 		// The source is copied before the node is resized below, so it keeps the old bounds. The
 		// copies also keep later node changes out of the camera data.
-		cameraComponent.sourceStart = playerBody.node.getStart().cpy();
-		cameraComponent.sourceEnd = playerBody.node.getEnd().cpy();
+		cameraComponent.color3 = playerBody.component.getStartColor();
+		cameraComponent.color4 = playerBody.component.getEndColor();
 
-		cameraComponent.targetStart = skyBackgroundBody.getStart().cpy();
-		cameraComponent.targetEnd = skyBackgroundBody.getEnd().cpy();
+		cameraComponent.color1 = skyBackgroundBody.getStartColor();
+		cameraComponent.color2 = skyBackgroundBody.getEndColor();
 		
 		// Resetting finished restarts the camera move from source to target.
-		cameraComponent.finished = false;
+		cameraComponent.dirty = false;
 		targetComponent.enabled = true;
 		
-		playerBody.node.setSize(Gdx.b.c(), LevelSceneFactory.getHudUnit());
-		playerBody.node.setPosition(0, MathUtils.a(Gdx.b.a()*0.932f));
+		playerBody.component.setSize(Gdx.graphics.getWidth(), LevelSceneFactory.getHudUnit());
+		playerBody.component.setPosition(0, MathUtils.floor(Gdx.graphics.getHeight()*0.932f));
 	}
 }

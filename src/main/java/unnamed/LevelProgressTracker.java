@@ -90,7 +90,7 @@ public class LevelProgressTracker {
     
     public int getProgressPercent() {
         // Percent of the current level elapsed. For example, 15 s of 30 s gives 50.
-        return MathUtils.a((levelTimer / levelTimes.get(level)) * 100.0f);
+        return MathUtils.ceil((levelTimer / levelTimes.get(level)) * 100.0f);
     }
 
     public void stop() {
@@ -117,7 +117,7 @@ public class LevelProgressTracker {
 
                 // Reset to zero, dropping any time past rowTime.
                 rowTimer = 0.0f;
-                Gdx.a.b("LevelProvider", "new row");
+                Gdx.app.log("LevelProvider", "new row");
             } else {
                 // keep track of time
                 carryOver += timeElapsed;
@@ -148,7 +148,7 @@ public class LevelProgressTracker {
             // level.
             if(levelTimer >= levelTime) {
                 if(levelListener != null) {
-                    levelListener.onLevelUp();
+                    levelListener.onNewLevel();
                 }
 
                 ++level;

@@ -11,10 +11,10 @@ import com.meldelin.heroes.components.Killable;
 public class LevelStarter {
   public static void setup(final Engine engine) {
     // Needs at least one Killable entity; only the first one is used.
-    Entity player = engine.getEntitiesFor(Family.a(Killable.class).a()).first();
-    Mappers.trajectories.a(player).velocity.x = GameSettings.startSpeed;
+    Entity player = engine.getEntitiesFor(Family.all(Killable.class).get()).first();
+    Mappers.trajectories.get(player).current.x = GameSettings.startSpeed;
     // Starts the player two times sprite.w() to the left of x = 0.
-    ComponentMappers.movementMapper.a(player).position.x = -ComponentMappers.obstacleMapper.a(player).sprite.w() * 2f;
+    ComponentMappers.movementMapper.get(player).position.x = -ComponentMappers.obstacleMapper.get(player).model.getWidth() * 2f;
 
     ScoreBoardTransition.prepare(engine);
 

@@ -16,11 +16,11 @@ public class LimitedFitViewport extends ScreenViewport {
 	private float worldWidth2, worldHeight2;
 	private float maxWorldWidth, maxWorldHeight;
 
-	public LimitedFitViewport (float minWorldWidth, float minWorldHeight, com.badlogic.gdx.graphics.a camera) {
+	public LimitedFitViewport (float minWorldWidth, float minWorldHeight, com.badlogic.gdx.graphics.Camera camera) {
 		this(minWorldWidth, minWorldHeight, 0, 0, camera);
 	}
 
-	public LimitedFitViewport (float minWorldWidth, float minWorldHeight, float maxWorldWidth, float maxWorldHeight, com.badlogic.gdx.graphics.a camera) {
+	public LimitedFitViewport (float minWorldWidth, float minWorldHeight, float maxWorldWidth, float maxWorldHeight, com.badlogic.gdx.graphics.Camera camera) {
 		this.worldWidth2 = minWorldWidth;
 		this.worldHeight2 = minWorldHeight;
 		this.maxWorldWidth = maxWorldWidth;

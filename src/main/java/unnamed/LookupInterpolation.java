@@ -1,6 +1,6 @@
 package unnamed;
 
-abstract class LookupInterpolation extends com.badlogic.gdx.math.d {
+abstract class LookupInterpolation extends com.badlogic.gdx.math.Interpolation {
     private final float[] samples;
 
     private final float step;
@@ -14,7 +14,7 @@ abstract class LookupInterpolation extends com.badlogic.gdx.math.d {
     }
 
     @Override
-    public float a(float alpha) {
+    public float apply(float alpha) {
 
         if (alpha >= 1f) {
             return 1.0f;

@@ -120,11 +120,11 @@ public class MapElementFactory implements Initializable {
 				throw new IllegalStateException("You should set mapElementType.");
 			}
 			
-			final int entity = entityIdSource.getWorld().a();
+			final int entity = entityIdSource.getWorld().create();
 			
 			// Default size used when the fixture has no region or spine; fitSize overwrites it
 			// otherwise.
-			ViewportInfo size = new ViewportInfo(0.35f, 0.35f);
+			Point2 size = new Point2(0.35f, 0.35f);
 
 			// The Builder can be reused, so the previous build's graphics are cleared; getRegion
 			// returns the region from the last build.
@@ -133,7 +133,7 @@ public class MapElementFactory implements Initializable {
 			
 			Body body = null;
 			
-			TransformComponent tx = components.transformMapper.c(entity);
+			TransformComponent tx = components.transforms.create(entity);
 			
 			if(fixture != null) {
 				// fixtureRegion
@@ -151,12 +151,12 @@ public class MapElementFactory implements Initializable {
 			
 			// Graphic + Physic things
 			if(bodyType != null) {
-				PhysicBodyComponent physicComponent = components.physicBodyMapper.c(entity);
+				PhysicBodyComponent physicComponent = components.physicBodies.create(entity);
 				body = createBody(physicComponent, fixture, size, region, spine);
 				// Copied so applyOffset does not change the factory's stored spawn position.
 				Vector2 position = new Vector2(MapElementFactory.this.spawnPosition);
 				applyOffset(position);
-				body.a(position.x, position.y, body.a());
+				body.setTransform(position.x, position.y, body.getAngle());
 				physicComponent.body = body;
 				physicComponent.size.set(size);
 			}
@@ -170,18 +170,18 @@ public class MapElementFactory implements Initializable {
 			applyOrbit(entity, size);
 			
 			if(region != null) {
-				components.renderMapper.c(entity).region = region;
-				components.mapElementMapper.c(entity).fixture = fixture;
+				components.textures.create(entity).region = region;
+				components.mapElementMapper.create(entity).fixture = fixture;
 			}
 
 			if(spine != null) {
 				AnimationHelper.playFixtureAnimation(fixture, this.spine);
-				components.spineMapper.c(entity).spine = spine;
-				components.mapElementMapper.c(entity).fixture = fixture;
+				components.spines.create(entity).spine = spine;
+				components.mapElementMapper.create(entity).fixture = fixture;
 			}
 
 			if(body != null) {
-				body.a(new MapElementUserData(size, elementType, fixture, spine));
+				body.setUserData(new MapElementUserData(size, elementType, fixture, spine));
 			}
 
 			markFlying(entity, fixture);
@@ -192,7 +192,7 @@ public class MapElementFactory implements Initializable {
 			return body;
 		}
 		
-		private Body createBody(PhysicBodyComponent physicComponent, MapElementFixture fixture, ViewportInfo size, TextureRegion region, SpineModel spine) {
+		private Body createBody(PhysicBodyComponent physicComponent, MapElementFixture fixture, Point2 size, TextureRegion region, SpineModel spine) {
 			Body body = null;
 			BodyBuilder bodyBuilder;
 			
@@ -272,7 +272,7 @@ public class MapElementFactory implements Initializable {
 					break;
 			}
 
-			body.c(true);
+			body.setFixedRotation(true);
 			
 			return body;
 		}
@@ -287,7 +287,7 @@ public class MapElementFactory implements Initializable {
 				case FLYING_DUCK:
 				case FLYING_LADYBUG:
 				case FLYING_OWL:
-					components.npcMapper.c(entity);
+					components.npcMapper.create(entity);
 					break;
 			}
 		}
@@ -296,10 +296,10 @@ public class MapElementFactory implements Initializable {
 		 * Region dimensions are scaled by MPP; when neither region nor spine is set, size keeps
 		 * its previous values.
 		 */
-		private void fitSize(ViewportInfo size, TextureRegion region, SpineModel spine) {
+		private void fitSize(Point2 size, TextureRegion region, SpineModel spine) {
 			if(region != null) {
-				size.x = region.t() * OrthographicRenderingSystem.MPP;
-				size.y = region.s() * OrthographicRenderingSystem.MPP;
+				size.x = region.getRegionWidth() * OrthographicRenderingSystem.MPP;
+				size.y = region.getRegionHeight() * OrthographicRenderingSystem.MPP;
 			}
 			else if(spine != null) {
 				size.x = spine.getHeight();
@@ -311,9 +311,9 @@ public class MapElementFactory implements Initializable {
 		 * Non-attached elements get an orbit component; attached ones get a planet gravity
 		 * component instead.
 		 */
-		private void applyOrbit(final int entity, ViewportInfo size) {
+		private void applyOrbit(final int entity, Point2 size) {
 			if(attached == false) {
-				OrbitOrientationComponent orbitComponent = components.orbitOrientationMapper.c(entity);
+				OrbitOrientationComponent orbitComponent = components.orbitOrientationMapper.create(entity);
 				orbitComponent.orbitDistance = this.orbitDistance;
 				
 				orbitComponent.angle = (float) (angleDegrees * MathUtils.degreesToRadians);
@@ -328,7 +328,7 @@ public class MapElementFactory implements Initializable {
 				}
 			}
 			else {
-				components.planetGravityMapper.c(entity);
+				components.planetGravityMapper.create(entity);
 			}
 		}
 		

@@ -18,11 +18,11 @@ public class MapGenerator {
 	 * getSegmentCounts always returns row 0, so water chains are built from {1}.
 	 */
 	private int[][] segmentTable = { { 1 } };
-	private com.badlogic.gdx.utils.c0<Float, MapSpawn> obstacleSpawns = new com.badlogic.gdx.utils.c0<>(),
-			groundSpawns = new com.badlogic.gdx.utils.c0<>(),
-			waterSpawns = new com.badlogic.gdx.utils.c0<>(),
-			coinSpawns = new com.badlogic.gdx.utils.c0<>(),
-			topTreeSpawns = new com.badlogic.gdx.utils.c0<>();
+	private com.badlogic.gdx.utils.OrderedMap<Float, EntityCallback> obstacleSpawns = new com.badlogic.gdx.utils.OrderedMap<>(),
+			groundSpawns = new com.badlogic.gdx.utils.OrderedMap<>(),
+			waterSpawns = new com.badlogic.gdx.utils.OrderedMap<>(),
+			coinSpawns = new com.badlogic.gdx.utils.OrderedMap<>(),
+			topTreeSpawns = new com.badlogic.gdx.utils.OrderedMap<>();
 
 	private Vector2 obstaclePosition = new Vector2(),
 			coinPosition = new Vector2();
@@ -32,10 +32,10 @@ public class MapGenerator {
 			obstacleRandom = new RandomXS128(),
 			waterRandom = new RandomXS128(),
 			topTreeRandom = new RandomXS128();
-	private CoinThreshold coinThreshold = new CoinThreshold();
-	private ObstacleThreshold obstacleThreshold = new ObstacleThreshold();
+	private ThresholdTracker coinThreshold = new ThresholdTracker();
+	private ThresholdTracker obstacleThreshold = new ThresholdTracker();
 
-	private com.badlogic.gdx.utils.a0<Obstacle, SpineModel> obstacleModels;
+	private com.badlogic.gdx.utils.ObjectMap<Obstacle, SpineModel> obstacleModels;
 	/**
 	 * -1 means no obstacle has been placed yet, which turns off the minObstacleGap check.
 	 */
@@ -43,7 +43,7 @@ public class MapGenerator {
 	private SpineModel waterModel;
 	private float minObstacleGap;
 	private int mapLength, coinsPlaced, coinsTarget;
-	private com.badlogic.ashley.core.j entity;
+	private com.badlogic.ashley.core.PooledEngine entity;
 	/**
 	 * These are percentages, set from GameConfig in the constructor and compared against rolls in
 	 * rollChance.
@@ -61,39 +61,73 @@ public class MapGenerator {
 	public static float unitsToPixels(float value){
 		return value*GameSettings.pixelsPerUnit;
 	}
+
+	/**
+	 * Current speed level, set by SpeedController as the map is generated.
+	 */
+	float speed;
+
+	/**
+	 * Distance in units for a world x.
+	 */
+	public static float toDistance(float x) {
+		return pixelsToUnits(x);
+	}
+
+	/**
+	 * Map length that the hero runs in the given number of seconds at run speed.
+	 */
+	public static float computeLength(int seconds) {
+		return seconds * GameSettings.runSpeed;
+	}
+
+	public static float lengthForTime(int seconds) {
+		return computeLength(seconds);
+	}
+
+	public void init() {
+		start();
+	}
+
+	/**
+	 * Spawns what the table holds up to the followed x.
+	 */
+	public void follow(float x, float deltaTime) {
+		updateSpawns(x, deltaTime);
+	}
 	
-	public void setEntity(com.badlogic.ashley.core.j entity) {
+	public void setEntity(com.badlogic.ashley.core.PooledEngine entity) {
 		this.entity = entity;
 	}
 
 	protected void generate(float offset) {
 		// Coins are spaced at 20% of the viewport width, so a width of 800 gives 160.
-		final int coinSpawnThreshold = com.badlogic.gdx.math.f.d(Dimensions.viewport.width * 0.2f);
-		final float groundWidth = com.badlogic.gdx.math.f.d(HeroesAssets.groundsAtlas.c("ground").t() * Dimensions.unitScale);
-		waterModel = SpineFactory.obtain(HeroesAssets.gameSpines, "water", SkinLookup.getSkin());
+		final int coinSpawnThreshold = com.badlogic.gdx.math.MathUtils.floor(AbstractRenderer.viewport.x * 0.2f);
+		final float groundWidth = com.badlogic.gdx.math.MathUtils.floor(HeroesAssets.groundsAtlas.findRegion("ground").getRegionWidth() * AbstractRenderer.unitScale);
+		waterModel = ModelLoader2.obtain(HeroesAssets.gameSpines, "water", SkinLookup.getSkin());
 		waterModel.advanceFrame();
 		// Models from an earlier run go back to SpineFactory before the map is replaced.
-		if (obstacleModels != null && obstacleModels.a > 0) {
-			Iterator<SpineModel> it = obstacleModels.c().iterator();
+		if (obstacleModels != null && obstacleModels.size > 0) {
+			Iterator<SpineModel> it = obstacleModels.values().iterator();
 			while (it.hasNext()) {
-				SpineFactory.free(it.next());
+				ModelLoader2.free(it.next());
 			}
 		}
-		obstacleModels = new com.badlogic.gdx.utils.a0<>();
+		obstacleModels = new com.badlogic.gdx.utils.ObjectMap<>();
 		for (Obstacle o : Obstacle.values()) {
-			SpineModel model = ObstacleFactory.getObstacleModel(o);
-			obstacleModels.b(o, model);
+			SpineModel model = ModelLoader2.getObstacleModel(o);
+			obstacleModels.put(o, model);
 			model.advanceFrame();
 		}
 		// With a viewport width of 800, obstacles must be at least 240 apart.
-		minObstacleGap = Dimensions.viewport.width * 0.3f;
+		minObstacleGap = AbstractRenderer.viewport.x * 0.3f;
 		float nextCoinSpawn = 0, nextSpawnX = offset;
 		while (nextSpawnX < mapLength) {
 			SpawnType t = SpawnType.GROUND;
 			int[] groundSegments = getSegmentCounts();
 			// There is no water in the first two screen widths. It is skipped if its span would
 			// overlap one of the last ten obstacles.
-			if (nextSpawnX > Dimensions.viewport.width * 2) {
+			if (nextSpawnX > AbstractRenderer.viewport.x * 2) {
 				final float waterWidth = ChainBuilder.computeChainWidth(waterModel, groundSegments);
 				final float waterX = nextSpawnX - groundWidth * 0.5f;
 				if (!overlapsObstacle(waterX, waterX + waterWidth)) {
@@ -103,10 +137,10 @@ public class MapGenerator {
 				}
 			}
 			// Top trees start only after ten screen widths and never inside an existing span.
-			if (nextSpawnX > Dimensions.viewport.width * 10) {
+			if (nextSpawnX > AbstractRenderer.viewport.x * 10) {
 				if (!isWithinTopTree(nextSpawnX)) {
 					if (canSpawnAt(SpawnType.TOP_TREE, nextSpawnX) || rollChance(SpawnType.TOP_TREE)) {
-						topTreeSpawns.b(nextSpawnX, new TopTreeSpawn(nextSpawnX, com.badlogic.gdx.math.f.e(Dimensions.viewport.width *2, Dimensions.viewport.width * 6)));
+						topTreeSpawns.put(nextSpawnX, new TopTreeSpawner(nextSpawnX, com.badlogic.gdx.math.MathUtils.random(AbstractRenderer.viewport.x *2, AbstractRenderer.viewport.x * 6)));
 					}
 				}
 			}
@@ -114,25 +148,25 @@ public class MapGenerator {
 			// Each step advances by the ground or water width, and the loop ends only if those
 			// widths are positive.
 			if (t == SpawnType.GROUND) {
-				groundSpawns.b(nextSpawnX, new GroundSpawn(nextSpawnX));
+				groundSpawns.put(nextSpawnX, new PositionSetter(nextSpawnX));
 				nextSpawnX += groundWidth;
 			} else if (t == SpawnType.WATER) {
-				waterSpawns.b(nextSpawnX, new ChainBuilder(nextSpawnX - groundWidth * .5f, groundSegments));
+				waterSpawns.put(nextSpawnX, new ChainBuilder(nextSpawnX - groundWidth * .5f, groundSegments));
 				nextSpawnX += ChainBuilder.computeChainWidth(waterModel, groundSegments);
 			}
 			// Coins start after two screen widths; until then nextCoinSpawn follows nextSpawnX.
 			// Ground lets placeEntities choose a coin and/or an obstacle, while water allows coins
 			// only.
-			if (nextCoinSpawn > Dimensions.viewport.width * 2) {
+			if (nextCoinSpawn > AbstractRenderer.viewport.x * 2) {
 				while (nextCoinSpawn < nextSpawnX) {
 					if (t == SpawnType.GROUND) {
 						placeEntities(nextCoinSpawn);
 					} else {
 						if (rollChance(SpawnType.COIN)) {
 							coinThreshold.setLastValue(nextCoinSpawn);
-							coinSpawns.b(nextCoinSpawn,
-									new CoinSpawn(Coin.rand(), nextCoinSpawn, com.badlogic.gdx.math.f.e(
-											Dimensions.viewport.height * 0.5f, Dimensions.viewport.height * 0.8f)));
+							coinSpawns.put(nextCoinSpawn,
+									new SetPositionAction(Coin.rand(), nextCoinSpawn, com.badlogic.gdx.math.MathUtils.random(
+											AbstractRenderer.viewport.y * 0.5f, AbstractRenderer.viewport.y * 0.8f)));
 						}
 					}
 					nextCoinSpawn += coinSpawnThreshold;
@@ -144,12 +178,12 @@ public class MapGenerator {
 		}
 		// The models are released here, so getObstacleX and overlapsObstacle only work during
 		// generate.
-		SpineFactory.free(waterModel);
-		for (SpineModel m : obstacleModels.c()) {
-			SpineFactory.free(m);
+		ModelLoader2.free(waterModel);
+		for (SpineModel m : obstacleModels.values()) {
+			ModelLoader2.free(m);
 		}
 		obstacleModels.clear();
-		com.badlogic.gdx.d.a.b("MapGenerator", "coins generated: " + coinSpawns.a + " | " + coinsPlaced + "/" + coinsTarget);
+		com.badlogic.gdx.Gdx.app.log("MapGenerator", "coins generated: " + coinSpawns.size + " | " + coinsPlaced + "/" + coinsTarget);
 	}
 
 	/**
@@ -167,8 +201,8 @@ public class MapGenerator {
 	}
 
 	protected boolean isWithinTopTree(float position) {
-		for (MapSpawn spawn : topTreeSpawns.c()) {
-			TopTreeSpawn t = (TopTreeSpawn) spawn;
+		for (EntityCallback spawn : topTreeSpawns.values()) {
+			TopTreeSpawner t = (TopTreeSpawner) spawn;
 			// Both ends of the span count as inside.
 			if (position >= t.startX && position <= t.startX + t.spanWidth)
 				return true;
@@ -193,10 +227,10 @@ public class MapGenerator {
 	}
 
 	protected boolean overlapsWater(float start, float end) {
-		com.badlogic.gdx.utils.b<Float> waterSpawnKeys = waterSpawns.d();
+		com.badlogic.gdx.utils.Array<Float> waterSpawnKeys = waterSpawns.orderedKeys();
 		// Only the last ten keys are checked, newest first.
-		for (int i = com.badlogic.gdx.math.f.a(waterSpawnKeys.b - 10, 0, 1000000000), j = waterSpawnKeys.b - 1; j >= i; --j) {
-			ChainBuilder b = (ChainBuilder) waterSpawns.b(waterSpawnKeys.get(j));
+		for (int i = com.badlogic.gdx.math.MathUtils.clamp(waterSpawnKeys.size - 10, 0, 1000000000), j = waterSpawnKeys.size - 1; j >= i; --j) {
+			ChainBuilder b = (ChainBuilder) waterSpawns.get(waterSpawnKeys.get(j));
 			float waterWidth = ChainBuilder.computeChainWidth(waterModel, b.segmentCounts);
 			if (start <= waterWidth + b.spacing && end >= b.spacing)
 				return true;
@@ -209,7 +243,7 @@ public class MapGenerator {
 	 */
 	protected float getObstacleX(Obstacle o, float position) {
 		return o == Obstacle.BRANCH1 || o == Obstacle.BRANCH2 ? position
-				- obstacleModels.b(o).getHeight() * 0.5f : position;
+				- obstacleModels.get(o).getHeight() * 0.5f : position;
 	}
 
 	/**
@@ -224,11 +258,11 @@ public class MapGenerator {
 		case OBSTACLE:
 			break;
 		case WATER:
-			if(position>=Dimensions.viewport.width*3 && position <Dimensions.viewport.width*4)
+			if(position>=AbstractRenderer.viewport.x*3 && position <AbstractRenderer.viewport.x*4)
 				return true;
 			break;
 		case TOP_TREE:
-			if(position >= Dimensions.viewport.width * 6 && position < Dimensions.viewport.width * 6.9f)
+			if(position >= AbstractRenderer.viewport.x * 6 && position < AbstractRenderer.viewport.x * 6.9f)
 				return true;
 			break;
 		}
@@ -241,7 +275,7 @@ public class MapGenerator {
 	 */
 	protected void placeEntities(float position) {
 		final boolean isCoin = coinThreshold.exceedsThreshold(position) || rollChance(SpawnType.COIN);
-		boolean isObstacle = !overlapsWater(position - Dimensions.viewport.width * 0.3f, position + Dimensions.viewport.width * 0.3f) && (obstacleThreshold.exceedsThreshold(
+		boolean isObstacle = !overlapsWater(position - AbstractRenderer.viewport.x * 0.3f, position + AbstractRenderer.viewport.x * 0.3f) && (obstacleThreshold.exceedsThreshold(
 				position) || rollChance(
 								SpawnType.OBSTACLE));
 
@@ -249,14 +283,14 @@ public class MapGenerator {
 			isObstacle = false;
 		if (!isCoin || !isObstacle) {
 			if (isCoin) {
-				coinSpawns.b(position,
-						new CoinSpawn(Coin.rand(), position, com.badlogic.gdx.math.f.e(Dimensions.viewport.height * 0.5f, Dimensions.viewport.height * 0.8f)));
+				coinSpawns.put(position,
+						new SetPositionAction(Coin.rand(), position, com.badlogic.gdx.math.MathUtils.random(AbstractRenderer.viewport.y * 0.5f, AbstractRenderer.viewport.y * 0.8f)));
 				coinThreshold.setLastValue(position);
 			} else if (isObstacle) {
 				Obstacle obstacle = pickObstacle(position);
-				SpineModel model = obstacleModels.b(obstacle);
-				obstacleSpawns.b(position,
-						new ObstacleSpawn(obstacle, getObstacleX(obstacle, position), obstaclePlacement
+				SpineModel model = obstacleModels.get(obstacle);
+				obstacleSpawns.put(position,
+						new ObstacleSpawnAction(obstacle, getObstacleX(obstacle, position), obstaclePlacement
 								.computeObstacleY(obstacle, model)));
 				obstacleThreshold.setLastValue(position);
 				lastObstacleX = position;
@@ -266,22 +300,22 @@ public class MapGenerator {
 		Obstacle obstacle = pickObstacle(position);
 		obstaclePosition.x = getObstacleX(obstacle, position);
 
-		SpineModel model = obstacleModels.b(obstacle);
+		SpineModel model = obstacleModels.get(obstacle);
 		obstaclePosition.y = obstaclePlacement.computeObstacleY(obstacle, model);
 		Coin coin = Coin.rand();
 		coinPosition.x = position;
 		if (!isStreetLamp(obstacle)) {
 			// If the obstacle is in the upper half, the coin goes below it, otherwise above. The
 			// offset is half the model width plus 10–20% of the viewport height.
-			if (obstaclePosition.y > Dimensions.viewport.height * 0.5f)
-				coinPosition.y = obstaclePosition.y - model.getWidth() * 0.5f - Dimensions.viewport.height * com.badlogic.gdx.math.f.e(0.1f, 0.2f);
+			if (obstaclePosition.y > AbstractRenderer.viewport.y * 0.5f)
+				coinPosition.y = obstaclePosition.y - model.getWidth() * 0.5f - AbstractRenderer.viewport.y * com.badlogic.gdx.math.MathUtils.random(0.1f, 0.2f);
 			else
-				coinPosition.y = obstaclePosition.y + model.getWidth() * 0.5f + Dimensions.viewport.height * com.badlogic.gdx.math.f.e(0.1f, 0.2f);
+				coinPosition.y = obstaclePosition.y + model.getWidth() * 0.5f + AbstractRenderer.viewport.y * com.badlogic.gdx.math.MathUtils.random(0.1f, 0.2f);
 		} else {
-			coinPosition.y = com.badlogic.gdx.math.f.e(Dimensions.viewport.height * 0.5f, Dimensions.viewport.height * 0.8f);
+			coinPosition.y = com.badlogic.gdx.math.MathUtils.random(AbstractRenderer.viewport.y * 0.5f, AbstractRenderer.viewport.y * 0.8f);
 		}
-		obstacleSpawns.b(position, new ObstacleSpawn(obstacle, obstaclePosition.x, obstaclePosition.y));
-		coinSpawns.b(position, new CoinSpawn(coin, coinPosition.x, coinPosition.y));
+		obstacleSpawns.put(position, new ObstacleSpawnAction(obstacle, obstaclePosition.x, obstaclePosition.y));
+		coinSpawns.put(position, new SetPositionAction(coin, coinPosition.x, coinPosition.y));
 		// Both thresholds and the gap use the shifted x, which differs from position for branches.
 		obstacleThreshold.setLastValue(obstaclePosition.x);
 		coinThreshold.setLastValue(coinPosition.x);
@@ -346,11 +380,11 @@ public class MapGenerator {
 	}
 
 	protected boolean overlapsObstacle(float start, float end) {
-		final com.badlogic.gdx.utils.b<Float> keys = obstacleSpawns.d();
-		for (int i = com.badlogic.gdx.math.f.a(keys.b - 10, 0, 1000000000), j = keys.b - 1; j >= i; --j) {
-			ObstacleSpawn obs = (ObstacleSpawn) obstacleSpawns.b(keys.get(j));
+		final com.badlogic.gdx.utils.Array<Float> keys = obstacleSpawns.orderedKeys();
+		for (int i = com.badlogic.gdx.math.MathUtils.clamp(keys.size - 10, 0, 1000000000), j = keys.size - 1; j >= i; --j) {
+			ObstacleSpawnAction obs = (ObstacleSpawnAction) obstacleSpawns.get(keys.get(j));
 			// An obstacle's width is taken from its model height.
-			float w = obstacleModels.b(obs.obstacle).getHeight();
+			float w = obstacleModels.get(obs.obstacle).getHeight();
 			if (start <= obs.offsetX + w && end >= obs.offsetX) {
 				return true;
 			}

@@ -16,16 +16,17 @@ public class MapRendererSystem extends GraphicsSystem
 	/**
 	 * Each frame drops the overlay, dialogs and popup that report being pressed.
 	 */
-	public void e(float deltaTime)
+	@Override
+	public void update(float deltaTime)
 	{
 		if(mapRenderer.moduleOverlay != null && mapRenderer.moduleOverlay.isPressed()){
 			mapRenderer.moduleOverlay = null;
 		}
 
 		// Iterates backwards so removing index i does not skip the next dialog.
-		for(int i = mapRenderer.dialogs.b - 1; i >= 0; --i){
+		for(int i = mapRenderer.dialogs.size - 1; i >= 0; --i){
 			if(mapRenderer.dialogs.get(i).isPressed()) {
-				mapRenderer.dialogs.b(i);
+				mapRenderer.dialogs.removeIndex(i);
 			}
 		}
 

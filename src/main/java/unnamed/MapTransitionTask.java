@@ -29,7 +29,7 @@ public class MapTransitionTask implements Runnable {
 
 	@Override
 	public void run() {
-		((MapController)mapState.controller).cameraController.b(false);
+		((MapController)mapState.controller).cameraController.setEnabled(false);
 		
 		// The centre of the button bounds. For example, x 100 and width 40 give 120.
 		float x = button.getBounds().x + 0.5f * button.getBounds().width;
@@ -38,9 +38,9 @@ public class MapTransitionTask implements Runnable {
 		// The same centre is used for the camera and for the post-processing effect, so both focus
 		// on the pressed button.
 		Vector3 center = new Vector3(x, y, 1);
-		((MapRenderer)mapState.renderer).camera.b(center);
-		((MapRenderer)mapState.renderer).postProcessing.setCenter(center.x, center.y);
-		((MapRenderer)mapState.renderer).postProcessing.refresh();
+		((MapRenderer)mapState.renderer).camera.unproject(center);
+		((MapRenderer)mapState.renderer).postProcessing.setBlurCenter(center.x, center.y);
+		((MapRenderer)mapState.renderer).postProcessing.enableRadialBlur();
 		
 		// The whole timeline waits 0.3 s. Blur rises to 15 over 0.75 s, while tint falls to 0 over
 		// 0.65 s after a further 0.1 s.
@@ -48,27 +48,27 @@ public class MapTransitionTask implements Runnable {
 		timeline.beginParallel();
 		
 		timeline.push(
-				Tween.to(((MapRenderer)mapState.renderer).postProcessing.blurRadius, 1, 0.75f).target(15f).ease(new TweenEquation() {
+				Tween.to(((MapRenderer)mapState.renderer).postProcessing.blurStrength, 1, 0.75f).target(15f).ease(new TweenEquation() {
 			
 			@Override
 			public float compute(float t) {
-				return Interpolation.f_2.a(t);
+				return Interpolation.pow2.apply(t);
 			}
 		}));
 
 		timeline.push(
-				Tween.to(((MapRenderer)mapState.renderer).postProcessing.tint, 1, 0.65f).target(0f).setCallbackTriggers(TweenCallback.START | TweenCallback.COMPLETE)
+				Tween.to(((MapRenderer)mapState.renderer).postProcessing.glowStrength, 1, 0.65f).target(0f).setCallbackTriggers(TweenCallback.START | TweenCallback.COMPLETE)
 				.setCallback(new TweenCallback() {
 					
 					@Override
 					public void onEvent(int eventType, BaseTween<?> source) {
 						switch (eventType) {
 							case START:
-								((MapRenderer)mapState.renderer).postProcessing.startFlash();
+								((MapRenderer)mapState.renderer).postProcessing.enableBloom();
 								break;
 							case COMPLETE:
 								// Loading starts from here, after the tint has fully faded.
-								Timer.b(createLoadTask(),
+								Timer.schedule(createLoadTask(),
 										0.45f);
 								break;
 						}
@@ -78,7 +78,7 @@ public class MapTransitionTask implements Runnable {
 			
 			@Override
 			public float compute(float t) {
-				return Interpolation.f_2.a(t);
+				return Interpolation.pow2.apply(t);
 			}
 		}).delay(0.1f));
 		
@@ -87,13 +87,13 @@ public class MapTransitionTask implements Runnable {
 		timeline.end();
 		timeline.start(TweenManagerHolder.tweenManager);
 		
-		((UiScreen)Gdx.a.h()).show(GeneralUI.BTN_SOUND);
+		((UiScreen)Gdx.app.getApplicationListener()).show(GeneralUI.BTN_SOUND);
 		
-		for (int i = 0; i < ((MapRenderer)mapState.renderer).moduleLayer.items.size; i++) {
-			((MapRenderer)mapState.renderer).moduleLayer.items.get(i).module.reset();
+		for (int i = 0; i < ((MapRenderer)mapState.renderer).moduleLayer.entries.size; i++) {
+			((MapRenderer)mapState.renderer).moduleLayer.entries.get(i).spineActor.reset();
 		}
 		
-		((SpineIconWidget)button).spineActor.a("onclick", false);
+		((SpineIconWidget)button).spineActor.setAnimation("onclick", false);
 	}
 
 	/**

@@ -7,8 +7,7 @@ import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import com.meldelin.nimm2.megaapp.conf.SingleModeConfig;
 import com.meldelin.nimm2.megaapp.loading.LoadingState;
 import com.meldelin.nimm2.megaapp.loading.StateManagerHolder;
-import com.meldelin.nimm2.megaapp.media.Sfx;
-import com.meldelin.nimm2.megaapp.media.Textures;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 
 import java.util.Collections;
@@ -22,16 +21,16 @@ import pl.mk5.gdx.fireapp.GdxFIRAnalytics;
  * while single mode is enabled.
  */
 public class MapUiOverlay implements Resizable {
-    private com.badlogic.gdx.graphics.g2d.k homeButton, soundButton;
+    private com.badlogic.gdx.graphics.g2d.Sprite homeButton, soundButton;
     private boolean mapEnabled = true;
 
-    private final com.badlogic.gdx.graphics.h overlayCamera = new com.badlogic.gdx.graphics.h();
+    private final com.badlogic.gdx.graphics.OrthographicCamera overlayCamera = new com.badlogic.gdx.graphics.OrthographicCamera();
     private float uiScale;
     private boolean inputBlocked;
 
     public MapUiOverlay() {
         placeButton(GeneralUI.BTN_SOUND, 16);
-        resize(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+        resize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
     }
 
     /**
@@ -39,7 +38,7 @@ public class MapUiOverlay implements Resizable {
      */
     private void blockInputBriefly() {
         inputBlocked = true;
-        com.badlogic.gdx.utils.u0.b(new com.badlogic.gdx.utils.u0.a() {
+        com.badlogic.gdx.utils.Timer.schedule(new com.badlogic.gdx.utils.Timer.Task() {
             @Override
             public void run() {
                 inputBlocked = false;
@@ -54,7 +53,7 @@ public class MapUiOverlay implements Resizable {
         float ppiBonus = MainCreator.platform.getDisplayConfig().resolution.equals("large") ? 0.5f : 1;
         float scaleBase = Math.min(width, height) / (getWorldSize().x * ppiBonus);
         uiScale = scaleBase;
-        overlayCamera.a(false, width, height);
+        overlayCamera.setToOrtho(false, width, height);
     }
 
     /**
@@ -65,36 +64,36 @@ public class MapUiOverlay implements Resizable {
     public void placeButton(GeneralUI button, int align) {
         if (SingleModeConfig.singleModeEnabled) return;
 
-        resize(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
-        com.badlogic.gdx.graphics.g2d.o region = null;
+        resize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        com.badlogic.gdx.graphics.g2d.TextureRegion region = null;
 
         switch (button) {
             case BTN_HOME:
-                region = Textures.get("icon-home");
+                region = MegaAppAssets.atlas.findRegion("icon-home");
                 break;
             case BTN_SOUND:
-                region = Textures.get("icon-sound-" + (SoundManager.isSoundOn() ? "on" : "off"));
+                region = MegaAppAssets.atlas.findRegion("icon-sound-" + (SoundManager.isSoundOn() ? "on" : "off"));
                 break;
         }
 
         float hX;
 
-        if (com.badlogic.gdx.utils.a.a(align)) {
-            hX = region.t() * uiScale * 0.1f;
-        } else if (com.badlogic.gdx.utils.a.b(align)) {
-            hX = com.badlogic.gdx.d.b.c() - region.t() * uiScale * 1.1f;
+        if (com.badlogic.gdx.utils.Align.isLeft(align)) {
+            hX = region.getRegionWidth() * uiScale * 0.1f;
+        } else if (com.badlogic.gdx.utils.Align.isRight(align)) {
+            hX = com.badlogic.gdx.Gdx.graphics.getWidth() - region.getRegionWidth() * uiScale * 1.1f;
         } else throw new IllegalArgumentException();
 
         switch (button) {
             case BTN_HOME:
                 homeButton = SpriteFactory2.createSprite(region, uiScale);
-                homeButton.b(hX, com.badlogic.gdx.d.b.a() - homeButton.E() - homeButton.L() * 0.1f);
+                homeButton.setPosition(hX, com.badlogic.gdx.Gdx.graphics.getHeight() - homeButton.getHeight() - homeButton.getWidth() * 0.1f);
                 // Placing home removes the sound button, but placing sound leaves home as it is.
                 soundButton = null;
                 break;
             case BTN_SOUND:
                 soundButton = SpriteFactory2.createSprite(region, uiScale);
-                soundButton.b(hX, com.badlogic.gdx.d.b.a() - soundButton.E() - soundButton.L() * 0.1f);
+                soundButton.setPosition(hX, com.badlogic.gdx.Gdx.graphics.getHeight() - soundButton.getHeight() - soundButton.getWidth() * 0.1f);
                 break;
         }
     }
@@ -113,22 +112,22 @@ public class MapUiOverlay implements Resizable {
      * Returns before both input and drawing while any overlay is open. Input is also ignored
      * inside the map module and during the blocked window.
      */
-    public void drawOverlay(com.badlogic.gdx.graphics.g2d.a spriteBatch) {
+    public void drawOverlay(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         if (SingleModeConfig.singleModeEnabled) return;
-        if (StateManagerHolder.getInstance().stateManager.overlays.size > 0) return;
+        if (StateManagerHolder.getInstance().stateManager.states.size > 0) return;
 
         if (LoadingState.setupInput() != ModuleIdent.MAP && !inputBlocked) {
             if (mapEnabled &&
-                    com.badlogic.gdx.d.a.b() == Application.ApplicationType.Android &&
-                    com.badlogic.gdx.d.d.e(Input.Keys.BACK)) {
+                    com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Android &&
+                    com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.BACK)) {
                 blockInputBriefly();
                 LoadingState.open(ModuleIdent.MAP);
-            } else if (com.badlogic.gdx.d.d.e()) {
+            } else if (com.badlogic.gdx.Gdx.input.isTouched()) {
                 // The second coordinate is flipped against the screen size to match the button
                 // positions set in placeButton.
                 if (handleTouch(
-                        com.badlogic.gdx.d.d.g(),
-                        com.badlogic.gdx.d.b.a() - com.badlogic.gdx.d.d.i() - 1)
+                        com.badlogic.gdx.Gdx.input.getX(),
+                        com.badlogic.gdx.Gdx.graphics.getHeight() - com.badlogic.gdx.Gdx.input.getY() - 1)
                 ){
                     blockInputBriefly();
                 }
@@ -136,15 +135,15 @@ public class MapUiOverlay implements Resizable {
         }
 
         if (homeButton != null || soundButton != null) {
-            overlayCamera.a();
+            overlayCamera.update();
             spriteBatch.begin();
-            spriteBatch.b(overlayCamera.f);
-            spriteBatch.a(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
+            spriteBatch.setProjectionMatrix(overlayCamera.combined);
+            spriteBatch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
             if (homeButton != null)
-                homeButton.a(spriteBatch);
+                homeButton.draw(spriteBatch);
             if (soundButton != null)
-                soundButton.a(spriteBatch);
+                soundButton.draw(spriteBatch);
 
             spriteBatch.end();
         }
@@ -154,23 +153,23 @@ public class MapUiOverlay implements Resizable {
      * it shows the new state.
      */
     public boolean handleTouch(float x, float y) {
-        if (homeButton != null && homeButton.D().contains(x, y)) {
-            Sfx.click.play();
+        if (homeButton != null && homeButton.getBoundingRectangle().contains(x, y)) {
+            MegaAppAssets.click.play();
             LoadingState.open(ModuleIdent.MAP);
             return true;
         }
 
-        if (soundButton != null && soundButton.D().contains(x, y)) {
+        if (soundButton != null && soundButton.getBoundingRectangle().contains(x, y)) {
             SoundManager.setSoundOn(!SoundManager.isSoundOn());
-            Sfx.click.play();
-            soundButton.a(Textures.get("icon-sound-" + (SoundManager.isSoundOn() ? "on" : "off")));
+            MegaAppAssets.click.play();
+            soundButton.setRegion(MegaAppAssets.atlas.findRegion("icon-sound-" + (SoundManager.isSoundOn() ? "on" : "off")));
 
             if (!SoundManager.isSoundOn()) {
                 MusicManager.stopMusic();
-                GdxFIRAnalytics.e().a("Mapa_Dzwiek_OFF", Collections.<String, String>emptyMap());
+                GdxFIRAnalytics.inst().logEvent("Mapa_Dzwiek_OFF", Collections.<String, String>emptyMap());
             } else {
                 MusicManager.playLoop(ModuleIdent.MAP);
-                GdxFIRAnalytics.e().a("Mapa_Dzwiek_ON", Collections.<String, String>emptyMap());
+                GdxFIRAnalytics.inst().logEvent("Mapa_Dzwiek_ON", Collections.<String, String>emptyMap());
             }
 
             return true;

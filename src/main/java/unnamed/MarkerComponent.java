@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Carries no data; having it on an entity is the whole signal.
  */
-public class MarkerComponent implements com.badlogic.ashley.core.a {
+public class MarkerComponent implements com.badlogic.ashley.core.Component {
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Tag component without data.
  */
-public class MarkerComponent10 implements com.badlogic.ashley.core.a
+public class MarkerComponent10 implements com.badlogic.ashley.core.Component
 {
 
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds no fields or state of its own.
  */
-public class MarkerComponent2 implements com.badlogic.ashley.core.a {
+public class MarkerComponent2 implements com.badlogic.ashley.core.Component {
 
     public MarkerComponent2() {
     }

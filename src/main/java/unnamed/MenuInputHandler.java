@@ -27,8 +27,8 @@ public class MenuInputHandler extends InputSystem {
     // Only the first entity whose bounds contain the point and whose action is set gets fired, and
     // that consumes the tap.
     for (Entity e : hoverEntities) {
-      if (boundsMapper.a(e).bounds.contains(screen) && hoverMapper.a(e).action != null) {
-        hoverMapper.a(e).action.run();
+      if (boundsMapper.get(e).bounds.contains(screen) && hoverMapper.get(e).callback != null) {
+        hoverMapper.get(e).callback.run();
         return true;
       }
     }

@@ -17,7 +17,7 @@ public class MeshPartInfo {
 	 */
 	private final static BoundingBox bounds = new BoundingBox();
 	public void updateBounds() {
-		mesh.a(bounds, offset, count);
+		mesh.calculateBoundingBox(bounds, offset, count);
 		bounds.getCenter(center);
 		// dimensions holds half extents, e.g. a box 4 wide gives 2.
 		bounds.getDimensions(dimensions).scl(0.5f);

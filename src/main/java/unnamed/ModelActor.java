@@ -1,27 +1,27 @@
 package unnamed;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Lifecycle hooks do nothing by default; subclasses override what they need. The sprite may be
  * null.
  */
 public class ModelActor extends ConfigHolder {
-    private o sprite = null;
+    private TextureRegion sprite = null;
 
     public ModelActor() {
         this(null);
     }
 
-    public void setSprite(o sprite) {
+    public void setSprite(TextureRegion sprite) {
         this.sprite = sprite;
     }
 
-    public o getSprite() {
+    public TextureRegion getSprite() {
         return sprite;
     }
 
-    public ModelActor(o sprite) {
+    public ModelActor(TextureRegion sprite) {
         this.sprite = sprite;
     }
 

@@ -9,6 +9,7 @@ public class ModelHolder implements Component, Pool.Poolable {
 	
 	public SpineModel model;
 	public boolean visible;
+	public boolean frozen;
 
 	/**
 	 * Drops the model reference and hides the holder, so a reused instance starts empty and
@@ -18,6 +19,7 @@ public class ModelHolder implements Component, Pool.Poolable {
 	public void reset() {
 		this.model = null;
 		this.visible = false;
+		this.frozen = false;
 	}
 
 }

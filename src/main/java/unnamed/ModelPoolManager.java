@@ -8,7 +8,7 @@ import my.altenor.models.SpineModel;
 
 public class ModelPoolManager {
 
-    private final com.badlogic.gdx.utils.a0<String, com.badlogic.gdx.utils.e0<SpineModel>> pools = new com.badlogic.gdx.utils.a0<>();
+    private final com.badlogic.gdx.utils.ObjectMap<String, com.badlogic.gdx.utils.Pool<SpineModel>> pools = new com.badlogic.gdx.utils.ObjectMap<>();
 
 
     /**
@@ -16,8 +16,8 @@ public class ModelPoolManager {
      * IllegalStateException rather than creating a pool.
      */
     public SpineModel obtain2(String modelName) {
-        if (pools.a(modelName)) {
-            SpineModel model = pools.b(modelName).obtain();
+        if (pools.containsKey(modelName)) {
+            SpineModel model = pools.get(modelName).obtain();
             model.activate();
             return model;
         } else {
@@ -26,18 +26,18 @@ public class ModelPoolManager {
     }
 
 
-    public void registerPool(int initialSize, int max, com.badlogic.gdx.graphics.g2d.n atlas, String modelName, float scale, boolean cached, World world, Object userData, float mass) {
-        pools.b(modelName, new ModelPool(initialSize, max, atlas, modelName, scale, cached, world, userData, mass, false));
+    public void registerPool(int initialSize, int max, com.badlogic.gdx.graphics.g2d.TextureAtlas atlas, String modelName, float scale, boolean cached, World world, Object userData, float mass) {
+        pools.put(modelName, new ModelPool(initialSize, max, atlas, modelName, scale, cached, world, userData, mass, false));
     }
 
-    public void registerPool(int initialSize, int max, com.badlogic.gdx.graphics.g2d.n atlas, String modelName, float scale, boolean cached) {
+    public void registerPool(int initialSize, int max, com.badlogic.gdx.graphics.g2d.TextureAtlas atlas, String modelName, float scale, boolean cached) {
         registerPool(initialSize, max, atlas, modelName, scale, cached, null, null, 0);
     }
 
     /**
      * Defaults are initial size 1, max 3, no physics world, no user data and mass 0.
      */
-    public void registerPool(com.badlogic.gdx.graphics.g2d.n atlas, String modelName, float scale, boolean cached) {
+    public void registerPool(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas, String modelName, float scale, boolean cached) {
         registerPool(1,3, atlas, modelName, scale, cached, null, null, 0);
     }
 
@@ -47,7 +47,7 @@ public class ModelPoolManager {
      * registered again.
      */
     public void clearPools() {
-        for (com.badlogic.gdx.utils.e0<SpineModel> pool : pools.c()) {
+        for (com.badlogic.gdx.utils.Pool<SpineModel> pool : pools.values()) {
             pool.clear();
         }
         pools.clear();
@@ -58,11 +58,11 @@ public class ModelPoolManager {
     /**
      * One pool per model name. newObject builds a fresh SpineModel from the settings stored here.
      */
-    protected class ModelPool extends com.badlogic.gdx.utils.e0<SpineModel> {
+    protected class ModelPool extends com.badlogic.gdx.utils.Pool<SpineModel> {
 
 
         private  String modelName;
-        private  com.badlogic.gdx.graphics.g2d.n atlas;
+        private  com.badlogic.gdx.graphics.g2d.TextureAtlas atlas;
         private  float scale;
         private  boolean interpolated;
         private final World world;
@@ -70,7 +70,7 @@ public class ModelPoolManager {
         private final float mass;
         private boolean cached = true;
 
-        public ModelPool(int initial, int max, com.badlogic.gdx.graphics.g2d.n atlas, String  modelName, float modelScale, boolean interpolated, World world, Object userData, float mass, boolean cached) {
+        public ModelPool(int initial, int max, com.badlogic.gdx.graphics.g2d.TextureAtlas atlas, String  modelName, float modelScale, boolean interpolated, World world, Object userData, float mass, boolean cached) {
             super(initial, max);
             this.modelName = modelName;
             this.atlas = atlas;

@@ -19,29 +19,29 @@ public class ModelTweenAccessor implements TweenAccessor<SkeletonHolder> {
         switch (tweenType) {
             // Type 1 carries two values, the same two that case 1 of setValues writes.
             case 1: {
-                returnValues[0] = target.skeleton.g();
-                returnValues[1] = target.skeleton.h();
+                returnValues[0] = target.skeleton.getX();
+                returnValues[1] = target.skeleton.getY();
                 return 2;
             }
 
             // Type 3 is the skeleton colour's alpha.
             case 3: {
-                returnValues[0] = target.skeleton.b().a;
+                returnValues[0] = target.skeleton.getColor().a;
                 return 1;
             }
 
             case 4: {
-                returnValues[0] = target.skeleton.g();
+                returnValues[0] = target.skeleton.getX();
                 return 1;
             }
 
             case 5: {
-                returnValues[0] = target.skeleton.h();
+                returnValues[0] = target.skeleton.getY();
                 return 1;
             }
 
             case 6: {
-                returnValues[0] = target.skeleton.e().f();
+                returnValues[0] = target.skeleton.getRootBone().getScaleX();
                 return 1;
             }
 
@@ -60,22 +60,22 @@ public class ModelTweenAccessor implements TweenAccessor<SkeletonHolder> {
         // Unknown tween types are ignored here.
         switch (tweenType) {
             case 1: {
-                target.skeleton.a(newValues[0]);
-                target.skeleton.b(newValues[1]);
+                target.skeleton.setX(newValues[0]);
+                target.skeleton.setY(newValues[1]);
                 break;
             }
 
             case 4: {
-                target.skeleton.a(newValues[0]);
+                target.skeleton.setX(newValues[0]);
                 break;
             }
 
             case 5: {
-                target.skeleton.b(newValues[0]);
+                target.skeleton.setY(newValues[0]);
                 break;
             }
             case 6: {
-                target.skeleton.e().a((newValues[0]));
+                target.skeleton.getRootBone().setScale((newValues[0]));
                 break;
             }
 
@@ -83,9 +83,9 @@ public class ModelTweenAccessor implements TweenAccessor<SkeletonHolder> {
             case 3: {
                 // Alpha is clamped to 0..1 because easing can overshoot. The colour is written
                 // back with its other channels unchanged.
-                Color color = target.skeleton.b();
-                color.a = MathUtils.a(newValues[0], 0, 1);
-                target.skeleton.a(color);
+                Color color = target.skeleton.getColor();
+                color.a = MathUtils.clamp(newValues[0], 0, 1);
+                target.skeleton.setColor(color);
                 break;
             }
         }

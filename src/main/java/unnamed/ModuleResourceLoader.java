@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
-public class ModuleResourceLoader implements AssetStore {
+public class ModuleResourceLoader implements FileHandleResolver {
 
     private final ModuleIdent moduleIdent;
 
@@ -13,20 +16,20 @@ public class ModuleResourceLoader implements AssetStore {
     /**
      * Always uses e.c, whatever the platform, unlike load.
      */
-    public static AssetDescriptor loadFromModule(ModuleIdent moduleIdent, String name) {
-        return com.badlogic.gdx.d.e.c(moduleIdent.resource(name));
+    public static FileHandle loadFromModule(ModuleIdent moduleIdent, String name) {
+        return com.badlogic.gdx.Gdx.files.local(moduleIdent.resource(name));
     }
 
     @Override
-    public AssetDescriptor load(String name) {
+    public FileHandle resolve(String name) {
         // Placing default first still matches only unlisted types. Android and Desktop use e.c;
         // every other type uses e.b.
-        switch (com.badlogic.gdx.d.a.b()) {
+        switch (com.badlogic.gdx.Gdx.app.getType()) {
             default:
-                return com.badlogic.gdx.d.e.b(moduleIdent.resource(name));
+                return com.badlogic.gdx.Gdx.files.internal(moduleIdent.resource(name));
             case Android:
             case Desktop:
-                return com.badlogic.gdx.d.e.c(moduleIdent.resource(name));
+                return com.badlogic.gdx.Gdx.files.local(moduleIdent.resource(name));
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.glutils.c;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.bitfire.postprocessing.filters.Copy;
 import com.bitfire.postprocessing.filters.MotionFilter;
 
@@ -14,7 +14,7 @@ public class MotionBlurPass extends RenderPass
 
 	private MotionFilter motionFilter;
 	public GridCell blurSettings;
-	private c frameBuffer;
+	private FrameBuffer frameBuffer;
 	private Copy copyFilter;
 
 	public MotionBlurPass()
@@ -24,17 +24,17 @@ public class MotionBlurPass extends RenderPass
 	}
 
 	@Override
-	public void render(c src, c dest)
+	public void render(FrameBuffer src, FrameBuffer dest)
 	{
 		if (blurSettings != null)
-			com.badlogic.gdx.d.f.a(blurSettings.column, blurSettings.row);
+			com.badlogic.gdx.Gdx.gl.glBlendFunc(blurSettings.column, blurSettings.row);
 		disposeBuffer(dest);
 
 		if (dest != null)
 		{
-			motionFilter.a(src);
-			motionFilter.b(dest);
-			motionFilter.d();
+			motionFilter.setInput(src);
+			motionFilter.setOutput(dest);
+			motionFilter.render();
 			frameBuffer = dest;
 		}
 		else
@@ -42,18 +42,18 @@ public class MotionBlurPass extends RenderPass
 			// The buffer is created once, sized from src, and reused while dest stays null.
 			if (frameBuffer == null)
 			{
-				frameBuffer = new c(Pixmap.Format.RGBA8888, src.v(), src.u(), false);
+				frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, src.getWidth(), src.getHeight(), false);
 			}
-			motionFilter.a(src);
-			motionFilter.b(frameBuffer);
-			motionFilter.d();
+			motionFilter.setInput(src);
+			motionFilter.setOutput(frameBuffer);
+			motionFilter.render();
 
-			copyFilter.a(frameBuffer);
-			copyFilter.b(dest);
-			copyFilter.d();
+			copyFilter.setInput(frameBuffer);
+			copyFilter.setOutput(dest);
+			copyFilter.render();
 		}
 		// Both branches leave frameBuffer non-null, so this call cannot dereference null.
-		motionFilter.b(frameBuffer.t());
+		motionFilter.setLastFrameTexture(frameBuffer.getColorBufferTexture());
 	}
 
 	@Override
@@ -63,19 +63,19 @@ public class MotionBlurPass extends RenderPass
 		// motionFilter, so they must not run after dispose.
 		if (motionFilter != null)
 		{
-			motionFilter.a();
+			motionFilter.dispose();
 			motionFilter = null;
 		}
 	}
 
 	public void setBlurAmount(float amount)
 	{
-		motionFilter.a(amount);
+		motionFilter.setBlurOpacity(amount);
 	}
 
 	@Override
 	public void updateState()
 	{
-		motionFilter.e();
+		motionFilter.rebind();
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
@@ -11,16 +12,16 @@ import com.badlogic.ashley.core.Family;
  */
 public class MotionSystem extends EntitySystem {
 
-    protected FamilyHandle<Entity> entities;
-    protected ComponentMapper<BodyComponent> movementMapper = ComponentMapper.getFor(BodyComponent.class);
+    protected ImmutableArray<Entity> entities;
+    protected ComponentMapper<ModelHolder> movementMapper = ComponentMapper.getFor(ModelHolder.class);
     /**
-     * movementMapper reads BodyComponent and bodyMapper reads PositionComponent.
+     * movementMapper reads ModelHolder and bodyMapper reads PositionComponent.
      */
     protected ComponentMapper<PositionComponent> bodyMapper = ComponentMapper.getFor(PositionComponent.class);
 
     @Override
-    public void a(Engine engine) {
-               entities = engine.getEntitiesFor(Family.a(BodyComponent.class).a());
+    public void addedToEngine(Engine engine) {
+               entities = engine.getEntitiesFor(Family.all(ModelHolder.class).get());
     }
 
     @Override
@@ -28,11 +29,11 @@ public class MotionSystem extends EntitySystem {
            for (int i = entities.size() - 1; i >= 0; --i) {
             Entity entity = entities.get(i);
 
-            BodyComponent bodyComponent = movementMapper.a(entity);
+            ModelHolder bodyComponent = movementMapper.get(entity);
 
             // Frozen bodies keep their position and are never passed to applyTransform.
             if (!bodyComponent.frozen) {
-                final PositionComponent positionComponent = bodyMapper.a(entity);
+                final PositionComponent positionComponent = bodyMapper.get(entity);
                 TransformUtil.applyTransform(bodyComponent, positionComponent, deltaTime);
             }
         }

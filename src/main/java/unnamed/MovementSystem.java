@@ -10,31 +10,31 @@ import com.meldelin.heroes.components.Trajectory;
 public class MovementSystem extends FamilyIteratingSystem {
 
     public MovementSystem() {
-        super(com.badlogic.ashley.core.h.a(
+        super(com.badlogic.ashley.core.Family.all(
                 Trajectory.class,
                 PositionComponent.class
-        ).a());
-        new com.badlogic.gdx.utils.a0<>();
+        ).get());
+        new com.badlogic.gdx.utils.ObjectMap<>();
     }
 
     @Override
-    protected void processEntity(com.badlogic.ashley.core.e entity, float deltaTime) {
-        var translationComponent = ComponentMappers.movementMapper.a(entity);
-        var directionComponent = Mappers.trajectories.a(entity);
+    protected void processEntity(com.badlogic.ashley.core.Entity entity, float deltaTime) {
+        var translationComponent = ComponentMappers.movementMapper.get(entity);
+        var directionComponent = Mappers.trajectories.get(entity);
         // Bounds is optional; null means the entity moves without limits.
-        var bounds = Mappers.bounds.a(entity);
+        var bounds = Mappers.bounds.get(entity);
 
         // process trajectory x component
         if (directionComponent.target.x != 0) {
             // target.x is a rate of change for current.x, e.g. target 4 at delta 0.5 adds 2; a
             // zero target leaves current alone.
             directionComponent.current.x += directionComponent.target.x * deltaTime;
-            directionComponent.current.x = com.badlogic.gdx.math.f.a(directionComponent.current.x,
+            directionComponent.current.x = com.badlogic.gdx.math.MathUtils.clamp(directionComponent.current.x,
                     -directionComponent.waypoint.x, directionComponent.waypoint.x);
             // The check uses +waypoint for a positive target and -waypoint for a negative one;
             // once it passes, target is zeroed and current stops changing.
-            if ((directionComponent.target.x > 0 && com.badlogic.gdx.math.f.b(directionComponent.current.x, directionComponent.waypoint.x))
-                    || (directionComponent.target.x < 0 && com.badlogic.gdx.math.f.b(directionComponent.current.x, -directionComponent.waypoint.x))) {
+            if ((directionComponent.target.x > 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.x, directionComponent.waypoint.x))
+                    || (directionComponent.target.x < 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.x, -directionComponent.waypoint.x))) {
                 directionComponent.target.x = 0;
             }
         }
@@ -42,11 +42,11 @@ public class MovementSystem extends FamilyIteratingSystem {
         // process trajectory y component
         if (directionComponent.target.y != 0) {
             directionComponent.current.y += directionComponent.target.y * deltaTime;
-            directionComponent.current.y = com.badlogic.gdx.math.f.a(directionComponent.current.y,
+            directionComponent.current.y = com.badlogic.gdx.math.MathUtils.clamp(directionComponent.current.y,
                     -directionComponent.waypoint.y, directionComponent.waypoint.y);
             // The y axis follows the same rule and stops independently of x.
-            if ((directionComponent.target.y > 0 && com.badlogic.gdx.math.f.b(directionComponent.current.y, directionComponent.waypoint.y))
-                    || (directionComponent.target.y < 0 && com.badlogic.gdx.math.f.b(directionComponent.current.y, -directionComponent.waypoint.y))) {
+            if ((directionComponent.target.y > 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.y, directionComponent.waypoint.y))
+                    || (directionComponent.target.y < 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.y, -directionComponent.waypoint.y))) {
                 directionComponent.target.y = 0;
             }
         }
@@ -58,7 +58,7 @@ public class MovementSystem extends FamilyIteratingSystem {
             if (bounds == null) {
                 translationComponent.position.x += directionComponent.current.x * deltaTime;
             } else {
-                translationComponent.position.x = com.badlogic.gdx.math.f.a(
+                translationComponent.position.x = com.badlogic.gdx.math.MathUtils.clamp(
                         translationComponent.position.x + directionComponent.current.x * deltaTime,
                         bounds.max.x, bounds.min.x);
             }
@@ -69,7 +69,7 @@ public class MovementSystem extends FamilyIteratingSystem {
             if (bounds == null) {
                 translationComponent.position.y += directionComponent.current.y * deltaTime;
             } else {
-                translationComponent.position.y = com.badlogic.gdx.math.f.a(
+                translationComponent.position.y = com.badlogic.gdx.math.MathUtils.clamp(
                         translationComponent.position.y + directionComponent.current.y * deltaTime,
                         bounds.max.y, bounds.min.y);
             }

@@ -28,31 +28,31 @@ public class MusicManager {
       }
       switch (ident) {
          case MAP:
-            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.b("sounds/" + extension + "/loop." + extension)));
+            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("sounds/" + extension + "/loop." + extension)));
             break;
          case BOOMKI:
             // BOOMKI has no extension subfolder and uses wav on iOS instead of mp3.
-            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.c("games/boomki-nimm2/sounds/loop." +
-                          (com.badlogic.gdx.d.a.b() == Application.ApplicationType.iOS ? "wav" : "ogg"))));
+            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local("games/boomki-nimm2/sounds/loop." +
+                          (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.iOS ? "wav" : "ogg"))));
             // Volume is set per module here; the other modules make no setVolume call.
             currentMusic.setVolume(0.2f);
             break;
          case MLEKODUSZKI:
-            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.c("games/mlekoduszki-nimm2/sounds/loop." +  extension)));
+            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local("games/mlekoduszki-nimm2/sounds/loop." +  extension)));
             currentMusic.setVolume(0.5f);
             break;
          case SNAKE:
-            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.c("games/snake-nimm2/sounds/" + extension + "/loop_gameplay." + extension)));
+            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local("games/snake-nimm2/sounds/" + extension + "/loop_gameplay." + extension)));
             break;
          case WIEZA:
-            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.c(ModuleIdent.WIEZA.resource("sounds/" + extension + "/loop." + extension))));
+            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local(ModuleIdent.WIEZA.resource("sounds/" + extension + "/loop." + extension))));
             currentMusic.setVolume(0.75f);
             break;
          case HEROES:
-            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.c(ModuleIdent.HEROES.resource("sounds/" + extension + "/gameloop." + extension))));
+            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local(ModuleIdent.HEROES.resource("sounds/" + extension + "/gameloop." + extension))));
             break;
          case HAPPIES:
-            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.c(ModuleIdent.HAPPIES.resource("sounds/" + extension + "/loop_game." + extension))));
+            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local(ModuleIdent.HAPPIES.resource("sounds/" + extension + "/loop_game." + extension))));
             break;
       }
       currentMusic.setLooping(true);
@@ -91,10 +91,10 @@ public class MusicManager {
       }
       switch (ident) {
          case HEROES:
-            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.c(ModuleIdent.HEROES.resource("sounds/" + extension + "/screen_loop." + extension))));
+            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local(ModuleIdent.HEROES.resource("sounds/" + extension + "/screen_loop." + extension))));
             break;
          case SNAKE:
-            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.c("games/snake-nimm2/sounds/" + extension + "/loop_screen." + extension)));
+            currentMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local("games/snake-nimm2/sounds/" + extension + "/loop_screen." + extension)));
             break;
          default:
             // Only HEROES and SNAKE have screen loops. Other idents throw after the previous track
@@ -106,7 +106,7 @@ public class MusicManager {
    }
 
    private static String getAudioExtension() {
-      switch (com.badlogic.gdx.d.a.b()) {
+      switch (com.badlogic.gdx.Gdx.app.getType()) {
          case iOS:
          case WebGL:
             return "mp3";

@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class NetThreadPool {
 
     public NetThreadPool(int maxThread) {
-        com.badlogic.gdx.utils.a0<Runnable> tasks;
-        com.badlogic.gdx.utils.a0<Runnable> finishedQue;
+        com.badlogic.gdx.utils.ObjectMap<Runnable, Runnable> tasks;
+        com.badlogic.gdx.utils.ObjectMap<Runnable, Runnable> finishedQue;
         // Zero core threads plus a SynchronousQueue means a task either gets an idle thread or a
         // new one, up to maxThread. Idle threads end after 60 seconds.
         ThreadPoolExecutor executorService = new ThreadPoolExecutor(0, maxThread, 60L, TimeUnit.SECONDS,
@@ -26,8 +26,8 @@ public class NetThreadPool {
             }
         });
 
-        tasks = new com.badlogic.gdx.utils.a0<Runnable>();
-        finishedQue = new com.badlogic.gdx.utils.a0<Runnable>();
+        tasks = new com.badlogic.gdx.utils.ObjectMap<Runnable, Runnable>();
+        finishedQue = new com.badlogic.gdx.utils.ObjectMap<Runnable, Runnable>();
 
     }
 }

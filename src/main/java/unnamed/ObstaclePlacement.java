@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.badlogic.ashley.core.e;
-import com.badlogic.gdx.math.f;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.heroes.Mappers;
 import com.meldelin.heroes.enums.Obstacle;
 import com.meldelin.heroes.enums.Plan;
 import my.altenor.models.SpineModel;
 
 public class ObstaclePlacement {
-    public float getObstacleY(e obstacle) {
-        Obstacle name = Mappers.obstacles.a(obstacle).type;
-        SpineModel spine = ComponentMappers.obstacleMapper.a(obstacle).model;
+    public float getObstacleY(Entity obstacle) {
+        Obstacle name = Mappers.obstacles.get(obstacle).obstacle;
+        SpineModel spine = ComponentMappers.obstacleMapper.get(obstacle).model;
         return computeObstacleY(name, spine);
     }
 
@@ -35,16 +35,16 @@ public class ObstaclePlacement {
             case STREET_LAMP:
                 return ParallaxLayers.groundOffset() + spine.getWidth() * 0.28f;
             case FIRE:
-                return ParallaxLayers.groundOffset() + spine.getWidth() * f.e(-0.2f, -0.1f);
+                return ParallaxLayers.groundOffset() + spine.getWidth() * MathUtils.random(-0.2f, -0.1f);
             case BIN:
                 return ParallaxLayers.groundOffset() + spine.getWidth() * 0.1f;
             case BRANCH1:
             case BRANCH2:
                 // Measured from the TOP_TREES layer: its offset plus half of the top trees' scaled
                 // s(), less 1.45 widths.
-                return ParallaxLayers.offsetX(Plan.TOP_TREES) + ParallaxLayers.getTopTrees().s() * 0.5f * AbstractRenderer.unitScale - spine.getWidth() * 1.45f;
+                return ParallaxLayers.offsetX(Plan.TOP_TREES) + ParallaxLayers.getTopTrees().getRegionHeight() * 0.5f * AbstractRenderer.unitScale - spine.getWidth() * 1.45f;
             default:
-                return ParallaxLayers.groundOffset() - spine.getWidth() * f.e(-0.03f, 0);
+                return ParallaxLayers.groundOffset() - spine.getWidth() * MathUtils.random(-0.03f, 0);
         }
     }
 }

@@ -16,16 +16,16 @@ public class ObstacleSpawnAction implements EntityCallback {
     }
 
     @Override
-    public void addObstacle(com.badlogic.ashley.core.j world) {
+    public void accept(com.badlogic.ashley.core.PooledEngine world) {
         Entity obstacleEntity = ObstacleFactory.createObstacle(world, obstacle);
-        obstacleEntity.a(world.a(Animated.class));
+        obstacleEntity.add(world.createComponent(Animated.class));
 
-        ComponentMappers.movementMapper.a(obstacleEntity).position.x = offsetX;
-        ComponentMappers.movementMapper.a(obstacleEntity).position.y = offsetY;
+        ComponentMappers.movementMapper.get(obstacleEntity).position.x = offsetX;
+        ComponentMappers.movementMapper.get(obstacleEntity).position.y = offsetY;
 
         // Position and the Animated component are set before this call, so the entity already has
         // them when passed in.
-        world.a(obstacleEntity);
+        world.addEntity(obstacleEntity);
     }
 
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.a0;
-import com.badlogic.gdx.utils.q;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.IntArray;
 import com.meldelin.happiesnimm2.enums.MapElementFixture;
 
 /**
@@ -11,16 +11,16 @@ import com.meldelin.happiesnimm2.enums.MapElementFixture;
  */
 public class ObstacleSpawner {
 
-    private a0<MapElementFixture, Integer> fixtureCounts;
-    private q groundBag;
-    private q flyingBag;
-    private q recentFixtures;
+    private ObjectMap<MapElementFixture, Integer> fixtureCounts;
+    private IntArray groundBag;
+    private IntArray flyingBag;
+    private IntArray recentFixtures;
 
     public ObstacleSpawner() {
-        fixtureCounts = new a0<>();
-        groundBag = new q();
-        flyingBag = new q();
-        recentFixtures = new q();
+        fixtureCounts = new ObjectMap<>();
+        groundBag = new IntArray();
+        flyingBag = new IntArray();
+        recentFixtures = new IntArray();
 
         initGroundCounts();
         initFlyingCounts();
@@ -30,11 +30,11 @@ public class ObstacleSpawner {
     }
 
     private void initFlyingCounts() {
-        fixtureCounts.b(MapElementFixture.FLYING_LADYBUG, 8);
-        fixtureCounts.b(MapElementFixture.FLYING_OWL, 3);
-        fixtureCounts.b(MapElementFixture.FLYING_BEE, 8);
-        fixtureCounts.b(MapElementFixture.FLYING_KITE, 4);
-        fixtureCounts.b(MapElementFixture.FLYING_DUCK, 1);
+        fixtureCounts.put(MapElementFixture.FLYING_LADYBUG, 8);
+        fixtureCounts.put(MapElementFixture.FLYING_OWL, 3);
+        fixtureCounts.put(MapElementFixture.FLYING_BEE, 8);
+        fixtureCounts.put(MapElementFixture.FLYING_KITE, 4);
+        fixtureCounts.put(MapElementFixture.FLYING_DUCK, 1);
     }
 
     private void fillFlyingBag() {
@@ -42,39 +42,39 @@ public class ObstacleSpawner {
         // needs a count.
         for (int i = MapElementFixture.FLYING_LADYBUG.ordinal(); i <= MapElementFixture.FLYING_DUCK.ordinal(); i++) {
             MapElementFixture fixture = MapElementFixture.values()[i];
-            final int countOfCurrentOb = fixtureCounts.b(fixture);
+            final int countOfCurrentOb = fixtureCounts.get(fixture);
             for (int j = 0; j < countOfCurrentOb; j++) {
-                flyingBag.a(fixture.ordinal());
+                flyingBag.add(fixture.ordinal());
             }
         }
 
-        flyingBag.d();
+        flyingBag.shuffle();
 
-        com.badlogic.gdx.d.a.b("FlyingObstacles", flyingBag.b + "");
+        com.badlogic.gdx.Gdx.app.log("FlyingObstacles", flyingBag.size + "");
     }
 
     private void initGroundCounts() {
-        fixtureCounts.b(MapElementFixture.GROUND_GRASS, 100);
-        fixtureCounts.b(MapElementFixture.GROUND_BUSH, 5);
-        fixtureCounts.b(MapElementFixture.GROUND_TREE, 10);
-        fixtureCounts.b(MapElementFixture.GROUND_SUNGLASSES, 2);
-        fixtureCounts.b(MapElementFixture.GROUND_NEWSPAPER, 2);
-        fixtureCounts.b(MapElementFixture.GROUND_FLOWER, 10);
-        fixtureCounts.b(MapElementFixture.GROUND_TRUNK, 5);
-        fixtureCounts.b(MapElementFixture.GROUND_STONE, 6);
-        fixtureCounts.b(MapElementFixture.GROUND_BASKET, 2);
-        fixtureCounts.b(MapElementFixture.GROUND_CAP, 3);
-        fixtureCounts.b(MapElementFixture.GROUND_SHUTTLECOCK, 2);
-        fixtureCounts.b(MapElementFixture.GROUND_ROCKET, 2);
-        fixtureCounts.b(MapElementFixture.GROUND_BALL, 3);
-        fixtureCounts.b(MapElementFixture.GROUND_ACORN, 3);
-        fixtureCounts.b(MapElementFixture.GROUND_STORK, 2);
-        fixtureCounts.b(MapElementFixture.GROUND_MOLE, 2);
-        fixtureCounts.b(MapElementFixture.GROUND_RABBIT, 2);
-        fixtureCounts.b(MapElementFixture.GROUND_FOX, 3);
-        fixtureCounts.b(MapElementFixture.GROUND_ANT, 3);
-        fixtureCounts.b(MapElementFixture.GROUND_SNAIL, 3);
-        fixtureCounts.b(MapElementFixture.GROUND_FROG, 3);
+        fixtureCounts.put(MapElementFixture.GROUND_GRASS, 100);
+        fixtureCounts.put(MapElementFixture.GROUND_BUSH, 5);
+        fixtureCounts.put(MapElementFixture.GROUND_TREE, 10);
+        fixtureCounts.put(MapElementFixture.GROUND_SUNGLASSES, 2);
+        fixtureCounts.put(MapElementFixture.GROUND_NEWSPAPER, 2);
+        fixtureCounts.put(MapElementFixture.GROUND_FLOWER, 10);
+        fixtureCounts.put(MapElementFixture.GROUND_TRUNK, 5);
+        fixtureCounts.put(MapElementFixture.GROUND_STONE, 6);
+        fixtureCounts.put(MapElementFixture.GROUND_BASKET, 2);
+        fixtureCounts.put(MapElementFixture.GROUND_CAP, 3);
+        fixtureCounts.put(MapElementFixture.GROUND_SHUTTLECOCK, 2);
+        fixtureCounts.put(MapElementFixture.GROUND_ROCKET, 2);
+        fixtureCounts.put(MapElementFixture.GROUND_BALL, 3);
+        fixtureCounts.put(MapElementFixture.GROUND_ACORN, 3);
+        fixtureCounts.put(MapElementFixture.GROUND_STORK, 2);
+        fixtureCounts.put(MapElementFixture.GROUND_MOLE, 2);
+        fixtureCounts.put(MapElementFixture.GROUND_RABBIT, 2);
+        fixtureCounts.put(MapElementFixture.GROUND_FOX, 3);
+        fixtureCounts.put(MapElementFixture.GROUND_ANT, 3);
+        fixtureCounts.put(MapElementFixture.GROUND_SNAIL, 3);
+        fixtureCounts.put(MapElementFixture.GROUND_FROG, 3);
     }
 
     private void fillGroundBag() {
@@ -82,15 +82,15 @@ public class ObstacleSpawner {
         // MapElementFixture decides what can spawn.
         for (int i = MapElementFixture.GROUND_TRUNK.ordinal(); i <= MapElementFixture.GROUND_FROG.ordinal(); i++) {
             MapElementFixture fixture = MapElementFixture.values()[i];
-            int countOfCurrentOb = fixtureCounts.b(fixture);
+            int countOfCurrentOb = fixtureCounts.get(fixture);
             for (int j = 0; j < countOfCurrentOb; j++) {
-                groundBag.a(fixture.ordinal());
+                groundBag.add(fixture.ordinal());
             }
         }
 
-        groundBag.d();
+        groundBag.shuffle();
 
-        com.badlogic.gdx.d.a.b("GroundObstacles", groundBag.b + "");
+        com.badlogic.gdx.Gdx.app.log("GroundObstacles", groundBag.size + "");
     }
 
     /**
@@ -98,13 +98,13 @@ public class ObstacleSpawner {
      * often as its count.
      */
     public MapElementFixture nextFlyingObstacle() {
-        if (flyingBag.b == 0) {
+        if (flyingBag.size == 0) {
             fillFlyingBag();
         }
-        int randomIndex = f.a(0, flyingBag.b - 1);
-        int nextFixtureOrdinal = flyingBag.d(randomIndex);
+        int randomIndex = MathUtils.random(0, flyingBag.size - 1);
+        int nextFixtureOrdinal = flyingBag.get(randomIndex);
 
-        flyingBag.e(randomIndex);
+        flyingBag.removeIndex(randomIndex);
 
         return MapElementFixture.values()[nextFixtureOrdinal];
     }
@@ -116,25 +116,25 @@ public class ObstacleSpawner {
      */
     public MapElementFixture nextGroundObstacle() {
         int iteration = 0;
-        if (groundBag.b < 3) {
+        if (groundBag.size < 3) {
             fillGroundBag();
         }
 
         while (true) {
-            int randomIndex = f.a(0, groundBag.b - 1);
-            int nextFixtureOrdinal = groundBag.d(randomIndex);
+            int randomIndex = MathUtils.random(0, groundBag.size - 1);
+            int nextFixtureOrdinal = groundBag.get(randomIndex);
 
             if (++iteration > 4) {
                 iteration = 0;
                 fillGroundBag();
             }
-            if (recentFixtures.b(nextFixtureOrdinal)) continue;
-            groundBag.e(randomIndex);
-            recentFixtures.a(nextFixtureOrdinal);
+            if (recentFixtures.contains(nextFixtureOrdinal)) continue;
+            groundBag.removeIndex(randomIndex);
+            recentFixtures.add(nextFixtureOrdinal);
 
             // Keeps only the 3 most recent picks, dropping the oldest first.
-            while (recentFixtures.b > 3) {
-                recentFixtures.e(0);
+            while (recentFixtures.size > 3) {
+                recentFixtures.removeIndex(0);
             }
 
             return MapElementFixture.values()[nextFixtureOrdinal];

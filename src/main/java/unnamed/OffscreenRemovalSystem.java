@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -11,20 +12,20 @@ import com.meldelin.heroes.components.ObstacleHolder;
  * Removes obstacles which have left the viewport.
  */
 public class OffscreenRemovalSystem extends EntitySystem {
-	private FamilyHandle<Entity> entities;
+	private ImmutableArray<Entity> entities;
 	private OrthographicCamera camera;
 
 	public OffscreenRemovalSystem() {
-		b(false);
+		setProcessing(false);
 	}
 
 	@Override
-	public void a(Engine engine) {
-		entities = engine.a(Family.a(ObstacleHolder.class).a());
+	public void addedToEngine(Engine engine) {
+		entities = engine.getEntitiesFor(Family.all(ObstacleHolder.class).get());
 	}
 
 	@Override
-	public void e(float deltaTime) {
+	public void update(float deltaTime) {
 		// Without a camera nothing is removed.
 		if (camera == null) {
 			return;
@@ -33,11 +34,11 @@ public class OffscreenRemovalSystem extends EntitySystem {
 		// Walks backwards so a removal that shrinks the list does not skip the next entity.
 		for (int i = entities.size() - 1; i >= 0; --i) {
 			Entity obstacle = entities.get(i);
-			PositionComponent pc = ComponentMappers.movementMapper.a(obstacle);
+			PositionComponent pc = ComponentMappers.movementMapper.get(obstacle);
 
 			final boolean outsideViewport = ViewCulling.toViewX(camera, pc.position.x) < AbstractRenderer.viewport.x;
 			if (outsideViewport) {
-				t().c(obstacle);
+				getEngine().removeEntity(obstacle);
 			}
 		}
 	}

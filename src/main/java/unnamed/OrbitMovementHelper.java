@@ -10,23 +10,23 @@ import com.meldelin.happiesnimm2.pojos.OrbitMovement;
 import my.altenor.artemis.systems.OrthographicRenderingSystem;
 
 public class OrbitMovementHelper {
-   @com.artemis.annotations.h private HappiesWorld world;
+   @com.artemis.annotations.Wire private HappiesWorld world;
 
    /**
     * A radius or startAngle of 0 means "choose one"; an explicit 0 cannot be requested.
     */
    public void startOrbit(int id, OrbitMovement.MovementMode movementMode, float radius, float startAngle) {
-      OrbitMovementComponent movementComponent = world.orbitMovementMapper.c(id);
-      OrbitOrientationComponent orientationComponent = world.orbitOrientationMapper.a(id);
+      OrbitMovementComponent movementComponent = world.orbitMovementMapper.create(id);
+      OrbitOrientationComponent orientationComponent = world.orbitOrientationMapper.get(id);
 
       // px is used both in the default radius range and as the angle step below.
-      float px = DistanceUtils.getHorizonDistance(com.badlogic.gdx.math.f.e(0.8f, 2.0f), PlanetGeometry.getRadius());
+      float px = DistanceUtils.getHorizonDistance(com.badlogic.gdx.math.MathUtils.random(0.8f, 2.0f), PlanetGeometry.getRadius());
       if (radius == 0) {
          // Example: with px = 0.5 the range is 1.6 to 2.6.
-         radius = com.badlogic.gdx.math.f.e(1.1f + px, 2.0f * px + 1.6f);
+         radius = com.badlogic.gdx.math.MathUtils.random(1.1f + px, 2.0f * px + 1.6f);
       }
       if (startAngle == 0) {
-         startAngle = com.badlogic.gdx.math.f.e(1f, 4f);
+         startAngle = com.badlogic.gdx.math.MathUtils.random(1f, 4f);
       }
 
       OrbitMovement movement = new OrbitMovement();
@@ -42,7 +42,7 @@ public class OrbitMovementHelper {
       if (movementMode == OrbitMovement.MovementMode.ALL || movementMode == OrbitMovement.MovementMode.ONLY_DISTANCE) {
          movement.setOffsetY(orientationComponent.orbitDistance);
          // The target distance is the current orbit distance plus f.e(0.5, 0.9) times f.c().
-         movement.setPeriod(orientationComponent.orbitDistance + com.badlogic.gdx.math.f.e(0.5f, 0.9f) * com.badlogic.gdx.math.f.c());
+         movement.setPeriod(orientationComponent.orbitDistance + com.badlogic.gdx.math.MathUtils.random(0.5f, 0.9f) * com.badlogic.gdx.math.MathUtils.random());
       }
 
       applyMovement(movementComponent, orientationComponent, movement);
@@ -93,22 +93,22 @@ public class OrbitMovementHelper {
     * Builds a single angle-and-distance move toward playerPos around the planet center.
     */
    public void moveTo(int id, OrbitMovement.RuntimeMode runtimeMode, Vector2 playerPos, boolean flipXTarget) {
-      PolarPosition angleDistance = DirectionCalculator.resolve(PlanetGeometry.getCenter(), playerPos);
+      PolarVector angleDistance = DirectionCalculator.resolve(PlanetGeometry.getCenter(), playerPos);
       // The flipped target is shifted by angleOffset and then normalized again.
       if (flipXTarget) {
          angleDistance.angle = AngleUtils.normalizeRadians(angleDistance.angle - PlanetGeometry.angleOffset);
       }
 
-      OrbitOrientationComponent orientationComponent = world.orbitOrientationMapper.a(id);
-      Body body = world.bodyMapper.a(id).body;
+      OrbitOrientationComponent orientationComponent = world.orbitOrientationMapper.get(id);
+      Body body = world.physicBodies.get(id).body;
 
       // This is the target's radial distance above the planet surface.
       float distanceToCover = angleDistance.getDistance() - PlanetGeometry.getRadius();
       // Vector2.sub changes playerPos itself; the polar target has already been taken from it
       // above.
-      float distance = playerPos.sub(body.i()).len();
+      float distance = playerPos.sub(body.getPosition()).len();
       // Duration is distance over NPC speed; for example, 3 units at speed 1.5 take 2.
-      float duration = distance < 0 ? world.npcMapper.a(id).speed / distance : distance / world.npcMapper.a(id).speed;
+      float duration = distance < 0 ? world.npcMapper.get(id).speed / distance : distance / world.npcMapper.get(id).speed;
 
       // Both angles are normalized so that their difference is measured on the same range.
       float from = AngleUtils.normalizeRadians(orientationComponent.angle);
@@ -116,18 +116,18 @@ public class OrbitMovementHelper {
 
       // more than a quarter turn (PI / 2), logged in degrees
       if (Math.abs(from - to) > 1.5707964f) {
-         com.badlogic.gdx.d.a.b("Npc", "to long movement, drop. from: " + from * 57.295776f + ", to: " + to * 57.295776f);
+         com.badlogic.gdx.Gdx.app.log("Npc", "to long movement, drop. from: " + from * 57.295776f + ", to: " + to * 57.295776f);
          return;
       }
 
-      OrbitMovementComponent movementComponent = world.orbitMovementMapper.c(id);
+      OrbitMovementComponent movementComponent = world.orbitMovementMapper.create(id);
 
       OrbitMovement movement = new OrbitMovement();
       movement.setRadius(duration);
       // A start angle of 0 gives a standingDuration of 0.
       movement.setStartAngle(0);
       movement.setOffsetY(orientationComponent.orbitDistance);
-      movement.setPeriod(com.badlogic.gdx.math.f.a(distanceToCover, 0.0f, OrthographicRenderingSystem.virtual.b * 1.85f));
+      movement.setPeriod(com.badlogic.gdx.math.MathUtils.clamp(distanceToCover, 0.0f, OrthographicRenderingSystem.virtual.y * 1.85f));
       movement.setSpeed(from);
       movement.setOffsetX(to);
       // Runs once, with ALL mode so both the angle and distance endpoints are applied.

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.meldelin.heroes.Assets;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.meldelin.heroes.HeroesAssets;
 import com.meldelin.heroes.enums.Plan;
 
 /**
@@ -9,9 +9,9 @@ import com.meldelin.heroes.enums.Plan;
  */
 public class ParallaxLayers {
 
-    private static o groundTexture;
-    private static o grassTexture;
-    private static o topTreesTexture;
+    private static TextureRegion groundTexture;
+    private static TextureRegion grassTexture;
+    private static TextureRegion topTreesTexture;
 
     /**
      * Multiplier per layer; plans not listed get 1.
@@ -41,29 +41,29 @@ public class ParallaxLayers {
 
     /**
      * Cases match Plan ordinals, so reordering Plan changes which layer gets which offset. Widths
-     * are scaled by ScreenMetrics.unitScale.
+     * are scaled by AbstractRenderer.unitScale.
      */
     public static float offsetX(Plan plan) {
         // Cases are Plan ordinals
         switch (plan.ordinal()) {
             case 10:
-                return groundOffset() + ScreenMetrics.viewport.b * 0.2f;
+                return groundOffset() + AbstractRenderer.viewport.y * 0.2f;
             case 9:
-                return getTopTrees().s() * 0.54f * ScreenMetrics.unitScale;
+                return getTopTrees().getRegionHeight() * 0.54f * AbstractRenderer.unitScale;
             case 4:
-                return groundOffset() - getGrass().s() * 0.18f * ScreenMetrics.unitScale;
+                return groundOffset() - getGrass().getRegionHeight() * 0.18f * AbstractRenderer.unitScale;
             case 2:
-                return -getGround().s() * 0.12f * ScreenMetrics.unitScale;
+                return -getGround().getRegionHeight() * 0.12f * AbstractRenderer.unitScale;
             case 8:
-                return ScreenMetrics.viewport.b * 0.5f;
+                return AbstractRenderer.viewport.y * 0.5f;
             default:
                 return 0;
         }
     }
 
-    public static o getTopTrees() {
+    public static TextureRegion getTopTrees() {
         if (topTreesTexture == null)
-            topTreesTexture = Assets.mapAtlas.c("top_trees");
+            topTreesTexture = HeroesAssets.mapAtlas.findRegion("top_trees");
         return topTreesTexture;
     }
 
@@ -71,32 +71,32 @@ public class ParallaxLayers {
      * Builds a new array on each call and returns null for plans not listed. Two copies of
      * top_trees and two super power frames are returned where listed.
      */
-    public static o[] layerTextures(Plan plan) {
+    public static TextureRegion[] layerTextures(Plan plan) {
         // Cases are Plan ordinals
         switch (plan.ordinal()) {
             case 0:
                 return PlantTextures.getPlantRegions();
             case 1:
-                return new o[]{
-                        Assets.mapAtlas.c("plan3")
+                return new TextureRegion[]{
+                        HeroesAssets.mapAtlas.findRegion("plan3")
                 };
             case 4:
-                return new o[]{
-                        Assets.mapAtlas.c("grass")
+                return new TextureRegion[]{
+                        HeroesAssets.mapAtlas.findRegion("grass")
                 };
             case 9:
-                return new o[]{
-                        Assets.mapAtlas.c("top_trees"),
-                        Assets.mapAtlas.c("top_trees")
+                return new TextureRegion[]{
+                        HeroesAssets.mapAtlas.findRegion("top_trees"),
+                        HeroesAssets.mapAtlas.findRegion("top_trees")
                 };
             case 2:
-                return new o[]{
-                        Assets.mapAtlas.c("ground")
+                return new TextureRegion[]{
+                        HeroesAssets.mapAtlas.findRegion("ground")
                 };
             case 8:
-                return new o[]{
-                        Assets.superpowerAtlas.c("super_power1"),
-                        Assets.superpowerAtlas.c("super_power2")
+                return new TextureRegion[]{
+                        HeroesAssets.superpowerAtlas.findRegion("super_power1"),
+                        HeroesAssets.superpowerAtlas.findRegion("super_power2")
                 };
             default:
                 return null;
@@ -112,19 +112,19 @@ public class ParallaxLayers {
         grassTexture = null;
     }
 
-    private static o getGround() {
+    private static TextureRegion getGround() {
         if (groundTexture == null)
-            groundTexture = Assets.groundsAtlas.c("ground");
+            groundTexture = HeroesAssets.groundsAtlas.findRegion("ground");
         return groundTexture;
     }
 
-    private static o getGrass() {
+    private static TextureRegion getGrass() {
         if (grassTexture == null)
-            grassTexture = Assets.mapAtlas.c("grass");
+            grassTexture = HeroesAssets.mapAtlas.findRegion("grass");
         return grassTexture;
     }
 
     public static float groundOffset() {
-        return ParallaxLayers.offsetX(Plan.GROUND) + ParallaxLayers.getGround().s() * 0.5f * ScreenMetrics.unitScale;
+        return ParallaxLayers.offsetX(Plan.GROUND) + ParallaxLayers.getGround().getRegionHeight() * 0.5f * AbstractRenderer.unitScale;
     }
 }

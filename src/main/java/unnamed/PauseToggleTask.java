@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.meldelin.superpaczka.AnalyticsEvents;
-import com.meldelin.superpaczka.Sounds;
+import com.meldelin.superpaczka.GameAssets.Sounds;
 
 import my.altenor.SoundManager;
 
@@ -10,21 +10,21 @@ public class PauseToggleTask implements Runnable {
     public void run() {
         SoundManager.setSoundOn(!SoundManager.isSoundOn());
 
-        // click.b() runs after the toggle, whichever state results.
-        Sounds.click.b();
+        // click.play() runs after the toggle, whichever state results.
+        Sounds.click.play();
 
-        // Music is started only if sound is now on and p() is false. Turning sound off pauses it.
-        if (SoundManager.isSoundOn() && !Sounds.loopMusic.p()) {
-            Sounds.loopMusic.b();
+        // Music is started only if sound is now on and isPlaying() is false. Turning sound off pauses it.
+        if (SoundManager.isSoundOn() && !Sounds.loopMusic.isPlaying()) {
+            Sounds.loopMusic.play();
         } else if (!SoundManager.isSoundOn()) {
             Sounds.loopMusic.pause();
         }
 
         // Logs the new state, not the old one.
         if (SoundManager.isSoundOn()) {
-            AnalyticsEvents.logSoundOn();
+            AnalyticsEvents.trackSoundOn();
         } else {
-            AnalyticsEvents.logSoundOff();
+            AnalyticsEvents.trackSoundOff();
         }
     }
 }

@@ -13,6 +13,6 @@ public class PixelSnapper {
     public static float snapToPixel(float pixels, float worldPos)
     {
         // A pixels value of zero divides by zero, giving NaN or an infinity.
-        return com.badlogic.gdx.math.f.d(worldPos * pixels) / pixels;
+        return com.badlogic.gdx.math.MathUtils.floor(worldPos * pixels) / pixels;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
-public class PlainResourceLoader implements AssetStore {
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+public class PlainResourceLoader implements FileHandleResolver {
     @Override
-    public AssetDescriptor load(String name) {
-        return com.badlogic.gdx.d.e.b(name);
+    public FileHandle resolve(String name) {
+        return com.badlogic.gdx.Gdx.files.internal(name);
     }
 }

@@ -16,22 +16,22 @@ public class PlaneFactory {
      * playing the looping fly animation.
      */
     public static Entity createPlane(PooledEngine builder) {
-        Entity entity = builder.d();
+        Entity entity = builder.createEntity();
 
-        entity.a(builder.a(Tagged.class));
-        entity.a(builder.a(OffsetComponent2.class));
-        entity.a(builder.a(ModelHolder.class));
-        entity.a(builder.a(Facing.class));
-        entity.a(builder.a(ModelHolder.class));
-        entity.a(builder.a(Speed.class));
-        entity.a(builder.a(PlaneMarker.class));
+        entity.add(builder.createComponent(Tagged.class));
+        entity.add(builder.createComponent(OffsetComponent2.class));
+        entity.add(builder.createComponent(ModelHolder.class));
+        entity.add(builder.createComponent(Facing.class));
+        entity.add(builder.createComponent(ModelHolder.class));
+        entity.add(builder.createComponent(Speed.class));
+        entity.add(builder.createComponent(PlaneMarker.class));
 
-        ComponentMappers.obstacleMapper.a(entity).model = SpineFactory.createModel(HeroesAssets.gameSpines, "nimm2_plane", SkinLookup.currentSkin());
-        ComponentMappers.obstacleMapper.a(entity).model.setAnimation("fly", true);
+        ComponentMappers.obstacleMapper.get(entity).model = ModelLoader2.createModel(HeroesAssets.gameSpines, "nimm2_plane", SkinLookup.currentSkin());
+        ComponentMappers.obstacleMapper.get(entity).model.setAnimation("fly", true);
 
         // Points mostly upward with a slight x tilt. The vector is not normalized: its length is
         // about 1.011.
-        Mappers.directions.a(entity).direction = new Vector2(0.15f, 1);
+        Mappers.directions.get(entity).direction = new Vector2(0.15f, 1);
         return entity;
     }
 }

@@ -20,17 +20,17 @@ public class PlayerFactory {
 		final Entity entity = engine.createEntity();
 
 		entity.add(engine.createComponent(PositionComponent.class));
-		entity.add(engine.createComponent(BodyComponent.class));
-		entity.add(engine.createComponent(FlagComponent.class));
+		entity.add(engine.createComponent(ModelHolder.class));
+		entity.add(engine.createComponent(BoundsComponent3.class));
 		entity.add(engine.createComponent(Destructible.class));
 		entity.add(engine.createComponent(Animated.class));
 
 
 		// setup the spine animation
-		final SpineModel playerSpine = SpineFactory.create(HeroesAssets.gameSpines, "water", SkinLookup.getSkin());
-		// The model lives on BodyComponent, where CullingSystem reads it for its extent and hidden
+		final SpineModel playerSpine = ModelLoader2.create(HeroesAssets.gameSpines, "water", SkinLookup.getSkin());
+		// The model lives on ModelHolder, where CullingSystem reads it for its extent and hidden
 		// flag.
-		entity.getComponent(BodyComponent.class).model = playerSpine;
+		entity.getComponent(ModelHolder.class).model = playerSpine;
 		// Starts the "sbay" animation with looping enabled.
 		playerSpine.setAnimation("sbay", true);
 		

@@ -1,13 +1,13 @@
 package unnamed;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.b;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Component holding a list of points.
  */
-public class PointListComponent implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
-	public b<Vector2> points = new b<Vector2>();
+public class PointListComponent implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
+	public Array<Vector2> points = new Array<Vector2>();
 
 
 	@Override

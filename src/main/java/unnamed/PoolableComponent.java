@@ -1,7 +1,7 @@
 package unnamed;
 
 public
-class PoolableComponent implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+class PoolableComponent implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
     /**
      * The class holds no state, so reset has nothing to clear.
      */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stateless tag component; reset has nothing to restore.
  */
-public class PoolableMarker implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a
+public class PoolableMarker implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable
 {
 	@Override
 	public void reset()

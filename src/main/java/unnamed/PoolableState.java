@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PoolableState implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+public class PoolableState implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
     public float offsetX;
     public float offsetY;
     public boolean enabled = true;

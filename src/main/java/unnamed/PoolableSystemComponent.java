@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PoolableSystemComponent implements com.badlogic.ashley.core.a , com.badlogic.gdx.utils.e0.a{
+public class PoolableSystemComponent implements com.badlogic.ashley.core.Component , com.badlogic.gdx.utils.Pool.Poolable{
 
 	/**
 	 * There is nothing to clear because the class holds no fields.

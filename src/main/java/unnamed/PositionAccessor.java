@@ -11,12 +11,12 @@ public class PositionAccessor implements TweenAccessor<BitmapLabel> {
 	public int getValues(BitmapLabel label, int flags, float[] values) {
 		switch (flags) {
 		case 1:
-			values[0] = label.M();
-			values[1] = label.N();
+			values[0] = label.getX();
+			values[1] = label.getY();
 			return 2;
 		case 2:
-			values[0] = label.I();
-			values[1] = label.J();
+			values[0] = label.getScaleX();
+			values[1] = label.getScaleY();
 			return 2;
 		}
 		return -1;
@@ -26,12 +26,12 @@ public class PositionAccessor implements TweenAccessor<BitmapLabel> {
 	public void setValues(BitmapLabel label, int flags, float[] values) {
 		switch (flags) {
 		case 1:
-			label.h(values[0]);
-			label.i(values[1]);
+			label.setX(values[0]);
+			label.setY(values[1]);
 			break;
 		case 2:
 			// Type 2 sets both values in one call.
-			label.c(values[0], values[1]);
+			label.setScale(values[0], values[1]);
 		}
 	}
 

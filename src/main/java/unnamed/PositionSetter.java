@@ -14,11 +14,11 @@ public class PositionSetter implements EntityCallback {
      * Places a new ground entity at x, with y set from the GROUND parallax offset.
      */
     @Override
-    public void apply(com.badlogic.ashley.core.j engine) {
-        com.badlogic.ashley.core.e entity = GroundEntityFactory.createGroundEntity(engine);
-        ComponentMappers.movementMapper.a(entity).position.x = x;
-        ComponentMappers.movementMapper.a(entity).position.y = ParallaxLayers.offsetX(Plan.GROUND);
-        engine.a(entity);
+    public void accept(com.badlogic.ashley.core.PooledEngine engine) {
+        com.badlogic.ashley.core.Entity entity = GroundEntityFactory.createGroundEntity(engine);
+        ComponentMappers.movementMapper.get(entity).position.x = x;
+        ComponentMappers.movementMapper.get(entity).position.y = ParallaxLayers.offsetX(Plan.GROUND);
+        engine.addEntity(entity);
     }
 
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.ashley.core.Entity;
-import com.meldelin.snakenimm2.SnakeMappers;
+import com.meldelin.snakenimm2.EntityFamilies;
 
 /**
  * Copies the saved x value to both axes, then runs the follow-up actions.
@@ -20,15 +20,15 @@ public class PositionSyncAction implements Runnable {
         this.actions = actions;
         this.entity = entity;
         // The x scale is captured once, here. run restores this value, not the scale at run time.
-        savedCoordinate = entity.a(TransformComponent.class).scale.x;
+        savedCoordinate = entity.getComponent(TextureOffsetComponent.class).scale.x;
     }
 
     @Override
     public void run() {
         // Both axes receive the x value, so a non-uniform scale becomes uniform. The follow-up
         // actions run afterwards.
-        SnakeMappers.transformMapper.a(entity).scale.x = savedCoordinate;
-        SnakeMappers.transformMapper.a(entity).scale.y = savedCoordinate;
+        EntityFamilies.componentFamily1.get(entity).scale.x = savedCoordinate;
+        EntityFamilies.componentFamily1.get(entity).scale.y = savedCoordinate;
         if (actions != null)
             for (Runnable r : actions)
                 r.run();

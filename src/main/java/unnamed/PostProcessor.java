@@ -32,7 +32,7 @@ public final class PostProcessor implements Disposable {
 	private Array<RenderPass> activeEffects;
 
 	public PostProcessor(boolean useDepth, boolean blend, boolean force8Bit) {
-		this(Gdx.b.c(), Gdx.b.a(), useDepth, blend, force8Bit);
+		this(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), useDepth, blend, force8Bit);
 	}
 
 	public PostProcessor(int fboWidth, int fboHeight, boolean useDepth, boolean blend, boolean force8Bit) {
@@ -93,11 +93,11 @@ public final class PostProcessor implements Disposable {
 		return buff;
 	}
 
-	protected static void applyScissor(com.badlogic.gdx.graphics.glutils.c target) {
+	protected static void applyScissor(com.badlogic.gdx.graphics.glutils.FrameBuffer target) {
 		// The rectangle is used only when target is null and setScissor was last given a
 		// rectangle.
 		if (target == null && PostProcessor.scissorEnabled) {
-			Gdx.f.e((int) PostProcessor.scissorRect.x, (int) PostProcessor.scissorRect.y, (int) PostProcessor.scissorRect.width, (int) PostProcessor.scissorRect.height);
+			Gdx.gl.glScissor((int) PostProcessor.scissorRect.x, (int) PostProcessor.scissorRect.y, (int) PostProcessor.scissorRect.width, (int) PostProcessor.scissorRect.height);
 		}
 	}
 
@@ -142,14 +142,14 @@ public final class PostProcessor implements Disposable {
 		buffer.begin();
 		buffer.capture();
 		if (hasDepth) {
-			Gdx.f.a(clearDepth);
+			Gdx.gl.glClearDepthf(clearDepth);
 		}
-		Gdx.f.a(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
-		Gdx.f.t(clearBits);
+		Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
+		Gdx.gl.glClear(clearBits);
 		return true;
 	}
 
-	public com.badlogic.gdx.graphics.glutils.c end() {
+	public com.badlogic.gdx.graphics.glutils.FrameBuffer end() {
 		if (!enabled || !capturing) {
 			return null;
 		}
@@ -198,7 +198,7 @@ public final class PostProcessor implements Disposable {
 		buffer.texture2.setWrap(wrapX, clampY);
 	}
 
-	public void render(com.badlogic.gdx.graphics.glutils.c target) {
+	public void render(com.badlogic.gdx.graphics.glutils.FrameBuffer target) {
 		// Ends the capture itself; if begin captured nothing, captured stays false and nothing is
 		// drawn.
 		this.end();
@@ -210,8 +210,8 @@ public final class PostProcessor implements Disposable {
 		Array<RenderPass> active = activeEffects;
 		final int last = active.size;
 		if (last > 0) {
-			Gdx.f.r(2884); // GL_CULL_FACE
-			Gdx.f.r(2929); // GL_DEPTH_TEST
+			Gdx.gl.glDisable(2884); // GL_CULL_FACE
+			Gdx.gl.glDisable(2929); // GL_DEPTH_TEST
 			// All but the last effect render from the source buffer to the result buffer, e.g.
 			// with three effects two passes stay in the buffer and the third writes to target.
 			if (last > 1) {
@@ -226,14 +226,14 @@ public final class PostProcessor implements Disposable {
 				extraPass.apply();
 			}
 			active.get(last - 1).render(buffer.getResultBuffer(), target);
-			Gdx.f.f(33984); // GL_TEXTURE0
+			Gdx.gl.glActiveTexture(33984); // GL_TEXTURE0
 		} else {
-			Gdx.a.b("PostProcessor", "No post-processor effects enabled, aborting render");
+			Gdx.app.log("PostProcessor", "No post-processor effects enabled, aborting render");
 		}
 	}
 
 	public void renderToScreen() {
 		// A null target is the case in which the scissor rectangle and extraPass apply.
-		this.render((com.badlogic.gdx.graphics.glutils.c) null);
+		this.render((com.badlogic.gdx.graphics.glutils.FrameBuffer) null);
 	}
 }

@@ -4,7 +4,7 @@ import com.meldelin.snakenimm2.SnakeAssets;
 import com.meldelin.snakenimm2.enums.Anomaly;
 import com.meldelin.snakenimm2.systems.AnomalySystem;
 
-public abstract class PowerupSystem extends com.badlogic.ashley.core.g
+public abstract class PowerupSystem extends com.badlogic.ashley.core.EntitySystem
 {
 	protected float duration;
 	protected float elapsed;
@@ -17,24 +17,24 @@ public abstract class PowerupSystem extends com.badlogic.ashley.core.g
 	}
 
 	@Override
-	public void a(com.badlogic.ashley.core.d engine)
+	public void addedToEngine(com.badlogic.ashley.core.Engine engine)
 	{
-		super.a(engine);
+		super.addedToEngine(engine);
 		// Starts disabled. Enabling resets elapsed, runs the start action and marks the anomaly
 		// active. Disabling runs the end action.
-		b(false);
+		setProcessing(false);
 	}
 
 	@Override
-	public void b(boolean processing)
+	public void setProcessing(boolean processing)
 	{
-		super.b(processing);
+		super.setProcessing(processing);
 
 		if(processing) {
 			elapsed = 0;
 			getStartAction().run();
 
-			t().b(AnomalySystem.class).setAnomalyActive(this, true);
+			getEngine().getSystem(AnomalySystem.class).setAnomalyActive(this, true);
 		}
 		else {
 			getEndAction().run();
@@ -42,17 +42,17 @@ public abstract class PowerupSystem extends com.badlogic.ashley.core.g
 	}
 
 	@Override
-	public void e(float deltaTime)
+	public void update(float deltaTime)
 	{
 		elapsed += deltaTime;
 
 		// Once the duration has passed, the system disables itself, which triggers the end action.
 		if(elapsed >= duration) {
 
-			com.badlogic.gdx.d.a.b("Powerup", "end");
+			com.badlogic.gdx.Gdx.app.log("Powerup", "end");
 
 			SnakeAssets.SoundLibrary.bonusTimeSound.stop();
-			b(false);
+			setProcessing(false);
 		}
 	}
 

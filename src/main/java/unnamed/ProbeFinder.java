@@ -11,8 +11,8 @@ public class ProbeFinder {
     private Vector2 position = new Vector2();
     private Circle probe;
 
-    public ProbeFinder(com.artemis.r engine) {
-        new Aabb();
+    public ProbeFinder(com.artemis.EntitySubscription engine) {
+        new Rectangle();
         new Vector2();
         new Vector2();
         this.probe = new Circle();
@@ -32,8 +32,8 @@ public class ProbeFinder {
 
         while (tries-- > 0){
             this.probe.setPosition(
-                    com.badlogic.gdx.math.d.c.a(zone.x, zone.x + zone.width, com.badlogic.gdx.math.f.g(1)),
-                    com.badlogic.gdx.math.d.c.a(zone.y, zone.y + zone.height, com.badlogic.gdx.math.f.g(1))
+                    com.badlogic.gdx.math.Interpolation.smooth2.apply(zone.x, zone.x + zone.width, com.badlogic.gdx.math.MathUtils.random(1)),
+                    com.badlogic.gdx.math.Interpolation.smooth2.apply(zone.y, zone.y + zone.height, com.badlogic.gdx.math.MathUtils.random(1))
             );
 
             if (hasBlockingFixture(target, this.probe)) continue;
@@ -52,14 +52,14 @@ public class ProbeFinder {
      */
     public boolean hasBlockingFixture(final Body body, Circle circle) {
 
-        final com.badlogic.gdx.utils.b<Fixture> blockers = new com.badlogic.gdx.utils.b<Fixture>();
-        World world = body.m();
-        com.badlogic.gdx.physics.box2d.h callback = new com.badlogic.gdx.physics.box2d.h() {
+        final com.badlogic.gdx.utils.Array<Fixture> blockers = new com.badlogic.gdx.utils.Array<Fixture>();
+        World world = body.getWorld();
+        com.badlogic.gdx.physics.box2d.QueryCallback callback = new com.badlogic.gdx.physics.box2d.QueryCallback() {
             @Override
-            public boolean a(Fixture fixture) {
-                if(fixture.a() != body &&
-                        !(fixture.a().l() instanceof CoinPickup) &&
-                        !(fixture.a().l() instanceof BodyComponent)
+            public boolean reportFixture(Fixture fixture) {
+                if(fixture.getBody() != body &&
+                        !(fixture.getBody().getUserData() instanceof CoinPickup) &&
+                        !(fixture.getBody().getUserData() instanceof BodyComponent)
                 ) {
                     blockers.add(fixture);
                     return false;
@@ -68,9 +68,9 @@ public class ProbeFinder {
             }
         };
 
-        world.a(callback, circle.x - circle.radius, circle.y - circle.radius, circle.x + circle.radius, circle.y + circle.radius);
+        world.QueryAABB(callback, circle.x - circle.radius, circle.y - circle.radius, circle.x + circle.radius, circle.y + circle.radius);
 
-        return blockers.b_3 > 0;
+        return blockers.size > 0;
     }
 
 

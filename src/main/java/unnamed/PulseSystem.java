@@ -15,14 +15,14 @@ public class PulseSystem extends GraphicsSystem {
 
     public PulseSystem(final ArrowHint owner) {
         this.owner = owner;
-        minValue = owner.arrow.N();
-        maxValue = owner.arrow.N() - owner.arrow.E() * 0.5f;
+        minValue = owner.arrow.getY();
+        maxValue = owner.arrow.getY() - owner.arrow.getHeight() * 0.5f;
         // Both ends are recomputed on resize so the pulse follows the new layout.
-        owner.on("resize", new Callback() {
+        owner.addListener("resize", new Callback() {
             @Override
             public void invoke(Object... args) {
-                minValue = owner.arrow.N();
-                maxValue = owner.arrow.N() - owner.arrow.E() * 0.5f;
+                minValue = owner.arrow.getY();
+                maxValue = owner.arrow.getY() - owner.arrow.getHeight() * 0.5f;
             }
         });
     }
@@ -32,13 +32,13 @@ public class PulseSystem extends GraphicsSystem {
         float curValue;
 
         if (direction == 1) {
-            curValue = com.badlogic.gdx.math.d.c.a(minValue, maxValue,
-                    com.badlogic.gdx.math.f.a(progress / 1, 0f, 1f));
+            curValue = com.badlogic.gdx.math.Interpolation.smooth2.apply(minValue, maxValue,
+                    com.badlogic.gdx.math.MathUtils.clamp(progress / 1, 0f, 1f));
         } else {
-            curValue = com.badlogic.gdx.math.d.c.a(maxValue, minValue,
-                    com.badlogic.gdx.math.f.a(progress / 1, 0f, 1f));
+            curValue = com.badlogic.gdx.math.Interpolation.smooth2.apply(maxValue, minValue,
+                    com.badlogic.gdx.math.MathUtils.clamp(progress / 1, 0f, 1f));
         }
-        owner.arrow.i(curValue);
+        owner.arrow.setY(curValue);
 
         progress += deltaTime;
 

@@ -13,7 +13,7 @@ public abstract class ReflectUtil {
 	public static Class firstParamType(Method m) {
 		if ( m == null) throw new NullPointerException("Method argument required.");
 		
-		Class<?>[] ptypes = m.c();
+		Class<?>[] ptypes = m.getParameterTypes();
 		if ( 0 == ptypes.length ) return null;
 
 		return ptypes[0];

@@ -1,17 +1,17 @@
 package unnamed;
 
-public abstract class RenderPass implements com.badlogic.gdx.utils.m {
+public abstract class RenderPass implements com.badlogic.gdx.utils.Disposable {
 
     /**
      * Passes start enabled; this class only stores the flag and never checks it before render.
      */
     protected boolean enabled = true;
 
-    public abstract void render(com.badlogic.gdx.graphics.glutils.c input, com.badlogic.gdx.graphics.glutils.c output);
+    public abstract void render(com.badlogic.gdx.graphics.glutils.FrameBuffer input, com.badlogic.gdx.graphics.glutils.FrameBuffer output);
 
     public abstract void updateState();
 
-    protected void disposeBuffer(com.badlogic.gdx.graphics.glutils.c buffer) {
+    protected void disposeBuffer(com.badlogic.gdx.graphics.glutils.FrameBuffer buffer) {
         PostProcessor.applyScissor(buffer);
     }
 

@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.badlogic.ashley.core.j;
+import com.badlogic.ashley.core.PooledEngine;
 import com.meldelin.snakenimm2.factories.PauseManager;
 import com.meldelin.snakenimm2.systems.RenderSystem;
 
 public class RenderPauseTask implements Runnable {
 
-    public j engine;
+    public PooledEngine engine;
 
-    public RenderPauseTask(j engine) {
+    public RenderPauseTask(PooledEngine engine) {
         this.engine = engine;
     }
 
@@ -19,6 +19,6 @@ public class RenderPauseTask implements Runnable {
     public void run() {
         PauseManager.showPause(engine);
 
-        engine.b(RenderSystem.class).setDebugMode(true);
+        engine.getSystem(RenderSystem.class).setDebugMode(true);
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -29,10 +29,10 @@ public class RepeatingTrack {
     }
 
     public RepeatingTrack(TextureRegion region, float x, float y, float width, float height, float scale, boolean xFlipped, boolean yFlipped, boolean clipLast) {
-        this.width = f.d(width);
-        this.height = f.d(height);
-        startX = f.d(x);
-        startY = f.d(y);
+        this.width = MathUtils.round(width);
+        this.height = MathUtils.round(height);
+        startX = MathUtils.round(x);
+        startY = MathUtils.round(y);
 
         // The region is copied before flipping, so the caller's region keeps its own flip state.
         this.region = new TextureRegion(region);
@@ -51,7 +51,7 @@ public class RepeatingTrack {
         // Tiles are stacked along the longer side; the last one is cut to the remaining length
         if (height > width) {
             while (positions.size * regionHeight < height) {
-                Vector2 pos = positions.b();
+                Vector2 pos = positions.peek();
                 positions.add(new Vector2(x, pos.y + regionHeight));
             }
 
@@ -61,18 +61,18 @@ public class RepeatingTrack {
                 // 100. An exact fit such as height 96 leaves 0 over and a fraction of 1.
                 lastTileFraction = Math.max(0, 1 - positions.size * regionHeight % height / regionHeight);
                 lastTileFraction = RoundingUtils.roundTo(region.getRegionHeight(), lastTileFraction);
-                lastRegion = new TextureRegion(region, 0, 0, region.getRegionWidth(), f.d(region.getRegionHeight() * lastTileFraction));
+                lastRegion = new TextureRegion(region, 0, 0, region.getRegionWidth(), MathUtils.round(region.getRegionHeight() * lastTileFraction));
             }
         } else {
             while (positions.size * regionWidth < width) {
-                Vector2 pos = positions.b();
+                Vector2 pos = positions.peek();
                 positions.add(new Vector2(pos.x + regionWidth, y));
             }
 
             if (clipLast) {
                lastTileFraction = Math.max(0, 1 - positions.size * regionWidth % width / regionWidth);
                 lastTileFraction = RoundingUtils.roundTo(region.getRegionWidth(), lastTileFraction);
-               lastRegion = new TextureRegion(region, 0, 0,  f.d(region.getRegionWidth() * lastTileFraction), region.getRegionHeight());
+               lastRegion = new TextureRegion(region, 0, 0,  MathUtils.round(region.getRegionWidth() * lastTileFraction), region.getRegionHeight());
             }
 
         }
@@ -91,7 +91,7 @@ public class RepeatingTrack {
         return new RepeatingTrack(region, startX, startY, width, height, scale, this.region.isFlipX(), this.region.isFlipY(), clipLast);
     }
 
-    public void draw(m batch) {
+    public void draw(SpriteCache batch) {
         for (int i = 0; i < positions.size; ++i) {
             Vector2 pos = positions.get(i);
             // lastRegion is non-null only when clipLast was set; otherwise every tile draws in
@@ -100,14 +100,14 @@ public class RepeatingTrack {
                 if (height > width) {
                     // The draw size shrinks by the same fraction as lastRegion, so the cut tile is
                     // not stretched.
-                    batch.b(lastRegion, pos.x, pos.y, 0, 0, region.getRegionWidth(), region.getRegionHeight() * lastTileFraction,
+                    batch.add(lastRegion, pos.x, pos.y, 0, 0, region.getRegionWidth(), region.getRegionHeight() * lastTileFraction,
                             scale, scale, 0);
                 } else {
-                    batch.b(lastRegion, pos.x, pos.y, 0, 0, region.getRegionWidth() * lastTileFraction, region.getRegionHeight(),
+                    batch.add(lastRegion, pos.x, pos.y, 0, 0, region.getRegionWidth() * lastTileFraction, region.getRegionHeight(),
                             scale, scale, 0);
                 }
             } else {
-                batch.b(region, pos.x, pos.y, 0, 0, region.getRegionWidth(), region.getRegionHeight(),
+                batch.add(region, pos.x, pos.y, 0, 0, region.getRegionWidth(), region.getRegionHeight(),
                         scale, scale, 0);
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
@@ -15,16 +16,16 @@ public class ResetLevelTask implements Runnable {
 
     @Override
     public void run() {
-        IterableArrayWrapper<Entity> kill = engine.a(Family.a(MarkerComponent9.class).a());
+        ImmutableArray<Entity> kill = engine.getEntitiesFor(Family.all(MarkerComponent9.class).get());
 
         // Walks backwards so removing entities from the live family list does not skip any.
         for (int i = kill.size() - 1; i >= 0; i--) {
             Entity entity = kill.get(i);
-            engine.c(entity);
+            engine.removeEntity(entity);
         }
 
         PauseManager.pauseSystems(engine);
-        engine.b(RenderSystem.class)
+        engine.getSystem(RenderSystem.class)
                 .setDebugMode(false);
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
-public class ResolutionStrategy implements AssetStore {
-    protected final AssetStore sourceStrategy;
+public abstract class ResolutionStrategy implements FileHandleResolver {
+    protected final FileHandleResolver sourceStrategy;
     protected final Resolution[] resolutions;
 
-    public ResolutionStrategy(AssetStore sourceStrategy, Resolution... resolutions) {
+    public ResolutionStrategy(FileHandleResolver sourceStrategy, Resolution... resolutions) {
         if (resolutions.length == 0)
             throw new IllegalArgumentException("At least one Resolution needs to be supplied.");
 
@@ -16,8 +17,8 @@ public class ResolutionStrategy implements AssetStore {
 
     // Picks the largest resolution that still fits the screen; in landscape the axes are swapped.
     public static Resolution selectBest(Resolution... resolutions) {
-        int width = Gdx.graphics.l();
-        int height = Gdx.graphics.f();
+        int width = Gdx.graphics.getBackBufferWidth();
+        int height = Gdx.graphics.getBackBufferHeight();
         // When no entry fits, the first entry is returned. An empty array throws here, which the
         // constructor's length check rules out for stored resolutions.
         Resolution bestResolution = resolutions[0];

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -7,15 +9,15 @@ import com.badlogic.gdx.utils.Array;
  * store.
  */
 public abstract class ResourceLoader<T, P extends CallbackHolder<T>> {
-    private AssetStore store;
+    private FileHandleResolver store;
 
-    public ResourceLoader(AssetStore store) {
+    public ResourceLoader(FileHandleResolver store) {
         this.store = store;
     }
 
-    public AssetDescriptor load(String res) {
-        return store.get(res);
+    public FileHandle load(String res) {
+        return store.resolve(res);
     }
 
-    public abstract Array<AssetInfo> loadAssets(String res, AssetDescriptor desc, P param);
+    public abstract Array<AssetInfo> loadAssets(String res, FileHandle desc, P param);
 }

@@ -17,7 +17,7 @@ public class RestartLevelTask implements Runnable {
     public void run() {
         // The flag only decides whether clickSound.b() is called. MenuState2 is always set.
         if (clearProgress) {
-            HeroesAssets.SoundEffects.clickSound.b();
+            HeroesAssets.SoundEffects.clickSound.play();
         }
         App.getInstance().getStateManager().setState(MenuState2.class);
     }

@@ -1,22 +1,22 @@
 package unnamed;
 
-import com.meldelin.nimm2.megaapp.MegaAppResources;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 
 class RoadBackground implements Resizable {
-	private final com.badlogic.gdx.utils.b<com.badlogic.gdx.graphics.g2d.k> roadSprites = new com.badlogic.gdx.utils.b<>();
-	private final com.badlogic.gdx.utils.b<com.badlogic.gdx.graphics.g2d.k> bushSprites = new com.badlogic.gdx.utils.b<>();
+	private final com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.Sprite> roadSprites = new com.badlogic.gdx.utils.Array<>();
+	private final com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.Sprite> bushSprites = new com.badlogic.gdx.utils.Array<>();
 
 	/**
 	 * Bush sprites are passed first and road sprites after; this order decides which ends up on
 	 * top.
 	 */
-	void draw(com.badlogic.gdx.graphics.g2d.m batch) {
+	void draw(com.badlogic.gdx.graphics.g2d.SpriteCache batch) {
 		for (int i = 0; i < bushSprites.size; i++) {
-			batch.a(bushSprites.get(i));
+			batch.add(bushSprites.get(i));
 		}
 
 		for (int i = 0; i < roadSprites.size; i++) {
-			batch.a(roadSprites.get(i));
+			batch.add(roadSprites.get(i));
 		}
 	}
 
@@ -26,39 +26,39 @@ class RoadBackground implements Resizable {
 		roadSprites.clear();
 		bushSprites.clear();
 
-		final com.badlogic.gdx.graphics.g2d.o region = MegaAppResources.Assets.c("road2");
+		final com.badlogic.gdx.graphics.g2d.TextureRegion region = MegaAppAssets.atlas.findRegion("road2");
 
-		int roadDepth = com.badlogic.gdx.math.f.d(region.s()
+		int roadDepth = com.badlogic.gdx.math.MathUtils.floor(region.getRegionHeight()
 				* ScreenSettings.getScale());
 		// Covers 2.5 heights' worth of segments, e.g. height 800 and depth 100 give 20.
-		int segmentsNum = com.badlogic.gdx.math.f.a(2.5f * height / roadDepth);
-		float currentDepth = height - (MegaAppResources.Assets.c("bg_top").s()
+		int segmentsNum = com.badlogic.gdx.math.MathUtils.ceil(2.5f * height / roadDepth);
+		float currentDepth = height - (MegaAppAssets.atlas.findRegion("bg_top").getRegionHeight()
 				* ScreenSettings.getScale()) * 0.65f - roadDepth * 0.5f;
 		// Each segment steps 84.5% of a segment's depth, so neighbours overlap by 15.5%.
 		float step = roadDepth * 0.845f;
 		for (int i = 0; i < segmentsNum; i++) {
-			final com.badlogic.gdx.graphics.g2d.k road = SpriteFactory2.createSprite(region,
+			final com.badlogic.gdx.graphics.g2d.Sprite road = SpriteFactory2.createSprite(region,
 					ScreenSettings.getScale());
 			// Position the road depending on its perspective index
-			float x = com.badlogic.gdx.d.b.c() * 0.44f
-					- com.badlogic.gdx.math.f.a(road.L()
+			float x = com.badlogic.gdx.Gdx.graphics.getWidth() * 0.44f
+					- com.badlogic.gdx.math.MathUtils.ceil(road.getWidth()
 					* (i == 0 ? 0.49f : 0.46f));
 			float y = currentDepth;
-			road.b(x, y);
+			road.setPosition(x, y);
 			roadSprites.add(road);
 
 			// Add two bushes for every third road
 			if (i % 3 == 0) {
-				final com.badlogic.gdx.graphics.g2d.k bush1 = SpriteFactory2.createSprite(
-						MegaAppResources.Assets.c("bush_road"),
+				final com.badlogic.gdx.graphics.g2d.Sprite bush1 = SpriteFactory2.createSprite(
+						MegaAppAssets.atlas.findRegion("bush_road"),
 						ScreenSettings.getScale());
-				final com.badlogic.gdx.graphics.g2d.k bush2 = SpriteFactory2.createSprite(
-						MegaAppResources.Assets.c("bush_road"),
+				final com.badlogic.gdx.graphics.g2d.Sprite bush2 = SpriteFactory2.createSprite(
+						MegaAppAssets.atlas.findRegion("bush_road"),
 						ScreenSettings.getScale());
-				bush1.b(road.M() + (road.L() * 0.5f - bush1.L()
-						* 0.65f), road.N() + road.E() - bush1.E() * 0.3f);
-				bush2.b(road.M() + road.L() * 0.5f - bush2.L()
-						* 0.24f, road.N() - road.E() * 2.3f - bush2.E() * 0.5f);
+				bush1.setPosition(road.getX() + (road.getWidth() * 0.5f - bush1.getWidth()
+						* 0.65f), road.getY() + road.getHeight() - bush1.getHeight() * 0.3f);
+				bush2.setPosition(road.getX() + road.getWidth() * 0.5f - bush2.getWidth()
+						* 0.24f, road.getY() - road.getHeight() * 2.3f - bush2.getHeight() * 0.5f);
 				bushSprites.add(bush1);
 				bushSprites.add(bush2);
 			}

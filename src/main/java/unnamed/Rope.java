@@ -42,7 +42,7 @@ public class Rope extends AbstractLight {
         softMesh = new Mesh(Mesh.VertexDataType.VertexArray, dirtyCheck, vertexCount, 0,
                 new VertexAttribute(1, 2, "vertex_positions"), new VertexAttribute(4, 4, "quad_colors"),
                 new VertexAttribute(32, 1, "s"));
-        updateMesh();
+        updateVertices();
     }
 
     /**
@@ -55,8 +55,8 @@ public class Rope extends AbstractLight {
 
     @Override
     public void setConeDegree(float coneDegree) {
-        this.sinAngle = MathUtils.k(coneDegree);
-        this.cosAngle = MathUtils.c(coneDegree);
+        this.sinAngle = MathUtils.sinDeg(coneDegree);
+        this.cosAngle = MathUtils.cosDeg(coneDegree);
         // Without dirty checking, updateVertices rebuilds on every call, so the flag is only
         // needed when it is on.
         if(dirtyCheck) dirty = true;
@@ -65,9 +65,9 @@ public class Rope extends AbstractLight {
     @Override
     void rebuildMesh() {
         manager.drawCount++;
-        lightMesh.a(manager.frameBuffer, 5, 0, vertexCount);
+        lightMesh.render(manager.frameBuffer, 5, 0, vertexCount);
         if (active && !softEnabled) {
-            softMesh.a(manager.frameBuffer, 5, 0, vertexCount);
+            softMesh.render(manager.frameBuffer, 5, 0, vertexCount);
         }
     }
 
@@ -107,8 +107,8 @@ public class Rope extends AbstractLight {
             float deltaY = deviationY * 2 / (rayCount - 1);
 
             // snap the start of the rays to a grid so they do not shift with the view
-            float gridX = MathUtils.d(centerX / (deltaX * 2)) * deltaX * 2;
-            float gridY = MathUtils.a(centerY / (deltaY * 2)) * deltaY * 2;
+            float gridX = MathUtils.floor(centerX / (deltaX * 2)) * deltaX * 2;
+            float gridY = MathUtils.floor(centerY / (deltaY * 2)) * deltaY * 2;
             for (int i = 0; i < rayCount; i++) {
                 float iteratorX = gridX + i * deltaX;
                 float iteratorY = gridY + i * deltaY;
@@ -125,7 +125,7 @@ public class Rope extends AbstractLight {
                 // No casts are made without a world or in soft mode. The rays then keep the
                 // full-length ends set above.
                 if(manager.world != null && !softEnabled) {
-                    manager.world.a(rayCallback, endPoints1[i], endPoints2[i]);
+                    manager.world.rayCast(rayCallback, endPoints1[i], endPoints2[i]);
                 }
             }
 
@@ -141,7 +141,7 @@ public class Rope extends AbstractLight {
                 lightVertices[index++] = colorBits;
                 lightVertices[index++] = 1;
             }
-            lightMesh.a(lightVertices, 0, index);
+            lightMesh.setVertices(lightVertices, 0, index);
             if (active && !softEnabled) {
                 index = 0;
                 for (int i = 0; i < rayCount; i++) {
@@ -156,7 +156,7 @@ public class Rope extends AbstractLight {
                     lightVertices[index++] = AbstractLight.defaultColorBits;
                     lightVertices[index++] = 1;
                 }
-                softMesh.a(lightVertices, 0, index);
+                softMesh.setVertices(lightVertices, 0, index);
             }
         }
     }

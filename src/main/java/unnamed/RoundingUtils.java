@@ -8,6 +8,6 @@ public class RoundingUtils {
      * be zero.
      */
     public static float roundTo(float accuracy, float value) {
-        return MathUtils.d(value * accuracy) / accuracy;
+        return MathUtils.round(value * accuracy) / accuracy;
     }
 }

@@ -1,50 +1,50 @@
 package unnamed;
 
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.b;
+import com.badlogic.gdx.utils.Array;
 import com.meldelin.wiezanimm2.GameAssets;
 
 public class RulesMenu
 {
-	private k logo;
-	private k rules;
-	public k background;
+	private Sprite logo;
+	private Sprite rules;
+	public Sprite background;
 
-	public b<k> sprites = new b<>();
-	private k backButton;
+	public Array<Sprite> sprites = new Array<>();
+	private Sprite backButton;
 
 	public RulesMenu()
 	{
 		//logo
 		logo = SpriteFactory2.createSprite(GameAssets.menuAtlas, "logo_menu", ScaleUtil.getViewScale() * 0.6f);
 		// The logo is centred on d.b.c() * .5, at 80% of d.b.a().
-		logo.b(d.b.c() * .5f - logo.L() * .5f, d.b.a() * .8f - logo.E() * .5f);
+		logo.setPosition(Gdx.graphics.getWidth() * .5f - logo.getWidth() * .5f, Gdx.graphics.getHeight() * .8f - logo.getHeight() * .5f);
 
 		//rules
 		rules = SpriteFactory2.createSprite(GameAssets.menuAtlas, "rules", ScaleUtil.getViewScale());
 		// Example: rules t() 1000 on a d.b.c() of 1000 gives a target of 810 and a ratio of 0.81.
-		float ratio = rules.t() < d.b.c() * .81f ? rules.t() / (d.b.c() * .81f) : (d.b.c() * .81f) / rules.t();
-		rules.d(rules.t() * ratio, rules.s() * ratio);
-		rules.b(d.b.c() * .5f - rules.L() * .5f, logo.N() - rules.E() - logo.E() * .5f);
+		float ratio = rules.getRegionWidth() < Gdx.graphics.getWidth() * .81f ? rules.getRegionWidth() / (Gdx.graphics.getWidth() * .81f) : (Gdx.graphics.getWidth() * .81f) / rules.getRegionWidth();
+		rules.setSize(rules.getRegionWidth() * ratio, rules.getRegionHeight() * ratio);
+		rules.setPosition(Gdx.graphics.getWidth() * .5f - rules.getWidth() * .5f, logo.getY() - rules.getHeight() - logo.getHeight() * .5f);
 
 		//background
-		background = new k(GameAssets.whitePixelTexture);
+		background = new Sprite(GameAssets.whitePixelTexture);
 		// A black overlay at 40% alpha covering the whole screen.
-		background.b(0,0,d.b.c(),d.b.a());
+		background.setBounds(0,0,Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
 		background.setColor(new Color(0,0,0,0.4f));
 
 		//back button
 		backButton = SpriteFactory2.createSprite(GameAssets.menuAtlas, "btn_back", ScaleUtil.getViewScale());
-		float offset = d.b.c() * .03f;
+		float offset = Gdx.graphics.getWidth() * .03f;
 		// The back button is inset from the top-right corner by 3% of d.b.c().
-		backButton.b(d.b.c() - backButton.L() - offset, d.b.a() - backButton.E() - offset);
+		backButton.setPosition(Gdx.graphics.getWidth() - backButton.getWidth() - offset, Gdx.graphics.getHeight() - backButton.getHeight() - offset);
 
 		//adding to sprites
-		sprites.a(logo, rules, backButton);
+		sprites.addAll(logo, rules, backButton);
 	}
 
 	private boolean finished;
@@ -53,22 +53,22 @@ public class RulesMenu
 		return finished;
 	}
 
-	public void draw(a batch) {
+	public void draw(Batch batch) {
 		//drawing fully background
-		batch.a(770, 771);
-		background.a(batch);
+		batch.setBlendFunction(770, 771);
+		background.draw(batch);
 
 		//drawing other elements
-		batch.a(1,771);
-		logo.a(batch);
-		rules.a(batch);
-		backButton.a(batch);
+		batch.setBlendFunction(1,771);
+		logo.draw(batch);
+		rules.draw(batch);
+		backButton.draw(batch);
 	}
 
 	public boolean handleBackClick(Vector2 point) {
 		// A hit plays the click sound and sets finished, which the owner polls through isFinished.
-		if(backButton.D().contains(point)) {
-			GameAssets.sounds.clickSound.b();
+		if(backButton.getBoundingRectangle().contains(point)) {
+			GameAssets.Sounds.clickSound.play();
 			finished = true;
 			return true;
 		}

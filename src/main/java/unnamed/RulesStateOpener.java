@@ -10,7 +10,7 @@ import my.altenor.App;
 public class RulesStateOpener implements Runnable {
 	@Override
 	public void run() {
-		App.getInstance().getStateManager().changeState(RulesState.class);
+		App.getInstance().getStateManager().setState(RulesState.class);
 
 	}
 }

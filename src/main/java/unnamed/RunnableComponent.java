@@ -1,6 +1,6 @@
 package unnamed;
 
-public class RunnableComponent implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+public class RunnableComponent implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
 
     public Runnable callback;
 

@@ -12,7 +12,7 @@ public class ScaleAccessor implements TweenAccessor<SynchronizedWrapper> {
     public int getValues(SynchronizedWrapper sw, int tweenType, float[] returnValues) {
         switch (tweenType) {
             case 1:
-                returnValues[0] = sw.getPosition();
+                returnValues[0] = sw.getVolume();
                 return 1;
             default:
                 return -1;

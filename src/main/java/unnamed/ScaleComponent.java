@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.math.Vector2;
 
-public class ScaleComponent implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+public class ScaleComponent implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
     public Vector2 scale = new Vector2(1, 1);
 
 

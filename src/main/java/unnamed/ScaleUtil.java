@@ -11,7 +11,7 @@ public class ScaleUtil
 	{
 		String scale = GameAssets.resolver.getResolution().folder;
 
-		com.badlogic.gdx.d.a.b("Resources scale", scale + "");
+		com.badlogic.gdx.Gdx.app.log("Resources scale", scale + "");
 
 		switch(scale) {
 			case "large":
@@ -27,8 +27,8 @@ public class ScaleUtil
 		// Computed once; 0 means not yet computed.
 		if(cachedScale == 0) {
 			// Screen height over scaled config height, e.g. 1080 / (1080 * 0.5) = 2.
-			cachedScale = com.badlogic.gdx.d.b.a() /
-					(App.getInstance().getAssetsHolder().provideConfig().height * getResourceScale());
+			cachedScale = com.badlogic.gdx.Gdx.graphics.getHeight() /
+					(App.getInstance().getAssetsHolder().provideConfig().y * getResourceScale());
 		}
 		return cachedScale;
 	}

@@ -15,7 +15,7 @@ public class ScaleUtils2 {
    public static float getScale() {
       if (cachedScale == 0) {
          // Ratio of d.b.c() to the config value b, cached after the first computation.
-         cachedScale = com.badlogic.gdx.d.b.c() / App.getInstance().getAssetsHolder().provideConfig().b;
+         cachedScale = com.badlogic.gdx.Gdx.graphics.getWidth() / App.getInstance().getAssetsHolder().provideConfig().y;
       }
       return cachedScale;
    }
@@ -24,10 +24,10 @@ public class ScaleUtils2 {
     * WebGL always gets 0.38; resolution names not listed get 1.
     */
    public static float getResolutionScale() {
-      if (com.badlogic.gdx.d.a.b() == Application.ApplicationType.WebGL) {
+      if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.WebGL) {
          return 0.38f;
       }
-      switch (HeroesAssets.resolutionResolver2.a().c) {
+      switch (HeroesAssets.resolutionResolver2.getDefaultResolution().folder) {
          case "small":
             return 0.38f;
          case "hd":

@@ -4,24 +4,24 @@ import com.badlogic.gdx.math.Vector2;
 import com.meldelin.happiesnimm2.HappiesAssets;
 
 /**
- * Layout is computed once, in the constructor, from com.badlogic.gdx.d.b.c() and a(). Nothing here
+ * Layout is computed once, in the constructor, from com.badlogic.gdx.Gdx.graphics.getWidth() and a(). Nothing here
  * recomputes it later.
  */
 public class SceneBackground {
 
-    public BackdropSprite stage;
+    public GradientSprite stage;
 
-    public com.badlogic.gdx.graphics.g2d.k ground;
+    public com.badlogic.gdx.graphics.g2d.Sprite ground;
 
-    public com.badlogic.gdx.graphics.g2d.k appLogo;
+    public com.badlogic.gdx.graphics.g2d.Sprite appLogo;
 
-    public com.badlogic.gdx.graphics.g2d.k nimmLogo;
+    public com.badlogic.gdx.graphics.g2d.Sprite nimmLogo;
 
-    public com.badlogic.gdx.graphics.g2d.k packshot;
+    public com.badlogic.gdx.graphics.g2d.Sprite packshot;
 
-    public com.badlogic.gdx.utils.b<com.badlogic.gdx.graphics.g2d.k> fruits = new com.badlogic.gdx.utils.b<com.badlogic.gdx.graphics.g2d.k>();
+    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.Sprite> fruits = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.Sprite>();
 
-    public com.badlogic.gdx.utils.b<com.badlogic.gdx.graphics.g2d.k> clouds = new com.badlogic.gdx.utils.b<com.badlogic.gdx.graphics.g2d.k>();
+    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.Sprite> clouds = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.Sprite>();
 
     public SceneBackground() {
         // Both calls must run before draw, which dereferences stage, ground, packshot and every
@@ -33,27 +33,27 @@ public class SceneBackground {
     private void layoutScene() {
 
         stage = BackdropFactory.createBackdrop();
-        stage.d(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+        stage.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
-        ground = new com.badlogic.gdx.graphics.g2d.k(HappiesAssets.screensAtlas.c("ground"));
+        ground = new com.badlogic.gdx.graphics.g2d.Sprite(HappiesAssets.screensAtlas.findRegion("ground"));
         // The cast keeps the division in float. Example: c() 1080 over t() 540 gives 2, so the
         // first argument to d becomes 1080 and the second is twice s().
-        float groundScale = (float)com.badlogic.gdx.d.b.c() / ground.t() ;
-        ground.d(ground.t() * groundScale, ground.s() * groundScale);
+        float groundScale = (float)com.badlogic.gdx.Gdx.graphics.getWidth() / ground.getRegionWidth() ;
+        ground.setSize(ground.getRegionWidth() * groundScale, ground.getRegionHeight() * groundScale);
         appLogo = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "app_logo", ScaleUtils4.getFitScale());
         // Example: a() 800 and E() 100 pass 600 - 50 = 550.
-        appLogo.i(com.badlogic.gdx.d.b.a() * 0.75f - appLogo.E() * 0.5f);
+        appLogo.setY(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.75f - appLogo.getHeight() * 0.5f);
 
         nimmLogo = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "nimm2_logo", ScaleUtils4.getFitScale());
         // Example: c() 1000 and L() 200 pass 980 - 200 = 780.
-        nimmLogo.h(com.badlogic.gdx.d.b.c() * 0.98f - nimmLogo.L());
-        nimmLogo.i(com.badlogic.gdx.d.b.a() * 0.98f - nimmLogo.E());
+        nimmLogo.setX(com.badlogic.gdx.Gdx.graphics.getWidth() * 0.98f - nimmLogo.getWidth());
+        nimmLogo.setY(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.98f - nimmLogo.getHeight());
 
         packshot = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "packshot", ScaleUtils4.getFitScale());
 
-        packshot.b(com.badlogic.gdx.d.b.c() * 0.05f, ground.E() * 0.14f);
+        packshot.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth() * 0.05f, ground.getHeight() * 0.14f);
 
-        packshot.f(-2);
+        packshot.setRotation(-2);
 
         CameraUtils2.centerHorizontally(ground);
 
@@ -62,63 +62,63 @@ public class SceneBackground {
         CameraUtils2.centerHorizontally(appLogo);
 
 
-        com.badlogic.gdx.graphics.g2d.k zelekZielony = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_zielony", ScaleUtils4.getFitScale());
-        zelekZielony.b(com.badlogic.gdx.d.b.c() * 0.28f - zelekZielony.L() * 0.5f, com.badlogic.gdx.d.b.a() * 0.54f);
+        com.badlogic.gdx.graphics.g2d.Sprite zelekZielony = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_zielony", ScaleUtils4.getFitScale());
+        zelekZielony.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth() * 0.28f - zelekZielony.getWidth() * 0.5f, com.badlogic.gdx.Gdx.graphics.getHeight() * 0.54f);
 
 
-        com.badlogic.gdx.graphics.g2d.k zelekRozowy = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_rozowy", ScaleUtils4.getFitScale());
-        zelekRozowy.b(appLogo.M() + appLogo.L() - zelekRozowy.L() * 0.16f, appLogo.N() - zelekRozowy.E() * 0.22f);
+        com.badlogic.gdx.graphics.g2d.Sprite zelekRozowy = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_rozowy", ScaleUtils4.getFitScale());
+        zelekRozowy.setPosition(appLogo.getX() + appLogo.getWidth() - zelekRozowy.getWidth() * 0.16f, appLogo.getY() - zelekRozowy.getHeight() * 0.22f);
 
-        com.badlogic.gdx.graphics.g2d.k zelekZolty = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_zolty", ScaleUtils4.getFitScale());
+        com.badlogic.gdx.graphics.g2d.Sprite zelekZolty = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_zolty", ScaleUtils4.getFitScale());
         // zelekRozowy's L() appears twice, netting M() + 0.85 × L(). Example: M() 100 and L() 40
         // give 134.
-        zelekZolty.b(zelekRozowy.M() + zelekRozowy.L() - zelekRozowy.L() * 0.15f, zelekRozowy.N() + zelekRozowy.E() * 0.75f);
+        zelekZolty.setPosition(zelekRozowy.getX() + zelekRozowy.getWidth() - zelekRozowy.getWidth() * 0.15f, zelekRozowy.getY() + zelekRozowy.getHeight() * 0.75f);
 
-        com.badlogic.gdx.graphics.g2d.k zelekCzerwony = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_czerwony", ScaleUtils4.getFitScale());
-        zelekCzerwony.b(zelekRozowy.M() + zelekRozowy.L() * 1.41f, zelekRozowy.N() - zelekRozowy.E() * 0.78f);
+        com.badlogic.gdx.graphics.g2d.Sprite zelekCzerwony = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_czerwony", ScaleUtils4.getFitScale());
+        zelekCzerwony.setPosition(zelekRozowy.getX() + zelekRozowy.getWidth() * 1.41f, zelekRozowy.getY() - zelekRozowy.getHeight() * 0.78f);
 
-        com.badlogic.gdx.graphics.g2d.k zelekPomaranczowy = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_pomaranczowy", ScaleUtils4.getFitScale());
+        com.badlogic.gdx.graphics.g2d.Sprite zelekPomaranczowy = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_pomaranczowy", ScaleUtils4.getFitScale());
         // This depends on both zelekZolty and zelekCzerwony, so those two must be placed first.
-        zelekPomaranczowy.b(zelekZolty.M() + zelekZolty.L() * 1.25f, zelekCzerwony.N() - zelekCzerwony.E() * 0.35f);
+        zelekPomaranczowy.setPosition(zelekZolty.getX() + zelekZolty.getWidth() * 1.25f, zelekCzerwony.getY() - zelekCzerwony.getHeight() * 0.35f);
 
-        com.badlogic.gdx.graphics.g2d.k zelekZielony2 = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_zielony2", ScaleUtils4.getFitScale());
-        zelekZielony2.b(zelekCzerwony.M() + zelekCzerwony.L() * 0.8f, zelekCzerwony.N() + zelekCzerwony.E() * 0.73f);
+        com.badlogic.gdx.graphics.g2d.Sprite zelekZielony2 = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_zielony2", ScaleUtils4.getFitScale());
+        zelekZielony2.setPosition(zelekCzerwony.getX() + zelekCzerwony.getWidth() * 0.8f, zelekCzerwony.getY() + zelekCzerwony.getHeight() * 0.73f);
 
         // The order of this list is the order in which draw passes the fruits to the batch.
-        fruits.a(zelekZielony, zelekRozowy, zelekZolty, zelekCzerwony, zelekPomaranczowy, zelekZielony2);
+        fruits.addAll(zelekZielony, zelekRozowy, zelekZolty, zelekCzerwony, zelekPomaranczowy, zelekZielony2);
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         // The 770, 771 call applies to stage only. Everything passed after it runs with 1, 771.
-        batch.a(770,771);
-        stage.a(batch);
-        batch.a(1 ,771);
-        for(com.badlogic.gdx.graphics.g2d.k cloud : clouds) {
-            cloud.a(batch);
+        batch.setBlendFunction(770,771);
+        stage.draw(batch);
+        batch.setBlendFunction(1 ,771);
+        for(com.badlogic.gdx.graphics.g2d.Sprite cloud : clouds) {
+            cloud.draw(batch);
         }
-        ground.a(batch);
-        for(com.badlogic.gdx.graphics.g2d.k fruit : fruits) {
-            fruit.a(batch);
+        ground.draw(batch);
+        for(com.badlogic.gdx.graphics.g2d.Sprite fruit : fruits) {
+            fruit.draw(batch);
         }
-        packshot.a(batch);
+        packshot.draw(batch);
         // Logos are public fields checked for null here, so setting one to null skips it. ground,
         // stage and packshot get no such check.
         if(appLogo != null) {
-            appLogo.a(batch);
+            appLogo.draw(batch);
         }
         if(nimmLogo != null) {
-            nimmLogo.a(batch);
+            nimmLogo.draw(batch);
         }
     }
 
     private void createClouds() {
         // Cloud positions are fractions of sw and sh. Factors above 1 give x beyond sw, e.g. 1.02
         // × 1000 = 1020.
-        final int sw = com.badlogic.gdx.d.b.c();
-        final int sh = com.badlogic.gdx.d.b.a();
+        final int sw = com.badlogic.gdx.Gdx.graphics.getWidth();
+        final int sh = com.badlogic.gdx.Gdx.graphics.getHeight();
 
         // Small clouds use 0.5 or 0.4 of the fit scale. The others use it unchanged.
-        clouds.a(
+        clouds.addAll(
                 // top left
                 SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "chmura1", ScaleUtils4.getFitScale(), new Vector2(sw * 0.05f, sh * 0.8f), -17f),
                 // top right

@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.u0;
+import com.badlogic.gdx.utils.Timer;
 
 import my.altenor.TweenManagerHolder;
 
@@ -35,30 +35,30 @@ public class SceneTransition {
     /**
      * Dims the overlay and offsets the camera, then restores both once the wait delay has passed.
      */
-    public static void scheduleReset(final com.badlogic.ashley.core.d engine, float waitDelay) {
+    public static void scheduleReset(final com.badlogic.ashley.core.Engine engine, float waitDelay) {
         transitioning = true;
-        final GameRenderSystem renderSystem = engine.b(GameRenderSystem.class);
-        final CameraFollowSystem3 cameraSystem = engine.b(CameraFollowSystem3.class);
+        final GameRenderSystem renderSystem = engine.getSystem(GameRenderSystem.class);
+        final CameraFollowSystem3 cameraSystem = engine.getSystem(CameraFollowSystem3.class);
         final float alpha = 0.7f;
         // Here the overlay and offset jump straight to their values; only the way back is tweened.
-        renderSystem.overlay.m = alpha;
+        renderSystem.spareCamera.zoom = alpha;
         // Negative 30% and 20% of the viewport: a 20 by 10 viewport gives an offset of (-6, -2).
         cameraSystem.getOffset().x = -AbstractRenderer.viewport.x * 0.3F;
         cameraSystem.getOffset().y = -AbstractRenderer.viewport.y * 0.2F;
 
         // One second beyond waitDelay, matching tweenThenReset, whose 1-second tween runs before
         // its delay starts.
-        u0.b(new ResetTask(engine), waitDelay + 1);
+        Timer.schedule(new ResetTask(engine), waitDelay + 1);
     }
 
     /**
      * Overlay and camera tweens run together over 1 second; the delay to ResetTask starts only on
      * COMPLETE, so the reset begins waitDelay + 1 after the call.
      */
-    public static void tweenThenReset(final com.badlogic.ashley.core.d engine, Vector2 offset, float alpha, float waitDelay) {
+    public static void tweenThenReset(final com.badlogic.ashley.core.Engine engine, Vector2 offset, float alpha, float waitDelay) {
         transitioning = true;
-        final CameraFollowSystem3 cameraSystem = engine.b(CameraFollowSystem3.class);
-        final com.badlogic.gdx.graphics.h color = engine.b(GameRenderSystem.class).overlay;
+        final CameraFollowSystem3 cameraSystem = engine.getSystem(CameraFollowSystem3.class);
+        final com.badlogic.gdx.graphics.OrthographicCamera color = engine.getSystem(GameRenderSystem.class).spareCamera;
         Timeline.createParallel()
                 .beginParallel()
                     .push(Tween.to(color, 2, 1).target(alpha))
@@ -68,7 +68,7 @@ public class SceneTransition {
                     @Override
                     public void onEvent(int type, BaseTween<?> baseTween) {
                         if(type == TweenCallback.COMPLETE){
-                            u0.b(new ResetTask(engine), waitDelay);
+                            Timer.schedule(new ResetTask(engine), waitDelay);
                         }
                     }
                 })
@@ -79,38 +79,38 @@ public class SceneTransition {
     /**
      * Same 0.7 alpha and 30% and 20% offsets as scheduleReset, but reached by tween.
      */
-    public static void startTransition(final com.badlogic.ashley.core.d engine, float waitDelay) {
+    public static void startTransition(final com.badlogic.ashley.core.Engine engine, float waitDelay) {
         float cameraPadding = 0.3f;
         final float alpha = 0.7f;
         Vector2 offset = new Vector2(-AbstractRenderer.viewport.x * cameraPadding, -AbstractRenderer.viewport.y * 0.2F);
         tweenThenReset(engine, offset, alpha, waitDelay);
     }
 
-    public static void fadeToColor(final com.badlogic.ashley.core.d engine, final Vector2 targetPos) {
+    public static void fadeToColor(final com.badlogic.ashley.core.Engine engine, final Vector2 targetPos) {
         transitioning = true;
-        final CameraFollowSystem3 cameraSystem = engine.b(CameraFollowSystem3.class);
-        final com.badlogic.gdx.graphics.a color = engine.b(GameRenderSystem.class).overlay;
+        final CameraFollowSystem3 cameraSystem = engine.getSystem(CameraFollowSystem3.class);
+        final com.badlogic.gdx.graphics.OrthographicCamera color = engine.getSystem(GameRenderSystem.class).spareCamera;
 
         Timeline.createParallel()
                 .beginParallel()
-                .push(Tween.to(color.a, 2, 1).target(0.7f))
+                .push(Tween.to(color, 2, 1).target(0.7f))
                 .end()
                 .build()
                 .start(TweenManagerHolder.tweenManager);
     }
 
-    private static class ResetTask extends u0.a {
+    private static class ResetTask extends Timer.Task {
 
-        protected  com.badlogic.ashley.core.d entity;
+        protected  com.badlogic.ashley.core.Engine entity;
 
-        public ResetTask(com.badlogic.ashley.core.d engine) {
+        public ResetTask(com.badlogic.ashley.core.Engine engine) {
             entity = engine;
         }
 
         @Override
         public void run() {
-            final com.badlogic.gdx.graphics.h color = entity.b(GameRenderSystem.class).overlay;
-            final CameraFollowSystem3 cameraSystem = entity.b(CameraFollowSystem3.class);
+            final com.badlogic.gdx.graphics.OrthographicCamera color = entity.getSystem(GameRenderSystem.class).spareCamera;
+            final CameraFollowSystem3 cameraSystem = entity.getSystem(CameraFollowSystem3.class);
             Timeline.createParallel()
                     .beginParallel()
                     .push(Tween.to(color, 2, 1).target(1))

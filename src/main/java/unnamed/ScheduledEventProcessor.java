@@ -3,7 +3,8 @@ package unnamed;
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
-import unnamed.OrderedMap;
+import com.badlogic.gdx.utils.OrderedMap;
+
 
 public class ScheduledEventProcessor {
 
@@ -13,7 +14,7 @@ public class ScheduledEventProcessor {
      * Assumes keys come in ascending time, since the loop stops at the first event too far ahead.
      * For example, width 800 triggers everything up to time plus 1200.
      */
-    public static void processScheduledEvents(PooledEngine engine, OrderedMap<Float, ScheduledEvent> eventMap,
+    public static void processScheduledEvents(PooledEngine engine, OrderedMap<Float, EntityCallback> eventMap,
                                               float time, boolean discardAll) {
 
         ObjectMap.Keys<Float> eventTimes = eventMap.keys();
@@ -24,12 +25,12 @@ public class ScheduledEventProcessor {
             final Float when = eventTimes.next();
 
             // unless everything is flushed, stop at the first event beyond the look-ahead range
-            if (!discardAll && when - time > GameConfig.screenSize.width * 1.5f) {
+            if (!discardAll && when - time > AbstractRenderer.viewport.x * 1.5f) {
                 break;
             }
 
-            ScheduledEvent e = eventMap.get(when);
-            e.trigger(engine);
+            EntityCallback e = eventMap.get(when);
+            e.accept(engine);
             pendingTimes.add(when);
         }
 

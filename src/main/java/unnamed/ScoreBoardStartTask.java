@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ScoreBoardStartTask extends EngineTask{
 
-    public ScoreBoardStartTask(com.badlogic.ashley.core.d engine) {
+    public ScoreBoardStartTask(com.badlogic.ashley.core.Engine engine) {
         super(engine);
 
     }
@@ -15,6 +15,6 @@ public class ScoreBoardStartTask extends EngineTask{
         // Any exception is logged and swallowed, including the one animate throws when prepare has
         // not run.
         try { ScoreBoardTransition.animate(engine, 0f); }
-        catch (Exception e) {com.badlogic.gdx.d.a.b(ScoreBoardStartTask.class.getSimpleName(), e.getLocalizedMessage(), e);}
+        catch (Exception e) {com.badlogic.gdx.Gdx.app.log(ScoreBoardStartTask.class.getSimpleName(), e.getLocalizedMessage(), e);}
     }
 }

@@ -26,74 +26,74 @@ public class ScoreBoardTransition {
     private static Vector2 centerStart;
 
     /** Remembers the current panel positions and moves the panels above the top of the view; call before animate. */
-    public static void prepare (final com.badlogic.ashley.core.d engine) {
+    public static void prepare (final com.badlogic.ashley.core.Engine engine) {
         // Each lookup takes the first entity of its family and assumes the family matches at least
         // one.
-        com.badlogic.ashley.core.h.b leftFamily = com.badlogic.ashley.core.h.a(Collidable.class);
-        leftFamily.b(StateComponent2.class);
-        com.badlogic.ashley.core.e gameOverLeft = (com.badlogic.ashley.core.e)engine.a(leftFamily.a()).first();
-        com.badlogic.ashley.core.e gameOverRight = (com.badlogic.ashley.core.e)engine.a(com.badlogic.ashley.core.h
-                .a(Collidable.class, StateComponent2.class)
-                .a()
+        com.badlogic.ashley.core.Family.Builder leftFamily = com.badlogic.ashley.core.Family.all(Collidable.class);
+        leftFamily.exclude(SpriteComponent3.class);
+        com.badlogic.ashley.core.Entity gameOverLeft = (com.badlogic.ashley.core.Entity)engine.getEntitiesFor(leftFamily.get()).first();
+        com.badlogic.ashley.core.Entity gameOverRight = (com.badlogic.ashley.core.Entity)engine.getEntitiesFor(com.badlogic.ashley.core.Family
+                .all(Collidable.class, SpriteComponent3.class)
+                .get()
         ).first();
-        com.badlogic.ashley.core.e fingerHint = (com.badlogic.ashley.core.e)engine.a(com.badlogic.ashley.core.h
-                .a(Collector.class, Renderable2.class)
-                .a()
+        com.badlogic.ashley.core.Entity fingerHint = (com.badlogic.ashley.core.Entity)engine.getEntitiesFor(com.badlogic.ashley.core.Family
+                .all(Collector.class, Renderable2.class)
+                .get()
         ).first();
 
-        PositionComponent lp =  ComponentMappers.movementMapper.a(gameOverLeft);
-        PositionComponent rp =  ComponentMappers.movementMapper.a(gameOverRight);
-        RenderComponent rc =  ComponentMappers.stateMapper.a(gameOverLeft);
+        PositionComponent lp =  ComponentMappers.movementMapper.get(gameOverLeft);
+        PositionComponent rp =  ComponentMappers.movementMapper.get(gameOverRight);
+        SpriteComponent3 rc =  ComponentMappers.stateMapper.get(gameOverLeft);
 
         // Copies are taken because the tweens below move the very position vectors read here.
         leftStart = new Vector2(lp.position);
         rightStart = new Vector2(rp.position);
-        centerStart = new Vector2(ComponentMappers.movementMapper.a(fingerHint).position);
+        centerStart = new Vector2(ComponentMappers.movementMapper.get(fingerHint).position);
 
         // Only y changes. The panel goes to viewport.b plus half its scaled region height, e.g.
         // height 200 at unitScale 0.01 adds 1.0.
-        lp.position.y = AbstractRenderer.viewport.b + rc.region.s()*0.5f * AbstractRenderer.unitScale;
+        lp.position.y = AbstractRenderer.viewport.y + rc.sprite.getRegionHeight()*0.5f * AbstractRenderer.unitScale;
         // The right panel uses the left panel's region for its offset.
-        rp.position.y =  AbstractRenderer.viewport.b + rc.region.s()*0.5f * AbstractRenderer.unitScale;
+        rp.position.y =  AbstractRenderer.viewport.y + rc.sprite.getRegionHeight()*0.5f * AbstractRenderer.unitScale;
 
         // The finger hint is offset by its own region.
-        float targetY = AbstractRenderer.viewport.b+ComponentMappers.stateMapper.a(fingerHint).region.s()*0.5f * AbstractRenderer.unitScale;
+        float targetY = AbstractRenderer.viewport.y+ComponentMappers.stateMapper.get(fingerHint).sprite.getRegionHeight()*0.5f * AbstractRenderer.unitScale;
 
-        ComponentMappers.movementMapper.a(fingerHint).position.y = targetY;
+        ComponentMappers.movementMapper.get(fingerHint).position.y = targetY;
     }
 
     /**
      * Slides both panels and the finger hint back to the positions saved by prepare, after the
      * given delay.
      */
-    public static void animate (final com.badlogic.ashley.core.d engine, float delay) {
+    public static void animate (final com.badlogic.ashley.core.Engine engine, float delay) {
 
         // Only two starts are checked. prepare always sets centerStart along with them.
         if (leftStart == null || rightStart == null)
             throw new IllegalStateException("Najpierw odpal ScoreBoardTransition#pre");
 
-        com.badlogic.ashley.core.h.b leftFamily = com.badlogic.ashley.core.h.a(Collidable.class);
-        leftFamily.b(StateComponent2.class);
-        com.badlogic.ashley.core.e gameOverLeft = (com.badlogic.ashley.core.e)engine.a(leftFamily.a()).first();
+        com.badlogic.ashley.core.Family.Builder leftFamily = com.badlogic.ashley.core.Family.all(Collidable.class);
+        leftFamily.exclude(SpriteComponent3.class);
+        com.badlogic.ashley.core.Entity gameOverLeft = (com.badlogic.ashley.core.Entity)engine.getEntitiesFor(leftFamily.get()).first();
 
-        com.badlogic.ashley.core.e gameOverRight = (com.badlogic.ashley.core.e)engine.a(com.badlogic.ashley.core.h
-                .a(Collidable.class, StateComponent2.class)
-                .a()
+        com.badlogic.ashley.core.Entity gameOverRight = (com.badlogic.ashley.core.Entity)engine.getEntitiesFor(com.badlogic.ashley.core.Family
+                .all(Collidable.class, SpriteComponent3.class)
+                .get()
         ).first();
 
-        com.badlogic.ashley.core.e fingerHint = (com.badlogic.ashley.core.e)engine.a(com.badlogic.ashley.core.h
-                .a(Collector.class, Renderable2.class)
-                .a()
+        com.badlogic.ashley.core.Entity fingerHint = (com.badlogic.ashley.core.Entity)engine.getEntitiesFor(com.badlogic.ashley.core.Family
+                .all(Collector.class, Renderable2.class)
+                .get()
         ).first();
 
-        PositionComponent lp =  ComponentMappers.movementMapper.a(gameOverLeft);
-        PositionComponent rp =  ComponentMappers.movementMapper.a(gameOverRight);
-        PositionComponent cp =  ComponentMappers.movementMapper.a(fingerHint);
-        RenderComponent rc =  ComponentMappers.stateMapper.a(gameOverLeft);
+        PositionComponent lp =  ComponentMappers.movementMapper.get(gameOverLeft);
+        PositionComponent rp =  ComponentMappers.movementMapper.get(gameOverRight);
+        PositionComponent cp =  ComponentMappers.movementMapper.get(fingerHint);
+        SpriteComponent3 rc =  ComponentMappers.stateMapper.get(gameOverLeft);
 
         // Light mode is switched back on only from the COMPLETE callback, so it stays off if the
         // timeline never completes.
-        engine.b(GameRenderSystem.class).setLightMode(false);
+        engine.getSystem(GameRenderSystem.class).setLightMode(false);
 
         // Three parallel 0.6 s easeInOutExpo tweens, each setting both x and y, start together
         // after the delay.
@@ -107,7 +107,7 @@ public class ScoreBoardTransition {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
                         if (i == TweenCallback.COMPLETE) {
-                            engine.b(GameRenderSystem.class).setLightMode(true);
+                            engine.getSystem(GameRenderSystem.class).setLightMode(true);
                         }
                     }
                 })

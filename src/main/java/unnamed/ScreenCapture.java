@@ -25,16 +25,16 @@ public class ScreenCapture {
      */
     private static RenderItem captureScreen(State state) {
     
-        com.badlogic.gdx.graphics.g2d.a batch = App.getInstance().getAtlas();
-        int width = Gdx.graphics.c();
-        int height = Gdx.graphics.a();
+        com.badlogic.gdx.graphics.g2d.Batch batch = App.getInstance().getAtlas();
+        int width = Gdx.graphics.getWidth();
+        int height = Gdx.graphics.getHeight();
 
         GLFrameBuffer<Texture> fbo = new FrameBuffer(Pixmap.Format.RGBA8888, width, height, false);
         fbo.begin();
 
         // clear color and depth buffers
-        Gdx.f.glClear(16640);
-        state.update(Gdx.graphics.d());
+        Gdx.gl.glClear(16640);
+        state.update(Gdx.graphics.getDeltaTime());
         state.render(batch);
 
         // Pixels must be read before fbo.end(), while the framebuffer is still bound.
@@ -42,13 +42,13 @@ public class ScreenCapture {
         fbo.end();
         fbo.dispose();
     
-        int regionWidth = pixmap.z();
-        int regionHeight = pixmap.x();
+        int regionWidth = pixmap.getWidth();
+        int regionHeight = pixmap.getHeight();
         int potWidth = MathUtils.nextPowerOfTwo(regionWidth);
         int potHeight = MathUtils.nextPowerOfTwo(regionHeight);
     
-        Pixmap potPixmap = new Pixmap(potWidth, potHeight, pixmap.t());
-        potPixmap.a(pixmap, 0, 0, 0, 0, pixmap.z(), pixmap.x());
+        Pixmap potPixmap = new Pixmap(potWidth, potHeight, pixmap.getFormat());
+        potPixmap.drawPixmap(pixmap, 0, 0, 0, 0, pixmap.getWidth(), pixmap.getHeight());
         pixmap.dispose();
     
         TextureRegion potRegion = new TextureRegion(new Texture(potPixmap), 0, 0, regionWidth, regionHeight);
@@ -56,6 +56,6 @@ public class ScreenCapture {
         // item.
         potPixmap.dispose();
     
-        return new RenderItem(potRegion, 770, 771, batch.d() );
+        return new RenderItem(potRegion, 770, 771, batch.getTransformMatrix() );
     }
 }

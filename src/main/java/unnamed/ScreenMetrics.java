@@ -3,7 +3,7 @@ package unnamed;
 import com.badlogic.gdx.Gdx;
 
 import my.altenor.App;
-import my.altenor.settings.QualitySettings;
+import my.altenor.display.ScreenProfile;
 
 public class ScreenMetrics {
 	private static float cachedUiScale;
@@ -14,10 +14,10 @@ public class ScreenMetrics {
 	public static double pixelRatio = 1;
 
 	public static void updateScreenSize(boolean needsTransition){
-		screenSize[0] = Gdx.b.c();
-		screenSize[1] = Gdx.b.a();
-		Gdx.a.b("ScreenDirector", "ScreenWidth: " + getScreenWidth());
-		Gdx.a.b("ScreenDirector", "ScreenHeight: " + getScreenHeight());
+		screenSize[0] = Gdx.graphics.getWidth();
+		screenSize[1] = Gdx.graphics.getHeight();
+		Gdx.app.log("ScreenDirector", "ScreenWidth: " + getScreenWidth());
+		Gdx.app.log("ScreenDirector", "ScreenHeight: " + getScreenHeight());
 	}
 
 	public static float getScreenHeight(){
@@ -32,8 +32,8 @@ public class ScreenMetrics {
 		// Cached on first use, and updateScreenSize does not refresh it. "large" quality halves
 		// the divisor, doubling the scale.
 		if (cachedUiScale == 0) {
-			float qualityFactor = QualitySettings.getInstance().c.equals("large") ? 0.5f : 1;
-			cachedUiScale = Gdx.b.a() / (App.getInstance().getAssetsHolder().provideConfig().b * qualityFactor);
+			float qualityFactor = ScreenProfile.get().sizeName.equals("large") ? 0.5f : 1;
+			cachedUiScale = Gdx.graphics.getHeight() / (App.getInstance().getAssetsHolder().provideConfig().y * qualityFactor);
 		}
 		return cachedUiScale;
 	}

@@ -10,8 +10,8 @@ public class ScreenQuad {
 	private static float[] vertices = new float[16];
 	private Mesh mesh = createMesh();
 
-	public void render(com.badlogic.gdx.graphics.glutils.q shader) {
-		this.mesh.a(shader, 6 /*GL_TRIANGLE_FAN*/, 0, 4);
+	public void render(com.badlogic.gdx.graphics.glutils.ShaderProgram shader) {
+		this.mesh.render(shader, 6 /*GL_TRIANGLE_FAN*/, 0, 4);
 	}
 
 	private Mesh createMesh() {
@@ -35,9 +35,9 @@ public class ScreenQuad {
 		vertices[15] = 1;
 		Mesh.VertexDataType dataType = Mesh.VertexDataType.VertexArray;
 		Mesh mesh = new Mesh(dataType, true, 4, 0,
-				new com.badlogic.gdx.graphics.l(1, 2, "a_position"),
-				new com.badlogic.gdx.graphics.l(16, 2, "a_texCoord0"));
-		mesh.a(vertices);
+				new com.badlogic.gdx.graphics.VertexAttribute(1, 2, "a_position"),
+				new com.badlogic.gdx.graphics.VertexAttribute(16, 2, "a_texCoord0"));
+		mesh.setVertices(vertices);
 		return mesh;
 	}
 }

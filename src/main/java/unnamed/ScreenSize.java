@@ -25,18 +25,18 @@ public class ScreenSize {
 	}
 	
 	public static void refreshScreenSize() {
-		screenSize[0] = Gdx.b.c();
-		screenSize[1] = Gdx.b.a();
+		screenSize[0] = Gdx.graphics.getWidth();
+		screenSize[1] = Gdx.graphics.getHeight();
 		
 		scale = Assets.getScaleFactor();
 		
 		// The config size times the scale factor. For example, width 800 at factor 2 gives 1600.
 		scaledScreenSize[0] = App.getInstance().getAssetsHolder()
-				.provideConfig().width * Assets.getScaleFactor();
+				.provideConfig().x * Assets.getScaleFactor();
 		scaledScreenSize[1] = App.getInstance().getAssetsHolder()
-				.provideConfig().height * Assets.getScaleFactor();
+				.provideConfig().y * Assets.getScaleFactor();
 		
-		Gdx.a.b("ScreenDirector", "ScreenWidth: " + getScreenWidth());
-		Gdx.a.b("ScreenDirector", "ScreenHeight: " + getScreenHeight());
+		Gdx.app.log("ScreenDirector", "ScreenWidth: " + getScreenWidth());
+		Gdx.app.log("ScreenDirector", "ScreenHeight: " + getScreenHeight());
 	}
 }

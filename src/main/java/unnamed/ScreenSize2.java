@@ -12,6 +12,6 @@ public class ScreenSize2 {
     }
 
     public void apply() {
-        com.badlogic.gdx.d.g.a(width, height);
+        com.badlogic.gdx.Gdx.gl20.glBlendFunc(width, height);
     }
 }

@@ -26,21 +26,21 @@ public abstract class ScreenViewport {
 	private final Vector3 tmp = new Vector3();
 
 	public void apply(boolean centerCamera) {
-		com.badlogic.gdx.graphics.glutils.f.b(this.screenX, this.screenY, this.screenWidth, this.screenHeight);
+		com.badlogic.gdx.graphics.glutils.HdpiUtils.glViewport(this.screenX, this.screenY, this.screenWidth, this.screenHeight);
 		Camera cam = this.camera;
-		cam.j = this.worldWidth;
-		cam.k = this.worldHeight;
+		cam.viewportWidth = this.worldWidth;
+		cam.viewportHeight = this.worldHeight;
 		if (centerCamera) {
-			// For an 800x480 world, cam.a becomes (400, 240, 0).
-			cam.a.set(cam.j / 2, cam.k / 2, 0);
+			// For an 800x480 world, cam.position becomes (400, 240, 0).
+			cam.position.set(cam.viewportWidth / 2, cam.viewportHeight / 2, 0);
 		}
-		this.camera.a();
+		this.camera.update();
 	}
 
 	public Vector2 unproject(Vector2 screenCoords) {
 		// The result is written back into the argument, which is also returned.
 		tmp.set(screenCoords.x, screenCoords.y, 1);
-		camera.b(tmp, this.screenX, this.screenY, this.screenWidth, this.screenHeight);
+		camera.unproject(tmp, this.screenX, this.screenY, this.screenWidth, this.screenHeight);
 		screenCoords.set(tmp.x, tmp.y);
 		return screenCoords;
 	}
@@ -71,7 +71,7 @@ public abstract class ScreenViewport {
 
 	public Vector2 project(Vector2 worldCoords) {
 		tmp.set(worldCoords.x, worldCoords.y, 1);
-		camera.a(tmp, this.screenX, this.screenY, this.screenWidth, this.screenHeight);
+		camera.project(tmp, this.screenX, this.screenY, this.screenWidth, this.screenHeight);
 		worldCoords.set(tmp.x, tmp.y);
 		return worldCoords;
 	}
@@ -87,14 +87,14 @@ public abstract class ScreenViewport {
 
 	/**
 	 * Uses z 0 and applies the matrix before projecting. Unlike project, it then flips y against
-	 * com.badlogic.gdx.d.b.a().
+	 * com.badlogic.gdx.Gdx.graphics.getHeight().
 	 */
 	public Vector2 projectWithMatrix(Vector2 worldCoords, Matrix4 matrix) {
 		tmp.set(worldCoords.x, worldCoords.y, 0);
 		tmp.mul(matrix);
-		camera.a(tmp, this.screenX, this.screenY, this.screenWidth, this.screenHeight);
+		camera.project(tmp, this.screenX, this.screenY, this.screenWidth, this.screenHeight);
 		// flip the y axis
-		tmp.y = com.badlogic.gdx.d.b.a() - tmp.y;
+		tmp.y = com.badlogic.gdx.Gdx.graphics.getHeight() - tmp.y;
 		worldCoords.x = tmp.x;
 		worldCoords.y = tmp.y;
 		return worldCoords;
@@ -120,5 +120,5 @@ public abstract class ScreenViewport {
 		this.screenHeight = screenHeight;
 	}
 
-	public abstract void onSizeChanged(int width, int height, boolean centerCamera);
+	public abstract void update(int width, int height, boolean centerCamera);
 }

@@ -5,9 +5,9 @@ import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 public class ScrollableModule extends StarLayer {
 
-    final com.badlogic.gdx.graphics.g2d.k content;
+    final com.badlogic.gdx.graphics.g2d.Sprite content;
 
-    public ScrollableModule(ModuleIdent id, com.badlogic.gdx.graphics.g2d.o region, int x) {
+    public ScrollableModule(ModuleIdent id, com.badlogic.gdx.graphics.g2d.TextureRegion region, int x) {
         super(id, x);
         // The sprite is scaled by ScreenSettings.getScale().
         content = SpriteFactory2.createSprite(region, ScreenSettings.getScale());
@@ -15,21 +15,21 @@ public class ScrollableModule extends StarLayer {
 
     @Override
     public Rectangle getBounds() {
-        return content.D();
+        return content.getBoundingRectangle();
     }
 
     public void setPosition(float x, float y) {
-        content.b(x, y);
+        content.setPosition(x, y);
         if (starSprite != null) {
             // keep the star centered horizontally over the content
-            starSprite.b(content.M() + (content.L() - starSprite.L()) * 0.5f, y);
+            starSprite.setPosition(content.getX() + (content.getWidth() - starSprite.getWidth()) * 0.5f, y);
         }
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         // The content is drawn before the superclass draw.
-        content.a(batch);
+        content.draw(batch);
         super.draw(batch);
     }
 }

@@ -14,14 +14,14 @@ class SetPositionAction implements EntityCallback {
     }
 
     @Override
-    public void apply(com.badlogic.ashley.core.j entity) {
+    public void accept(com.badlogic.ashley.core.PooledEngine entity) {
         // Builds the item from the given entity, then writes the stored position.
         var coinEntity = ItemFactory.createItem(entity);
-        coinEntity.a(entity.a(Animated.class));
+        coinEntity.add(entity.createComponent(Animated.class));
         // Position is written after creation, so these coordinates override whatever the factory
         // set.
-        ComponentMappers.movementMapper.a(coinEntity).position.x = positionX;
-        ComponentMappers.movementMapper.a(coinEntity).position.y = positionY;
-        entity.a(coinEntity);
+        ComponentMappers.movementMapper.get(coinEntity).position.x = positionX;
+        ComponentMappers.movementMapper.get(coinEntity).position.y = positionY;
+        entity.addEntity(coinEntity);
     }
 }

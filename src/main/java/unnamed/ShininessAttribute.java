@@ -23,14 +23,14 @@ public class ShininessAttribute extends FlagType {
          return (int)(this.flag - o.flag);
       }
       float value = ((ShininessAttribute)o).value;
-      return com.badlogic.gdx.math.f.b(this.value, value) ? 0 : this.value < value ? -1 : 1;
+      return com.badlogic.gdx.math.MathUtils.isEqual(this.value, value) ? 0 : this.value < value ? -1 : 1;
    }
 
    @Override
    public int hashCode() {
       final int prime = 977;
       int result = super.hashCode();
-      result = prime * result + com.badlogic.gdx.utils.x.c(value);
+      result = prime * result + com.badlogic.gdx.utils.NumberUtils.floatToRawIntBits(value);
       return result;
    }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.badlogic.gdx.utils.q;
+import com.badlogic.gdx.utils.IntArray;
 
 /**
  * Draws shuffled integers from a range without repeating an entry until the deck is shuffled again.
  */
 public class ShuffleDeck {
     private int position;
-    private final  q deck = new q();
+    private final  IntArray deck = new IntArray();
 
     private ShuffleDeck() {
     }
@@ -16,9 +16,9 @@ public class ShuffleDeck {
         this();
         // Both ends are included: 3..7 adds five entries, and lowest above highest adds none.
         for (int i = lowestValue; i <= highestValue; i++) {
-            deck.a(i);
+            deck.add(i);
         }
-        deck.d();
+        deck.shuffle();
     }
 
 
@@ -31,11 +31,11 @@ public class ShuffleDeck {
     public int next() {
         // The check runs before the draw, so the entry at 0 is the first taken after each
         // reshuffle.
-        if (position >= deck.b - 1) {
+        if (position >= deck.size - 1) {
             position = 0;
-            deck.d();
+            deck.shuffle();
         }
-        return deck.d(position++);
+        return deck.get(position++);
     }
 
 

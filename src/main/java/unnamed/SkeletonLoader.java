@@ -8,8 +8,8 @@ import com.esotericsoftware.spine.SkeletonJson;
 class SkeletonLoader {
     
     SkeletonLoader() {
-        new com.badlogic.gdx.utils.a0<>();
-        new com.badlogic.gdx.utils.t();
+        new com.badlogic.gdx.utils.ObjectMap<>();
+        new com.badlogic.gdx.utils.ObjectSet<>();
     }
 
     /**
@@ -17,7 +17,7 @@ class SkeletonLoader {
      * read as JSON and every other extension as binary. Scale is applied before reading, and null
      * data throws IllegalStateException.
      */
-    SkeletonData loadSkeleton(TextureAtlas atlas, AssetDescriptor desc, float scale) {
+    SkeletonData loadSkeleton(TextureAtlas atlas, com.badlogic.gdx.files.FileHandle desc, float scale) {
         if (!desc.exists()) {
             throw new IllegalArgumentException("Wrong skeleton file: " + desc);
         }

@@ -10,18 +10,18 @@ class SkeletonLoaderFactory {
 	 * Extensions "json" and "txt", in any case, use the JSON reader. Every other extension, empty
 	 * included, uses the binary reader.
 	 */
-	SkeletonData loadSkeleton(TextureAtlas atlas, AssetDescriptor file, float scale) {
+	SkeletonData loadSkeleton(TextureAtlas atlas, com.badlogic.gdx.files.FileHandle file, float scale) {
 		SkeletonData skeleton;
 		
 		final String ext = file.extension();
 		if (ext.equalsIgnoreCase("json") || ext.equalsIgnoreCase("txt")) {
 			SkeletonJson json = new SkeletonJson(atlas);
-			json.a(scale);
-			skeleton = json.a(file);
+			json.setScale(scale);
+			skeleton = json.readSkeletonData(file);
 		} else {
 			SkeletonBinary binary = new SkeletonBinary(atlas);
-			binary.a(scale);
-			skeleton = binary.a(file);
+			binary.setScale(scale);
+			skeleton = binary.readSkeletonData(file);
 		}
 		
 		return skeleton;

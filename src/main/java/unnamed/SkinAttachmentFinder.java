@@ -7,18 +7,18 @@ class SkinAttachmentFinder {
     * Walks the skin entries until a slot with non-null a() resolves to a spine.attachments.d.
     * Returns null if none does; otherwise returns a new l.
     */
-   com.esotericsoftware.spine.l findMeshAttachment(com.esotericsoftware.spine.j skeleton, com.esotericsoftware.spine.m skin) {
-      Iterator entries = skin.e().iterator();
+   com.esotericsoftware.spine.SkeletonBounds findMeshAttachment(com.esotericsoftware.spine.Skeleton skeleton, com.esotericsoftware.spine.SkeletonData skin) {
+      Iterator entries = skin.getSlots().iterator();
 
-      com.esotericsoftware.spine.s slot;
+      com.esotericsoftware.spine.SlotData slot;
       do {
          if (!entries.hasNext()) {
             return null;
          }
 
-         slot = (com.esotericsoftware.spine.s)entries.next();
-      } while(slot.a() == null || !(skeleton.a(slot.e(), slot.a()) instanceof com.esotericsoftware.spine.attachments.d));
+         slot = (com.esotericsoftware.spine.SlotData)entries.next();
+      } while(slot.getAttachmentName() == null || !(skeleton.getAttachment(slot.getIndex(), slot.getAttachmentName()) instanceof com.esotericsoftware.spine.attachments.BoundingBoxAttachment));
 
-      return new com.esotericsoftware.spine.l();
+      return new com.esotericsoftware.spine.SkeletonBounds();
    }
 }

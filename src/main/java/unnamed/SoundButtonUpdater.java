@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.ashley.core.Entity;
 import com.meldelin.snakenimm2.SnakeAssets;
-import com.meldelin.snakenimm2.SnakeMappers;
+import com.meldelin.snakenimm2.EntityFamilies;
 
 import my.altenor.SoundManager;
 
@@ -19,9 +19,9 @@ public class SoundButtonUpdater implements Runnable {
      */
     @Override
     public void run() {
-        SnakeMappers.spriteMapper.a(gameEntity).sprite =
+        EntityFamilies.componentFamily2.get(gameEntity).sprite =
                 SoundManager.isSoundOn() ?
-                        SnakeAssets.snakeAtlas.c("btn_sound") :
-                        SnakeAssets.snakeAtlas.c("btn_sound_off");
+                        SnakeAssets.snakeAtlas.findRegion("btn_sound") :
+                        SnakeAssets.snakeAtlas.findRegion("btn_sound_off");
     }
 }

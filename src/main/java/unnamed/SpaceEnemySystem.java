@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.meldelin.heroes.Mappers;
 import com.meldelin.heroes.components.Jumpable;
 import com.meldelin.heroes.components.Killable;
@@ -10,16 +11,16 @@ import com.meldelin.heroes.components.Trajectory;
  * Runs the high-altitude phase. Above twice the viewport height it shows the overlay and blends
  * the background. Dropping back below reverses this and removes entities.
  */
-public class SpaceEnemySystem extends com.badlogic.ashley.core.g
+public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 {
-	private com.badlogic.gdx.graphics.h camera;
+	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
-	private IterableArrayWrapper<com.badlogic.ashley.core.e> playerEntities;
-	private IterableArrayWrapper<com.badlogic.ashley.core.e> animalEntities;
-	private IterableArrayWrapper<com.badlogic.ashley.core.e> spawnedEntities;
+	private ImmutableArray<com.badlogic.ashley.core.Entity> playerEntities;
+	private ImmutableArray<com.badlogic.ashley.core.Entity> animalEntities;
+	private ImmutableArray<com.badlogic.ashley.core.Entity> spawnedEntities;
 
 	private GameRenderSystem stateComponent;
-	private com.badlogic.ashley.core.e cachedPlayer;
+	private com.badlogic.ashley.core.Entity cachedPlayer;
 
 	private boolean wasAbove;
 
@@ -28,23 +29,23 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 	{
 		// Only the sign of the player's vertical motion matters: entities wrap when they fall out
 		// of view behind the direction of travel.
-		Trajectory playerTrajectory = Mappers.trajectories.a(getPlayer());
+		Trajectory playerTrajectory = Mappers.trajectories.get(getPlayer());
 
 		// Iterates from the end so the index stays valid even if the list shrinks meanwhile.
 		for(int i = spawnedEntities.size() - 1;i > -1;i--) {
-			com.badlogic.ashley.core.e entity = spawnedEntities.get(i);
-			ModelHolder model = ComponentMappers.obstacleMapper.a(entity);
+			com.badlogic.ashley.core.Entity entity = spawnedEntities.get(i);
+			ModelHolder model = ComponentMappers.obstacleMapper.get(entity);
 
-			OffsetComponent2	position = ComponentMappers.movementMapper.a(entity);
+			PositionComponent	position = ComponentMappers.movementMapper.get(entity);
 
 			// Moving up, an entity wraps once its top edge (y plus scaled height) is below the
 			// view's bottom.
-			if (playerTrajectory.current.y > 0 && ViewCulling.toViewY(camera, position.position.y + model.model.v() * position.scale.y) < 0) {
+			if (playerTrajectory.current.y > 0 && ViewCulling.toViewY(camera, position.position.y + model.model.getHeight() * position.scale.y) < 0) {
 				position.position.x = EntityFactory.getTopBound(camera);
 				position.position.y = EntityFactory.getRightBound(camera);
 
 			}
-			else if (playerTrajectory.current.y < 0 && ViewCulling.toViewY(camera, position.position.y - model.model.v() * position.scale.y) > GameConfig.viewport.height) {
+			else if (playerTrajectory.current.y < 0 && ViewCulling.toViewY(camera, position.position.y - model.model.getHeight() * position.scale.y) > AbstractRenderer.viewport.y) {
 				position.position.x = EntityFactory.getTopBound(camera);
 				position.position.y = EntityFactory.getLeftBound(camera);
 			}
@@ -53,22 +54,22 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 
 	private void animateEntities(float deltaTime)
 	{
-		Trajectory playerTrajectory = Mappers.trajectories.a(getPlayer());
+		Trajectory playerTrajectory = Mappers.trajectories.get(getPlayer());
 
 		for(int i = animalEntities.size() - 1;i > -1;i--) {
-			com.badlogic.ashley.core.e entity = animalEntities.get(i);
-			ScaleState spawnState = ComponentMappers.spawnMapper.a(entity);
-			SpriteComponent3 sprite = ComponentMappers.stateMapper.a(entity);
-			OffsetComponent path = ComponentMappers.pathMapper.a(entity);
-			OffsetComponent2 position = ComponentMappers.movementMapper.a(entity);
+			com.badlogic.ashley.core.Entity entity = animalEntities.get(i);
+			ScaleState spawnState = ComponentMappers.spawnMapper.get(entity);
+			SpriteComponent3 sprite = ComponentMappers.stateMapper.get(entity);
+			OffsetComponent path = ComponentMappers.pathMapper.get(entity);
+			PositionComponent position = ComponentMappers.movementMapper.get(entity);
 
 			// Same wrap rule as wrapEntities, but the height here is the sprite height times scale
 			// and unitScale.
-			if (playerTrajectory.current.y > 0 && ViewCulling.toViewY(camera, position.position.y + sprite.sprite.s() * position.scale.y * GameConfig.unitScale) < 0) {
+			if (playerTrajectory.current.y > 0 && ViewCulling.toViewY(camera, position.position.y + sprite.sprite.getRegionHeight() * position.scale.y * AbstractRenderer.unitScale) < 0) {
 				position.position.x = StarFactory.randomX(camera);
 				position.position.y = StarFactory.randomYAbove(camera);
 			}
-			else if (playerTrajectory.current.y < 0 && ViewCulling.toViewY(camera, position.position.y - sprite.sprite.s() * position.scale.y * GameConfig.unitScale) > GameConfig.viewport.height) {
+			else if (playerTrajectory.current.y < 0 && ViewCulling.toViewY(camera, position.position.y - sprite.sprite.getRegionHeight() * position.scale.y * AbstractRenderer.unitScale) > AbstractRenderer.viewport.y) {
 				position.position.x = StarFactory.randomX(camera);
 				position.position.y = StarFactory.randomYBelow(camera);
 			}
@@ -76,7 +77,7 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 			if (spawnState.enabled) {
 				// Alpha follows offsetX/offsetY clamped to 0..1, e.g. 0.5/2 gives 0.25; overshoot
 				// past the end stays at 1 or 0.
-				sprite.alpha = com.badlogic.gdx.math.d.l.a(0, 1, com.badlogic.gdx.math.f.a(spawnState.offsetX / spawnState.offsetY, 0, 1));
+				sprite.alpha = com.badlogic.gdx.math.Interpolation.pow2Out.apply(0, 1, com.badlogic.gdx.math.MathUtils.clamp(spawnState.offsetX / spawnState.offsetY, 0, 1));
 
 				// frame is the direction, +1 fading in and -1 fading out, so offsetX moves by
 				// deltaTime either way.
@@ -99,10 +100,10 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 				// idle animation
 				if (path.offsetX == 0) {
 					if (spawnState.frame == -1) {
-						path.offsetX = com.badlogic.gdx.math.f.e(0.1f, 1f);
+						path.offsetX = com.badlogic.gdx.math.MathUtils.random(0.1f, 1f);
 					}
 					else {
-						path.offsetX = com.badlogic.gdx.math.f.e(0.1f, 0.6f);
+						path.offsetX = com.badlogic.gdx.math.MathUtils.random(0.1f, 0.6f);
 					}
 				}
 
@@ -117,13 +118,13 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 	}
 
 	@Override
-	public void e(float deltaTime)
+	public void update(float deltaTime)
 	{
-		OffsetComponent2 position = ComponentMappers.movementMapper.a(getPlayer());
+		PositionComponent position = ComponentMappers.movementMapper.get(getPlayer());
 
-		if(position.position.y > GameConfig.viewport.height * 2) {
-			float lightUpStart = GameConfig.viewport.height * 2;
-			float lightUpRange = GameConfig.viewport.height * 1;
+		if(position.position.y > AbstractRenderer.viewport.y * 2) {
+			float lightUpStart = AbstractRenderer.viewport.y * 2;
+			float lightUpRange = AbstractRenderer.viewport.y * 1;
 			// This is a distance, not a fraction; with height 800, y 2000 gives 400, and 400/800
 			// is a 0.5 blend.
 			float percentage = position.position.y - lightUpStart;
@@ -136,14 +137,14 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 			}
 
 			// blend background gradient colors
-			for (com.badlogic.ashley.core.e cacheEntity : getStateComponent().cacheEntities) {
-				ViewComponent viewC = ComponentMappers.soundMapper.a(cacheEntity);
-				TintComponent colors = ComponentMappers.scoreMapper.a(cacheEntity);
+			for (com.badlogic.ashley.core.Entity cacheEntity : getStateComponent().cacheEntities) {
+				ViewComponent viewC = ComponentMappers.soundMapper.get(cacheEntity);
+				TintComponent colors = ComponentMappers.scoreMapper.get(cacheEntity);
 
 				// cpy keeps the stored colors unchanged by lerp.
-				viewC.view.a(colors.colorC.cpy().lerp(colors.colorA, com.badlogic.gdx.math.f.a(percentage / lightUpRange, 0, 1)),
-					colors.colorD.cpy().lerp(colors.colorB, com.badlogic.gdx.math.f.a(percentage / lightUpRange, 0, 1)),
-					viewC.view.R());
+				viewC.view.setGradient(colors.colorC.cpy().lerp(colors.colorA, com.badlogic.gdx.math.MathUtils.clamp(percentage / lightUpRange, 0, 1)),
+					colors.colorD.cpy().lerp(colors.colorB, com.badlogic.gdx.math.MathUtils.clamp(percentage / lightUpRange, 0, 1)),
+					viewC.view.isHorizontal());
 			}
 
 			wasAbove = true;
@@ -159,7 +160,7 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 			wasAbove = false;
 		}
 
-		if(position.position.y > (GameConfig.viewport.height * 4)) {
+		if(position.position.y > (AbstractRenderer.viewport.y * 4)) {
 			spawnEnemies();
 		}
 
@@ -174,19 +175,19 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 	{
 		// The spawn happens only when no Jumpable entities exist, giving five per batch.
 		if(spawnedEntities.size() == 0) {
-			com.badlogic.gdx.d.a.a(new Runnable() {
+			com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run()
 				{
 					for(int i = 0;i < 5;i++) {
-						com.badlogic.ashley.core.e enemy = EntityFactory.createSbayEntity((com.badlogic.ashley.core.j) SpaceEnemySystem.this.t(),
-								com.badlogic.gdx.math.f.b() ? "space_chicken" : "space_pig");
-						ComponentMappers.movementMapper.a(enemy).position.x = com.badlogic.gdx.math.f.e(GameConfig.viewport.width * 0.2f, GameConfig.viewport.width * 0.8f);
+						com.badlogic.ashley.core.Entity enemy = EntityFactory.createSbayEntity((com.badlogic.ashley.core.PooledEngine) SpaceEnemySystem.this.getEngine(),
+								com.badlogic.gdx.math.MathUtils.randomBoolean() ? "space_chicken" : "space_pig");
+						ComponentMappers.movementMapper.get(enemy).position.x = com.badlogic.gdx.math.MathUtils.random(AbstractRenderer.viewport.x * 0.2f, AbstractRenderer.viewport.x * 0.8f);
 						// Places the enemy one viewport height above the bottom edge plus its own
 						// width, just past the top of view.
-						ComponentMappers.movementMapper.a(enemy).position.y = ViewCulling.bottomEdge(camera) + GameConfig.viewport.height + EntitySizes.getWidth(enemy);
+						ComponentMappers.movementMapper.get(enemy).position.y = ViewCulling.bottomEdge(camera) + AbstractRenderer.viewport.y + EntitySizes.getWidth(enemy);
 
-						SpaceEnemySystem.this.t().a(enemy);
+						SpaceEnemySystem.this.getEngine().addEntity(enemy);
 					}
 				}
 			});
@@ -195,19 +196,19 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 
 	protected void removeEnemies()
 	{
-		com.badlogic.gdx.d.a.a(new Runnable() {
+		com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run()
 			{
 				// This creates and adds star entities, later than the current update.
-				for(com.badlogic.ashley.core.e p : StarFactory.createStars((com.badlogic.ashley.core.j) t(), camera)) {
-					t().a(p);
+				for(com.badlogic.ashley.core.Entity p : StarFactory.createStars((com.badlogic.ashley.core.PooledEngine) getEngine(), camera)) {
+					getEngine().addEntity(p);
 				}
 			}
 		});
 	}
 
-	public com.badlogic.ashley.core.e getPlayer()
+	public com.badlogic.ashley.core.Entity getPlayer()
 	{
 		// The first player found is cached and never refreshed afterward.
 		if(cachedPlayer == null) {
@@ -220,7 +221,7 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 	public GameRenderSystem getStateComponent()
 	{
 		if(stateComponent == null) {
-			stateComponent = t().b(GameRenderSystem.class);
+			stateComponent = getEngine().getSystem(GameRenderSystem.class);
 		}
 
 		return stateComponent;
@@ -229,30 +230,30 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.g
 
 	protected void removeBonusEntities()
 	{
-		EngineHelper.removeAll(t(),
-				com.badlogic.ashley.core.h.a(Ownable.class).a());
+		EngineHelper.removeAll(getEngine(),
+				com.badlogic.ashley.core.Family.all(Ownable.class).get());
 	}
 
 	protected void removeSpawnedEntities()
 	{
 		if(spawnedEntities.size() > 0) {
-			EngineHelper.removeAll(t(),
-					com.badlogic.ashley.core.h.a(Jumpable.class).a());
+			EngineHelper.removeAll(getEngine(),
+					com.badlogic.ashley.core.Family.all(Jumpable.class).get());
 		}
 	}
 
-	public void setCamera(com.badlogic.gdx.graphics.h camera)
+	public void setCamera(com.badlogic.gdx.graphics.OrthographicCamera camera)
 	{
 		this.camera = camera;
 	}
 
 	@Override
-	public void a(com.badlogic.ashley.core.d engine)
+	public void addedToEngine(com.badlogic.ashley.core.Engine engine)
 	{
-		super.a(engine);
+		super.addedToEngine(engine);
 
-		playerEntities = engine.a(com.badlogic.ashley.core.h.a(Killable.class).a());
-		animalEntities = engine.a(com.badlogic.ashley.core.h.a(Ownable.class).a());
-		spawnedEntities = engine.a(com.badlogic.ashley.core.h.a(Jumpable.class).a());
+		playerEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Killable.class).get());
+		animalEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Ownable.class).get());
+		spawnedEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Jumpable.class).get());
 	}
 }

@@ -16,7 +16,7 @@ public class SpeedController {
 	 * speed. lastLevel starts at 0, so a first call at level 0 sets nothing.
 	 */
 	protected void updateSpeed(float elapsed) {
-        int level = MathUtils.d(MathUtils.d(MapGenerator.toDistance(elapsed)) / 10f);
+        int level = MathUtils.floor(MathUtils.floor(MapGenerator.toDistance(elapsed)) / 10f);
         if (level != lastLevel) {
             switch (level) {
                 case 0:

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
  * Wraps a skeleton loaded from skeletonFile, with its animation state, mixer and an optional
  * physics attachment.
  */
-public class SpineActor2 implements com.badlogic.gdx.utils.m {
+public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
 
     private static final SkeletonLoaderFactory skeletonLoader = new SkeletonLoaderFactory();
 
@@ -15,32 +15,32 @@ public class SpineActor2 implements com.badlogic.gdx.utils.m {
 
     private boolean ready = true;
 
-    public final com.esotericsoftware.spine.m skeletonData;
-    public final com.esotericsoftware.spine.j skeletonx;
+    public final com.esotericsoftware.spine.SkeletonData skeletonData;
+    public final com.esotericsoftware.spine.Skeleton skeletonx;
 
-    private final com.esotericsoftware.spine.a animationState;
+    private final com.esotericsoftware.spine.AnimationState animationState;
 
     private final AnimationMixer mixer;
 
-    private final com.esotericsoftware.spine.l physics;
+    private final com.esotericsoftware.spine.SkeletonBounds physics;
 
-    public SpineActor2(com.badlogic.gdx.graphics.g2d.n atlas, AssetDescriptor skeletonFile, float scale) {
+    public SpineActor2(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas, com.badlogic.gdx.files.FileHandle skeletonFile, float scale) {
 
         new Rectangle();
         new Rectangle();
 
-        // Files failing b() are rejected before anything is loaded.
-        if (!skeletonFile.b())
+        // Files failing exists() are rejected before anything is loaded.
+        if (!skeletonFile.exists())
             throw new IllegalArgumentException("Wrong skeleton file: " + skeletonFile);
 
         this.skeletonData = skeletonLoader.loadSkeleton(atlas, skeletonFile, scale);
 
-        this.skeletonx = new com.esotericsoftware.spine.j(skeletonData);
+        this.skeletonx = new com.esotericsoftware.spine.Skeleton(skeletonData);
 
-        this.skeletonx.m();
-        this.skeletonx.i();
+        this.skeletonx.updateWorldTransform();
+        this.skeletonx.setToSetupPose();
 
-        this.animationState = new com.esotericsoftware.spine.a(new com.esotericsoftware.spine.b(skeletonData));
+        this.animationState = new com.esotericsoftware.spine.AnimationState(new com.esotericsoftware.spine.AnimationStateData(skeletonData));
         this.mixer = new AnimationMixer(animationState);
 
         // May be null. getWidth and getHeight then fall back to skeletonData values, and physics
@@ -48,25 +48,25 @@ public class SpineActor2 implements com.badlogic.gdx.utils.m {
         this.physics = attachmentFinder.findMeshAttachment(skeletonx, skeletonData);
 
         if (physics != null)
-            this.physics.a(skeletonx, this.ready);
+            this.physics.update(skeletonx, this.ready);
 
 
-        // Applied after loading, so skeletonData's b and g values are multiplied by scale here.
-        this.skeletonData.b(skeletonData.g() * scale);
-        this.skeletonData.a(skeletonData.b() * scale);
+        // Applied after loading, so skeletonData's height and width are multiplied by scale here.
+        this.skeletonData.setHeight(skeletonData.getHeight() * scale);
+        this.skeletonData.setWidth(skeletonData.getWidth() * scale);
 
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch, com.esotericsoftware.spine.o renderer) {
-        renderer.a(batch, skeletonx);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, com.esotericsoftware.spine.SkeletonRenderer renderer) {
+        renderer.draw(batch, skeletonx);
     }
 
     @Override
     public void dispose() {
         // Same three calls as reset(), without restoring the mixer index.
-        this.animationState.a();
-        this.animationState.b();
-        this.animationState.c();
+        this.animationState.clearTracks();
+        this.animationState.clearListeners();
+        this.animationState.clearListenerNotifications();
     }
 
     public void update(float delta) {
@@ -74,18 +74,18 @@ public class SpineActor2 implements com.badlogic.gdx.utils.m {
     }
 
     /**
-     * Order per frame: c(delta), the mixer applies animations, m(), then physics works on the
+     * Order per frame: update(delta), the mixer applies animations, updateWorldTransform(), then physics works on the
      * updated skeleton.
      */
     public void step(float delta) {
-        this.skeletonx.c(delta);
+        this.skeletonx.update(delta);
 
         this.mixer.apply(skeletonx, delta);
 
-        this.skeletonx.m();
+        this.skeletonx.updateWorldTransform();
 
         if (physics != null)
-            physics.a(skeletonx, this.ready);
+            physics.update(skeletonx, this.ready);
     }
 
     /**
@@ -96,25 +96,25 @@ public class SpineActor2 implements com.badlogic.gdx.utils.m {
     }
 
     public float getAlpha() {
-        return skeletonx.b().a;
+        return skeletonx.getColor().a;
     }
 
-    public com.esotericsoftware.spine.b getActiveTrack() {
-        return animationState.d();
+    public com.esotericsoftware.spine.AnimationStateData getActiveTrack() {
+        return animationState.getData();
     }
 
     public float getWidth() {
-        return physics != null ? physics.b() : skeletonData.b();
+        return physics != null ? physics.getWidth() : skeletonData.getWidth();
     }
 
     public float getHeight() {
-        return physics != null ? physics.f() : skeletonData.g();
+        return physics != null ? physics.getHeight() : skeletonData.getHeight();
     }
 
     public void reset() {
-        animationState.a();
-        animationState.b();
-        animationState.c();
+        animationState.clearTracks();
+        animationState.clearListeners();
+        animationState.clearListenerNotifications();
         // Reassigns the mixer's current index after the state calls.
         setActiveIndex(mixer.activeIndex);
     }
@@ -128,9 +128,9 @@ public class SpineActor2 implements com.badlogic.gdx.utils.m {
     }
 
     public void setAlpha(float alpha, boolean isGameplay) {
-        Color color = skeletonx.b();
+        Color color = skeletonx.getColor();
         // All four channels get the same value, e.g. 0.5 gives (0.5, 0.5, 0.5, 0.5).
         color.set(alpha, alpha, alpha, alpha);
-        skeletonx.a(color);
+        skeletonx.setColor(color);
     }
 }

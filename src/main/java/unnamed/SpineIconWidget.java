@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.math.Rectangle;
-import com.meldelin.nimm2.megaapp.Shared;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 public class SpineIconWidget extends StarLayer
@@ -14,21 +14,21 @@ public class SpineIconWidget extends StarLayer
 	{
 		super(p, id);
 
-		spineActor = new SpineActor2(Shared.spineRenderer,
+		spineActor = new SpineActor2(MegaAppAssets.spineAtlas,
 				ModuleResourceLoader.loadFromModule(ModuleIdent.MAP, "spines/icon_" + p
 						.getIdent() + ".json"), ScreenSettings.getScale());
 
-		spineActor.getActiveTrack().a("sbay", "onclick", 0.2f);
+		spineActor.getActiveTrack().setMix("sbay", "onclick", 0.2f);
 
 
 		// Starts the looping sbay animation after a random delay, so icons don't move in lockstep.
-		com.badlogic.gdx.utils.u0.b(new com.badlogic.gdx.utils.u0.a() {
+		com.badlogic.gdx.utils.Timer.schedule(new com.badlogic.gdx.utils.Timer.Task() {
 			@Override
 			public void run()
 			{
 				spineActor.setAnimation("sbay", true);
 			}
-		}, com.badlogic.gdx.math.f.a());
+		}, com.badlogic.gdx.math.MathUtils.random());
 	}
 
 	public void updateSpine(float delta)
@@ -36,7 +36,7 @@ public class SpineIconWidget extends StarLayer
 		spineActor.step(delta);
 	}
 
-	public void drawSpine(com.badlogic.gdx.graphics.g2d.a batch, com.esotericsoftware.spine.o shapeDrawer)
+	public void drawSpine(com.badlogic.gdx.graphics.g2d.Batch batch, com.esotericsoftware.spine.SkeletonRenderer shapeDrawer)
 	{
 		spineActor.draw(batch, shapeDrawer);
 
@@ -53,11 +53,11 @@ public class SpineIconWidget extends StarLayer
 	{
 		// The star sprite and the bounds are read back from the skeleton position, so it must be
 		// set first.
-		spineActor.skeleton.a(x, y + spineActor.getWidth() * 0.5f);
-		starSprite.b(spineActor.skeleton.g() - starSprite.L() * 0.5f, spineActor.skeleton.h() - 
-				starSprite.E() * 2.25f);
-		bounds.set(spineActor.skeleton.g() - spineActor.getHeight() * 0.5f, 
-				spineActor.skeleton.h() - spineActor.getWidth() * 0.5f, 
+		spineActor.skeletonx.setPosition(x, y + spineActor.getWidth() * 0.5f);
+		starSprite.setPosition(spineActor.skeletonx.getX() - starSprite.getWidth() * 0.5f, spineActor.skeletonx.getY() - 
+				starSprite.getHeight() * 2.25f);
+		bounds.set(spineActor.skeletonx.getX() - spineActor.getHeight() * 0.5f, 
+				spineActor.skeletonx.getY() - spineActor.getWidth() * 0.5f, 
 				spineActor.getHeight(), spineActor.getWidth());
 	}
 }

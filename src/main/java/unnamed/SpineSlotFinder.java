@@ -1,21 +1,21 @@
 package unnamed;
 
-import com.esotericsoftware.spine.j;
-import com.esotericsoftware.spine.l;
-import com.esotericsoftware.spine.m;
-import com.esotericsoftware.spine.s;
-import com.esotericsoftware.spine.attachments.d;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonBounds;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SlotData;
+import com.esotericsoftware.spine.attachments.BoundingBoxAttachment;
 
 class SpineSlotFinder {
 
     /**
-     * Returns a new l for the first skin entry whose lookup yields a d, or null if none does.
+     * Returns a new SkeletonBounds for the first skin entry whose lookup yields a BoundingBoxAttachment, or null if none does.
      */
-    l findMeshSlot(j skeleton, m skin) {
-        for (s skelSlot : skin.e()) {
-            if (skelSlot.a() == null) continue;
-            if (skeleton.a(skelSlot.e(), skelSlot.a()) instanceof d) {
-                return new l();
+    SkeletonBounds findMeshSlot(Skeleton skeleton, SkeletonData skin) {
+        for (SlotData skelSlot : skin.getSlots()) {
+            if (skelSlot.getAttachmentName() == null) continue;
+            if (skeleton.getAttachment(skelSlot.getIndex(), skelSlot.getAttachmentName()) instanceof BoundingBoxAttachment) {
+                return new SkeletonBounds();
             }
         }
         return null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.artemis.i;
+import com.artemis.ComponentMapper;
 import com.meldelin.superpaczka.GameAssets;
 import com.meldelin.superpaczka.common.components.Spine;
 import com.meldelin.superpaczka.gameplay.SpineScale;
@@ -10,13 +10,13 @@ import pl.mk5.gdx.arranger.runtime.Stamp;
 import pl.mk5.gdx.arranger.runtime.Transform;
 
 public class SpineStampResolver implements ArrangerResolver {
-    private i<Spine> spines;
-    private i<Transform> transforms;
+    private ComponentMapper<Spine> spines;
+    private ComponentMapper<Transform> transforms;
 
     @Override
-    public void a(int entityId, Stamp stamp) {
-        Spine spine = spines.c(entityId);
-        Transform transform = transforms.c(entityId);
+    public void resolve(int entityId, Stamp stamp) {
+        Spine spine = spines.create(entityId);
+        Transform transform = transforms.create(entityId);
 
         // The skeleton file path is built from the stamp name.
         SpineActor actor = new SpineActor(GameAssets.spines,
@@ -26,7 +26,7 @@ public class SpineStampResolver implements ArrangerResolver {
         // gives infinity.
         float scale = stamp.size.width / actor.getBoundsHeight();
 
-        actor.skeleton.e().b(scale);
+        actor.skeleton.getRootBone().setScale(scale);
 
         spine.spineGraphic = actor;
 
@@ -34,6 +34,6 @@ public class SpineStampResolver implements ArrangerResolver {
         transform.position.set(stamp.position);
         transform.layer = stamp.layer;
 
-        actor.skeleton.a(transform.position.x, transform.position.y);
+        actor.skeleton.setPosition(transform.position.x, transform.position.y);
     }
 }

@@ -3,22 +3,22 @@ package unnamed;
 import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 
-public class SpriteAccessor implements TweenAccessor<k> {
+public class SpriteAccessor implements TweenAccessor<Sprite> {
 
     @Override
-    public int getValues(k sprite, int i, float[] floats) {
+    public int getValues(Sprite sprite, int i, float[] floats) {
         switch (i) {
             case 1:
-                floats[0] = sprite.M();
-                floats[1] = sprite.N();
+                floats[0] = sprite.getX();
+                floats[1] = sprite.getY();
                 return 2;
 
             case 2:
-                floats[0] = sprite.I();
-                floats[1] = sprite.J();
+                floats[0] = sprite.getScaleX();
+                floats[1] = sprite.getScaleY();
                 return 2;
 
             case 3:
@@ -26,24 +26,24 @@ public class SpriteAccessor implements TweenAccessor<k> {
                 return 1;
 
             case 4:
-                floats[0] = sprite.M();
+                floats[0] = sprite.getX();
                 return 1;
 
             case 5:
-                floats[0] = sprite.N();
+                floats[0] = sprite.getY();
                 return 1;
 
             case 6:
-                floats[0] = sprite.I();
+                floats[0] = sprite.getScaleX();
                 return 1;
             case 7:
-                floats[0] = sprite.M();
-                floats[1] = sprite.N();
-                floats[2] = sprite.I();
+                floats[0] = sprite.getX();
+                floats[1] = sprite.getY();
+                floats[2] = sprite.getScaleX();
                 return 3;
             case 8:
-                floats[0] = sprite.M();
-                floats[1] = sprite.N();
+                floats[0] = sprite.getX();
+                floats[1] = sprite.getY();
                 floats[2] = sprite.getColor().a;
                 return 3;
             default:
@@ -52,40 +52,40 @@ public class SpriteAccessor implements TweenAccessor<k> {
     }
 
     @Override
-    public void setValues(k sprite, int i, float[] floats) {
+    public void setValues(Sprite sprite, int i, float[] floats) {
         switch (i) {
             case 1:
-                sprite.h(floats[0]);
-                sprite.i(floats[1]);
+                sprite.setX(floats[0]);
+                sprite.setY(floats[1]);
                 break;
             case 2:
-                sprite.c(floats[0], floats[1]);
+                sprite.setScale(floats[0], floats[1]);
                 break;
             case 3:
                 // The sprite's Color is edited and set back, so only its alpha changes.
                 Color c = sprite.getColor();
-                c.a = f.a(floats[0], 0, 1);
+                c.a = MathUtils.clamp(floats[0], 0, 1);
                 sprite.setColor(c);
                 break;
             case 4:
-                sprite.h(floats[0]);
+                sprite.setX(floats[0]);
                 break;
             case 5:
-                sprite.i(floats[0]);
+                sprite.setY(floats[0]);
                 break;
             case 6:
-                sprite.g(floats[0]);
+                sprite.setScale(floats[0]);
                 break;
             case 7:
-                sprite.h(floats[0]);
-                sprite.i(floats[1]);
-                sprite.g(floats[2]);
+                sprite.setX(floats[0]);
+                sprite.setY(floats[1]);
+                sprite.setScale(floats[2]);
                 break;
             case 8:
-                sprite.h(floats[0]);
-                sprite.i(floats[1]);
+                sprite.setX(floats[0]);
+                sprite.setY(floats[1]);
                 Color color = sprite.getColor();
-                color.a = f.a(floats[2], 0, 1);
+                color.a = MathUtils.clamp(floats[2], 0, 1);
                 sprite.setColor(color);
                 break;
         }

@@ -19,13 +19,13 @@ public class SpriteAssets {
 	public static void registerCounts(){
 		// Counts are keyed by the same names passed to ModelLoader2.load. For example, "water" is
 		// given 22 instances.
-		ModelLoader2.instanceCounts.b("water", 22);
+		ModelLoader2.instanceCounts.put("water", 22);
 
-		ModelLoader2.instanceCounts.b("dust", 1);
-		ModelLoader2.instanceCounts.b("dust_test", 1);
-		ModelLoader2.instanceCounts.b("peleryna", 1);
-		ModelLoader2.instanceCounts.b("nimm2_plane", 1);
-		ModelLoader2.instanceCounts.b("space_chicken", 5);
-		ModelLoader2.instanceCounts.b("space_pig", 5);
+		ModelLoader2.instanceCounts.put("dust", 1);
+		ModelLoader2.instanceCounts.put("dust_test", 1);
+		ModelLoader2.instanceCounts.put("peleryna", 1);
+		ModelLoader2.instanceCounts.put("nimm2_plane", 1);
+		ModelLoader2.instanceCounts.put("space_chicken", 5);
+		ModelLoader2.instanceCounts.put("space_pig", 5);
 	}
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Pool;
 
 public class SpriteComponent3 implements Component, Pool.Poolable {
     public Vector2 scale;
-    public com.badlogic.gdx.graphics.g2d.o sprite;
+    public com.badlogic.gdx.graphics.g2d.TextureRegion sprite;
     public float alpha;
     public boolean visible;
     public boolean active;

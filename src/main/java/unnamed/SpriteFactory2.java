@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 public class SpriteFactory2 {
@@ -10,44 +10,44 @@ public class SpriteFactory2 {
 	/**
 	 * The region's own two dimension values are passed on unscaled.
 	 */
-	public static k createSprite(n.a region) {
-		k sprite = new k(region);
-		sprite.d(region.t(), region.s());
+	public static Sprite createSprite(TextureAtlas.AtlasRegion region) {
+		Sprite sprite = new Sprite(region);
+		sprite.setSize(region.getRegionWidth(), region.getRegionHeight());
 		return sprite;
 	}
 	
 	/**
 	 * Both region values are multiplied by scale, e.g. 64 and 32 at scale 0.5 give 32 and 16.
 	 */
-	public static k createSprite(o region, float scale) {
+	public static Sprite createSprite(TextureRegion region, float scale) {
 		// A null region is rejected before any sprite is built.
 		if (region == null) {
 			throw new IllegalArgumentException();
 		}
-		k sprite = new k(region);
-		sprite.d(region.t() * scale, region.s() * scale);
+		Sprite sprite = new Sprite(region);
+		sprite.setSize(region.getRegionWidth() * scale, region.getRegionHeight() * scale);
 		return sprite;
 	}
 	
-	public static k createSprite(n atlas, String region, float scale) {
-		return createSprite(atlas.c(region), scale);
+	public static Sprite createSprite(TextureAtlas atlas, String region, float scale) {
+		return createSprite(atlas.findRegion(region), scale);
 	}
 	
-	public static k createSprite(n atlas, String region, float scale, Vector2 position) {
-		k sprite = createSprite(atlas.c(region), scale);
+	public static Sprite createSprite(TextureAtlas atlas, String region, float scale, Vector2 position) {
+		Sprite sprite = createSprite(atlas.findRegion(region), scale);
 		// centre the sprite on the given position
-		sprite.b(position.x - sprite.L() * 0.5f, position.y - sprite.E() * 0.5f);
+		sprite.setPosition(position.x - sprite.getWidth() * 0.5f, position.y - sprite.getHeight() * 0.5f);
 		return sprite;
 	}
 	
-	public static k createSprite(n atlas, String region, float scale, Vector2 position, float rotation) {
+	public static Sprite createSprite(TextureAtlas atlas, String region, float scale, Vector2 position, float rotation) {
 		// The rotation argument is applied only after the sprite has been centred on position.
-		k sprite = createSprite(atlas, region, scale, position);
-		sprite.f(rotation);
+		Sprite sprite = createSprite(atlas, region, scale, position);
+		sprite.setRotation(rotation);
 		return sprite;
 	}
 	
-	public static k createSprite(n atlas, String region) {
+	public static Sprite createSprite(TextureAtlas atlas, String region) {
 		return createSprite(atlas, region, 1);
 	}
 }

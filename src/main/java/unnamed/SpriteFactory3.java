@@ -16,7 +16,7 @@ public class SpriteFactory3 {
     public static Sprite createSprite(TextureAtlas.AtlasRegion region) {
         Sprite sprite = new Sprite(region);
         float scale = Assets.getScaleFactor();
-        sprite.d(region.t() * scale, region.s() * scale);
+        sprite.setSize(region.getRegionWidth() * scale, region.getRegionHeight() * scale);
         return sprite;
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.badlogic.gdx.math.Vector2;
 
-public class SpriteParams implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+public class SpriteParams implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
 
-    public com.badlogic.gdx.graphics.g2d.o sprite;
+    public com.badlogic.gdx.graphics.g2d.TextureRegion sprite;
     public Vector2 scale = new Vector2(1, 1);
     public float alpha = 1;
     public boolean flipX;

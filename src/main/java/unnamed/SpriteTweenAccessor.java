@@ -22,18 +22,18 @@ public class SpriteTweenAccessor implements TweenAccessor<Sprite> {
                 returnValues[0] = sprite.getColor().a;
                 return 1;
             case 5:
-                returnValues[0] = sprite.N();
+                returnValues[0] = sprite.getY();
                 return 1;
             case 4:
-                returnValues[0] = sprite.M();
+                returnValues[0] = sprite.getX();
                 return 1;
             case 1:
-                returnValues[0] = sprite.M();
-                returnValues[1] = sprite.N();
+                returnValues[0] = sprite.getX();
+                returnValues[1] = sprite.getY();
                 return 2;
             case 2:
-                returnValues[0] = sprite.I();
-                returnValues[1] = sprite.J();
+                returnValues[0] = sprite.getScaleX();
+                returnValues[1] = sprite.getScaleY();
                 return 2;
             // Unknown types report -1 values, and setValues ignores them.
             default:
@@ -47,24 +47,24 @@ public class SpriteTweenAccessor implements TweenAccessor<Sprite> {
             case OPACITY:
                 // The sprite's own color is changed and then set back, so its rgb stays unchanged.
                 Color c = sprite.getColor();
-                c.a = MathUtils.a(newValues[0], 0, 1);
+                c.a = MathUtils.clamp(newValues[0], 0, 1);
                 sprite.setColor(c);
                 break;
             case 1:
-                sprite.h(newValues[0]);
-                sprite.i(newValues[1]);
+                sprite.setX(newValues[0]);
+                sprite.setY(newValues[1]);
                 break;
 
             case 4:
-                sprite.h(newValues[0]);
+                sprite.setX(newValues[0]);
                 break;
 
             case 5:
-                sprite.i(newValues[0]);
+                sprite.setY(newValues[0]);
                 break;
 
             case 2:
-                sprite.c(newValues[0], newValues[1]);
+                sprite.setScale(newValues[0], newValues[1]);
                 break;
 
             default:

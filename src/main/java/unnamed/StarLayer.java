@@ -7,7 +7,7 @@ import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 public abstract class StarLayer {
 
     final protected ModuleIdent moduleIdent;
-    com.badlogic.gdx.graphics.g2d.k starSprite;
+    com.badlogic.gdx.graphics.g2d.Sprite starSprite;
 
 
     StarLayer(ModuleIdent moduleIdent, int starLevel) {
@@ -18,9 +18,9 @@ public abstract class StarLayer {
         loadStars(starLevel);
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
             if(starSprite != null) {
-                starSprite.a(batch);
+                starSprite.draw(batch);
             }
     }
 
@@ -32,7 +32,7 @@ public abstract class StarLayer {
         // A negative level leaves starSprite unchanged; it is null after construction, and draw
         // skips it. Level 0 loads "stars0".
         if (currentLevel>= 0){
-            starSprite = SpriteFactory2.createSprite(MegaAppAssets.atlas.c("stars" + currentLevel), MegaScaleUtils.getScale());
+            starSprite = SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("stars" + currentLevel), ScreenSettings.getScale());
         }
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.Gdx;
-import com.meldelin.nimm2.megaapp.MegaAssets;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import com.meldelin.nimm2.megaapp.conf.ModuleThresholds;
 
@@ -16,42 +16,42 @@ public class StarRatingPanel extends GameTitle {
 
         String starCount = stars + " GWIAZDKI";
 
-        this.title = new ScrollableModule(ident, MegaAssets.atlas.c("game_" + ident.getIdent()), stars);
+        this.title = new ScrollableModule(ident, MegaAppAssets.atlas.findRegion("game_" + ident.getIdent()), stars);
 
-        this.scoreLabel = new TextLabel(MegaAssets.scoreFont, "ZDOBY\u0141E\u015a");
+        this.scoreLabel = new TextLabel(MegaAppAssets.scoreFont, "ZDOBY\u0141E\u015a");
         // Only counts above 1 take "GWIAZDKI". Both 0 and 1 take "GWIAZDKĘ".
-        this.starCountLabel = new TextLabel(MegaAssets.starsFont, "" + stars + (stars > 1 ? " GWIAZDKI" : " GWIAZDK\u0118"));
+        this.starCountLabel = new TextLabel(MegaAppAssets.starsFont, "" + stars + (stars > 1 ? " GWIAZDKI" : " GWIAZDK\u0118"));
 
         // Shown only below three stars. thresholds[stars] is the score for star stars+1, so each
         // ident needs at least three entries.
         if (stars < 3) {
             int currentScore = stars + 1;
-            this.nextGoalLabel = new TextLabel(MegaAssets.goalFont,
+            this.nextGoalLabel = new TextLabel(MegaAppAssets.goalFont,
                     currentScore + " GWIAZDKI ZA " + ModuleThresholds.thresholds.get(ident)[stars] + " PKT");
         }
 
-        title.badge.d(
-                title.badge.L() * 1.5f,
-                title.badge.E() * 1.5f);
+        title.starSprite.setSize(
+                title.starSprite.getWidth() * 1.5f,
+                title.starSprite.getHeight() * 1.5f);
 
-        scoreLabel.e(0);
-        starCountLabel.e(0);
+        scoreLabel.setAlpha(0);
+        starCountLabel.setAlpha(0);
 
         // Calling resize lays out the labels and also queues the reveal animation.
-        resize(Gdx.b.c(), Gdx.b.a());
+        resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         super.draw(batch);
-        batch.a(770, 771);
-        scoreLabel.a(batch);
-        starCountLabel.a(batch);
+        batch.setBlendFunction(770, 771);
+        scoreLabel.draw(batch);
+        starCountLabel.draw(batch);
         if (nextGoalLabel != null) {
-            nextGoalLabel.drawWrapped(batch, frame.L(), 1, false);
+            nextGoalLabel.drawWrapped(batch, background.getWidth(), 1, false);
         }
-        batch.a(1, 771);
+        batch.setBlendFunction(1, 771);
     }
 
     @Override
@@ -60,21 +60,21 @@ public class StarRatingPanel extends GameTitle {
 
         // scoreLabel is placed before starCountLabel because starCountLabel's y is derived from
         // scoreLabel's new position.
-        this.title.badge.i(this.title.badge.N() - this.frame.E() * 0.47f);
-        this.scoreLabel.b(width * 0.5f - this.scoreLabel.L() * 0.5f,
-                this.frame.N() + this.frame.E() * 0.65f);
+        this.title.starSprite.setY(this.title.starSprite.getY() - this.background.getHeight() * 0.47f);
+        this.scoreLabel.setPosition(width * 0.5f - this.scoreLabel.getWidth() * 0.5f,
+                this.background.getY() + this.background.getHeight() * 0.65f);
 
         if (nextGoalLabel != null) {
-            this.nextGoalLabel.b(this.frame.M(),
-                    this.frame.N() + this.frame.E() * 0.10f + this.nextGoalLabel.E());
+            this.nextGoalLabel.setPosition(this.background.getX(),
+                    this.background.getY() + this.background.getHeight() * 0.10f + this.nextGoalLabel.getHeight());
         }
 
-        this.starCountLabel.b(width * 0.5f - this.starCountLabel.L() * 0.5f,
-                this.scoreLabel.N() - this.starCountLabel.E() * 1.35f);
+        this.starCountLabel.setPosition(width * 0.5f - this.starCountLabel.getWidth() * 0.5f,
+                this.scoreLabel.getY() - this.starCountLabel.getHeight() * 1.35f);
 
         // Every resize builds a fresh animation whose constructor resets all parts, so the reveal
         // replays from the start.
-        Gdx.a.a(new StarsRevealAnimation(this));
+        Gdx.app.postRunnable(new StarsRevealAnimation(this));
     }
 
 

@@ -22,18 +22,18 @@ class StarsRevealAnimation implements Runnable {
      */
     StarsRevealAnimation(StarRatingPanel screen) {
         this.screen = screen;
-        screen.title.content.O();
-        screen.title.content.g(0);
-        screen.title.badge.O();
-        screen.title.badge.f(180);
-        screen.title.badge.g(5f);
-        screen.title.badge.g(5f);
-        screen.title.badge.setColor(0, 0, 0, 0);
+        screen.title.content.setOriginCenter();
+        screen.title.content.setScale(0);
+        screen.title.starSprite.setOriginCenter();
+        screen.title.starSprite.setRotation(180);
+        screen.title.starSprite.setScale(5f);
+        screen.title.starSprite.setScale(5f);
+        screen.title.starSprite.setColor(0, 0, 0, 0);
 
-        screen.scoreLabel.e(0);
-        screen.starCountLabel.e(0);
+        screen.scoreLabel.setAlpha(0);
+        screen.starCountLabel.setAlpha(0);
         if (screen.nextGoalLabel != null)
-            screen.nextGoalLabel.e(0);
+            screen.nextGoalLabel.setAlpha(0);
     }
 
     @Override
@@ -47,7 +47,7 @@ class StarsRevealAnimation implements Runnable {
                 .ease(new TweenEquation() {
                     @Override
                     public float compute(float v) {
-                        return Interpolation.o.a(v);
+                        return Interpolation.pow3Out.apply(v);
                     }
                 }));
         timeline.push(Tween.to(screen.title.content, 9, 0.8f).
@@ -55,38 +55,38 @@ class StarsRevealAnimation implements Runnable {
                 .ease(new TweenEquation() {
                     @Override
                     public float compute(float v) {
-                        return Interpolation.n.a(v);
+                        return Interpolation.pow3In.apply(v);
                     }
                 }));
         // The badge tweens wait 0.3 s and last 0.8 s, so they end at 1.1 s, after the title
         // content.
-        timeline.push(Tween.to(screen.title.badge, 10, 0.8f).
+        timeline.push(Tween.to(screen.title.starSprite, 10, 0.8f).
                 target(1)
                 .ease(new TweenEquation() {
                     @Override
                     public float compute(float v) {
-                        return Interpolation.j.a(v);
+                        return Interpolation.fastSlow.apply(v);
                     }
                 })
                 .delay(0.3f)
         );
-        timeline.push(Tween.to(screen.title.badge, 9, 0.8f).
+        timeline.push(Tween.to(screen.title.starSprite, 9, 0.8f).
                 target(0)
                 .ease(new TweenEquation() {
                     @Override
                     public float compute(float v) {
-                        return Interpolation.n.a(v);
+                        return Interpolation.pow3In.apply(v);
                     }
                 })
                 .delay(0.3f)
         );
 
-        timeline.push(Tween.to(screen.title.badge, 6, 0.8f).
+        timeline.push(Tween.to(screen.title.starSprite, 6, 0.8f).
                 target(1)
                 .ease(new TweenEquation() {
                     @Override
                     public float compute(float v) {
-                        return Interpolation.n.a(v);
+                        return Interpolation.pow3In.apply(v);
                     }
                 })
                 .delay(0.3f)
@@ -98,7 +98,7 @@ class StarsRevealAnimation implements Runnable {
                 .ease(new TweenEquation() {
                     @Override
                     public float compute(float v) {
-                        return Interpolation.j.a(v);
+                        return Interpolation.fastSlow.apply(v);
                     }
                 })
                 .delay(0.4f)
@@ -109,7 +109,7 @@ class StarsRevealAnimation implements Runnable {
                 .ease(new TweenEquation() {
                     @Override
                     public float compute(float v) {
-                        return Interpolation.j.a(v);
+                        return Interpolation.fastSlow.apply(v);
                     }
                 })
                 .delay(0.5f)
@@ -123,7 +123,7 @@ class StarsRevealAnimation implements Runnable {
                     .ease(new TweenEquation() {
                         @Override
                         public float compute(float v) {
-                            return Interpolation.j.a(v);
+                            return Interpolation.fastSlow.apply(v);
                         }
                     })
                     .delay(0.6f)

@@ -15,6 +15,6 @@ public class StateCallback implements Runnable {
 
     @Override
     public void run() {
-        state.runCallback();
+        state.lockSystems();
     }
 }

@@ -6,7 +6,7 @@ import my.altenor.App;
 
 public class StateCheckTask extends EngineTask {
 
-    public StateCheckTask(com.badlogic.ashley.core.d engine) {
+    public StateCheckTask(com.badlogic.ashley.core.Engine engine) {
         super(engine);
     }
 
@@ -17,7 +17,7 @@ public class StateCheckTask extends EngineTask {
         synchronized (StateWatcherTask.class) {
             if (App.getInstance().getStateManager().getCurrentState().getClass() == GameplayState2.class) {
                 HeroDeathHandler.onHeroDeath(engine);
-                DebugTrace.trace(500);
+                DebugTrace.logIfEnabled(500);
             }
         }
     }

@@ -28,7 +28,7 @@ public class StateRegistrar {
                 new Runnable() {
                     @Override
                     public void run() {
-                        com.badlogic.gdx.d.a.b("MenuState", "load assets");
+                        com.badlogic.gdx.Gdx.app.log("MenuState", "load assets");
                         SnakeAssets.loadMainScreens();
                         // setState comes after the load call; swapped, the state would be
                         // requested before its assets are loaded.

@@ -23,7 +23,7 @@ public class SteeringBody {
 
     public SteeringBody(Body body) {
         this.body = body;
-        body.c(0.0f);
+        body.setGravityScale(0.0f);
     }
 
     /**
@@ -80,7 +80,7 @@ public class SteeringBody {
 
         // The body receives the velocity before this update's drag, so the drag shows on the next
         // call.
-        body.a(velocity);
+        body.setLinearVelocity(velocity);
         applyDrag(delta);
     }
 
@@ -120,6 +120,13 @@ public class SteeringBody {
     public Vector2 getTarget() {
         // Returns one shared vector that the next call overwrites.
         return targetCopy.set(targetVelocity);
+    }
+
+    /**
+     * Speeds the body up by the given fraction for this step (0.2 gives 20% more).
+     */
+    public void boost (float amount) {
+        scale(1f + amount);
     }
 
     public void stop () {

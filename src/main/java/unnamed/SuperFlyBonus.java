@@ -5,46 +5,46 @@ import com.meldelin.heroes.enums.Bonus;
 public class SuperFlyBonus extends BonusProvider {
 
    @Override
-   public void a(com.badlogic.ashley.core.d engine) {
-      super.a(engine);
+   public void addedToEngine(com.badlogic.ashley.core.Engine engine) {
+      super.addedToEngine(engine);
       // Starts in the switched-off state once added to the engine.
-      b(false);
+      setProcessing(false);
    }
 
    @Override
-   public void b(boolean state) {
-      super.b(state);
+   public void setProcessing(boolean state) {
+      super.setProcessing(state);
 
       if (state) {
-         t().b(GameRenderSystem.class).setUseAltLayer(true);
-         t().b(SuperFlyEffectSystem.class).b(true);
-         t().b(OffscreenRemovalSystem.class).b(true);
-         t().b(CameraFollowSystem3.class).setManual(true);
+         getEngine().getSystem(GameRenderSystem.class).setUseAltLayer(true);
+         getEngine().getSystem(SpaceEnemySystem.class).setProcessing(true);
+         getEngine().getSystem(OffscreenRemovalSystem.class).setProcessing(true);
+         getEngine().getSystem(CameraFollowSystem3.class).setManual(true);
       } else {
-         GameRenderSystem gameRenderSystem = t().b(GameRenderSystem.class);
+         GameRenderSystem gameRenderSystem = getEngine().getSystem(GameRenderSystem.class);
          // With no GameRenderSystem present, the rest of the reset is skipped.
          if (gameRenderSystem == null) {
             return;
          }
          gameRenderSystem.setUseAltLayer(false);
-         t().b(SuperFlyEffectSystem.class).b(false);
-         t().b(GameRenderSystem.class).setSkipLayers(false);
-         t().b(OffscreenRemovalSystem.class).b(false);
+         getEngine().getSystem(SpaceEnemySystem.class).setProcessing(false);
+         getEngine().getSystem(GameRenderSystem.class).setSkipLayers(false);
+         getEngine().getSystem(OffscreenRemovalSystem.class).setProcessing(false);
          // HeroBonusSystem is re-enabled only when InvisibilityEffect.s() is false.
-         if (!t().b(InvisibilityEffect.class).s()) {
-            t().b(HeroBonusSystem.class).setEnabled(true);
+         if (!getEngine().getSystem(InvisibilityEffect.class).checkProcessing()) {
+            getEngine().getSystem(HeroBonusSystem.class).setEnabled(true);
          }
-         t().b(CameraFollowSystem3.class).setManual(false);
+         getEngine().getSystem(CameraFollowSystem3.class).setManual(false);
       }
    }
 
    @Override
-   public void e(float deltaTime) {
+   public void update(float deltaTime) {
       elapsed += deltaTime;
       // On expiry the flight is stopped first, then the systems are switched back.
       if (elapsed >= duration) {
-         FlightControl.stopSuperFly((com.badlogic.ashley.core.j) t());
-         b(false);
+         FlightControl.stopSuperFly((com.badlogic.ashley.core.PooledEngine) getEngine());
+         setProcessing(false);
       }
    }
 

@@ -6,11 +6,11 @@ import my.altenor.App;
 /**
  * Timer task that switches the app to GameplayState2 when run.
  */
-public class SwitchToHeroesTask extends com.badlogic.gdx.utils.u0.a
+public class SwitchToHeroesTask extends com.badlogic.gdx.utils.Timer.Task
 {
 	@Override
 	public void run()
 	{
-		App.getInstance().getStateManager().changeState(GameplayState2.class);
+		App.getInstance().getStateManager().setState(GameplayState2.class);
 	}
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.badlogic.gdx.audio.Music;
+
 import my.altenor.SoundManager;
 
 /**
  * Every call locks this wrapper, so calls from different threads run one at a time on the
  * delegate.
  */
-public class SynchronizedWrapper implements AudioTrack
+public class SynchronizedWrapper implements Music
 {
-	public AudioTrack delegate;
+	public Music delegate;
 
-	public SynchronizedWrapper(AudioTrack delegate)
+	public SynchronizedWrapper(Music delegate)
 	{
 		this.delegate = delegate;
 	}
@@ -67,5 +69,35 @@ public class SynchronizedWrapper implements AudioTrack
 	public synchronized void stop()
 	{
 		delegate.stop();
+	}
+
+	@Override
+	public synchronized boolean isLooping()
+	{
+		return delegate.isLooping();
+	}
+
+	@Override
+	public synchronized float getVolume()
+	{
+		return delegate.getVolume();
+	}
+
+	@Override
+	public synchronized void setPan(float pan, float volume)
+	{
+		delegate.setPan(pan, volume);
+	}
+
+	@Override
+	public synchronized void setPosition(float position)
+	{
+		delegate.setPosition(position);
+	}
+
+	@Override
+	public synchronized void setOnCompletionListener(OnCompletionListener listener)
+	{
+		delegate.setOnCompletionListener(listener);
 	}
 }

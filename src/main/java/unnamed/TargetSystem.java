@@ -12,7 +12,7 @@ import com.meldelin.heroes.components.Killable;
  */
 public class TargetSystem extends EntitySystem {
 
-	private com.badlogic.gdx.graphics.h viewport;
+	private com.badlogic.gdx.graphics.OrthographicCamera viewport;
 	private CameraFollowSystem3 target;
 
 	public void setTarget(CameraFollowSystem3 target) {
@@ -20,20 +20,20 @@ public class TargetSystem extends EntitySystem {
 	}
 
 	@Override
-	public void e(float deltaTime) {
+	public void update(float deltaTime) {
 		if (viewport == null) return;
 		if (target == null) {
 		}
 	}
 
-	public void setViewport(com.badlogic.gdx.graphics.h viewport) {
+	public void setViewport(com.badlogic.gdx.graphics.OrthographicCamera viewport) {
 		this.viewport = viewport;
 	}
 
 	@Override
-	public void a(Engine engine) {
-		engine.a(Family.a(Hero2.class).a());
-		engine.a(Family.a(Killable.class).a());
+	public void addedToEngine(Engine engine) {
+		engine.getEntitiesFor(Family.all(Hero2.class).get());
+		engine.getEntitiesFor(Family.all(Killable.class).get());
 	}
 
 }

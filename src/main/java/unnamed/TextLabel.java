@@ -2,12 +2,12 @@ package unnamed;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.utils.m;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.utils.Disposable;
 
-public class TextLabel extends k implements m {
+public class TextLabel extends Sprite implements Disposable {
     private BitmapFont font;
     private String text;
     private float outlineWidth;
@@ -30,40 +30,40 @@ public class TextLabel extends k implements m {
      * with alignment 8 and wrapping on.
      */
     @Override
-    public float E() {
+    public float getHeight() {
         // Without a font, the label measures as 0.
         if (font == null) {
             return 0;
         }
 
-        c glyphLayout = new c();
+        GlyphLayout glyphLayout = new GlyphLayout();
 
         if (outlineWidth == 0) {
-            glyphLayout.a(getFont(), text);
+            glyphLayout.setText(getFont(), text);
         }
         else {
-            glyphLayout.a(getFont(), text, font.getColor(), outlineWidth, 8, true);
+            glyphLayout.setText(getFont(), text, font.getColor(), outlineWidth, 8, true);
         }
 
-        return glyphLayout.c;
+        return glyphLayout.height;
     }
 
     @Override
-    public float L() {
+    public float getWidth() {
         if (font == null) {
             return 0;
         }
 
-        c glyphLayout = new c();
+        GlyphLayout glyphLayout = new GlyphLayout();
 
         if (outlineWidth == 0) {
-            glyphLayout.a(getFont(), text);
+            glyphLayout.setText(getFont(), text);
         }
         else {
-            glyphLayout.a(getFont(), text, font.getColor(), outlineWidth, 8, true);
+            glyphLayout.setText(getFont(), text, font.getColor(), outlineWidth, 8, true);
         }
 
-        return glyphLayout.b;
+        return glyphLayout.width;
     }
 
     public BitmapFont getFont() {
@@ -87,7 +87,7 @@ public class TextLabel extends k implements m {
      * fails here, unlike the other methods.
      */
     @Override
-    public void e(float alpha) {
+    public void setAlpha(float alpha) {
         Color color = font.getColor();
         color.a = alpha;
         font.setColor(color);
@@ -98,15 +98,15 @@ public class TextLabel extends k implements m {
     }
 
     @Override
-    public void a(a batch) {
+    public void draw(Batch batch) {
         if (font != null) {
-            font.draw(batch, text, M(), N());
+            font.draw(batch, text, getX(), getY());
         }
     }
 
-    public void drawWrapped(a batch, float targetWrap, int halignment, boolean wrapByWords) {
+    public void drawWrapped(Batch batch, float targetWrap, int halignment, boolean wrapByWords) {
         if (font != null) {
-            font.draw(batch, text, M(), N(), targetWrap, halignment, wrapByWords);
+            font.draw(batch, text, getX(), getY(), targetWrap, halignment, wrapByWords);
         }
     }
 

@@ -4,13 +4,13 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.utils.Disposable;
 
-public class TextSprite extends com.badlogic.gdx.graphics.g2d.k implements Disposable {
+public class TextSprite extends com.badlogic.gdx.graphics.g2d.Sprite implements Disposable {
 
     private BitmapFont font;
     private String text;
 
     @Override
-    public float L() {
+    public float getWidth() {
         GlyphLayout layout = new GlyphLayout();
         layout.setText(getFont(), text);
         return layout.width;

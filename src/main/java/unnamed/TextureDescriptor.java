@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 /**
  * Class representing a unique combination of a texture and its {@link Texture.TextureFilter}s as well as {@link Texture.TextureWrap}s. 
  * */
-public class TextureDescriptor<T extends com.badlogic.gdx.graphics.g> implements Comparable<TextureDescriptor<T>> {
+public class TextureDescriptor<T extends com.badlogic.gdx.graphics.GLTexture> implements Comparable<TextureDescriptor<T>> {
 	/**
 	 * Instances are compared by texture reference and enum identity, so two descriptors match only
 	 * when they point at the same texture object.
@@ -59,8 +59,8 @@ public class TextureDescriptor<T extends com.badlogic.gdx.graphics.g> implements
 	public int hashCode() {
 		final int prime = 811;
 		long result = 0;
-		result = prime * result + (texture == null ? 0 : texture.a_4);
-		result = prime * result + (texture == null ? 0 : texture.v());
+		result = prime * result + (texture == null ? 0 : texture.glTarget);
+		result = prime * result + (texture == null ? 0 : texture.getTextureObjectHandle());
 		result = prime * result + (minFilter == null ? 0 : minFilter.getGLEnum());
 		result = prime * result + (magFilter == null ? 0 : magFilter.getGLEnum());
 		result = prime * result + (uWrap == null ? 0 : uWrap.getGLEnum());
@@ -72,11 +72,11 @@ public class TextureDescriptor<T extends com.badlogic.gdx.graphics.g> implements
 		// Order: texture a_4, then texture v(), then minFilter, magFilter, uWrap, vWrap by GL
 		// enum, with null counted as 0.
 		if (other == this) return 0;
-		final int t1 = (texture == null ? 0 : texture.a_4);
-		final int t2 = (other.texture == null ? 0 : other.texture.a_4);
+		final int t1 = (texture == null ? 0 : texture.glTarget);
+		final int t2 = (other.texture == null ? 0 : other.texture.glTarget);
 		if (t1 != t2) return (t1 - t2);
-		final int h1 = ((texture == null ? 0 : texture.v()));
-		final int h2 = ((other.texture == null ? 0 : other.texture.v()));
+		final int h1 = ((texture == null ? 0 : texture.getTextureObjectHandle()));
+		final int h2 = ((other.texture == null ? 0 : other.texture.getTextureObjectHandle()));
 		if (h1 != h2) return (h1 - h2);
 		if (minFilter != other.minFilter) return ((minFilter == null ? 0 : minFilter.getGLEnum()) - (other.minFilter == null ? 0 : other.minFilter.getGLEnum()));
 		if (magFilter != other.magFilter) return ((magFilter == null ? 0 : magFilter.getGLEnum()) - (other.magFilter == null ? 0 : other.magFilter.getGLEnum()));

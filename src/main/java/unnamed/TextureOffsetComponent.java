@@ -5,10 +5,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 public class TextureOffsetComponent implements Component, Pool.Poolable {
-    public Vector2 offset = new Vector2();
+    public Vector2 position = new Vector2();
     public Vector2 scale = new Vector2(1,1);
     public Vector2 pivot = new Vector2(0.5f,0.5f);
-    public float angle = 0f;
+    public float rotation = 0f;
 
     /**
      * Restores the initial field values in place, so a pooled instance matches a newly created
@@ -16,12 +16,12 @@ public class TextureOffsetComponent implements Component, Pool.Poolable {
      */
     @Override
     public void reset() {
-        offset.x = 0;
-        offset.y = 0;
+        position.x = 0;
+        position.y = 0;
         scale.x = 1;
         scale.y = 1;
         pivot.x = 0.5f;
         pivot.y = 0.5f;
-        angle = 0;
+        rotation = 0;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.graphics.Texture;
 
 /**
@@ -9,9 +10,9 @@ public interface TextureSource {
     Texture load(String name);
 
     public static class AssetTextureSource implements TextureSource {
-        public final AssetStore assets;
+        public final com.badlogic.gdx.assets.AssetManager assets;
 
-        public AssetTextureSource(AssetStore assets) {
+        public AssetTextureSource(com.badlogic.gdx.assets.AssetManager assets) {
             this.assets = assets;
         }
 

@@ -8,7 +8,7 @@ public class ThresholdTracker implements ValueThreshold {
     * with viewport.a 1 needs more than 12. A drop never counts.
     */
    public boolean exceedsThreshold(float newValue) {
-      return newValue > lastValue && newValue - lastValue > 2 * AbstractRenderer.viewport.a;
+      return newValue > lastValue && newValue - lastValue > 2 * AbstractRenderer.viewport.x;
    }
 
    public void setLastValue(float lastValue) {

@@ -4,9 +4,9 @@ import com.badlogic.gdx.maps.tiled.TiledMapTile;
 
 public class TileSprite extends ModelActor {
     public TileSprite(TiledMapTile tile, boolean horizontalFlip, boolean verticalFlip) {
-        com.badlogic.gdx.graphics.g2d.o sprite = new com.badlogic.gdx.graphics.g2d.o(tile.b());
+        com.badlogic.gdx.graphics.g2d.TextureRegion sprite = new com.badlogic.gdx.graphics.g2d.TextureRegion(tile.getTextureRegion());
         // Both flip flags go to the sprite before setSprite, horizontal first.
-        sprite.a(horizontalFlip, verticalFlip);
+        sprite.flip(horizontalFlip, verticalFlip);
         setSprite(sprite);
     }
 }

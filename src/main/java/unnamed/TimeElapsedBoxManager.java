@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
@@ -63,10 +64,10 @@ public class TimeElapsedBoxManager {
 
 			// Slot target: with base x 50 and spacing 30, the third group (i = 2) aims at 110
 			// before MathUtils.a.
-			int nextPosition = MathUtils.a(basePosition[0].x + spacing * i);
+			int nextPosition = MathUtils.ceil(basePosition[0].x + spacing * i);
 
 			for (Entity entity : list) {
-				Vector2 position = ComponentMappers.movementMapper.a(entity).position;
+				Vector2 position = ComponentMappers.movementMapper.get(entity).position;
 
 				// If most left box is in correct place there is no point to move rest of them.
 				if (position.x <= basePosition[0].x) {
@@ -95,17 +96,17 @@ public class TimeElapsedBoxManager {
 			return;
 		}
 
-		Gdx.a.b(LOG, "Remove box: " + bonus);
+		Gdx.app.log(LOG, "Remove box: " + bonus);
 		Array<Entity> removed = activeBoxes.get(bonus);
 
 		Timeline m = Timeline.createParallel().beginParallel();
 
 		// Boxes drop by 20% of the viewport height.
-		int a = MathUtils.a(AbstractRenderer.viewport.y * 0.2f);
+		int a = MathUtils.ceil(AbstractRenderer.viewport.y * 0.2f);
 
 		for (Entity entity : removed) {
-			PositionComponent pc = ComponentMappers.movementMapper.a(entity);
-			RenderComponent sc = ComponentMappers.stateMapper.a(entity);
+			PositionComponent pc = ComponentMappers.movementMapper.get(entity);
+			SpriteComponent3 sc = ComponentMappers.stateMapper.get(entity);
 
 			m.push(Tween.to(pc.position, 3, 0.55f).target(pc.position.y - a).ease(TweenEquations.easeInBack));
 		}
@@ -126,18 +127,18 @@ public class TimeElapsedBoxManager {
 							if (activeBoxes.size() > 0) {
 								rearrangeBoxes();
 							} else {
-								Gdx.a.b(LOG, "remove all boxes from engine");
+								Gdx.app.log(LOG, "remove all boxes from engine");
 								// Removes every Respawnable entity, not only those tracked in
 								// activeBoxes.
 								removeAllBoxes(engine);
 								// No more boxes.
-								engine.b(BonusSystem.class).b(false);
-								HeroesAssets.soundEffects.timesUpSound.stop();
+								engine.getSystem(BonusSystem.class).setProcessing(false);
+								HeroesAssets.SoundEffects.timesUpSound.stop();
 							}
 						}
 					};
 
-					Gdx.a.a(action);
+					Gdx.app.postRunnable(action);
 				}
 			}
 		}).start(TweenManagerHolder.tweenManager);
@@ -148,27 +149,28 @@ public class TimeElapsedBoxManager {
 	 */
 	private static Entity createBox(PooledEngine engine) {
 		// Its used for positioning bounding box
-		Entity bboxEntity = engine.d();
-		bboxEntity.a(engine.a(Respawnable.class));
-		bboxEntity.a(engine.a(RenderComponent.class));
-		bboxEntity.a(engine.a(PositionComponent.class));
+		Entity bboxEntity = engine.createEntity();
+		bboxEntity.add(engine.createComponent(Respawnable.class));
+		bboxEntity.add(engine.createComponent(SpriteComponent3.class));
+		bboxEntity.add(engine.createComponent(PositionComponent.class));
 
 		int size = activeBoxes.size();
 
-		TextureRegion ellipseRegion = HeroesAssets.gameAtlas.c("time_elapsed_ellipse");
-		bboxEntity.a(RenderComponent.class).sprite = ellipseRegion;
+		TextureRegion ellipseRegion = HeroesAssets.gameAtlas.findRegion("time_elapsed_ellipse");
+		bboxEntity.getComponent(SpriteComponent3.class).sprite = ellipseRegion;
 
 		if (spacing == 0) {
-			spacing = MathUtils.a(ellipseRegion.t() * 0.6f * AbstractRenderer.unitScale);
+			spacing = MathUtils.ceil(ellipseRegion.getRegionWidth() * 0.6f * AbstractRenderer.unitScale);
 		}
 
 		if (size == 0) {
-			bboxEntity.a(PositionComponent.class).position = new Vector2(basePosition[0]);
+			bboxEntity.getComponent(PositionComponent.class).position = new Vector2(basePosition[0]);
 		} else {
 			// horizontal alignment
-			Entity last = engine.a(Family.a(Respawnable.class).a()).b();
+			ImmutableArray<Entity> boxes = engine.getEntitiesFor(Family.all(Respawnable.class).get());
+			Entity last = boxes.get(boxes.size() - 1);
 
-			bboxEntity.a(PositionComponent.class).position = new Vector2(ComponentMappers.movementMapper.a(last).position.x
+			bboxEntity.getComponent(PositionComponent.class).position = new Vector2(ComponentMappers.movementMapper.get(last).position.x
 					+ spacing, basePosition[0].y);
 		}
 
@@ -176,7 +178,7 @@ public class TimeElapsedBoxManager {
 	}
 
 	private static void removeAllBoxes(PooledEngine engine) {
-		EngineHelper.removeAll(engine, Family.a(Respawnable.class).a());
+		EngineHelper.removeAll(engine, Family.all(Respawnable.class).get());
 	}
 
 	/**
@@ -188,52 +190,52 @@ public class TimeElapsedBoxManager {
 			return;
 		}
 
-		if (engine.b(BonusSystem.class).s() == false) {
-			engine.b(BonusSystem.class).b(true);
+		if (engine.getSystem(BonusSystem.class).checkProcessing() == false) {
+			engine.getSystem(BonusSystem.class).setProcessing(true);
 		}
 
-		Gdx.a.b(LOG, "Creating new box");
+		Gdx.app.log(LOG, "Creating new box");
 
 		Entity box = createBox(engine);
 
-		Vector2 position = box.a(PositionComponent.class).position;
-		TextureRegion boxRegion = box.a(RenderComponent.class).sprite;
+		Vector2 position = box.getComponent(PositionComponent.class).position;
+		TextureRegion boxRegion = box.getComponent(SpriteComponent3.class).sprite;
 
 		Entity ellipse = createIconEntity(engine, position, bonus);
 		TextureRegion r = null;
 		Vector2 offset = new Vector2();
 		switch (bonus) {
 			case SUPER_FLY:
-				r = HeroesAssets.gameAtlas.c("time_elapsed_potion");
+				r = HeroesAssets.gameAtlas.findRegion("time_elapsed_potion");
 
-				ellipse.a(Powerup.class).powerup = Bonus.SUPER_FLY;
+				ellipse.getComponent(Powerup.class).powerup = Bonus.SUPER_FLY;
 				// Only the potion icon is raised, by 15% of its region height.
-				offset.y = (r.s() * 0.15f) * AbstractRenderer.unitScale;
+				offset.y = (r.getRegionHeight() * 0.15f) * AbstractRenderer.unitScale;
 				break;
 
 			case INVISIBLE:
-				r = HeroesAssets.gameAtlas.c("time_elapsed_invisible");
+				r = HeroesAssets.gameAtlas.findRegion("time_elapsed_invisible");
 
-				ellipse.a(Powerup.class).powerup = Bonus.INVISIBLE;
+				ellipse.getComponent(Powerup.class).powerup = Bonus.INVISIBLE;
 				break;
 
 			case EXTRA_POINTS:
-				r = HeroesAssets.gameAtlas.c("time_elapsed_star");
+				r = HeroesAssets.gameAtlas.findRegion("time_elapsed_star");
 
-				ellipse.a(Powerup.class).powerup = Bonus.EXTRA_POINTS;
+				ellipse.getComponent(Powerup.class).powerup = Bonus.EXTRA_POINTS;
 				break;
 
 			default:
 				throw new IllegalArgumentException("Nie obslugiwana anomalia.");
 		}
 		Entity overlay = createOverlayEntity(engine);
-		overlay.a(RenderComponent.class).sprite = r;
-		overlay.a(PositionComponent.class).position = new Vector2(position.x - boxRegion.t() * 0.05f * AbstractRenderer.unitScale
-				+ offset.x, position.y + boxRegion.s() * 0.1f * AbstractRenderer.unitScale + offset.y);
+		overlay.getComponent(SpriteComponent3.class).sprite = r;
+		overlay.getComponent(PositionComponent.class).position = new Vector2(position.x - boxRegion.getRegionWidth() * 0.05f * AbstractRenderer.unitScale
+				+ offset.x, position.y + boxRegion.getRegionHeight() * 0.1f * AbstractRenderer.unitScale + offset.y);
 
-		engine.a(box);
-		engine.a(ellipse);
-		engine.a(overlay);
+		engine.addEntity(box);
+		engine.addEntity(ellipse);
+		engine.addEntity(overlay);
 
 		// Order matters: animateBoxes stops at the first entity of a group that is already at or
 		// left of the base x.
@@ -247,34 +249,34 @@ public class TimeElapsedBoxManager {
 
 	private static Entity createOverlayEntity(PooledEngine engine) {
 		// base stub box
-		Entity ellipseEntity = engine.d();
-		ellipseEntity.a(engine.a(Respawnable.class));
-		ellipseEntity.a(engine.a(Throwable.class));
+		Entity ellipseEntity = engine.createEntity();
+		ellipseEntity.add(engine.createComponent(Respawnable.class));
+		ellipseEntity.add(engine.createComponent(Throwable.class));
 
-		ellipseEntity.a(engine.a(PositionComponent.class));
-		ellipseEntity.a(engine.a(RenderComponent.class));
-		ellipseEntity.a(engine.a(ScaleState.class));
+		ellipseEntity.add(engine.createComponent(PositionComponent.class));
+		ellipseEntity.add(engine.createComponent(SpriteComponent3.class));
+		ellipseEntity.add(engine.createComponent(ScaleState.class));
 
 		return ellipseEntity;
 	}
 
 	private static Entity createIconEntity(PooledEngine engine, Vector2 position, Bonus bonus) {
 		// base stub box
-		Entity ellipseEntity = engine.d();
-		ellipseEntity.a(engine.a(Respawnable.class));
-		ellipseEntity.a(engine.a(Powerup.class));
-		ellipseEntity.a(engine.a(RenderComponent.class));
-		ellipseEntity.a(engine.a(PositionComponent.class));
-		ellipseEntity.a(engine.a(LifeStateComponent.class));
-		ellipseEntity.a(engine.a(ScaleState.class));
+		Entity ellipseEntity = engine.createEntity();
+		ellipseEntity.add(engine.createComponent(Respawnable.class));
+		ellipseEntity.add(engine.createComponent(Powerup.class));
+		ellipseEntity.add(engine.createComponent(SpriteComponent3.class));
+		ellipseEntity.add(engine.createComponent(PositionComponent.class));
+		ellipseEntity.add(engine.createComponent(LifeStateComponent.class));
+		ellipseEntity.add(engine.createComponent(ScaleState.class));
 
 		// ellipse
-		TextureRegion ellipseRegion = HeroesAssets.gameAtlas.c("time_elapsed_full");
+		TextureRegion ellipseRegion = HeroesAssets.gameAtlas.findRegion("time_elapsed_full");
 
-		ellipseEntity.a(RenderComponent.class).sprite = ellipseRegion;
+		ellipseEntity.getComponent(SpriteComponent3.class).sprite = ellipseRegion;
 		// The icon starts with zero vertical scale.
-		ellipseEntity.a(RenderComponent.class).scale = new Vector2(1, 0);
-		ellipseEntity.a(PositionComponent.class).position = new Vector2(position.x, position.y);
+		ellipseEntity.getComponent(SpriteComponent3.class).scale = new Vector2(1, 0);
+		ellipseEntity.getComponent(PositionComponent.class).position = new Vector2(position.x, position.y);
 
 		return ellipseEntity;
 	}

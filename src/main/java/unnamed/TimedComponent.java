@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class TimedComponent extends com.badlogic.ashley.core.g {
+public abstract class TimedComponent extends com.badlogic.ashley.core.EntitySystem {
 
     /**
      * Set before subclass fields are initialized, so computeDuration must not read them.
@@ -9,8 +9,8 @@ public abstract class TimedComponent extends com.badlogic.ashley.core.g {
     protected float elapsed;
 
     @Override
-    public void b(boolean enabled) {
-        super.b(enabled);
+    public void setProcessing(boolean enabled) {
+        super.setProcessing(enabled);
         // Enabling restarts elapsed at zero; disabling keeps it.
         if (enabled) {
             elapsed = 0;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
  */
 public class TimedInterpolator {
 
-    public static final Interpolation DEFAULT_INTERPOLATION = Interpolation.c;
+    public static final Interpolation DEFAULT_INTERPOLATION = Interpolation.fade;
 
     private float duration;
     private float end;
@@ -37,6 +37,6 @@ public class TimedInterpolator {
         if (elapsed < duration)
             elapsed += dt;
 
-        return interpolation.a(start, end, MathUtils.a(elapsed / duration, 0, 1)); // hold value at 1
+        return interpolation.apply(start, end, MathUtils.clamp(elapsed / duration, 0, 1)); // hold value at 1
     }
 }

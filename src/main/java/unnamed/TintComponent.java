@@ -2,7 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.graphics.Color;
 
-public class TintComponent implements com.badlogic.ashley.core.a, com.badlogic.gdx.utils.e0.a {
+public class TintComponent implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
 	public Color colorA, colorB, colorC, colorD;
 
 	@Override

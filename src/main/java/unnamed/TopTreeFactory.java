@@ -10,14 +10,14 @@ public class TopTreeFactory {
 	 * Attaches four components, then reads SpriteComponent3 back to give it the "top_trees"
 	 * region.
 	 */
-	public static com.badlogic.ashley.core.e create(com.badlogic.ashley.core.j engine) {
-		com.badlogic.ashley.core.e entity = engine.d();
+	public static com.badlogic.ashley.core.Entity create(com.badlogic.ashley.core.PooledEngine engine) {
+		com.badlogic.ashley.core.Entity entity = engine.createEntity();
 
-		entity.a(engine.a(OffsetComponent2.class));
-		entity.a(engine.a(SpriteComponent3.class));
-		entity.a(engine.a(Hero2.class));
-		entity.a(engine.a(Animated.class));
-		entity.a(SpriteComponent3.class).sprite = HeroesAssets.mapAtlas.c("top_trees");
+		entity.add(engine.createComponent(PositionComponent.class));
+		entity.add(engine.createComponent(SpriteComponent3.class));
+		entity.add(engine.createComponent(Hero2.class));
+		entity.add(engine.createComponent(Animated.class));
+		entity.getComponent(SpriteComponent3.class).sprite = HeroesAssets.mapAtlas.findRegion("top_trees");
 
 		return entity;
 	}

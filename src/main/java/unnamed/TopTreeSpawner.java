@@ -17,17 +17,17 @@ public class TopTreeSpawner implements EntityCallback {
     }
 
     @Override
-    public void execute(com.badlogic.ashley.core.j engine) {
+    public void accept(com.badlogic.ashley.core.PooledEngine engine) {
 
         // Assigned in every loop body before the step expression reads it.
-        com.badlogic.ashley.core.e entity;
+        com.badlogic.ashley.core.Entity entity;
 
         // trees are spaced by 80% of the scaled width of the previous one
-        for (float i = startX; i < startX + spanWidth; i += ComponentMappers.stateMapper.a(entity).region.t() * 0.80f * Dimensions.unitScale) {
+        for (float i = startX; i < startX + spanWidth; i += ComponentMappers.stateMapper.get(entity).sprite.getRegionWidth() * 0.80f * AbstractRenderer.unitScale) {
             entity = TopTreeFactory.create(engine);
-            ComponentMappers.movementMapper.a(entity).position.x = i;
-            ComponentMappers.movementMapper.a(entity).position.y = ParallaxLayers.offsetX(Plan.TOP_TREES);
-            engine.a(entity);
+            ComponentMappers.movementMapper.get(entity).position.x = i;
+            ComponentMappers.movementMapper.get(entity).position.y = ParallaxLayers.offsetX(Plan.TOP_TREES);
+            engine.addEntity(entity);
         }
     }
 

@@ -15,7 +15,7 @@ public class TweenTargetAccessor implements TweenAccessor<SpineActor> {
                 returnValues[0] = subject.getAlpha();
                 return 1;
             case 2:
-                returnValues[0] = subject.skeleton.e().g();
+                returnValues[0] = subject.skeleton.getRootBone().getScaleX();
                 return 1;
             default:
                 return 0;
@@ -24,14 +24,14 @@ public class TweenTargetAccessor implements TweenAccessor<SpineActor> {
 
     @Override
     public void setValues(SpineActor subject, int tweenType, float[] targets) {
-        // Unknown tween types are ignored. Both channels pass the target through MathUtils.a with
+        // Unknown tween types are ignored. Both channels pass the target through MathUtils.clamp with
         // bounds 0 and 1.
         switch (tweenType) {
             case 1: // opacity
-                subject.fadeTo(MathUtils.a(targets[0], 0, 1f));
+                subject.fadeTo(MathUtils.clamp(targets[0], 0, 1f));
                 break;
             case 2:
-                subject.skeleton.e().b(MathUtils.a(targets[0], 0, 1));
+                subject.skeleton.getRootBone().setScale(MathUtils.clamp(targets[0], 0, 1));
                 break;
         }
     }

@@ -11,7 +11,7 @@ public interface UiScreen {
 
     public void showPage(GeneralUI generalUI, int pageNum);
 
-    public com.badlogic.gdx.graphics.g2d.a getAtlas();
+    public com.badlogic.gdx.graphics.g2d.Batch getAtlas();
 
     MapUiOverlay getStage();
 }

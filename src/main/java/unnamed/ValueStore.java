@@ -10,7 +10,7 @@ public class ValueStore {
     }
 
     public Object getValue(String key) {
-        return (Object) values.b(key);
+        return (Object) values.get(key);
     }
 
     /**
@@ -22,6 +22,6 @@ public class ValueStore {
     }
 
     public void putValue(String key, Object value) {
-        values.b(key, value);
+        values.put(key, value);
     }
 }

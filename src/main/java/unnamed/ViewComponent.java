@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the gradient view whose colors SpaceEnemySystem blends.
  */
-public class ViewComponent implements com.badlogic.ashley.core.a
+public class ViewComponent implements com.badlogic.ashley.core.Component
 {
-	public GradientView view;
+	public GradientSprite view;
 }

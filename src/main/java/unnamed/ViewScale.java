@@ -12,10 +12,10 @@ public class ViewScale {
 	 * WebGL gives 0.38, the "large" resolution gives 0.5, and everything else gives 1.
 	 */
 	private static float getDeviceScale() {
-		if (com.badlogic.gdx.d.a.b() == Application.ApplicationType.WebGL) {
+		if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.WebGL) {
 			return 0.38f;
 		}
-		switch (GameAssets.resolver.getResolution().name) {
+		switch (GameAssets.resolver.getResolution().folder) {
 		case "large":
 			return 0.5f;
 		default:
@@ -27,10 +27,10 @@ public class ViewScale {
 		float s;
 		// When the widths differ, MPP is scaled by the device factor. Otherwise it is the ratio of
 		// c() to the config width.
-		if (OrthographicRenderingSystem.virtual.width != com.badlogic.gdx.d.b.c()) {
+		if (OrthographicRenderingSystem.virtual.x != com.badlogic.gdx.Gdx.graphics.getWidth()) {
 			s = OrthographicRenderingSystem.MPP * getDeviceScale();
 		} else {
-			s = com.badlogic.gdx.d.b.c() / App.getInstance().getAssetsHolder().provideConfig().width;
+			s = com.badlogic.gdx.Gdx.graphics.getWidth() / App.getInstance().getAssetsHolder().provideConfig().x;
 		}
 		return s;
 	}

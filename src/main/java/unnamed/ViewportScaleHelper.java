@@ -6,7 +6,7 @@ import my.altenor.AssetsHolder;
 
 public class ViewportScaleHelper {
     public static float getViewportScale() {
-        if(AbstractRenderer.viewport.size != Gdx.b.c())
+        if(AbstractRenderer.viewport.x != Gdx.graphics.getWidth())
             return AbstractRenderer.unitScale * ScaleUtils2.getResolutionScale();
         else
             return ScaleUtils2.getScale();
@@ -19,7 +19,7 @@ public class ViewportScaleHelper {
         if(Gdx.app.getType() == Application.ApplicationType.WebGL){
             return 0.5f;
         } else {
-            return AssetsHolder.instance.getScreenSize().sizeName.equals("xlarge") ? 1f : textureScale;
+            return com.meldelin.heroes.HeroesAssets.getDefaultResolutionName().equals("xlarge") ? 1f : textureScale;
         }
     }
 }

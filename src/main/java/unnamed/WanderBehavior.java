@@ -18,10 +18,10 @@ public class WanderBehavior {
     private float stepLength = 0.02f;
     private Vector2 position;
     private Vector2 direction;
-    private com.badlogic.gdx.graphics.h owner;
+    private com.badlogic.gdx.graphics.OrthographicCamera owner;
     private Vector3 tmpVector;
 
-    public WanderBehavior(com.badlogic.gdx.graphics.h target) {
+    public WanderBehavior(com.badlogic.gdx.graphics.OrthographicCamera target) {
         Random rand = MathUtils.random;
         this.position = new Vector2();
         this.direction = new Vector2();
@@ -36,11 +36,11 @@ public class WanderBehavior {
     private void moveTarget(float delta) {
         // Each frame picks a fresh random offset of stepLength (0.02) from the owner's current
         // values.
-        position.set(owner.a.x, owner.a.y).add(direction.setToRandomDirection().scl(stepLength));
-        position.y = MathUtils.a(position.y, owner.k * 0.5f, owner.k * 2);
+        position.set(owner.position.x, owner.position.y).add(direction.setToRandomDirection().scl(stepLength));
+        position.y = MathUtils.clamp(position.y, owner.viewportHeight * 0.5f, owner.viewportHeight * 2);
         // The blend factor elapsed / interval grows from 0 toward 1, e.g. 0.25 a quarter of the
         // way through.
-        owner.a.interpolate(tmpVector.set(position.x, position.y, owner.a.z), elapsed / interval, Interpolation.l);
+        owner.position.interpolate(tmpVector.set(position.x, position.y, owner.position.z), elapsed / interval, Interpolation.pow2OutInverse);
     }
 
     public void update(float delta) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -18,15 +19,15 @@ import com.meldelin.heroes.models.Hero;
  */
 public class WaterSystem extends EntitySystem {
 
-	private FamilyHandle<Entity> waterEntities;
-	private FamilyHandle<Entity> heroEntities;
+	private ImmutableArray<Entity> waterEntities;
+	private ImmutableArray<Entity> heroEntities;
 	private Entity hero;
 
 	@Override
 	public void addedToEngine(Engine engine) {
 		super.addedToEngine(engine);
-		this.waterEntities = engine.getEntitiesFor(Family.a(Destructible.class).get());
-		this.heroEntities = engine.getEntitiesFor(Family.a(Killable.class).get());
+		this.waterEntities = engine.getEntitiesFor(Family.all(Destructible.class).get());
+		this.heroEntities = engine.getEntitiesFor(Family.all(Killable.class).get());
 	}
 
 	public WaterSystem(){
@@ -38,27 +39,27 @@ public class WaterSystem extends EntitySystem {
 		// With no water present, the hero is never looked up.
 		if ( waterEntities.size() == 0 ) { return; }
 		PositionComponent positionComponent = ComponentMappers.movementMapper.get(getHero());
-		BodyComponent bodyComponent = ComponentMappers.obstacleMapper.get(getHero());
+		ModelHolder bodyComponent = ComponentMappers.obstacleMapper.get(getHero());
 		Trajectory trajectory = Mappers.trajectories.get(getHero());
 		Bounds2 heroBounds = Mappers.bounds.get(getHero());
 		// The hero counts as over water only if both the position one step back and one step ahead
 		// fall inside the water's span. Example: x=100, speed 2, velocity.x 5 gives 90 and 110,
 		// which lies inside a span of 80 to 120.
-		float deltaHeroX = positionComponent.position.x - bodyComponent.body.getSpeed() * positionComponent.velocity.x;
+		float deltaHeroX = positionComponent.position.x - bodyComponent.model.getWidth() * positionComponent.velocity.x;
 
-		float nextHeroX = positionComponent.position.x + bodyComponent.body.getSpeed() * positionComponent.velocity.x;
+		float nextHeroX = positionComponent.position.x + bodyComponent.model.getWidth() * positionComponent.velocity.x;
 
 		for (int i = waterEntities.size() - 1; i >= 0; i--) {
 			Entity entity = waterEntities.get(i);
-			FlagComponent flagComponent = ComponentMappers.actorMapper.get(entity);
+			BoundsComponent3 flagComponent = ComponentMappers.actorMapper.get(entity);
 			if ( deltaHeroX >= flagComponent.bounds.x &&
 			   nextHeroX <= flagComponent.bounds.x + flagComponent.bounds.width && trajectory.current.y <= 0 && positionComponent.position.y <= heroBounds.max.y
 			    ) {
-				Gdx.app.b("WaterSystem", "hero idzie po wodzie!!!");
+				Gdx.app.log("WaterSystem", "hero idzie po wodzie!!!");
 				trajectory.current.y = -1;
 				trajectory.current.x = 1;
 				// Example: weight 10 lowers max.y by 3.
-				Mappers.bounds.get(getHero()).max.y -= bodyComponent.body.getWeight()*0.3f;
+				Mappers.bounds.get(getHero()).max.y -= bodyComponent.model.getHeight()*0.3f;
 				Hero.currentState = Hero.State.DEAD;
 				// Input is dropped at once. The state check follows 0.4 s later, and processing
 				// stops so this branch runs only once.
@@ -72,7 +73,7 @@ public class WaterSystem extends EntitySystem {
 
 	public Entity getHero() {
 		if ( hero == null ) {
-			hero = heroEntities.a();
+			hero = heroEntities.first();
 		}
 		return hero;
 	}

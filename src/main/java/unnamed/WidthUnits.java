@@ -6,6 +6,6 @@ public class WidthUnits {
 	 */
 	public static float percentOfWidth(float percent){
 		// percent is a fraction, so 0.5 gives half, not 50 percent.
-		return com.badlogic.gdx.d.b.c()*percent;
+		return com.badlogic.gdx.Gdx.graphics.getWidth()*percent;
 	}
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
 public class WorldHolder {
-	private com.artemis.y world;
+	private com.artemis.World world;
 
 	/**
 	 * Null until setWorld is called.
 	 */
-	public com.artemis.y getWorld(){
+	public com.artemis.World getWorld(){
 		return world;
 	}
 
-	public void setWorld(com.artemis.y world){
+	public void setWorld(com.artemis.World world){
 		this.world = world;
 	}
 }

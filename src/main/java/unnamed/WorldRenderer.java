@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.World;
  * Renders light layers through one shader, optionally into a buffer that is then drawn. It owns
  * buffers and frameBuffer and frees them in dispose.
  */
-public class WorldRenderer implements com.badlogic.gdx.utils.m {
+public class WorldRenderer implements com.badlogic.gdx.utils.Disposable {
     public final ScreenSize2 blendAlpha = new ScreenSize2(
             774,
             0);
@@ -39,13 +39,13 @@ public class WorldRenderer implements com.badlogic.gdx.utils.m {
 
     final Color clearColor = new Color();
 
-    final com.badlogic.gdx.utils.b<AbstractLight> layers = new com.badlogic.gdx.utils.b<>(false, 16);
-    final com.badlogic.gdx.utils.b<AbstractLight> pendingLayers = new com.badlogic.gdx.utils.b<>(false, 16);
+    final com.badlogic.gdx.utils.Array<AbstractLight> layers = new com.badlogic.gdx.utils.Array<>(false, 16);
+    final com.badlogic.gdx.utils.Array<AbstractLight> pendingLayers = new com.badlogic.gdx.utils.Array<>(false, 16);
 
     /**
      * An optional custom shader used instead of the default one
      */
-    com.badlogic.gdx.graphics.glutils.q customShader = null;
+    com.badlogic.gdx.graphics.glutils.ShaderProgram customShader = null;
 
     boolean bufferEnabled = true;
     boolean blurEnabled = true;
@@ -54,12 +54,12 @@ public class WorldRenderer implements com.badlogic.gdx.utils.m {
     boolean customBlend = false;
     int blendSrcRgb = 0;
     int blendDstRgb = 0;
-    int blendSrcAlpha = com.badlogic.gdx.d.b.c();
-    int blendDstAlpha = com.badlogic.gdx.d.b.a();
+    int blendSrcAlpha = com.badlogic.gdx.Gdx.graphics.getWidth();
+    int blendDstAlpha = com.badlogic.gdx.Gdx.graphics.getHeight();
 
     int drawCount = 0;
 
-    final com.badlogic.gdx.graphics.glutils.q frameBuffer;
+    final com.badlogic.gdx.graphics.glutils.ShaderProgram frameBuffer;
 
     /**
      * Create new renderer for given world. Uses a quarter of the screen size for the buffers.
@@ -68,7 +68,7 @@ public class WorldRenderer implements com.badlogic.gdx.utils.m {
      */
     public WorldRenderer(World world) {
         // Integer division: a 1366 by 768 screen gives 341 by 192.
-        this(world, com.badlogic.gdx.d.b.c() / 4, com.badlogic.gdx.d.b.a() / 4);
+        this(world, com.badlogic.gdx.Gdx.graphics.getWidth() / 4, com.badlogic.gdx.Gdx.graphics.getHeight() / 4);
     }
 
     /**
@@ -84,7 +84,7 @@ public class WorldRenderer implements com.badlogic.gdx.utils.m {
         // Size the buffers
         resizeBuffers(width, height);
 
-        frameBuffer = LightShader.createLightShader();
+        frameBuffer = shaders.LightShader.createLightShader();
     }
 
 
@@ -94,9 +94,9 @@ public class WorldRenderer implements com.badlogic.gdx.utils.m {
 
 
 
-    public void setCamera(com.badlogic.gdx.graphics.h camera) {
-        Vector3 position = camera.a;
-        setProjectionBounds(camera.f, position.x, position.y, camera.j * camera.m, camera.k * camera.m);
+    public void setCamera(com.badlogic.gdx.graphics.OrthographicCamera camera) {
+        Vector3 position = camera.position;
+        setProjectionBounds(camera.combined, position.x, position.y, camera.viewportWidth * camera.zoom, camera.viewportHeight * camera.zoom);
     }
 
     public void resizeBuffers(int width, int height) {
@@ -152,9 +152,9 @@ public class WorldRenderer implements com.badlogic.gdx.utils.m {
     public void render() {
         // Reset at the start of each frame.
         drawCount = 0;
-        com.badlogic.gdx.d.f.a(false);
+        com.badlogic.gdx.Gdx.gl.glDepthMask(false);
 
-        com.badlogic.gdx.d.f.c(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
         blendMultiplied.apply();
 
         // This shadows the field: buffering happens when either bufferEnabled or blurEnabled is
@@ -167,13 +167,13 @@ public class WorldRenderer implements com.badlogic.gdx.utils.m {
             buffers.frameBuffer.begin();
 
             // Clear buffer
-            com.badlogic.gdx.d.f.a(0, 0, 0, 0);
-            com.badlogic.gdx.d.f.t(16384);
+            com.badlogic.gdx.Gdx.gl.glClearColor(0, 0, 0, 0);
+            com.badlogic.gdx.Gdx.gl.glClear(16384);
         }
 
         // A custom shader replaces the built-in one entirely, and the onShaderBound and onLayer
         // hooks run only in that case.
-        com.badlogic.gdx.graphics.glutils.q shader = this.customShader != null ? this.customShader : this.frameBuffer;
+        com.badlogic.gdx.graphics.glutils.ShaderProgram shader = this.customShader != null ? this.customShader : this.frameBuffer;
         shader.begin();
         shader.setUniformMatrix("u_projTrans", projectionMatrix);
 
@@ -196,7 +196,7 @@ public class WorldRenderer implements com.badlogic.gdx.utils.m {
 
         if (bufferEnabled) {
             if (customBlend) {
-                buffers.frameBuffer.a(blendSrcRgb, blendDstRgb, blendSrcAlpha, blendDstAlpha);
+                buffers.frameBuffer.end(blendSrcRgb, blendDstRgb, blendSrcAlpha, blendDstAlpha);
             } else {
                 buffers.frameBuffer.end();
             }

@@ -9,12 +9,12 @@ public class WorldScaleHelper {
 	
 	private static float getScaleFactor() {
 		// Only the exact size name "large" halves the factor; every other name keeps 1.
-		return AssetsHolder.instance.getScreenSize().sizeName.equals("large") ? 0.5f : 1f;
+		return my.altenor.display.ScreenProfile.get().sizeName.equals("large") ? 0.5f : 1f;
 	}
 	
 	public static float getMetersPerPixel() {
-		if(OrthographicRenderingSystem.virtual.size != Gdx.b.c()) return OrthographicRenderingSystem.MPP * getScaleFactor();
-		else return Gdx.b.c() / App.getInstance().getAssetsHolder().provideConfig().size;
+		if(OrthographicRenderingSystem.virtual.x != Gdx.graphics.getWidth()) return OrthographicRenderingSystem.MPP * getScaleFactor();
+		else return Gdx.graphics.getWidth() / App.getInstance().getAssetsHolder().provideConfig().x;
 	}
 	
 }

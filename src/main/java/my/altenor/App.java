@@ -29,13 +29,14 @@ import unnamed.Vector3TweenAccessor;
  */
 public abstract class App extends EventManager implements ApplicationListener {
 	protected GameStateManager stateManager;
-	protected com.badlogic.gdx.graphics.g2d.a batch;
+	protected com.badlogic.gdx.graphics.g2d.Batch batch;
 	protected CoreConfig coreConfig;
 	protected com.badlogic.gdx.graphics.Color clearColor;
 	protected AssetsHolder assetsHolder;
 	protected float frameTimeCap;
 	
 	protected static App instance;
+	protected PlatformStub platform = new PlatformStub();
 	
 	public static App getInstance() {
 		return instance;
@@ -49,6 +50,13 @@ public abstract class App extends EventManager implements ApplicationListener {
 		return coreConfig;
 	}
 	
+	/**
+	 * The hooks a game calls on the device it runs on (e.g. when its gameplay starts).
+	 */
+	public PlatformStub getPlatform() {
+		return platform;
+	}
+
 	public GameStateManager getStateManager() {
 		return stateManager;
 	}
@@ -91,7 +99,7 @@ public abstract class App extends EventManager implements ApplicationListener {
 	protected void registerTweenAccessors() {
         // A fresh TweenManager replaces any earlier one each time this runs.
         TweenManagerHolder.tweenManager = new TweenManager();
-		Tween.registerAccessor(com.badlogic.gdx.graphics.g2d.k.class, new ActorTweenAccessor2());
+		Tween.registerAccessor(com.badlogic.gdx.graphics.g2d.Sprite.class, new ActorTweenAccessor2());
 		Tween.registerAccessor(TextLabel.class, new ActorTweenAccessor());
 		Tween.registerAccessor(my.altenor.models.SpineModel.class, new ModelTweenAccessor2());
         Tween.registerAccessor(Vector2.class, new Vector2TweenAccessor());
@@ -120,22 +128,36 @@ public abstract class App extends EventManager implements ApplicationListener {
 			stateManager.setPaused(true);
 		} catch (Exception ex) {
 			// Prefixing "" turns a null message into the text "null" rather than failing.
-			Gdx.app.b("Pause", ""+ex.getLocalizedMessage());
+			Gdx.app.log("Pause", ""+ex.getLocalizedMessage());
 		}
 	}
 	
 	@Override
 	public void render() {
+		update();
+		renderFrame();
+	}
+
+	/**
+	 * Per-frame hook that render() runs before renderFrame(). Nothing by default.
+	 */
+	public void update() {
+	}
+
+	/**
+	 * Clears the screen, then updates and draws the states.
+	 */
+	public void renderFrame() {
 		// Alpha is always 1.0, whatever alpha clearColor holds.
-		Gdx.f.a(clearColor.r, clearColor.g, clearColor.b, 1.0f);
-        Gdx.f.t(16640);
+		Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, 1.0f);
+        Gdx.gl.glClear(16640);
 
 		// update stateManager, the frame time is capped at frameTimeCap
-		float delta = Gdx.b.d();
+		float delta = Gdx.graphics.getDeltaTime();
         // Long frames are clamped. With the default cap, a 0.4 s frame updates by 0.25 s.
         stateManager.update(delta <= frameTimeCap ? delta : frameTimeCap);
 		// do render
-		stateManager.render(batch);
+		stateManager.render2(batch);
 	}
 
 	public float getDefaultFrameTimeCap() {
@@ -144,7 +166,7 @@ public abstract class App extends EventManager implements ApplicationListener {
 	
 	@Override
 	public void resize(int width, int height) {
-		stateManager.resize(width, height);
+		stateManager.resize3(width, height);
 	}
 	
 	@Override
@@ -153,16 +175,16 @@ public abstract class App extends EventManager implements ApplicationListener {
 			stateManager.setPaused(false);
 			stateManager.resume();
 		} catch (Exception ex) {
-			Gdx.app.b("Resume", ""+ex.getLocalizedMessage());
+			Gdx.app.log("Resume", ""+ex.getLocalizedMessage());
 		}
 	}
 	
-	public com.badlogic.gdx.graphics.g2d.a getAtlas() {
+	public com.badlogic.gdx.graphics.g2d.Batch getAtlas() {
 		return batch;
 	}
 	
-	protected com.badlogic.gdx.graphics.g2d.a createBatch() {
-		return new com.badlogic.gdx.graphics.g2d.l();
+	protected com.badlogic.gdx.graphics.g2d.Batch createBatch() {
+		return new com.badlogic.gdx.graphics.g2d.SpriteBatch();
 	}
 	
 	@Override
@@ -170,6 +192,15 @@ public abstract class App extends EventManager implements ApplicationListener {
 		// This must come first, because SoundManager reads App.getInstance().coreConfig when it is
 		// first used.
 		instance = this;
+		setup();
+		onStart();
+	}
+
+	/**
+	 * create() less taking over the listener: the host's module loader sets the instance itself
+	 * and then calls this.
+	 */
+	public void setup() {
 		clearColor = new com.badlogic.gdx.graphics.Color(0, 0, 0, 1);
         stateManager = new GameStateManager(this);
 		// configure() runs before the batch, assetsHolder and coreConfig exist, so it must not use
@@ -179,6 +210,9 @@ public abstract class App extends EventManager implements ApplicationListener {
 
 		initAssetsHolder();
 		initCoreConfig();
+		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+			applyDesktopConfig();
+		}
 
 		registerTweenAccessors();
 
@@ -191,7 +225,7 @@ public abstract class App extends EventManager implements ApplicationListener {
 		for (Class<? extends State> sClz: sClasses) {
 			try {
 				ClassReflection.newInstance(sClz).dispose();
-			} catch (Exception e) { Gdx.app.b("App", e.getLocalizedMessage(), e); }
+			} catch (Exception e) { Gdx.app.log("App", e.getLocalizedMessage(), e); }
 		}
 		SoundManager.setSoundEnabled(isSound);
 		stateManager.setState(coreConfig.getStartState());
@@ -199,6 +233,25 @@ public abstract class App extends EventManager implements ApplicationListener {
 		frameTimeCap = getDefaultFrameTimeCap();
 	}
 	
+	/**
+	 * Runs once setup() is done and the module is about to be shown. Nothing by default.
+	 */
+	public void onStart() {
+	}
+
+	/**
+	 * setup() runs this on Desktop, once the coreConfig exists. Nothing by default.
+	 */
+	public void applyDesktopConfig() {
+	}
+
+	/**
+	 * Lays the states out again for the current screen size.
+	 */
+	public void refresh() {
+		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+	}
+
 	public abstract void configure();
 	
 	public abstract Class<? extends AssetsHolder> getAssetsHolderClass();

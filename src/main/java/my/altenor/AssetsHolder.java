@@ -6,50 +6,51 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.GdxRuntimeException;
-import com.badlogic.gdx.utils.a0;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import my.altenor.resolution.DefaultResolutions;
 import my.altenor.resolution.IosResolutions;
-import my.altenor.resolution.ResolutionFileResolver;
+import my.altenor.resolution.ResolutionResolver;
 import my.altenor.resolution.SimpleResolutionResolver;
 
 import unnamed.Point2;
-import unnamed.c2;
-import unnamed.d2;
-import unnamed.e2;
-import unnamed.f2;
-import unnamed.m1;
-import unnamed.s1;
+import unnamed.ResolutionStrategy;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 
 /**
  * Owns four asset managers and the font caches, and frees them all in dispose().
  */
 public abstract class AssetsHolder extends EventManager implements Disposable {
-    protected final a0<String, BitmapFont> fontCache = new a0<>();
-    protected final a0<String, BitmapFontPool> fontPools = new a0<>();
+    protected final ObjectMap<String, BitmapFont> fontCache = new ObjectMap<>();
+    protected final ObjectMap<String, BitmapFontPool> fontPools = new ObjectMap<>();
 
-    private final static s1 defaultLoader = new e2();
+    private final static FileHandleResolver defaultLoader = new InternalFileHandleResolver();
     
-    protected final m1 assetManager;
-    protected final m1 resolvedAssetManager;
-    protected final m1 extraAssetManager;
-    protected final m1 fontAssetManager;
+    protected final AssetManager assetManager;
+    protected final AssetManager resolvedAssetManager;
+    protected final AssetManager extraAssetManager;
+    protected final AssetManager fontAssetManager;
     
-    protected s1 createLoader() {
+    protected FileHandleResolver createLoader() {
     	return defaultLoader;
     }
     
     public abstract Point2 provideConfig();
     
-    protected final f2.a[] iosResolutions;
+    protected final ResolutionStrategy.Resolution[] iosResolutions;
     
-    public static f2.a[] resolutions;
-    protected final f2.a[] namedResolutions;
+    public static ResolutionStrategy.Resolution[] resolutions;
+    protected final ResolutionStrategy.Resolution[] namedResolutions;
 
-    public static ResolutionFileResolver resolutionResolver;
+    public static ResolutionResolver resolutionResolver;
     public static SimpleResolutionResolver simpleResolver;
 
     /**
@@ -57,10 +58,10 @@ public abstract class AssetsHolder extends EventManager implements Disposable {
      * it must not read them.
      */
     public AssetsHolder() {
-        assetManager = new m1(createLoader());
-        resolvedAssetManager = new m1(createLoader());
-        extraAssetManager = new m1(createLoader());
-        fontAssetManager = new m1();
+        assetManager = new AssetManager(createLoader());
+        resolvedAssetManager = new AssetManager(createLoader());
+        extraAssetManager = new AssetManager(createLoader());
+        fontAssetManager = new AssetManager();
         Point2 config = provideConfig();
         // resolutions is static, so each new holder overwrites the shared table and both static
         // resolvers.
@@ -69,15 +70,15 @@ public abstract class AssetsHolder extends EventManager implements Disposable {
         // Two named sizes come from the config: "large" from half of x and y, and "xlarge" from x
         // and y cast to int. A 1920x1080 config gives xlarge 1920x1080, with large built from 960
         // and 540.
-        namedResolutions = new f2.a[] { new f2.a(com.badlogic.gdx.math.f.d(config.x * 0.5f), com.badlogic.gdx.math.f.d(config.y * 0.5f), "large"),
-        		new f2.a((int) config.x, (int) config.y, "xlarge")};
+        namedResolutions = new ResolutionStrategy.Resolution[] { new ResolutionStrategy.Resolution(com.badlogic.gdx.math.MathUtils.round(config.x * 0.5f), com.badlogic.gdx.math.MathUtils.round(config.y * 0.5f), "large"),
+        		new ResolutionStrategy.Resolution((int) config.x, (int) config.y, "xlarge")};
         // iOS uses its own resolution table, and every other platform uses the default one.
-        resolutionResolver = new ResolutionFileResolver(createLoader(), Gdx.app.getType() == Application.ApplicationType.iOS ? iosResolutions : resolutions);
+        resolutionResolver = new ResolutionResolver(createLoader(), Gdx.app.getType() == Application.ApplicationType.iOS ? iosResolutions : resolutions);
         simpleResolver = new SimpleResolutionResolver(createLoader(), namedResolutions);
-        assetManager.a(Texture.class, new d2(resolutionResolver));
-        assetManager.a(n.class, new c2(resolutionResolver));
-        resolvedAssetManager.a(Texture.class, new d2(simpleResolver));
-        resolvedAssetManager.a(n.class, new c2(simpleResolver));
+        assetManager.setLoader(Texture.class, new TextureLoader(resolutionResolver));
+        assetManager.setLoader(TextureAtlas.class, new TextureAtlasLoader(resolutionResolver));
+        resolvedAssetManager.setLoader(Texture.class, new TextureLoader(simpleResolver));
+        resolvedAssetManager.setLoader(TextureAtlas.class, new TextureAtlasLoader(simpleResolver));
     }
 
     /**
@@ -86,11 +87,11 @@ public abstract class AssetsHolder extends EventManager implements Disposable {
      */
     public void loadFonts(String ...fontNames) {
     	for (String fName : fontNames) {
-            if (!fontAssetManager.b("fonts/" + fName + ".fnt", BitmapFont.class)) {
-	    		fontAssetManager.c("fonts/" + fName + ".fnt", BitmapFont.class);
-	    		fontAssetManager.a("fonts/" + fName + ".fnt");
-                Texture texture = fontAssetManager.a("fonts/" + fName + ".fnt", BitmapFont.class).getRegion().getTexture();
-                texture.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            if (!fontAssetManager.isLoaded("fonts/" + fName + ".fnt", BitmapFont.class)) {
+	    		fontAssetManager.load("fonts/" + fName + ".fnt", BitmapFont.class);
+	    		fontAssetManager.finishLoadingAsset("fonts/" + fName + ".fnt");
+                Texture texture = fontAssetManager.get("fonts/" + fName + ".fnt", BitmapFont.class).getRegion().getTexture();
+                texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
     	}
     }
@@ -101,7 +102,7 @@ public abstract class AssetsHolder extends EventManager implements Disposable {
     public void dispose() {
         // Fonts in fontCache are disposed and then cleared before the managers, and null entries
         // are skipped.
-        Iterator<BitmapFont> fontIterator = fontCache.c().iterator();
+        Iterator<BitmapFont> fontIterator = fontCache.values().iterator();
         while (fontIterator.hasNext()) {
             BitmapFont f = fontIterator.next();
             if (f != null) f.dispose();
@@ -115,7 +116,7 @@ public abstract class AssetsHolder extends EventManager implements Disposable {
             extraAssetManager.dispose();
             fontAssetManager.dispose();
         } catch (GdxRuntimeException ex) {
-            Gdx.app.b("AssetsHolder", "Error while disposing, maybe is other ExecutorService somewhere?. "+ex.getMessage());
+            Gdx.app.log("AssetsHolder", "Error while disposing, maybe is other ExecutorService somewhere?. "+ex.getMessage());
         }
     }
 
@@ -129,9 +130,9 @@ public abstract class AssetsHolder extends EventManager implements Disposable {
      */
     public void addFontPools(int size, String ...fontNames) {
         for (String name: fontNames) {
-            if (fontPools.a(name)) return;
-            BitmapFontPool pool = new BitmapFontPool(size, fontAssetManager.a("fonts/" + name + ".fnt", BitmapFont.class));
-            fontPools.b(name, pool);
+            if (fontPools.containsKey(name)) return;
+            BitmapFontPool pool = new BitmapFontPool(size, fontAssetManager.get("fonts/" + name + ".fnt", BitmapFont.class));
+            fontPools.put(name, pool);
         }
     }
 }

@@ -19,7 +19,7 @@ public class BitmapFontPool extends ObjectPool<BitmapFont> {
 
     @Override
     public BitmapFont newObject() {
-        Gdx.app.b("BitmapFontPool", "create new font " + font.getData().c.i());
-        return new BitmapFont(new BitmapFont.a(font.getData().c, font.getData().d), font.getRegion(), font.usesIntegerPositions());
+        Gdx.app.log("BitmapFontPool", "create new font " + font.getData().fontFile.path());
+        return new BitmapFont(new BitmapFont.BitmapFontData(font.getData().fontFile, font.getData().flipped), font.getRegion(), font.usesIntegerPositions());
     }
 }

@@ -3,7 +3,7 @@ package my.altenor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
-import com.badlogic.gdx.utils.a0;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import unnamed.Callback;
 
@@ -11,15 +11,15 @@ import unnamed.Callback;
  * Listeners are grouped by event name. Adding the same callback twice registers it twice.
  */
 public class EventManager implements EventHub {
-    private final a0<String, Array<Callback>> listenersByName = new a0<String, Array<Callback>>();
+    private final ObjectMap<String, Array<Callback>> listenersByName = new ObjectMap<String, Array<Callback>>();
     private final Array<Callback> permanentListeners = new Array<Callback>();
     private final Array<Callback> oneShotListeners = new Array<Callback>();
 
     public void addListener(String eventName, Callback listener) {
-        if (!listenersByName.a(eventName)) {
-            listenersByName.b(eventName, new Array<Callback>());
+        if (!listenersByName.containsKey(eventName)) {
+            listenersByName.put(eventName, new Array<Callback>());
         }
-        listenersByName.b(eventName).add(listener);
+        listenersByName.get(eventName).add(listener);
     }
 
     public void addPermanentListener(String eventName, Callback listener) {
@@ -28,7 +28,7 @@ public class EventManager implements EventHub {
     }
 
     public void dispatch(String eventName, Object... args) {
-        Array<Callback> listeners = listenersByName.b(eventName);
+        Array<Callback> listeners = listenersByName.get(eventName);
         if (listeners == null || listeners.size <= 0) return;
         // Walking backwards keeps removal at i from shifting unvisited entries. The latest-added
         // listener runs first.
@@ -36,10 +36,10 @@ public class EventManager implements EventHub {
             Callback listener = listeners.get(i);
             listener.invoke(args);
             // listeners added through addPermanentListener are removed after their first call
-            int index = permanentListeners.b(listener, true);
+            int index = permanentListeners.indexOf(listener, true);
             if (index >= 0) {
-                listeners.b(i);
-                permanentListeners.b(index);
+                listeners.removeIndex(i);
+                permanentListeners.removeIndex(index);
             }
         }
         if (oneShotListeners.size > 0) {

@@ -45,7 +45,7 @@ public abstract class LazyLoadedApp extends App {
                 for (Class<? extends State> sClz: sClasses) {
                     try {
                         ClassReflection.newInstance(sClz).dispose();
-                    } catch (Exception e) { Gdx.app.b("App", e.getLocalizedMessage(), e); }
+                    } catch (Exception e) { Gdx.app.log("App", e.getLocalizedMessage(), e); }
                 }
                 SoundManager.setSoundEnabled(isSound);
                 stateManager.setState(coreConfig.getStartState());

@@ -22,7 +22,7 @@ public abstract class ObjectPool<T> {
 	}
 
 	public T obtain() {
-		return freeObjects.size == 0 ? newObject() : freeObjects.c();
+		return freeObjects.size == 0 ? newObject() : freeObjects.pop();
 	}
 
 	protected abstract T newObject();

@@ -12,4 +12,10 @@ public class PlatformStub {
         throw null;
     }
 
+    /**
+     * Called when a game's gameplay starts; the desktop has nothing to do then.
+     */
+    public void onGameplayStart() {
+    }
+
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.App;
@@ -14,9 +14,9 @@ import unnamed.ModuleResourceLoader;
 import unnamed.Point2;
 import unnamed.ScreenSize;
 import unnamed.SoundPlayerWrapper;
-import unnamed.h2;
-import unnamed.m1;
-import unnamed.s1;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 
 /**
  * The static fields below stay null until loadAssets has run.
@@ -29,7 +29,7 @@ public class Assets extends AssetsHolder {
 
     public static Texture bestScoreTexture;
 
-    public static m1 assetManager2;
+    public static AssetManager assetManager2;
 
     /**
      * Zero means not yet computed. The first nonzero result is cached and never recomputed.
@@ -40,11 +40,11 @@ public class Assets extends AssetsHolder {
             float m = 1;
             // The "large" folder halves the height divided by. With Gdx.graphics.a() at 1358 and a
             // y of 2716, m = 1 gives 0.5 and m = 0.5 gives 1.0.
-            if (AssetsHolder.simpleResolver.getResolution().folder.equals("large")) {
+            if (AssetsHolder.simpleResolver.getDefaultResolution().folder.equals("large")) {
                 m = 0.5f;
             }
-            scaleFactor = Gdx.graphics.a() / (App.getInstance().getAssetsHolder().provideConfig().y * m);
-            Gdx.app.b("Assets", Gdx.graphics.a() + " / (" + App.getInstance().getAssetsHolder().provideConfig().y + " * " + m + ")");
+            scaleFactor = Gdx.graphics.getHeight() / (App.getInstance().getAssetsHolder().provideConfig().y * m);
+            Gdx.app.log("Assets", Gdx.graphics.getHeight() + " / (" + App.getInstance().getAssetsHolder().provideConfig().y + " * " + m + ")");
         }
         return scaleFactor;
     }
@@ -52,7 +52,7 @@ public class Assets extends AssetsHolder {
     public static String getResourcePath(String path) {
         // With the "large" folder, "a.png" becomes "resources-large/a.png" before being resolved
         // for the module.
-        return ModuleIdent.BOOMKI.resource("resources-" + AssetsHolder.simpleResolver.getResolution().folder + "/" + path);
+        return ModuleIdent.BOOMKI.resource("resources-" + AssetsHolder.simpleResolver.getDefaultResolution().folder + "/" + path);
     }
 
     @Override
@@ -60,53 +60,53 @@ public class Assets extends AssetsHolder {
         ScreenSize.refreshScreenSize();
 
         assetManager2 = resolvedAssetManager;
-        assetManager2.c("texture1.txt", TextureAtlas.class);
-        assetManager2.c("texture2.txt", TextureAtlas.class);
-        assetManager2.c("balls.txt", TextureAtlas.class);
-        assetManager2.c("particles.txt", TextureAtlas.class);
+        assetManager2.load("texture1.txt", TextureAtlas.class);
+        assetManager2.load("texture2.txt", TextureAtlas.class);
+        assetManager2.load("balls.txt", TextureAtlas.class);
+        assetManager2.load("particles.txt", TextureAtlas.class);
         // Android queues ogg, other platforms mp3. Lookups below rebuild the same names, so a
         // queued name and its lookup must match exactly.
         String soundExtension = "mp3";
         if (Gdx.app.getType() == Application.ApplicationType.Android) {
             soundExtension = "ogg";
         }
-        extraAssetManager.c("sounds/bomb." + soundExtension, h2.class);
-        extraAssetManager.c("sounds/canon-shot." + soundExtension, h2.class);
-        extraAssetManager.c("sounds/muss2." + soundExtension, h2.class);
-        extraAssetManager.c("sounds/ball-snap." + soundExtension, h2.class);
-        extraAssetManager.c("sounds/pekanie." + soundExtension, h2.class);
-        extraAssetManager.c("sounds/menuSfx." + soundExtension, h2.class);
-        extraAssetManager.c("sounds/balls-enter." + soundExtension, h2.class);
-        extraAssetManager.c("sounds/game-over." + soundExtension, h2.class);
-        extraAssetManager.c("sounds/click." + soundExtension, h2.class);
-        extraAssetManager.c("sounds/new-highscore." + soundExtension, h2.class);
-        extraAssetManager.c("sounds/cameleon-effect." + soundExtension, h2.class);
+        extraAssetManager.load("sounds/bomb." + soundExtension, Sound.class);
+        extraAssetManager.load("sounds/canon-shot." + soundExtension, Sound.class);
+        extraAssetManager.load("sounds/muss2." + soundExtension, Sound.class);
+        extraAssetManager.load("sounds/ball-snap." + soundExtension, Sound.class);
+        extraAssetManager.load("sounds/pekanie." + soundExtension, Sound.class);
+        extraAssetManager.load("sounds/menuSfx." + soundExtension, Sound.class);
+        extraAssetManager.load("sounds/balls-enter." + soundExtension, Sound.class);
+        extraAssetManager.load("sounds/game-over." + soundExtension, Sound.class);
+        extraAssetManager.load("sounds/click." + soundExtension, Sound.class);
+        extraAssetManager.load("sounds/new-highscore." + soundExtension, Sound.class);
+        extraAssetManager.load("sounds/cameleon-effect." + soundExtension, Sound.class);
         // Both managers run t() after all queueing and before any a(...) lookup, so new c(...)
         // calls must stay above this line.
-        assetManager2.t();
-        extraAssetManager.t();
+        assetManager2.finishLoading();
+        extraAssetManager.finishLoading();
         // These names must match the ones queued on assetManager2 above.
-        textureAtlas1 = assetManager2.a("texture1.txt", TextureAtlas.class);
-        textureAtlas2 = assetManager2.a("texture2.txt", TextureAtlas.class);
-        ballsAtlas = assetManager2.a("balls.txt", TextureAtlas.class);
-        particlesAtlas = assetManager2.a("particles.txt", TextureAtlas.class);
+        textureAtlas1 = assetManager2.get("texture1.txt", TextureAtlas.class);
+        textureAtlas2 = assetManager2.get("texture2.txt", TextureAtlas.class);
+        ballsAtlas = assetManager2.get("balls.txt", TextureAtlas.class);
+        particlesAtlas = assetManager2.get("particles.txt", TextureAtlas.class);
         // Loaded outside the asset managers, so dispose() releases it by hand.
         bestScoreTexture = new Texture(ModuleResourceLoader.loadFromModule(ModuleIdent.BOOMKI, "best_score_boomki.png"));
 
-        SoundAssets.ballSnapSound = new SoundPlayerWrapper(extraAssetManager.a("sounds/ball-snap." + soundExtension, h2.class));
-        SoundAssets.muss2Sound = new SoundPlayerWrapper(extraAssetManager.a("sounds/muss2." + soundExtension, h2.class));
-        SoundAssets.bombSound = new SoundPlayerWrapper(extraAssetManager.a("sounds/bomb." + soundExtension, h2.class));
-        SoundAssets.canonShotSound = new SoundPlayerWrapper(extraAssetManager.a("sounds/canon-shot." + soundExtension, h2.class));
-        SoundAssets.pekanieSound = new SoundPlayerWrapper(extraAssetManager.a("sounds/pekanie." + soundExtension, h2.class));
-        SoundAssets.menuSfxSound = new SoundPlayerWrapper(extraAssetManager.a("sounds/menuSfx." + soundExtension, h2.class));
-        SoundAssets.ballsEnterSound = new SoundPlayerWrapper(extraAssetManager.a("sounds/balls-enter." + soundExtension, h2.class));
-        SoundAssets.gameOverSound = new SoundPlayerWrapper(extraAssetManager.a("sounds/game-over." + soundExtension, h2.class));
-        SoundAssets.clickSound = new SoundPlayerWrapper(extraAssetManager.a("sounds/click." + soundExtension, h2.class));
-        SoundAssets.newHighscoreSound = new SoundPlayerWrapper(extraAssetManager.a("sounds/new-highscore." + soundExtension, h2.class));
-        SoundAssets.cameleonEffectSound = new SoundPlayerWrapper(extraAssetManager.a("sounds/cameleon-effect." + soundExtension, h2.class));
+        SoundAssets.ballSnapSound = new SoundPlayerWrapper(extraAssetManager.get("sounds/ball-snap." + soundExtension, Sound.class));
+        SoundAssets.muss2Sound = new SoundPlayerWrapper(extraAssetManager.get("sounds/muss2." + soundExtension, Sound.class));
+        SoundAssets.bombSound = new SoundPlayerWrapper(extraAssetManager.get("sounds/bomb." + soundExtension, Sound.class));
+        SoundAssets.canonShotSound = new SoundPlayerWrapper(extraAssetManager.get("sounds/canon-shot." + soundExtension, Sound.class));
+        SoundAssets.pekanieSound = new SoundPlayerWrapper(extraAssetManager.get("sounds/pekanie." + soundExtension, Sound.class));
+        SoundAssets.menuSfxSound = new SoundPlayerWrapper(extraAssetManager.get("sounds/menuSfx." + soundExtension, Sound.class));
+        SoundAssets.ballsEnterSound = new SoundPlayerWrapper(extraAssetManager.get("sounds/balls-enter." + soundExtension, Sound.class));
+        SoundAssets.gameOverSound = new SoundPlayerWrapper(extraAssetManager.get("sounds/game-over." + soundExtension, Sound.class));
+        SoundAssets.clickSound = new SoundPlayerWrapper(extraAssetManager.get("sounds/click." + soundExtension, Sound.class));
+        SoundAssets.newHighscoreSound = new SoundPlayerWrapper(extraAssetManager.get("sounds/new-highscore." + soundExtension, Sound.class));
+        SoundAssets.cameleonEffectSound = new SoundPlayerWrapper(extraAssetManager.get("sounds/cameleon-effect." + soundExtension, Sound.class));
 
-        Gdx.app.b("Assets", AssetsHolder.simpleResolver.getResolution().folder + "");
-        Gdx.app.b("Assets", getScaleFactor() + "");
+        Gdx.app.log("Assets", AssetsHolder.simpleResolver.getDefaultResolution().folder + "");
+        Gdx.app.log("Assets", getScaleFactor() + "");
     }
 
     /**
@@ -125,31 +125,31 @@ public class Assets extends AssetsHolder {
     }
 
     @Override
-    protected s1 createLoader() {
+    protected FileHandleResolver createLoader() {
         return ModuleIdent.BOOMKI.fileHandleResolver();
     }
 
     @Override
     public Point2 provideConfig() {
         // Design size 1920 by 2716. getScaleFactor divides by its y.
-        return new Point2(f.d(1920f), f.d(2716f));
+        return new Point2(MathUtils.floor(1920f), MathUtils.floor(2716f));
     }
 
     /**
      * Filled only by Assets.loadAssets.
      */
     public static class SoundAssets {
-        public static h2 ballSnapSound;
-        public static h2 muss2Sound;
-        public static h2 bombSound;
-        public static h2 canonShotSound;
-        public static h2 pekanieSound;
-        public static h2 menuSfxSound;
-        public static h2 ballsEnterSound;
-        public static h2 gameOverSound;
-        public static h2 clickSound;
-        public static h2 newHighscoreSound;
-        public static h2 cameleonEffectSound;
+        public static Sound ballSnapSound;
+        public static Sound muss2Sound;
+        public static Sound bombSound;
+        public static Sound canonShotSound;
+        public static Sound pekanieSound;
+        public static Sound menuSfxSound;
+        public static Sound ballsEnterSound;
+        public static Sound gameOverSound;
+        public static Sound clickSound;
+        public static Sound newHighscoreSound;
+        public static Sound cameleonEffectSound;
 
         /**
          * Needs all eleven sounds set; any that is still null throws here.

@@ -4,8 +4,8 @@ import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.meldelin.boomki.models.SweetBall;
 import com.meldelin.boomki.states.GameState;
 import com.meldelin.nimm2.megaapp.ui.GeneralUI;
@@ -41,7 +41,7 @@ public class Boomki extends App {
         // States are disposed before the assets holder.
         stateManager.dispose();
         assetsHolder.dispose();
-        ((UiScreen) Gdx.app.h()).show(GeneralUI.BTN_HOME);
+        ((UiScreen) Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
     }
 
     @Override
@@ -61,16 +61,16 @@ public class Boomki extends App {
     }
 
     @Override
-    public void setUp() {
-        super.setUp();
+    public void setup() {
+        super.setup();
 
-        h cam = new h();
+        OrthographicCamera cam = new OrthographicCamera();
     }
 
     @Override
-    protected a createBatch() {
+    protected Batch createBatch() {
         // The batch is not created here; it comes from the host UiScreen returned by Gdx.app.h().
-        return ((UiScreen) Gdx.app.h()).getAtlas();
+        return ((UiScreen) Gdx.app.getApplicationListener()).getAtlas();
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ScreenEvents {
     // Menu
 
     public static void showMenuScreen() {
-        Gdx.app.b("Screen", "Menu");
+        Gdx.app.log("Screen", "Menu");
         // Each screen passes its own private marker class along with its name.
         GdxFIRAnalytics.inst().setScreen("Boomki_Menu", MenuScreen.class);
     }
@@ -26,7 +26,7 @@ public class ScreenEvents {
     // Zasady
 
     public static void showZasadyScreen() {
-        Gdx.app.b("Screen", "Zasady");
+        Gdx.app.log("Screen", "Zasady");
         GdxFIRAnalytics.inst().setScreen("Boomki_Zasady", ZasadyScreen.class);
     }
 
@@ -35,7 +35,7 @@ public class ScreenEvents {
     // Gameplay
 
     public static void showGameplayScreen() {
-        Gdx.app.b("Screen", "Gameplay");
+        Gdx.app.log("Screen", "Gameplay");
         GdxFIRAnalytics.inst().setScreen("Boomki_Gameplay", GameplayScreen.class);
     }
 
@@ -44,7 +44,7 @@ public class ScreenEvents {
     // Gameover
 
     public static void showGameoverScreen() {
-        Gdx.app.b("Screen", "Gameover");
+        Gdx.app.log("Screen", "Gameover");
         GdxFIRAnalytics.inst().setScreen("Boomki_Gameover", GameoverScreen.class);
     }
 

@@ -15,23 +15,23 @@ public class AnalyticsEvents {
 
 
     public static void logGameStart() {
-        GdxFIRAnalytics.f().logEvent("Happies_GameStart", new HashMap<String, String>());
+        GdxFIRAnalytics.inst().logEvent("Happies_GameStart", new HashMap<String, String>());
     }
 
     public static void logRulesEnter() {
-        GdxFIRAnalytics.f().logEvent("Happies_Zasady_ENTER", new HashMap<String, String>());
+        GdxFIRAnalytics.inst().logEvent("Happies_Zasady_ENTER", new HashMap<String, String>());
     }
 
     public static void logRulesExit() {
-        GdxFIRAnalytics.f().logEvent("Happies_Zasady_EXIT", new HashMap<String, String>());
+        GdxFIRAnalytics.inst().logEvent("Happies_Zasady_EXIT", new HashMap<String, String>());
     }
 
     public static void logSoundOff() {
-        GdxFIRAnalytics.f().logEvent("Happies_Dzwiek_OFF", new HashMap<String, String>());
+        GdxFIRAnalytics.inst().logEvent("Happies_Dzwiek_OFF", new HashMap<String, String>());
     }
 
     public static void logSoundOn() {
-        GdxFIRAnalytics.f().logEvent("Happies_Dzwiek_ON", new HashMap<String, String>());
+        GdxFIRAnalytics.inst().logEvent("Happies_Dzwiek_ON", new HashMap<String, String>());
     }
 
     public static void logDayPeriod() {
@@ -40,7 +40,7 @@ public class AnalyticsEvents {
         // below.
         myMap.put("hour", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)+":00");
         myMap.put("hour_number", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
-        GdxFIRAnalytics.f().logEvent("Happies_PoraDnia", myMap);
+        GdxFIRAnalytics.inst().logEvent("Happies_PoraDnia", myMap);
     }
 
     public static void logGameOver(int score) {
@@ -48,14 +48,14 @@ public class AnalyticsEvents {
         // example, 1234 becomes 1200 and 99 becomes 0. Math.floor rounds negatives down, so -50
         // becomes -100.
         int scoreTrunc = (int) Math.floor (((double) score)/100)*100;
-        GdxFIRAnalytics.f().logEvent("Happies_GameOver", Collections.singletonMap("score", String.valueOf(scoreTrunc)));
+        GdxFIRAnalytics.inst().logEvent("Happies_GameOver", Collections.singletonMap("score", String.valueOf(scoreTrunc)));
     }
 
     public static void logGameOverHighscore(int score) {
         // Uses the same 100-point rounding as logGameOver, so the two events compare bucket for
         // bucket.
         int scoreTrunc = (int) Math.floor (((double) score)/100)*100;
-        GdxFIRAnalytics.f().logEvent("Happies_GameOver_HIGHSCORE", Collections.singletonMap("score", String.valueOf(scoreTrunc)));
+        GdxFIRAnalytics.inst().logEvent("Happies_GameOver_HIGHSCORE", Collections.singletonMap("score", String.valueOf(scoreTrunc)));
     }
 
 }

@@ -3,13 +3,13 @@ package com.meldelin.happiesnimm2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.meldelin.nimm2.megaapp.FileResolvers;
+import com.badlogic.gdx.assets.loaders.resolvers.LocalFileHandleResolver;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.AssetsHolder;
-import unnamed.AssetManager;
-import unnamed.AssetStore;
-import unnamed.AudioPlayer;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.audio.Sound;
 import unnamed.GuardedSoundInstance;
 import unnamed.ModuleResourceLoader;
 import unnamed.Point2;
@@ -56,11 +56,11 @@ public class HappiesAssets extends AssetsHolder {
          */
         private static String audioExtension = getAudioExtension();
 
-        private static com.badlogic.gdx.utils.b<SynchronizedWrapper> loopMusicList;
+        private static com.badlogic.gdx.utils.Array<SynchronizedWrapper> loopMusicList;
 
         static {
-            new com.badlogic.gdx.utils.b<Object>();
-            loopMusicList = new com.badlogic.gdx.utils.b<SynchronizedWrapper>();
+            new com.badlogic.gdx.utils.Array<Object>();
+            loopMusicList = new com.badlogic.gdx.utils.Array<SynchronizedWrapper>();
         }
 
         public static void loadSounds(AssetManager manager) {
@@ -77,39 +77,39 @@ public class HappiesAssets extends AssetsHolder {
             }
             catchCoinSound = new GuardedSoundInstance(
                     manager.get("sounds/" + audioExtension + "/catch_coin2." + audioExtension,
-                            AudioPlayer.class));
+                            Sound.class));
             clickSound = new GuardedSoundInstance(
                     manager.get("sounds/" + audioExtension + "/click." + audioExtension,
-                            AudioPlayer.class));
+                            Sound.class));
             catchBonusSound = new GuardedSoundInstance(
                     manager.get("sounds/" + audioExtension + "/catch_bonus." + audioExtension,
-                            AudioPlayer.class));
+                            Sound.class));
             coinTimeSound = new GuardedSoundInstance(
                     manager.get("sounds/" + audioExtension + "/coin_time." + audioExtension,
-                            AudioPlayer.class));
+                            Sound.class));
             crashSound = new GuardedSoundInstance(
                     manager.get("sounds/" + audioExtension + "/crash." + audioExtension,
-                            AudioPlayer.class));
+                            Sound.class));
             crashGameoverSound = new GuardedSoundInstance(
                     manager.get("sounds/" + audioExtension + "/crash_gameover." + audioExtension,
-                            AudioPlayer.class));
+                            Sound.class));
             flyingSound = new GuardedSoundInstance(
                     manager.get("sounds/" + audioExtension + "/flying." + audioExtension,
-                            AudioPlayer.class));
+                            Sound.class));
             highscoreSound = new GuardedSoundInstance(
                     manager.get("sounds/" + audioExtension + "/highscore." + audioExtension,
-                            AudioPlayer.class));
+                            Sound.class));
             timesUpSound = new GuardedSoundInstance(
                     manager.get("sounds/" + audioExtension + "/times_up." + audioExtension,
-                            AudioPlayer.class));
+                            Sound.class));
             loopGameSound = new GuardedSoundInstance(
                     manager.get("sounds/" + audioExtension + "/loop_game." + audioExtension,
-                            AudioPlayer.class));
+                            Sound.class));
 
 
             // Opened straight from the module rather than taken from the manager. It is therefore
             // a separate object from loopGameSound, even though both use loop_game.
-            loopMusic = new SynchronizedWrapper(Gdx.audio.b(ModuleResourceLoader.loadFromModule(ModuleIdent.HAPPIES,
+            loopMusic = new SynchronizedWrapper(Gdx.audio.newMusic(ModuleResourceLoader.loadFromModule(ModuleIdent.HAPPIES,
                     "sounds/" + audioExtension + "/loop_game." + audioExtension)));
             // Each call appends again, so calling createSounds twice leaves two entries in the
             // list.
@@ -123,25 +123,25 @@ public class HappiesAssets extends AssetsHolder {
          */
         public static void queueSounds(AssetManager manager) {
             manager.load("sounds/" + audioExtension + "/catch_coin2." + audioExtension,
-                    AudioPlayer.class);
+                    Sound.class);
             manager.load("sounds/" + audioExtension + "/catch_bonus." + audioExtension,
-                    AudioPlayer.class);
+                    Sound.class);
             manager.load("sounds/" + audioExtension + "/coin_time." + audioExtension,
-                    AudioPlayer.class);
+                    Sound.class);
             manager.load("sounds/" + audioExtension + "/click." + audioExtension,
-                    AudioPlayer.class);
+                    Sound.class);
             manager.load("sounds/" + audioExtension + "/crash." + audioExtension,
-                    AudioPlayer.class);
+                    Sound.class);
             manager.load("sounds/" + audioExtension + "/crash_gameover." + audioExtension,
-                    AudioPlayer.class);
+                    Sound.class);
             manager.load("sounds/" + audioExtension + "/flying." + audioExtension,
-                    AudioPlayer.class);
+                    Sound.class);
             manager.load("sounds/" + audioExtension + "/highscore." + audioExtension,
-                    AudioPlayer.class);
+                    Sound.class);
             manager.load("sounds/" + audioExtension + "/times_up." + audioExtension,
-                    AudioPlayer.class);
+                    Sound.class);
             manager.load("sounds/" + audioExtension + "/loop_game." + audioExtension,
-                    AudioPlayer.class);
+                    Sound.class);
             loaded = true;
         }
 
@@ -187,7 +187,7 @@ public class HappiesAssets extends AssetsHolder {
     public static Texture whitePixelTexture;
 
     @Override
-    protected AssetStore createLoader() {
+    protected FileHandleResolver createLoader() {
         return new ModuleResourceLoader(ModuleIdent.HAPPIES);
     }
 
@@ -196,7 +196,7 @@ public class HappiesAssets extends AssetsHolder {
      * resolved resolution.
      */
     public static String getResourcePath() {
-        return ModuleIdent.HAPPIES.resource("resources-" + simpleResolver.getDefaultResolution().suffix);
+        return ModuleIdent.HAPPIES.resource("resources-" + simpleResolver.getDefaultResolution().folder);
     }
 
     /**
@@ -223,7 +223,7 @@ public class HappiesAssets extends AssetsHolder {
      */
     public static void loadScreens() {
         if (screensAssetManager != null) return;
-        screensAssetManager = new AssetManager(FileResolvers.get());
+        screensAssetManager = new AssetManager(new LocalFileHandleResolver());
         screensAssetManager.load(getResourcePath() + "/screens.txt", TextureAtlas.class);
         screensAssetManager.finishLoading();
         screensAtlas = screensAssetManager.get(getResourcePath() + "/screens.txt", TextureAtlas.class);
@@ -235,7 +235,7 @@ public class HappiesAssets extends AssetsHolder {
      */
     public static void loadRules() {
         if (rulesAssetManager != null) return;
-        rulesAssetManager = new AssetManager(FileResolvers.get());
+        rulesAssetManager = new AssetManager(new LocalFileHandleResolver());
         rulesAssetManager.load(getResourcePath() + "/rules.txt", TextureAtlas.class);
         rulesAssetManager.finishLoading();
         rulesAtlas = rulesAssetManager.get(getResourcePath() + "/rules.txt", TextureAtlas.class);
@@ -246,8 +246,8 @@ public class HappiesAssets extends AssetsHolder {
         // Screens load first and through their own manager, so they can be disposed apart from the
         // game atlases.
         loadScreens();
-        Gdx.app.b("Assets", "loaded " + getResourcePath());
-        mainAssetManager = new AssetManager(FileResolvers.get());
+        Gdx.app.log("Assets", "loaded " + getResourcePath());
+        mainAssetManager = new AssetManager(new LocalFileHandleResolver());
         mainAssetManager.load(getResourcePath() + "/map.txt", TextureAtlas.class);
         mainAssetManager.load(getResourcePath() + "/game.txt", TextureAtlas.class);
         mainAssetManager.load(getResourcePath() + "/normal-alpha.txt", TextureAtlas.class);

@@ -35,7 +35,7 @@ public class HappiesNimm2 extends App {
     @Override
     public void configure() {
         SimpleResolutionResolver.mode = SimpleResolutionResolver.Mode.LARGEST_SIDE;
-        SpineModel.getSharedRenderer().setEnabled(true);
+        SpineModel.getSharedRenderer().setPremultipliedAlpha(true);
         SpineModel.setUseSkeletonPrefix(false);
         // Tweens on TextureComponent can work only after this accessor is registered. Tweens on it
         // started before configure() have no accessor.
@@ -54,7 +54,7 @@ public class HappiesNimm2 extends App {
         batch = null;
         super.dispose();
         EmptyActions.doNothing();
-        ((UiScreen) Gdx.app.h()).show(GeneralUI.BTN_HOME);
+        ((UiScreen) Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
     }
 
     @Override
@@ -63,9 +63,9 @@ public class HappiesNimm2 extends App {
     }
 
     @Override
-    protected com.badlogic.gdx.graphics.g2d.a createBatch() {
-        // Gdx.app.h() must return a UiScreen here, or the cast throws ClassCastException.
-        return ((UiScreen) Gdx.app.h()).getAtlas();
+    protected com.badlogic.gdx.graphics.g2d.Batch createBatch() {
+        // Gdx.app.getApplicationListener() must return a UiScreen here, or the cast throws ClassCastException.
+        return ((UiScreen) Gdx.app.getApplicationListener()).getAtlas();
     }
 
 }

@@ -42,12 +42,14 @@ public class HappiesWorld extends ComponentMappers2 {
     public ComponentMapper<OrbitMovementComponent> orbitMovementMapper;
     public ComponentMapper<NpcComponent> npcMapper;
     public ComponentMapper<HudComponent> hudMapper;
+    public World world;
 
     @Override
     public void injectInto(World world) {
         // The base mappers are injected first, so they are ready by the time these fields are
         // filled.
         super.injectInto(world);
+        this.world = world;
         // Artemis mappers belong to the world passed in. Call injectInto again for any new World
         // instead of reusing these. A new component type needs a field here, a getMapper line and
         // a null line in dispose.

@@ -12,25 +12,25 @@ public class ScreenEvents {
     private static class MenuScreen {
     }
     public static void logMenuScreen() {
-        GdxFIRAnalytics.f().setScreen("Happies_Menu", MenuScreen.class);
+        GdxFIRAnalytics.inst().setScreen("Happies_Menu", MenuScreen.class);
     }
 
     private static class GameplayScreen {
     }
     public static void logGameplayScreen() {
-        GdxFIRAnalytics.f().setScreen("Happies_Gameplay", GameplayScreen.class);
+        GdxFIRAnalytics.inst().setScreen("Happies_Gameplay", GameplayScreen.class);
     }
 
     private static class GameoverScreen {
     }
     public static void logGameoverScreen() {
-        GdxFIRAnalytics.f().setScreen("Happies_Gameover", GameoverScreen.class);
+        GdxFIRAnalytics.inst().setScreen("Happies_Gameover", GameoverScreen.class);
     }
 
     private static class RulesScreen {
     }
     public static void logRulesScreen() {
-        GdxFIRAnalytics.f().setScreen("Happies_Zasady", RulesScreen.class);
+        GdxFIRAnalytics.inst().setScreen("Happies_Zasady", RulesScreen.class);
     }
 
 }

@@ -14,35 +14,35 @@ import pl.mk5.gdx.fireapp.GdxFIRAnalytics;
 public class AnalyticsEvents {
 
     public static void logGameStart() {
-        GdxFIRAnalytics.f().a(
+        GdxFIRAnalytics.inst().logEvent(
                 "Heroes_GameStart",
                 new HashMap<>()
         );
     }
 
     public static void logRulesEnter() {
-        GdxFIRAnalytics.f().a(
+        GdxFIRAnalytics.inst().logEvent(
                 "Heroes_Zasady_ENTER",
                 new HashMap<>()
         );
     }
 
     public static void logRulesExit() {
-        GdxFIRAnalytics.f().a(
+        GdxFIRAnalytics.inst().logEvent(
                 "Heroes_Zasady_EXIT",
                 new HashMap<>()
         );
     }
 
     public static void logSoundOff() {
-        GdxFIRAnalytics.f().a(
+        GdxFIRAnalytics.inst().logEvent(
                 "Heroes_Dzwiek_OFF",
                 new HashMap<>()
         );
     }
 
     public static void logSoundOn() {
-        GdxFIRAnalytics.f().a(
+        GdxFIRAnalytics.inst().logEvent(
                 "Heroes_Dzwiek_ON",
                 new HashMap<>()
         );
@@ -54,7 +54,7 @@ public class AnalyticsEvents {
         params.put("hour", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) + ":00");
         params.put("hour_number", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
 
-        GdxFIRAnalytics.f().a(
+        GdxFIRAnalytics.inst().logEvent(
                 "Heroes_PoraDnia",
                 params
         );
@@ -64,7 +64,7 @@ public class AnalyticsEvents {
         // Rounds down to whole hundreds: 1234 gives 1200, 99 gives 0, and -50 gives -100 because
         // floor goes toward negative infinity.
         int rounded = (int) Math.floor(score / 100.0) * 100;
-        GdxFIRAnalytics.f().a(
+        GdxFIRAnalytics.inst().logEvent(
                 "Heroes_GameOver",
                 Collections.singletonMap("score", String.valueOf(rounded))
         );
@@ -73,7 +73,7 @@ public class AnalyticsEvents {
     public static void logGameOverHighscore(int score) {
         // Uses the same rounding as logGameOver, so the two events can be compared.
         int rounded = (int) Math.floor(score / 100.0) * 100;
-        GdxFIRAnalytics.f().a(
+        GdxFIRAnalytics.inst().logEvent(
                 "Heroes_GameOver_HIGHSCORE",
                 Collections.singletonMap("score", String.valueOf(rounded))
         );

@@ -1,23 +1,23 @@
 package com.meldelin.heroes;
 
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.meldelin.nimm2.megaapp.AssetResolvers;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.LocalFileHandleResolver;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.AssetsHolder;
 import my.altenor.resolution.SimpleResolutionResolver;
 
-import unnamed.AssetStore;
-import unnamed.AudioPlayer;
 import unnamed.GuardedSoundInstance;
 import unnamed.ModuleResourceLoader;
 import unnamed.PlainResourceLoader;
 import unnamed.Point2;
 import unnamed.ResolutionStrategy;
-import unnamed.m1;
 
 /**
  * Holds atlases and sounds as statics. Game, menu and rules groups each have their own manager and
@@ -30,14 +30,14 @@ public class HeroesAssets extends AssetsHolder {
         initResolutionResolver();
     }
 
-    private static m1 gameAssetManager;
-    private static m1 superpowerAssetManager;
+    private static AssetManager gameAssetManager;
+    private static AssetManager superpowerAssetManager;
 
-    private static m1 menuAssetManager;
+    private static AssetManager menuAssetManager;
 
-    private static m1 rulesAssetManager;
+    private static AssetManager rulesAssetManager;
 
-    private static m1 extraAssetManager2;
+    private static AssetManager extraAssetManager2;
 
     public static Texture whitePixel;
 
@@ -102,54 +102,54 @@ public class HeroesAssets extends AssetsHolder {
 
     public static String getDefaultResolutionName() {
         // On WebGL the names are fixed: "large" for menus and "small" for game resources.
-        return Gdx.app.b() != Application.ApplicationType.WebGL ?
+        return Gdx.app.getType() != Application.ApplicationType.WebGL ?
                 simpleResolver.getDefaultResolution().folder :
                 "large";
     }
 
     public static String getResolutionName() {
-        return Gdx.app.b() != Application.ApplicationType.WebGL ?
+        return Gdx.app.getType() != Application.ApplicationType.WebGL ?
                 resolutionResolver2.getDefaultResolution().folder :
                 "small";
     }
 
     public static String getGameResourcePath() {
         return ModuleIdent.HEROES.resource(
-                (Gdx.app.b() != Application.ApplicationType.WebGL ? "resources-" + getResolutionName() : "resources-small"));
+                (Gdx.app.getType() != Application.ApplicationType.WebGL ? "resources-" + getResolutionName() : "resources-small"));
     }
 
     public static String getMenuResourcePath() {
         return ModuleIdent.HEROES.resource(
-                (Gdx.app.b() != Application.ApplicationType.WebGL ? "resources-" + getDefaultResolutionName() : "resources-large"));
+                (Gdx.app.getType() != Application.ApplicationType.WebGL ? "resources-" + getDefaultResolutionName() : "resources-large"));
     }
 
     public static void loadGameAssets() {
         // Calling this a second time does nothing while the game manager exists. Every path read
         // with a(...) must match a path queued with c(...) before t().
         if (gameAssetManager == null) {
-            gameAssetManager = new m1(AssetResolvers.defaultResolver());
-            superpowerAssetManager = new m1(AssetResolvers.defaultResolver());
+            gameAssetManager = new AssetManager(new LocalFileHandleResolver());
+            superpowerAssetManager = new AssetManager(new LocalFileHandleResolver());
 
             // map
-            gameAssetManager.c(getGameResourcePath() + "/map.txt", TextureAtlas.class);
+            gameAssetManager.load(getGameResourcePath() + "/map.txt", TextureAtlas.class);
 
             // game
-            gameAssetManager.c(getGameResourcePath() + "/game.txt", TextureAtlas.class);
-            gameAssetManager.c(getGameResourcePath() + "/game_spines.txt", TextureAtlas.class);
-            gameAssetManager.c(getGameResourcePath() + "/grounds.txt", TextureAtlas.class);
+            gameAssetManager.load(getGameResourcePath() + "/game.txt", TextureAtlas.class);
+            gameAssetManager.load(getGameResourcePath() + "/game_spines.txt", TextureAtlas.class);
+            gameAssetManager.load(getGameResourcePath() + "/grounds.txt", TextureAtlas.class);
 
             // superpower
-            superpowerAssetManager.c(getMenuResourcePath() + "/superpower.txt", TextureAtlas.class);
+            superpowerAssetManager.load(getMenuResourcePath() + "/superpower.txt", TextureAtlas.class);
 
-            gameAssetManager.t();
-            superpowerAssetManager.t();
+            gameAssetManager.finishLoading();
+            superpowerAssetManager.finishLoading();
 
-            mapAtlas = gameAssetManager.a(getGameResourcePath() + "/map.txt", TextureAtlas.class);
-            gameAtlas = gameAssetManager.a(getGameResourcePath() + "/game.txt", TextureAtlas.class);
-            gameSpines = gameAssetManager.a(getGameResourcePath() + "/game_spines.txt", TextureAtlas.class);
-            groundsAtlas = gameAssetManager.a(getGameResourcePath() + "/grounds.txt", TextureAtlas.class);
+            mapAtlas = gameAssetManager.get(getGameResourcePath() + "/map.txt", TextureAtlas.class);
+            gameAtlas = gameAssetManager.get(getGameResourcePath() + "/game.txt", TextureAtlas.class);
+            gameSpines = gameAssetManager.get(getGameResourcePath() + "/game_spines.txt", TextureAtlas.class);
+            groundsAtlas = gameAssetManager.get(getGameResourcePath() + "/grounds.txt", TextureAtlas.class);
 
-            superpowerAtlas = superpowerAssetManager.a(getMenuResourcePath() + "/superpower.txt", TextureAtlas.class);
+            superpowerAtlas = superpowerAssetManager.get(getMenuResourcePath() + "/superpower.txt", TextureAtlas.class);
         }
     }
 
@@ -158,16 +158,16 @@ public class HeroesAssets extends AssetsHolder {
      */
     public static void loadMenuAssets() {
         if (menuAssetManager == null) {
-            menuAssetManager = new m1(AssetResolvers.defaultResolver());
-            menuAssetManager.c(
+            menuAssetManager = new AssetManager(new LocalFileHandleResolver());
+            menuAssetManager.load(
                     getMenuResourcePath() + "/menu.txt", TextureAtlas.class);
-            menuAssetManager.c(
+            menuAssetManager.load(
                     getMenuResourcePath() + "/menu_spines.txt", TextureAtlas.class);
-            menuAssetManager.t();
+            menuAssetManager.finishLoading();
 
-            menuAtlas = menuAssetManager.a(
+            menuAtlas = menuAssetManager.get(
                     getMenuResourcePath() + "/menu.txt", TextureAtlas.class);
-            menuSpines = menuAssetManager.a(
+            menuSpines = menuAssetManager.get(
                     getMenuResourcePath() + "/menu_spines.txt", TextureAtlas.class);
         }
     }
@@ -175,12 +175,12 @@ public class HeroesAssets extends AssetsHolder {
     public static void loadRulesAssets() {
         // Calling this a second time does nothing until disposeRulesAssets clears the manager.
         if (rulesAssetManager == null) {
-            rulesAssetManager = new m1(AssetResolvers.defaultResolver());
-            rulesAssetManager.c(
+            rulesAssetManager = new AssetManager(new LocalFileHandleResolver());
+            rulesAssetManager.load(
                     getMenuResourcePath() + "/rules.txt", TextureAtlas.class);
-            rulesAssetManager.t();
+            rulesAssetManager.finishLoading();
 
-            rulesAtlas = rulesAssetManager.a(
+            rulesAtlas = rulesAssetManager.get(
                     getMenuResourcePath() + "/rules.txt", TextureAtlas.class);
         }
     }
@@ -190,12 +190,12 @@ public class HeroesAssets extends AssetsHolder {
      * to it before t().
      */
     private void loadWebScreens() {
-        if (Gdx.app.b() != Application.ApplicationType.WebGL) return;
+        if (Gdx.app.getType() != Application.ApplicationType.WebGL) return;
 
         String menuResourcePath = getMenuResourcePath();
-        screensAtlas = extraAssetManager.a(menuResourcePath + "/screens.txt", TextureAtlas.class);
-        heroChoiceAtlas = extraAssetManager.a(menuResourcePath + "/hero_choice.txt", TextureAtlas.class);
-        heroChoiceSpines = extraAssetManager.a(menuResourcePath + "/hero_choice_spines.txt", TextureAtlas.class);
+        screensAtlas = extraAssetManager.get(menuResourcePath + "/screens.txt", TextureAtlas.class);
+        heroChoiceAtlas = extraAssetManager.get(menuResourcePath + "/hero_choice.txt", TextureAtlas.class);
+        heroChoiceSpines = extraAssetManager.get(menuResourcePath + "/hero_choice_spines.txt", TextureAtlas.class);
     }
 
     /**
@@ -203,12 +203,12 @@ public class HeroesAssets extends AssetsHolder {
      * sounds and the pixel.
      */
     private void unloadWebScreens() {
-        if (Gdx.app.b() != Application.ApplicationType.WebGL) return;
+        if (Gdx.app.getType() != Application.ApplicationType.WebGL) return;
 
         String menuResourcePath = getMenuResourcePath();
-        extraAssetManager.c(menuResourcePath + "/screens.txt", TextureAtlas.class);
-        extraAssetManager.c(menuResourcePath + "/hero_choice.txt", TextureAtlas.class);
-        extraAssetManager.c(menuResourcePath + "/hero_choice_spines.txt", TextureAtlas.class);
+        extraAssetManager.load(menuResourcePath + "/screens.txt", TextureAtlas.class);
+        extraAssetManager.load(menuResourcePath + "/hero_choice.txt", TextureAtlas.class);
+        extraAssetManager.load(menuResourcePath + "/hero_choice_spines.txt", TextureAtlas.class);
     }
 
     @Override
@@ -217,32 +217,32 @@ public class HeroesAssets extends AssetsHolder {
         // checks.
         SoundEffects.queueSounds(extraAssetManager);
 
-        extraAssetManager.c("alone/white_pixel.png", Texture.class);
+        extraAssetManager.load("alone/white_pixel.png", Texture.class);
 
         // The order matters: the web screens go to c(...) before t(), and are read with a(...)
         // after it.
         unloadWebScreens();
-        extraAssetManager.t();
+        extraAssetManager.finishLoading();
         loadWebScreens();
 
-        whitePixel = extraAssetManager.a("alone/white_pixel.png", Texture.class);
+        whitePixel = extraAssetManager.get("alone/white_pixel.png", Texture.class);
 
         SoundEffects.loadSounds(extraAssetManager);
 
         // Off WebGL, the same three atlases come from resolvedAssetManager under bare names.
         // screensAtlas therefore comes from a different manager depending on the platform.
-        if (Gdx.app.b() != Application.ApplicationType.WebGL) {
-            resolvedAssetManager.c("screens.txt", TextureAtlas.class);
-            resolvedAssetManager.c("hero_choice.txt", TextureAtlas.class);
-            resolvedAssetManager.c("hero_choice_spines.txt", TextureAtlas.class);
-            resolvedAssetManager.t();
+        if (Gdx.app.getType() != Application.ApplicationType.WebGL) {
+            resolvedAssetManager.load("screens.txt", TextureAtlas.class);
+            resolvedAssetManager.load("hero_choice.txt", TextureAtlas.class);
+            resolvedAssetManager.load("hero_choice_spines.txt", TextureAtlas.class);
+            resolvedAssetManager.finishLoading();
 
-            screensAtlas = resolvedAssetManager.a("screens.txt", TextureAtlas.class);
-            heroChoiceAtlas = resolvedAssetManager.a("hero_choice.txt", TextureAtlas.class);
-            heroChoiceSpines = resolvedAssetManager.a("hero_choice_spines.txt", TextureAtlas.class);
+            screensAtlas = resolvedAssetManager.get("screens.txt", TextureAtlas.class);
+            heroChoiceAtlas = resolvedAssetManager.get("hero_choice.txt", TextureAtlas.class);
+            heroChoiceSpines = resolvedAssetManager.get("hero_choice_spines.txt", TextureAtlas.class);
         }
 
-        Gdx.app.b("Assets", "done.");
+        Gdx.app.log("Assets", "done.");
     }
 
     protected void initResolutionResolver() {
@@ -254,10 +254,10 @@ public class HeroesAssets extends AssetsHolder {
 
         resolutionResolver2 = new SimpleResolutionResolver(
                 new PlainResourceLoader(),
-                new ResolutionStrategy.a((int) (config.x * 0.38), (int) (config.y * 0.38), "small"),
-                new ResolutionStrategy.a((int) (config.x * 0.5), (int) (config.y * 0.5), "large"),
-                new ResolutionStrategy.a((int) (config.x * 0.65), (int) (config.y * 0.65), "hd"),
-                new ResolutionStrategy.a((int) (config.x), (int) (config.y), "xlarge")
+                new ResolutionStrategy.Resolution((int) (config.x * 0.38), (int) (config.y * 0.38), "small"),
+                new ResolutionStrategy.Resolution((int) (config.x * 0.5), (int) (config.y * 0.5), "large"),
+                new ResolutionStrategy.Resolution((int) (config.x * 0.65), (int) (config.y * 0.65), "hd"),
+                new ResolutionStrategy.Resolution((int) (config.x), (int) (config.y), "xlarge")
         );
     }
 
@@ -270,8 +270,8 @@ public class HeroesAssets extends AssetsHolder {
     }
 
     @Override
-    protected AssetStore createLoader() {
-        return new ModuleResourceLoader(ModuleIdent.HEROES);
+    protected FileHandleResolver createLoader() {
+        return ModuleIdent.HEROES.fileHandleResolver();
     }
 
     @Override
@@ -303,15 +303,15 @@ public class HeroesAssets extends AssetsHolder {
         private static String audioExtension = getAudioExtension();
 
         static {
-            new com.badlogic.gdx.utils.b<>();
-            new com.badlogic.gdx.utils.b<>();
+            new com.badlogic.gdx.utils.Array<>();
+            new com.badlogic.gdx.utils.Array<>();
         }
 
-        public static void loadSounds(m1 assetManager) {
+        public static void loadSounds(AssetManager assetManager) {
             createSounds(assetManager);
         }
 
-        public static void createSounds(m1 assetManager) {
+        public static void createSounds(AssetManager assetManager) {
             // loaded is never reset. Once queueSounds has run on any manager, this check passes
             // for every manager.
             if (!loaded) {
@@ -320,70 +320,70 @@ public class HeroesAssets extends AssetsHolder {
 
             // Each path here must match one queued in queueSounds, including "fanfary".
             catchCoinSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/catch_coin." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/catch_coin." + audioExtension, Sound.class)
             );
             runSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/run." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/run." + audioExtension, Sound.class)
             );
             crashSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/crash." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/crash." + audioExtension, Sound.class)
             );
             new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/jump." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/jump." + audioExtension, Sound.class)
             );
             catchBonusSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/catch_bonus." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/catch_bonus." + audioExtension, Sound.class)
             );
             slashSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/slash." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/slash." + audioExtension, Sound.class)
             );
             clickSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/click." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/click." + audioExtension, Sound.class)
             );
             newRecordSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/new_record." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/new_record." + audioExtension, Sound.class)
             );
             superFlySound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/super_fly." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/super_fly." + audioExtension, Sound.class)
             );
             pointsCountingSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/points_counting." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/points_counting." + audioExtension, Sound.class)
             );
             choiceWrongSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/choice_wrong." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/choice_wrong." + audioExtension, Sound.class)
             );
             choiceOkSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/choice_ok." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/choice_ok." + audioExtension, Sound.class)
             );
             fanfareSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/fanfary." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/fanfary." + audioExtension, Sound.class)
             );
             timesUpSound = new GuardedSoundInstance(
-                    assetManager.a("sounds/" + audioExtension + "/times_up." + audioExtension, AudioPlayer.class)
+                    assetManager.get("sounds/" + audioExtension + "/times_up." + audioExtension, Sound.class)
             );
         }
 
-        public static void queueSounds(m1 assetManager) {
-            assetManager.c("sounds/" + audioExtension + "/catch_coin." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/catch_bonus." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/crash." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/jump." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/run." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/slash." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/click." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/new_record." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/super_fly." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/points_counting." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/choice_wrong." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/choice_ok." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/fanfary." + audioExtension, AudioPlayer.class);
-            assetManager.c("sounds/" + audioExtension + "/times_up." + audioExtension, AudioPlayer.class);
+        public static void queueSounds(AssetManager assetManager) {
+            assetManager.load("sounds/" + audioExtension + "/catch_coin." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/catch_bonus." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/crash." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/jump." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/run." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/slash." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/click." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/new_record." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/super_fly." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/points_counting." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/choice_wrong." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/choice_ok." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/fanfary." + audioExtension, Sound.class);
+            assetManager.load("sounds/" + audioExtension + "/times_up." + audioExtension, Sound.class);
 
             loaded = true;
         }
 
         private static String getAudioExtension() {
-            switch (Gdx.app.b()) {
+            switch (Gdx.app.getType()) {
                 case WebGL:
                     return "mp3";
                 case iOS:

@@ -5,8 +5,8 @@ import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.meldelin.heroes.engine.GameStates;
 import com.meldelin.heroes.models.ScoreBoard;
 import com.meldelin.heroes.state.GameplayState2;
@@ -82,7 +82,7 @@ public class HeroesGame extends App implements UiScreen {
         // sprites and the scoreboard.
         Flags.setFlag(true);
 
-        Tween.registerAccessor(h.class, new CameraTweenAccessor2());
+        Tween.registerAccessor(OrthographicCamera.class, new CameraTweenAccessor2());
         Tween.registerAccessor(SpriteComponent3.class, new AlphaTweenAccessor2());
         Tween.registerAccessor(ScoreBoard.class, new AlphaTweenAccessor());
 
@@ -100,13 +100,13 @@ public class HeroesGame extends App implements UiScreen {
         try {
             stateManager.dispose();
         } catch (Exception e) {
-            Gdx.app.b("HeroesGame", e.getLocalizedMessage(), e);
+            Gdx.app.log("HeroesGame", e.getLocalizedMessage(), e);
         }
 
         try {
             assetsHolder.dispose();
         } catch (Exception e) {
-            Gdx.app.b("HeroesGame", e.getLocalizedMessage(), e);
+            Gdx.app.log("HeroesGame", e.getLocalizedMessage(), e);
         }
 
         ResourceReleaser.releaseResources();
@@ -119,7 +119,7 @@ public class HeroesGame extends App implements UiScreen {
 
         MusicManager.stopMusicFor(ModuleIdent.HEROES);
 
-        ((UiScreen) Gdx.app.h()).show(GeneralUI.BTN_HOME);
+        ((UiScreen) Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
     }
 
     @Override
@@ -129,15 +129,15 @@ public class HeroesGame extends App implements UiScreen {
 
     @Override
     public void renderFrame() {
-        Gdx.f.a(0, 0, 0, 0);
+        Gdx.gl.glClearColor(0, 0, 0, 0);
         // clear color and depth buffers
-        Gdx.f.t(16640);
+        Gdx.gl.glClear(16640);
 
         // For example, a half-second stall is fed to the states as 0.1.
         stateManager.update(
-                Math.min(Gdx.graphics.d(), 0.1f) // do not allow large deltaTime in updates
+                Math.min(Gdx.graphics.getDeltaTime(), 0.1f) // do not allow large deltaTime in updates
         );
-        stateManager.render(batch);
+        stateManager.render2(batch);
     }
 
     @Override
@@ -146,9 +146,18 @@ public class HeroesGame extends App implements UiScreen {
     @Override
     public void showPage(GeneralUI ui, int page) { }
 
-    @Override
     public MapUiOverlay createMapUiOverlay() {
         return new MapUiOverlay();
+    }
+
+    private MapUiOverlay mapUiOverlay;
+
+    @Override
+    public MapUiOverlay getStage() {
+        if (mapUiOverlay == null) {
+            mapUiOverlay = createMapUiOverlay();
+        }
+        return mapUiOverlay;
     }
 
     @Override
@@ -156,8 +165,8 @@ public class HeroesGame extends App implements UiScreen {
         // When embedded, the host's getAtlas() result is used as the batch rather than creating a
         // new one.
         return !SingleModeConfig.singleModeEnabled ?
-                ((UiScreen) Gdx.app.h()).getAtlas() :
-                new j();
+                ((UiScreen) Gdx.app.getApplicationListener()).getAtlas() :
+                new PolygonSpriteBatch();
     }
 
     @Override
@@ -171,7 +180,7 @@ public class HeroesGame extends App implements UiScreen {
 
         // Only Android releases resources on pause. resume mirrors this by restarting music only
         // there.
-        if (Gdx.app.b() == Application.ApplicationType.Android) {
+        if (Gdx.app.getType() == Application.ApplicationType.Android) {
             ResourceReleaser.releaseResources();
         }
     }
@@ -180,7 +189,7 @@ public class HeroesGame extends App implements UiScreen {
     public void resume() {
         super.resume();
 
-        if (Gdx.app.b() != Application.ApplicationType.Android) {
+        if (Gdx.app.getType() != Application.ApplicationType.Android) {
             return;
         }
 

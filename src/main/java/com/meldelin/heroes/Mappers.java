@@ -31,7 +31,7 @@ import com.meldelin.heroes.components.Trigger;
 import com.meldelin.heroes.components.Trajectory;
 import com.meldelin.heroes.components.Transform2;
 
-import unnamed.BodyComponent;
+import unnamed.ModelHolder;
 import unnamed.ComponentMapperCache;
 import unnamed.ComponentMappers;
 import unnamed.PositionComponent;
@@ -133,13 +133,13 @@ public class Mappers extends ComponentMappers {
 		/**
 		 * Selects entities that carry both Hero2 and PositionComponent.
 		 */
-		public static Family family = Family.a(Hero2.class, PositionComponent.class).get();
+		public static Family family = Family.all(Hero2.class, PositionComponent.class).get();
 
 		// Built without keeping a reference
 		static {
-			Family.a(ArtifactHolder.class).get();
-			Family.a(Killable.class).get();
-			Family.a(ObstacleHolder.class, BodyComponent.class).get();
+			Family.all(ArtifactHolder.class).get();
+			Family.all(Killable.class).get();
+			Family.all(ObstacleHolder.class, ModelHolder.class).get();
 		}
 	}
 }

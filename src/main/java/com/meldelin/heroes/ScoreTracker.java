@@ -4,7 +4,7 @@ import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import unnamed.FeatureFlags;
 import unnamed.GameConfig;
-import unnamed.ScoreRanks;
+import unnamed.HeroUnlocks;
 import unnamed.ScoreStorage;
 
 public class ScoreTracker {
@@ -69,8 +69,8 @@ public class ScoreTracker {
             // a new highscore has been set
             newHighscore = true;
 
-            int rankNew = ScoreRanks.getRank(highscoreNew);
-            int rankOld = ScoreRanks.getRank(highscoreOld);
+            int rankNew = HeroUnlocks.getRank(highscoreNew);
+            int rankOld = HeroUnlocks.getRank(highscoreOld);
             // The rank is recorded only when the new highscore moves into a different rank.
             if (rankNew != rankOld) {
                 highscore = rankNew;

@@ -14,27 +14,27 @@ public class AnalyticsEvents {
 
 	public static void logGameStart() {
 		Map params = new HashMap();
-		GdxFIRAnalytics.f().a("Mlekoduszki_GameStart", params);
+		GdxFIRAnalytics.inst().logEvent("Mlekoduszki_GameStart", params);
 	}
 
 	public static void logRulesEnter() {
 		Map params = new HashMap();
-		GdxFIRAnalytics.f().a("Mlekoduszki_Zasady_ENTER", params);
+		GdxFIRAnalytics.inst().logEvent("Mlekoduszki_Zasady_ENTER", params);
 	}
 
 	public static void logRulesExit() {
 		Map params = new HashMap();
-		GdxFIRAnalytics.f().a("Mlekoduszki_Zasady_EXIT", params);
+		GdxFIRAnalytics.inst().logEvent("Mlekoduszki_Zasady_EXIT", params);
 	}
 
 	public static void logSoundOff() {
 		Map params = new HashMap();
-		GdxFIRAnalytics.f().a("Mlekoduszki_Dzwiek_OFF", params);
+		GdxFIRAnalytics.inst().logEvent("Mlekoduszki_Dzwiek_OFF", params);
 	}
 
 	public static void logSoundOn() {
 		Map params = new HashMap();
-		GdxFIRAnalytics.f().a("Mlekoduszki_Dzwiek_ON", params);
+		GdxFIRAnalytics.inst().logEvent("Mlekoduszki_Dzwiek_ON", params);
 	}
 
 	public static void logDayPart() {
@@ -42,20 +42,20 @@ public class AnalyticsEvents {
 		// HOUR_OF_DAY runs from 0 to 23. At 14:37 this sends "14:00" and "14".
 		params.put("hour", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) + ":00");
 		params.put("hour_number", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
-		GdxFIRAnalytics.f().a("Mlekoduszki_PoraDnia", params);
+		GdxFIRAnalytics.inst().logEvent("Mlekoduszki_PoraDnia", params);
 	}
 
 	public static void logGameOver(int score) {
 		// Rounds down to a multiple of 100: 1234 becomes 1200, 99 becomes 0, and -50 becomes -100.
 		int flooredScore = (int) Math.floor(score / 100.0) * 100;
 		Map params = Collections.singletonMap("score", String.valueOf(flooredScore));
-		GdxFIRAnalytics.f().a("Mlekoduszki_GameOver", params);
+		GdxFIRAnalytics.inst().logEvent("Mlekoduszki_GameOver", params);
 	}
 
 	public static void logHighScore(int score) {
 		int flooredScore = (int) Math.floor(score / 100.0) * 100;
 		Map params = Collections.singletonMap("score", String.valueOf(flooredScore));
-		GdxFIRAnalytics.f().a("Mlekoduszki_GameOver_HIGHSCORE", params);
+		GdxFIRAnalytics.inst().logEvent("Mlekoduszki_GameOver_HIGHSCORE", params);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.meldelin.mlekoduszki;
 
-import com.badlogic.gdx.d;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.SoundManager;
@@ -17,13 +17,13 @@ public class GameData {
 
 	private static boolean soundOn = true;
 
-	private i preferences;
+	private Preferences preferences;
 
 	public GameData() {
 		// Reads "soundon" with true as the default, so sound is on at first start, and passes the
 		// value to SoundManager.
-		preferences = d.a.a("MlekoduszkiPreferences");
-		soundOn = preferences.a("soundon", true);
+		preferences = Gdx.app.getPreferences("MlekoduszkiPreferences");
+		soundOn = preferences.getBoolean("soundon", true);
 		preferences.flush();
 		SoundManager.setSoundOn(soundOn);
 	}

@@ -1,19 +1,19 @@
 package com.meldelin.mlekoduszki;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.mlekoduszki.models.BrickTexture;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.AssetsHolder;
 
-import unnamed.AssetStore;
-import unnamed.AudioPlayer;
+import com.badlogic.gdx.audio.Sound;
 import unnamed.GuardedSoundInstance;
-import unnamed.ModuleAssetManager;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import unnamed.ModuleResourceLoader;
 import unnamed.MusicManager;
 import unnamed.Point2;
@@ -24,16 +24,16 @@ import unnamed.ScreenMetrics;
  * null until loadAssets has run.
  */
 public class MlekoduszkiAssets extends AssetsHolder {
-	public static ModuleAssetManager assetManager3;
-	public static n texture1Atlas;
-	public static n interfacesAtlas;
-	public static n interfacesBgAtlas;
-	public static n particlesAtlas;
-	public static n handAnimationAtlas;
-	public static n bigSunAtlas;
-	public static n tutorialAtlas;
-	public static n textureMapAtlas;
-	public static n interfacesUpsizeAtlas;
+	public static AssetManager assetManager3;
+	public static TextureAtlas texture1Atlas;
+	public static TextureAtlas interfacesAtlas;
+	public static TextureAtlas interfacesBgAtlas;
+	public static TextureAtlas particlesAtlas;
+	public static TextureAtlas handAnimationAtlas;
+	public static TextureAtlas bigSunAtlas;
+	public static TextureAtlas tutorialAtlas;
+	public static TextureAtlas textureMapAtlas;
+	public static TextureAtlas interfacesUpsizeAtlas;
 	public static Texture bestScoreTexture;
 
 	/**
@@ -47,7 +47,7 @@ public class MlekoduszkiAssets extends AssetsHolder {
 	 */
 	private static void initResources() {
 		ScreenMetrics.updateScreenSize(true);
-		resourcesDir = ModuleIdent.MLEKODUSZKI.resource("resources-" + simpleResolver.a().c);
+		resourcesDir = ModuleIdent.MLEKODUSZKI.resource("resources-" + simpleResolver.getDefaultResolution().folder);
 		resourceScale = ScreenMetrics.getUiScale();
 	}
 
@@ -104,9 +104,9 @@ public class MlekoduszkiAssets extends AssetsHolder {
 		 * Stops the listed sounds and then the module's music loop.
 		 */
 		public static void stopAllSounds() {
-			com.badlogic.gdx.utils.b<GuardedSoundInstance>
-					sounds = new com.badlogic.gdx.utils.b<>();
-			sounds.a(new GuardedSoundInstance[]{coinSound, bonus1Sound, bonus2Sound, bonus3Sound, bonus4Sound, bonus5Sound, bonus6Sound, gameoverSound, wirSound, gameoverNewRecordSound, starEffectSound, ghostCollectSound});
+			com.badlogic.gdx.utils.Array<GuardedSoundInstance>
+					sounds = new com.badlogic.gdx.utils.Array<>();
+			sounds.addAll(new GuardedSoundInstance[]{coinSound, bonus1Sound, bonus2Sound, bonus3Sound, bonus4Sound, bonus5Sound, bonus6Sound, gameoverSound, wirSound, gameoverNewRecordSound, starEffectSound, ghostCollectSound});
 
 			for (GuardedSoundInstance guarded : sounds) {
 				guarded.stop();
@@ -116,7 +116,7 @@ public class MlekoduszkiAssets extends AssetsHolder {
 
 		public static void playRandomBonus() {
 			// The cases cover 1 through 6; any other value plays nothing.
-			switch (f.a(1, 6)) {
+			switch (MathUtils.random(1, 6)) {
 				case 1: {
 					bonus1Sound.play();
 					break;
@@ -158,7 +158,7 @@ public class MlekoduszkiAssets extends AssetsHolder {
 		// Android loads .ogg files and other platforms load .mp3. Every load and get below must
 		// build the same file name from this extension.
 		String extensionString;
-		if (d.a.b() == Application.ApplicationType.Android) {
+		if (Gdx.app.getType() == Application.ApplicationType.Android) {
 			extensionString = "ogg";
 		} else {
 			extensionString = "mp3";
@@ -166,67 +166,67 @@ public class MlekoduszkiAssets extends AssetsHolder {
 
 		// Atlases go through assetManager3 and sounds through extraAssetManager. Each get must use
 		// the manager its file was queued on.
-		assetManager3.load("texture1.txt", n.class);
-		assetManager3.load("handanimation.txt", n.class);
-		assetManager3.load("interfaces.txt", n.class);
-		assetManager3.load("interfaces_bg.txt", n.class);
-		assetManager3.load("tutorial.txt", n.class);
-		assetManager3.load("bigsun.txt", n.class);
-		assetManager3.load("particles.txt", n.class);
-		assetManager3.load("texture_map.txt", n.class);
-		assetManager3.load("interfaces_upsize.txt", n.class);
+		assetManager3.load("texture1.txt", TextureAtlas.class);
+		assetManager3.load("handanimation.txt", TextureAtlas.class);
+		assetManager3.load("interfaces.txt", TextureAtlas.class);
+		assetManager3.load("interfaces_bg.txt", TextureAtlas.class);
+		assetManager3.load("tutorial.txt", TextureAtlas.class);
+		assetManager3.load("bigsun.txt", TextureAtlas.class);
+		assetManager3.load("particles.txt", TextureAtlas.class);
+		assetManager3.load("texture_map.txt", TextureAtlas.class);
+		assetManager3.load("interfaces_upsize.txt", TextureAtlas.class);
 
-		extraAssetManager.load("sounds/coin." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/bonus1." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/bonus2." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/bonus3." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/bonus4." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/bonus5." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/bonus6." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/wir." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/gameover." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/gameover_nowyrekord." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/ghost_collect." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/star_effect." + extensionString, AudioPlayer.class);
-		extraAssetManager.load("sounds/click." + extensionString, AudioPlayer.class);
+		extraAssetManager.load("sounds/coin." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/bonus1." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/bonus2." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/bonus3." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/bonus4." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/bonus5." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/bonus6." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/wir." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/gameover." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/gameover_nowyrekord." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/ghost_collect." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/star_effect." + extensionString, Sound.class);
+		extraAssetManager.load("sounds/click." + extensionString, Sound.class);
 
 		// Both managers are drained here, before any get call below.
 		assetManager3.finishLoading();
 		extraAssetManager.finishLoading();
 
-		texture1Atlas = assetManager3.get("texture1.txt", n.class);
-		handAnimationAtlas = assetManager3.get("handanimation.txt", n.class);
-		interfacesAtlas = assetManager3.get("interfaces.txt", n.class);
-		interfacesBgAtlas = assetManager3.get("interfaces_bg.txt", n.class);
-		tutorialAtlas = assetManager3.get("tutorial.txt", n.class);
-		bigSunAtlas = assetManager3.get("bigsun.txt", n.class);
-		particlesAtlas = assetManager3.get("particles.txt", n.class);
-		textureMapAtlas = assetManager3.get("texture_map.txt", n.class);
-		interfacesUpsizeAtlas = assetManager3.get("interfaces_upsize.txt", n.class);
+		texture1Atlas = assetManager3.get("texture1.txt", TextureAtlas.class);
+		handAnimationAtlas = assetManager3.get("handanimation.txt", TextureAtlas.class);
+		interfacesAtlas = assetManager3.get("interfaces.txt", TextureAtlas.class);
+		interfacesBgAtlas = assetManager3.get("interfaces_bg.txt", TextureAtlas.class);
+		tutorialAtlas = assetManager3.get("tutorial.txt", TextureAtlas.class);
+		bigSunAtlas = assetManager3.get("bigsun.txt", TextureAtlas.class);
+		particlesAtlas = assetManager3.get("particles.txt", TextureAtlas.class);
+		textureMapAtlas = assetManager3.get("texture_map.txt", TextureAtlas.class);
+		interfacesUpsizeAtlas = assetManager3.get("interfaces_upsize.txt", TextureAtlas.class);
 
 		// Created directly rather than through a manager, so dispose frees it itself. The true
 		// argument asks for mipmaps.
 		bestScoreTexture = new Texture(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI, "best_score_mlekoduszki.png"), true);
 		BrickTexture.loadTexture();
 
-		d.a.b("Assets", "Density: " + d.b.e());
-		d.a.b("Assets", "Scale: " + ScreenMetrics.pixelRatio);
+		Gdx.app.log("Assets", "Density: " + Gdx.graphics.getDensity());
+		Gdx.app.log("Assets", "Scale: " + ScreenMetrics.pixelRatio);
 
 		// Each sound is wrapped in a GuardedSoundInstance, and all SoundEffects calls go through
 		// these wrappers.
-		SoundEffects.coinSound = new GuardedSoundInstance(extraAssetManager.get("sounds/coin." + extensionString, AudioPlayer.class));
-		SoundEffects.wirSound = new GuardedSoundInstance(extraAssetManager.get("sounds/wir." + extensionString, AudioPlayer.class));
-		SoundEffects.bonus1Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus1." + extensionString, AudioPlayer.class));
-		SoundEffects.bonus2Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus2." + extensionString, AudioPlayer.class));
-		SoundEffects.bonus3Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus3." + extensionString, AudioPlayer.class));
-		SoundEffects.bonus4Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus4." + extensionString, AudioPlayer.class));
-		SoundEffects.bonus5Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus5." + extensionString, AudioPlayer.class));
-		SoundEffects.bonus6Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus6." + extensionString, AudioPlayer.class));
-		SoundEffects.gameoverSound = new GuardedSoundInstance(extraAssetManager.get("sounds/gameover." + extensionString, AudioPlayer.class));
-		SoundEffects.gameoverNewRecordSound = new GuardedSoundInstance(extraAssetManager.get("sounds/gameover_nowyrekord." + extensionString, AudioPlayer.class));
-		SoundEffects.ghostCollectSound =  new GuardedSoundInstance(extraAssetManager.get("sounds/ghost_collect." + extensionString, AudioPlayer.class));
-		SoundEffects.starEffectSound =  new GuardedSoundInstance(extraAssetManager.get("sounds/star_effect." + extensionString, AudioPlayer.class));
-		SoundEffects.clickSound =  new GuardedSoundInstance(extraAssetManager.get("sounds/click." + extensionString, AudioPlayer.class));
+		SoundEffects.coinSound = new GuardedSoundInstance(extraAssetManager.get("sounds/coin." + extensionString, Sound.class));
+		SoundEffects.wirSound = new GuardedSoundInstance(extraAssetManager.get("sounds/wir." + extensionString, Sound.class));
+		SoundEffects.bonus1Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus1." + extensionString, Sound.class));
+		SoundEffects.bonus2Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus2." + extensionString, Sound.class));
+		SoundEffects.bonus3Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus3." + extensionString, Sound.class));
+		SoundEffects.bonus4Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus4." + extensionString, Sound.class));
+		SoundEffects.bonus5Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus5." + extensionString, Sound.class));
+		SoundEffects.bonus6Sound = new GuardedSoundInstance(extraAssetManager.get("sounds/bonus6." + extensionString, Sound.class));
+		SoundEffects.gameoverSound = new GuardedSoundInstance(extraAssetManager.get("sounds/gameover." + extensionString, Sound.class));
+		SoundEffects.gameoverNewRecordSound = new GuardedSoundInstance(extraAssetManager.get("sounds/gameover_nowyrekord." + extensionString, Sound.class));
+		SoundEffects.ghostCollectSound =  new GuardedSoundInstance(extraAssetManager.get("sounds/ghost_collect." + extensionString, Sound.class));
+		SoundEffects.starEffectSound =  new GuardedSoundInstance(extraAssetManager.get("sounds/star_effect." + extensionString, Sound.class));
+		SoundEffects.clickSound =  new GuardedSoundInstance(extraAssetManager.get("sounds/click." + extensionString, Sound.class));
 	}
 
 	@Override
@@ -248,12 +248,12 @@ public class MlekoduszkiAssets extends AssetsHolder {
 	}
 
 	@Override
-	protected AssetStore createLoader() {
+	protected FileHandleResolver createLoader() {
 		return ModuleIdent.MLEKODUSZKI.fileHandleResolver();
 	}
 
 	@Override
 	public Point2 provideConfig() {
-		return new Point2(f.d(1536.f), f.d(2172.8f));
+		return new Point2(MathUtils.floor(1536.f), MathUtils.floor(2172.8f));
 	}
 }

@@ -2,8 +2,8 @@ package com.meldelin.mlekoduszki;
 
 import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.d;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 import com.mk.libgdx.core.models.SkeletonHolder;
@@ -31,7 +31,7 @@ public class MlekoduszkiGame extends App {
     @Override
     public void configure() {
 		// Each tweened type needs its accessor registered here before any tween on it starts.
-		Tween.registerAccessor(k.class, new SpriteAccessor());
+		Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 		Tween.registerAccessor(TextSprite.class, new ActorPositionAccessor());
 
 		Tween.registerAccessor(SkeletonHolder.class, new ModelTweenAccessor());
@@ -43,7 +43,7 @@ public class MlekoduszkiGame extends App {
 		stateManager.dispose();
 		assetsHolder.dispose();
 		MusicManager.stopMusicFor(ModuleIdent.MLEKODUSZKI);
-		((UiScreen) d.a.h()).show(GeneralUI.BTN_HOME);
+		((UiScreen) Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
 	}
 
 	@Override
@@ -57,9 +57,9 @@ public class MlekoduszkiGame extends App {
 	}
 
 	@Override
-	protected com.badlogic.gdx.graphics.g2d.a createBatch() {
+	protected com.badlogic.gdx.graphics.g2d.Batch createBatch() {
 		// The batch comes from the UiScreen, so the UI and this module draw with the same object.
-		return ((UiScreen) d.a.h()).getAtlas();
+		return ((UiScreen) Gdx.app.getApplicationListener()).getAtlas();
 	}
 
 	@Override

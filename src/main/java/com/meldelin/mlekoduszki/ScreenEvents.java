@@ -9,23 +9,23 @@ import pl.mk5.gdx.fireapp.GdxFIRAnalytics;
 public class ScreenEvents {
 
 	public static void showGameoverScreen() {
-		com.badlogic.gdx.d.a.b("Screen", "Gameover");
-		GdxFIRAnalytics.f().a("Mlekoduszki_Gameover", GameoverScreen.class);
+		com.badlogic.gdx.Gdx.app.log("Screen", "Gameover");
+		GdxFIRAnalytics.inst().setScreen("Mlekoduszki_Gameover", GameoverScreen.class);
 	}
 
 	public static void showGameplayScreen() {
-		com.badlogic.gdx.d.a.b("Screen", "Gameplay");
-		GdxFIRAnalytics.f().a("Mlekoduszki_Gameplay", GameplayScreen.class);
+		com.badlogic.gdx.Gdx.app.log("Screen", "Gameplay");
+		GdxFIRAnalytics.inst().setScreen("Mlekoduszki_Gameplay", GameplayScreen.class);
 	}
 
 	public static void showMenuScreen() {
-		com.badlogic.gdx.d.a.b("Screen", "Menu");
-		GdxFIRAnalytics.f().a("Mlekoduszki_Menu", MenuScreen.class);
+		com.badlogic.gdx.Gdx.app.log("Screen", "Menu");
+		GdxFIRAnalytics.inst().setScreen("Mlekoduszki_Menu", MenuScreen.class);
 	}
 
 	public static void showRulesScreen() {
-		com.badlogic.gdx.d.a.b("Screen", "Zasady");
-		GdxFIRAnalytics.f().a("Mlekoduszki_Zasady", RulesScreen.class);
+		com.badlogic.gdx.Gdx.app.log("Screen", "Zasady");
+		GdxFIRAnalytics.inst().setScreen("Mlekoduszki_Zasady", RulesScreen.class);
 	}
 
 	/**

@@ -15,31 +15,31 @@ public class AnalyticsEvents {
     public static void logGameStart() {
         String eventCategory = "LapMinki_GameStart";
         Map params = new HashMap();
-        GdxFIRAnalytics.f().logEvent(eventCategory, params);
+        GdxFIRAnalytics.inst().logEvent(eventCategory, params);
     }
 
     public static void logRulesEntered() {
         String eventCategory = "LapMinki_Zasady_ENTER";
         Map params = new HashMap();
-        GdxFIRAnalytics.f().logEvent(eventCategory, params);
+        GdxFIRAnalytics.inst().logEvent(eventCategory, params);
     }
 
     public static void logRulesExited() {
         String eventCategory = "LapMinki_Zasady_EXIT";
         Map params = new HashMap();
-        GdxFIRAnalytics.f().logEvent(eventCategory, params);
+        GdxFIRAnalytics.inst().logEvent(eventCategory, params);
     }
 
     public static void logSoundOn() {
         String eventCategory = "LapMinki_Dzwiek_ON";
         Map params = new HashMap();
-        GdxFIRAnalytics.f().logEvent(eventCategory, params);
+        GdxFIRAnalytics.inst().logEvent(eventCategory, params);
     }
 
     public static void logSoundOff() {
         String eventCategory = "LapMinki_Dzwiek_OFF";
         Map params = new HashMap();
-        GdxFIRAnalytics.f().logEvent(eventCategory, params);
+        GdxFIRAnalytics.inst().logEvent(eventCategory, params);
     }
 
 
@@ -48,7 +48,7 @@ public class AnalyticsEvents {
         Map params = new HashMap();
         (params).put("hour", (String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) + ":00"));
         (params).put("hour_number", (String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY))));
-        GdxFIRAnalytics.f().logEvent(eventCategory, params);
+        GdxFIRAnalytics.inst().logEvent(eventCategory, params);
     }
 
 
@@ -58,7 +58,7 @@ public class AnalyticsEvents {
         points = (int)Math.floor((double)points/100)*100;
         Map params = Collections.singletonMap("score", String.valueOf(points));
 
-        GdxFIRAnalytics.f().logEvent(eventCategory, params);
+        GdxFIRAnalytics.inst().logEvent(eventCategory, params);
     }
 
     public static void logHighScore(int points) {
@@ -67,6 +67,6 @@ public class AnalyticsEvents {
         points = (int)Math.floor((double)points/100)*100;
         Map params = Collections.singletonMap("score", String.valueOf(points));
 
-        GdxFIRAnalytics.f().logEvent(eventCategory, params);
+        GdxFIRAnalytics.inst().logEvent(eventCategory, params);
     }
 }

@@ -24,19 +24,19 @@ public class ScreenEvents {
     }
 
     public static void trackMenuScreen() {
-        GdxFIRAnalytics.f().setScreen("LapMinki_Menu", MenuScreen.class);
+        GdxFIRAnalytics.inst().setScreen("LapMinki_Menu", MenuScreen.class);
     }
 
     public static void trackGameplayScreen() {
-        GdxFIRAnalytics.f().setScreen("LapMinki_Gameplay", GameplayScreen.class);
+        GdxFIRAnalytics.inst().setScreen("LapMinki_Gameplay", GameplayScreen.class);
     }
 
     public static void trackGameoverScreen() {
-        GdxFIRAnalytics.f().setScreen("LapMinki_Gameover", GameoverScreen.class);
+        GdxFIRAnalytics.inst().setScreen("LapMinki_Gameover", GameoverScreen.class);
     }
 
     public static void trackRulesScreen() {
-        GdxFIRAnalytics.f().setScreen("LapMinki_Zasady", RulesScreen.class);
+        GdxFIRAnalytics.inst().setScreen("LapMinki_Zasady", RulesScreen.class);
 
     }
 }

@@ -8,13 +8,13 @@ import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.AssetsHolder;
 
-import unnamed.AssetStore;
-import unnamed.AudioPlayer;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.audio.Sound;
 import unnamed.GuardedSoundInstance;
 import unnamed.ModuleResourceLoader;
 import unnamed.Point2;
-import unnamed.c2;
-import unnamed.m1;
+import com.badlogic.gdx.assets.loaders.TextureAtlasLoader;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Holds the snake module's atlases, textures and sounds in static fields. The joystick,
@@ -29,7 +29,7 @@ public class SnakeAssets extends AssetsHolder {
 	public static Texture whitePixelTexture;
 	public static Texture bestScoreTexture;
 
-	public static m1 mainScreensLoader, rulesLoader, joystickLoader;
+	public static AssetManager mainScreensLoader, rulesLoader, joystickLoader;
 
 	/**
 	 * True only between loadJoystick and disposeJoystick, which clears joystickAtlas.
@@ -40,7 +40,7 @@ public class SnakeAssets extends AssetsHolder {
 
 	public static String getResolutionSuffix() {
 		// WebGL always uses "large"; other platforms take the suffix from simpleResolver.
-		return Gdx.app.b() != Application.ApplicationType.WebGL ? simpleResolver.getResolution().suffix : "large";
+		return Gdx.app.getType() != Application.ApplicationType.WebGL ? simpleResolver.getResolution().folder : "large";
 	}
 
 	public static String getResourcePath() {
@@ -52,36 +52,36 @@ public class SnakeAssets extends AssetsHolder {
 		// A non-null loader marks the atlas as loaded, so repeated calls do nothing until
 		// disposeJoystick resets it.
 		if (joystickLoader == null) {
-			joystickLoader = new m1(ModuleIdent.SNAKE.fileHandleResolver());
-			joystickLoader.a(TextureAtlas.class,
-					new c2(simpleResolver));
-			joystickLoader.c("joystick.txt", TextureAtlas.class);
-			joystickLoader.t();
-			joystickAtlas = joystickLoader.a("joystick.txt", TextureAtlas.class);
+			joystickLoader = new AssetManager(ModuleIdent.SNAKE.fileHandleResolver());
+			joystickLoader.setLoader(TextureAtlas.class,
+					new TextureAtlasLoader(simpleResolver));
+			joystickLoader.load("joystick.txt", TextureAtlas.class);
+			joystickLoader.finishLoading();
+			joystickAtlas = joystickLoader.get("joystick.txt", TextureAtlas.class);
 		}
 	}
 
 	public static void loadMainScreens() {
 		// Same guard as loadJoystick; disposeMainScreens resets it.
 		if (mainScreensLoader == null) {
-			mainScreensLoader = new m1(ModuleIdent.SNAKE.fileHandleResolver());
-			mainScreensLoader.a(TextureAtlas.class,
-					new c2(simpleResolver));
-			mainScreensLoader.c("mainscreens.txt", TextureAtlas.class);
-			mainScreensLoader.t();
-			mainScreensAtlas = mainScreensLoader.a("mainscreens.txt", TextureAtlas.class);
+			mainScreensLoader = new AssetManager(ModuleIdent.SNAKE.fileHandleResolver());
+			mainScreensLoader.setLoader(TextureAtlas.class,
+					new TextureAtlasLoader(simpleResolver));
+			mainScreensLoader.load("mainscreens.txt", TextureAtlas.class);
+			mainScreensLoader.finishLoading();
+			mainScreensAtlas = mainScreensLoader.get("mainscreens.txt", TextureAtlas.class);
 		}
 	}
 
 	public static void loadRules() {
 		// Same guard as loadJoystick; disposeRules resets it.
 		if (rulesLoader == null) {
-			rulesLoader = new m1(ModuleIdent.SNAKE.fileHandleResolver());
-			rulesLoader.a(TextureAtlas.class,
-					new c2(simpleResolver));
-			rulesLoader.c("rules.txt", TextureAtlas.class);
-			rulesLoader.t();
-			rulesAtlas = rulesLoader.a("rules.txt", TextureAtlas.class);
+			rulesLoader = new AssetManager(ModuleIdent.SNAKE.fileHandleResolver());
+			rulesLoader.setLoader(TextureAtlas.class,
+					new TextureAtlasLoader(simpleResolver));
+			rulesLoader.load("rules.txt", TextureAtlas.class);
+			rulesLoader.finishLoading();
+			rulesAtlas = rulesLoader.get("rules.txt", TextureAtlas.class);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class SnakeAssets extends AssetsHolder {
 		if (rulesLoader != null) {
 			rulesLoader.dispose();
 			rulesLoader = null;
-			rulesLoader = null;
+			rulesAtlas = null;
 		}
 	}
 
@@ -116,18 +116,18 @@ public class SnakeAssets extends AssetsHolder {
 	 */
 	private void loadGameAtlases() {
 		String path = getResourcePath();
-		snakeAtlas = extraAssetManager.a(path + "/snake.txt", TextureAtlas.class);
-		kretAtlas = extraAssetManager.a(path + "/kret.txt", TextureAtlas.class);
-		gameoverAtlas = extraAssetManager.a(path + "/gameover.txt", TextureAtlas.class);
-		particlesAtlas = extraAssetManager.a(path + "/particles.txt", TextureAtlas.class);
+		snakeAtlas = extraAssetManager.get(path + "/snake.txt", TextureAtlas.class);
+		kretAtlas = extraAssetManager.get(path + "/kret.txt", TextureAtlas.class);
+		gameoverAtlas = extraAssetManager.get(path + "/gameover.txt", TextureAtlas.class);
+		particlesAtlas = extraAssetManager.get(path + "/particles.txt", TextureAtlas.class);
 	}
 
 	private void unloadGameAtlases() {
 		String path = getResourcePath();
-		extraAssetManager.c(path + "/snake.txt", TextureAtlas.class);
-		extraAssetManager.c(path + "/kret.txt", TextureAtlas.class);
-		extraAssetManager.c(path + "/gameover.txt", TextureAtlas.class);
-		extraAssetManager.c(path + "/particles.txt", TextureAtlas.class);
+		extraAssetManager.load(path + "/snake.txt", TextureAtlas.class);
+		extraAssetManager.load(path + "/kret.txt", TextureAtlas.class);
+		extraAssetManager.load(path + "/gameover.txt", TextureAtlas.class);
+		extraAssetManager.load(path + "/particles.txt", TextureAtlas.class);
 	}
 
 	@Override
@@ -135,28 +135,28 @@ public class SnakeAssets extends AssetsHolder {
 		// Sounds and the white pixel are queued first and fetched only after the following
 		// extraAssetManager.t() call.
 		SoundLibrary.queueSounds(extraAssetManager);
-		extraAssetManager.c("alone/white_pixel.png", Texture.class);
-		if (Gdx.app.b() == Application.ApplicationType.WebGL)
+		extraAssetManager.load("alone/white_pixel.png", Texture.class);
+		if (Gdx.app.getType() == Application.ApplicationType.WebGL)
 			unloadGameAtlases();
-		extraAssetManager.t();
-		if (Gdx.app.b() == Application.ApplicationType.WebGL)
+		extraAssetManager.finishLoading();
+		if (Gdx.app.getType() == Application.ApplicationType.WebGL)
 			loadGameAtlases();
 		SoundLibrary.loadSounds(extraAssetManager);
-		whitePixelTexture = extraAssetManager.a("alone/white_pixel.png", Texture.class);
-		extraAssetManager.t();
+		whitePixelTexture = extraAssetManager.get("alone/white_pixel.png", Texture.class);
+		extraAssetManager.finishLoading();
 
 		// Outside WebGL the same four atlases come from resolvedAssetManager by bare name.
-		if (Gdx.app.b() != Application.ApplicationType.WebGL) {
-			resolvedAssetManager.c("snake.txt", TextureAtlas.class);
-			resolvedAssetManager.c("kret.txt", TextureAtlas.class);
-			resolvedAssetManager.c("gameover.txt", TextureAtlas.class);
-			resolvedAssetManager.c("particles.txt", TextureAtlas.class);
-			resolvedAssetManager.t();
+		if (Gdx.app.getType() != Application.ApplicationType.WebGL) {
+			resolvedAssetManager.load("snake.txt", TextureAtlas.class);
+			resolvedAssetManager.load("kret.txt", TextureAtlas.class);
+			resolvedAssetManager.load("gameover.txt", TextureAtlas.class);
+			resolvedAssetManager.load("particles.txt", TextureAtlas.class);
+			resolvedAssetManager.finishLoading();
 
-			snakeAtlas = resolvedAssetManager.a("snake.txt", TextureAtlas.class);
-			kretAtlas = resolvedAssetManager.a("kret.txt", TextureAtlas.class);
-			gameoverAtlas = resolvedAssetManager.a("gameover.txt", TextureAtlas.class);
-			particlesAtlas = resolvedAssetManager.a("particles.txt", TextureAtlas.class);
+			snakeAtlas = resolvedAssetManager.get("snake.txt", TextureAtlas.class);
+			kretAtlas = resolvedAssetManager.get("kret.txt", TextureAtlas.class);
+			gameoverAtlas = resolvedAssetManager.get("gameover.txt", TextureAtlas.class);
+			particlesAtlas = resolvedAssetManager.get("particles.txt", TextureAtlas.class);
 		}
 		// Loaded outside both asset managers; the true flag requests mipmaps.
 		bestScoreTexture = new Texture(ModuleResourceLoader.loadFromModule(ModuleIdent.SNAKE, "best_score_snake.png"), true);
@@ -172,7 +172,7 @@ public class SnakeAssets extends AssetsHolder {
 	}
 
 	@Override
-	protected AssetStore createLoader() {
+	protected FileHandleResolver createLoader() {
 		return ModuleIdent.SNAKE.fileHandleResolver();
 	}
 
@@ -183,8 +183,8 @@ public class SnakeAssets extends AssetsHolder {
 		 * is first touched.
 		 */
 		private static String soundExtension = chooseSoundExtension();
-		private static com.badlogic.gdx.utils.b<GuardedSoundInstance> soundList = new com.badlogic.gdx.utils.b<>();
-		private static com.badlogic.gdx.utils.b<GuardedSoundInstance> soundMusicList = new com.badlogic.gdx.utils.b<>();
+		private static com.badlogic.gdx.utils.Array<GuardedSoundInstance> soundList = new com.badlogic.gdx.utils.Array<>();
+		private static com.badlogic.gdx.utils.Array<GuardedSoundInstance> soundMusicList = new com.badlogic.gdx.utils.Array<>();
 
 		public static GuardedSoundInstance bonusTimeSound;
 		public static GuardedSoundInstance catchCoinSound;
@@ -207,7 +207,7 @@ public class SnakeAssets extends AssetsHolder {
 		 * Requires queueSounds and a processed queue first; fetchSounds looks each path up and
 		 * wraps it in a GuardedSoundInstance.
 		 */
-		public static void loadSounds(m1 assetManager) {
+		public static void loadSounds(AssetManager assetManager) {
 			fetchSounds(assetManager);
 			ModuleResourceLoader.loadFromModule(ModuleIdent.SNAKE, "sounds/" + soundExtension + "/loop_gameplay." + soundExtension);
 			ModuleResourceLoader.loadFromModule(ModuleIdent.SNAKE, "sounds/" + soundExtension + "/loop_screen." + soundExtension);
@@ -230,80 +230,80 @@ public class SnakeAssets extends AssetsHolder {
 			soundList.add(kretSound);
 		}
 
-		public static void fetchSounds(m1 assetManager) {
+		public static void fetchSounds(AssetManager assetManager) {
 
 			// Every path follows sounds/<ext>/<name>.<ext>, e.g. sounds/ogg/click.ogg on Android.
-			bonusTimeSound = new GuardedSoundInstance(assetManager.a(
+			bonusTimeSound = new GuardedSoundInstance(assetManager.get(
 					"sounds/" + soundExtension + "/bonus_time." + soundExtension,
-					AudioPlayer.class));
-			catchCoinSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/catch_coin." + soundExtension, AudioPlayer.class));
-			catchCoinExtraSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/catch_coin_extra." + soundExtension, AudioPlayer.class));
-			catchStarBonusSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/catch_star_bonus." + soundExtension, AudioPlayer.class));
-			catchTimeBonusSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/catch_time_bonus." + soundExtension, AudioPlayer.class));
-			catchWallBonusSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/catch_wall_bonus." + soundExtension, AudioPlayer.class));
-			daySound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/day_now." + soundExtension, AudioPlayer.class));
-			nightSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/night_now." + soundExtension, AudioPlayer.class));
-			newBonusSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/new_bonus." + soundExtension, AudioPlayer.class));
-			newObstacleSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/new_obstacle." + soundExtension, AudioPlayer.class));
-			wallCollisionSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/wall_collision." + soundExtension, AudioPlayer.class));
-			tailCollisionSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/tail_collision." + soundExtension, AudioPlayer.class));
-			clickSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/click." + soundExtension, AudioPlayer.class));
-			newRecordSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/nowy_rekord." + soundExtension, AudioPlayer.class));
-			kretSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/kret." + soundExtension, AudioPlayer.class));
-			splashScreenSound = new GuardedSoundInstance(assetManager.a(
-					"sounds/" + soundExtension + "/splash_screen." + soundExtension, AudioPlayer.class));
+					Sound.class));
+			catchCoinSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/catch_coin." + soundExtension, Sound.class));
+			catchCoinExtraSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/catch_coin_extra." + soundExtension, Sound.class));
+			catchStarBonusSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/catch_star_bonus." + soundExtension, Sound.class));
+			catchTimeBonusSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/catch_time_bonus." + soundExtension, Sound.class));
+			catchWallBonusSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/catch_wall_bonus." + soundExtension, Sound.class));
+			daySound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/day_now." + soundExtension, Sound.class));
+			nightSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/night_now." + soundExtension, Sound.class));
+			newBonusSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/new_bonus." + soundExtension, Sound.class));
+			newObstacleSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/new_obstacle." + soundExtension, Sound.class));
+			wallCollisionSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/wall_collision." + soundExtension, Sound.class));
+			tailCollisionSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/tail_collision." + soundExtension, Sound.class));
+			clickSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/click." + soundExtension, Sound.class));
+			newRecordSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/nowy_rekord." + soundExtension, Sound.class));
+			kretSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/kret." + soundExtension, Sound.class));
+			splashScreenSound = new GuardedSoundInstance(assetManager.get(
+					"sounds/" + soundExtension + "/splash_screen." + soundExtension, Sound.class));
 		}
 
-		public static void queueSounds(m1 assetManager) {
+		public static void queueSounds(AssetManager assetManager) {
 			// Paths here must match the ones built in fetchSounds character for character.
-			assetManager.c("sounds/" + soundExtension + "/bonus_time." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/catch_coin." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/catch_coin_extra." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/catch_star_bonus." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/catch_time_bonus." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/catch_wall_bonus." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/day_now." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/night_now." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/new_bonus." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/wall_collision." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/tail_collision." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/click." + soundExtension,
-					AudioPlayer.class);
-            assetManager.c("sounds/" + soundExtension + "/nowy_rekord." + soundExtension,
-                    AudioPlayer.class);
-            assetManager.c("sounds/" + soundExtension + "/new_obstacle." + soundExtension,
-					AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/loop_screen." + soundExtension,
-					AudioPlayer.class);
-            assetManager.c("sounds/" + soundExtension + "/kret." + soundExtension,
-                    AudioPlayer.class);
-			assetManager.c("sounds/" + soundExtension + "/splash_screen." + soundExtension,
-					AudioPlayer.class);
+			assetManager.load("sounds/" + soundExtension + "/bonus_time." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/catch_coin." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/catch_coin_extra." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/catch_star_bonus." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/catch_time_bonus." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/catch_wall_bonus." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/day_now." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/night_now." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/new_bonus." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/wall_collision." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/tail_collision." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/click." + soundExtension,
+					Sound.class);
+            assetManager.load("sounds/" + soundExtension + "/nowy_rekord." + soundExtension,
+                    Sound.class);
+            assetManager.load("sounds/" + soundExtension + "/new_obstacle." + soundExtension,
+					Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/loop_screen." + soundExtension,
+					Sound.class);
+            assetManager.load("sounds/" + soundExtension + "/kret." + soundExtension,
+                    Sound.class);
+			assetManager.load("sounds/" + soundExtension + "/splash_screen." + soundExtension,
+					Sound.class);
 
 
 		}
@@ -312,7 +312,7 @@ public class SnakeAssets extends AssetsHolder {
 		 * Every platform other than WebGL and iOS, including Android and Desktop, uses ogg.
 		 */
 		private static String chooseSoundExtension() {
-			switch (Gdx.app.b()) {
+			switch (Gdx.app.getType()) {
 			case WebGL:
 				return "mp3";
 			case iOS:

@@ -28,7 +28,7 @@ public class SnakeGame extends App {
 
 	@Override
 	public void configure() {
-		Gdx.app.b(
+		Gdx.app.log(
 				"SnakeGame", "preCreate");
 		new StateRegistrar(stateManager).registerStates();
 		// Lets Tween animate BitmapFont values through FontScaleAccessor; it must be registered
@@ -42,7 +42,7 @@ public class SnakeGame extends App {
 	public void dispose() {
 		stateManager.dispose();
 		assetsHolder.dispose();
-		((UiScreen) Gdx.app.h()).show(GeneralUI.BTN_HOME);
+		((UiScreen) Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
 	}
 
 
@@ -72,15 +72,15 @@ public class SnakeGame extends App {
 
 		// Only on Desktop is the "joystick" preference forced to true; other platforms keep
 		// whatever value is stored.
-		if(Gdx.app.b() == Application.ApplicationType.Desktop){
+		if(Gdx.app.getType() == Application.ApplicationType.Desktop){
 			PreferencesHolder.getPreferences().putBoolean("joystick", true);
 		}
 	}
 
 	@Override
-	protected com.badlogic.gdx.graphics.g2d.a createBatch() {
+	protected com.badlogic.gdx.graphics.g2d.Batch createBatch() {
 		// Assumes the object is a UiScreen; anything else throws ClassCastException.
-		return ((UiScreen) Gdx.app.h()).getAtlas();
+		return ((UiScreen) Gdx.app.getApplicationListener()).getAtlas();
 	}
 
 	@Override

@@ -11,23 +11,23 @@ public class AnalyticsEvents {
 	
 	// game start
 	public static void trackGameStart() {
-		GdxFIRAnalytics.f().a("SuperPaczka_GameStart", new HashMap<String, String>());
+		GdxFIRAnalytics.inst().logEvent("SuperPaczka_GameStart", new HashMap<String, String>());
 	}
 	
 	// rules
 	public static void trackRulesEnter() {
-		GdxFIRAnalytics.f().a("SuperPaczka_Zasady_ENTER", new HashMap<String, String>());
+		GdxFIRAnalytics.inst().logEvent("SuperPaczka_Zasady_ENTER", new HashMap<String, String>());
 	}
 	public static void trackRulesExit() {
-		GdxFIRAnalytics.f().a("SuperPaczka_Zasady_EXIT", new HashMap<String, String>());
+		GdxFIRAnalytics.inst().logEvent("SuperPaczka_Zasady_EXIT", new HashMap<String, String>());
 	}
 	
 	// sound
 	public static void trackSoundOff() {
-		GdxFIRAnalytics.f().a("SuperPaczka_Dzwiek_OFF", new HashMap<String, String>());
+		GdxFIRAnalytics.inst().logEvent("SuperPaczka_Dzwiek_OFF", new HashMap<String, String>());
 	}
 	public static void trackSoundOn() {
-		GdxFIRAnalytics.f().a("SuperPaczka_Dzwiek_ON", new HashMap<String, String>());
+		GdxFIRAnalytics.inst().logEvent("SuperPaczka_Dzwiek_ON", new HashMap<String, String>());
 	}
 	
 	public static void trackDayPart() {
@@ -36,7 +36,7 @@ public class AnalyticsEvents {
 		m.put("hour", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) + ":00");
 		m.put("hour_number", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
 		
-		GdxFIRAnalytics.f().a("SuperPaczka_PoraDnia", m);
+		GdxFIRAnalytics.inst().logEvent("SuperPaczka_PoraDnia", m);
 	}
 	
 	// game over
@@ -45,14 +45,14 @@ public class AnalyticsEvents {
 		// Rounds down to a multiple of 100, so 1234 is sent as "1200" and 99 as "0". Floor also
 		// pulls negatives down: -50 becomes -100, not 0.
 		score = (int)Math.floor((double)score / 100) * 100;
-		GdxFIRAnalytics.f().a("SuperPaczka_GameOver", 
+		GdxFIRAnalytics.inst().logEvent("SuperPaczka_GameOver", 
 			Collections.singletonMap("score", String.valueOf(score))
 		);
 	}
 	public static void trackGameOverHighscore(int score) {
 		// Same rounding as trackGameOver, so both score events group into the same buckets of 100.
 		score = (int)Math.floor((double)score / 100) * 100;
-		GdxFIRAnalytics.f().a("SuperPaczka_GameOver_HIGHSCORE", 
+		GdxFIRAnalytics.inst().logEvent("SuperPaczka_GameOver_HIGHSCORE", 
 			Collections.singletonMap("score", String.valueOf(score))
 		);
 	}

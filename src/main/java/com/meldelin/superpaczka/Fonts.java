@@ -4,18 +4,18 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 
-import unnamed.m2;
+import com.badlogic.gdx.files.FileHandle;
 
 public class Fonts {
     private static BitmapFont generateFont(
-    	m2 file,
+    	FileHandle file,
     	String name,
-    	FreeTypeFontGenerator.c parameter
+    	FreeTypeFontGenerator.FreeTypeFontParameter parameter
     ) {
     	FreeTypeFontGenerator generator = new FreeTypeFontGenerator(file);
-    	BitmapFont font = generator.a(parameter);
+    	BitmapFont font = generator.generateFont(parameter);
     	generator.dispose();
         // The border color is part of the glyphs. The font's own tint starts as plain white.
         font.setColor(1, 1, 1, 1);
@@ -30,28 +30,28 @@ public class Fonts {
     	
     ) {
     	// creates font
-    	FreeTypeFontGenerator.c param = new FreeTypeFontGenerator.c();
-    	param.t = characters;
-        param.a = 125;
+    	FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
+    	param.characters = characters;
+        param.size = 125;
         // ratio is 125/125 = 1 while the size stays 125. The border width then passes through
         // unchanged, e.g. 15 stays 15.
-        float ratio = param.a / 125;
+        float ratio = param.size / 125;
         if (borderColor != null) {
-        	param.h = borderColor;
-        	param.g = borderWidth * ratio;
+        	param.borderColor = borderColor;
+        	param.borderWidth = borderWidth * ratio;
         }
         
-        param.c = FreeTypeFontGenerator.Hinting.AutoSlight;
-        param.x = true;
-        param.y = Texture.TextureFilter.Linear;
-        param.z = Texture.TextureFilter.Linear;
+        param.hinting = FreeTypeFontGenerator.Hinting.AutoSlight;
+        param.genMipMaps = true;
+        param.minFilter = Texture.TextureFilter.Linear;
+        param.magFilter = Texture.TextureFilter.Linear;
         
-        BitmapFont font = Fonts.generateFont(com.badlogic.gdx.d.e.b("ttf/LuckiestGuy-Regular.ttf"), "lucky_guy", param);
+        BitmapFont font = Fonts.generateFont(com.badlogic.gdx.Gdx.files.internal("ttf/LuckiestGuy-Regular.ttf"), "lucky_guy", param);
         
         // resize font
         float mx = multiplierX / font.getLineHeight();
-        mx = f.a(mx, 0, 1);
-        font.getData().f(mx);
+        mx = MathUtils.clamp(mx, 0, 1);
+        font.getData().setScale(mx);
         return font;
     }
     

@@ -4,18 +4,18 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.meldelin.superpaczka.gameplay.GameWorld;
 
 import my.altenor.AssetsHolder;
 
-import unnamed.AssetStore;
-import unnamed.AudioPlayer;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.audio.Sound;
 import unnamed.GuardedSoundInstance;
 import unnamed.Point2;
 import unnamed.SynchronizedWrapper;
-import unnamed.m1;
-import unnamed.m2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
 
 public 
 class 
@@ -29,11 +29,11 @@ GameAssets
 	public static BitmapFont smallFont;
 	public static BitmapFont pauseFont;
 	public static BitmapFont redFont;
-	public static n textures;
-	public static n spines;
-	public static n rules;
+	public static TextureAtlas textures;
+	public static TextureAtlas spines;
+	public static TextureAtlas rules;
 	public static Texture whitePixel;
-	private static m1 loader;
+	private static AssetManager loader;
 	
 	/**
 	 * Does nothing while loader is set, so repeated calls keep the first rules. disposeRules
@@ -43,10 +43,10 @@ GameAssets
 		if (loader != null) {
 			return;
 		}
-		loader = new m1(simpleResolver);
-		loader.c("/rules.txt", n.class);
-		loader.t();
-		rules = loader.a("/rules.txt", n.class);
+		loader = new AssetManager(simpleResolver);
+		loader.load("/rules.txt", TextureAtlas.class);
+		loader.finishLoading();
+		rules = loader.get("/rules.txt", TextureAtlas.class);
 	}
 	/**
 	 * Does nothing if the rules were never loaded or were already released, so it can run from
@@ -79,22 +79,22 @@ GameAssets
 		 * loadAssets calls queueSounds and extraAssetManager.t() before this. Every fixed name
 		 * asked for here must be one of the files queued there.
 		 */
-		public static void loadSounds(m1 extraAssetManager) {
-			click = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/click.ogg", AudioPlayer.class));
-			catchJelly = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/catch-jelly.ogg", AudioPlayer.class));
-			packshotIn = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/packshot-in.ogg", AudioPlayer.class));
-			tictac = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/tictac.ogg", AudioPlayer.class));
-			noMuchTime = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/no-much-time.ogg", AudioPlayer.class));
-			catchClock = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/catch-clock.ogg", AudioPlayer.class));
-			catchDragonfly =  new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/catch-dragonfly.ogg", AudioPlayer.class));
-			catchGift = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/catch-gift.ogg", AudioPlayer.class));
-			success = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/success.ogg", AudioPlayer.class));
+		public static void loadSounds(AssetManager extraAssetManager) {
+			click = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/click.ogg", Sound.class));
+			catchJelly = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/catch-jelly.ogg", Sound.class));
+			packshotIn = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/packshot-in.ogg", Sound.class));
+			tictac = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/tictac.ogg", Sound.class));
+			noMuchTime = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/no-much-time.ogg", Sound.class));
+			catchClock = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/catch-clock.ogg", Sound.class));
+			catchDragonfly =  new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/catch-dragonfly.ogg", Sound.class));
+			catchGift = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/catch-gift.ogg", Sound.class));
+			success = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/success.ogg", Sound.class));
 			@SuppressWarnings("unused")
-			GuardedSoundInstance jellyIn = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/jelly-in.ogg", AudioPlayer.class));
-			packshotReload = new GuardedSoundInstance(extraAssetManager.a("sounds/ogg/packshot-reload.ogg", AudioPlayer.class));
+			GuardedSoundInstance jellyIn = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/jelly-in.ogg", Sound.class));
+			packshotReload = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/packshot-reload.ogg", Sound.class));
 			// The other sounds are named relative to games/super-paczka-nimm2/. This path is
 			// written out in full.
-			loopMusic = new SynchronizedWrapper(com.badlogic.gdx.d.c.b(com.badlogic.gdx.d.e.c("games/super-paczka-nimm2/sounds/ogg/loop.ogg")));
+			loopMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local("games/super-paczka-nimm2/sounds/ogg/loop.ogg")));
 			loopMusic.setLooping(true);			
 		}
 		
@@ -102,10 +102,10 @@ GameAssets
 		 * Queues whatever is in the ogg folder and passes the "ogg" check, so adding a file there
 		 * queues it without a code change.
 		 */
-		public static void queueSounds(m1 extraAssetManager) {
-	    	for(m2 file : com.badlogic.gdx.d.e.c("games/super-paczka-nimm2/sounds/" + "ogg").f()) {
-	    		if (file.c().equals("ogg")) {
-		    		extraAssetManager.c("sounds/ogg/" + file.i(), AudioPlayer.class);
+		public static void queueSounds(AssetManager extraAssetManager) {
+	    	for(FileHandle file : com.badlogic.gdx.Gdx.files.local("games/super-paczka-nimm2/sounds/" + "ogg").list()) {
+	    		if (file.extension().equals("ogg")) {
+		    		extraAssetManager.load("sounds/ogg/" + file.name(), Sound.class);
 	    		}
 	    	}			
 		}
@@ -120,27 +120,27 @@ GameAssets
     public void loadAssets()
     {
     	// assets 
-    	resolvedAssetManager.c("textures.txt", n.class);
-    	resolvedAssetManager.c("spines.txt", n.class);
-    	resolvedAssetManager.t();
-    	textures = resolvedAssetManager.a("textures.txt", n.class);
-    	spines = resolvedAssetManager.a("spines.txt", n.class);
+    	resolvedAssetManager.load("textures.txt", TextureAtlas.class);
+    	resolvedAssetManager.load("spines.txt", TextureAtlas.class);
+    	resolvedAssetManager.finishLoading();
+    	textures = resolvedAssetManager.get("textures.txt", TextureAtlas.class);
+    	spines = resolvedAssetManager.get("spines.txt", TextureAtlas.class);
     	
     	// sounds
     	Sounds.queueSounds(extraAssetManager);
-    	extraAssetManager.t();
+    	extraAssetManager.finishLoading();
     	Sounds.loadSounds(extraAssetManager);
 
     	// A 1x1 white texture. The pixmap is released once the texture has been made from it.
     	Pixmap m = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
     	m.setColor(Color.WHITE);
-    	m.a(0, 0, 1, 1);
+    	m.fillRectangle(0, 0, 1, 1);
     	whitePixel = new Texture(m);
     	m.dispose();
     	
-    	GameWorld.calculate(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
+    	GameWorld.calculate(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
-    	textures.c("packshot");
+    	textures.findRegion("packshot");
 
     	// Each font's first argument is the line height it is scaled to. 12/96f = 0.125, 12/100f =
     	// 0.12, 12/80f = 0.15, 12/75f = 0.16.
@@ -191,15 +191,15 @@ GameAssets
     }
     
     @Override
-    protected AssetStore createLoader()
+    protected FileHandleResolver createLoader()
     {
         // Every file path given to this loader is looked up under games/super-paczka-nimm2/.
-        return new AssetStore()
+        return new FileHandleResolver()
         {
             @Override
-            public m2 resolve(String filePath)
+            public FileHandle resolve(String filePath)
             {
-                return com.badlogic.gdx.d.e.c("games/super-paczka-nimm2/" + filePath);
+                return com.badlogic.gdx.Gdx.files.local("games/super-paczka-nimm2/" + filePath);
             }
         };
     }

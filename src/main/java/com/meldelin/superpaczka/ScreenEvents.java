@@ -12,15 +12,15 @@ public class ScreenEvents {
 	private static class GameoverScreen {}
 	
 	public static void trackMenuScreen() {
-		GdxFIRAnalytics.f().a("SuperPaczka_Menu", MenuScreen.class);
+		GdxFIRAnalytics.inst().setScreen("SuperPaczka_Menu", MenuScreen.class);
 	}
 	public static void trackGameplayScreen() {
-		GdxFIRAnalytics.f().a("SuperPaczka_Gameplay", GameplayScreen.class);
+		GdxFIRAnalytics.inst().setScreen("SuperPaczka_Gameplay", GameplayScreen.class);
 	}
 	public static void trackRulesScreen() {
-		GdxFIRAnalytics.f().a("SuperPaczka_Zasady", RulesScreen.class);
+		GdxFIRAnalytics.inst().setScreen("SuperPaczka_Zasady", RulesScreen.class);
 	}
 	public static void trackGameoverScreen() {
-		GdxFIRAnalytics.f().a("SuperPaczka_Gameover", GameoverScreen.class);
+		GdxFIRAnalytics.inst().setScreen("SuperPaczka_Gameover", GameoverScreen.class);
 	}
 }

@@ -2,7 +2,7 @@ package com.meldelin.superpaczka;
 
 import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.f;
+import com.badlogic.gdx.InputMultiplexer;
 
 import my.altenor.App;
 import my.altenor.AssetsHolder;
@@ -29,7 +29,16 @@ public class SuperPaczkaGame
         // come before any tween on a Texture or SpineActor.
         Tween.registerAccessor(Texture.class, new TextureAlphaAccessor());
         Tween.registerAccessor(SpineActor.class, new TweenTargetAccessor());
-        com.badlogic.gdx.d.d.a(new f());
+        com.badlogic.gdx.Gdx.input.setInputProcessor(new InputMultiplexer());
+    }
+
+    /**
+     * The host's batch is shared, which is why dispose() drops it instead of disposing it.
+     */
+    @Override
+    protected com.badlogic.gdx.graphics.g2d.Batch createBatch()
+    {
+        return ((unnamed.UiScreen) com.badlogic.gdx.Gdx.app.getApplicationListener()).getAtlas();
     }
 
     @Override

@@ -10,23 +10,23 @@ import pl.mk5.gdx.fireapp.GdxFIRAnalytics;
 public class AnalyticsEvents {
 
 	public static void logGameStart() {
-		GdxFIRAnalytics.f().a("Wieza_GameStart", new HashMap<String, String>());
+		GdxFIRAnalytics.inst().logEvent("Wieza_GameStart", new HashMap<String, String>());
 	}
 
 	public static void logRulesEnter() {
-		GdxFIRAnalytics.f().a("Wieza_Zasady_ENTER", new HashMap<String, String>());
+		GdxFIRAnalytics.inst().logEvent("Wieza_Zasady_ENTER", new HashMap<String, String>());
 	}
 
 	public static void logRulesExit() {
-		GdxFIRAnalytics.f().a("Wieza_Zasady_EXIT", new HashMap<String, String>());
+		GdxFIRAnalytics.inst().logEvent("Wieza_Zasady_EXIT", new HashMap<String, String>());
 	}
 
 	public static void logSoundOff() {
-		GdxFIRAnalytics.f().a("Wieza_Dzwiek_OFF", new HashMap<String, String>());
+		GdxFIRAnalytics.inst().logEvent("Wieza_Dzwiek_OFF", new HashMap<String, String>());
 	}
 
 	public static void logSoundOn() {
-		GdxFIRAnalytics.f().a("Wieza_Dzwiek_ON", new HashMap<String, String>());
+		GdxFIRAnalytics.inst().logEvent("Wieza_Dzwiek_ON", new HashMap<String, String>());
 	}
 
 	public static void logTimeOfDay() {
@@ -34,7 +34,7 @@ public class AnalyticsEvents {
 		// hour is sent as text such as "14:00", and hour_number as the bare "14".
 		params.put("hour", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) + ":00");
 		params.put("hour_number", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
-		GdxFIRAnalytics.f().a("Wieza_PoraDnia", params);
+		GdxFIRAnalytics.inst().logEvent("Wieza_PoraDnia", params);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class AnalyticsEvents {
 		// round the score down to full hundreds
 		score = (int) Math.floor(score / 100.0) * 100;
 
-		GdxFIRAnalytics.f().a("Wieza_GameOver", Collections.singletonMap("score", String.valueOf(score)));
+		GdxFIRAnalytics.inst().logEvent("Wieza_GameOver", Collections.singletonMap("score", String.valueOf(score)));
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class AnalyticsEvents {
 		// round the score down to full hundreds
 		score = (int) Math.floor(score / 100.0) * 100;
 
-		GdxFIRAnalytics.f().a("Wieza_GameOver_HIGHSCORE", Collections.singletonMap("score", String.valueOf(score)));
+		GdxFIRAnalytics.inst().logEvent("Wieza_GameOver_HIGHSCORE", Collections.singletonMap("score", String.valueOf(score)));
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.meldelin.wiezanimm2;
 
-import com.artemis.i;
+import com.artemis.ComponentMapper;
 import com.meldelin.wiezanimm2.components.CloudComponent;
 import com.meldelin.wiezanimm2.components.GameOverElementComponent;
 import com.meldelin.wiezanimm2.components.HangingJellyComponent;
@@ -24,24 +24,24 @@ import unnamed.ComponentMappers2;
 public class ComponentMappers extends ComponentMappers2
 {
 
-	public i<TutorialComponent> tutorialMapper;
+	public ComponentMapper<TutorialComponent> tutorialMapper;
 	
-	public i<GameOverElementComponent> gameOverElementMapper;
+	public ComponentMapper<GameOverElementComponent> gameOverElementMapper;
 	/**
 	 * GameplayLogoComponent lives in the factories package, unlike the other components.
 	 */
-	public i<GameplayLogoComponent> gameplayLogoMapper;
-	public i<LogoComponent> logoMapper;
+	public ComponentMapper<GameplayLogoComponent> gameplayLogoMapper;
+	public ComponentMapper<LogoComponent> logoMapper;
 
-	public i<SwingSeatComponent> swingSeatMapper;
-	public i<HangingJellyComponent> hangingJellyMapper;
-	public i<TowerJellyComponent> towerJellyMapper;
-	public i<ShadowBodyComponent> shadowBodyMapper;
+	public ComponentMapper<SwingSeatComponent> swingSeatMapper;
+	public ComponentMapper<HangingJellyComponent> hangingJellyMapper;
+	public ComponentMapper<TowerJellyComponent> towerJellyMapper;
+	public ComponentMapper<ShadowBodyComponent> shadowBodyMapper;
 
-	public i<CloudComponent> cloudMapper;
-	public i<Nimm2PlaneComponent> nimm2PlaneMapper;
-	public i<NightSkyBackgroundComponent> nightSkyBackgroundMapper;
-	public i<NightStarComponent> nightStarMapper;
-	public i<JelliesShadowComponent> jelliesShadowMapper;
+	public ComponentMapper<CloudComponent> cloudMapper;
+	public ComponentMapper<Nimm2PlaneComponent> nimm2PlaneMapper;
+	public ComponentMapper<NightSkyBackgroundComponent> nightSkyBackgroundMapper;
+	public ComponentMapper<NightStarComponent> nightStarMapper;
+	public ComponentMapper<JelliesShadowComponent> jelliesShadowMapper;
 
 }

@@ -3,21 +3,21 @@ package com.meldelin.wiezanimm2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.utils.b;
+import com.badlogic.gdx.utils.Array;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.AssetsHolder;
 import my.altenor.resolution.SimpleResolutionResolver;
 
-import unnamed.AssetStore;
-import unnamed.AudioPlayer;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.audio.Sound;
 import unnamed.GuardedSoundInstance;
 import unnamed.ModuleResourceLoader;
 import unnamed.MusicManager;
 import unnamed.Point2;
 import unnamed.ResolutionStrategy;
 import unnamed.SynchronizedWrapper;
-import unnamed.m1;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Loads atlases, textures and sounds into static fields. The atlas fields become null again in
@@ -34,16 +34,16 @@ public class GameAssets extends AssetsHolder
     public static TextureAtlas normalBlendingAtlas;
     public static SimpleResolutionResolver resolver;
 
-    private m1 assetManager4;
+    private AssetManager assetManager4;
 
     public static class Sounds {
 
         public static GuardedSoundInstance mimimiSound, clickSound, rekordSound, swietnieSound;
 
 
-		public static b<GuardedSoundInstance> hopSounds = new b<GuardedSoundInstance>();
-        public static b<GuardedSoundInstance> retrySounds = new b<GuardedSoundInstance>();
-        private static b<GuardedSoundInstance> music = new b<GuardedSoundInstance>();
+		public static Array<GuardedSoundInstance> hopSounds = new Array<GuardedSoundInstance>();
+        public static Array<GuardedSoundInstance> retrySounds = new Array<GuardedSoundInstance>();
+        private static Array<GuardedSoundInstance> music = new Array<GuardedSoundInstance>();
 
         /**
          * Resolved once, when Sounds is first initialised, so Gdx.app must be set by then.
@@ -52,7 +52,7 @@ public class GameAssets extends AssetsHolder
 
         private static boolean preloaded = false;
 
-        private static b<SynchronizedWrapper> playingSounds = new b<SynchronizedWrapper>();
+        private static Array<SynchronizedWrapper> playingSounds = new Array<SynchronizedWrapper>();
 
 
 
@@ -60,7 +60,7 @@ public class GameAssets extends AssetsHolder
          * Throws unless preload ran first. Every path here must match one queued in preload
          * exactly.
          */
-        public static void loadSounds(m1 am) {
+        public static void loadSounds(AssetManager am) {
 
             if (!preloaded) {
                 throw new IllegalArgumentException("Preload first.");
@@ -68,24 +68,24 @@ public class GameAssets extends AssetsHolder
 
             // There are seven hop sounds, hop1 to hop7; this count must match the loop in preload.
             for (int i=1; i<= 7; i++) {
-                hopSounds.add(new GuardedSoundInstance(am.a("sounds/"+extension+"/hop"+i+"." + extension, AudioPlayer.class)));
+                hopSounds.add(new GuardedSoundInstance(am.get("sounds/"+extension+"/hop"+i+"." + extension, Sound.class)));
             }
 
-            mimimiSound = new GuardedSoundInstance(am.a("sounds/"+extension+"/mimimi." + extension, AudioPlayer.class));
-            clickSound = new GuardedSoundInstance(am.a("sounds/"+extension+"/click." + extension, AudioPlayer.class));
+            mimimiSound = new GuardedSoundInstance(am.get("sounds/"+extension+"/mimimi." + extension, Sound.class));
+            clickSound = new GuardedSoundInstance(am.get("sounds/"+extension+"/click." + extension, Sound.class));
 
-            retrySounds.add(new GuardedSoundInstance(am.a("sounds/"+extension+"/sproboj-jeszcze-raz." + extension, AudioPlayer.class)));
-            retrySounds.add(new GuardedSoundInstance(am.a("sounds/"+extension+"/sproboj-jeszcze-raz2." + extension, AudioPlayer.class)));
+            retrySounds.add(new GuardedSoundInstance(am.get("sounds/"+extension+"/sproboj-jeszcze-raz." + extension, Sound.class)));
+            retrySounds.add(new GuardedSoundInstance(am.get("sounds/"+extension+"/sproboj-jeszcze-raz2." + extension, Sound.class)));
 
-            rekordSound = new GuardedSoundInstance(am.a("sounds/"+extension+"/rekord." + extension, AudioPlayer.class));
+            rekordSound = new GuardedSoundInstance(am.get("sounds/"+extension+"/rekord." + extension, Sound.class));
 
-            swietnieSound = new GuardedSoundInstance(am.a("sounds/"+extension+"/swietnie." + extension, AudioPlayer.class));
+            swietnieSound = new GuardedSoundInstance(am.get("sounds/"+extension+"/swietnie." + extension, Sound.class));
         }
 
         /**
          * Loads the sound instances, then the looping music file for this module.
          */
-        public static void init(m1 am) {
+        public static void init(AssetManager am) {
             loadSounds(am);
 
             ModuleResourceLoader.loadFromModule(ModuleIdent.WIEZA, "sounds/"+extension+"/loop."+extension);
@@ -109,20 +109,20 @@ public class GameAssets extends AssetsHolder
             retrySounds.clear();
         }
 
-        public static void preload(m1 am) {
+        public static void preload(AssetManager am) {
             for (int i = 1; i<= 7; i++) {
-                am.c("sounds/"+extension+"/hop"+i+"." + extension, AudioPlayer.class);
+                am.load("sounds/"+extension+"/hop"+i+"." + extension, Sound.class);
             }
 
-            am.c("sounds/"+extension+"/mimimi." + extension, AudioPlayer.class);
-            am.c("sounds/"+extension+"/click." + extension, AudioPlayer.class);
+            am.load("sounds/"+extension+"/mimimi." + extension, Sound.class);
+            am.load("sounds/"+extension+"/click." + extension, Sound.class);
 
-            am.c("sounds/"+extension+"/rekord." + extension, AudioPlayer.class);
+            am.load("sounds/"+extension+"/rekord." + extension, Sound.class);
 
-            am.c("sounds/"+extension+"/sproboj-jeszcze-raz." + extension, AudioPlayer.class);
-            am.c("sounds/"+extension+"/sproboj-jeszcze-raz2." + extension, AudioPlayer.class);
+            am.load("sounds/"+extension+"/sproboj-jeszcze-raz." + extension, Sound.class);
+            am.load("sounds/"+extension+"/sproboj-jeszcze-raz2." + extension, Sound.class);
 
-            am.c("sounds/"+extension+"/swietnie." + extension, AudioPlayer.class);
+            am.load("sounds/"+extension+"/swietnie." + extension, Sound.class);
 
             preloaded = true;
         }
@@ -132,7 +132,7 @@ public class GameAssets extends AssetsHolder
          * folder name, for example sounds/ogg/hop1.ogg.
          */
         private static String resolveExtension() {
-            switch (Gdx.app.b()) {
+            switch (Gdx.app.getType()) {
                 case iOS:
                     return "m4a";
                 case WebGL:
@@ -164,36 +164,36 @@ public class GameAssets extends AssetsHolder
         // Must come first, because it creates the resolver and assetManager4 used below.
         initResolution();
 
-        resolvedAssetManager.c("game.txt", TextureAtlas.class);
-        resolvedAssetManager.c("normal_blending.txt", TextureAtlas.class);
-        resolvedAssetManager.c("menu.txt", TextureAtlas.class);
-        resolvedAssetManager.c("particles.txt", TextureAtlas.class);
-        resolvedAssetManager.t();
+        resolvedAssetManager.load("game.txt", TextureAtlas.class);
+        resolvedAssetManager.load("normal_blending.txt", TextureAtlas.class);
+        resolvedAssetManager.load("menu.txt", TextureAtlas.class);
+        resolvedAssetManager.load("particles.txt", TextureAtlas.class);
+        resolvedAssetManager.finishLoading();
 
-        gameAtlas = resolvedAssetManager.a("game.txt", TextureAtlas.class);
-        menuAtlas = resolvedAssetManager.a("menu.txt", TextureAtlas.class);
-        normalBlendingAtlas = resolvedAssetManager.a("normal_blending.txt", TextureAtlas.class);
-        particlesAtlas = resolvedAssetManager.a("particles.txt", TextureAtlas.class);
+        gameAtlas = resolvedAssetManager.get("game.txt", TextureAtlas.class);
+        menuAtlas = resolvedAssetManager.get("menu.txt", TextureAtlas.class);
+        normalBlendingAtlas = resolvedAssetManager.get("normal_blending.txt", TextureAtlas.class);
+        particlesAtlas = resolvedAssetManager.get("particles.txt", TextureAtlas.class);
 
         // The spine atlas goes through assetManager4, which is built on this module's resolver.
-        assetManager4.c("game_spines.txt", TextureAtlas.class);
-        assetManager4.t();
+        assetManager4.load("game_spines.txt", TextureAtlas.class);
+        assetManager4.finishLoading();
 
-        spinesAtlas = assetManager4.a("game_spines.txt", TextureAtlas.class);
+        spinesAtlas = assetManager4.get("game_spines.txt", TextureAtlas.class);
         bestScoreTexture = new Texture(
                 ModuleResourceLoader.loadFromModule(ModuleIdent.WIEZA, "best_score_wieza.png"));
 
         // Sounds are queued on extraAssetManager together with the white pixel, so one load covers
         // both; Sounds.init then fetches them.
         Sounds.preload(extraAssetManager);
-        extraAssetManager.c("alone/white_pixel.png", Texture.class);
-        extraAssetManager.t();
+        extraAssetManager.load("alone/white_pixel.png", Texture.class);
+        extraAssetManager.finishLoading();
 
-        whitePixelTexture = extraAssetManager.a("alone/white_pixel.png", Texture.class);
+        whitePixelTexture = extraAssetManager.get("alone/white_pixel.png", Texture.class);
 
         Sounds.init(extraAssetManager);
 
-        Gdx.app.b("Assets", "loaded.");
+        Gdx.app.log("Assets", "loaded.");
 	}
 
     protected void initResolution() {
@@ -208,7 +208,7 @@ public class GameAssets extends AssetsHolder
                 large, xlarge
         );
 
-        assetManager4 = new m1(resolver);
+        assetManager4 = new AssetManager(resolver);
     }
 
 	@Override
@@ -230,11 +230,11 @@ public class GameAssets extends AssetsHolder
 
 		bestScoreTexture.dispose();
 
-        Gdx.app.b("Assets", "disposed.");
+        Gdx.app.log("Assets", "disposed.");
 	}
 
     @Override
-    protected AssetStore createLoader() {
+    protected FileHandleResolver createLoader() {
         return ModuleIdent.WIEZA.fileHandleResolver();
     }
 

@@ -6,21 +6,21 @@ public class ScreenEvents
 {
 	public static void trackMenu()
 	{
-		GdxFIRAnalytics.f().a("Wieza_Menu", MenuScreen.class);
+		GdxFIRAnalytics.inst().setScreen("Wieza_Menu", MenuScreen.class);
 	}
 	
 	public static void trackGameplay()
 	{
-		GdxFIRAnalytics.f().a("Wieza_Gameplay", GameplayScreen.class);
+		GdxFIRAnalytics.inst().setScreen("Wieza_Gameplay", GameplayScreen.class);
 	}
 	
 	public static void trackGameover()
 	{
-		GdxFIRAnalytics.f().a("Wieza_Gameover", GameoverScreen.class);
+		GdxFIRAnalytics.inst().setScreen("Wieza_Gameover", GameoverScreen.class);
 	}
 
 	public static void trackRules() {
-		GdxFIRAnalytics.f().a("Wieza_Zasady", RulesScreen.class);
+		GdxFIRAnalytics.inst().setScreen("Wieza_Zasady", RulesScreen.class);
 	}
 
 	/**

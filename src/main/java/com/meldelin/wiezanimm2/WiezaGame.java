@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 import com.meldelin.wiezanimm2.systems.TutorialSystem;
@@ -43,8 +43,8 @@ public class WiezaGame extends App
         clearColor = new Color(0x67 / 255f, 0xe4 / 255f, 0xfa / 255f, 1f);
 
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        stateManager.setBlendSrcFunc(770);
-        stateManager.setBlendDstFunc(771);
+        stateManager.setBlendSource(770);
+        stateManager.setBlendDestination(771);
     }
 
     @Override
@@ -57,14 +57,14 @@ public class WiezaGame extends App
 
         // Resets the static tutorial state, so the next run starts from a reset tutorial.
         TutorialSystem.resetTutorialState();
-        ((UiScreen) Gdx.app.h()).show(GeneralUI.BTN_HOME);
+        ((UiScreen) Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
     }
 
     @Override
-    protected a createBatch()
+    protected Batch createBatch()
     {
         // Reuses the host screen's object instead of creating a new batch.
-        return ((UiScreen) Gdx.app.h()).getAtlas();
+        return ((UiScreen) Gdx.app.getApplicationListener()).getAtlas();
     }
 
     @Override

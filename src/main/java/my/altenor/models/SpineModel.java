@@ -1,49 +1,49 @@
 package my.altenor.models;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.utils.b;
-import com.badlogic.gdx.utils.e0;
-import com.badlogic.gdx.utils.m;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Disposable;
 import com.esotericsoftware.spine.Animation;
-import com.esotericsoftware.spine.a.g;
-import com.esotericsoftware.spine.attachments.i;
-import com.esotericsoftware.spine.e;
-import com.esotericsoftware.spine.j;
-import com.esotericsoftware.spine.l;
-import com.esotericsoftware.spine.o;
-import com.esotericsoftware.spine.p;
-import com.esotericsoftware.spine.q;
-import com.esotericsoftware.spine.r;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonBounds;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.SkeletonRendererDebug;
+import com.esotericsoftware.spine.Skin;
+import com.esotericsoftware.spine.Slot;
 
 import my.altenor.CoreConfig;
 
 import unnamed.PhysicsAttachment;
 import unnamed.BodyAttachment;
-import unnamed.AssetDescriptor;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Wraps a Spine skeleton with its animation state. It can size itself from a bounding box and can
  * keep static Box2D bodies following the skeleton's slots.
  */
-public class SpineModel implements e0.a, m {
+public class SpineModel implements Pool.Poolable, Disposable {
     /**
      * Static: chooses which of the two file lookups opens the skeleton for every model built
      * afterwards.
      */
     public static boolean binaryMode = false;
     public int nextTrack = 0;
-    public n atlas;
-    public com.esotericsoftware.spine.m skeletonData;
-    public com.esotericsoftware.spine.b stateData;
-    public com.esotericsoftware.spine.a animationState;
-    public j skeleton;
-    public l skeletonBounds;
-    public p debugRenderer;
+    public TextureAtlas atlas;
+    public com.esotericsoftware.spine.SkeletonData skeletonData;
+    public com.esotericsoftware.spine.AnimationStateData stateData;
+    public com.esotericsoftware.spine.AnimationState animationState;
+    public Skeleton skeleton;
+    public SkeletonBounds skeletonBounds;
+    public SkeletonRendererDebug debugRenderer;
     protected EventListener2 eventListener;
     protected EndListener endListener;
     protected boolean useBoundingBox = true;
@@ -52,13 +52,13 @@ public class SpineModel implements e0.a, m {
     /**
      * One renderer for all models, created lazily by getSharedRenderer.
      */
-    private static o sharedRenderer;
+    private static SkeletonRenderer sharedRenderer;
     private static boolean useSkeletonPrefix = true;
     /**
      * Empty means the skeleton path gets no directory in front of "spines/".
      */
     private static String basePath = "";
-    private final b<Body> bodies = new b<>();
+    private final Array<Body> bodies = new Array<>();
     private float scale;
     private String skeletonPath;
 
@@ -68,7 +68,7 @@ public class SpineModel implements e0.a, m {
      * @param useBoundingBox specify this if need to use BoundingBox feature
      * @param advance        specify this if need to set first frame of animation
      */
-    public SpineModel(n atlas,
+    public SpineModel(TextureAtlas atlas,
                       String path,
                       float scale,
                       boolean useBoundingBox,
@@ -83,12 +83,12 @@ public class SpineModel implements e0.a, m {
      * @param useBoundingBox specify this if need to use BoundingBox feature
      * @param advance        specify this if need to set first frame of animation
      */
-    public SpineModel(n atlas, String skeletonName, float scale, boolean useBoundingBox,
+    public SpineModel(TextureAtlas atlas, String skeletonName, float scale, boolean useBoundingBox,
                       boolean advance) {
         this(atlas, skeletonName, scale, useBoundingBox, advance, null, null, 0);
     }
 
-    public SpineModel(n atlas, String path, float scale) {
+    public SpineModel(TextureAtlas atlas, String path, float scale) {
         this(atlas, path, scale, true, true);
     }
 
@@ -99,7 +99,7 @@ public class SpineModel implements e0.a, m {
      * @param userData       user data set on the created bodies
      * @param shapeSize      size of shapes: physics or body
      */
-    public SpineModel(n atlas,
+    public SpineModel(TextureAtlas atlas,
                       String jsonName,
                       float scale,
                       boolean useBoundingBox,
@@ -116,13 +116,13 @@ public class SpineModel implements e0.a, m {
         if (world != null)
             updateBox2D = true;
         this.atlas = atlas;
-        com.esotericsoftware.spine.n json;
+        com.esotericsoftware.spine.SkeletonJson json;
 
         if (!updateBox2D)
-            json = new com.esotericsoftware.spine.n(this.atlas);
+            json = new com.esotericsoftware.spine.SkeletonJson(this.atlas);
         else
             json = createAttachmentLoader(this.atlas, setBodySprite);
-        json.a(this.scale);
+        json.setScale(this.scale);
         String prefix = "spines/";
         if (useSkeletonPrefix)
             prefix += "skeleton_";
@@ -130,29 +130,29 @@ public class SpineModel implements e0.a, m {
         // Example: base path "game", name "hero", prefix on gives
         // "game/spines/skeleton_hero.json".
         skeletonPath = (basePath.equals("") ? "" : basePath + "/") + jsonPath;
-        AssetDescriptor file;
+        FileHandle file;
         if (!binaryMode)
-            file = com.badlogic.gdx.d.e.b(skeletonPath);
+            file = com.badlogic.gdx.Gdx.files.internal(skeletonPath);
         else
-            file = com.badlogic.gdx.d.e.c(skeletonPath);
+            file = com.badlogic.gdx.Gdx.files.local(skeletonPath);
 
         // Fails at construction with the resolved path in the message, rather than later with a
         // null skeleton.
-        if (!file.b())
+        if (!file.exists())
             throw new RuntimeException("Wrong spine: " + skeletonPath);
-        skeletonData = json.a(file);
+        skeletonData = json.readSkeletonData(file);
         sharedRenderer = getSharedRenderer();
-        stateData = new com.esotericsoftware.spine.b(skeletonData);
-        animationState = new com.esotericsoftware.spine.a(stateData);
-        skeleton = new j(skeletonData);
-        skeletonBounds = new l();
-        com.esotericsoftware.spine.m data = skeletonData;
-        data.b(data.g() * scale);
-        data.a(data.b() * scale);
+        stateData = new com.esotericsoftware.spine.AnimationStateData(skeletonData);
+        animationState = new com.esotericsoftware.spine.AnimationState(stateData);
+        skeleton = new Skeleton(skeletonData);
+        skeletonBounds = new SkeletonBounds();
+        com.esotericsoftware.spine.SkeletonData data = skeletonData;
+        data.setHeight(data.getHeight() * scale);
+        data.setWidth(data.getWidth() * scale);
         // Starts far from the origin so nothing shows at 0,0 before the caller positions the
         // model.
-        skeleton.a(-999999f);
-        skeleton.b(-999999f);
+        skeleton.setX(-999999f);
+        skeleton.setY(-999999f);
         // Bodies need the skeleton, so they are built only after it exists.
         if (world != null)
             createBodies(world, userData, shapeSize);
@@ -161,7 +161,7 @@ public class SpineModel implements e0.a, m {
         if (advance) {
             advanceFrame();
             if (useBoundingBox)
-                skeletonBounds.a(skeleton, clipEnabled);
+                skeletonBounds.update(skeleton, clipEnabled);
         }
     }
 
@@ -170,7 +170,7 @@ public class SpineModel implements e0.a, m {
      * PhysicsAttachment. Each body is stored on its attachment so update can move it. Throws if no
      * world was given at construction.
      */
-    protected b<Body> createBodies(World world,
+    protected Array<Body> createBodies(World world,
                                    Object userData,
                                    float shapeSize) {
         if (!updateBox2D)
@@ -180,46 +180,46 @@ public class SpineModel implements e0.a, m {
 
         PolygonShape shape;
         Body body;
-        b<Body> out = new b<>();
-        for (r slot : skeleton.f()) {
-            if (!(slot.a() instanceof BodyAttachment) &&
-                    !(slot.a() instanceof PhysicsAttachment))
+        Array<Body> out = new Array<>();
+        for (Slot slot : skeleton.getSlots()) {
+            if (!(slot.getAttachment() instanceof BodyAttachment) &&
+                    !(slot.getAttachment() instanceof PhysicsAttachment))
                 continue;
             shape = new PolygonShape();
-            if (slot.a() instanceof BodyAttachment) {
-                BodyAttachment bodyAttachment = (BodyAttachment) slot.a();
+            if (slot.getAttachment() instanceof BodyAttachment) {
+                BodyAttachment bodyAttachment = (BodyAttachment) slot.getAttachment();
                 // last argument: rotation converted from degrees to radians
-                shape.a(
-                        (bodyAttachment.i() / 2) *
-                                bodyAttachment.f() * shapeSize,
-                        (bodyAttachment.c() / 2) *
-                                bodyAttachment.g() * shapeSize,
-                        vec.set(bodyAttachment.j(), bodyAttachment.k()),
-                        bodyAttachment.e() * 0.017453292f);
+                shape.setAsBox(
+                        (bodyAttachment.getWidth() / 2) *
+                                bodyAttachment.getScaleX() * shapeSize,
+                        (bodyAttachment.getHeight() / 2) *
+                                bodyAttachment.getScaleY() * shapeSize,
+                        vec.set(bodyAttachment.getX(), bodyAttachment.getY()),
+                        bodyAttachment.getRotation() * 0.017453292f);
                 BodyDef bodyDef = new BodyDef();
                 // Static, because update places the body from the skeleton every frame instead of
                 // letting physics move it.
-                bodyDef.a = BodyDef.BodyType.StaticBody;
-                bodyAttachment.body = world.a(bodyDef);
+                bodyDef.type = BodyDef.BodyType.StaticBody;
+                bodyAttachment.body = world.createBody(bodyDef);
                 body = bodyAttachment.body;
 
-                body.a(shape, 1);
+                body.createFixture(shape, 1);
                 out.add(body);
                 if (userData != null)
-                    body.a(userData);
-                shape.a();
+                    body.setUserData(userData);
+                shape.dispose();
             } else {
-                PhysicsAttachment physicsAttachment = (PhysicsAttachment) slot.a();
-                shape.a(physicsAttachment.d());
+                PhysicsAttachment physicsAttachment = (PhysicsAttachment) slot.getAttachment();
+                shape.set(physicsAttachment.getVertices());
                 BodyDef bodyDef = new BodyDef();
-                bodyDef.a = BodyDef.BodyType.StaticBody;
-                physicsAttachment.body = world.a(bodyDef);
+                bodyDef.type = BodyDef.BodyType.StaticBody;
+                physicsAttachment.body = world.createBody(bodyDef);
                 body = physicsAttachment.body;
-                body.a(shape, 1);
+                body.createFixture(shape, 1);
                 out.add(body);
                 if (userData != null)
-                    body.a(userData);
-                shape.a();
+                    body.setUserData(userData);
+                shape.dispose();
             }
         }
         return out;
@@ -228,10 +228,10 @@ public class SpineModel implements e0.a, m {
     /**
      * Lazily creates the renderer shared by all models.
      */
-    public static o getSharedRenderer() {
+    public static SkeletonRenderer getSharedRenderer() {
         // Not synchronized; meant for a single rendering thread.
         if (sharedRenderer == null)
-            sharedRenderer = new o();
+            sharedRenderer = new SkeletonRenderer();
         return sharedRenderer;
     }
 
@@ -254,7 +254,7 @@ public class SpineModel implements e0.a, m {
     /**
      * Replaces whatever is playing with a single non-looping animation.
      */
-    public g playAnimation(String animationName) {
+    public TrackEntry playAnimation(String animationName) {
         return setAnimation(animationName, false);
     }
 
@@ -263,18 +263,18 @@ public class SpineModel implements e0.a, m {
         // After dispose the model is inactive, so update and draw do nothing until activate() is
         // called.
         for (Body body : bodies) {
-            body.m().b(body);
+            body.getWorld().destroyBody(body);
         }
         bodies.clear();
         active = false;
     }
 
     public void setX(float x) {
-        skeleton.a(x);
+        skeleton.setX(x);
     }
 
     public void setY(float y) {
-        skeleton.b(y);
+        skeleton.setY(y);
     }
 
     /**
@@ -284,40 +284,40 @@ public class SpineModel implements e0.a, m {
     public void update(float delta) {
         if (!active)
             return;
-        skeleton.c(delta);
+        skeleton.update(delta);
 
-        animationState.a(delta);
-        animationState.a(skeleton);
+        animationState.update(delta);
+        animationState.apply(skeleton);
 
-        skeleton.m();
+        skeleton.updateWorldTransform();
         if (useBoundingBox) {
-            skeletonBounds.a(skeleton, clipEnabled);
+            skeletonBounds.update(skeleton, clipEnabled);
             // With useBoundingBox on, the skeleton must contain a bounding-box attachment, or
             // every update throws.
-            if (skeletonBounds.a().b_3 == 0)
+            if (skeletonBounds.getBoundingBoxes().size == 0)
                 throw new IllegalStateException(
                         "You forgot create BoundingBox inside Spine skeleton.");
         }
         if (updateBox2D) {
             Body body;
-            for (r slot : skeleton.f()) {
-                if (!(slot.a() instanceof BodyAttachment) &&
-                        !(slot.a() instanceof PhysicsAttachment))
+            for (Slot slot : skeleton.getSlots()) {
+                if (!(slot.getAttachment() instanceof BodyAttachment) &&
+                        !(slot.getAttachment() instanceof PhysicsAttachment))
                     continue;
-                if (slot.a() instanceof BodyAttachment) {
-                    body = ((BodyAttachment) slot.a()).body;
+                if (slot.getAttachment() instanceof BodyAttachment) {
+                    body = ((BodyAttachment) slot.getAttachment()).body;
                 } else {
-                    body = ((PhysicsAttachment) slot.a()).body;
+                    body = ((PhysicsAttachment) slot.getAttachment()).body;
                 }
                 // Skips slots whose attachment got no body, for example when the attachment
                 // appeared after createBodies ran.
                 if (body == null)
                     continue;
                 // bone rotation converted from degrees to radians
-                body.a(
-                        slot.c().h(),
-                        slot.c().i(),
-                        slot.c().f() * 0.017453292f);
+                body.setTransform(
+                        slot.getBone().getWorldX(),
+                        slot.getBone().getWorldY(),
+                        slot.getBone().getRotation() * 0.017453292f);
             }
         }
     }
@@ -331,25 +331,25 @@ public class SpineModel implements e0.a, m {
         // reused. Also resets nextTrack to 0.
         setPosition(-99999, -99999);
         clearTracks();
-        animationState.b();
-        skeleton.b().a = 1;
-        skeleton.k();
+        animationState.clearListeners();
+        skeleton.getColor().a = 1;
+        skeleton.setToSetupPose();
         for (Body body : bodies) {
-            body.a(getX(), getY(), body.a());
+            body.setTransform(getX(), getY(), body.getAngle());
         }
     }
 
     public void clearTracks() {
-        animationState.c();
+        animationState.clearTracks();
         nextTrack = 0;
     }
 
-    protected void addAnimationListener(g t) {
+    protected void addAnimationListener(TrackEntry t) {
         // Each listener field is read once into a local, so the null check and the call see the
         // same object.
-        t.a(new com.esotericsoftware.spine.a.d() {
+        t.setListener(new com.esotericsoftware.spine.AnimationState.AnimationStateListener() {
             @Override
-            public void event(g trackEntry, e event) {
+            public void event(TrackEntry trackEntry, Event event) {
                 EventListener2 list = eventListener;
                 if (list != null) {
                     list.onEvent(event);
@@ -357,17 +357,17 @@ public class SpineModel implements e0.a, m {
             }
 
             @Override
-            public void complete(g trackEntry) {
+            public void complete(TrackEntry trackEntry) {
 
             }
 
             @Override
-            public void interrupt(g trackEntry) {
+            public void interrupt(TrackEntry trackEntry) {
 
             }
 
             @Override
-            public void end(g trackEntry) {
+            public void end(TrackEntry trackEntry) {
                 EndListener end = endListener;
                 if (end != null) {
                     end.run();
@@ -375,12 +375,12 @@ public class SpineModel implements e0.a, m {
             }
 
             @Override
-            public void dispose(g trackEntry) {
+            public void dispose(TrackEntry trackEntry) {
 
             }
 
             @Override
-            public void start(g trackEntry) {
+            public void start(TrackEntry trackEntry) {
 
             }
         });
@@ -399,19 +399,19 @@ public class SpineModel implements e0.a, m {
      * animated pose.
      */
     public float getWidth() {
-        return useBoundingBox ? skeletonBounds.b() : skeletonData.b();
+        return useBoundingBox ? skeletonBounds.getWidth() : skeletonData.getWidth();
     }
 
     public float getHeight() {
-        return useBoundingBox ? skeletonBounds.f() : skeletonData.g();
+        return useBoundingBox ? skeletonBounds.getHeight() : skeletonData.getHeight();
     }
 
     public float getX() {
-        return skeleton.g();
+        return skeleton.getX();
     }
 
     public float getY() {
-        return skeleton.h();
+        return skeleton.getY();
     }
 
     /**
@@ -421,37 +421,37 @@ public class SpineModel implements e0.a, m {
         update(1 / 60f);
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         if (!active)
             return;
-        sharedRenderer.a(batch, skeleton);
+        sharedRenderer.draw(batch, skeleton);
         drawDebug(batch);
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.j batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
         if (!active)
             return;
-        sharedRenderer.a(batch, skeleton);
+        sharedRenderer.draw(batch, skeleton);
         drawDebug(batch);
     }
 
-    public g setAnimation(String name, boolean loop) {
+    public TrackEntry setAnimation(String name, boolean loop) {
         // Validates the name first, so a bad name leaves the current tracks untouched.
-        if (skeletonData.a(name) == null)
+        if (skeletonData.findAnimation(name) == null)
             throw new IllegalArgumentException("Cannot find animation: " + name);
         // Tracks above 0 opened by addAnimation are handled before playback restarts on track 0.
         for (int index = 1; index < nextTrack; index++) {
-            animationState.b(index).a(false);
+            animationState.getCurrent(index).setLoop(false);
         }
         nextTrack = 0;
         // After this nextTrack is 1. Example: setAnimation and then two addAnimation calls leave
         // nextTrack at 3.
-        g track = animationState.a(nextTrack++, name, loop);
+        TrackEntry track = animationState.setAnimation(nextTrack++, name, loop);
         addAnimationListener(track);
         return track;
     }
 
-    public g addAnimation(String name) {
+    public TrackEntry addAnimation(String name) {
         return addAnimation(name, false);
     }
 
@@ -459,41 +459,41 @@ public class SpineModel implements e0.a, m {
         // Unlike setAnimation and addAnimation, an unknown name here is ignored silently.
         if (findAnimation(nameFrom) == null || findAnimation(nameTo) == null)
             return;
-        stateData.a(findAnimation(nameFrom), findAnimation(nameTo), duration);
+        stateData.setMix(findAnimation(nameFrom), findAnimation(nameTo), duration);
     }
 
     public Animation findAnimation(String animationName) {
-        return skeletonData.a(animationName);
+        return skeletonData.findAnimation(animationName);
     }
 
-    public g addAnimation(String name, boolean loop) {
-        if (skeletonData.a(name) == null)
+    public TrackEntry addAnimation(String name, boolean loop) {
+        if (skeletonData.findAnimation(name) == null)
             throw new IllegalArgumentException("Cannot find animation: " + name);
         // Takes the next free track index, so each added animation gets its own track rather than
         // queueing on one.
-        g track = animationState.a(nextTrack++, skeletonData.a(name), loop, 0);
+        TrackEntry track = animationState.addAnimation(nextTrack++, skeletonData.findAnimation(name), loop, 0);
         addAnimationListener(track);
         return track;
     }
 
     public void setPosition(int x, int y) {
-        skeleton.a(x, y);
+        skeleton.setPosition(x, y);
     }
 
     public void setPosition(float x, float y) {
-        skeleton.a(x, y);
+        skeleton.setPosition(x, y);
     }
 
     /**
      * Debug shapes are drawn only when CoreConfig.debug is set. The batch is ended and begun again
      * around them, so it must be between begin and end when draw is called.
      */
-    protected void drawDebug(com.badlogic.gdx.graphics.g2d.a batch) {
+    protected void drawDebug(com.badlogic.gdx.graphics.g2d.Batch batch) {
         if (CoreConfig.debug) {
             if (debugRenderer == null)
-                debugRenderer = new p();
+                debugRenderer = new SkeletonRendererDebug();
             batch.end();
-            debugRenderer.a(skeleton);
+            debugRenderer.draw(skeleton);
             batch.begin();
         }
     }
@@ -503,34 +503,34 @@ public class SpineModel implements e0.a, m {
      * BodyAttachment with an atlas region. Otherwise the other override returns a
      * PhysicsAttachment.
      */
-    private com.esotericsoftware.spine.n createAttachmentLoader(n atlas, boolean setBodySprite) {
-        com.esotericsoftware.spine.attachments.a attachmentLoader;
+    private com.esotericsoftware.spine.SkeletonJson createAttachmentLoader(TextureAtlas atlas, boolean setBodySprite) {
+        com.esotericsoftware.spine.attachments.AtlasAttachmentLoader attachmentLoader;
         if (setBodySprite) {
-            attachmentLoader = new com.esotericsoftware.spine.attachments.a(atlas) {
+            attachmentLoader = new com.esotericsoftware.spine.attachments.AtlasAttachmentLoader(atlas) {
                 @Override
-                public i a(q skin, String name, String path) {
+                public RegionAttachment newRegionAttachment(Skin skin, String name, String path) {
                     BodyAttachment attachment = new BodyAttachment(name);
                     // The region is looked up by a value of the new attachment, not by the path
                     // argument. A missing region throws.
-                    n.a region = atlas.c(attachment.a());
+                    TextureAtlas.AtlasRegion region = atlas.findRegion(attachment.getName());
                     if (region == null)
                         throw new RuntimeException("Region not found in atlas: " + attachment);
-                    attachment.a(region);
+                    attachment.setRegion(region);
                     return attachment;
                 }
             };
         } else
-            attachmentLoader = new com.esotericsoftware.spine.attachments.a(atlas) {
+            attachmentLoader = new com.esotericsoftware.spine.attachments.AtlasAttachmentLoader(atlas) {
                 @Override
-                public com.esotericsoftware.spine.attachments.d c(q skin, String name) {
+                public com.esotericsoftware.spine.attachments.BoundingBoxAttachment newBoundingBoxAttachment(Skin skin, String name) {
                     return new PhysicsAttachment(name);
                 }
             };
-        return new com.esotericsoftware.spine.n(attachmentLoader);
+        return new com.esotericsoftware.spine.SkeletonJson(attachmentLoader);
     }
 
     public interface EventListener2 {
-        void onEvent(e event);
+        void onEvent(Event event);
     }
 
     public interface EndListener {

@@ -1,22 +1,22 @@
 package my.altenor.resolution;
 
-import unnamed.AssetDescriptor;
-import unnamed.AssetStore;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import unnamed.ResolutionStrategy;
 
 public class ResolutionResolver extends ResolutionStrategy {
     protected Resolution resolution;
 
-    public ResolutionResolver(AssetStore sourceStrategy, Resolution... resolutions) {
+    public ResolutionResolver(FileHandleResolver sourceStrategy, Resolution... resolutions) {
         super(sourceStrategy, resolutions);
     }
 
     @Override
-    public AssetDescriptor resolve(String filename) {
+    public FileHandle resolve(String filename) {
         Resolution resolution = getResolution(resolutions);
 
-        AssetDescriptor src = new AssetDescriptor(filename);
-        AssetDescriptor file = this.sourceStrategy.resolve(buildPath(src, resolution.folder));
+        FileHandle src = new FileHandle(filename);
+        FileHandle file = this.sourceStrategy.resolve(buildPath(src, resolution.folder));
         if (!file.exists())
             throw new RuntimeException("Can't find file: " + file.path());
         return file;
@@ -33,7 +33,7 @@ public class ResolutionResolver extends ResolutionStrategy {
         return resolution;
     }
 
-    public String buildPath(AssetDescriptor file, String folder) {
+    public String buildPath(FileHandle file, String folder) {
         return "resources-" + folder + "/" + file.path();
     }
 }

@@ -2,7 +2,7 @@ package my.altenor.resolution;
 
 import com.badlogic.gdx.Gdx;
 
-import unnamed.AssetStore;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import unnamed.ResolutionStrategy;
 
 public class SimpleResolutionResolver extends ResolutionResolver {
@@ -13,7 +13,7 @@ public class SimpleResolutionResolver extends ResolutionResolver {
      */
     public static Mode mode = Mode.SHORTEST_SIDE;
 
-    public SimpleResolutionResolver(AssetStore sourceStrategy, ResolutionStrategy.Resolution... resolutions) {
+    public SimpleResolutionResolver(FileHandleResolver sourceStrategy, ResolutionStrategy.Resolution... resolutions) {
         super(sourceStrategy, resolutions);
     }
 
@@ -24,8 +24,8 @@ public class SimpleResolutionResolver extends ResolutionResolver {
      * the walk reaches 1368, then stops at 912, so the result is "hdlarge".
      */
     public static ResolutionStrategy.Resolution pickResolution(ResolutionStrategy.Resolution... resolutions) {
-        int width = Gdx.graphics.c();
-        int height = Gdx.graphics.a();
+        int width = Gdx.graphics.getWidth();
+        int height = Gdx.graphics.getHeight();
         ResolutionStrategy.Resolution best = resolutions[resolutions.length - 1];
 
         // width holds the device side that is compared against the resolutions

@@ -2,7 +2,7 @@ package my.altenor.states;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Disposable;
 
@@ -23,11 +23,11 @@ public abstract class AppRenderer<T extends AppState> implements Disposable {
         this.camera = new OrthographicCamera();
         // The camera is sized to the window at construction with y pointing up. Later size changes
         // arrive through resize2.
-        this.camera.setToOrtho(false, Gdx.graphics.c(), Gdx.graphics.a());
+        this.camera.setToOrtho(false, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         this.camera.update();
 
         shapeRenderer = new ShapeRenderer();
-        shapeRenderer.b(this.camera.f);
+        shapeRenderer.setProjectionMatrix(this.camera.combined);
 
         // DynamicBinding wins: the seeder is then found by naming convention. Otherwise only
         // RendererSeederBinding produces one, and with neither annotation nothing is seeded.
@@ -46,7 +46,7 @@ public abstract class AppRenderer<T extends AppState> implements Disposable {
         }
     }
 
-    public abstract void render(a batch);
+    public abstract void render(Batch batch);
     public abstract void resize2(int width, int height);
 
     public OrthographicCamera getCamera() {

@@ -2,7 +2,7 @@ package my.altenor.states;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.input.GestureDetector;
 
 import my.altenor.TweenManagerHolder;
@@ -67,7 +67,7 @@ public abstract class AppState<T extends AppRenderer, E extends AppController> e
     }
 
     @Override
-    public final void render(a batch) {
+    public final void render(Batch batch) {
         // Nothing is drawn until both parts exist. A failed reflective construction leaves a part
         // null.
         if ((renderer != null) && (controller != null)) {

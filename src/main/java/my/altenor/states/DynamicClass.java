@@ -31,7 +31,7 @@ public class DynamicClass {
             }
         }
 
-        Constructor[] constructors = ClassReflection.b(stateClass);
+        Constructor[] constructors = ClassReflection.getConstructors(stateClass);
         Object gestureListener;
 
         try {
@@ -63,7 +63,7 @@ public class DynamicClass {
             }
         }
 
-        Constructor[] constructors = ClassReflection.b(stateClass);
+        Constructor[] constructors = ClassReflection.getConstructors(stateClass);
         Object inputProcessor;
 
         try {
@@ -98,7 +98,7 @@ public class DynamicClass {
             }
         }
 
-        Constructor[] constructors = ClassReflection.b(iRendererSeeder);
+        Constructor[] constructors = ClassReflection.getConstructors(iRendererSeeder);
         ValueHolder rendererSeeder;
         try {
             // The first constructor receives the renderer while the renderer is still inside its

@@ -3,11 +3,11 @@ package my.altenor.states;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Timer;
-import com.badlogic.gdx.utils.a0;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.reflect.Constructor;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
@@ -30,7 +30,7 @@ public class GameStateManager implements Disposable {
     private int blendSrc;
     private int blendDst;
     public final Array<State> states;
-    private a0<Class<?>, StateAcl> stateAcls;
+    private ObjectMap<Class<?>, StateAcl> stateAcls;
     private OrthographicCamera camera;
 
     public static class StateAcl {
@@ -52,11 +52,11 @@ public class GameStateManager implements Disposable {
         this.blendSrc = 770;
         this.blendDst = 771;
         this.states = new Array<>();
-        this.stateAcls = new a0<>();
+        this.stateAcls = new ObjectMap<>();
         this.camera = new OrthographicCamera();
         // This camera is y-down and sized to the window at construction. It is used only for
         // drawing captured frames.
-        this.camera.setToOrtho(true, Gdx.graphics.c(), Gdx.graphics.a());
+        this.camera.setToOrtho(true, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     public void setState(Class<?> state) {
@@ -78,9 +78,9 @@ public class GameStateManager implements Disposable {
             // A protected class is built only when its condition returns true; otherwise its
             // action runs instead. This happens after the non-lazy dispose above. A condition that
             // throws is logged, and the state is built anyway.
-            if (stateAcls.a(state)) {
-                if (!stateAcls.b(state).condition.call()) {
-                    stateAcls.b(state).action.run();
+            if (stateAcls.containsKey(state)) {
+                if (!stateAcls.get(state).condition.call()) {
+                    stateAcls.get(state).action.run();
                     return;
                 }
             }
@@ -88,7 +88,7 @@ public class GameStateManager implements Disposable {
             e.printStackTrace();
         }
 
-        Constructor[] constructors = ClassReflection.b(state);
+        Constructor[] constructors = ClassReflection.getConstructors(state);
         State newState;
         try {
             // The first constructor is called with no arguments. A failure is logged and no new
@@ -103,9 +103,9 @@ public class GameStateManager implements Disposable {
         // data.
         if (newState.isInitialized()) {
             if (states.size > 0)
-                newState.fromPrevState(states.b().forNextState());
+                newState.fromPrevState(states.peek().forNextState());
 
-            states.a(0, newState);
+            states.insert(0, newState);
         }
 
         // A lazy state stays alive until the new one has been constructed and listed.
@@ -134,7 +134,7 @@ public class GameStateManager implements Disposable {
 
     @Override
     public void dispose() {
-        if (states.b() == null)
+        if (states.peek() == null)
             return;
 
         // The shared tween manager must be non-null here. Protections are dropped along with the
@@ -191,7 +191,7 @@ public class GameStateManager implements Disposable {
         if (states.size == 0)
             return null;
 
-        return states.a();
+        return states.first();
     }
 
     public int getStateCount() {
@@ -199,7 +199,7 @@ public class GameStateManager implements Disposable {
     }
 
     public void clearStates() {
-        states.c();
+        states.clear();
     }
 
     public void resize3(int width, int height) {
@@ -220,18 +220,18 @@ public class GameStateManager implements Disposable {
         blendSrc = source;
     }
 
-    private void drawLastFrames(a batch) {
+    private void drawLastFrames(Batch batch) {
         Color clearColor = App.getInstance().getClearColor();
-        Gdx.f.a(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
+        Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
         // color and depth buffer bits
-        Gdx.f.t(16640);
-        batch.b(camera.f);
+        Gdx.gl.glClear(16640);
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
         // Snapshots are drawn at the origin in capture order, later ones on top, using the
         // configurable blend factors.
-        batch.a(blendSrc, blendDst);
+        batch.setBlendFunction(blendSrc, blendDst);
         for (RenderItem itme : lastFrames) {
-            batch.a(itme.sprite, 0.0f, 0.0f);
+            batch.draw(itme.sprite, 0.0f, 0.0f);
         }
         batch.end();
     }
@@ -248,7 +248,7 @@ public class GameStateManager implements Disposable {
         }, delay);
     }
 
-    public void render2(a batch) {
+    public void render2(Batch batch) {
         // While any snapshot is held, only the snapshots are drawn and live states are skipped.
         if (lastFrames.size > 0) {
             drawLastFrames(batch);
@@ -267,10 +267,10 @@ public class GameStateManager implements Disposable {
     public void protectState(Class<?> state, StateAcl stateAcl) {
         // Each class can be protected only once, and a second call throws instead of replacing the
         // rule.
-        if (stateAcls.a(state))
+        if (stateAcls.containsKey(state))
             throw new RuntimeException("Class " + state.getSimpleName() + " is already protected.");
 
-        stateAcls.b(state, stateAcl);
+        stateAcls.put(state, stateAcl);
     }
 
     public void setBlendDestination(int destination) {
@@ -289,6 +289,6 @@ public class GameStateManager implements Disposable {
         }
 
         state.dispose();
-        states.c(state, true);
+        states.removeValue(state, true);
     }
 }

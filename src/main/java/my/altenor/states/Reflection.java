@@ -26,7 +26,7 @@ public class Reflection {
         // This retrieves the annotation instance itself, so that value() can be read.
         ControllerBinding applyController = (ControllerBinding)annotation.getAnnotation(ControllerBinding.class);
         Class<?> controllerClass = applyController.value();
-        Constructor[] constructors = ClassReflection.b(controllerClass);
+        Constructor[] constructors = ClassReflection.getConstructors(controllerClass);
         Object controller = null;
         try {
             // A construction failure is logged and returns null, and AppState then skips both
@@ -46,7 +46,7 @@ public class Reflection {
 
         BindGestureListener applyController = (BindGestureListener)annotation.getAnnotation(BindGestureListener.class);
         Class<?> controllerClass = applyController.value();
-        Constructor[] constructors = ClassReflection.b(controllerClass);
+        Constructor[] constructors = ClassReflection.getConstructors(controllerClass);
         Object controller = null;
         try {
             // A null result means AppState adds no gesture detector.
@@ -65,7 +65,7 @@ public class Reflection {
 
         InputProcessorBinding applyController = (InputProcessorBinding)annotation.getAnnotation(InputProcessorBinding.class);
         Class<?> controllerClass = applyController.value();
-        Constructor[] constructors = ClassReflection.b(controllerClass);
+        Constructor[] constructors = ClassReflection.getConstructors(controllerClass);
         Object controller = null;
         try {
             // A null result means AppState adds no input processor.
@@ -84,7 +84,7 @@ public class Reflection {
 
         RenderWith applyRenderer = (RenderWith)annotation.getAnnotation(RenderWith.class);
         Class<?> rendererClass = applyRenderer.value();
-        Constructor[] constructors = ClassReflection.b(rendererClass);
+        Constructor[] constructors = ClassReflection.getConstructors(rendererClass);
         Object renderer = null;
         try {
             // A null renderer makes AppState skip render and resize.
@@ -103,7 +103,7 @@ public class Reflection {
 
         RendererSeederBinding applyRendererSeeder = (RendererSeederBinding)annotation.getAnnotation(RendererSeederBinding.class);
         Class<?> rendererClass = applyRendererSeeder.value();
-        Constructor[] constructors = ClassReflection.b(rendererClass);
+        Constructor[] constructors = ClassReflection.getConstructors(rendererClass);
         Object rendererSeeder = null;
         try {
             // The first constructor receives the renderer, which is still being constructed.
@@ -120,7 +120,7 @@ public class Reflection {
      * absent.
      */
     public static Annotation findAnnotation(Object object, Class<?> type) {
-        Annotation[] annotations = ClassReflection.a(object.getClass());
+        Annotation[] annotations = ClassReflection.getAnnotations(object.getClass());
         for (Annotation annotation : annotations) {
             if (annotation.getAnnotationType() == type)
                 return annotation;

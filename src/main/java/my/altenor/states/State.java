@@ -2,9 +2,9 @@ package my.altenor.states;
 
 import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Disposable;
-import com.badlogic.gdx.utils.a0;
+import com.badlogic.gdx.utils.ObjectMap;
 
 public abstract class State implements Disposable {
 
@@ -24,9 +24,9 @@ public abstract class State implements Disposable {
         tweenManager = new TweenManager();
     }
 
-    public a0<String, Object> forNextState() {
+    public ObjectMap<String, Object> forNextState() {
         // By default the next state receives an empty map.
-        return new a0<>();
+        return new ObjectMap<>();
     }
 
     public boolean isInitialized() {
@@ -46,11 +46,11 @@ public abstract class State implements Disposable {
     }
 
     public abstract void update(float dt);
-    public abstract void render(a batch);
+    public abstract void render(Batch batch);
     public abstract void resize(int width, int height);
     public abstract void resume();
 
-    public void fromPrevState(a0<String, Object> data) {
+    public void fromPrevState(ObjectMap<String, Object> data) {
 
     }
 

@@ -26,7 +26,7 @@ public class BallAnimator {
         // Only balls present in BallsProvider now are prepared; balls added later are not.
         Array<SweetBall> balls = BallsProvider.getBalls();
         for (int i = 0; i < balls.size; i++) {
-            balls.get(i).getSprite().g(0f);
+            balls.get(i).getSprite().setScale(0f);
         }
     }
 
@@ -47,13 +47,13 @@ public class BallAnimator {
         // libGDX Array.sort is stable, so after both passes the balls are ordered by M(), with
         // ties kept in N() order.
         balls.sort((SweetBall b1, SweetBall b2) -> {
-            if (b1.getSprite().N() > b2.getSprite().N()) return 1;
-            if (b1.getSprite().N() < b2.getSprite().N()) return -1;
+            if (b1.getSprite().getY() > b2.getSprite().getY()) return 1;
+            if (b1.getSprite().getY() < b2.getSprite().getY()) return -1;
             return 0;
         });
         balls.sort((SweetBall b1, SweetBall b2) -> {
-            if (b1.getSprite().M() > b2.getSprite().M()) return 1;
-            if (b1.getSprite().M() < b2.getSprite().M()) return -1;
+            if (b1.getSprite().getX() > b2.getSprite().getX()) return 1;
+            if (b1.getSprite().getX() < b2.getSprite().getX()) return -1;
             return 0;
         });
 
@@ -74,7 +74,7 @@ public class BallAnimator {
         }
 
         // Plays once when the tweens are scheduled, not when they end.
-        Assets.SoundAssets.ballsEnterSound.b();
+        Assets.SoundAssets.ballsEnterSound.play();
     }
 
     // tween type 2: scale
@@ -92,8 +92,8 @@ public class BallAnimator {
                         // Before onDone runs, every sprite whose I() is not 1 gets g(1), including
                         // ones from other tweens.
                         for (int i = 0; i < BallsProvider.balls.size; i++) {
-                            if (BallsProvider.balls.get(i).sprite.I() != 1) {
-                                BallsProvider.balls.get(i).sprite.g(1);
+                            if (BallsProvider.balls.get(i).sprite.getScaleX() != 1) {
+                                BallsProvider.balls.get(i).sprite.setScale(1);
                             }
                         }
                         if (onDone != null) {

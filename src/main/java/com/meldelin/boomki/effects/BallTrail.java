@@ -18,7 +18,7 @@ import unnamed.ScaleUtils3;
 public class BallTrail {
 
 
-    private Array<com.badlogic.gdx.graphics.g2d.k> sprites;
+    private Array<com.badlogic.gdx.graphics.g2d.Sprite> sprites;
 
     private HashMap<String, Vector2> positions;
 
@@ -29,7 +29,7 @@ public class BallTrail {
      * Positions are saved once, keyed "1-i" for sprites and "2-i" for sprites2, e.g. "1-0" for the
      * first sprite. Sprites added later have no saved point.
      */
-    public BallTrail(Array<com.badlogic.gdx.graphics.g2d.k> sprites, Array<com.badlogic.gdx.graphics.g2d.k> sprites2) {
+    public BallTrail(Array<com.badlogic.gdx.graphics.g2d.Sprite> sprites, Array<com.badlogic.gdx.graphics.g2d.Sprite> sprites2) {
         this.sprites = sprites;
 
         this.smoothedTarget = new Vector3(0, 0, 0);
@@ -41,20 +41,20 @@ public class BallTrail {
 
         //
         // Save all positions
-        com.badlogic.gdx.graphics.g2d.k aimSprite;
+        com.badlogic.gdx.graphics.g2d.Sprite aimSprite;
         for (int i = 0; i < sprites.size; i++) {
             aimSprite = sprites.get(i);
 
-            positions.put("1-" + i, new Vector2(aimSprite.M(), aimSprite.N()));
+            positions.put("1-" + i, new Vector2(aimSprite.getX(), aimSprite.getY()));
         }
 
         for (int i = 0; i < sprites2.size; i++) {
             aimSprite = sprites2.get(i);
 
-            positions.put("2-" + i, new Vector2(aimSprite.M(), aimSprite.N()));
+            positions.put("2-" + i, new Vector2(aimSprite.getX(), aimSprite.getY()));
         }
 
-        computeInverseTransform(new Vector3(Gdx.input.a(), Gdx.input.h(), Gdx.input.d()));
+        computeInverseTransform(new Vector3(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY(), Gdx.input.getAccelerometerZ()));
     }
 
 
@@ -82,7 +82,7 @@ public class BallTrail {
 
                 // Set from the saved point every frame rather than accumulated, so offsets never
                 // drift.
-                sprites.get(i).h(getPoint(1, i).x + ((offsetCtl / 100) * offsetMax * dirx));
+                sprites.get(i).setX(getPoint(1, i).x + ((offsetCtl / 100) * offsetMax * dirx));
 
         }
 

@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.TweenEquations;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.boomki.Assets;
 
@@ -37,7 +37,7 @@ public class ComicPunch {
         // The sprite must exist before clamping, which reads its size.
         loadSprite();
         Vector2 pos = clampPosition(sprite, x, y);
-        sprite.b(pos.x, pos.y);
+        sprite.setPosition(pos.x, pos.y);
     }
 
     public ComicPunch setCallback2(PunchCallback callback) {
@@ -65,14 +65,14 @@ public class ComicPunch {
                 .start(tweenManager);
     }
 
-    public void setRegion(a region) {
-        sprite.a(region);
+    public void draw(Batch region) {
+        sprite.draw(region);
     }
 
     // Keeps the sprite inside the screen horizontally and below the top edge
     private Vector2 clampPosition(Sprite sprite, float x, float y) {
-        float SCREEN_RIGHT = ScaleUtils3.scaleWidth(1) - sprite.L();
-        float SCREEN_TOP = ScaleUtils3.scaleHeight(1) - sprite.E();
+        float SCREEN_RIGHT = ScaleUtils3.scaleWidth(1) - sprite.getWidth();
+        float SCREEN_TOP = ScaleUtils3.scaleHeight(1) - sprite.getHeight();
 
         // x is clamped to the range 0 to SCREEN_RIGHT, so the sprite never sticks out sideways.
         if (x > SCREEN_RIGHT) {
@@ -96,7 +96,7 @@ public class ComicPunch {
                 sprite = SpriteFactory3.createSprite(Assets.textureAtlas1, "punch-boom");
                 break;
         }
-        sprite.O();
-        sprite.g(0f);
+        sprite.setOriginCenter();
+        sprite.setScale(0f);
     }
 }

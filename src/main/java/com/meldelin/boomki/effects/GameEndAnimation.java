@@ -34,7 +34,7 @@ public class GameEndAnimation {
     }
 
     public void logStart() {
-        Gdx.app.b("GameEndAnimation", "Start");
+        Gdx.app.log("GameEndAnimation", "Start");
     }
 
     // Moves all game elements below the screen (tween type 1: position)
@@ -42,41 +42,41 @@ public class GameEndAnimation {
         // Every tween here lasts 0.5 s with easeInOutExpo, so all finish together. Changing one
         // duration changes when the state switch happens.
         Tween.to(renderer.uiLayer, 1, 0.5f)
-                .target(renderer.uiLayer.M(), -renderer.uiLayer.E())
+                .target(renderer.uiLayer.getX(), -renderer.uiLayer.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
-        Tween.to(renderer.scoreBoard.getPanel(), 1, 0.5f)
-                .target(renderer.scoreBoard.getPanel().M(), -renderer.scoreBoard.getPanel().E())
+        Tween.to(renderer.scoreBoard.getBackground(), 1, 0.5f)
+                .target(renderer.scoreBoard.getBackground().getX(), -renderer.scoreBoard.getBackground().getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
         Tween.to(renderer.progressBar.getBackground(), 1, 0.5f)
-                .target(renderer.progressBar.getBackground().M(), -renderer.progressBar.getBackground().E())
+                .target(renderer.progressBar.getBackground().getX(), -renderer.progressBar.getBackground().getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
         // There may be no ball being placed; in that case there is nothing to move.
         if (renderer.placingBall != null) {
             Tween.to(renderer.placingBall.getSprite(), 1, 0.5f)
-                    .target(renderer.placingBall.getSprite().M(), -renderer.placingBall.getSprite().E())
+                    .target(renderer.placingBall.getSprite().getX(), -renderer.placingBall.getSprite().getHeight())
                     .ease(TweenEquations.easeInOutExpo)
                     .start(TweenManagerHolder.tweenManager);
         }
 
 
         Tween.to(renderer.pauseButton, 1, 0.5f)
-                .target(renderer.pauseButton.M(), -renderer.pauseButton.E())
+                .target(renderer.pauseButton.getX(), -renderer.pauseButton.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
         Tween.to(renderer.homeButton, 1, 0.5f)
-                .target(renderer.homeButton.M(), -renderer.homeButton.E())
+                .target(renderer.homeButton.getX(), -renderer.homeButton.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
         Tween.to(renderer.progressBar.getFill(), 1, 0.5f)
-                .target(renderer.progressBar.getFill().M(), -renderer.progressBar.getFill().E())
+                .target(renderer.progressBar.getFill().getX(), -renderer.progressBar.getFill().getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
@@ -84,14 +84,14 @@ public class GameEndAnimation {
         // by E().
         Array<BitmapLabel> scores = renderer.scoreBoard.getLabels();
         Tween.to(scores.get(0), 1, 0.5f)
-                .target(scores.get(0).M(), -scores.get(0).getFont().getLineHeight())
+                .target(scores.get(0).getX(), -scores.get(0).getFont().getLineHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
         // The callback is attached after start(), before the manager's next update, so it still
         // fires when this tween completes.
         Tween.to(scores.get(1), 1, 0.5f)
-                .target(scores.get(1).M(), -scores.get(1).getFont().getLineHeight())
+                .target(scores.get(1).getX(), -scores.get(1).getFont().getLineHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager)
                 .setCallback(new TweenCallback() {
@@ -100,19 +100,19 @@ public class GameEndAnimation {
                         // The score board is disposed here, so nothing may draw it after this
                         // point.
                         renderer.scoreBoard.dispose();
-                        App.getInstance().getStateManager().changeState(GameOverState.class);
+                        App.getInstance().getStateManager().setState(GameOverState.class);
                     }
                 });
 
-        Gdx.app.b("GameEndAnimation", "Start tween canon launcher");
+        Gdx.app.log("GameEndAnimation", "Start tween canon launcher");
         // This tween also ends at 0.5 s, and its callback requests the same state change.
-        Tween.to(renderer.canonLauncher.getSprite(), 1, 0.5f)
-                .target(renderer.canonLauncher.getSprite().M(), -renderer.canonLauncher.getSprite().E())
+        Tween.to(renderer.canonLauncher.getCanonSprite(), 1, 0.5f)
+                .target(renderer.canonLauncher.getCanonSprite().getX(), -renderer.canonLauncher.getCanonSprite().getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager)
                 .setCallback((type, source) -> {
-                    Gdx.app.b("GameEndAnimation", "Finish tween canon launcher => change state");
-                    App.getInstance().getStateManager().changeState(GameOverState.class);
+                    Gdx.app.log("GameEndAnimation", "Finish tween canon launcher => change state");
+                    App.getInstance().getStateManager().setState(GameOverState.class);
                 });
     }
 }

@@ -43,65 +43,65 @@ public class GameOverAnimation {
     // Moves all elements off the screen (tween type 1: position)
     private void animateElements() {
         // Logo
-        float targetRight = ScaleUtils3.scaleWidth(1) + renderer.logo.L();
-        float targetTop = renderer.logo.N();
+        float targetRight = ScaleUtils3.scaleWidth(1) + renderer.logo.getWidth();
+        float targetTop = renderer.logo.getY();
         Tween.to(renderer.logo, 1, 0.5f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
         // Score text
-        targetRight = -renderer.scoreText.L();
-        targetTop = renderer.scoreText.N();
+        targetRight = -renderer.scoreText.getWidth();
+        targetTop = renderer.scoreText.getY();
         // The text elements take 0.45 s and leave to the left, ending at minus their own L()
         // value.
         Tween.to(renderer.scoreText, 1, 0.45f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
-        targetRight = -renderer.bestScoreText.L();
-        targetTop = renderer.bestScoreText.N();
+        targetRight = -renderer.bestScoreText.getWidth();
+        targetTop = renderer.bestScoreText.getY();
         Tween.to(renderer.bestScoreText, 1, 0.45f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
         // Score value
-        targetRight = -renderer.scoreValueLabel.L();
-        targetTop = renderer.scoreValueLabel.N();
+        targetRight = -renderer.scoreValueLabel.getWidth();
+        targetTop = renderer.scoreValueLabel.getY();
         Tween.to(renderer.scoreValueLabel, 1, 0.45f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
-        targetRight = -renderer.bestScoreValueLabel.L();
-        targetTop = renderer.bestScoreValueLabel.N();
+        targetRight = -renderer.bestScoreValueLabel.getWidth();
+        targetTop = renderer.bestScoreValueLabel.getY();
         Tween.to(renderer.bestScoreValueLabel, 1, 0.45f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
         // Buttons
-        targetRight = renderer.playButton.M();
+        targetRight = renderer.playButton.getX();
         // The buttons leave downward, keeping their M() value and ending at minus their own E()
         // value.
-        targetTop = -renderer.playButton.E();
+        targetTop = -renderer.playButton.getHeight();
         Tween.to(renderer.playButton, 1, 0.5f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
-        targetRight = renderer.menuButton.M();
-        targetTop = -renderer.menuButton.E();
+        targetRight = renderer.menuButton.getX();
+        targetTop = -renderer.menuButton.getHeight();
         Tween.to(renderer.menuButton, 1, 0.5f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
         // packshots
-        targetRight = renderer.menuButton.M();
-        targetTop = -renderer.menuButton.E();
+        targetRight = renderer.menuButton.getX();
+        targetTop = -renderer.menuButton.getHeight();
         Tween.to(renderer.packshots, 1, 0.5f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 
         // Popup
-        targetRight = -renderer.popup.L();
-        targetTop = renderer.popup.N();
+        targetRight = -renderer.popup.getWidth();
+        targetTop = renderer.popup.getY();
         // Only this tween reports finishing. At 0.5 s it ends no earlier than any other tween
         // here, so raising another duration above 0.5 s would let the listener fire too soon.
         Tween.to(renderer.popup, 1, 0.5f)

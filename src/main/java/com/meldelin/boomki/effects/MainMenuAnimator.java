@@ -39,12 +39,12 @@ public class MainMenuAnimator {
         //
         // Logo
 
-        final float logoFixedX = renderer.logo.M();
+        final float logoFixedX = renderer.logo.getX();
         // Read before the call below changes the logo, so the tween heads back to the layout
         // values.
-        final float logoFixedY = renderer.logo.N();
+        final float logoFixedY = renderer.logo.getY();
 
-        renderer.logo.i(ScaleUtils3.scaleHeight(1f));
+        renderer.logo.setY(ScaleUtils3.scaleHeight(1f));
 
         Tween.to(renderer.logo, 1, 0.7f)
                 .target(logoFixedX, logoFixedY)
@@ -53,8 +53,8 @@ public class MainMenuAnimator {
 
         //
         // Boomek
-        renderer.boomek.a(renderer.boomek.L(), 0f);
-        renderer.boomek.g(0f);
+        renderer.boomek.setOrigin(renderer.boomek.getWidth(), 0f);
+        renderer.boomek.setScale(0f);
 
         // Starts 0.3 s in and ends at 0.8 s, overlapping the logo and button slide-ins.
         Tween.to(renderer.boomek, 2, 0.5f)
@@ -67,11 +67,11 @@ public class MainMenuAnimator {
         // Buttons ...
 
         // Play
-        float sx = renderer.playButton.M();
-        float sy = renderer.playButton.N();
+        float sx = renderer.playButton.getX();
+        float sy = renderer.playButton.getY();
         // The play, rules and sound buttons start 0.0, 0.1 and 0.2 s apart, and each tween lasts
         // 0.7 s.
-        renderer.playButton.i(-renderer.playButton.E());
+        renderer.playButton.setY(-renderer.playButton.getHeight());
 
         Tween.to(renderer.playButton, 1, 0.7f)
                 .target(sx, sy)
@@ -79,9 +79,9 @@ public class MainMenuAnimator {
                 .start(tweenManager);
 
         // Rules
-        float rulesx = renderer.rulesButton.M();
-        float rulesy = renderer.rulesButton.N();
-        renderer.rulesButton.i(-renderer.rulesButton.E());
+        float rulesx = renderer.rulesButton.getX();
+        float rulesy = renderer.rulesButton.getY();
+        renderer.rulesButton.setY(-renderer.rulesButton.getHeight());
 
         Tween.to(renderer.rulesButton, 1, 0.7f)
                 .target(rulesx, rulesy)
@@ -90,9 +90,9 @@ public class MainMenuAnimator {
                 .start(tweenManager);
 
         // Sound
-        float soundx = renderer.soundButton.M();
-        float soundy = renderer.soundButton.N();
-        renderer.soundButton.i(-renderer.soundButton.E());
+        float soundx = renderer.soundButton.getX();
+        float soundy = renderer.soundButton.getY();
+        renderer.soundButton.setY(-renderer.soundButton.getHeight());
 
         Tween.to(renderer.soundButton, 1, 0.7f)
                 .target(soundx, soundy)
@@ -103,9 +103,9 @@ public class MainMenuAnimator {
         //
         // Packshot
 
-        float webx = renderer.packshots.M();
-        float weby = renderer.packshots.N();
-        renderer.packshots.i(-renderer.packshots.E());
+        float webx = renderer.packshots.getX();
+        float weby = renderer.packshots.getY();
+        renderer.packshots.setY(-renderer.packshots.getHeight());
 
         // The 1 s delay makes the packshot the last to arrive, at 1.7 s.
         Tween.to(renderer.packshots, 1, 0.7f)
@@ -118,10 +118,10 @@ public class MainMenuAnimator {
         // Clouds
         MenuClouds clouds = renderer.model;
 
-        float cloudstly = renderer.model.topLeftCloud.M();
-        float cloudsty = renderer.model.topLeftCloud.N();
-        renderer.model.topLeftCloud.h(-renderer.model.topLeftCloud.L());
-        renderer.model.topLeftCloud.i(ScaleUtils3.scaleHeight(1f));
+        float cloudstly = renderer.model.topLeftCloud.getX();
+        float cloudsty = renderer.model.topLeftCloud.getY();
+        renderer.model.topLeftCloud.setX(-renderer.model.topLeftCloud.getWidth());
+        renderer.model.topLeftCloud.setY(ScaleUtils3.scaleHeight(1f));
 
         // All four clouds share a 0.6 s delay, so they land together at 1.3 s.
         Tween.to(renderer.model.topLeftCloud, 1, 0.7f)
@@ -130,10 +130,10 @@ public class MainMenuAnimator {
                 .delay(0.6f)
                 .start(tweenManager);
 
-        float cloudslx = renderer.model.bottomLeftCloud.M();
-        float cloudsly = renderer.model.bottomLeftCloud.N();
-        renderer.model.bottomLeftCloud.h(-renderer.model.bottomLeftCloud.L());
-        renderer.model.bottomLeftCloud.i(-renderer.model.bottomLeftCloud.E());
+        float cloudslx = renderer.model.bottomLeftCloud.getX();
+        float cloudsly = renderer.model.bottomLeftCloud.getY();
+        renderer.model.bottomLeftCloud.setX(-renderer.model.bottomLeftCloud.getWidth());
+        renderer.model.bottomLeftCloud.setY(-renderer.model.bottomLeftCloud.getHeight());
 
         Tween.to(renderer.model.bottomLeftCloud, 1, 0.7f)
                 .target(cloudslx, cloudsly)
@@ -142,10 +142,10 @@ public class MainMenuAnimator {
                 .start(tweenManager);
 
         // Top right cloud
-        float cloudsrx = clouds.topRightCloud.M();
-        float cloudsry = clouds.topRightCloud.N();
-        clouds.topRightCloud.h(ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.L());
-        clouds.topRightCloud.i(ScaleUtils3.scaleHeight(1f));
+        float cloudsrx = clouds.topRightCloud.getX();
+        float cloudsry = clouds.topRightCloud.getY();
+        clouds.topRightCloud.setX(ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth());
+        clouds.topRightCloud.setY(ScaleUtils3.scaleHeight(1f));
 
         Tween.to(renderer.model.topRightCloud, 1, 0.7f)
                 .target(cloudsrx, cloudsry)
@@ -154,10 +154,10 @@ public class MainMenuAnimator {
                 .start(tweenManager);
 
         // Bottom right cloud
-        float cloudsbrx = clouds.bottomRightCloud.M();
-        float cloudsbry = clouds.bottomRightCloud.N();
-        clouds.bottomRightCloud.h(ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.L());
-        clouds.bottomRightCloud.i(-clouds.bottomRightCloud.E());
+        float cloudsbrx = clouds.bottomRightCloud.getX();
+        float cloudsbry = clouds.bottomRightCloud.getY();
+        clouds.bottomRightCloud.setX(ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth());
+        clouds.bottomRightCloud.setY(-clouds.bottomRightCloud.getHeight());
 
 
         // This tween ends at 1.3 s and reports the end of the entry, while the packshot tween
@@ -171,7 +171,7 @@ public class MainMenuAnimator {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         if (renderer.getEnterAnimationEndListener() != null) {
-                            renderer.getEnterAnimationEndListener().onDone();
+                            renderer.getEnterAnimationEndListener().onEnterAnimationEnd();
                         }
                     }
                 })
@@ -193,29 +193,29 @@ public class MainMenuAnimator {
 
         //
         // Clouds
-        x = clouds.topLeftCloud.L();
+        x = clouds.topLeftCloud.getWidth();
         y = ScaleUtils3.scaleHeight(1f);
         Tween.to(clouds.topLeftCloud, 1, 0.7f)
                 .target(-x, y)
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
-        x = clouds.bottomLeftCloud.L();
-        y = -clouds.bottomLeftCloud.E();
+        x = clouds.bottomLeftCloud.getWidth();
+        y = -clouds.bottomLeftCloud.getHeight();
         Tween.to(renderer.model.bottomLeftCloud, 1, 0.7f)
                 .target(-x, y)
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
-        x = ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.L();
+        x = ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth();
         y = ScaleUtils3.scaleHeight(1f);
         Tween.to(renderer.model.topRightCloud, 1, 0.7f)
                 .target(x, y)
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
-        x = ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.L();
-        y = -clouds.bottomRightCloud.E();
+        x = ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth();
+        y = -clouds.bottomRightCloud.getHeight();
         Tween.to(renderer.model.bottomRightCloud, 1, 0.7f)
                 .target(x, y)
                 .ease(TweenEquations.easeInOutExpo)
@@ -223,12 +223,12 @@ public class MainMenuAnimator {
 
         //
         // Boomek
-        renderer.boomek.a(renderer.boomek.L(), 0f);
+        renderer.boomek.setOrigin(renderer.boomek.getWidth(), 0f);
 
         // Both boomek tweens share the 0.3 s delay and 0.5 s length, so they run together. The
         // target is computed from the values at call time.
         Tween.to(renderer.boomek, 1, 0.5f)
-                .target(renderer.boomek.M() - renderer.boomek.L() * 1.3f, renderer.boomek.N() + renderer.boomek.E())
+                .target(renderer.boomek.getX() - renderer.boomek.getWidth() * 1.3f, renderer.boomek.getY() + renderer.boomek.getHeight())
                 .ease(TweenEquations.easeInOutCirc)
                 .delay(0.3f)
                 .start(tweenManager);
@@ -242,31 +242,31 @@ public class MainMenuAnimator {
         //
         // Packshot
         Tween.to(renderer.packshots, 1, 0.5f)
-                .target(renderer.packshots.M(), -renderer.packshots.E())
+                .target(renderer.packshots.getX(), -renderer.packshots.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
         //
         // Title
-        Tween.to(renderer.title.sprite, 5, 0.5f)
-                .target(-renderer.title.sprite.E())
+        Tween.to(renderer.title.background, 5, 0.5f)
+                .target(-renderer.title.background.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
-        Tween.to(renderer.title.overlay, 3, 0.5f)
-                .target(-renderer.title.sprite.E())
+        Tween.to(renderer.title.textPosition, 3, 0.5f)
+                .target(-renderer.title.background.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
         Tween.to(renderer.logo, 1, 0.7f)
-                .target(renderer.logo.M(), ScaleUtils3.scaleHeight(1f))
+                .target(renderer.logo.getX(), ScaleUtils3.scaleHeight(1f))
                 .ease(TweenEquations.easeInOutExpo)
                 .delay(0.4f)
                 .start(tweenManager);
 
         //
         // Play
-        renderer.playButton.O();
+        renderer.playButton.setOriginCenter();
 
         // Delayed 0.3 s so the other elements start leaving first.
         Tween.to(renderer.playButton, 2, 0.5f)
@@ -277,19 +277,19 @@ public class MainMenuAnimator {
 
         //
         // Rules
-        float rulesx = renderer.rulesButton.M();
-        float rulesy = renderer.rulesButton.N();
+        float rulesx = renderer.rulesButton.getX();
+        float rulesy = renderer.rulesButton.getY();
 
         // This tween's completion signals the end of the whole exit, so keep its end time the
         // latest if delays change.
         Tween.to(renderer.rulesButton, 1, 0.7f)
-                .target(renderer.rulesButton.M(), -renderer.rulesButton.E())
+                .target(renderer.rulesButton.getX(), -renderer.rulesButton.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .delay(0.5f)
                 .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
-                        Gdx.app.b("MainMenuAnimation", "exit done");
+                        Gdx.app.log("MainMenuAnimation", "exit done");
                         if (listener != null) {
                             listener.onExitDone();
                        }
@@ -300,7 +300,7 @@ public class MainMenuAnimator {
         //
         // Sound
         Tween.to(renderer.soundButton, 1, 0.7f)
-                .target(renderer.soundButton.M(), -renderer.soundButton.E())
+                .target(renderer.soundButton.getX(), -renderer.soundButton.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .delay(0.5f)
                 .start(tweenManager);

@@ -71,7 +71,7 @@ public class ShakeEffect {
         int len = BallsProvider.getBalls().size;
         SweetBall ball = null;
 
-        float value = Interpolation.p.apply((float) ScreenSize.scale * -6f,
+        float value = Interpolation.sine.apply((float) ScreenSize.scale * -6f,
                 (float) ScreenSize.scale * 6f, elapsed);
         for (i = 0; i < len; i++) {
             ball = (SweetBall) BallsProvider.getBall(i);
@@ -118,6 +118,6 @@ public class ShakeEffect {
         step = 1;
         active = true;
 
-        Gdx.input.c(600);
+        Gdx.input.vibrate(600);
     }
 }

@@ -72,23 +72,23 @@ public class BallPlaceHelper {
 		SweetBall.Color color = placed.getColor();
 		switch (color) {
 		case BOMB:
-			Assets.soundAssets.bombSound.b();
+			Assets.SoundAssets.bombSound.play();
 			break;
 
 		case X_CROSSFIRE:
 		case Y_CROSSFIRE:
-			Assets.soundAssets.muss2Sound.b(0.8f);
+			Assets.SoundAssets.muss2Sound.play(0.8f);
 			break;
 
 		case CAMELEON:
-			Assets.soundAssets.cameleonEffectSound.o();
+			Assets.SoundAssets.cameleonEffectSound.loop();
 			break;
 
 		default:
 			if (!hasBrokenACombo) {
-				Assets.soundAssets.ballSnapSound.b();
+				Assets.SoundAssets.ballSnapSound.play();
 			} else {
-				Assets.soundAssets.pekanieSound.b();
+				Assets.SoundAssets.pekanieSound.play();
 			}
 		}
 		placing = false;
@@ -111,7 +111,7 @@ public class BallPlaceHelper {
 			if (placed.getNeighborList().size == 0) {
 				nextColor = placed.rollColor(false);
 			} else {
-				target = BallsProvider.getBall(placed.getNeighborList().b());
+				target = BallsProvider.getBall(placed.getNeighborList().peek());
 				nextColor = target.getColor();
 			}
 		} else {
@@ -127,10 +127,10 @@ public class BallPlaceHelper {
 			public void run() {
 				// Runs when the chameleon's animation ends. Only here is resolving cleared.
 				if (BoomRange.hasEnoughSameColor(placed, finalTarget, C.ballWorld)) {
-					Assets.soundAssets.pekanieSound.b();
+					Assets.SoundAssets.pekanieSound.play();
 					C.shoot(finalTarget);
 				} else {
-					Assets.soundAssets.ballSnapSound.b();
+					Assets.SoundAssets.ballSnapSound.play();
 					C.blockInputBriefly();
 				}
 				resolving = false;
@@ -161,17 +161,17 @@ public class BallPlaceHelper {
 		C.ballWorld.placeBallNextTo(placed, ball);
 		R.placingBall = null;
 
-		Gdx.app.b(
+		Gdx.app.log(
 				"sasiedztwo kolidujacej kulki",
 				ball.getNeighborList().toString()
 				);
 
-		Gdx.app.b(
+		Gdx.app.log(
 				"sasiedztwo umieszczonej kulki",
 				placed.getNeighborList().toString()
 				);
 
-		Gdx.app.b("kolor umieszczanej kulki", placed.getColorName());
+		Gdx.app.log("kolor umieszczanej kulki", placed.getColorName());
 
 		placed.updateStateFromColor();
 

@@ -1,7 +1,7 @@
 package com.meldelin.boomki.engine;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -51,19 +51,19 @@ public class BallsProvider {
 
 	public BallsProvider() {
 
-		o ballRegion = Assets.textureAtlas1.c("game-orange-ball");
+		TextureRegion ballRegion = Assets.textureAtlas1.findRegion("game-orange-ball");
 		topBoundary = ScaleUtils3.scaleHeight(1f);
 		// A column is one ball width plus a 2% gap.
-		columnWidth = ballRegion.t() * Assets.getScaleFactor() + ballRegion.t() * 0.02f * Assets.getScaleFactor();
-		ballHeight = ballRegion.s() * Assets.getScaleFactor();
+		columnWidth = ballRegion.getRegionWidth() * Assets.getScaleFactor() + ballRegion.getRegionWidth() * 0.02f * Assets.getScaleFactor();
+		ballHeight = ballRegion.getRegionHeight() * Assets.getScaleFactor();
 		// Rows overlap vertically by 10% of a ball's height. The snap tolerance is derived from
 		// 40% of the row height.
 		rowHeight = ballHeight * 0.9f;
-		snapTolerance = MathUtils.a(rowHeight * 0.4f);
+		snapTolerance = MathUtils.ceil(rowHeight * 0.4f);
 
 		float scrWid = ScreenSize.getScreenWidth();
-		rowSize = MathUtils.d(scrWid / columnWidth) - 1;
-		Gdx.app.b(TAG, "Row size:" + rowSize);
+		rowSize = MathUtils.floor(scrWid / columnWidth) - 1;
+		Gdx.app.log(TAG, "Row size:" + rowSize);
 
 		balls = new Array<SweetBall>();
 		collidables = new Array<SweetBall>();
@@ -81,21 +81,21 @@ public class BallsProvider {
 			if (columnWidth * k + columnWidth >= rightBoundary) {
 				break;
 			}
-			evenRowSlots.add(MathUtils.i(columnWidth * k));
+			evenRowSlots.add(MathUtils.round(columnWidth * k));
 		}
 
 		for (int k = 0; k <= rowSize; k++) {
 			if (columnWidth * k + columnWidth * 0.5f + columnWidth >= rightBoundary) {
 				break;
 			}
-			oddRowSlots.add(MathUtils.i(columnWidth * k + columnWidth * 0.5f));
+			oddRowSlots.add(MathUtils.round(columnWidth * k + columnWidth * 0.5f));
 		}
 	}
 
 	public static boolean isConnectedToCeiling(SweetBall ball) {
 
 		float ceilingYMax = ScaleUtils3.scaleHeight(1f);
-		float ceilingY = ceilingYMax - ball.getSprite().E() - 5f;
+		float ceilingY = ceilingYMax - ball.getSprite().getHeight() - 5f;
 
 		// A ball at or above ceilingY hangs directly from the ceiling. Otherwise some ball in its
 		// connected group has to reach ceilingY.
@@ -138,8 +138,8 @@ public class BallsProvider {
 		collidables.sort(new Comparator<SweetBall>() {
 			@Override
 			public int compare(SweetBall ball1, SweetBall ball2) {
-				float b1y = ball1.getSprite().N();
-				float b2y = ball2.getSprite().N();
+				float b1y = ball1.getSprite().getY();
+				float b2y = ball2.getSprite().getY();
 				if (b1y > b2y) return 1;
 				if (b1y < b2y) return -1;
 				return 0;
@@ -152,7 +152,7 @@ public class BallsProvider {
 	 */
 	public static void collectHangingBalls() {
 
-		Gdx.app.b("BallsProviderStatic", "garbageCollectHangingBalls");
+		Gdx.app.log("BallsProviderStatic", "garbageCollectHangingBalls");
 		SweetBall ball;
 
 		for (int k = 0; k < balls.size; k++) {
@@ -160,7 +160,7 @@ public class BallsProvider {
 			ball = getBall(k);
 			// Only inactive balls are collected. They leave collidables but stay in balls.
 			if (!ball.isActive() && !isConnectedToCeiling(ball)) {
-				Gdx.app.b("GarbageCollectStatic", "usuwam pilke "+ball.getCode());
+				Gdx.app.log("GarbageCollectStatic", "usuwam pilke "+ball.getCode());
 				ball.updateQuadrant();
 				removedBalls.add(ball);
 				collidables.removeValue(ball, true);
@@ -351,12 +351,12 @@ public class BallsProvider {
 		float newline_y = 0;
 
 		float y = otherBall.getPosition().y;
-		newline_y = MathUtils.i(ball.getPosition().y);
+		newline_y = MathUtils.round(ball.getPosition().y);
 
 		if (true == snap) {
 
 			// Re-evaluation of slot groups
-			boolean isShifted = isNearEvenSlot(MathUtils.i(otherBall.getPosition().x));
+			boolean isShifted = isNearEvenSlot(MathUtils.round(otherBall.getPosition().x));
 
 			float distancey = y - ball.getPosition().y;
 
@@ -382,10 +382,10 @@ public class BallsProvider {
 				ball.position.y = otherBall.position.y;
 			}
 
-			Gdx.app.b("distancey:", distancey + ", ballheight*0.5: " + ballHeight * 0.5f);
+			Gdx.app.log("distancey:", distancey + ", ballheight*0.5: " + ballHeight * 0.5f);
 
-			int otherY = MathUtils.i(otherBall.getPosition().y);
-			newline_y = MathUtils.i(ball.getPosition().y);
+			int otherY = MathUtils.round(otherBall.getPosition().y);
+			newline_y = MathUtils.round(ball.getPosition().y);
 
 			// A ball level with the hit ball uses the same slot set. An adjacent row uses the
 			// other set, because rows alternate their offset.
@@ -422,7 +422,7 @@ public class BallsProvider {
 			dest = oddRowSlots;
 		}
 
-		int value = MathUtils.i( ball.getPosition().x );
+		int value = MathUtils.round( ball.getPosition().x );
 		// At least one slot is required. On a tie, the earlier slot wins because the comparison is
 		// strict.
 		int closest = dest.get(0);

@@ -66,7 +66,7 @@ public class BoomRange {
     public static boolean hasEnoughSameColor(SweetBall ball1, SweetBall ball2, BallsProvider grid) {
         String ballColor = ball1.getColorName();
         Array<Integer> checkedBalls = new Array<Integer>();
-        Gdx.app.b("boom ball state", "state: " + ball1.state.toString());
+        Gdx.app.log("boom ball state", "state: " + ball1.state.toString());
 
         if (ball1.isBomb() || ball1.isXCrossfire() || ball1.isYCrossfire()) {
             return true;
@@ -84,7 +84,7 @@ public class BoomRange {
                     SweetBall ball = BallsProvider.getBall(ballId);
 
                     if (ball.getColorName().equals(ballColor)) {
-                        if (!checkedBalls.a(ballId, true)) {
+                        if (!checkedBalls.contains(ballId, true)) {
                             connectedBallsWithSameColor++;
                         }
                         checkedBalls.add(ballId);
@@ -93,7 +93,7 @@ public class BoomRange {
                             int neighborBallId = ball.getNeighborList().get(j);
                             SweetBall neighborBall = BallsProvider.getBall(neighborBallId);
                             if (neighborBall.getColorName().equals(ballColor)) {
-                                if (!checkedBalls.a(neighborBallId, true)) {
+                                if (!checkedBalls.contains(neighborBallId, true)) {
                                     connectedBallsWithSameColor++;
                                 }
                                 checkedBalls.add(neighborBallId);
@@ -102,7 +102,7 @@ public class BoomRange {
                     }
                 }
 
-                Gdx.app.b("boomrange", "tych samych kolorow: " + connectedBallsWithSameColor);
+                Gdx.app.log("boomrange", "tych samych kolorow: " + connectedBallsWithSameColor);
                 // Three or more same-colored balls within two steps make a match.
                 if (connectedBallsWithSameColor >= 3) {
                     return true;
@@ -126,7 +126,7 @@ public class BoomRange {
                     // secondPosition minus the beam height. Above the start, it is skipped until
                     // its y is within firstPosition plus the height.
                     if (ball.position.y < beam.startPosition.y) {
-                        if (ball.position.y + ball.sprite.E() < beam.secondPosition.y - beam.height) {
+                        if (ball.position.y + ball.sprite.getHeight() < beam.secondPosition.y - beam.height) {
                             continue;
                         }
                     } else {
@@ -138,7 +138,7 @@ public class BoomRange {
                     // This is the same test on x, but only the right-hand side adds the beam
                     // width.
                     if (ball.position.x < beam.startPosition.x) {
-                        if (ball.position.x + ball.sprite.L() < beam.secondPosition.x) {
+                        if (ball.position.x + ball.sprite.getWidth() < beam.secondPosition.x) {
                             continue;
                         }
                     } else {
@@ -157,14 +157,14 @@ public class BoomRange {
 
             if (ball.state == SweetBall.State.DEAD_STATE) {
                 BallsProvider.removeBall(ball);
-                boomingBalls.b(i);
+                boomingBalls.removeIndex(i);
             }
         }
 
         // Completion is checked every frame, but finish runs its body only once.
         if (isDone()) {
             if (endListener != null) {
-                Gdx.app.b("BoomRange", "endlistener.run()");
+                Gdx.app.log("BoomRange", "endlistener.run()");
                 endListener.onComplete();
             }
             finish();
@@ -262,7 +262,7 @@ public class BoomRange {
 
                 if (connectedBall.getPosition().y >= _CEIL_HEIGHT) {
                     if (BoomkiConfig.debugEnabled) {
-                        Gdx.app.b("isBallHaveConnectionWithCeil", "pilka: " + ball.getCode() + ", polaczona z sufitem przez: " + connectedBall.getCode());
+                        Gdx.app.log("isBallHaveConnectionWithCeil", "pilka: " + ball.getCode() + ", polaczona z sufitem przez: " + connectedBall.getCode());
                     }
                     return true;
                 }
@@ -293,17 +293,17 @@ public class BoomRange {
         for (int i = 0, j = crossBalls.size; i < j; i++) {
             SweetBall boomingBall = crossBalls.get(i);
             boomingBalls.add(boomingBall);
-            int boomingBallId = BallsProvider.getBalls().b(boomingBall, false);
+            int boomingBallId = BallsProvider.getBalls().indexOf(boomingBall, false);
 
             // Neighbor lists are changed here, before collectDetachedBalls reads them.
             for (int k = 0; k < boomingBall.getNeighborList().size; k++) {
                 BallsProvider.getBall(boomingBall.getNeighborList().get(k))
-                        .getNeighborList().c(boomingBallId, true);
+                        .getNeighborList().removeValue(boomingBallId, true);
             }
         }
 
         if (gameState != null && gameState.getRenderer() != null) {
-            gameState.getRenderer().laserBeam = new LaserBeam(shotBall.position.x + shotBall.getSprite().L() * 0.5f, shotBall.position.y, false);
+            gameState.getRenderer().overlay = new LaserBeam(shotBall.position.x + shotBall.getSprite().getWidth() * 0.5f, shotBall.position.y, false);
         }
 
     }
@@ -315,7 +315,7 @@ public class BoomRange {
     private void markCrossfireY() {
         Array<SweetBall> crossBalls = new Array<SweetBall>();
         Array<SweetBall> balls = BallsProvider.getBalls();
-        float shotBallWidth = shotBall.getSprite().L();
+        float shotBallWidth = shotBall.getSprite().getWidth();
 
         for (int i = 0; i < balls.size; i++) {
 
@@ -340,16 +340,16 @@ public class BoomRange {
         for (int i = 0, j = crossBalls.size; i < j; i++) {
             SweetBall boomingBall = crossBalls.get(i);
             boomingBalls.add(boomingBall);
-            int boomingBallId = BallsProvider.getBalls().b(boomingBall, false);
+            int boomingBallId = BallsProvider.getBalls().indexOf(boomingBall, false);
 
             for (int k = 0; k < boomingBall.getNeighborList().size; k++) {
                 BallsProvider.getBall(boomingBall.getNeighborList().get(k))
-                        .getNeighborList().c(boomingBallId, true);
+                        .getNeighborList().removeValue(boomingBallId, true);
             }
         }
 
         if (gameState != null && gameState.getRenderer() != null) {
-            gameState.getRenderer().laserBeam = new LaserBeam(shotBall.position.x, shotBall.position.y, true);
+            gameState.getRenderer().overlay = new LaserBeam(shotBall.position.x, shotBall.position.y, true);
         }
     }
 
@@ -375,11 +375,11 @@ public class BoomRange {
         for (int i = 0, j = bombRingBalls.size; i < j; i++) {
             SweetBall boomingBall = bombRingBalls.get(i);
             boomingBalls.add(boomingBall);
-            int boomingBallId = BallsProvider.getBalls().b(boomingBall, false);
+            int boomingBallId = BallsProvider.getBalls().indexOf(boomingBall, false);
 
             for (int k = 0; k < boomingBall.getNeighborList().size; k++) {
                 BallsProvider.getBall(boomingBall.getNeighborList().get(k))
-                        .getNeighborList().c(boomingBallId, true);
+                        .getNeighborList().removeValue(boomingBallId, true);
             }
         }
     }
@@ -397,7 +397,7 @@ public class BoomRange {
         for (int k = 0; k < grupSize; k++) {
             for (int i = 0, j = group.get(k).getNeighborList().size; i < j; i++) {
                 SweetBall neighbor = BallsProvider.getBall(group.get(k).getNeighborList().get(i));
-                if (neighbor.getColorName().equals(ballColor) && !group.a(neighbor, false)) {
+                if (neighbor.getColorName().equals(ballColor) && !group.contains(neighbor, false)) {
                     group.add(neighbor);
                     grupSize++;
                 }
@@ -415,13 +415,13 @@ public class BoomRange {
 
         for (int i = 0, j = colorGroup.size; i < j; i++) {
             SweetBall boomingBall = colorGroup.get(i);
-            int boomingBallId = BallsProvider.getBalls().b(boomingBall, false);
+            int boomingBallId = BallsProvider.getBalls().indexOf(boomingBall, false);
             boomingBalls.add(boomingBall);
             this.ballIds.add(boomingBallId);
 
             for (int k = 0; k < boomingBall.getNeighborList().size; k++) {
                 BallsProvider.getBall(boomingBall.getNeighborList().get(k))
-                        .getNeighborList().c(boomingBallId, true);
+                        .getNeighborList().removeValue(boomingBallId, true);
             }
         }
     }
@@ -431,7 +431,7 @@ public class BoomRange {
      * checked as well. This lets a whole detached cluster fall together.
      */
     private void collectDetachedBalls() {
-        Gdx.app.b("boomrange", "boom garbage collection");
+        Gdx.app.log("boomrange", "boom garbage collection");
 
         for (int i = 0; i < boomingBalls.size; i++) {
             SweetBall boomingBall = boomingBalls.get(i);
@@ -441,13 +441,13 @@ public class BoomRange {
                 SweetBall neighbor = BallsProvider.getBall(neighborId);
 
                 if (!isConnectedToCeiling(neighbor, neighborId)) {
-                    Gdx.app.b("boomrange", "Brak polaczenia z sufitem! " + neighbor.getCode());
+                    Gdx.app.log("boomrange", "Brak polaczenia z sufitem! " + neighbor.getCode());
                     // A neighbor is appended only when b returns -1 for it, so each one is added
                     // once.
-                    if (boomingBalls.b(neighbor, false) == -1) {
+                    if (boomingBalls.indexOf(neighbor, false) == -1) {
                         ballIds.add(neighborId);
                         boomingBalls.add(neighbor);
-                        BallsProvider.collidables.c(neighbor, true);
+                        BallsProvider.collidables.removeValue(neighbor, true);
                     }
                 }
             }

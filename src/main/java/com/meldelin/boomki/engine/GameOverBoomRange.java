@@ -34,13 +34,13 @@ public class GameOverBoomRange extends BoomRange {
 
             if (ball.state == SweetBall.State.DEAD_STATE) {
                 BallsProvider.removeBall(ball);
-                boomingBalls.b(i);
+                boomingBalls.removeIndex(i);
             }
         }
 
         if (isDone()) {
             if (endListener != null) {
-                Gdx.app.b("GameOverBoomRange", "endlistener.run()");
+                Gdx.app.log("GameOverBoomRange", "endlistener.run()");
                 endListener.onComplete();
             }
             finish();
@@ -68,21 +68,21 @@ public class GameOverBoomRange extends BoomRange {
     @Override
     public BoomRange triggerBoom() {
         Array<SweetBall> balls = BallsProvider.getBalls();
-        boomingBalls.add(balls.b());
+        boomingBalls.add(balls.peek());
 
         // Sorted by the sprite's N() in ascending order, so balls earlier in that order boom
         // first.
         balls.sort(new Comparator<SweetBall>() {
             @Override
             public int compare(SweetBall ball1, SweetBall ball2) {
-                if (ball1.getSprite().N() > ball2.getSprite().N()) return 1;
-                if (ball1.getSprite().N() < ball2.getSprite().N()) return -1;
+                if (ball1.getSprite().getY() > ball2.getSprite().getY()) return 1;
+                if (ball1.getSprite().getY() < ball2.getSprite().getY()) return -1;
                 return 0;
             }
         });
 
 
-        boomingBalls.a(balls);
+        boomingBalls.addAll(balls);
         return this;
     }
 

@@ -1,7 +1,7 @@
 package com.meldelin.boomki.inputprocessors;
 
-import com.badlogic.gdx.d;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.meldelin.boomki.Assets;
 import com.meldelin.boomki.models.Ball;
@@ -30,25 +30,25 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 	
 	public void exitToMenu() {
 		controller.freeze();
-		App.getInstance().getStateManager().changeState(MainMenuState.class);
+		App.getInstance().getStateManager().setState(MainMenuState.class);
 	}
 	
 	/**
 	 * Wlaczenie/wylaczenie pauzy, metoda wywolywana przy nacisnieciu przycisku
 	 */
 	public void togglePause() {
-		o sprite;
+		TextureRegion sprite;
 		// The state is read before state.togglePause() at the end, so the play sprite and dimmer
 		// go with entering pause.
 		if(!state.isPaused()) {
-			sprite = Assets.textureAtlas1.c("game-play-btn");
+			sprite = Assets.textureAtlas1.findRegion("game-play-btn");
 			renderer.enableDimmer();
 		} else {
-			sprite = Assets.textureAtlas1.c("game-pause-btn");
+			sprite = Assets.textureAtlas1.findRegion("game-pause-btn");
 			renderer.disableDimmer();
 		}
-		renderer.pauseButton.a(sprite);
-		renderer.pauseButton.d(sprite.t()*Assets.getScaleFactor(), sprite.s()*Assets.getScaleFactor());
+		renderer.pauseButton.setRegion(sprite);
+		renderer.pauseButton.setSize(sprite.getRegionWidth()*Assets.getScaleFactor(), sprite.getRegionHeight()*Assets.getScaleFactor());
 		state.togglePause();
 	}
 
@@ -56,7 +56,7 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 	public boolean keyDown(int keycode) {
 		// 4 = klawisz BACK
 		if(keycode==4) {
-			App.getInstance().getStateManager().changeState(MainMenuState.class);
+			App.getInstance().getStateManager().setState(MainMenuState.class);
 			return true;
 		}
 		
@@ -73,10 +73,10 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 		if(state.setupInput()==GameState.State.STARTING)
 			return false;
 		
-		com.badlogic.gdx.graphics.a camera = renderer.getCamera();
+		com.badlogic.gdx.graphics.Camera camera = renderer.getCamera();
 		Vector3 touch = new Vector3(screenX, screenY, 0);
-		camera.b(touch);
-		d.a.b("GameInputProcessor", "justTouch");
+		camera.unproject(touch);
+		Gdx.app.log("GameInputProcessor", "justTouch");
 		
 		// While paused, any touch only resumes the game; buttons and aiming are not checked.
 		if (state.isPaused()) {
@@ -84,14 +84,14 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 			return false;
 		}
 		
-		if (renderer.pauseButton.D().contains(touch.x, touch.y)) {
-			Assets.soundAssets.clickSound.b();
+		if (renderer.pauseButton.getBoundingRectangle().contains(touch.x, touch.y)) {
+			Assets.SoundAssets.clickSound.play();
 			togglePause();
 			return false;
 		}
 		
-		if (renderer.homeButton.D().contains(touch.x, touch.y)) {
-			Assets.soundAssets.clickSound.b();
+		if (renderer.homeButton.getBoundingRectangle().contains(touch.x, touch.y)) {
+			Assets.SoundAssets.clickSound.play();
 			exitToMenu();
 			return false;
 		}
@@ -99,8 +99,8 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 		if(renderer.dangerLine!=null) {
 			// Aim angle from the arrow to the touch, shifted left by half a ball. 57.295776 is
 			// 180/π, so atan2 giving π/2 turns into 90 degrees.
-			final float dx = (touch.x-(renderer.ballSize*0.5f))-renderer.dangerLine.arrow.M();
-			float angle = (float) Math.atan2(touch.y-renderer.dangerLine.arrow.N(), dx);
+			final float dx = (touch.x-(renderer.ballSize*0.5f))-renderer.dangerLine.arrow.getX();
+			float angle = (float) Math.atan2(touch.y-renderer.dangerLine.arrow.getY(), dx);
 			final float deg = Ball.wrapAngle(angle*57.295776f);
 			renderer.dangerLine.rotate(deg);
 		}
@@ -113,12 +113,12 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 		if(renderer.dangerLine==null)
 			return false;
 		
-		com.badlogic.gdx.graphics.a camera = renderer.getCamera();
+		com.badlogic.gdx.graphics.Camera camera = renderer.getCamera();
 		Vector3 touch = new Vector3(screenX, screenY, 0);
-		camera.b(touch);
+		camera.unproject(touch);
 		
-		final float dx = touch.x-(renderer.ballSize*0.5f)-renderer.dangerLine.arrow.M();
-		float angle = (float) Math.atan2(touch.y-renderer.dangerLine.arrow.N(), dx);
+		final float dx = touch.x-(renderer.ballSize*0.5f)-renderer.dangerLine.arrow.getX();
+		float angle = (float) Math.atan2(touch.y-renderer.dangerLine.arrow.getY(), dx);
 		float deg = Ball.wrapAngle(angle*57.295776f);
 		renderer.dangerLine.rotate(deg);
 		
@@ -128,9 +128,9 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		com.badlogic.gdx.graphics.a camera = renderer.getCamera();
+		com.badlogic.gdx.graphics.Camera camera = renderer.getCamera();
 		Vector3 tp = new Vector3(screenX, screenY, 0);
-		camera.b(tp);
+		camera.unproject(tp);
 		
 		if(renderer.dangerLine!=null) {
 			renderer.dangerLine.hide();
@@ -150,8 +150,8 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 		
 		// Same angle sum as aiming, but measured from the ball sprite and normalized by the ball,
 		// not wrapped.
-		final float dx = (tp.x-(renderer.ballSize*0.5f))-ball.sprite.M();
-		float angle = (float) Math.atan2(tp.y-ball.sprite.N(), dx);
+		final float dx = (tp.x-(renderer.ballSize*0.5f))-ball.sprite.getX();
+		float angle = (float) Math.atan2(tp.y-ball.sprite.getY(), dx);
 		// calculate angle
 		float deg = ball.normalizeAngle(angle*57.295776f);
 		if( deg<180f && tp.y>controller.gameOverY ) {

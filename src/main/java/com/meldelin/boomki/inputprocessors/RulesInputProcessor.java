@@ -24,7 +24,7 @@ public class RulesInputProcessor extends AppInputProcessor<RulesPageState> {
 		// 4 = klawisz BACK
 		if(keycode==4) {
 			// Unlike the game screen, BACK still returns false here.
-			App.getInstance().getStateManager().changeState(MainMenuState.class);
+			App.getInstance().getStateManager().setState(MainMenuState.class);
 		}
 		return false;
 	}
@@ -42,7 +42,7 @@ public class RulesInputProcessor extends AppInputProcessor<RulesPageState> {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer,
 			int button) {
-		state.controller.beginDrag();
+		state.controller.stop();
 		lastTouchY = screenY;
 		return false;
 	}
@@ -56,7 +56,7 @@ public class RulesInputProcessor extends AppInputProcessor<RulesPageState> {
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		// Screen Y grows downward, so moving the finger up gives a positive distance, for example
 		// 500 - 420 = 80.
-		state.controller.drag(lastTouchY-screenY, Assets.getScaleFactor()*10f);
+		state.controller.accelerate(lastTouchY-screenY, Assets.getScaleFactor()*10f);
 		return false;
 	}
 
@@ -67,7 +67,7 @@ public class RulesInputProcessor extends AppInputProcessor<RulesPageState> {
 
 	@Override
 	public boolean scrolled(float amountX, float amountY) {
-		state.controller.scroll(amountY);
+		state.controller.fling(amountY);
 		return false;
 	}
 

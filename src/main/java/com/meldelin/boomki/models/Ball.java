@@ -70,8 +70,8 @@ public class Ball {
      * @param startY float
      */
     public Ball(float startX, float startY) {
-        this.startX = MathUtils.i(startX);
-        this.startY = MathUtils.i(startY);
+        this.startX = MathUtils.round(startX);
+        this.startY = MathUtils.round(startY);
     }
 
 
@@ -80,12 +80,12 @@ public class Ball {
         if (this.velocity.x != 0) {
             // Apply friction
             if (this.velocity.x > 0) this.velocity.x = Math.max(this.velocity.x - this.friction * delta, 0);
-            else this.velocity.x = Math.max(this.velocity.x + this.friction * delta, 0);
+            else this.velocity.x = Math.min(this.velocity.x + this.friction * delta, 0);
         }
 
         if (this.velocity.y != 0) {
             if (this.velocity.y > 0) this.velocity.y = Math.max(this.velocity.y - this.friction * delta, 0);
-            else this.velocity.y = Math.max(this.velocity.y + this.friction * delta, 0);
+            else this.velocity.y = Math.min(this.velocity.y + this.friction * delta, 0);
         }
 
         this.velocity.add(this.acceleration.x, this.acceleration.y);
@@ -93,7 +93,7 @@ public class Ball {
         // The direction always comes from angle. Friction and acceleration only affect the
         // magnitude.
         this.velocity.setAngle(angle);
-        this.position.add(this.velocity.scl(delta));
+        this.position.add(this.velocity.x * delta, this.velocity.y * delta);
 
     }
 
@@ -105,7 +105,7 @@ public class Ball {
         // Values between -360 and 0 get one full turn added. For example, -30 becomes 330.
         if (angle < 0) {
             float ratio = Math.abs(angle) / 360f;
-            float multi = ratio > 1 ? MathUtils.d(ratio) : 1;
+            float multi = ratio > 1 ? MathUtils.floor(ratio) : 1;
             angle += 360f * multi;
         }
 
@@ -114,7 +114,7 @@ public class Ball {
             if (angle > 360) {
                 float ratio = angle / 360f;
                 if (ratio > 1) {
-                    angle -= 360 * MathUtils.d(ratio);
+                    angle -= 360 * MathUtils.floor(ratio);
                 }
             }
         }
@@ -185,7 +185,7 @@ public class Ball {
 
         applyMotion(delta);
 
-        this.sprite.b(this.position.x, this.position.y);
+        this.sprite.setPosition(this.position.x, this.position.y);
 
         updateQuadrant();
         updateBounds();
@@ -244,7 +244,7 @@ public class Ball {
         this.maxSpeed = new Vector2(700f, 700f);
 
         this.position.add(this.startX, this.startY);
-        this.sprite.b(this.position.x, this.position.y);
+        this.sprite.setPosition(this.position.x, this.position.y);
     }
 
     /**
@@ -255,7 +255,7 @@ public class Ball {
         // unwind
         if (angle < 0) {
             float ratio = Math.abs(angle) / 360f;
-            float multi = ratio > 1 ? MathUtils.d(ratio) : 1;
+            float multi = ratio > 1 ? MathUtils.floor(ratio) : 1;
             angle += 360f * multi;
         }
 
@@ -263,7 +263,7 @@ public class Ball {
             if (angle > 360) {
                 float ratio = angle / 360f;
                 if (ratio > 1) {
-                    angle -= 360 * MathUtils.d(ratio);
+                    angle -= 360 * MathUtils.floor(ratio);
                 }
             }
         }
@@ -304,6 +304,22 @@ public class Ball {
      */
     public void setAcceleration(Vector2 newAcceleration) {
         this.acceleration = newAcceleration;
+    }
+
+    /**
+     * @param newVelocity Vector2
+     */
+    public void setVelocity(Vector2 newVelocity) {
+        this.velocity = newVelocity;
+    }
+
+    /**
+     * Multiplies the current velocity, e.g. 1.2 makes the ball fly 20% faster.
+     *
+     * @param speed float
+     */
+    public void setSpeed(float speed) {
+        this.velocity.scl(speed);
     }
 
     /**

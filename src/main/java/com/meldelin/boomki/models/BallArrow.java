@@ -27,14 +27,14 @@ public class BallArrow {
     public BallArrow(float x, float y) {
         this.arrow = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-ball-arrow");
 
-        this.arrow.a(this.arrow.L() * 0.5f, 0);
-        this.arrow.b(x - this.arrow.L() * .5f, y + this.arrow.E() * .33f);
+        this.arrow.setOrigin(this.arrow.getWidth() * 0.5f, 0);
+        this.arrow.setPosition(x - this.arrow.getWidth() * .5f, y + this.arrow.getHeight() * .33f);
     }
 
     public void rotate(float angle) {
         // Equals angle - 90. For example, 90 gives 0 and 120 gives 30.
         float rotate = (90f - angle) * -1f;
-        this.arrow.f(rotate);
+        this.arrow.setRotation(rotate);
     }
 
     public void show() {

@@ -5,13 +5,13 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenEquations;
 
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.u0;
+import com.badlogic.gdx.utils.Timer;
 import com.meldelin.boomki.Assets;
 import com.meldelin.boomki.effects.Callback;
 import com.meldelin.boomki.engine.BallsProvider;
@@ -29,7 +29,7 @@ import unnamed.SpriteFactory3;
  */
 public class CanonLauncher {
 	
-	private k canonSprite;
+	private Sprite canonSprite;
 	private GameState gameState;
 	private GameStateRenderer gameRenderer; 
 	private GameStateController gameController; 
@@ -40,7 +40,7 @@ public class CanonLauncher {
 	 * Set only by create(); getInstance() logs and returns null when it is unset.
 	 */
 	public static CanonLauncher instance;
-	private Animation<o> launchFrames;
+	private Animation<TextureRegion> launchFrames;
 	private LaunchCallback launchCallback;
 	public State currentState = State.IDLE_STATE;
 	private float stateTime = 0f;
@@ -59,10 +59,10 @@ public class CanonLauncher {
 		this.gameRenderer = (GameStateRenderer) state2.renderer;
 		this.gameController = (GameStateController) state2.controller;
 		
-		canonSprite = SpriteFactory3.createSprite(Assets.textureAtlas1.c("dzialo01"));
-		canonSprite.O();
-		canonSprite.b(
-				(ScreenSize.getScreenWidth()-canonSprite.L())*0.5f,
+		canonSprite = SpriteFactory3.createSprite(Assets.textureAtlas1.findRegion("dzialo01"));
+		canonSprite.setOriginCenter();
+		canonSprite.setPosition(
+				(ScreenSize.getScreenWidth()-canonSprite.getWidth())*0.5f,
 				ScaleUtils3.scaleHeight(0.05f));
 		
 		// Scaled from screen height at 900 per 1024, so a height of 2048 gives 1800. launchBall
@@ -73,13 +73,13 @@ public class CanonLauncher {
 	}
 	
 	private void updateLaunch(float delta) {
-		if(!launchFrames.c(stateTime)) {
-			n.a frame = (n.a) launchFrames.a(stateTime);
-			canonSprite.a(frame);
-			canonSprite.d(frame.t()*Assets.getScaleFactor(), frame.s()*Assets.getScaleFactor());
-			canonSprite.a(canonSprite.L()*0.5f, 0.0f);
+		if(!launchFrames.isAnimationFinished(stateTime)) {
+			TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) launchFrames.getKeyFrame(stateTime);
+			canonSprite.setRegion(frame);
+			canonSprite.setSize(frame.getRegionWidth()*Assets.getScaleFactor(), frame.getRegionHeight()*Assets.getScaleFactor());
+			canonSprite.setOrigin(canonSprite.getWidth()*0.5f, 0.0f);
 			// jesli to pierwsza klatka animacji
-			if(frame.i.equals("dzialo01")) {
+			if(frame.name.equals("dzialo01")) {
 				if(launchCallback!=null) {
 					launchCallback.onDone();
 					launchCallback = null;
@@ -92,11 +92,11 @@ public class CanonLauncher {
 			// second.
 			if(stateTime>=0.21f && !ballLaunched) {
 					ballLaunched = true;
-					d.a.b("CanonLauncher", "region equals dzialo11, state: "+stateTime+", launch the ball");
+					Gdx.app.log("CanonLauncher", "region equals dzialo11, state: "+stateTime+", launch the ball");
 					launchBall();
 			} else if(getRenderer().placingBall != null) {
-				getRenderer().placingBall.translate(0.0f, -59.0f*delta);
-				getRenderer().placingBall.updateSprite();
+				getRenderer().placingBall.move(0.0f, -59.0f*delta);
+				getRenderer().placingBall.syncSprite();
 			}
 			stateTime += delta;
 		} else {
@@ -115,19 +115,19 @@ public class CanonLauncher {
 	}
 	
 	private void initAnimation() {
-		com.badlogic.gdx.utils.b<n.a> frames = buildFrames();
+		com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion> frames = buildFrames();
 		// 25 frames at 0.02 s each play for about 0.5 s.
 		float duration = 0.020000001f;
-		launchFrames = new Animation<o>(duration, frames, Animation.PlayMode.NORMAL);
+		launchFrames = new Animation<TextureRegion>(duration, frames, Animation.PlayMode.NORMAL);
 	}
 	
-	private com.badlogic.gdx.utils.b<n.a> buildFrames() {
-		com.badlogic.gdx.utils.b<n.a> frames = new com.badlogic.gdx.utils.b<n.a>();
+	private com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion> buildFrames() {
+		com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion> frames = new com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion>();
 		for(int i=1; i<=25; i++) {
 			String frameStr = ""+i;
 			// Zero-padded to two digits, so 1 gives "dzialo01" and 25 gives "dzialo25".
 			if(i<10) frameStr = "0"+i;
-			frames.add(Assets.textureAtlas1.c("dzialo"+frameStr));
+			frames.add(Assets.textureAtlas1.findRegion("dzialo"+frameStr));
 		}
 		return frames;
 	}
@@ -138,12 +138,12 @@ public class CanonLauncher {
 			getRenderer().placingBall.setVelocity(new Vector2(launchX, launchX));
 			getRenderer().placingBall.setSpeed(1.2f);
 			getRenderer().placingBall.setAngle(launchAngle);
-			getRenderer().placingBall.setLaunched(true);
+			getRenderer().placingBall.setActive(true);
 			
-			Assets.soundAssets.canonShotSound.b();
+			Assets.SoundAssets.canonShotSound.play();
 			
 			// Reload runs 0.1 s after the shot, and only when a placing ball was fired.
-			u0.b(new u0.a() {
+			Timer.schedule(new Timer.Task() {
 
 				@Override
 				public void run() {
@@ -168,7 +168,7 @@ public class CanonLauncher {
 	 */
 	public static CanonLauncher getInstance() {
 		if(instance==null)
-			d.a.c("CanonLauncher", "Brak zainicjalizowanej instancji!");
+			Gdx.app.error("CanonLauncher", "Brak zainicjalizowanej instancji!");
 		return instance;
 	}
 	
@@ -257,7 +257,7 @@ public class CanonLauncher {
 		}
 		
 		angle = getRenderer().placingBall.normalizeAngle(angle);
-		d.a.b("canon", "angle: "+angle);
+		Gdx.app.log("canon", "angle: "+angle);
 		
 		currentState = State.LAUNCH_STATE;
 		launchCallback = callback;
@@ -277,13 +277,13 @@ public class CanonLauncher {
 		
 		if(getRenderer().placingBall!=null) {
 			// This check only writes a log line.
-			boolean equality = com.badlogic.gdx.math.f.b(getRenderer().placingBall.getSprite().M(), getRenderer().launchPoint.x, 5);
+			boolean equality = com.badlogic.gdx.math.MathUtils.isEqual(getRenderer().placingBall.getSprite().getX(), getRenderer().launchPoint.x, 5);
 			if(equality) 
-				d.a.b("preload", "KANON BALL NA POZYCJI PRELOAD");
+				Gdx.app.log("preload", "KANON BALL NA POZYCJI PRELOAD");
 		}
 		
 		getRenderer().bottomBall = new SweetBall(getRenderer().launchPoint.x, getRenderer().launchPoint.y);
-		getRenderer().bottomBall.getSprite().g(0);  
+		getRenderer().bottomBall.getSprite().setScale(0);  
 		
 		Tween.to(getRenderer().bottomBall, 2, 0.2f)
 			.target(1, 1)
@@ -321,7 +321,7 @@ public class CanonLauncher {
 		
 		return getRenderer().placingBall!=null 
 				&& !getRenderer().placingBall.isActive() 
-				&& com.badlogic.gdx.math.f.b(getRenderer().placingBall.position.x, getRenderer().getHudPosition().x, 10);
+				&& com.badlogic.gdx.math.MathUtils.isEqual(getRenderer().placingBall.position.x, getRenderer().getHudPosition().x, 10);
 	}
 	
 	private void moveBall(Callback callback, SweetBall ball) {
@@ -333,7 +333,7 @@ public class CanonLauncher {
 			.to(ball, 5, 0.3f)
 			.ease(TweenEquations.easeOutBack)
 			.target(
-				getCanonSprite().N() + getCanonSprite().E() + ball.getSprite().E()*0.1f
+				getCanonSprite().getY() + getCanonSprite().getHeight() + ball.getSprite().getHeight()*0.1f
 			).start(gameState.tweenManager);
 		
 		Tween
@@ -359,7 +359,7 @@ public class CanonLauncher {
 		
 	}
 	
-	public k getCanonSprite() {
+	public Sprite getCanonSprite() {
 		return canonSprite;
 	}
 	

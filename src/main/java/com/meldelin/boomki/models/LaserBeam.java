@@ -54,16 +54,16 @@ public class LaserBeam
 
         if (this.vertical)
         {
-            offsetToCenter = x - firstBeam.E();
+            offsetToCenter = x - firstBeam.getHeight();
             speed = (float) ScreenSize.scale * 2000f;
         }
         else
         {
-            offsetToCenter = x - 0.5f * firstBeam.L();
+            offsetToCenter = x - 0.5f * firstBeam.getWidth();
         }
 
-        firstBeam.b(offsetToCenter, y);
-        secondBeam.b(offsetToCenter, y);
+        firstBeam.setPosition(offsetToCenter, y);
+        secondBeam.setPosition(offsetToCenter, y);
         leftLimit = ScaleUtils3.scaleWidth(1f);
         bottomLimit = ScaleUtils3.scaleHeight(1f);
         firstPosition = new Vector2();
@@ -82,10 +82,10 @@ public class LaserBeam
         {
             firstFrame = animation.getKeyFrame(firstTime);
             firstBeam.setRegion(firstFrame);
-            firstBeam.d(firstFrame.t() * Assets.getScaleFactor(), firstFrame.s() * Assets.getScaleFactor());
-            width = firstBeam.L();
-            height = firstBeam.E();
-            if (vertical) firstBeam.f(90);
+            firstBeam.setSize(firstFrame.getRegionWidth() * Assets.getScaleFactor(), firstFrame.getRegionHeight() * Assets.getScaleFactor());
+            width = firstBeam.getWidth();
+            height = firstBeam.getHeight();
+            if (vertical) firstBeam.setRotation(90);
             // The clock advances after the frame is read, so the first update shows frame 0.
             firstTime += delta;
         }
@@ -94,14 +94,14 @@ public class LaserBeam
         {
             secondFrame = animation.getKeyFrame(firstTime);
             secondBeam.setRegion(secondFrame);
-            secondBeam.d(secondFrame.t() * Assets.getScaleFactor(), secondFrame.s() * Assets.getScaleFactor());
+            secondBeam.setSize(secondFrame.getRegionWidth() * Assets.getScaleFactor(), secondFrame.getRegionHeight() * Assets.getScaleFactor());
             if (vertical)
             {
-                secondBeam.f(270);
+                secondBeam.setRotation(270);
             }
             else
             {
-                secondBeam.b(true, false);
+                secondBeam.flip(true, false);
             }
             secondTime += delta;
         }
@@ -128,18 +128,18 @@ public class LaserBeam
 
         firstBeam = new Sprite(frames.get(0));
         secondBeam = new Sprite(frames.get(0));
-        firstBeam.d(frames.get(0).t() * Assets.getScaleFactor(), frames.get(0).s() * Assets.getScaleFactor());
-        secondBeam.d(frames.get(0).t() * Assets.getScaleFactor(), frames.get(0).s() * Assets.getScaleFactor());
+        firstBeam.setSize(frames.get(0).getRegionWidth() * Assets.getScaleFactor(), frames.get(0).getRegionHeight() * Assets.getScaleFactor());
+        secondBeam.setSize(frames.get(0).getRegionWidth() * Assets.getScaleFactor(), frames.get(0).getRegionHeight() * Assets.getScaleFactor());
 
         if (vertical)
         {
-            firstBeam.f(90);
-            secondBeam.f(270);
+            firstBeam.setRotation(90);
+            secondBeam.setRotation(270);
         }
 
         else
         {
-            secondBeam.b(true, false);
+            secondBeam.flip(true, false);
         }
     }
 
@@ -152,7 +152,7 @@ public class LaserBeam
 
         advanceAnimation(delta);
 
-        Interpolation interpolation = Interpolation.k;
+        Interpolation interpolation = Interpolation.smooth;
 
         float position = interpolation.apply(speed, 2 * speed, phase);
 
@@ -160,22 +160,22 @@ public class LaserBeam
         {
             // This is tested before this update's move, so a beam that qualifies still moves once
             // more. From the next call on, update and draw return immediately.
-            if (firstBeam.M() >= leftLimit + firstBeam.L() && secondBeam.M() + secondBeam.L() < 0)
+            if (firstBeam.getX() >= leftLimit + firstBeam.getWidth() && secondBeam.getX() + secondBeam.getWidth() < 0)
             {
                 finished = true;
             }
-            firstBeam.h(firstBeam.M() + position * delta);
-            secondBeam.h(secondBeam.M() - position * delta);
+            firstBeam.setX(firstBeam.getX() + position * delta);
+            secondBeam.setX(secondBeam.getX() - position * delta);
 
         }
         else
         {
-            if (firstBeam.N() >= bottomLimit && secondBeam.N() + secondBeam.E() < 0)
+            if (firstBeam.getY() >= bottomLimit && secondBeam.getY() + secondBeam.getHeight() < 0)
             {
                 finished = true;
             }
-            firstBeam.i(firstBeam.N() + position * delta);
-            secondBeam.i(secondBeam.N() - position * delta);
+            firstBeam.setY(firstBeam.getY() + position * delta);
+            secondBeam.setY(secondBeam.getY() - position * delta);
         }
 
         // Phase grows by 3 * delta until it reaches 1, then drops to 0. At 60 fps that is 0.05 per
@@ -187,8 +187,8 @@ public class LaserBeam
         }
 
         // Copied after the move, so callers see this update's final positions.
-        firstPosition.set(firstBeam.M(), firstBeam.N());
-        secondPosition.set(secondBeam.M(), secondBeam.N());
+        firstPosition.set(firstBeam.getX(), firstBeam.getY());
+        secondPosition.set(secondBeam.getX(), secondBeam.getY());
     }
 
     public boolean isVertical()

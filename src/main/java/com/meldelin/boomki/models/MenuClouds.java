@@ -54,24 +54,24 @@ public class MenuClouds
         // The corner clouds are placed from ScaleUtils3 values. The centre cloud uses the raw
         // screen size instead: x = (screenWidth - L()) * 0.5, so a 1080 screen and L() of 480 give
         // 300.
-        topLeftCloud.b(0, ScaleUtils3.scaleHeight(0.99f) - topLeftCloud.E());
-        bottomLeftCloud.b(0, 0);
-        topRightCloud.b(ScaleUtils3.scaleWidth(1f) - topRightCloud.L(), ScaleUtils3.scaleHeight(1f) - topRightCloud.E());
-        bottomRightCloud.b(ScaleUtils3.scaleWidth(1f) - bottomRightCloud.L(), 0);
-        centerCloud.b((ScreenSize.getScreenWidth() - centerCloud.L()) * 0.5f, (ScreenSize.getScreenHeight() - centerCloud.E()) * 0.5f);
+        topLeftCloud.setPosition(0, ScaleUtils3.scaleHeight(0.99f) - topLeftCloud.getHeight());
+        bottomLeftCloud.setPosition(0, 0);
+        topRightCloud.setPosition(ScaleUtils3.scaleWidth(1f) - topRightCloud.getWidth(), ScaleUtils3.scaleHeight(1f) - topRightCloud.getHeight());
+        bottomRightCloud.setPosition(ScaleUtils3.scaleWidth(1f) - bottomRightCloud.getWidth(), 0);
+        centerCloud.setPosition((ScreenSize.getScreenWidth() - centerCloud.getWidth()) * 0.5f, (ScreenSize.getScreenHeight() - centerCloud.getHeight()) * 0.5f);
 
         // These vectors are set only here. They keep the layout positions even if the sprites are
         // moved later.
-        centerPosition.x = centerCloud.M();
-        centerPosition.y = centerCloud.N();
-        topLeftPosition.x = topLeftCloud.M();
-        topLeftPosition.y = topLeftCloud.N();
-        bottomLeftPosition.x = bottomLeftCloud.M();
-        bottomLeftPosition.y = bottomLeftCloud.N();
-        topRightPosition.x = topRightCloud.M();
-        topRightPosition.y = topRightCloud.N();
-        bottomRightPosition.x = bottomRightCloud.M();
-        bottomRightPosition.y = bottomRightCloud.N();
+        centerPosition.x = centerCloud.getX();
+        centerPosition.y = centerCloud.getY();
+        topLeftPosition.x = topLeftCloud.getX();
+        topLeftPosition.y = topLeftCloud.getY();
+        bottomLeftPosition.x = bottomLeftCloud.getX();
+        bottomLeftPosition.y = bottomLeftCloud.getY();
+        topRightPosition.x = topRightCloud.getX();
+        topRightPosition.y = topRightCloud.getY();
+        bottomRightPosition.x = bottomRightCloud.getX();
+        bottomRightPosition.y = bottomRightCloud.getY();
     }
 
 }

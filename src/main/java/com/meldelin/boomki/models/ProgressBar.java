@@ -28,16 +28,16 @@ public class ProgressBar
         TextureAtlas.AtlasRegion barRegion = Assets.textureAtlas1.findRegion("game-progress-bar");
         TextureRegion fillRegion = Assets.textureAtlas1.findRegion("game-progress-bar-full");
 
-        background = SpriteFactory3.createSpriteFromRegion(barRegion);
-        background.b(x, y);
+        background = SpriteFactory3.createSprite(barRegion);
+        background.setPosition(x, y);
         fill = new Sprite(fillRegion);
         // The fill is inset by fractions of the background. For a background L() of 400 and E() of
         // 100, the offset is 6 across and 37 up.
-        fill.b(background.M() + background.L() * 0.015f,
-               background.N() + background.E() * 0.37f);
-        fullWidth = fillRegion.t() * Assets.getScaleFactor();
-        fullHeight = fillRegion.s() * Assets.getScaleFactor();
-        fill.d(fullWidth, fullHeight);
+        fill.setPosition(background.getX() + background.getWidth() * 0.015f,
+               background.getY() + background.getHeight() * 0.37f);
+        fullWidth = fillRegion.getRegionWidth() * Assets.getScaleFactor();
+        fullHeight = fillRegion.getRegionHeight() * Assets.getScaleFactor();
+        fill.setSize(fullWidth, fullHeight);
     }
 
     /**
@@ -69,19 +69,19 @@ public class ProgressBar
         // The drawn width follows progress while the height stays fullHeight. At progress 0
         // nothing of the fill is visible.
         batch.draw(fill.getTexture(),
-                      fill.M(),
-                      fill.N(),
+                      fill.getX(),
+                      fill.getY(),
                       progress,
                       fullHeight,
                       progress,
                       fullHeight,
-                      fill.I(),
-                      fill.J(),
+                      fill.getScaleX(),
+                      fill.getScaleY(),
                       0,
-                      fill.u(),
-                      fill.v(),
-                      MathUtils.a(progress),
-                      MathUtils.d(fill.s()),
+                      fill.getRegionX(),
+                      fill.getRegionY(),
+                      MathUtils.ceil(progress),
+                      MathUtils.floor(fill.getRegionHeight()),
                       false,
                       false);
     }

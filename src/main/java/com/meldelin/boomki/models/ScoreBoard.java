@@ -36,32 +36,32 @@ public class ScoreBoard implements Disposable {
         bestScore = ScoreManager.getInstance().loadHighScore();
 
         TextureAtlas.AtlasRegion boardRegion = Assets.textureAtlas1.findRegion("game-scores-board");
-        background = SpriteFactory3.createSpriteFromRegion(boardRegion);
+        background = SpriteFactory3.createSprite(boardRegion);
         // The board is scaled to 80% of its region size times the scale factor. For example, a
         // 500-unit-wide region at factor 1 becomes 400 wide.
-        background.d(boardRegion.t() * Assets.getScaleFactor() * 0.8f, boardRegion.s() * Assets.getScaleFactor() * 0.8f);
-        background.b(x, y);
+        background.setSize(boardRegion.getRegionWidth() * Assets.getScaleFactor() * 0.8f, boardRegion.getRegionHeight() * Assets.getScaleFactor() * 0.8f);
+        background.setPosition(x, y);
 
         // The font size is 24% of the board's E(), so this must come after the background is sized
         // on the previous lines.
         scoreLabel = new BitmapLabel(FontManager.getFont("dosis",
                                                          Color.WHITE,
-                                                         background.E() * 0.24f));
-        background.t();
-        scoreLabel.getFont().getData().e(MathUtils.i(scoreLabel.getFont().getLineHeight()));
+                                                         background.getHeight() * 0.24f));
+        background.getRegionWidth();
+        scoreLabel.getFont().getData().setLineHeight(MathUtils.round(scoreLabel.getFont().getLineHeight()));
 
         // Label anchors are fractions of the background's placed position and size. Moving or
         // resizing the board afterwards leaves the labels behind.
-        scoreLabelPosition = new Vector2(background.M() + background.L() * 0.53f, background.N() + background.E() * 0.82f);
+        scoreLabelPosition = new Vector2(background.getX() + background.getWidth() * 0.53f, background.getY() + background.getHeight() * 0.82f);
 
-        scoreLabel.b(scoreLabelPosition.x, scoreLabelPosition.y);
+        scoreLabel.setPosition(scoreLabelPosition.x, scoreLabelPosition.y);
 
         bestScoreLabel = new BitmapLabel(FontManager.getFont("dosis",
                                                          Color.WHITE,
-                                                         background.E() * 0.24f));
-        bestScoreLabel.getFont().getData().e(MathUtils.i(bestScoreLabel.getFont().getLineHeight()));
-        bestScoreLabelPosition = new Vector2(background.M() + background.L() * 0.45f, background.N() + background.E() * 0.37f);
-        bestScoreLabel.b(bestScoreLabelPosition.x, bestScoreLabelPosition.y);
+                                                         background.getHeight() * 0.24f));
+        bestScoreLabel.getFont().getData().setLineHeight(MathUtils.round(bestScoreLabel.getFont().getLineHeight()));
+        bestScoreLabelPosition = new Vector2(background.getX() + background.getWidth() * 0.45f, background.getY() + background.getHeight() * 0.37f);
+        bestScoreLabel.setPosition(bestScoreLabelPosition.x, bestScoreLabelPosition.y);
 
 	}
 

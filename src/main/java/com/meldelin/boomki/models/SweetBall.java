@@ -146,23 +146,23 @@ public class SweetBall extends Ball implements Cloneable {
 
         /* If cameleon, the first frame is left out of the animation */
         if (this.color == SweetBall.Color.CAMELEON) {
-            flist.b(0);
+            flist.removeIndex(0);
         }
 
         // Create the animation for this color
         createAnimation(flist);
 
         // Calculate the size as if its a rectangle
-        this.size = initalRegion.t() * Assets.getScaleFactor();
+        this.size = initalRegion.getRegionWidth() * Assets.getScaleFactor();
 
         // Create the sprite for this state
         this.sprite = SpriteFactory3.createSprite((TextureAtlas.AtlasRegion) initalRegion);
-        this.sprite.O();
-        this.radius = this.sprite.L() * 0.5f;
+        this.sprite.setOriginCenter();
+        this.radius = this.sprite.getWidth() * 0.5f;
 
         // Initiate the bounding circle with the size of the sprite
         this.bounds = new Circle();
-        this.bounds.radius = this.sprite.E()*.5f;
+        this.bounds.radius = this.sprite.getHeight()*.5f;
 
 
         this.neighbors = new Array<>();
@@ -215,14 +215,14 @@ public class SweetBall extends Ball implements Cloneable {
                     } else {
                         _cb_2 = "" + cb;
                     }
-                    flist.add(Assets.ballsAtlas.c("bombball-"
+                    flist.add(Assets.ballsAtlas.findRegion("bombball-"
                             + _cb_2));
                 }
                 break;
             case CAMELEON:
                 for (int cb = 0; cb < 5; cb++) {
                     String _cb_2 = "0" + cb;
-                    flist.add(Assets.ballsAtlas.c("ballcameleon"
+                    flist.add(Assets.ballsAtlas.findRegion("ballcameleon"
                             + _cb_2));
                 }
                 break;
@@ -234,7 +234,7 @@ public class SweetBall extends Ball implements Cloneable {
                     } else {
                         _cb_2 = "" + cb;
                     }
-                    flist.add(Assets.ballsAtlas.c("ballcrossfirex-"
+                    flist.add(Assets.ballsAtlas.findRegion("ballcrossfirex-"
                             + _cb_2));
                 }
                 break;
@@ -246,7 +246,7 @@ public class SweetBall extends Ball implements Cloneable {
                     } else {
                         _cb_2 = "" + cb;
                     }
-                    flist.add(Assets.ballsAtlas.c("ballcrossfirey-"
+                    flist.add(Assets.ballsAtlas.findRegion("ballcrossfirey-"
                             + _cb_2));
                 }
                 break;
@@ -258,7 +258,7 @@ public class SweetBall extends Ball implements Cloneable {
                 for (int cb = 0; cb < 6; cb++) {
                     String _cb_2 = "0" + cb;
 
-                    flist.add(Assets.ballsAtlas.c("ballboom-" + _cb_2 + "-"
+                    flist.add(Assets.ballsAtlas.findRegion("ballboom-" + _cb_2 + "-"
                             + this.colorName));
                 }
                 break;
@@ -269,7 +269,7 @@ public class SweetBall extends Ball implements Cloneable {
                 for (int cb = 0; cb < 6; cb++) {
                     String _cb_2 = "0" + cb;
 
-                    flist.add(Assets.ballsAtlas.c("ballboom-" + _cb_2 + "-"
+                    flist.add(Assets.ballsAtlas.findRegion("ballboom-" + _cb_2 + "-"
                             + this.colorName));
                 }
             }
@@ -308,16 +308,16 @@ public class SweetBall extends Ball implements Cloneable {
 
             // Half the gap between the current sprite measure and the next frame's scaled one. For
             // example, 100 and 80 give 10, and move shifts the position by that amount.
-            float wDiff = (this.sprite.L() - ((af.t() * Assets.getScaleFactor()) * 1f)) * .5f;
-            float hDiff = (this.sprite.E() - ((af.s() * Assets.getScaleFactor())) * 1f) * .5f;
+            float wDiff = (this.sprite.getWidth() - ((af.getRegionWidth() * Assets.getScaleFactor()) * 1f)) * .5f;
+            float hDiff = (this.sprite.getHeight() - ((af.getRegionHeight() * Assets.getScaleFactor())) * 1f) * .5f;
             this.sprite.setRegion(af);
-            this.sprite.d(af.t() * Assets.getScaleFactor(), af.D() * Assets.getScaleFactor());
+            this.sprite.setSize(af.getRegionWidth() * Assets.getScaleFactor(), af.getRotatedPackedHeight() * Assets.getScaleFactor());
 
             // Frame 00 of the Y crossfire is drawn as-is. Every later frame gets the extra sprite
             // calls.
             if (isYCrossfire() == true && af.name.equals("ballcrossfirey-00") == false) {
-                this.sprite.O();
-                this.sprite.f(90f);
+                this.sprite.setOriginCenter();
+                this.sprite.setRotation(90f);
             }
 
             move(wDiff, hDiff);
@@ -354,15 +354,15 @@ public class SweetBall extends Ball implements Cloneable {
         // therefore still ends and calls respawn.
         if (this.animation.isAnimationFinished(this.stateTime) == false) {
             TextureAtlas.AtlasRegion af = (TextureAtlas.AtlasRegion) this.animation.getKeyFrame(this.stateTime);
-            float wDiff = (ghostSprite.L() - ((af.t() * Assets.getScaleFactor()) * 1f));
-            float hDiff = (ghostSprite.E() - ((af.s() * Assets.getScaleFactor())) * 1f);
+            float wDiff = (ghostSprite.getWidth() - ((af.getRegionWidth() * Assets.getScaleFactor()) * 1f));
+            float hDiff = (ghostSprite.getHeight() - ((af.getRegionHeight() * Assets.getScaleFactor())) * 1f);
 
 
             ghostSprite.setRegion(af);
-            ghostSprite.d(af.t() * Assets.getScaleFactor(), af.D() * Assets.getScaleFactor());
+            ghostSprite.setSize(af.getRegionWidth() * Assets.getScaleFactor(), af.getRotatedPackedHeight() * Assets.getScaleFactor());
 
             // The frame is offset by half the size change on each axis, as in applyMotion.
-            ghostSprite.b(ghostSprite.M() + (wDiff * 0.5f), ghostSprite.N() + (hDiff * 0.5f));
+            ghostSprite.setPosition(ghostSprite.getX() + (wDiff * 0.5f), ghostSprite.getY() + (hDiff * 0.5f));
 
             stateTime += delta;
         } else {
@@ -404,12 +404,12 @@ public class SweetBall extends Ball implements Cloneable {
 
     public void syncSprite() {
         // Sync the sprite with body
-        this.sprite.b(this.position.x, this.position.y);
+        this.sprite.setPosition(this.position.x, this.position.y);
         updateBounds();
     }
 
     public void alignSprite() {
-        this.sprite.h(this.position.x);
+        this.sprite.setX(this.position.x);
     }
 
 
@@ -451,8 +451,8 @@ public class SweetBall extends Ball implements Cloneable {
         if (this.neighbors == null || reset == true) {
             // The horizontal reach is 1.02 × L() plus 30% padding, i.e. about 1.326 × L(). With
             // L() = 100, balls up to 132.6 apart on x count. Vertically the reach is 1.3 × E().
-            float _w = (this.sprite.L() + (this.sprite.L() * 0.02f));
-            float _h = (this.sprite.E());
+            float _w = (this.sprite.getWidth() + (this.sprite.getWidth() * 0.02f));
+            float _h = (this.sprite.getHeight());
 
             float pad_w = (_w * 0.3f), pad_h = (_h * 0.3f);
 
@@ -543,10 +543,10 @@ public class SweetBall extends Ball implements Cloneable {
             // Built once from frame 0 of the current animation. It is reused until respawn clears
             // it.
             this.ghostSprite = new Sprite(this.animation.getKeyFrame(0f));
-            this.ghostSprite.d(this.ghostSprite.t() * Assets.getScaleFactor(), this.ghostSprite.s() * Assets.getScaleFactor());
+            this.ghostSprite.setSize(this.ghostSprite.getRegionWidth() * Assets.getScaleFactor(), this.ghostSprite.getRegionHeight() * Assets.getScaleFactor());
             // The ghost starts offset from the main sprite by 40% of its L() and E().
-            this.ghostSprite.b(this.sprite.M() - (this.sprite.L() * .4f), this.sprite.N() - (this.sprite.E() * .4f));
-            this.ghostSprite.O();
+            this.ghostSprite.setPosition(this.sprite.getX() - (this.sprite.getWidth() * .4f), this.sprite.getY() - (this.sprite.getHeight() * .4f));
+            this.ghostSprite.setOriginCenter();
         }
 
         return this.ghostSprite;
@@ -619,7 +619,7 @@ public class SweetBall extends Ball implements Cloneable {
         // createAnimation runs only from the constructor.
         TextureRegion af = loadFrames().get(0);
         this.sprite.setRegion(af);
-        this.sprite.d(af.t() * Assets.getScaleFactor(), af.s() * Assets.getScaleFactor());
+        this.sprite.setSize(af.getRegionWidth() * Assets.getScaleFactor(), af.getRegionHeight() * Assets.getScaleFactor());
 
         this.ghostSprite = null;
         this.nextColor = null;
@@ -762,7 +762,7 @@ public class SweetBall extends Ball implements Cloneable {
     }
 
     private boolean reserveCode(String code) {
-        if (usedNames.a(code, true) == true) {
+        if (usedNames.contains(code, true) == true) {
             return true;
         }
 

@@ -6,7 +6,7 @@ import com.meldelin.boomki.AnalyticsEvents;
 import com.meldelin.boomki.ScoreManager;
 import com.meldelin.boomki.ScreenEvents;
 import com.meldelin.boomki.inputprocessors.GameOverInputProcessor;
-import com.meldelin.nimm2.megaapp.ScoreReporter;
+import com.meldelin.nimm2.megaapp.MegaAppScores;
 
 import my.altenor.states.AppState;
 
@@ -15,7 +15,7 @@ import unnamed.InputProcessorBinding;
 import unnamed.RenderWith;
 
 /**
- * Construction reports the final score to ScoreReporter and analytics. The highscore event is sent
+ * Construction reports the final score to MegaAppScores and analytics. The highscore event is sent
  * only when isNewHighscore is true.
  */
 @ControllerBinding(GameOverStateController.class)
@@ -26,8 +26,8 @@ public class GameOverState extends AppState<GameOverStateRenderer, GameOverState
     public GameOverState()
     {
         if (Gdx.app.getType() == Application.ApplicationType.Android)
-            Gdx.input.a(true);
-        ScoreReporter.reportScore(ScoreManager.getInstance().getScore());
+            Gdx.input.setCatchBackKey(true);
+        MegaAppScores.recordScore(ScoreManager.getInstance().getScore());
         ScreenEvents.showGameoverScreen();
 
         AnalyticsEvents.sendGameOver(ScoreManager.getInstance().getScore());

@@ -1,7 +1,7 @@
 package com.meldelin.boomki.states;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.a;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.meldelin.boomki.Assets;
@@ -23,13 +23,13 @@ public class GameOverStateController extends AppController<GameOverState>
 
     private void handleInput(float delta)
     {
-        if (Gdx.input.e())
+        if (Gdx.input.justTouched())
         {
-            a camera = state.renderer.getCamera();
+            Camera camera = state.renderer.getCamera();
             // Screen coordinates go through the renderer's camera before they are tested against
             // sprite bounds.
-            Vector3 clickCoordinates = new Vector3(Gdx.input.g(), Gdx.input.i(), 0);
-            camera.b(clickCoordinates);
+            Vector3 clickCoordinates = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
+            camera.unproject(clickCoordinates);
             // Play is tested first, so a point inside both buttons starts a new game.
             if (state.renderer.playButton.getBoundingRectangle().contains(new Vector2(clickCoordinates.x, clickCoordinates.y)))
             {
@@ -52,7 +52,7 @@ public class GameOverStateController extends AppController<GameOverState>
             handleInput(delta);
             if (state.renderer != null && state.renderer.particles != null)
             {
-                state.renderer.particles.f(delta);
+                state.renderer.particles.update(delta);
             }
         }
 
@@ -65,13 +65,13 @@ public class GameOverStateController extends AppController<GameOverState>
     private void goToMainMenu()
     {
         GameOverAnimation animation = new GameOverAnimation(state);
-        Assets.soundAssets.clickSound.b();
-        animation.play(animation.new Listener()
+        Assets.SoundAssets.clickSound.play();
+        animation.play(animation.new FinishListener()
         {
             @Override
             public void onFinished()
             {
-                App.getInstance().getStateManager().switchTo(MainMenuState.class);
+                App.getInstance().getStateManager().setState(MainMenuState.class);
             }
         });
 
@@ -80,13 +80,13 @@ public class GameOverStateController extends AppController<GameOverState>
     private void goToGame()
     {
         GameOverAnimation animation = new GameOverAnimation(state);
-        Assets.soundAssets.clickSound.b();
-        animation.play(animation.new Listener()
+        Assets.SoundAssets.clickSound.play();
+        animation.play(animation.new FinishListener()
         {
             @Override
             public void onFinished()
             {
-                App.getInstance().getStateManager().switchTo(GameState.class);
+                App.getInstance().getStateManager().setState(GameState.class);
             }
         });
 

@@ -76,7 +76,7 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
         layoutScores();
         if (newRecord)
         {
-            Assets.soundAssets.newHighscoreSound.b();
+            Assets.SoundAssets.newHighscoreSound.play();
             initParticles();
         }
         animateIn();
@@ -90,8 +90,8 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
     private void layoutPackshots()
     {
         packshots = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-packshots");
-        packshots.d(packshots.L() * 0.5f, packshots.E() * 0.5f);
-        packshots.b((ScreenSize.getScreenWidth() - packshots.L()) * 0.5f, ScaleUtils3.scaleHeight(0.41f) - packshots.E() * 0.5f);
+        packshots.setSize(packshots.getWidth() * 0.5f, packshots.getHeight() * 0.5f);
+        packshots.setPosition((ScreenSize.getScreenWidth() - packshots.getWidth()) * 0.5f, ScaleUtils3.scaleHeight(0.41f) - packshots.getHeight() * 0.5f);
     }
 
     /**
@@ -107,17 +107,17 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
 
         for (int i = 0; i < amount; i++)
         {
-            particles.e((float) ScreenSize.scale * 2 * 0.15f + 1);
-            particles.getEmitters().get(i).b(ScreenSize.getScreenWidth() * .5f, ScreenSize.getScreenHeight() * .5f);
+            particles.scaleEffect((float) ScreenSize.scale * 2 * 0.15f + 1);
+            particles.getEmitters().get(i).setPosition(ScreenSize.getScreenWidth() * .5f, ScreenSize.getScreenHeight() * .5f);
         }
-        particles.v();
-        particles.c(false);
+        particles.start();
+        particles.setEmittersCleanUpBlendFunction(false);
     }
 
     private void layoutPopup()
     {
         popup = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-over-popup");
-        popup.b((ScreenSize.getScreenWidth() - popup.L()) * 0.5f, ScaleUtils3.scaleHeight(0.775f) - popup.E());
+        popup.setPosition((ScreenSize.getScreenWidth() - popup.getWidth()) * 0.5f, ScaleUtils3.scaleHeight(0.775f) - popup.getHeight());
     }
 
 
@@ -130,9 +130,9 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
         float logoPosX;
         float logoPosY;
 
-        logoPosX = logo.M();
-        logoPosY = logo.N();
-        logo.h(-logo.L());
+        logoPosX = logo.getX();
+        logoPosY = logo.getY();
+        logo.setX(-logo.getWidth());
         Tween.to(logo, 1, 0.5f)
              .target(logoPosX, logoPosY)
              .ease(TweenEquations.easeInOutExpo)
@@ -141,9 +141,9 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
         float scoreTextPosX;
         float scoreTextPosY;
 
-        scoreTextPosX = scoreText.M();
-        scoreTextPosY = scoreText.N();
-        scoreText.h(ScreenSize.getScreenWidth() + scoreText.L());
+        scoreTextPosX = scoreText.getX();
+        scoreTextPosY = scoreText.getY();
+        scoreText.setX(ScreenSize.getScreenWidth() + scoreText.getWidth());
         Tween.to(scoreText, 1, 0.5f)
              .target(scoreTextPosX, scoreTextPosY)
              .ease(TweenEquations.easeInOutExpo)
@@ -152,9 +152,9 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
         float bestScoreTextPosX;
         float bestScoreTextPosY;
 
-        bestScoreTextPosX = bestScoreText.M();
-        bestScoreTextPosY = bestScoreText.N();
-        bestScoreText.h(ScreenSize.getScreenWidth() + bestScoreText.L());
+        bestScoreTextPosX = bestScoreText.getX();
+        bestScoreTextPosY = bestScoreText.getY();
+        bestScoreText.setX(ScreenSize.getScreenWidth() + bestScoreText.getWidth());
         Tween.to(bestScoreText, 1, 0.5f)
              .target(bestScoreTextPosX, bestScoreTextPosY)
              .ease(TweenEquations.easeInOutExpo)
@@ -163,9 +163,9 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
         float scoreValueTextPosX;
         float scoreValueTextPosY;
 
-        scoreValueTextPosX = scoreValueLabel.M();
-        scoreValueTextPosY = scoreValueLabel.N();
-        scoreValueLabel.h(ScreenSize.getScreenWidth() + scoreValueLabel.L());
+        scoreValueTextPosX = scoreValueLabel.getX();
+        scoreValueTextPosY = scoreValueLabel.getY();
+        scoreValueLabel.setX(ScreenSize.getScreenWidth() + scoreValueLabel.getWidth());
         Tween.to(scoreValueLabel, 1, 0.5f)
              .target(scoreValueTextPosX, scoreValueTextPosY)
              .ease(TweenEquations.easeInOutExpo)
@@ -174,9 +174,9 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
         float bestScoreValueTextPosX;
         float bestScoreValueTextPosY;
 
-        bestScoreValueTextPosX = bestScoreValueLabel.M();
-        bestScoreValueTextPosY = bestScoreValueLabel.N();
-        bestScoreValueLabel.h(ScreenSize.getScreenWidth() + bestScoreValueLabel.L());
+        bestScoreValueTextPosX = bestScoreValueLabel.getX();
+        bestScoreValueTextPosY = bestScoreValueLabel.getY();
+        bestScoreValueLabel.setX(ScreenSize.getScreenWidth() + bestScoreValueLabel.getWidth());
         Tween.to(bestScoreValueLabel, 1, 0.5f)
              .target(bestScoreValueTextPosX, bestScoreValueTextPosY)
              .ease(TweenEquations.easeInOutExpo)
@@ -185,36 +185,36 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
         float packshotsPosX;
         float packshotsPosY;
 
-        packshotsPosX = packshots.M();
-        packshotsPosY = packshots.N();
-        packshots.h(-packshots.L());
+        packshotsPosX = packshots.getX();
+        packshotsPosY = packshots.getY();
+        packshots.setX(-packshots.getWidth());
         Tween.to(packshots, 1, 0.5f)
              .target(packshotsPosX, packshotsPosY)
              .delay(0.25f)
              .ease(TweenEquations.easeInOutExpo)
              .start(TweenManagerHolder.tweenManager);
 
-        float playButtonPosX = playButton.M();
-        float playButtonPosY = playButton.N();
+        float playButtonPosX = playButton.getX();
+        float playButtonPosY = playButton.getY();
         // The play button starts one E() below zero, and the menu button three times its E()
         // below, so they come up from under the screen.
-        playButton.i(-playButton.E());
+        playButton.setY(-playButton.getHeight());
         Tween.to(playButton, 1, 0.5f)
              .target(playButtonPosX, playButtonPosY)
              .ease(TweenEquations.easeInOutExpo)
              .start(TweenManagerHolder.tweenManager);
 
-        float menuButtonPosX = menuButton.M();
-        float menuButtonPosY = menuButton.N();
-        menuButton.i(-menuButton.E()*3f);
+        float menuButtonPosX = menuButton.getX();
+        float menuButtonPosY = menuButton.getY();
+        menuButton.setY(-menuButton.getHeight()*3f);
         Tween.to(menuButton, 1, 0.5f)
              .target(menuButtonPosX, menuButtonPosY)
              .ease(TweenEquations.easeInOutExpo)
              .start(TweenManagerHolder.tweenManager);
 
-        float popupPosX = popup.M();
-        float popupPosY = popup.N();
-        popup.h(ScreenSize.getScreenWidth() + popup.L());
+        float popupPosX = popup.getX();
+        float popupPosY = popup.getY();
+        popup.setX(ScreenSize.getScreenWidth() + popup.getWidth());
         Tween.to(popup, 1, 0.5f)
              .target(popupPosX, popupPosY)
              .ease(TweenEquations.easeInOutExpo)
@@ -227,20 +227,20 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
 
         background = new Sprite(bgRegion);
 
-        background.d(bgRegion.t() * Assets.getScaleFactor(),
-                              bgRegion.s() * Assets.getScaleFactor());
+        background.setSize(bgRegion.getRegionWidth() * Assets.getScaleFactor(),
+                              bgRegion.getRegionHeight() * Assets.getScaleFactor());
 
         // A background wider than the screen is centred. With width 1200 on a 1080 screen, x is
         // -60. A narrower background stays at 0.
-        float bgPositionX = background.L() > ScreenSize.getScreenWidth()
-            ? -(background.L() - ScreenSize.getScreenWidth()) * 0.5f
+        float bgPositionX = background.getWidth() > ScreenSize.getScreenWidth()
+            ? -(background.getWidth() - ScreenSize.getScreenWidth()) * 0.5f
             : 0;
 
         // Example: screen height 1920, background E() 2000, ground E() 300 gives y = 220.
-        float bgPositionY = ScreenSize.getScreenHeight() - background.E() + ground.E();
+        float bgPositionY = ScreenSize.getScreenHeight() - background.getHeight() + ground.getHeight();
 
-        Gdx.app.b("renderer", "Background position: x=" + bgPositionX + ", y=" + bgPositionY);
-        background.b(bgPositionX,
+        Gdx.app.log("renderer", "Background position: x=" + bgPositionX + ", y=" + bgPositionY);
+        background.setPosition(bgPositionX,
                              bgPositionY
         );
     }
@@ -248,7 +248,7 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
     private void layoutPlayButton()
     {
         playButton = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-over-play");
-        playButton.b((ScreenSize.getScreenWidth() - playButton.L()) * 0.5f, ScaleUtils3.scaleHeight(0.275f) - playButton.E());
+        playButton.setPosition((ScreenSize.getScreenWidth() - playButton.getWidth()) * 0.5f, ScaleUtils3.scaleHeight(0.275f) - playButton.getHeight());
     }
 
     private void layoutScores()
@@ -264,17 +264,17 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
             bestScoreText = SpriteFactory3.createSprite(Assets.textureAtlas1, "txt-gratulacje");
         }
 
-        scoreText.b((ScreenSize.getScreenWidth() - scoreText.L()) * 0.5f, popup.N() + popup.E() * 0.55f);
-        bestScoreText.b((ScreenSize.getScreenWidth() - bestScoreText.L()) * 0.5f, popup.N() + popup.E() * 0.3f);
+        scoreText.setPosition((ScreenSize.getScreenWidth() - scoreText.getWidth()) * 0.5f, popup.getY() + popup.getHeight() * 0.55f);
+        bestScoreText.setPosition((ScreenSize.getScreenWidth() - bestScoreText.getWidth()) * 0.5f, popup.getY() + popup.getHeight() * 0.3f);
 
         scoreValueLabel = new BitmapLabel(FontManager.getFont("dosis-180px",
                                                               Color.WHITE,
-                                                              popup.L() * 0.14f
+                                                              popup.getWidth() * 0.14f
         ));
 
         bestScoreValueLabel = new BitmapLabel(FontManager.getFont("dosis",
                                                                   Color.WHITE,
-                                                                  popup.L() * 0.08f
+                                                                  popup.getWidth() * 0.08f
         ));
 
         // Widths are measured with the same font and text that the labels draw, so the centring
@@ -282,16 +282,16 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
         GlyphLayout layout = new GlyphLayout();
 
         layout.setText(scoreValueLabel.getFont(), score + "");
-        scoreLabelWidth = layout.b_3;
+        scoreLabelWidth = layout.width;
         layout.setText(bestScoreValueLabel.getFont(), bestScore + "");
-        bestScoreLabelWidth = layout.b_3;
+        bestScoreLabelWidth = layout.width;
 
         scoreValueLabel.setText(score + "");
         bestScoreValueLabel.setText(bestScore + "");
 
         // Each value label sits 1% of the scaled height below its text sprite.
-        scoreValueLabel.b((ScreenSize.getScreenWidth() - scoreLabelWidth) * 0.5f, scoreText.N() - ScaleUtils3.scaleHeight(0.01f));
-        bestScoreValueLabel.b(( ScreenSize.getScreenWidth() - bestScoreLabelWidth) * 0.5f, bestScoreText.N() -  ScaleUtils3.scaleHeight(0.01f));
+        scoreValueLabel.setPosition((ScreenSize.getScreenWidth() - scoreLabelWidth) * 0.5f, scoreText.getY() - ScaleUtils3.scaleHeight(0.01f));
+        bestScoreValueLabel.setPosition(( ScreenSize.getScreenWidth() - bestScoreLabelWidth) * 0.5f, bestScoreText.getY() -  ScaleUtils3.scaleHeight(0.01f));
     }
 
     private void layoutGround()
@@ -299,27 +299,27 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
         TextureRegion groundRegion = Assets.textureAtlas1.findRegion("game-ground");
 
         ground = new Sprite(groundRegion);
-        ground.d(groundRegion.t() * Assets.getScaleFactor(),
-                          groundRegion.s() * Assets.getScaleFactor());
+        ground.setSize(groundRegion.getRegionWidth() * Assets.getScaleFactor(),
+                          groundRegion.getRegionHeight() * Assets.getScaleFactor());
 
-        float bgPositionX = ground.L() > ScreenSize.getScreenWidth()
-            ? -(ground.L() - ScreenSize.getScreenWidth()) * 0.5f
+        float bgPositionX = ground.getWidth() > ScreenSize.getScreenWidth()
+            ? -(ground.getWidth() - ScreenSize.getScreenWidth()) * 0.5f
             : 0;
 
-        ground.b(bgPositionX,
+        ground.setPosition(bgPositionX,
                           0);
     }
 
     private void layoutLogo()
     {
         logo = SpriteFactory3.createSprite(Assets.textureAtlas1, "logo-medium");
-        logo.b((ScreenSize.getScreenWidth() - logo.L()) * 0.5f, ScaleUtils3.scaleHeight(0.98f) - logo.E());
+        logo.setPosition((ScreenSize.getScreenWidth() - logo.getWidth()) * 0.5f, ScaleUtils3.scaleHeight(0.98f) - logo.getHeight());
     }
 
     private void layoutMenuButton()
     {
         menuButton = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-over-menu-btn");
-        menuButton.b((ScreenSize.getScreenWidth() - menuButton.L()) * 0.5f, ScaleUtils3.scaleHeight(0.145f) - menuButton.E());
+        menuButton.setPosition((ScreenSize.getScreenWidth() - menuButton.getWidth()) * 0.5f, ScaleUtils3.scaleHeight(0.145f) - menuButton.getHeight());
     }
 
     /**
@@ -359,7 +359,7 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
 
         // The effect is disposed only after batch.end(), never during a drawing pass. Nulling it
         // also stops the controller from updating it.
-        if (particles != null && particles.t())
+        if (particles != null && particles.isComplete())
         {
             particles.dispose();
             particles = null;

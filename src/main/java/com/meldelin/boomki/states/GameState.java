@@ -40,16 +40,16 @@ public class GameState extends AppState<GameStateRenderer, GameStateController>
        // from the menu also begins at zero.
        ScoreManager.getInstance().reset();
         if (Gdx.app.getType() == Application.ApplicationType.Android)
-            Gdx.input.a(true);
+            Gdx.input.setCatchBackKey(true);
 
         MusicManager.playLoop(ModuleIdent.BOOMKI);
         ScreenEvents.showGameplayScreen();
         AnalyticsEvents.sendGameStart();
 
         // The value from Gdx.app.h() must be a UiScreen, or this cast throws ClassCastException.
-        UiScreen screen = (UiScreen) Gdx.app.h();
+        UiScreen screen = (UiScreen) Gdx.app.getApplicationListener();
         screen.show(GeneralUI.BTN_HOME);
-        screen.getStage().a(false);
+        screen.getStage().setMapEnabled(false);
     }
 
     public void setState(State state)
@@ -66,7 +66,7 @@ public class GameState extends AppState<GameStateRenderer, GameStateController>
     {
         Gdx.input.setInputProcessor(null);
         MusicManager.stopMusicFor(ModuleIdent.BOOMKI);
-        Assets.soundAssets.ballsEnterSound.stop();
+        Assets.SoundAssets.ballsEnterSound.stop();
         renderer.dispose();
     }
 

@@ -1,8 +1,8 @@
 package com.meldelin.boomki.states;
 
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.u0;
+import com.badlogic.gdx.utils.Timer;
 import com.meldelin.boomki.Assets;
 import com.meldelin.boomki.ScoreManager;
 import com.meldelin.boomki.effects.BallAnimator;
@@ -38,7 +38,7 @@ public class GameStateController extends AppController<GameState> {
     private boolean inputEnabled = true;
     private boolean busy = false;
     private boolean frozen = false;
-    private u0.a pendingTimer;
+    private Timer.Task pendingTimer;
     private float touchTime = 0;
     public float gameOverY;
     private boolean refreshing;
@@ -63,7 +63,7 @@ public class GameStateController extends AppController<GameState> {
         this.renderer = appState.renderer;
         // gameOverY is fixed here from backgroundLayer.N() plus E(). Later changes to
         // backgroundLayer do not move it.
-        this.gameOverY = renderer.backgroundLayer.N() + renderer.backgroundLayer.E();
+        this.gameOverY = renderer.backgroundLayer.getY() + renderer.backgroundLayer.getHeight();
 
 
         // The opening board is the starting rows, then two alternating rows. Each new row is moved
@@ -78,7 +78,7 @@ public class GameStateController extends AppController<GameState> {
         this.effectsPlayer = new ShakeEffect(this.ballWorld);
         // busy is cleared only when the shake finishes. setBusy() starts the shake, so canShoot()
         // stays false for the whole effect.
-        effectsPlayer.setShakeListener(effectsPlayer.new ShakeListener() {
+        effectsPlayer.setListener(effectsPlayer.new ShakeListener() {
             @Override
             public void onFinished() {
                 GameStateController.this.busy = false;
@@ -89,17 +89,17 @@ public class GameStateController extends AppController<GameState> {
         // Launcher preload happens in this deferred block. The reload follows at .5f and PLAY_MODE
         // at 1.5f. levelControl is created only when the opening animation ends, so it stays null
         // until then and update() guards it.
-        d.a.a(() -> {
+        Gdx.app.postRunnable(() -> {
             CanonLauncher.getInstance().preloadBall();
 
-            u0.b(new u0.a() {
+            Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
                     CanonLauncher.getInstance().reloadBall();
                 }
             }, .5f);
 
-            u0.b(new u0.a() {
+            Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
                     appState.setState(GameState.State.PLAY_MODE);
@@ -141,7 +141,7 @@ public class GameStateController extends AppController<GameState> {
                 new LevelListener() {
                     @Override
                     public void onNewLevel() {
-                        d.a.b("GameControl", "New level");
+                        Gdx.app.log("GameControl", "New level");
                     }
                 });
     }
@@ -152,14 +152,14 @@ public class GameStateController extends AppController<GameState> {
      * render() skip it.
      */
     private void gameOver() {
-        d.a.b("GameStateController", "_gameOver()");
+        Gdx.app.log("GameStateController", "_gameOver()");
         this.state2.setState(GameState.State.GAME_OVER);
         this.levelControl.stop();
         this.renderer.dangerLine.visible = false;
         this.renderer.dangerLine = null;
         ScoreManager.getInstance().saveHighScore();
 
-        App.getInstance().getStateManager().changeState(GameOverState.class);
+        App.getInstance().getStateManager().setState(GameOverState.class);
 
         final GameEndAnimation gameEnd = new GameEndAnimation(this.state);
         final GameOverBoomRange gameOverRange = new GameOverBoomRange(null, null, this.ballWorld);
@@ -182,7 +182,7 @@ public class GameStateController extends AppController<GameState> {
         this.onShotEnded(gameOverRange);
         gameEnd.logStart();
 
-        Assets.sounds.gameOverSound.b();
+        Assets.SoundAssets.gameOverSound.play();
     }
 
     private boolean isPlacingBall() {
@@ -217,13 +217,13 @@ public class GameStateController extends AppController<GameState> {
 
         inputEnabled = false;
 
-        u0.a timer = new u0.a() {
+        Timer.Task timer = new Timer.Task() {
             @Override
             public void run() {
                 inputEnabled = true;
             }
         };
-        u0.b(timer, 0.3f);
+        Timer.schedule(timer, 0.3f);
 
         pendingTimer = timer;
     }
@@ -263,18 +263,18 @@ public class GameStateController extends AppController<GameState> {
      */
     private void updateTouch(float delta) {
 
-        if (d.d.e()) {
+        if (Gdx.input.justTouched()) {
             this.touchTime = 0;
         }
 
-        if (d.d.b()) {
+        if (Gdx.input.isTouched()) {
             if (touchTime > .15f && renderer.dangerLine != null) { //short delay before showing line
 
-                final com.badlogic.gdx.graphics.a cam = renderer.getCamera();
-                Vector3 touchPos = new Vector3(d.d.g(), d.d.i(), 0);
+                final com.badlogic.gdx.graphics.Camera cam = renderer.getCamera();
+                Vector3 touchPos = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
                 // Converts the screen touch into world coordinates so it can be compared with
                 // gameOverY.
-                cam.b(touchPos);
+                cam.unproject(touchPos);
                 BallArrow line = null;
 
                 // Touches above gameOverY show the line and touches below hide it. A touch exactly
@@ -302,7 +302,7 @@ public class GameStateController extends AppController<GameState> {
                 final SweetBall ball = BallsProvider.removedBalls.get(i);
                 if (!ball.isDead()) ball.update(delta);
                 else {
-                    d.a.b("GameController", "usuwam martwa pilke bez sasiadow");
+                    Gdx.app.log("GameController", "usuwam martwa pilke bez sasiadow");
                     ballWorld.removeFromGarbage(ball);
                     BallsProvider.removeBall(ball);
                 }
@@ -318,7 +318,7 @@ public class GameStateController extends AppController<GameState> {
 
         if (this.renderer.placingBall.isDead()) {
 
-            BallsProvider.removeBall(BallsProvider.getBalls().b());
+            BallsProvider.removeBall(BallsProvider.getBalls().peek());
 
             this.renderer.placingBall = null;
 
@@ -379,14 +379,14 @@ public class GameStateController extends AppController<GameState> {
         }
 
         final ComicPunch punch = new ComicPunch(
-                ball.getSprite().M() - ball.getSprite().L() * .5f,
-                ball.getSprite().N() - ball.getSprite().E() * 0.5f, type);
+                ball.getSprite().getX() - ball.getSprite().getWidth() * .5f,
+                ball.getSprite().getY() - ball.getSprite().getHeight() * 0.5f, type);
 
-        punch.setCallback2(punch.new Callback() {
+        punch.setCallback2(punch.new PunchCallback() {
             @Override
             public void onComplete() {
 
-                u0.b(new u0.a() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         renderer.punch = null;
@@ -423,7 +423,7 @@ public class GameStateController extends AppController<GameState> {
             if (renderer.chameleonBall.isCameleonState()) renderer.chameleonBall.update(delta);
             else {
                 renderer.chameleonBall = null;
-                Assets.sounds.cameleonEffectSound.stop();
+                Assets.SoundAssets.cameleonEffectSound.stop();
 
             }
         }
@@ -463,7 +463,7 @@ public class GameStateController extends AppController<GameState> {
     public void shoot(SweetBall ball) {
 
         // The exploding ball is taken from getBalls().b(), not from the ball argument.
-        SweetBall shotBall = (SweetBall) BallsProvider.getBalls().b();
+        SweetBall shotBall = (SweetBall) BallsProvider.getBalls().peek();
         this.spawnPunch(shotBall);
 
         this.shot =
@@ -493,6 +493,7 @@ public class GameStateController extends AppController<GameState> {
     }
 
     public void onShotEnded(BoomRange boomRange) {
+        this.shot = boomRange;
     }
 
     public void addScore(int score) {

@@ -1,9 +1,9 @@
 package com.meldelin.boomki.states;
 
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.boomki.Assets;
@@ -36,8 +36,8 @@ public class GameStateRenderer extends AppRenderer<GameState> {
     public ProgressBar progressBar;
     private boolean showDimmer = false;
     public CanonLauncher canonLauncher;
-    public k pauseButton;
-    public k homeButton;
+    public Sprite pauseButton;
+    public Sprite homeButton;
     public ScoreBoard scoreBoard;
     public BallArrow dangerLine;
     public SweetBall rightBall;
@@ -48,9 +48,9 @@ public class GameStateRenderer extends AppRenderer<GameState> {
     public LaserBeam overlay;
     public Vector2 launchPoint;
     public float ballSize;
-    public k backgroundLayer;
-    public k foregroundLayer;
-    public k uiLayer;
+    public Sprite backgroundLayer;
+    public Sprite foregroundLayer;
+    public Sprite uiLayer;
     public ComicPunch punch;
     public GameStateRenderer(GameState appState) {
         super(appState);
@@ -76,26 +76,26 @@ public class GameStateRenderer extends AppRenderer<GameState> {
 
 
         //find the point for launching balls
-        launchPoint = new Vector2(canonLauncher.getCanonSprite().M()+canonLauncher.getCanonSprite().L()+ScaleUtils3.scaleWidth(.01f),
-                canonLauncher.getCanonSprite().N()+ScaleUtils3.scaleHeight(.005f));
+        launchPoint = new Vector2(canonLauncher.getCanonSprite().getX()+canonLauncher.getCanonSprite().getWidth()+ScaleUtils3.scaleWidth(.01f),
+                canonLauncher.getCanonSprite().getY()+ScaleUtils3.scaleHeight(.005f));
 
         //find the ball width and height
-        o ballRegion = Assets.ballsAtlas.c("ballboom-00-orange");
+        TextureRegion ballRegion = Assets.ballsAtlas.findRegion("ballboom-00-orange");
         // Every ball is sized from this one orange region, scaled by Assets.getScaleFactor().
-        this.ballSize = ballRegion.t()*Assets.getScaleFactor();
-        ballRegion.s();
+        this.ballSize = ballRegion.getRegionWidth()*Assets.getScaleFactor();
+        ballRegion.getRegionHeight();
         Assets.getScaleFactor();
 
     }
 
     private void createScoreBoard() {
         if (progressBar == null) {
-            d.a.c("Renderer:_createScoreBoard", "You must create progress bar first");
+            Gdx.app.error("Renderer:_createScoreBoard", "You must create progress bar first");
             return;
         }
 
-        scoreBoard = new ScoreBoard(progressBar.getBackground().M() + progressBar.getBackground().L() * 0.01f,
-                progressBar.getBackground().N() + progressBar.getBackground().E() * 0.85f);
+        scoreBoard = new ScoreBoard(progressBar.getBackground().getX() + progressBar.getBackground().getWidth() * 0.01f,
+                progressBar.getBackground().getY() + progressBar.getBackground().getHeight() * 0.85f);
     }
 
 
@@ -104,21 +104,21 @@ public class GameStateRenderer extends AppRenderer<GameState> {
      * Called only after batch.end(), so the shape renderer never draws inside an open batch. It
      * covers the whole scaled screen with black at 0.4 alpha.
      */
-    private void drawDimmer(com.badlogic.gdx.graphics.g2d.a batch) {
-        d.f.c(3042);
-        d.f.a(770, 771); //GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+    private void drawDimmer(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771); //GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0, 0, 0, .4f);
-        shapeRenderer.b(0, 0, ScaleUtils3.scaleWidth(1), ScaleUtils3.scaleHeight(1));
+        shapeRenderer.rect(0, 0, ScaleUtils3.scaleWidth(1), ScaleUtils3.scaleHeight(1));
         shapeRenderer.end();
-        d.f.r(3042);
+        Gdx.gl.glDisable(3042);
     }
 
     /**
      * The controller is read lazily from the state and then cached. Until it exists, no balls are
      * drawn.
      */
-    private void drawBalls(com.badlogic.gdx.graphics.g2d.a batch) {
+    private void drawBalls(com.badlogic.gdx.graphics.g2d.Batch batch) {
         if (((GameState) this.state).controller != null) {
 
             if (controller == null) controller = ((GameState) this.state).controller;
@@ -128,7 +128,7 @@ public class GameStateRenderer extends AppRenderer<GameState> {
                 if (BallsProvider.balls.size > 0) {
                     for (int i = 0; i < BallsProvider.balls.size; i++) {
                         final SweetBall ball = BallsProvider.balls.get(i);
-                        ball.getSprite().a(batch);
+                        ball.getSprite().draw(batch);
 
                     }
                 }
@@ -139,21 +139,21 @@ public class GameStateRenderer extends AppRenderer<GameState> {
     private void createButtons() {
 
         if (progressBar == null) {
-            d.a.c("Renderer:_createButtons", "You must create progress bar first");
+            Gdx.app.error("Renderer:_createButtons", "You must create progress bar first");
             return;
         }
 
         if (scoreBoard == null) {
-            d.a.c("Renderer:_createButtons", "You must create scoreBoard first");
+            Gdx.app.error("Renderer:_createButtons", "You must create scoreBoard first");
             return;
         }
 
         homeButton = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-home-btn");
-        homeButton.b(scoreBoard.getBackground().M() + scoreBoard.getBackground().L() + ScaleUtils3.scaleWidth(0.01f),
-                progressBar.getBackground().N() + progressBar.getBackground().E() + ScaleUtils3.scaleHeight(.01f));
+        homeButton.setPosition(scoreBoard.getBackground().getX() + scoreBoard.getBackground().getWidth() + ScaleUtils3.scaleWidth(0.01f),
+                progressBar.getBackground().getY() + progressBar.getBackground().getHeight() + ScaleUtils3.scaleHeight(.01f));
 
         pauseButton = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-pause-btn");
-        pauseButton.b(homeButton.M(), homeButton.N() + homeButton.E() + ScaleUtils3.scaleHeight(.005f));
+        pauseButton.setPosition(homeButton.getX(), homeButton.getY() + homeButton.getHeight() + ScaleUtils3.scaleHeight(.005f));
     }
 
 
@@ -161,11 +161,11 @@ public class GameStateRenderer extends AppRenderer<GameState> {
 
         canonLauncher = CanonLauncher.create(this.state3);
 
-        k tempCanon = canonLauncher.getCanonSprite();
+        Sprite tempCanon = canonLauncher.getCanonSprite();
 
-        this.hudX = tempCanon.M() + tempCanon.L() * .05f;
-        this.hudY = tempCanon.N() + tempCanon.E() -
-                tempCanon.E() * .2f;
+        this.hudX = tempCanon.getX() + tempCanon.getWidth() * .05f;
+        this.hudY = tempCanon.getY() + tempCanon.getHeight() -
+                tempCanon.getHeight() * .2f;
     }
 
     private void createProgressBar() {
@@ -177,13 +177,13 @@ public class GameStateRenderer extends AppRenderer<GameState> {
      * canon, logo, and the punch last so it sits on top.
      */
     @Override
-    public void render(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
 
         batch.begin();
-        batch.a(770, 771);
+        batch.setBlendFunction(770, 771);
         //draw layers
-        this.foregroundLayer.a(batch);
-        this.backgroundLayer.a(batch);
+        this.foregroundLayer.draw(batch);
+        this.backgroundLayer.draw(batch);
 
         //draw balls
         this.drawBalls(batch);
@@ -194,29 +194,29 @@ public class GameStateRenderer extends AppRenderer<GameState> {
         }
 
         if (dangerLine != null) { //line with arrow
-            if (dangerLine.visible) dangerLine.arrow.a(batch);
+            if (dangerLine.visible) dangerLine.arrow.draw(batch);
         }
-        if (leftBall != null) leftBall.getSprite().a(batch);
+        if (leftBall != null) leftBall.getSprite().draw(batch);
 
         if (placingBall != null) {
-            placingBall.getSprite().a(batch);
+            placingBall.getSprite().draw(batch);
         }
         // The ghost sprite is drawn only while the ball is in CAMELEON_STATE.
         if (chameleonBall != null) {
             if (chameleonBall.state == SweetBall.State.CAMELEON_STATE)
-                chameleonBall.getGhostSprite().a(batch);
+                chameleonBall.getGhostSprite().draw(batch);
         }
 
-        if (bottomBall != null) bottomBall.getSprite().a(batch);
-        if (rightBall != null) rightBall.getSprite().a(batch);
+        if (bottomBall != null) bottomBall.getSprite().draw(batch);
+        if (rightBall != null) rightBall.getSprite().draw(batch);
 
         //uiLayer
         this.scoreBoard.draw(batch);
         this.progressBar.draw(batch);
-        this.homeButton.a(batch);
-        this.pauseButton.a(batch);
-        this.canonLauncher.getCanonSprite().a(batch);
-        this.uiLayer.a(batch);
+        this.homeButton.draw(batch);
+        this.pauseButton.draw(batch);
+        this.canonLauncher.getCanonSprite().draw(batch);
+        this.uiLayer.draw(batch);
 
         if(punch!=null) punch.draw(batch);
         batch.end();

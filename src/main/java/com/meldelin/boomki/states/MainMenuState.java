@@ -1,6 +1,6 @@
 package com.meldelin.boomki.states;
 
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
 import com.meldelin.boomki.AnalyticsEvents;
 import com.meldelin.boomki.ScreenEvents;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
@@ -27,13 +27,13 @@ public class MainMenuState extends AppState<MainMenuStateRenderer, MainMenuState
         ScreenEvents.showMenuScreen();
         AnalyticsEvents.sendDayPart();
 
-        ((UiScreen) d.a.h()).showPage(GeneralUI.BTN_HOME, 8);
+        ((UiScreen) Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_HOME, 8);
 
         // The a(true) call is deferred here and undone by a(false) in dispose().
-        d.a.a(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                ((UiScreen) d.a.h()).getStage().a(true);
+                ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(true);
             }
         });
     }
@@ -43,7 +43,7 @@ public class MainMenuState extends AppState<MainMenuStateRenderer, MainMenuState
     @Override
     public void dispose() {
 
-        ((UiScreen) d.a.h()).getStage().a(false);
+        ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(false);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.meldelin.boomki.states;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.d;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector3;
 import com.meldelin.boomki.AnalyticsEvents;
 import com.meldelin.boomki.Assets;
@@ -33,24 +33,24 @@ public class MainMenuStateController extends AppController<MainMenuState> {
 
         // Accelerometer support is read once, and handleInput() polls tilt only when it is
         // present.
-        hasAccelerometer = d.d.a(Input.Peripheral.Accelerometer);
+        hasAccelerometer = Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer);
 
 
         // tiltEffect is built only after the enter animation, so it is null before then. Both
         // updateTilt() and the exit paths check for that.
-        renderer.setOnEnterAnimationEndListener(renderer.new OnEnterAnimationEndListener() {
+        renderer.setEnterAnimationEndListener(renderer.new OnEnterAnimationEndListener() {
             @Override
             public void onEnterAnimationEnd() {
                 initTilt();
             }
         });
 
-        renderer.playButton.D();
+        renderer.playButton.getBoundingRectangle();
 
-        renderer.setOnRenderListener(new MainMenuStateRenderer.OnRenderListener() {
+        renderer.setRenderListener(new MainMenuStateRenderer.OnRenderListener() {
             @Override
             public void onRender() {
-                Assets.sounds.menuSfxSound.b(.5f);
+                Assets.SoundAssets.menuSfxSound.play(.5f);
             }
         });
     }
@@ -68,13 +68,13 @@ public class MainMenuStateController extends AppController<MainMenuState> {
 
         transitioning = true;
         if (tiltEffect != null) tiltEffect.stop();
-        Assets.sounds.clickSound.b();
+        Assets.SoundAssets.clickSound.play();
 
         MainMenuAnimator animator = new MainMenuAnimator(renderer, TweenManagerHolder.tweenManager);
-        animator.animateExit(animator.new ExitCallback() {
+        animator.animateExit(animator.new ExitListener() {
             @Override
-            public void onComplete() {
-                App.getInstance().getStateManager().changeState(RulesPageState.class);
+            public void onExitDone() {
+                App.getInstance().getStateManager().setState(RulesPageState.class);
             }
         });
     }
@@ -83,24 +83,24 @@ public class MainMenuStateController extends AppController<MainMenuState> {
 
 
         if (hasAccelerometer) {
-            tilt.set(d.d.a(), d.d.h(), d.d.d());
+            tilt.set(Gdx.input.getAccelerometerX(), Gdx.input.getAccelerometerY(), Gdx.input.getAccelerometerZ());
             this.updateTilt(delta);
         }
 
         // All three buttons are tested on the same touch. The transitioning guards let only the
         // first exit start, and they also block the sound toggle once an exit has begun.
-        if (d.d.e()) {
-            final com.badlogic.gdx.graphics.a cam = ((MainMenuState) state).renderer.getCamera();
-            Vector3 touchPos = new Vector3(d.d.g(), d.d.i(), 0);
-            cam.b(touchPos);
+        if (Gdx.input.justTouched()) {
+            final com.badlogic.gdx.graphics.Camera cam = ((MainMenuState) state).renderer.getCamera();
+            Vector3 touchPos = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
+            cam.unproject(touchPos);
 
-            if (renderer.playButton.D().contains(touchPos.x, touchPos.y))
+            if (renderer.playButton.getBoundingRectangle().contains(touchPos.x, touchPos.y))
                 startGame();
 
-            if (renderer.rulesButton.D().contains(touchPos.x, touchPos.y))
+            if (renderer.rulesButton.getBoundingRectangle().contains(touchPos.x, touchPos.y))
                 startRules();
 
-            if (renderer.soundButton.D().contains(touchPos.x, touchPos.y)) {
+            if (renderer.soundButton.getBoundingRectangle().contains(touchPos.x, touchPos.y)) {
                 toggleSound();
             }
         }
@@ -111,13 +111,13 @@ public class MainMenuStateController extends AppController<MainMenuState> {
         if (transitioning) return;
         transitioning = true;
         if (tiltEffect != null) tiltEffect.stop();
-        Assets.sounds.clickSound.b();
+        Assets.SoundAssets.clickSound.play();
 
         MainMenuAnimator animator = new MainMenuAnimator(renderer, TweenManagerHolder.tweenManager);
-        animator.animateExit(animator.new ExitCallback() {
+        animator.animateExit(animator.new ExitListener() {
             @Override
-            public void onComplete() {
-                App.getInstance().getStateManager().changeState(GameState.class);
+            public void onExitDone() {
+                App.getInstance().getStateManager().setState(GameState.class);
             }
         });
     }
@@ -133,20 +133,20 @@ public class MainMenuStateController extends AppController<MainMenuState> {
      */
     private void toggleSound() {
         if (transitioning) return;
-        Assets.sounds.clickSound.b();
+        Assets.SoundAssets.clickSound.play();
 
         if (SoundManager.isSoundOn()) {
             MusicManager.stopMusic();
             ScoreManager.getManager().setSoundEnabled(false);
             SoundManager.setSoundOn(false);
             AnalyticsEvents.sendSoundOff();
-            renderer.soundButton.a(Assets.textureAtlas2.c("btn-sound-off"));
+            renderer.soundButton.setRegion(Assets.textureAtlas2.findRegion("btn-sound-off"));
         } else {
             SoundManager.setSoundOn(true);
             ScoreManager.getManager().setSoundEnabled(true);
             MusicManager.playLoop(ModuleIdent.BOOMKI);
             AnalyticsEvents.sendSoundOn();
-            renderer.soundButton.a(Assets.textureAtlas2.c("menu-soundon-btn"));
+            renderer.soundButton.setRegion(Assets.textureAtlas2.findRegion("menu-soundon-btn"));
         }
     }
 
@@ -154,10 +154,10 @@ public class MainMenuStateController extends AppController<MainMenuState> {
      * Only the menu model sprite tilts. The nontiltable list is passed empty.
      */
     private void initTilt() {
-        com.badlogic.gdx.utils.b<k> sprites = new com.badlogic.gdx.utils.b<>();
-        sprites.add(renderer.model.sprite);
+        com.badlogic.gdx.utils.Array<Sprite> sprites = new com.badlogic.gdx.utils.Array<>();
+        sprites.add(renderer.model.centerCloud);
 
-        com.badlogic.gdx.utils.b<k> nontiltable = new com.badlogic.gdx.utils.b<>();
+        com.badlogic.gdx.utils.Array<Sprite> nontiltable = new com.badlogic.gdx.utils.Array<>();
         tiltEffect = new BallTrail(sprites, nontiltable);
     }
 }

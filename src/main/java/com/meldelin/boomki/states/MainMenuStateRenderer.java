@@ -51,26 +51,26 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
     createMenuButtons();
     avoidOverlap();
     // The same factor scales the label and, times 0.55, its font; e.g. 800 * 0.65 / 400 gives 1.3.
-    float titleScale = Gdx.b.c() * 0.65f / Assets.bestScoreTexture.B();
+    float titleScale = Gdx.graphics.getWidth() * 0.65f / Assets.bestScoreTexture.getWidth();
     title = new ScoreLabel(
         ModuleIdent.BOOMKI,
         new TextureRegion(Assets.bestScoreTexture),
         FontManager.getFont("dosis-180px",
             Color.WHITE,
-            Assets.bestScoreTexture.z() * titleScale * 0.55f),
-        new Vector2(Gdx.b.c() * 0.5f, 0),
+            Assets.bestScoreTexture.getHeight() * titleScale * 0.55f),
+        new Vector2(Gdx.graphics.getWidth() * 0.5f, 0),
         titleScale);
 
     // With a score of zero or less, the text and packshots keep the layout from createPackshots
     // and avoidOverlap.
     if (title.score > 0)
     {
-      title.textPosition.set(title.position.x + (title.background.L() * 0.19f),
-          title.background.E() * 0.68f);
-      packshots.O();
-      packshots.g(0.8f);
-      packshots.i(packshots.N() + packshots.E() * 0.3f);
-      packshots.h((Gdx.b.c() * 0.5f) - packshots.L() * 0.5f);
+      title.textPosition.set(title.position.x + (title.background.getWidth() * 0.19f),
+          title.background.getHeight() * 0.68f);
+      packshots.setOriginCenter();
+      packshots.setScale(0.8f);
+      packshots.setY(packshots.getY() + packshots.getHeight() * 0.3f);
+      packshots.setX((Gdx.graphics.getWidth() * 0.5f) - packshots.getWidth() * 0.5f);
     }
 
     // Runs last so every sprite and the title exist when the animator is handed this renderer.
@@ -91,16 +91,16 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
   private void createLogo()
   {
     logo = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-logo");
-    logo.b((ScreenSize.getScreenWidth() - logo.L())
+    logo.setPosition((ScreenSize.getScreenWidth() - logo.getWidth())
         * (0.5f),
-        (ScaleUtils3.scaleHeight(0.98f) - logo.E()));
+        (ScaleUtils3.scaleHeight(0.98f) - logo.getHeight()));
   }
 
   private void createPackshots()
   {
     packshots = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-packshots");
-    packshots.d(packshots.L() * 0.7f, packshots.E() * 0.7f);
-    packshots.b((ScreenSize.getScreenWidth() - packshots.L()) * 0.5f, 0);
+    packshots.setSize(packshots.getWidth() * 0.7f, packshots.getHeight() * 0.7f);
+    packshots.setPosition((ScreenSize.getScreenWidth() - packshots.getWidth()) * 0.5f, 0);
   }
 
   private void runIntro()
@@ -115,11 +115,11 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
     // When packshots' N() + E() lies within one margin of rulesButton.N() on either side,
     // packshots is moved so that sum becomes rulesButton.N() minus the margin; larger gaps are
     // left as they are.
-    Gdx.a.b("menu", "" + Math.abs(packshots.N() + packshots.E() - rulesButton.N()));
-    if (Math.abs(packshots.N() + packshots.E() - rulesButton.N()) < ScaleUtils3.scaleHeight(0.02f))
+    Gdx.app.log("menu", "" + Math.abs(packshots.getY() + packshots.getHeight() - rulesButton.getY()));
+    if (Math.abs(packshots.getY() + packshots.getHeight() - rulesButton.getY()) < ScaleUtils3.scaleHeight(0.02f))
     {
       packshots
-          .i(rulesButton.N() - packshots.E() - ScaleUtils3.scaleHeight(0.02f));
+          .setY(rulesButton.getY() - packshots.getHeight() - ScaleUtils3.scaleHeight(0.02f));
     }
 
   }
@@ -131,54 +131,54 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
 
   private void createBackground()
   {
-    TextureRegion menuBgRegion = Assets.textureAtlas2.c("menu-bg");
+    TextureRegion menuBgRegion = Assets.textureAtlas2.findRegion("menu-bg");
     background = new Sprite(menuBgRegion);
-    background.d(menuBgRegion.t() * Assets.getScaleFactor(), menuBgRegion.s() * Assets.getScaleFactor());
+    background.setSize(menuBgRegion.getRegionWidth() * Assets.getScaleFactor(), menuBgRegion.getRegionHeight() * Assets.getScaleFactor());
 
     // Ustawiamy tlo tak, by bylo wysrodkowane i obcinalo sie rowno z obydwu stron
-    float backgroundY = ScreenSize.getScreenHeight() - background.E();
+    float backgroundY = ScreenSize.getScreenHeight() - background.getHeight();
     // X stays 0 unless L() exceeds the screen width; e.g. width 800 and L() 1000 give -100,
     // trimming 100 on each side.
     float backgroundX = 0;
-    if (background.L() > ScreenSize.getScreenWidth())
+    if (background.getWidth() > ScreenSize.getScreenWidth())
     {
       // Jesli jest dluzszy od szerokosci ekranu, to wysrodkowywujemy
-      backgroundX = -(background.L() - ScreenSize.getScreenWidth()) * 0.5f;
+      backgroundX = -(background.getWidth() - ScreenSize.getScreenWidth()) * 0.5f;
     }
     // Y defaults to screen height minus E(); when E() is larger the difference is halved, e.g. 480
     // and 600 give -60 instead of -120.
-    if (background.E() > ScreenSize.getScreenHeight())
+    if (background.getHeight() > ScreenSize.getScreenHeight())
     {
-      backgroundY = (ScreenSize.getScreenHeight() - background.E()) * 0.5f;
+      backgroundY = (ScreenSize.getScreenHeight() - background.getHeight()) * 0.5f;
     }
-    Gdx.a.b("renderer", "Background position: x=" + backgroundX + ", y=" + backgroundY);
-    background.b(backgroundX, backgroundY);
+    Gdx.app.log("renderer", "Background position: x=" + backgroundX + ", y=" + backgroundY);
+    background.setPosition(backgroundX, backgroundY);
   }
 
   private void createBoomek()
   {
     boomek = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-boomek");
-    boomek.b(ScreenSize.getScreenWidth() * 0.53f - boomek.L(),
-        (ScreenSize.getScreenHeight() * 1.15f - boomek.E()) * 0.5f);
-    boomek.O();
+    boomek.setPosition(ScreenSize.getScreenWidth() * 0.53f - boomek.getWidth(),
+        (ScreenSize.getScreenHeight() * 1.15f - boomek.getHeight()) * 0.5f);
+    boomek.setOriginCenter();
   }
 
   private void createPlayButton()
   {
     if (logo == null)
-      Gdx.a.c("menu renderer", "przed btnPlay, musisz stworzyc boomka");
+      Gdx.app.error("menu renderer", "przed btnPlay, musisz stworzyc boomka");
 
     // Boomek must already exist, as its N() and E() are read below; the null check above does not
     // return.
     playButton = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-play-btn");
-    playButton.b((ScreenSize.getScreenWidth() - playButton.L()) * 0.5f,
-        boomek.N() - playButton.E() + boomek.E() * 0.21f);
+    playButton.setPosition((ScreenSize.getScreenWidth() - playButton.getWidth()) * 0.5f,
+        boomek.getY() - playButton.getHeight() + boomek.getHeight() * 0.21f);
   }
 
   private void createMenuButtons()
   {
     if (logo == null)
-      Gdx.a.c("menu renderer", "przed btnZasady, musisz stworzyc btnPlay");
+      Gdx.app.error("menu renderer", "przed btnZasady, musisz stworzyc btnPlay");
 
     // playButton must already exist, as the rules row is placed from its N(). The sound sprite
     // follows the setting at construction time only.
@@ -194,35 +194,35 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
 
     float gap = ScaleUtils3.scaleWidth(0.08f);
 
-    rulesButton.d(rulesButton.L() * 0.8f, rulesButton.E() * 0.8f);
-    soundButton.d(soundButton.L() * 0.8f, soundButton.E() * 0.8f);
+    rulesButton.setSize(rulesButton.getWidth() * 0.8f, rulesButton.getHeight() * 0.8f);
+    soundButton.setSize(soundButton.getWidth() * 0.8f, soundButton.getHeight() * 0.8f);
 
     // Scaling comes first because the row is centred on the scaled L() values; e.g. screen 800,
     // L() 200 and 100, gap 64 give x = 218.
     rulesButton
-        .b((ScreenSize.getScreenWidth() - (rulesButton.L() + soundButton.L() + gap)) * 0.5f,
-            playButton.N()
-                - rulesButton.E() - ScaleUtils3.scaleHeight(0.02f));
+        .setPosition((ScreenSize.getScreenWidth() - (rulesButton.getWidth() + soundButton.getWidth() + gap)) * 0.5f,
+            playButton.getY()
+                - rulesButton.getHeight() - ScaleUtils3.scaleHeight(0.02f));
 
-    soundButton.b(rulesButton.M() + rulesButton.L() + gap,
-        rulesButton.N() - soundButton.E() * 0.03f);
+    soundButton.setPosition(rulesButton.getX() + rulesButton.getWidth() + gap,
+        rulesButton.getY() - soundButton.getHeight() * 0.03f);
 
   }
 
   @Override
-  public void render(com.badlogic.gdx.graphics.g2d.a spriteBatch)
+  public void render(com.badlogic.gdx.graphics.g2d.Batch spriteBatch)
   {
     spriteBatch.begin();
-    spriteBatch.a(770, 771);
+    spriteBatch.setBlendFunction(770, 771);
 
-    background.a(spriteBatch);
+    background.draw(spriteBatch);
     model.draw(spriteBatch);
-    packshots.a(spriteBatch);
-    logo.a(spriteBatch);
-    boomek.a(spriteBatch);
-    playButton.a(spriteBatch);
-    rulesButton.a(spriteBatch);
-    soundButton.a(spriteBatch);
+    packshots.draw(spriteBatch);
+    logo.draw(spriteBatch);
+    boomek.draw(spriteBatch);
+    playButton.draw(spriteBatch);
+    rulesButton.draw(spriteBatch);
+    soundButton.draw(spriteBatch);
     title.draw(spriteBatch);
 
     spriteBatch.end();

@@ -29,15 +29,15 @@ public class RulesPageState extends AppState<RulesPageStateRenderer, RulesPageSt
    */
   public RulesPageState()
   {
-    if (Gdx.a.b() == Application.ApplicationType.Android)
+    if (Gdx.app.getType() == Application.ApplicationType.Android)
     {
-      Gdx.d.a(true);
+      Gdx.input.setCatchBackKey(true);
     }
     ScreenEvents.showZasadyScreen();
     AnalyticsEvents.sendZasadyEnter();
 
     // Throws ClassCastException if the value is not a UiScreen.
-    UiScreen screen = (UiScreen) Gdx.a.h();
+    UiScreen screen = (UiScreen) Gdx.app.getApplicationListener();
     screen.show(GeneralUI.BTN_HOME);
   }
 
@@ -48,7 +48,7 @@ public class RulesPageState extends AppState<RulesPageStateRenderer, RulesPageSt
   public void dispose()
   {
     // The cast selects the InputProcessor overload for the null argument.
-    Gdx.d.a((InputProcessor) null);
+    Gdx.input.setInputProcessor((InputProcessor) null);
     renderer.dispose();
     AnalyticsEvents.sendZasadyExit();
   }

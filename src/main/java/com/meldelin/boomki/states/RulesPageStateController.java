@@ -46,16 +46,16 @@ public class RulesPageStateController extends AppController<RulesPageState>
     this.velocity = new Vector2();
     this.maxVelocity = new Vector2(0, (float) ScreenSize.scale * 700f);
     this.deceleration = new Vector2(0, 200f);
-    this.minOffset = ScaleUtils3.scaleHeight(1.0f) - renderer.pages[0].E();
-    this.maxOffset = renderer.pages[0].E();
+    this.minOffset = ScaleUtils3.scaleHeight(1.0f) - renderer.pages[0].getHeight();
+    this.maxOffset = renderer.pages[0].getHeight();
 
   }
 
   private void openGame()
   {
-    Assets.SoundAssets.clickSound.b();
+    Assets.SoundAssets.clickSound.play();
     App.getInstance().getStateManager()
-        .changeState(GameState.class);
+        .setState(GameState.class);
   }
 
   @Override
@@ -67,36 +67,36 @@ public class RulesPageStateController extends AppController<RulesPageState>
     if (renderer.pages != null && velocity.y != 0)
     {
       // przesuwamy jesli mozemy:
-      float newOffsetY = renderer.pages[0].N() + velocity.y * deltaTime;
+      float newOffsetY = renderer.pages[0].getY() + velocity.y * deltaTime;
       // Out-of-range offsets are clamped to the bounds and page 1 is re-attached to page 0 with a
       // 3-unit overlap; in range, both pages move by the same delta.
       if (newOffsetY < minOffset)
       {
         // przeskrolowalo zbyt daleko, przywracamy do min
-        renderer.pages[0].i(MathUtils.i(minOffset));
+        renderer.pages[0].setY(MathUtils.round(minOffset));
 
         // poprawiamy druga strone
-        renderer.pages[1].i(MathUtils.i(renderer.pages[0].N()
-            - renderer.pages[1].E() + 3));
+        renderer.pages[1].setY(MathUtils.round(renderer.pages[0].getY()
+            - renderer.pages[1].getHeight() + 3));
       }
       else if (newOffsetY > maxOffset)
       {
         // przeskrolowalo zbyt daleko, przywracamy do max
-        renderer.pages[0].i(MathUtils.i(maxOffset));
+        renderer.pages[0].setY(MathUtils.round(maxOffset));
         // poprawiamy druga strone
-        renderer.pages[1].i(MathUtils.i(renderer.pages[0].N()
-            - renderer.pages[1].E() + 3));
+        renderer.pages[1].setY(MathUtils.round(renderer.pages[0].getY()
+            - renderer.pages[1].getHeight() + 3));
       }
       else
       {
-        renderer.pages[0].i(MathUtils.i(newOffsetY));
-        renderer.pages[1].i(MathUtils.i(renderer.pages[1].N() + velocity.y
+        renderer.pages[0].setY(MathUtils.round(newOffsetY));
+        renderer.pages[1].setY(MathUtils.round(renderer.pages[1].getY() + velocity.y
             * deltaTime));
       }
       // przesuwamy przyciski razem ze stronami
-      renderer.playButton.i(renderer.pages[1].N() + renderer.pages[1].E() * 0.2f);
-      renderer.closeButton.i(renderer.pages[0].N()
-          + renderer.pages[0].E() * 0.99f - renderer.closeButton.E());
+      renderer.playButton.setY(renderer.pages[1].getY() + renderer.pages[1].getHeight() * 0.2f);
+      renderer.closeButton.setY(renderer.pages[0].getY()
+          + renderer.pages[0].getHeight() * 0.99f - renderer.closeButton.getHeight());
 
       // Decaying velocity
       if (velocity.y > 0)
@@ -108,7 +108,7 @@ public class RulesPageStateController extends AppController<RulesPageState>
         velocity.y += deceleration.y * deltaTime;
       }
       // The cap applies from the next frame on; the move above used the velocity as it was.
-      velocity.y = MathUtils.a(velocity.y,
+      velocity.y = MathUtils.clamp(velocity.y,
           -maxVelocity.y, maxVelocity.y);
     }
 
@@ -116,18 +116,18 @@ public class RulesPageStateController extends AppController<RulesPageState>
 
   public void handleInput(float deltaTime)
   {
-    if (Gdx.d.e())
+    if (Gdx.input.justTouched())
     {
-      com.badlogic.gdx.graphics.a camera = state.renderer.getCamera();
-      Vector3 worldTouch = new Vector3(Gdx.d.g(),
-          Gdx.d.i(), 0);
-      camera.b(worldTouch);
+      com.badlogic.gdx.graphics.Camera camera = state.renderer.getCamera();
+      Vector3 worldTouch = new Vector3(Gdx.input.getX(),
+          Gdx.input.getY(), 0);
+      camera.unproject(worldTouch);
       // Play is tested first, so a touch inside both areas opens the game.
-      if (renderer.playButton.D().contains(worldTouch.x, worldTouch.y))
+      if (renderer.playButton.getBoundingRectangle().contains(worldTouch.x, worldTouch.y))
       {
         openGame();
       }
-      else if (renderer.closeButton.D().contains(worldTouch.x, worldTouch.y))
+      else if (renderer.closeButton.getBoundingRectangle().contains(worldTouch.x, worldTouch.y))
       {
         goToMenu();
       }
@@ -142,9 +142,9 @@ public class RulesPageStateController extends AppController<RulesPageState>
 
   private void goToMenu()
   {
-    Assets.SoundAssets.clickSound.b();
+    Assets.SoundAssets.clickSound.play();
     App.getInstance().getStateManager()
-        .changeState(MainMenuState.class);
+        .setState(MainMenuState.class);
   }
 
   public void stop()

@@ -5,11 +5,11 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.boomki.Assets;
-import com.meldelin.nimm2.megaapp.FileResolvers;
+import com.badlogic.gdx.assets.loaders.resolvers.LocalFileHandleResolver;
 
 import my.altenor.states.AppRenderer;
 
-import unnamed.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 import unnamed.ScaleUtils3;
 import unnamed.ScreenSize;
 import unnamed.SpriteFactory3;
@@ -20,7 +20,7 @@ import unnamed.SpriteFactory3;
  */
 public class RulesPageStateRenderer extends AppRenderer<RulesPageState>
 {
-  public AssetManager assets = new AssetManager(FileResolvers.defaultResolver());
+  public AssetManager assets = new AssetManager(new LocalFileHandleResolver());
   public TextureAtlas atlas;
 
   /** Strony z tekstem */
@@ -34,14 +34,14 @@ public class RulesPageStateRenderer extends AppRenderer<RulesPageState>
     super(state);
 
     // Atlas zasad ladujemy synchronicznie, zanim powstana grafiki
-    assets.load(Assets.resolvePath("rules.txt"),
+    assets.load(Assets.getResourcePath("rules.txt"),
         TextureAtlas.class);
 
     // Blocks until loading ends, so the atlas is ready for createPages.
     assets.finishLoading();
 
     atlas = assets.get(
-        Assets.resolvePath("rules.txt"), TextureAtlas.class);
+        Assets.getResourcePath("rules.txt"), TextureAtlas.class);
     createPages();
     // Buttons are placed from pages[0] and pages[1], so the pages must be created first.
     createButtons();
@@ -53,12 +53,12 @@ public class RulesPageStateRenderer extends AppRenderer<RulesPageState>
     playButton = SpriteFactory3.createSprite(atlas, "zasady-btn-zagraj");
 
     // wierzch pierwszej strony, prawy gorny rog
-    closeButton.b(ScaleUtils3.scaleWidth(0.98f)
-        - closeButton.L(), pages[0].N()
-        + pages[0].E() * 0.99f - closeButton.E());
+    closeButton.setPosition(ScaleUtils3.scaleWidth(0.98f)
+        - closeButton.getWidth(), pages[0].getY()
+        + pages[0].getHeight() * 0.99f - closeButton.getHeight());
 
-    playButton.b((ScreenSize.getScreenWidth() - playButton.L()) * 0.5f,
-        pages[1].N() + pages[1].E() * 0.2f);
+    playButton.setPosition((ScreenSize.getScreenWidth() - playButton.getWidth()) * 0.5f,
+        pages[1].getY() + pages[1].getHeight() * 0.2f);
 
   }
 
@@ -69,25 +69,25 @@ public class RulesPageStateRenderer extends AppRenderer<RulesPageState>
     page01 = SpriteFactory3.createSprite(atlas, "rules01");
     page02 = SpriteFactory3.createSprite(atlas, "rules02");
     float posX = 0;
-    if (page01.L() > ScreenSize.getScreenWidth())
+    if (page01.getWidth() > ScreenSize.getScreenWidth())
     {
       // @DEBUG
-      Gdx.a.b("rules", "width: " + page01.L()
+      Gdx.app.log("rules", "width: " + page01.getWidth()
           + ", screenWidth:" + ScreenSize.getScreenWidth());
-      float width = page01.L();
+      float width = page01.getWidth();
       // This reduces to screen width / L(); e.g. 1000 and 800 give 0.8. Both pages use page01's
       // factor.
-      float scale = (page01.L() - (page01.L() - ScreenSize.getScreenWidth()))
+      float scale = (page01.getWidth() - (page01.getWidth() - ScreenSize.getScreenWidth()))
           / width;
-      page01.d(page01.L() * scale, page01.E() * scale);
-      page02.d(page02.L() * scale, page02.E() * scale);
-      posX = -(page01.L() - ScreenSize.getScreenWidth()) * 0.5f;
+      page01.setSize(page01.getWidth() * scale, page01.getHeight() * scale);
+      page02.setSize(page02.getWidth() * scale, page02.getHeight() * scale);
+      posX = -(page01.getWidth() - ScreenSize.getScreenWidth()) * 0.5f;
     }
-    page01.b(posX,
-        MathUtils.i(ScaleUtils3.scaleHeight(1.0f) - page01.E()));
+    page01.setPosition(posX,
+        MathUtils.round(ScaleUtils3.scaleHeight(1.0f) - page01.getHeight()));
     // page02 overlaps page01 by 2 units; the controller uses 3 when re-attaching after a clamp.
-    page02.b(posX,
-        MathUtils.i(page01.N() - page02.E() + 2));
+    page02.setPosition(posX,
+        MathUtils.round(page01.getY() - page02.getHeight() + 2));
 
     // Zostawiamy tylko jedna tablice z grafikami
     pages[0] = page01;
@@ -96,14 +96,14 @@ public class RulesPageStateRenderer extends AppRenderer<RulesPageState>
   }
 
   @Override
-  public void render(com.badlogic.gdx.graphics.g2d.a spriteBatch)
+  public void render(com.badlogic.gdx.graphics.g2d.Batch spriteBatch)
   {
-    spriteBatch.b(camera.f);
+    spriteBatch.setProjectionMatrix(camera.combined);
     spriteBatch.begin();
-    pages[0].a(spriteBatch);
-    pages[1].a(spriteBatch);
-    closeButton.a(spriteBatch);
-    playButton.a(spriteBatch);
+    pages[0].draw(spriteBatch);
+    pages[1].draw(spriteBatch);
+    closeButton.draw(spriteBatch);
+    playButton.draw(spriteBatch);
     spriteBatch.end();
   }
 

@@ -4,7 +4,7 @@ import com.artemis.Component;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 
 import unnamed.Point2;
@@ -13,8 +13,8 @@ import unnamed.Point2;
  * A plain Component, not pooled, so no reset clears these fields.
  */
 public class HudBoardComponent extends Component {
-    public k timerBg;
-    public k jelly;
+    public com.badlogic.gdx.graphics.g2d.Sprite timerBg;
+    public com.badlogic.gdx.graphics.g2d.Sprite jelly;
     public NinePatch ninePatch;
     public BitmapFont pointsFont;
     public BitmapFont timerFont;
@@ -25,7 +25,7 @@ public class HudBoardComponent extends Component {
     public Vector2 scoreBoardPosition = new Vector2();
     public Vector2 pointsFontPosition = new Vector2();
     public Vector2 ninePatchPosition = new Vector2();
-    public k divider;
+    public com.badlogic.gdx.graphics.g2d.Sprite divider;
     public Vector2 multiplierFontPosition = new Vector2();
     public Vector2 timerFontPosition = new Vector2();
     public GlyphLayout pointsGlyphLayout = new GlyphLayout();

@@ -1,14 +1,14 @@
 package com.meldelin.happiesnimm2.components;
 
 import com.artemis.PooledComponent;
-import com.artemis.annotations.c;
+import com.artemis.annotations.PooledWeaver;
 import com.badlogic.gdx.math.Interpolation;
 import com.meldelin.happiesnimm2.pojos.OrbitMovement;
 
 /**
  * Pooled; every field below must return to its declared default in reset().
  */
-@c
+@PooledWeaver
 public class OrbitMovementComponent extends PooledComponent {
     /**
      * radian from where this movement started
@@ -42,7 +42,7 @@ public class OrbitMovementComponent extends PooledComponent {
     /**
      * This default and the two modes below are repeated in reset(); keep both in step.
      */
-    public Interpolation interpolation = Interpolation.b;
+    public Interpolation interpolation = Interpolation.smooth;
     public OrbitMovement.MovementMode movementMode = OrbitMovement.MovementMode.ONLY_ANGLE;
     public OrbitMovement.RuntimeMode runtimeMode = OrbitMovement.RuntimeMode.LOOP;
 
@@ -81,7 +81,7 @@ public class OrbitMovementComponent extends PooledComponent {
         hasSpine = false;
         walking = false;
         movementAnimationName = null;
-        interpolation = Interpolation.b;
+        interpolation = Interpolation.smooth;
         movementMode = OrbitMovement.MovementMode.ONLY_ANGLE;
         runtimeMode = OrbitMovement.RuntimeMode.LOOP;
     }

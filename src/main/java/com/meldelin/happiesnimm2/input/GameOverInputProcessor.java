@@ -35,7 +35,7 @@ public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
     public boolean keyDown(int keycode) {
         // 4 is the Android back key
         if (Gdx.app.getType() == Application.ApplicationType.Android && keycode == 4) {
-            App.getInstance().getStateManager().changeState(MenuState.class);
+            App.getInstance().getStateManager().setState(MenuState.class);
             return true;
         }
         return false;
@@ -57,20 +57,20 @@ public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
         if (state.renderer == null) return false;
 
         // The first matching button wins; returning true skips all later checks.
-        if (((GameOverRenderer) state.renderer).againButton.D().contains(touchPosition.set(screenX, Gdx.graphics.a() - screenY - 1))) {
-            App.getInstance().getStateManager().changeState(GameplayState.class);
-            HappiesAssets.sounds.clickSound.b();
+        if (((GameOverRenderer) state.renderer).againButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+            App.getInstance().getStateManager().setState(GameplayState.class);
+            HappiesAssets.SoundAssets.clickSound.play();
             return true;
         }
         // Leaves the game over and goes back to the menu.
-        if (((GameOverRenderer) state.renderer).endButton.D().contains(touchPosition.set(screenX, Gdx.graphics.a() - screenY - 1))) {
-            App.getInstance().getStateManager().changeState(MenuState.class);
-            HappiesAssets.sounds.clickSound.b();
+        if (((GameOverRenderer) state.renderer).endButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+            App.getInstance().getStateManager().setState(MenuState.class);
+            HappiesAssets.SoundAssets.clickSound.play();
             return true;
         }
         // The overlay is optional, so it is null-checked before its hit test.
-        if (((GameOverRenderer) state.renderer).overlaySprite != null && ((GameOverRenderer) state.renderer).overlaySprite.D().contains(touchPosition.set(screenX, Gdx.graphics.a() - screenY - 1))) {
-            HappiesAssets.sounds.clickSound.b();
+        if (((GameOverRenderer) state.renderer).overlaySprite != null && ((GameOverRenderer) state.renderer).overlaySprite.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+            HappiesAssets.SoundAssets.clickSound.play();
             // The cast only holds for WebGL, which is why the type check comes first.
             if (Gdx.app.getType() == Application.ApplicationType.WebGL) {
                 ((WebGlApplication) Gdx.app).setEnabled(true);

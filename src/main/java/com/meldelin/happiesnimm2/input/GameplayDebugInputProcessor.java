@@ -15,7 +15,7 @@ import unnamed.GameConstants;
 import unnamed.GameProgress;
 import unnamed.AngleOffsets;
 import unnamed.MapElementFactory;
-import unnamed.WorldPosition;
+import unnamed.PlanetGeometry;
 
 /**
  * Desktop-only debug keys; the wired fields remain null unless Artemis injects them.
@@ -49,27 +49,27 @@ public class GameplayDebugInputProcessor implements InputProcessor {
                 break;
             case 9: // NUM_2
                 // Starts a quarter turn from the point one unit above the world position.
-                spawner.sweepFullCircle(AngleOffsets.offsetByAngle(WorldPosition.getX(),WorldPosition.getY()+1,(float) Math.PI / 2), 1, 20, false);
+                spawner.sweepFullCircle(AngleOffsets.offsetByAngle(PlanetGeometry.getCenter(),PlanetGeometry.getRadius()+1,(float) Math.PI / 2), 1, 20, false);
                 break;
             case 8: // NUM_1
                 GameProgress.addScore(400);
                 break;
             case 7: // NUM_0
                 // Sets both cameras back to 1.0 and resumes following on Y.
-                renderSystem.camera.m = 1.0F;
-                renderSystem.hudCamera.m = 1.0F;
+                renderSystem.camera.zoom = 1.0F;
+                renderSystem.hudCamera.zoom = 1.0F;
                 playerMovementSystem.setFollowCameraY(true);
                 break;
             case 69: // MINUS
                 // Both cameras change by 0.3 together; Y following stays off until NUM_0 is
                 // pressed.
-                renderSystem.camera.m += 0.3F;
-                renderSystem.hudCamera.m += 0.3F;
+                renderSystem.camera.zoom += 0.3F;
+                renderSystem.hudCamera.zoom += 0.3F;
                 playerMovementSystem.setFollowCameraY(false);
                 break;
 
             case 31: // C
-                Gdx.app.b("CreateDebugBody","debug bee");
+                Gdx.app.log("CreateDebugBody","debug bee");
                 // Builds one kinematic bee obstacle at orbit distance 1 and 90 degrees.
                 MapElementFactory.Builder builder = bodyFactory.createBuilder();
                 builder.setBodyType(BodyDef.BodyType.KinematicBody);

@@ -47,31 +47,31 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState> {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Checks run in order; the first button hit consumes the touch.
-        if (((MenuRenderer) state.renderer).rulesButton.D().contains(touchPosition.set(screenX, Gdx.graphics.a() - screenY - 1))) {
-            App.getInstance().getStateManager().changeState(RulesState.class);
-            HappiesAssets.sounds.clickSound.b();
+        if (((MenuRenderer) state.renderer).rulesButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+            App.getInstance().getStateManager().setState(RulesState.class);
+            HappiesAssets.SoundAssets.clickSound.play();
             return true;
         }
-        if (((MenuRenderer) state.renderer).soundButton.D().contains(touchPosition.set(screenX, Gdx.graphics.a() - screenY - 1))) {
+        if (((MenuRenderer) state.renderer).soundButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
             // Toggles first, so the check below reads the new setting.
             SoundManager.setSoundOn(!SoundManager.isSoundOn());//toggle
             // Button image, music and analytics event are kept in step with the new sound state.
             if (SoundManager.isSoundOn()) {
-                ((MenuRenderer) state.renderer).soundButton.a(HappiesAssets.screensAtlas.c("btn_sound"));
+                ((MenuRenderer) state.renderer).soundButton.setRegion(HappiesAssets.screensAtlas.findRegion("btn_sound"));
                 MusicController.startMusic();
                 AnalyticsEvents.logSoundOn();
             } else {
-                ((MenuRenderer) state.renderer).soundButton.a(HappiesAssets.screensAtlas.c("btn_sound_off"));
+                ((MenuRenderer) state.renderer).soundButton.setRegion(HappiesAssets.screensAtlas.findRegion("btn_sound_off"));
                 MusicController.stopMusic();
                 AnalyticsEvents.logSoundOff();
             }
             // Placed after the toggle, so turning sound on lets this click be heard.
-            HappiesAssets.sounds.clickSound.b();
+            HappiesAssets.SoundAssets.clickSound.play();
             return true;
         }
-        if (((MenuRenderer) state.renderer).playButton.D().contains(touchPosition.set(screenX, Gdx.graphics.a() - screenY - 1))) {
-            App.getInstance().getStateManager().changeState(GameplayState.class);
-            HappiesAssets.sounds.clickSound.b();
+        if (((MenuRenderer) state.renderer).playButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+            App.getInstance().getStateManager().setState(GameplayState.class);
+            HappiesAssets.SoundAssets.clickSound.play();
             return true;
         }
         // Taps outside all buttons are not consumed.

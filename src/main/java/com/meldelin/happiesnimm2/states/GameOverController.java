@@ -18,10 +18,10 @@ public class GameOverController extends AppController<GameOverState> {
     // Walks from the end, so removing index i never shifts the entries still to be visited.
     for (int i = state.renderer.effects.size; --i >= 0; ) {
       final ParticleEffectPool.PooledEffect effect = state.renderer.effects.get(i);
-      effect.f(deltaTime);
-      if (effect.t()) {
-        effect.w(); // free back to pool
-        state.renderer.effects.b(i); // effect is finished, remove it
+      effect.update(deltaTime);
+      if (effect.isComplete()) {
+        effect.free(); // free back to pool
+        state.renderer.effects.removeIndex(i); // effect is finished, remove it
       }
     }
   }

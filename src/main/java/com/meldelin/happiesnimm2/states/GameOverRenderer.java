@@ -52,19 +52,19 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
 
     scoreFont = FontManager.getFont(
         "riffic",
-        Color.WHITE, scoreboardSprite.E() * 0.12f
+        Color.WHITE, scoreboardSprite.getHeight() * 0.12f
     );
 
     background.appLogo = null; // hide the app logo
-    scoreText = "PUNKTY: " + GameProgress.totalScore;
+    scoreText = "PUNKTY: " + GameProgress.score;
 
-    AnalyticsEvents.logGameOver(GameProgress.totalScore);
+    AnalyticsEvents.logGameOver(GameProgress.score);
     // Only one branch runs. A new record gets the highscore event, the sound and the particles.
     // Otherwise a best-score line is prepared only when the stored value is above zero.
     if (GameProgress.isNewRecord()) {
-      AnalyticsEvents.logGameOverHighscore(GameProgress.totalScore);
-      HappiesAssets.SoundAssets.highscoreSound.b();
-      emitParticles(scoreboardSprite.D());
+      AnalyticsEvents.logGameOverHighscore(GameProgress.score);
+      HappiesAssets.SoundAssets.highscoreSound.play();
+      emitParticles(scoreboardSprite.getBoundingRectangle());
     } else {
       // When value is zero or less, bestScoreFont stays null, and render checks it before drawing
       // the second line.
@@ -73,7 +73,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
         bestScoreText = "NAJLEPSZY WYNIK: " + value;
         bestScoreFont = FontManager.getFont(
             "riffic",
-            Color.WHITE, scoreboardSprite.E() * 0.08f
+            Color.WHITE, scoreboardSprite.getHeight() * 0.08f
         );
       }
     }
@@ -85,53 +85,53 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
    */
   private void layoutWidgets() {
     scoreboardSprite = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "gameover_scoreboard", ScaleUtils4.getFitScale());
-    scoreboardSprite.i(Gdx.graphics.a() * 0.5f - scoreboardSprite.E() * 0.5f);
+    scoreboardSprite.setY(Gdx.graphics.getHeight() * 0.5f - scoreboardSprite.getHeight() * 0.5f);
 
     // The title art follows isNewRecord at the moment of layout.
     titleSprite = SpriteFactory2.createSprite(HappiesAssets.screensAtlas,
         GameProgress.isNewRecord() ? "txt_bestscore" : "txt_newscore",
         ScaleUtils4.getFitScale()
     );
-    scoreboardSprite.h(Gdx.graphics.c() * 0.5f - scoreboardSprite.L() * 0.5f);
-    titleSprite.i(scoreboardSprite.N() + scoreboardSprite.E() * 0.71f - titleSprite.E() * 0.5f);
-    titleSprite.h(scoreboardSprite.M() + (scoreboardSprite.L() - titleSprite.L()) * 0.5f);
+    scoreboardSprite.setX(Gdx.graphics.getWidth() * 0.5f - scoreboardSprite.getWidth() * 0.5f);
+    titleSprite.setY(scoreboardSprite.getY() + scoreboardSprite.getHeight() * 0.71f - titleSprite.getHeight() * 0.5f);
+    titleSprite.setX(scoreboardSprite.getX() + (scoreboardSprite.getWidth() - titleSprite.getWidth()) * 0.5f);
 
     scorePosition = new Vector2(
-        scoreboardSprite.M(),
-        titleSprite.N() - titleSprite.E() * 0.7f
+        scoreboardSprite.getX(),
+        titleSprite.getY() - titleSprite.getHeight() * 0.7f
     );
 
     // Both buttons sit at the same height offset, at 37% and 63% along the scoreboard's L() value.
     againButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_again", ScaleUtils4.getFitScale(),
         new Vector2(
-            scoreboardSprite.M() + scoreboardSprite.L() * 0.37f,
-            scoreboardSprite.N() + scoreboardSprite.E() * 0.21f
+            scoreboardSprite.getX() + scoreboardSprite.getWidth() * 0.37f,
+            scoreboardSprite.getY() + scoreboardSprite.getHeight() * 0.21f
         )
     );
 
     endButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_end", ScaleUtils4.getFitScale(),
         new Vector2(
-            scoreboardSprite.M() + scoreboardSprite.L() * 0.63f,
-            scoreboardSprite.N() + scoreboardSprite.E() * 0.21f
+            scoreboardSprite.getX() + scoreboardSprite.getWidth() * 0.63f,
+            scoreboardSprite.getY() + scoreboardSprite.getHeight() * 0.21f
         )
     );
 
     logoSprite = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "gameover_logo", ScaleUtils4.getFitScale());
-    logoSprite.h(Gdx.graphics.c() * 0.5f - logoSprite.L() * 0.5f);
-    logoSprite.i(scoreboardSprite.N() + scoreboardSprite.E() - logoSprite.E() * 0.29f);
+    logoSprite.setX(Gdx.graphics.getWidth() * 0.5f - logoSprite.getWidth() * 0.5f);
+    logoSprite.setY(scoreboardSprite.getY() + scoreboardSprite.getHeight() - logoSprite.getHeight() * 0.29f);
 
     // shrink the logo until it fits below the top edge
-    while (logoSprite.N() + logoSprite.E() > Gdx.graphics.a() * 0.99f) {
+    while (logoSprite.getY() + logoSprite.getHeight() > Gdx.graphics.getHeight() * 0.99f) {
       // Each pass scales by 0.99, about 1% per iteration, so a large overshoot takes many passes.
-      logoSprite.d(logoSprite.L() * 0.99f, logoSprite.E() * 0.99f);
+      logoSprite.setSize(logoSprite.getWidth() * 0.99f, logoSprite.getHeight() * 0.99f);
       // Re-center after every shrink, because the previous x was computed from the old size.
-      logoSprite.h(Gdx.graphics.c() * 0.5f - logoSprite.L() * 0.5f);
+      logoSprite.setX(Gdx.graphics.getWidth() * 0.5f - logoSprite.getWidth() * 0.5f);
     }
   }
 
   @Override
   public void render(Batch batch) {
-    batch.b(camera.f);
+    batch.setProjectionMatrix(camera.combined);
     batch.begin();
     background.draw(batch);
     // Effects are drawn after the background and before the scoreboard, so particles appear behind
@@ -139,32 +139,32 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
     if (effects.size > 0) {
       renderEffects(batch);
     }
-    batch.a(1, 771);
+    batch.setBlendFunction(1, 771);
 
-    scoreboardSprite.a(batch);
-    titleSprite.a(batch);
+    scoreboardSprite.draw(batch);
+    titleSprite.draw(batch);
 
     // optional overlay
     if (overlaySprite != null) {
-      overlaySprite.a(batch);
+      overlaySprite.draw(batch);
     }
 
     // draw score value
-    batch.a(770, 771);
+    batch.setBlendFunction(770, 771);
     // halign 1 centers the text across a width equal to the scoreboard's L(), starting at
     // scorePosition.x.
-    scoreFont.draw(batch, scoreText, scorePosition.x, scorePosition.y, scoreboardSprite.L(), 1, false);
+    scoreFont.draw(batch, scoreText, scorePosition.x, scorePosition.y, scoreboardSprite.getWidth(), 1, false);
 
     if (bestScoreFont != null) {
       // The best-score line sits 1.55 line heights of its own font below the score line.
-      bestScoreFont.draw(batch, bestScoreText, scorePosition.x, scorePosition.y - bestScoreFont.getLineHeight() * 1.55f, scoreboardSprite.L(), 1, false);
+      bestScoreFont.draw(batch, bestScoreText, scorePosition.x, scorePosition.y - bestScoreFont.getLineHeight() * 1.55f, scoreboardSprite.getWidth(), 1, false);
     }
 
-    batch.a(1, 771);
+    batch.setBlendFunction(1, 771);
 
-    againButton.a(batch);
-    endButton.a(batch);
-    logoSprite.a(batch);
+    againButton.draw(batch);
+    endButton.draw(batch);
+    logoSprite.draw(batch);
     batch.end();
   }
 
@@ -174,7 +174,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
     if (size == 0) return;
 
     for (int i = size - 1; i >= 0; i--) {
-      effects.get(i).a(batch);
+      effects.get(i).draw(batch);
     }
   }
 
@@ -193,9 +193,9 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
         1, 4);
     final ParticleEffectPool.PooledEffect effect = particleEffect.obtain();
     // Centers the effect on the rectangle: e.g. x 100, width 200 gives 200.
-    effect.a(rec.x + rec.width * 0.5f, rec.y + rec.height * 0.5f);
-    effect.e(ScaleUtils4.getFitScale());
-    effects.a(effect);
+    effect.setPosition(rec.x + rec.width * 0.5f, rec.y + rec.height * 0.5f);
+    effect.scaleEffect(ScaleUtils4.getFitScale());
+    effects.add(effect);
   }
 
   @Override

@@ -21,12 +21,12 @@ public class GameOverState extends AppState<GameOverRenderer, GameOverController
   public GameOverState() {
     super();
     // This call runs only on Android. Other platforms skip it.
-    if (Gdx.app.b() == Application.ApplicationType.Android) {
-      Gdx.input.a(true);
+    if (Gdx.app.getType() == Application.ApplicationType.Android) {
+      Gdx.input.setCatchBackKey(true);
     }
     // The score is recorded and the screen logged every time this state is constructed, so
     // building it twice records the same score twice.
-    MegaAppScores.recordScore(GameProgress.totalScore);
+    MegaAppScores.recordScore(GameProgress.score);
     ScreenEvents.logGameoverScreen();
   }
 

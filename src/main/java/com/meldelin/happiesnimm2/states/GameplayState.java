@@ -41,12 +41,14 @@ import my.altenor.artemis.systems.TweenManagerSystem;
 import my.altenor.models.SpineModel;
 
 import unnamed.ArtemisState;
+import unnamed.BackgroundCreator;
 import unnamed.BallFactory;
-import unnamed.CircleBodyData;
+import unnamed.PlanetUserData;
 import unnamed.CircleBodyFactory;
 import unnamed.CircleSweepQuery;
 import unnamed.CoinCollisionHandler;
 import unnamed.CoinSpawner;
+import unnamed.DragMovementProvider;
 import unnamed.ComponentMappers2;
 import unnamed.EntityPositionResolver;
 import unnamed.FixedTimestepInvocationSystem;
@@ -68,7 +70,7 @@ import unnamed.MapElementFactory;
 import unnamed.ModelPoolManager;
 import unnamed.MusicController;
 import unnamed.OrbitMovementHelper;
-import unnamed.PlanetGravity;
+import unnamed.PlanetGeometry;
 import unnamed.PlanetSetup;
 import unnamed.ScaleUtils4;
 import unnamed.UiScreen;
@@ -96,24 +98,24 @@ public class GameplayState extends GameScreenBase {
 
   public GameplayState() {
     super();
-    Gdx.app.b("Gameplay", "init..");
+    Gdx.app.log("Gameplay", "init..");
     MusicController.startMusic();
 
-    if (Gdx.app.b() == Application.ApplicationType.Android) {
-      Gdx.input.a(true);
+    if (Gdx.app.getType() == Application.ApplicationType.Android) {
+      Gdx.input.setCatchBackKey(true);
     }
     // Only in debug config. The cast requires the current input processor to be an
     // InputMultiplexer, otherwise it throws ClassCastException.
-    if (App.getInstance().getCoreConfig().isDebug()) {
+    if (App.getInstance().getCoreConfig().debug) {
       GameplayDebugInputProcessor debugProcessor = new GameplayDebugInputProcessor();
-      ((InputMultiplexer) Gdx.input.c()).a(debugProcessor);
-      world.a(debugProcessor);
+      ((InputMultiplexer) Gdx.input.getInputProcessor()).addProcessor(debugProcessor);
+      world.inject(debugProcessor);
     }
     ScreenEvents.logGameplayScreen();
     AnalyticsEvents.logGameStart();
 
     // show home button on gameplay
-    ((UiScreen) Gdx.app.h()).show(GeneralUI.BTN_HOME);
+    ((UiScreen) Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
   }
 
   @Override
@@ -141,7 +143,9 @@ public class GameplayState extends GameScreenBase {
         new CircleSweepQuery(),
         new OrbitMovementHelper(),
         new LevelCreator(),
-        new GameplaySupport()
+        new GameplaySupport(),
+        new BackgroundCreator(),
+        new DragMovementProvider()
 
     };
   }
@@ -155,10 +159,10 @@ public class GameplayState extends GameScreenBase {
   public void customConfigurationAppend(WorldConfiguration config) {
     // Fixed step of 1/60 s, about 16.7 ms per tick.
     final float rate = 1f / 60f;
-    if (Gdx.app.b() == Application.ApplicationType.WebGL) {
-      config.a(new FixedTimestepInvocationSystem(rate));
+    if (Gdx.app.getType() == Application.ApplicationType.WebGL) {
+      config.setInvocationStrategy(new FixedTimestepInvocationSystem(rate));
     } else {
-      config.a(new FixedTimestepInvocationSystem(rate));
+      config.setInvocationStrategy(new FixedTimestepInvocationSystem(rate));
     }
   }
 
@@ -170,22 +174,22 @@ public class GameplayState extends GameScreenBase {
       HappiesAssets.SoundAssets.flyingSound.stop();
       GameProgress2.clearListener();
       // Stores this run's totalScore through setHappiness before pools and the world are cleared.
-      GameProgress.setHappiness(GameProgress.totalScore);
+      GameProgress.setHappiness(GameProgress.score);
       modelPoolManager.clearPools();
-      world.c();
+      world.dispose();
       renderSystem.disposeSystem();
     } catch (Exception e) {
-      Gdx.app.b("GameplayState", "World dispose exception", e);
+      Gdx.app.log("GameplayState", "World dispose exception", e);
     }
     mappersAggregator.dispose();
   }
 
   @Override
   public boolean preCreate() {
-    Gdx.app.b("Gameplay", "density: " +
-        Gdx.graphics.g() + ", " +
-        Gdx.graphics.k() + ", " +
-        Gdx.graphics.e());
+    Gdx.app.log("Gameplay", "density: " +
+        Gdx.graphics.getDensity() + ", " +
+        Gdx.graphics.getPpiX() + ", " +
+        Gdx.graphics.getPpiY());
     // Resets GameProgress before any system is created.
     GameProgress.reset();
     // renderSystem and physicsSystem must exist before registerInputSystems and
@@ -198,25 +202,25 @@ public class GameplayState extends GameScreenBase {
     physicsSystem.setPositionsIterations(2);
     physicsSystem.setVelocityIterations(6);
 
-    Gdx.app.b("Gameplay", "World: " + renderSystem.getVirtualSize() + ", "
+    Gdx.app.log("Gameplay", "World: " + renderSystem.getVirtualSize() + ", "
         + "gravity: " + physicsSystem.getGravity() + ", "
         + "mpp" + OrthographicRenderingSystem.MPP + ", "
         + "ppm: " + OrthographicRenderingSystem.PPM + ", "
         + "screen scale: " + ScaleUtils4.getMaxFitScale());
 
-    SpineModel.getSharedRenderer().a(true);
+    SpineModel.getSharedRenderer().setPremultipliedAlpha(true);
 
-    Gdx.app.b("Filter", "1");
-    Gdx.app.b("Filter", "2");
-    Gdx.app.b("Filter", "4");
-    Gdx.app.b("Filter", "8");
+    Gdx.app.log("Filter", "1");
+    Gdx.app.log("Filter", "2");
+    Gdx.app.log("Filter", "4");
+    Gdx.app.log("Filter", "8");
 
     return true;
   }
 
   @Override
   public void registerEntities() {
-    Gdx.app.b("GameplayState", "world invocation strategy: " + world.h().getClass());
+    Gdx.app.log("GameplayState", "world invocation strategy: " + world.getInvocationStrategy().getClass());
 
     // Mappers are injected first, because later steps read bodyMapper and thrusterMapper.
     mappersAggregator.injectInto(world);
@@ -225,42 +229,42 @@ public class GameplayState extends GameScreenBase {
     Body planetBody = circleBodyFactory.createCoinBody(world, physicsSystem);
     // Requires the body's user data to be CircleBodyData. Any other type throws
     // ClassCastException.
-    float planetRadius = ((CircleBodyData) planetBody.l()).radius;
+    float planetRadius = ((PlanetUserData) planetBody.getUserData()).radius;
 
     planetSetup.init(world, planetRadius);
 
-    world.b(PlanetSystem.class).setPlanet(planetBody.i(), planetRadius, planetBody.a());
+    world.getSystem(PlanetSystem.class).setPlanet(planetBody.getPosition(), planetRadius, planetBody.getAngle());
 
-    PlanetGravity.setPlanet(planetBody.i(), planetRadius);
+    PlanetGeometry.setPlanet(planetBody.getPosition(), planetRadius);
 
     CircleSweepQuery.saveOrigin();
 
     // spawn coins
     coinSpawner.init();
 
-    world.b(OrbitOrientationSystem.class).setOrbit(planetBody.i(), planetRadius);
+    world.getSystem(OrbitOrientationSystem.class).setOrbit(planetBody.getPosition(), planetRadius);
 
-    world.b(NpcMovementSystem.class).init();
+    world.getSystem(NpcMovementSystem.class).init();
 
     int playerEntity = ballFactory.createBall(world, physicsSystem);
 
     // playerMovementSystem is created in registerInputSystems and must already be set by this
     // point.
     playerMovementSystem.setPlayerBody(
-        mappersAggregator.bodyMapper.a(playerEntity).body
+        mappersAggregator.physicBodies.get(playerEntity).body
     );
 
-    mapElementFactory.setSpawn(planetBody.i(), ((CircleBodyData) planetBody.l()).radius);
+    mapElementFactory.setSpawn(planetBody.getPosition(), ((PlanetUserData) planetBody.getUserData()).radius);
     levelCreator.generate();
     levelCreator.spawnDecorations();
     hudLayoutSystem.positionLogo(world);
     hudLayoutSystem.positionPauseButton(this, world);
     hudBoardInitializer.initBoard(world,
-        new Vector2(OrthographicRenderingSystem.virtual.width * 0.5f, 0.2f));
+        new Vector2(OrthographicRenderingSystem.virtual.x * 0.5f, 0.2f));
 
-    physicsSystem.box2dWorld.a(contactListener);
+    physicsSystem.box2dWorld.setContactListener(contactListener);
     // register GUI effects listener
-    GameProgress2.setListener(mappersAggregator.thrusterMapper.a(playerEntity).thruster);
+    GameProgress2.setListener(mappersAggregator.thrusterMapper.get(playerEntity).thruster);
   }
 
   @Override
@@ -292,9 +296,9 @@ public class GameplayState extends GameScreenBase {
 
     SpineSystem spineSystem = new SpineSystem();
     // Spine updates are limited to the shrunk view bounds.
-    spineSystem.setUpdatingArea(ViewBounds.getShrunkBounds());
+    spineSystem.setUpdatingArea(ViewBounds.getViewBounds());
 
-    systems.a(
+    systems.addAll(
         new TweenManagerSystem(),
         new JellyFollowersSystem(),
         new ThrustersSystem(),
@@ -313,13 +317,13 @@ public class GameplayState extends GameScreenBase {
 
   @Override
   public void resize(int screenWidth, int screenHeight) {
-    Gdx.app.b("Resize", "gameplaystate resizing...");
+    Gdx.app.log("Resize", "gameplaystate resizing...");
 
     // renderSystem is resized explicitly before the loop over the world's Resizable systems.
     renderSystem.resize(screenWidth, screenHeight);
 
     // all resizable stuff
-    for (BaseSystem system : world.i()) {
+    for (BaseSystem system : world.getSystems()) {
       if (system instanceof Resizable) {
         ((Resizable) system).resize(screenWidth, screenHeight);
       }
@@ -332,7 +336,7 @@ public class GameplayState extends GameScreenBase {
    */
   public void lockSystems() {
     renderSystem.addPauseOverlay();
-    Iterable<BaseSystem> it = world.i();
+    Iterable<BaseSystem> it = world.getSystems();
     playerMovementSystem.setLock(true);
     for (BaseSystem system : it) {
       if (system instanceof RenderSystem) continue;
@@ -346,7 +350,7 @@ public class GameplayState extends GameScreenBase {
    */
   public void unlockSystems() {
     renderSystem.removePauseOverlay();
-    Iterable<BaseSystem> it = world.i();
+    Iterable<BaseSystem> it = world.getSystems();
     playerMovementSystem.setLock(false);
     for (BaseSystem system : it) {
       if (system instanceof RenderSystem) continue;

@@ -48,24 +48,24 @@ public class MenuRenderer extends AppRenderer<MenuState> {
   private void layoutWidgets() {
     playButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_play", ScaleUtils4.getFitScale());
     // Requires background.appLogo to be non-null, since the play button's y is taken from it.
-    playButton.i(background.appLogo.N() - playButton.E());
+    playButton.setY(background.appLogo.getY() - playButton.getHeight());
 
     rulesButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_zasady", ScaleUtils4.getFitScale());
     soundButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas,
         SoundManager.isSoundOn() ? "btn_sound" : "btn_sound_off", ScaleUtils4.getFitScale());
 
-    rulesButton.i(Gdx.graphics.a() * 0.1f - rulesButton.E() * 0.5f);
-    soundButton.i(Gdx.graphics.a() * 0.1f - soundButton.E() * 0.5f);
+    rulesButton.setY(Gdx.graphics.getHeight() * 0.1f - rulesButton.getHeight() * 0.5f);
+    soundButton.setY(Gdx.graphics.getHeight() * 0.1f - soundButton.getHeight() * 0.5f);
     // gap is 10% of the rules width, and span is both widths plus gap. E.g. widths 200 and 100
     // give gap 20 and span 320, and with c() 1000 the x values are 240 and 610.
-    float gap = rulesButton.L() * 0.1f;
-    float span = rulesButton.L() + soundButton.L() + gap;
-    rulesButton.h(Gdx.graphics.c() * 0.5f - span * 0.5f - rulesButton.L() * 0.5f);
+    float gap = rulesButton.getWidth() * 0.1f;
+    float span = rulesButton.getWidth() + soundButton.getWidth() + gap;
+    rulesButton.setX(Gdx.graphics.getWidth() * 0.5f - span * 0.5f - rulesButton.getWidth() * 0.5f);
 
-    soundButton.h(Gdx.graphics.c() * 0.5f + span * 0.5f - soundButton.L() * 0.5f);
+    soundButton.setX(Gdx.graphics.getWidth() * 0.5f + span * 0.5f - soundButton.getWidth() * 0.5f);
 
-    playButton.h(
-        Gdx.graphics.c() * 0.5f - playButton.L() * 0.465f
+    playButton.setX(
+        Gdx.graphics.getWidth() * 0.5f - playButton.getWidth() * 0.465f
     );
 
     // check and position highscore board
@@ -77,46 +77,46 @@ public class MenuRenderer extends AppRenderer<MenuState> {
     }
     if (v > 0) {
       bestScoreBoard = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "menu_bestscore_board", ScaleUtils4.getFitScale());
-      bestScoreBoard.b(
-          Gdx.graphics.c() * 0.97f - bestScoreBoard.L(),
-          rulesButton.N() + rulesButton.E() * 0.5f - bestScoreBoard.E() * 0.5f
+      bestScoreBoard.setPosition(
+          Gdx.graphics.getWidth() * 0.97f - bestScoreBoard.getWidth(),
+          rulesButton.getY() + rulesButton.getHeight() * 0.5f - bestScoreBoard.getHeight() * 0.5f
       );
 
       bestScoreLabel = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "txt_menu_bestscore", ScaleUtils4.getFitScale());
-      bestScoreFont = FontManager.getFont("riffic", Color.WHITE, bestScoreBoard.E() * 0.48f);
+      bestScoreFont = FontManager.getFont("riffic", Color.WHITE, bestScoreBoard.getHeight() * 0.48f);
       // The leading space separates value from label and is measured by GlyphLayout, so mixedWidth
       // includes it.
       bestScoreValue = new GlyphLayout(bestScoreFont, " " + (v));
-      float mixedWidth = bestScoreLabel.L() + bestScoreValue.width;
+      float mixedWidth = bestScoreLabel.getWidth() + bestScoreValue.width;
       // Centers the label and value together on the board.
-      bestScoreLabel.h(bestScoreBoard.M() + (bestScoreBoard.L() - mixedWidth) * 0.5f);
-      bestScoreTextPosition.x = bestScoreLabel.M() + bestScoreLabel.L();
-      bestScoreLabel.i(bestScoreBoard.N() + bestScoreBoard.E() * 0.30f);
-      bestScoreTextPosition.y = bestScoreBoard.N() + bestScoreBoard.E() * 0.33f + bestScoreValue.height;
+      bestScoreLabel.setX(bestScoreBoard.getX() + (bestScoreBoard.getWidth() - mixedWidth) * 0.5f);
+      bestScoreTextPosition.x = bestScoreLabel.getX() + bestScoreLabel.getWidth();
+      bestScoreLabel.setY(bestScoreBoard.getY() + bestScoreBoard.getHeight() * 0.30f);
+      bestScoreTextPosition.y = bestScoreBoard.getY() + bestScoreBoard.getHeight() * 0.33f + bestScoreValue.height;
     }
   }
 
   @Override
   public void render(Batch batch) {
-    batch.b(this.camera.f);
+    batch.setProjectionMatrix(this.camera.combined);
     batch.begin();
     background.draw(batch);
     // bestScoreLabel, bestScoreFont and bestScoreValue are set only together with bestScoreBoard,
     // so this one check covers all four.
     if (bestScoreBoard != null) {
-      bestScoreBoard.a(batch);
-      bestScoreLabel.a(batch);
+      bestScoreBoard.draw(batch);
+      bestScoreLabel.draw(batch);
 
-      batch.a(770, 771);
+      batch.setBlendFunction(770, 771);
       bestScoreFont.draw(batch, bestScoreValue, bestScoreTextPosition.x, bestScoreTextPosition.y);
-      batch.a(1, 771);
+      batch.setBlendFunction(1, 771);
     }
-    rulesButton.a(batch);
-    soundButton.a(batch);
-    playButton.a(batch);
+    rulesButton.draw(batch);
+    soundButton.draw(batch);
+    playButton.draw(batch);
     batch.end();
 
-    batch.a(770, 771);
+    batch.setBlendFunction(770, 771);
   }
 
   @Override

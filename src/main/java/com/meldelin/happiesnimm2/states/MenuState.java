@@ -30,16 +30,16 @@ public class MenuState extends AppState<MenuRenderer, MenuController> {
     ScreenEvents.logMenuScreen();
     AnalyticsEvents.logDayPeriod();
     // show the home button
-    ((UiScreen) Gdx.app.h())
+    ((UiScreen) Gdx.app.getApplicationListener())
         .showPage(
             GeneralUI.BTN_HOME,
             8);
 
-    ((UiScreen) Gdx.app.h()).getStage().a(true);
+    ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(true);
   }
 
   @Override
   public void dispose() {
-    ((UiScreen) Gdx.app.h()).getStage().a(false);
+    ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(false);
   }
 }

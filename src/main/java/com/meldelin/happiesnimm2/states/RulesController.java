@@ -23,15 +23,15 @@ public class RulesController extends AppController<RulesState> {
     }
     state.renderer.stage.act(deltaTime);
 
-    if (Gdx.input.e()) {
-      Rectangle bounds = state.renderer.closeButton.D();
+    if (Gdx.input.justTouched()) {
+      Rectangle bounds = state.renderer.closeButton.getBoundingRectangle();
       // touch position with the y axis flipped to world coordinates
-      Vector2 pos = new Vector2(Gdx.input.g(), Gdx.graphics.a() - Gdx.input.i());
+      Vector2 pos = new Vector2(Gdx.input.getX(), Gdx.graphics.getHeight() - Gdx.input.getY());
       // On a hit inside the close button, the click sound plays and the state switches to
       // MenuState. Outside the rectangle nothing happens.
       if (bounds.contains(pos)) {
-        HappiesAssets.SoundAssets.clickSound.b();
-        App.getInstance().getStateManager().switchTo(MenuState.class);
+        HappiesAssets.SoundAssets.clickSound.play();
+        App.getInstance().getStateManager().setState(MenuState.class);
       }
     }
   }

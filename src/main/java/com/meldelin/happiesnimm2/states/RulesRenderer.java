@@ -2,7 +2,7 @@ package com.meldelin.happiesnimm2.states;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -25,7 +25,7 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState> {
 	public Sprite closeButton;
 	public RulesRenderer(RulesState state) {
 		super(state);
-		Gdx.app.b("Load Rules","...");
+		Gdx.app.log("Load Rules","...");
 		HappiesAssets.loadRules();
 		// Both builders read rulesAtlas, so they have to run after HappiesAssets.loadRules().
 		buildRulePages();
@@ -33,10 +33,10 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState> {
 	}
 
 	@Override
-	public void render(com.badlogic.gdx.graphics.g2d.a batch) {
+	public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
 		batch.begin();
 
-        batch.a(1, 0x303);
+        batch.setBlendFunction(1, 0x303);
 
 		stage.getRoot().draw(batch, 1);
 		// Drawn after the stage and inside the same begin/end, so the button always sits on top of
@@ -58,7 +58,7 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState> {
 
 	
 	protected void buildRulePages() {
-		o region = HappiesAssets.rulesAtlas.c("rules1");
+		TextureRegion region = HappiesAssets.rulesAtlas.findRegion("rules1");
 
 		Table table = new Table();
 		
@@ -66,19 +66,19 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState> {
 
 		// Pages are looked up as "rules1" to "rules6", one per table row, in that order.
 		for(int i=1; i<=6; i++) {
-			o img = HappiesAssets.rulesAtlas.c("rules"+i);
+			TextureRegion img = HappiesAssets.rulesAtlas.findRegion("rules"+i);
 			Actor actor = new Image(img);
 
 			// Pages are only ever shrunk. scaleCoeff stays 1 until a page's t() exceeds
-			// Gdx.graphics.c(), and a value set for one page carries over to the pages after it.
-			if(Gdx.graphics.c() < img.t()) {
-				scaleCoeff = PixelSnapper.snapToPixel(Gdx.graphics.c(),  (float)Gdx.graphics.c() / (float)img.t());
+			// Gdx.graphics.getWidth(), and a value set for one page carries over to the pages after it.
+			if(Gdx.graphics.getWidth() < img.getRegionWidth()) {
+				scaleCoeff = PixelSnapper.snapToPixel(Gdx.graphics.getWidth(),  (float)Gdx.graphics.getWidth() / (float)img.getRegionWidth());
 			}
 
 			
 			table.add(actor)
-				.size(MathUtils.d(scaleCoeff * img.t()), 
-						MathUtils.d(scaleCoeff * img.s()))
+				.size(MathUtils.floor(scaleCoeff * img.getRegionWidth()), 
+						MathUtils.floor(scaleCoeff * img.getRegionHeight()))
 				.padTop(0)
 				.top();
 			
@@ -90,7 +90,7 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState> {
 					public void clicked(InputEvent event, float x, float y) {
 					
 
-						App.getInstance().getStateManager().changeState(GameplayState.class);
+						App.getInstance().getStateManager().setState(GameplayState.class);
 					};
 				});
 
@@ -113,19 +113,19 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState> {
 	}
 	
 	protected Sprite createCloseButton() {
-		o img = HappiesAssets.rulesAtlas.c("btn_close");
+		TextureRegion img = HappiesAssets.rulesAtlas.findRegion("btn_close");
 		
 		Sprite imgc = new Sprite(img);
 		
 		// Uses the same ratio that fits "rules1" to the screen, so the button scales with the
 		// first page. Unlike scaleCoeff, this ratio can also be above 1.
-		float scaleFactor = (float)Gdx.graphics.c() / (float)HappiesAssets.rulesAtlas.c("rules1").t();
+		float scaleFactor = (float)Gdx.graphics.getWidth() / (float)HappiesAssets.rulesAtlas.findRegion("rules1").getRegionWidth();
 		
-		imgc.d(img.t() * scaleFactor,  img.s() * scaleFactor);
+		imgc.setSize(img.getRegionWidth() * scaleFactor,  img.getRegionHeight() * scaleFactor);
 	
 		// The position is computed once from the screen size, and resize2 does nothing, so it is
 		// not updated on resize.
-		imgc.b(Gdx.graphics.c() * 0.02f, Gdx.graphics.a() * 0.98f - imgc.E());
+		imgc.setPosition(Gdx.graphics.getWidth() * 0.02f, Gdx.graphics.getHeight() * 0.98f - imgc.getHeight());
 				
 		return imgc;
 	}

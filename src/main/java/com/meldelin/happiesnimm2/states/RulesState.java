@@ -24,17 +24,17 @@ public class RulesState extends AppState<RulesRenderer, RulesController> {
 	 */
 	public RulesState() {
 		InputMultiplexer mux = new InputMultiplexer();
-		mux.a(renderer.stage);
-		mux.a(new RulesInputProcessor(this));
+		mux.addProcessor(renderer.stage);
+		mux.addProcessor(new RulesInputProcessor(this));
 		
 		Gdx.input.setInputProcessor(mux);
 		
 		if(Gdx.app.getType() == Application.ApplicationType.Android) {
-			Gdx.input.a(true);
+			Gdx.input.setCatchBackKey(true);
 		}
 		ScreenEvents.logRulesScreen();
 		AnalyticsEvents.logRulesEnter();
-		((UiScreen)Gdx.app.h()).show(GeneralUI.BTN_HOME);
+		((UiScreen)Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
 	}
 	
 	@Override

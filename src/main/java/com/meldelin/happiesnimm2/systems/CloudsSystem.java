@@ -16,13 +16,13 @@ public class CloudsSystem extends IteratingUpdatingSystem {
 	@Wire 
 	private HappiesWorld mappers;
 	public CloudsSystem() {
-		super(Aspect.a(CloudComponent.class, OrbitOrientationComponent.class));
+		super(Aspect.all(CloudComponent.class, OrbitOrientationComponent.class));
 	}
 
 	@Override
 	protected void process(int entityId) {
-		OrbitOrientationComponent orbit = mappers.orbitOrientationMapper.a(entityId);
-		CloudComponent cloud = mappers.cloudMapper.a(entityId);
+		OrbitOrientationComponent orbit = mappers.orbitOrientationMapper.get(entityId);
+		CloudComponent cloud = mappers.cloudMapper.get(entityId);
 	
 		// Normalizing on every step keeps the angle bounded however long the clouds keep turning.
 		orbit.angle = AngleUtils.normalizeRadians(orbit.angle + cloud.speed * world.delta);

@@ -28,14 +28,14 @@ import unnamed.CooldownTimer;
 import unnamed.GameConstants;
 import unnamed.GameplaySystem;
 import unnamed.IgnoredUserData;
-import unnamed.PlanetInfo;
-import unnamed.ViewportInfo;
+import unnamed.PlanetGeometry;
+import unnamed.Point2;
 
 /**
  * Keeps the number of active coins topped up toward GameConstants.spawnHeight by placing coin
  * groups on an arc above the planet.
  */
-public class CoinsSystem extends my.altenor.artemis.systems.IteratingUpdatingSystem implements GameplaySystem, EntityEventListener {
+public class CoinsSystem extends com.meldelin.happiesnimm2.systems.IteratingUpdatingSystem implements GameplaySystem, EntityEventListener {
 	public static final float GENERATION_START_ANGLE = -4.1887903f;
 	public static final float GENERATION_END_ANGLE = 1.0471976f;
 	public static final int MAX_CREATION_TRIES = 2;
@@ -70,12 +70,12 @@ public class CoinsSystem extends my.altenor.artemis.systems.IteratingUpdatingSys
 		public void run() {
 			// The spawner runs later through postRunnable, so the coin count is checked again at
 			// run time. It may have changed since the spawner was posted.
-			if(subscription.d().c() > GameConstants.spawnHeight) {
+			if(subscription.getEntities().size() > GameConstants.spawnHeight) {
 				return;
 			}
 			
-			planetCenterTmp.set(PlanetInfo.getCenter());
-			float planetRadius = PlanetInfo.getRadius();
+			planetCenterTmp.set(PlanetGeometry.getCenter());
+			float planetRadius = PlanetGeometry.getRadius();
 			
 			// The arc budget is |1.0471976 - (-4.1887903)| = 5.2359879.
 			float availableArc = Math.abs(GENERATION_END_ANGLE - GENERATION_START_ANGLE);
@@ -87,20 +87,20 @@ public class CoinsSystem extends my.altenor.artemis.systems.IteratingUpdatingSys
 			// appear.
 			while(coinsToSpawn > 0 && tries < MAX_CREATION_TRIES) {
 				tries++;
-				float dstRandomCoeff = MathUtils.e(0.4f, 0.5f);
-				float angleRandomCoeff = MathUtils.g(1f);
+				float dstRandomCoeff = MathUtils.random(0.4f, 0.5f);
+				float angleRandomCoeff = MathUtils.random(1f);
 				final float slopeAngle = 
-						Interpolation.c.apply(angle, 
+						Interpolation.smooth2.apply(angle, 
 								GENERATION_END_ANGLE,  
 								angleRandomCoeff);
 				final float dstFromCenter;
 				float startRange = OrthographicRenderingSystem.virtual.y * 0.35f;
 				
 				
-				if(MathUtils.h(0.4f)) {
-					dstFromCenter = MathUtils.e(startRange, OrthographicRenderingSystem.virtual.y * 1f);
+				if(MathUtils.randomBoolean(0.4f)) {
+					dstFromCenter = MathUtils.random(startRange, OrthographicRenderingSystem.virtual.y * 1f);
 				} else {
-					dstFromCenter = MathUtils.e(startRange, OrthographicRenderingSystem.virtual.y * 1.4f);
+					dstFromCenter = MathUtils.random(startRange, OrthographicRenderingSystem.virtual.y * 1.4f);
 				}
 								
 				
@@ -157,7 +157,7 @@ public class CoinsSystem extends my.altenor.artemis.systems.IteratingUpdatingSys
 			public boolean reportFixture(Fixture fixture) {
 				// Returning true lets the Box2D query go on past fixtures marked IgnoredUserData.
 				// Returning false below stops it at the first fixture that counts.
-				if(fixture.a().l() instanceof IgnoredUserData) {
+				if(fixture.getBody().getUserData() instanceof IgnoredUserData) {
 					return true;
 				}
 				fixturesTmp.add(fixture);
@@ -186,15 +186,15 @@ public class CoinsSystem extends my.altenor.artemis.systems.IteratingUpdatingSys
 	
 	
 	public CoinsSystem() {
-		super(Aspect.a(CoinComponent.class, PhysicBodyComponent.class));
+		super(Aspect.all(CoinComponent.class, PhysicBodyComponent.class));
 		// The width and height are ignored; the frustum bounds come from the virtual viewport.
-		resize(Gdx.graphics.c(), Gdx.graphics.a());
+		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 	
 	@Override
 	protected void initialize() {
-		physicsSystem = world.b(Box2DPhysicsSystem.class);
-		planetSystem = world.b(PlanetSystem.class);
+		physicsSystem = world.getSystem(Box2DPhysicsSystem.class);
+		planetSystem = world.getSystem(PlanetSystem.class);
 	}
 
 	@Override
@@ -205,8 +205,8 @@ public class CoinsSystem extends my.altenor.artemis.systems.IteratingUpdatingSys
 
 		// Spawn
 		
-		if(subscription.d().c() + CREATION_INTERVAL < GameConstants.spawnHeight) {
-			Gdx.app.postRunnable(new CoinSpawner(GameConstants.spawnHeight - subscription.d().c()));
+		if(subscription.getEntities().size() + CREATION_INTERVAL < GameConstants.spawnHeight) {
+			Gdx.app.postRunnable(new CoinSpawner(GameConstants.spawnHeight - subscription.getEntities().size()));
 		}
 	
 		// Clean the barrier if needed
@@ -232,7 +232,7 @@ public class CoinsSystem extends my.altenor.artemis.systems.IteratingUpdatingSys
 	
 	@Override
 	public void resize(int width, int height) {
-		ViewportInfo virtual = OrthographicRenderingSystem.virtual;
+		Point2 virtual = OrthographicRenderingSystem.virtual;
 		this.minFrustrumX = -virtual.y * 0.1f;
 		this.maxFrustrumX = virtual.x * 1.1f;
 	}

@@ -2,7 +2,7 @@ package com.meldelin.happiesnimm2.systems;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.meldelin.happiesnimm2.states.MenuState;
 
 import my.altenor.App;
@@ -10,7 +10,7 @@ import my.altenor.artemis.systems.BasicInputSystem;
 
 public class GameplayBasicInputSystem extends BasicInputSystem {
 
-	public GameplayBasicInputSystem(h camera) {
+	public GameplayBasicInputSystem(OrthographicCamera camera) {
 		super(camera);
 	}
 
@@ -19,7 +19,7 @@ public class GameplayBasicInputSystem extends BasicInputSystem {
 		
 		// 4 = Android back key
 		if(Gdx.app.getType() == Application.ApplicationType.Android && keycode==4) {
-			App.getInstance().getStateManager().changeState(MenuState.class);
+			App.getInstance().getStateManager().setState(MenuState.class);
 			return true;
 		}
 		

@@ -39,22 +39,22 @@ public class GameplayTimerSystem extends BaseSystem implements GameplaySystem {
 	}
 
 	protected static void updateMinutesAndSeconds() {
-		minutes = MathUtils.d(secondsLeft / 60f);
-		seconds = MathUtils.a((float) (secondsLeft - minutes * 60));
+		minutes = MathUtils.floor(secondsLeft / 60f);
+		seconds = MathUtils.ceil((float) (secondsLeft - minutes * 60));
 	}
 
 	@Override
 	protected void dispose() {
 		super.dispose();
 		// Stops the alert sound so it does not keep playing past the end of the round.
-		HappiesAssets.soundAssets.timesUpSound.stop();
+		HappiesAssets.SoundAssets.timesUpSound.stop();
 	}
 	
 	@Override
 	protected void initialize() {
 		super.initialize();
 		
-		hudBoardSub = world.d().get(Aspect.a(HudBoardComponent.class));
+		hudBoardSub = world.getAspectSubscriptionManager().get(Aspect.all(HudBoardComponent.class));
 	}
 	
 	@Override
@@ -83,14 +83,14 @@ public class GameplayTimerSystem extends BaseSystem implements GameplaySystem {
 		if(secondsLeft<=10) {
 			// Update timer
 			
-			if(!renderSystem.getHudBoardRenderer().isAlertMode()) {
-				renderSystem.getHudBoardRenderer().setAlertMode(true);
-				HappiesAssets.soundAssets.timesUpSound.c(0.8f);
+			if(!renderSystem.getHudBoardRenderer().getAnimating()) {
+				renderSystem.getHudBoardRenderer().setAnimating(true);
+				HappiesAssets.SoundAssets.timesUpSound.loop(0.8f);
 			}
 		} else {
-			if(renderSystem.getHudBoardRenderer().isAlertMode()) {
-				renderSystem.getHudBoardRenderer().setAlertMode(false);
-				HappiesAssets.soundAssets.timesUpSound.stop();
+			if(renderSystem.getHudBoardRenderer().getAnimating()) {
+				renderSystem.getHudBoardRenderer().setAnimating(false);
+				HappiesAssets.SoundAssets.timesUpSound.stop();
 			}
 			
 		}

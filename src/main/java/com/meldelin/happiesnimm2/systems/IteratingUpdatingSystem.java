@@ -14,11 +14,11 @@ public abstract class IteratingUpdatingSystem extends BaseEntitySystem {
 
 	@Override
 	protected void processSystem() {
-		final IntBag actives = subscription.d();
-		final int[] ids = actives.a();
+		final IntBag actives = subscription.getEntities();
+		final int[] ids = actives.getData();
 		
 		// The size is read once, so entries in the backing array beyond it are never visited.
-		for (int i = 0, s = actives.c(); s > i; i++) {
+		for (int i = 0, s = actives.size(); s > i; i++) {
 			process(ids[i]);
 		}
 	}

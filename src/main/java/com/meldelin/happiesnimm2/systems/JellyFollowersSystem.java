@@ -23,7 +23,7 @@ import unnamed.SteeringBehaviors;
  * Steers each jelly follower toward a target near the player or behind the previous follower.
  * Player state is captured once per frame in processSystem, before any follower is processed.
  */
-public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUpdatingSystem {
+public class JellyFollowersSystem extends com.meldelin.happiesnimm2.systems.IteratingUpdatingSystem {
 	@Wire
 	private HappiesWorld mappers;
 	private float playerAngleRad;
@@ -59,7 +59,7 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 	private ShuffleDeck intRandom30Sign = new ShuffleDeck(-30, 30);
 	
 	public JellyFollowersSystem() {
-		super(Aspect.a(JellyFollowerComponent.class));
+		super(Aspect.all(JellyFollowerComponent.class));
 		
 		targetCircle.setRadius(targetRadius);
 
@@ -69,13 +69,13 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 	}
 	
 	private boolean checkDirtyState(int entityId, final Body body) {
-		if(((BodyComponent) body.l()).active) {
-			world.a(entityId);
+		if(((BodyComponent) body.getUserData()).active) {
+			world.delete(entityId);
 			
 			Gdx.app.postRunnable(new Runnable() {				
 				@Override
 				public void run() {
-					body.m().b(body);					
+					body.getWorld().destroyBody(body);					
 				}
 			});
 			
@@ -87,7 +87,7 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 	
 	@Override
 	protected void initialize() {
-		playerMovementSystem = world.b(PlayerMovementSystem.class);
+		playerMovementSystem = world.getSystem(PlayerMovementSystem.class);
 	}
 	
 	@Override
@@ -97,10 +97,10 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 
 
 	private void process1(int entityId) {
-		final MovementComponent movement = mappers.movementMapper.a(entityId);
-		Body body = mappers.physicBodyMapper.a(entityId).body;
+		final MovementComponent movement = mappers.movements.get(entityId);
+		Body body = mappers.physicBodies.get(entityId).body;
 		
-		JellyFollowerComponent flr = mappers.jellyFollowerMapper.a(entityId);
+		JellyFollowerComponent flr = mappers.jellyFollowerMapper.get(entityId);
 		
 		// The radii are cached from the first non-zero values and shared by all followers. 0 means
 		// not read yet, for example dstFromOthers = 0.5 + 0.06 + 0.3 = 0.86.
@@ -139,7 +139,7 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 		// A zero target counts as unset, including one placed exactly at the origin, so body.i()
 		// is used instead.
 		if(targetPos.isZero()) {
-			targetPos.set(body.i());
+			targetPos.set(body.getPosition());
 		}
 		// Saved so the standing branches can hold this position on later frames.
 		flr.lastTarget.set(targetPos);
@@ -149,7 +149,7 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 		targetCircle.setRadius(targetRadius);
 
 		// Simple follow
-		steering1.set(SteeringBehaviors.seek(body.i(), movement, targetCircle));
+		steering1.set(SteeringBehaviors.seek(body.getPosition(), movement, targetCircle));
 		movement.acceleration.set(steering1);
 		processMove(movement, body);
 		
@@ -170,7 +170,7 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 		} 
 		
 		if(targetPos.isZero()) {
-			targetPos.set(body.i());
+			targetPos.set(body.getPosition());
 		}
 		flr.lastTarget.set(targetPos);
 		
@@ -179,8 +179,8 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 		targetCircle.setRadius(targetRadius);
 
 		// Grouping & anti-clustering force
-		steering1.set(SteeringBehaviors.separate( desiredDstFromCentre * 2, body.i(), movement, allPositions));
-		steering2.set(SteeringBehaviors.seek( body.i(), movement, targetCircle));
+		steering1.set(SteeringBehaviors.separate( desiredDstFromCentre * 2, body.getPosition(), movement, allPositions));
+		steering2.set(SteeringBehaviors.seek( body.getPosition(), movement, targetCircle));
 
 		movement.acceleration.set(steering1);
 		processMove(movement, body, true);
@@ -211,7 +211,7 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 		}
 	
 		// Apply the velocity to the body
-		body.a(movement.velocity);
+		body.setLinearVelocity(movement.velocity);
 		
 		if(!noFriction && !movement.velocity.isZero()) {
 			// Now handle friction
@@ -238,9 +238,9 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 			// side of the player and -30–30° on the -x side.
 			targetPos.set(playerPosition).sub(flr.offset);
 			if(playerAngleRad <= -5.8904862f) {
-				flr.offset.nor().scl(MathUtils.e(radiusMin, radiusMax)).setAngle(intRandom150to210.next());
+				flr.offset.nor().scl(MathUtils.random(radiusMin, radiusMax)).setAngle(intRandom150to210.next());
 			} else {
-				flr.offset.nor().scl(MathUtils.e(radiusMin, radiusMax)).setAngle(intRandom30Sign.next());
+				flr.offset.nor().scl(MathUtils.random(radiusMin, radiusMax)).setAngle(intRandom30Sign.next());
 			}			
 		}
 	}
@@ -250,8 +250,8 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 			// If standing, try to keep the previous position
 			targetPos.set(flr.lastTarget);
 		} else {
-			tmp.set(playerPosition).sub(body.i()).nor().scl(-1 * radiusMin);
-			flr.offset.setToRandomDirection().scl(MathUtils.e(radiusMin, radiusMax));
+			tmp.set(playerPosition).sub(body.getPosition()).nor().scl(-1 * radiusMin);
+			flr.offset.setToRandomDirection().scl(MathUtils.random(radiusMin, radiusMax));
 		}
 	}
 		
@@ -265,7 +265,7 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 			} else {			
 				// Not first:
 				targetPos.set(previousTargetPos).sub(flr.offset);
-				flr.offset.setToRandomDirection().scl(MathUtils.e(radiusMin, radiusMax));
+				flr.offset.setToRandomDirection().scl(MathUtils.random(radiusMin, radiusMax));
 			} 
 		}
 	}
@@ -300,7 +300,7 @@ public class JellyFollowersSystem extends my.altenor.artemis.systems.IteratingUp
 		playerAcc.set(playerMovementSystem.getPlayerAcceleration());
 		playerPosition.set(playerMovementSystem.getPlayerPosition());
 		playerVelocity.set(playerMovementSystem.getPlayerVelocity());
-		playerAngleRad = playerMovementSystem.getPlayerBody().a();
+		playerAngleRad = playerMovementSystem.getPlayerBody().getAngle();
 	
 		// Reset every frame so that chaining starts from the player again.
 		first = true;

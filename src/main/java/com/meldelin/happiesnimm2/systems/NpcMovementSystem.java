@@ -1,14 +1,14 @@
 package com.meldelin.happiesnimm2.systems;
 
-import com.artemis.annotations.h;
-import com.artemis.f;
-import com.artemis.r;
-import com.artemis.utils.g;
-import com.badlogic.gdx.d;
+import com.artemis.annotations.Wire;
+import com.artemis.BaseSystem;
+import com.artemis.EntitySubscription;
+import com.artemis.utils.IntBag;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.utils.u0;
+import com.badlogic.gdx.utils.Timer;
 import com.meldelin.happiesnimm2.HappiesWorld;
 import com.meldelin.happiesnimm2.components.NpcComponent;
 import com.meldelin.happiesnimm2.components.OrbitMovementComponent;
@@ -27,14 +27,14 @@ import unnamed.ProbeFinder;
 import unnamed.DirectionCalculator;
 import unnamed.CooldownTimer;
 import unnamed.OrbitMovementHelper;
-import unnamed.PolarPosition;
-import unnamed.PlanetState;
+import unnamed.PolarVector;
+import unnamed.PlanetGeometry;
 
 /**
  * Sends idle npcs toward the player or a nearby free point as one-shot orbit moves. Processing
  * waits for the delayed enable and pauses while too many npcs are already moving.
  */
-public class NpcMovementSystem extends f implements GameplaySystem, EntityEventListener {
+public class NpcMovementSystem extends BaseSystem implements GameplaySystem, EntityEventListener {
 
     private static final float DESIRED_MOVEMENT_RADIUS = 0.5f;
     private static final float DESIRED_MOVEMENT_RADIUS_2 = 0.6f;
@@ -46,13 +46,13 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
 
     private boolean enabled;
 
-    @h private HappiesWorld mappers;
+    @Wire private HappiesWorld mappers;
 
-    @h private OrbitMovementHelper orbitMovementApplicator;
+    @Wire private OrbitMovementHelper orbitMovementApplicator;
 
     private PlayerMovementSystem playerMovementSystem;
 
-    private r npcSub;
+    private EntitySubscription npcSub;
 
     private float orbitMaxOffset;
 
@@ -64,7 +64,7 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
 
     private Vector2 playerPosition = new Vector2();
 
-    private PolarPosition playerPolarPosition = new PolarPosition();
+    private PolarVector playerPolarPosition = new PolarVector();
 
     private Vector2 tmp = new Vector2();
 
@@ -78,7 +78,7 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
 
     private ProbeFinder freePointFinder;
 
-    private PolarPosition polarTmp = new PolarPosition();
+    private PolarVector polarTmp = new PolarVector();
 
     private Vector2 orbitCenter = new Vector2();
 
@@ -86,7 +86,7 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
 
     private boolean first = true;
 
-    private r busyNpcMovementSub;
+    private EntitySubscription busyNpcMovementSub;
 
     private boolean attackingEnabled = false;
 
@@ -97,14 +97,14 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
     private float processingLimitRad = 0.7853982f;
 
     private float clampX(float x) {
-        return com.badlogic.gdx.math.f.a(x,
+        return com.badlogic.gdx.math.MathUtils.clamp(x,
             orbitCenter.x - orbitMaxOffset,
             orbitCenter.x + orbitMaxOffset
         );
     }
 
     private float clampY(float y) {
-        return com.badlogic.gdx.math.f.a(y,
+        return com.badlogic.gdx.math.MathUtils.clamp(y,
             orbitCenter.y - orbitMaxOffset,
             orbitCenter.y + orbitMaxOffset
         );
@@ -116,7 +116,7 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
      * desiredMovement is returned, so the next call overwrites it.
      */
     private Rectangle getDesiredMovementArea(Body body) {
-        positionTmp.set(body.i());
+        positionTmp.set(body.getPosition());
 
         float fromX = clampX(positionTmp.x - DESIRED_MOVEMENT_RADIUS);
         float fromY = clampY(positionTmp.y - DESIRED_MOVEMENT_RADIUS_2);
@@ -135,21 +135,21 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
 
     public void init() {
         // Seeds orbitMaxOffset from the current screen size before any resize event arrives.
-        resize(d.b.c(), d.b.a());
+        resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override protected void initialize() {
         super.initialize();
-        playerMovementSystem = world.b(PlayerMovementSystem.class);
+        playerMovementSystem = world.getSystem(PlayerMovementSystem.class);
 
         // npcs with a physic body that are not moving along the orbit right now
-        com.artemis.d.b npcAspect = com.artemis.d.b(OrbitMovementComponent.class);
-        npcAspect.a(PhysicBodyComponent.class, NpcComponent.class);
-        npcSub = world.d().get(npcAspect);
+        com.artemis.Aspect.Builder npcAspect = com.artemis.Aspect.exclude(OrbitMovementComponent.class);
+        npcAspect.all(PhysicBodyComponent.class, NpcComponent.class);
+        npcSub = world.getAspectSubscriptionManager().get(npcAspect);
 
         // Npcs that are mid-move; the size of this set throttles processSystem.
-        busyNpcMovementSub = world.d().get(
-            com.artemis.d.a(
+        busyNpcMovementSub = world.getAspectSubscriptionManager().get(
+            com.artemis.Aspect.all(
                 PhysicBodyComponent.class,
                 NpcComponent.class,
                 OrbitMovementComponent.class
@@ -160,7 +160,7 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
 
         // This task is the only place that sets enabled to true, so nothing is processed before it
         // fires.
-        u0.b(new u0.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 enabled = true;
@@ -176,7 +176,7 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
      * above the band, when the free point is under 0.2 away, or when the target is (0, 0).
      */
     private void processWithCartesian(int entityId, Body bodyComp) {
-        if (attackBarrier.update(world.h)) {
+        if (attackBarrier.update(world.delta)) {
             return;
         }
 
@@ -186,9 +186,9 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
         targetPoint.setZero();
 
         //if we are close to the player, target player
-        NpcComponent npcComp = mappers.npcMapper.a(entityId);
+        NpcComponent npcComp = mappers.npcMapper.get(entityId);
 
-        positionTmp.set(bodyComp.i());
+        positionTmp.set(bodyComp.getPosition());
         if(attackingEnabled
             && tmp.set(positionTmp).sub(playerPosition).len() <= npcComp.viewRange) {
             targetPoint.set(playerPosition);
@@ -205,7 +205,7 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
 
             targetPoint.set(freePointFinder.findFreePosition(bodyComp, desiredMovement));
             // A point under 0.2 units away counts as already reached, so no move is issued.
-            if(tmp.set(targetPoint).sub(bodyComp.i()).len() < 0.2f) {
+            if(tmp.set(targetPoint).sub(bodyComp.getPosition()).len() < 0.2f) {
                 //close enough
                 return;
             }
@@ -226,7 +226,7 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
     }
 
     protected void process(int entityId) {
-        Body bodyComp = mappers.physicBodyMapper.a(entityId).body;
+        Body bodyComp = mappers.physicBodies.get(entityId).body;
 
         //if in left or right screen area, do nothing ...
         if (Math.abs(playerPolarPosition.angle - processingLimitRad) > processingLimitRad) {
@@ -243,18 +243,18 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
      * stops.
      */
     private void processWithThruster(int entityId, Body bodyComp) {
-        if(mappers.thrusterMapper.b(entityId)) {
+        if(mappers.thrusterMapper.has(entityId)) {
 
-            NpcComponent npcComp = mappers.npcMapper.a(entityId);
+            NpcComponent npcComp = mappers.npcMapper.get(entityId);
             OrbitOrientationComponent orientationComp =
-                mappers.orbitOrientationMapper.a(entityId);
+                mappers.orbitOrientationMapper.get(entityId);
 
-            ThrusterComponent thruster = mappers.thrusterMapper.a(entityId);
+            ThrusterComponent thruster = mappers.thrusterMapper.get(entityId);
 
-            positionTmp.set(bodyComp.i());
+            positionTmp.set(bodyComp.getPosition());
             if(!orientationComp.disabled && attackingEnabled
                 && tmp.set(positionTmp).sub(playerPosition).len() <= npcComp.viewRange) {
-                if (attackBarrier.update(world.h)) {
+                if (attackBarrier.update(world.delta)) {
                     return;
                 }
 
@@ -270,33 +270,33 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
             // Angle and orbit distance are re-derived from where the body stopped, relative to the
             // current planet angle, so orbit placement resumes from that spot.
             if (orientationComp.disabled && thruster.thruster.isStopped()) {
-                polarTmp.set(DirectionCalculator.computeVector(orbitCenter, bodyComp.i()));
+                polarTmp.set(DirectionCalculator.computeVector(orbitCenter, bodyComp.getPosition()));
                 orientationComp.angle = AngleUtils.normalizeRadians(
-                    polarTmp.angle - PlanetState.angleRad);
+                    polarTmp.angle - PlanetGeometry.angleOffset);
                 // Height above the surface, matching globeRadius + orbitDistance in
                 // OrbitOrientationSystem.
                 orientationComp.orbitDistance = polarTmp.distance - orbitRadius;
                 orientationComp.disabled = false;
             }
         } else {
-            SteeringBody thruster = mappers.thrusterMapper.c(entityId)
+            SteeringBody thruster = mappers.thrusterMapper.create(entityId)
                 .attachBody(bodyComp).thruster;
             thruster.setDrag(0.11f);
             thruster.setMaxSpeed(
-                mappers.npcMapper.a(entityId).speed * 3.5f);
+                mappers.npcMapper.get(entityId).speed * 3.5f);
         }
     }
 
     @Override protected void processSystem() {
-        if (!enabled || busyNpcMovementSub.d().c()
+        if (!enabled || busyNpcMovementSub.getEntities().size()
             > MAX_MOVING_NPC) {
             return;
         }
 
         // Planet center and radius are read once; later planet moves are not picked up here.
         if(first) {
-            orbitCenter.set(PlanetState.getCenter());
-            orbitRadius = PlanetState.getRadius();
+            orbitCenter.set(PlanetGeometry.getCenter());
+            orbitRadius = PlanetGeometry.getRadius();
 
             first = false;
         }
@@ -308,10 +308,10 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
             DirectionCalculator.resolveDirection(orbitCenter, playerPosition)
         );
 
-        g entities = npcSub.d();
-        int[] ents = entities.a();
+        IntBag entities = npcSub.getEntities();
+        int[] ents = entities.getData();
 
-        for (int i = 0, s = entities.c(); s > i; i++) {
+        for (int i = 0, s = entities.size(); s > i; i++) {
             process(ents[i]);
         }
     }
@@ -321,8 +321,8 @@ public class NpcMovementSystem extends f implements GameplaySystem, EntityEventL
 
         // Npcs may range up to planet radius plus 1.4 virtual heights from the center. Radius 10
         // and height 8 give 21.2.
-        orbitMaxOffset = PlanetState.getRadius() * 1
-            + OrthographicRenderingSystem.virtual.height * 1.4f;
+        orbitMaxOffset = PlanetGeometry.getRadius() * 1
+            + OrthographicRenderingSystem.virtual.y * 1.4f;
 
     }
 

@@ -1,8 +1,8 @@
 package com.meldelin.happiesnimm2.systems;
 
-import com.artemis.annotations.h;
-import com.artemis.d;
-import com.badlogic.gdx.math.f;
+import com.artemis.annotations.Wire;
+import com.artemis.Aspect;
+import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.happiesnimm2.HappiesWorld;
 import com.meldelin.happiesnimm2.components.OrbitMovementComponent;
 import com.meldelin.happiesnimm2.components.OrbitOrientationComponent;
@@ -20,10 +20,10 @@ public class OrbitMovementSystem extends IteratingUpdatingSystem {
 
     private float dt;
 
-    @h private HappiesWorld mappers;
+    @Wire private HappiesWorld mappers;
 
     public OrbitMovementSystem() {
-        super(d.a(
+        super(Aspect.all(
             OrbitMovementComponent.class,
             OrbitOrientationComponent.class
         ));
@@ -35,10 +35,10 @@ public class OrbitMovementSystem extends IteratingUpdatingSystem {
     private ShuffleDeck random1To4 = new ShuffleDeck(1, 4);
 
     @Override protected void process(int entityId) {
-        OrbitMovementComponent orbitMoveComp = mappers.orbitMovementMapper.a(entityId);
+        OrbitMovementComponent orbitMoveComp = mappers.orbitMovementMapper.get(entityId);
 
         SpineModel model = orbitMoveComp.hasSpine ?
-            mappers.spineMapper.a(entityId).spine : null;
+            mappers.spines.get(entityId).spine : null;
 
         float duration = orbitMoveComp.duration;
         // Past duration this is the standing phase; angle and distance are no longer updated.
@@ -53,7 +53,7 @@ public class OrbitMovementSystem extends IteratingUpdatingSystem {
                 switch(orbitMoveComp.runtimeMode) {
 
                 case ONCE:
-                    mappers.orbitMovementMapper.f(entityId);
+                    mappers.orbitMovementMapper.remove(entityId);
                     break;
                 case LOOP:
                     // Swapping makes the next leg run back the other way. Only the parts the mode
@@ -77,7 +77,7 @@ public class OrbitMovementSystem extends IteratingUpdatingSystem {
                 }
 
             } else {
-                if(model != null && f.b(orbitMoveComp.state,
+                if(model != null && MathUtils.isEqual(orbitMoveComp.state,
                     orbitMoveComp.duration)) {
                     model.setAnimation("sbay", true);
 
@@ -86,8 +86,8 @@ public class OrbitMovementSystem extends IteratingUpdatingSystem {
 
                 // The bounds given are duration and duration + standingDuration. Duration 2 and
                 // standing 3 give 2 to 5.
-                orbitMoveComp.state = com.badlogic.gdx.math.f
-                    .a(orbitMoveComp.state + dt,
+                orbitMoveComp.state = com.badlogic.gdx.math.MathUtils
+                    .clamp(orbitMoveComp.state + dt,
                         orbitMoveComp.duration,
                         orbitMoveComp.duration +
                             orbitMoveComp.standingDuration);
@@ -97,7 +97,7 @@ public class OrbitMovementSystem extends IteratingUpdatingSystem {
         }
 
         OrbitOrientationComponent orbitComp = mappers.orbitOrientationMapper
-            .a(entityId);
+            .get(entityId);
 
         if(model != null) {
             String runAnim = orbitMoveComp.movementAnimationName;
@@ -110,14 +110,14 @@ public class OrbitMovementSystem extends IteratingUpdatingSystem {
             // Negates this skeleton value so its sign follows travel: positive turns negative when
             // fromRad > toRad, negative turns positive when fromRad < toRad. Equal angles leave it
             // unchanged.
-            if(model.skeleton.e().g() > 0
+            if(model.skeleton.getRootBone().getScaleX() > 0
                 && orbitMoveComp.fromRad >
                 orbitMoveComp.toRad) {
-                model.skeleton.e().c(-model.skeleton.e().g());
-            } else if(model.skeleton.e().g() < 0
+                model.skeleton.getRootBone().setScaleX(-model.skeleton.getRootBone().getScaleX());
+            } else if(model.skeleton.getRootBone().getScaleX() < 0
                 && orbitMoveComp.fromRad <
                 orbitMoveComp.toRad) {
-                model.skeleton.e().c(-model.skeleton.e().g());
+                model.skeleton.getRootBone().setScaleX(-model.skeleton.getRootBone().getScaleX());
             }
         }
 
@@ -126,7 +126,7 @@ public class OrbitMovementSystem extends IteratingUpdatingSystem {
             .ONLY_ANGLE) {
             // Progress state / duration runs from 0 to 1. A duration of 0 never reaches here
             // because state >= duration already took the standing branch.
-            orbitComp.angle = orbitMoveComp.interpolation.a(
+            orbitComp.angle = orbitMoveComp.interpolation.apply(
                 orbitMoveComp.fromRad,
                 orbitMoveComp.toRad,
                 orbitMoveComp.state / orbitMoveComp.duration
@@ -136,7 +136,7 @@ public class OrbitMovementSystem extends IteratingUpdatingSystem {
         if(orbitMoveComp.movementMode == OrbitMovement.MovementMode.ALL
             || orbitMoveComp.movementMode ==
             OrbitMovement.MovementMode.ONLY_DISTANCE) {
-            orbitComp.orbitDistance = orbitMoveComp.interpolation.a(
+            orbitComp.orbitDistance = orbitMoveComp.interpolation.apply(
                 orbitMoveComp.fromDistance,
                 orbitMoveComp.toDistance,
                 orbitMoveComp.state / orbitMoveComp.duration
@@ -145,13 +145,13 @@ public class OrbitMovementSystem extends IteratingUpdatingSystem {
 
         // Bounds are 0 and duration, so reaching duration moves the next frame into the standing
         // phase.
-        orbitMoveComp.state = f.a(orbitMoveComp.state + dt, 0,
+        orbitMoveComp.state = MathUtils.clamp(orbitMoveComp.state + dt, 0,
             orbitMoveComp.duration);
     }
 
     @Override protected void processSystem() {
         // dt is cached once so every entity in this frame advances by the same step.
-        dt = world.h;
+        dt = world.delta;
         super.processSystem();
     }
 }

@@ -1,10 +1,10 @@
 package com.meldelin.happiesnimm2.systems;
 
-import com.artemis.annotations.h;
-import com.artemis.d;
-import com.artemis.f;
-import com.artemis.r;
-import com.artemis.utils.g;
+import com.artemis.annotations.Wire;
+import com.artemis.Aspect;
+import com.artemis.BaseSystem;
+import com.artemis.EntitySubscription;
+import com.artemis.utils.IntBag;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.meldelin.happiesnimm2.HappiesWorld;
@@ -17,20 +17,20 @@ import my.altenor.artemis.components.TransformComponent;
  * Places orbit-bound entities on a circle around the planet each frame, from the planet angle plus
  * each entity's own angle and height above globeRadius. Disabled entities are left alone.
  */
-public class OrbitOrientationSystem extends f {
+public class OrbitOrientationSystem extends BaseSystem {
     public static final float RAD_90_DEGREE = 1.5707964f;
 
     public static final float RAD_270_DEGREE = 4.712389f;
 
-    @h private HappiesWorld mappers;
+    @Wire private HappiesWorld mappers;
 
-    private r transformsSub;
+    private EntitySubscription transformsSub;
 
-    private r physicsBodiesSub;
+    private EntitySubscription physicsBodiesSub;
 
     private PlanetSystem planetSystem;
 
-    private r orbitOrientedSub;
+    private EntitySubscription orbitOrientedSub;
 
     private RenderSystem renderSystem;
 
@@ -53,18 +53,18 @@ public class OrbitOrientationSystem extends f {
     @Override protected void initialize() {
         super.initialize();
 
-        planetSystem = world.b(PlanetSystem.class);
+        planetSystem = world.getSystem(PlanetSystem.class);
 
-        orbitOrientedSub = world.d().get(d.a(
+        orbitOrientedSub = world.getAspectSubscriptionManager().get(Aspect.all(
             OrbitOrientationComponent.class
         ));
     }
 
-    protected void processOrbitOrientedObjects(g entities) {
-        int[] ents = entities.a();
-        for (int i = 0, s = entities.c(); s > i; i++) {
+    protected void processOrbitOrientedObjects(IntBag entities) {
+        int[] ents = entities.getData();
+        for (int i = 0, s = entities.size(); s > i; i++) {
             OrbitOrientationComponent orbitComp =
-                mappers.orbitOrientationMapper.a(ents[i]);
+                mappers.orbitOrientationMapper.get(ents[i]);
 
             if(orbitComp.hasPhysicBody) {
                 processPhysicBody(ents[i], orbitComp);
@@ -80,7 +80,7 @@ public class OrbitOrientationSystem extends f {
             return;
         }
 
-        Body body = mappers.physicBodyMapper.a(entityId).body;
+        Body body = mappers.physicBodies.get(entityId).body;
 
         tmp.set(orbitCenter);
         // Offset of length globeRadius + orbitDistance, aimed at planet angle plus own angle.
@@ -93,22 +93,22 @@ public class OrbitOrientationSystem extends f {
         distance.set(tmp).sub(orbitCenter);
         // With updateRotation the angle is the outward direction minus 90 degrees, in radians;
         // otherwise body.a() is passed back.
-        body.a(tmp.x, tmp.y,
+        body.setTransform(tmp.x, tmp.y,
             orbitComp.updateRotation ? distance.nor().angleRad()
-                - RAD_90_DEGREE : body.a());
+                - RAD_90_DEGREE : body.getAngle());
     }
 
 
-    protected void processPhysicsBodies(g physicsBodies) {
-        int[] ents = physicsBodies.a();
-        for (int i = 0, s = physicsBodies.c(); s > i; i++) {
+    protected void processPhysicsBodies(IntBag physicsBodies) {
+        int[] ents = physicsBodies.getData();
+        for (int i = 0, s = physicsBodies.size(); s > i; i++) {
             processPhysicBody(ents[i]);
         }
     }
 
-    protected void processTransforms(g entities) {
-        for (int i = 0, s = entities.c(); s > i; i++) {
-            processTransform(entities.a()[i]);
+    protected void processTransforms(IntBag entities) {
+        for (int i = 0, s = entities.size(); s > i; i++) {
+            processTransform(entities.getData()[i]);
         }
     }
 
@@ -118,7 +118,7 @@ public class OrbitOrientationSystem extends f {
         orbitAngleRaw = planetSystem.getPlanetAngleRadRaw();
 
         // Center and angles are read first so every entity this frame uses the same planet state.
-        processOrbitOrientedObjects(orbitOrientedSub.d());
+        processOrbitOrientedObjects(orbitOrientedSub.getEntities());
     }
 
     /**
@@ -131,11 +131,11 @@ public class OrbitOrientationSystem extends f {
     }
 
     protected void processPhysicBody(int entityId) {
-        processPhysicBody(entityId, mappers.orbitOrientationMapper.a(entityId));
+        processPhysicBody(entityId, mappers.orbitOrientationMapper.get(entityId));
     }
 
     protected void processTransform(int entityId) {
-        processTransform(entityId, mappers.orbitOrientationMapper.a(entityId));
+        processTransform(entityId, mappers.orbitOrientationMapper.get(entityId));
     }
 
     protected void processTransform(int entityId,
@@ -144,7 +144,7 @@ public class OrbitOrientationSystem extends f {
             return;
         }
 
-        TransformComponent world = mappers.transformMapper.a(entityId);
+        TransformComponent world = mappers.transforms.get(entityId);
 
         tmp.set(orbitCenter);
         tmp2.set(0, globeRadius + orbitComp.orbitDistance);

@@ -1,8 +1,8 @@
 package com.meldelin.happiesnimm2.systems;
 
-import com.artemis.annotations.h;
-import com.artemis.d;
-import com.artemis.r;
+import com.artemis.annotations.Wire;
+import com.artemis.Aspect;
+import com.artemis.EntitySubscription;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.meldelin.happiesnimm2.HappiesWorld;
@@ -12,13 +12,13 @@ import com.meldelin.happiesnimm2.components.PlanetGravityComponent;
  * Pulls bodies toward the planet center with an inverse-square force and turns each to stand on
  * the surface.
  */
-public class PlanetGravitySystem extends my.altenor.artemis.systems.IteratingUpdatingSystem {
+public class PlanetGravitySystem extends com.meldelin.happiesnimm2.systems.IteratingUpdatingSystem {
 
     private static final float GRAVITY = 100f;
 
     private float orbitAngle;
 
-    private r planetSub;
+    private EntitySubscription planetSub;
 
     private Vector2 orbitCenter = new Vector2();
 
@@ -30,30 +30,30 @@ public class PlanetGravitySystem extends my.altenor.artemis.systems.IteratingUpd
 
     private Body planetBody;
 
-    @h private HappiesWorld mappers;
+    @Wire private HappiesWorld mappers;
 
     @Override protected void initialize() {
         super.initialize();
 
-        planetSystem = world.b(PlanetSystem.class);
+        planetSystem = world.getSystem(PlanetSystem.class);
     }
 
     @Override protected void process(int entityId) {
         Body body = mappers
-            .physicBodyMapper.a(entityId).body;
+            .physicBodies.get(entityId).body;
 
-        distance.set(body.i()).sub(orbitCenter);
+        distance.set(body.getPosition()).sub(orbitCenter);
 
-        float r = distance.len();
-        // Negative so the force points at the center: r = 5 gives -4 times body.h(). A body
-        // exactly at the center has r = 0 and divides by zero.
-        float force = -GRAVITY * body.h() / (r * r);
+        float EntitySubscription = distance.len();
+        // Negative so the force points at the center: EntitySubscription = 5 gives -4 times body.h(). A body
+        // exactly at the center has EntitySubscription = 0 and divides by zero.
+        float force = -GRAVITY * body.getMass() / (EntitySubscription * EntitySubscription);
         forceV2.set(distance.nor().scl(force));
 
-        body.a(forceV2, body.n(), true);
+        body.applyForce(forceV2, body.getWorldCenter(), true);
         // Outward angle in degrees minus 90, converted to radians, so the body's up points away
         // from the center.
-        body.a(body.i(),
+        body.setTransform(body.getPosition(),
             (distance.angle() - 90)
                 *
                 0.017453292f);
@@ -61,7 +61,7 @@ public class PlanetGravitySystem extends my.altenor.artemis.systems.IteratingUpd
     }
 
     public PlanetGravitySystem() {
-        super(d.a(
+        super(Aspect.all(
             PlanetGravityComponent.class
         ));
     }

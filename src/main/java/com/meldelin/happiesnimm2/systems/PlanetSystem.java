@@ -1,9 +1,9 @@
 package com.meldelin.happiesnimm2.systems;
 
-import com.artemis.annotations.h;
-import com.artemis.d;
+import com.artemis.annotations.Wire;
+import com.artemis.Aspect;
 import com.artemis.systems.IteratingSystem;
-import com.artemis.y;
+import com.artemis.World;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -14,11 +14,11 @@ import com.meldelin.happiesnimm2.systems.rendering.RenderSystem;
 import my.altenor.artemis.components.PhysicBodyComponent;
 
 import unnamed.AngleUtils;
-import unnamed.PlanetState;
+import unnamed.PlanetGeometry;
 
 /**
  * Keeps the planet body under the camera horizontally and turns it while the player pushes from a
- * screen edge. The angle is published to PlanetState.
+ * screen edge. The angle is published to PlanetGeometry.
  */
 public class PlanetSystem extends IteratingSystem {
 
@@ -31,7 +31,7 @@ public class PlanetSystem extends IteratingSystem {
     private float planetAngleRad;
     private float planetAngleRadRaw;
 
-    @h private HappiesWorld mappers;
+    @Wire private HappiesWorld mappers;
 
     private Vector2 tmp = new Vector2();
 
@@ -51,7 +51,7 @@ public class PlanetSystem extends IteratingSystem {
 
     public PlanetSystem() {
         super(
-            d.a(PlanetComponent.class)
+            Aspect.all(PlanetComponent.class)
         );
     }
 
@@ -73,13 +73,13 @@ public class PlanetSystem extends IteratingSystem {
     }
 
     @Override
-    public y getWorld() {
+    public World getWorld() {
         return world;
     }
 
     @Override protected void initialize() {
-        movementInputSystem = world.b(PlayerMovementSystem.class);
-        renderSystem = world.b(RenderSystem.class);
+        movementInputSystem = world.getSystem(PlayerMovementSystem.class);
+        renderSystem = world.getSystem(RenderSystem.class);
     }
 
     private void rotatePlanet(Body body) {
@@ -106,7 +106,7 @@ public class PlanetSystem extends IteratingSystem {
 
             // Reuses tmp, which process() set to the camera-aligned position just before this
             // call.
-            body.a(tmp, angleRad);
+            body.setTransform(tmp, angleRad);
         }
     }
 
@@ -114,22 +114,22 @@ public class PlanetSystem extends IteratingSystem {
     }
 
     @Override protected void process(int entityId) {
-        PhysicBodyComponent physicComp = mappers.physicBodyMapper.a
+        PhysicBodyComponent physicComp = mappers.physicBodies.get
             (entityId);
 
-        tmp.set(physicComp.body.i());
+        tmp.set(physicComp.body.getPosition());
         // Follows the camera in x only; y stays the body's own.
-        tmp.x = renderSystem.camera.a.x;
+        tmp.x = renderSystem.camera.position.x;
 
-        physicComp.body.a(tmp, physicComp.body.a());
+        physicComp.body.setTransform(tmp, physicComp.body.getAngle());
         // Must come after tmp is set above, because rotatePlanet places the body at tmp.
         rotatePlanet(physicComp.body);
 
         planetCenter.set(tmp);
 
-        // PlanetState.angleRad is read by NpcMovementSystem when it restores an npc's orbit angle.
-        if(PlanetState.angleRad != planetAngleRad) {
-            PlanetState.angleRad = planetAngleRad;
+        // PlanetGeometry.angleOffset is read by NpcMovementSystem when it restores an npc's orbit angle.
+        if(PlanetGeometry.angleOffset != planetAngleRad) {
+            PlanetGeometry.angleOffset = planetAngleRad;
         }
     }
 

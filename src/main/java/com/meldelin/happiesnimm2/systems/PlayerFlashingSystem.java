@@ -1,8 +1,8 @@
 package com.meldelin.happiesnimm2.systems;
 
-import com.artemis.annotations.h;
-import com.artemis.d;
-import com.badlogic.gdx.math.f;
+import com.artemis.annotations.Wire;
+import com.artemis.Aspect;
+import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.happiesnimm2.HappiesWorld;
 import com.meldelin.happiesnimm2.components.PlayerComponent;
 
@@ -22,7 +22,7 @@ public class PlayerFlashingSystem extends IteratingUpdatingSystem implements Gam
 
     private float state;
 
-    @h
+    @Wire
     private HappiesWorld mappers;
 
     private int sign = -1;
@@ -31,15 +31,15 @@ public class PlayerFlashingSystem extends IteratingUpdatingSystem implements Gam
 
     @Override
     protected void process(int entityId) {
-        TextureComponent textureComponent = mappers.textureMapper
-            .a(entityId);
+        TextureComponent textureComponent = mappers.textures
+            .get(entityId);
 
         // Alpha is derived from state / FLASH_DURATION, which stays in 0 to 1.
         textureComponent.alpha =
-            com.badlogic.gdx.math.d.d.a(0, 1, state / FLASH_DURATION);
+            com.badlogic.gdx.math.Interpolation.smoother.apply(0, 1, state / FLASH_DURATION);
 
         // state bounces between 0 and 0.2, so each half-cycle lasts 0.2 seconds.
-        state = f.a(state + sign * world.h,
+        state = MathUtils.clamp(state + sign * world.delta,
             0,
             FLASH_DURATION
         );
@@ -49,7 +49,7 @@ public class PlayerFlashingSystem extends IteratingUpdatingSystem implements Gam
         }
 
         // Total flashing time; it ends once this reaches 1 second.
-        flashingState += world.h;
+        flashingState += world.delta;
 
         if (flashingState >= 1) {
             textureComponent.alpha = 1;
@@ -79,6 +79,6 @@ public class PlayerFlashingSystem extends IteratingUpdatingSystem implements Gam
     }
 
     public PlayerFlashingSystem() {
-        super(d.a(PlayerComponent.class));
+        super(Aspect.all(PlayerComponent.class));
     }
 }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Timer;
-import com.badlogic.gdx.utils.q;
+import com.badlogic.gdx.utils.IntArray;
 import com.meldelin.happiesnimm2.HappiesAssets;
 import com.meldelin.happiesnimm2.HappiesWorld;
 import com.meldelin.happiesnimm2.components.PlanetComponent;
@@ -72,7 +72,7 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 	private Vector2 playerPosition = new Vector2();
 	
 	private GameplayState state;
-	private q keysPressed = new q();
+	private IntArray keysPressed = new IntArray();
 
 	private float zoomOutPercent = 0;
 
@@ -91,7 +91,7 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 
 
 	public PlayerMovementSystem(GameplayState state) {
-		super(Aspect.a(PlayerComponent.class));
+		super(Aspect.all(PlayerComponent.class));
 		this.state = state;
 	}
 
@@ -100,9 +100,9 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 	 * gives 30.
 	 */
 	private float getDstToScreenEdge() {
-		float posDist =  0f - getPlayerBody().i().x;
-		if (getPlayerBody().i().x > 0.5f*OrthographicRenderingSystem.virtual.x) {
-			posDist =  OrthographicRenderingSystem.virtual.x - getPlayerBody().i().x;
+		float posDist =  0f - getPlayerBody().getPosition().x;
+		if (getPlayerBody().getPosition().x > 0.5f*OrthographicRenderingSystem.virtual.x) {
+			posDist =  OrthographicRenderingSystem.virtual.x - getPlayerBody().getPosition().x;
 		}
 		return Math.abs(posDist);
 	}
@@ -111,7 +111,7 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 	 * Only index 0 is read, so one player entity is assumed.
 	 */
 	private int getPlayerEntity() {
-		return subscription.d().a()[0];
+		return subscription.getEntities().getData()[0];
 	}
 
 	/**
@@ -119,16 +119,16 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 	 */
 	public void dragEnd() {
 		dragMovementProvider.stopDrag(world);
-		getPlayerThruster().stopThrust();
+		getPlayerThruster().stopTarget();
 		sfxOn = false;
-		HappiesAssets.sounds.flyingSound.stop();
+		HappiesAssets.SoundAssets.flyingSound.stop();
 	}
 
 	/**
 	 * Returns the same reused vector on every call. Copy it before keeping it.
 	 */
 	public Vector2 getPlayerAcceleration() {
-		return playerAcceleration.set(getPlayerThruster().getAcceleration());
+		return playerAcceleration.set(getPlayerThruster().getTarget());
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 	}
 
 	public Vector2 getPlayerPosition() {
-		return playerPosition.set(getPlayerBody().i());
+		return playerPosition.set(getPlayerBody().getPosition());
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 	 */
 	public float getPlayerRadius() {
 		if (playerRadius == 0) {
-			playerRadius = ((ChildBodies) getPlayerBody().l()).radius;
+			playerRadius = ((ChildBodies) getPlayerBody().getUserData()).radius;
 		}
 		return playerRadius;
 	}
@@ -164,7 +164,7 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 	public SteeringBody getPlayerThruster() {
 		if (playerThruster == null) {
 			try {
-				playerThruster = mappers.thrusterMapper.a(getPlayerEntity()).thruster;
+				playerThruster = mappers.thrusterMapper.get(getPlayerEntity()).thruster;
 			} catch (Exception e) {
 				playerThruster = new SteeringBody(playerBody);
 			}
@@ -173,7 +173,7 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 	}
 
 	public Vector2 getPlayerVelocity() {
-		return playerVelocity.set(getPlayerBody().g());
+		return playerVelocity.set(getPlayerBody().getLinearVelocity());
 	}
 
 	public float getZoomOutPercent() {
@@ -182,14 +182,14 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 
 	@Override
 	protected void initialize() {
-		globeSub = world.d().get(Aspect.a(PlanetComponent.class));
+		globeSub = world.getAspectSubscriptionManager().get(Aspect.all(PlanetComponent.class));
 		// Sets the camera and limit values before the first frame.
-		resize(Gdx.graphics.c(), Gdx.graphics.a());
+		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		dragMovementProvider.setOnDragStop(new Runnable() {
 
 			@Override
 			public void run() {
-				getPlayerThruster().stopThrust();
+				getPlayerThruster().stopTarget();
 			}
 		});
 		
@@ -214,24 +214,24 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 		// Arrow keys are consumed. Other keys go on to later processors.
 		switch (keycode) {
 		case Keys.LEFT:
-			if (!keysPressed.b(Keys.LEFT) ) {
-				keysPressed.a(Keys.LEFT);
+			if (!keysPressed.contains(Keys.LEFT) ) {
+				keysPressed.add(Keys.LEFT);
 
 			}
 			return true;
 		case Keys.RIGHT:
-			if (!keysPressed.b(Keys.RIGHT) ) {
-				keysPressed.a(Keys.RIGHT);
+			if (!keysPressed.contains(Keys.RIGHT) ) {
+				keysPressed.add(Keys.RIGHT);
 			}
 			return true;
 		case Keys.UP:
-			if (!keysPressed.b(Keys.UP) ) {
-				keysPressed.a(Keys.UP);
+			if (!keysPressed.contains(Keys.UP) ) {
+				keysPressed.add(Keys.UP);
 			}
 			return true;
 		case Keys.DOWN:
-			if (!keysPressed.b(Keys.DOWN) ) {
-				keysPressed.a(Keys.DOWN);
+			if (!keysPressed.contains(Keys.DOWN) ) {
+				keysPressed.add(Keys.DOWN);
 			}
 			return true;
 		}
@@ -246,27 +246,27 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 		}
 		switch (keycode) {
 		case Keys.LEFT:
-			if (keysPressed.b(Keys.LEFT) ) {
-				keysPressed.f(Keys.LEFT);
+			if (keysPressed.contains(Keys.LEFT) ) {
+				keysPressed.removeValue(Keys.LEFT);
 			}
 			return true;
 		case Keys.RIGHT:
-			if (keysPressed.b(Keys.RIGHT) ) {
-				keysPressed.f(Keys.RIGHT);
+			if (keysPressed.contains(Keys.RIGHT) ) {
+				keysPressed.removeValue(Keys.RIGHT);
 			}
 			return true;
 		case Keys.UP:
-			if (keysPressed.b(Keys.UP) ) {
-				keysPressed.f(Keys.UP);
+			if (keysPressed.contains(Keys.UP) ) {
+				keysPressed.removeValue(Keys.UP);
 			}
 			return true;
 		case Keys.DOWN:
-			if (keysPressed.b(Keys.DOWN) ) {
-				keysPressed.f(Keys.DOWN);
+			if (keysPressed.contains(Keys.DOWN) ) {
+				keysPressed.removeValue(Keys.DOWN);
 			}
 			return true;
 		default:
-			if (keysPressed.b == 0)
+			if (keysPressed.size == 0)
 			dragEnd();
 		}
 		return false;
@@ -281,15 +281,15 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 			tmp.y = playerTopLimit;
 		}
 		if (tmp.x >= playerRightLimit) {
-			playerBody.a(playerRightLimit, tmp.y, playerBody.a());
+			playerBody.setTransform(playerRightLimit, tmp.y, playerBody.getAngle());
 			pushingFromScreenEdgeNow = true;
 		} else if (tmp.x <= playerLeftLimit) {
-			playerBody.a(playerLeftLimit, tmp.y, playerBody.a());
+			playerBody.setTransform(playerLeftLimit, tmp.y, playerBody.getAngle());
 			pushingFromScreenEdgeNow = true;
 		} else {
 			pushingFromScreenEdgeNow = false;
 			if (playerTopLimit  == tmp.y) {
-				playerBody.a(tmp.x, tmp.y, playerBody.a());
+				playerBody.setTransform(tmp.x, tmp.y, playerBody.getAngle());
 			}
 		}
 	}
@@ -297,24 +297,24 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 	
 	@Override
 	protected void process(int e) {
-		Body playerBody = mappers.physicsMapper.a(e).body;
+		Body playerBody = mappers.physicBodies.get(e).body;
 		// Order matters here. tmp holds the drag vector first, then the body position. Camera
 		// follow and the limits both use that position, and the provider then gets the capped
 		// value.
-		dragMovementProvider.update(e, playerBody, world.h);
+		dragMovementProvider.update(e, playerBody, world.delta);
 		tmp.set(dragMovementProvider.getMovement());
 		if (!tmp.isZero()) {
-			getPlayerThruster().setDesiredVelocity(tmp.scl(playerMaxSpeed));
+			getPlayerThruster().setTarget(tmp.scl(playerMaxSpeed));
 			// The first non-zero drag turns on NPC attacks, once only.
 			if (firstMove) {
-				world.b(NpcMovementSystem.class).setAttackingEnabled(true);
+				world.getSystem(NpcMovementSystem.class).setAttackingEnabled(true);
 
 				firstMove = false;
 			}
 
 		}
 		processKeysMovement();
-		tmp.set(this.playerBody.i());
+		tmp.set(this.playerBody.getPosition());
 		processCameraFollow();
 		limitPlayerPosition(getPlayerBody());
 
@@ -324,19 +324,19 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 	protected void processCameraFollow() {
 		if (followCameraY) {
 			// The camera aims 20% of the camera height below the player.
-			float newCamY = MathUtils.a(tmp.y - cameraOffsetY,
+			float newCamY = MathUtils.clamp(tmp.y - cameraOffsetY,
 					cameraMinY,
 					cameraMaxY
 				);
-			state.gameScreen.camera.a.set(state.gameScreen.camera.a.x, newCamY, 0);
+			state.renderSystem.camera.position.set(state.renderSystem.camera.position.x, newCamY, 0);
 			
 			if (newCamY >= cameraZoomThreshold) {
 				// With virtual.y 100, the threshold is 60 and the range is 50. A camera Y of 85
 				// gives (85-60)/50 = 0.5.
 				zoomOutPercent = (newCamY - cameraZoomThreshold) / cameraMaxZoomThreshold;
-				state.gameScreen.camera.m = MathUtils.a(GameConstants.defaultPivot.apply(1, 1.25f, zoomOutPercent),1,1.25f);
+				state.renderSystem.camera.zoom = MathUtils.clamp(GameConstants.defaultPivot.apply(1, 1.25f, zoomOutPercent),1,1.25f);
 			} else {
-				state.gameScreen.camera.m = 1;
+				state.renderSystem.camera.zoom = 1;
 				zoomOutPercent = 0;
 			}
 		}
@@ -344,31 +344,31 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 
 	protected void processKeysMovement() {
 		// With no keys held, the max speed goes back to gravityScale.
-		if( keysPressed.b == 0) {
+		if( keysPressed.size == 0) {
 			if (getPlayerThruster().getMaxSpeed() != GameConstants.gravityScale) {
 				getPlayerThruster().setMaxSpeed(GameConstants.gravityScale);
 			}
 			return;
 		}
-		if (MathUtils.b(getPlayerThruster().getMaxSpeed(), GameConstants.gravityScale * 0.8f)) {
+		if (MathUtils.isEqual(getPlayerThruster().getMaxSpeed(), GameConstants.gravityScale * 0.8f)) {
 			getPlayerThruster().setMaxSpeed(GameConstants.gravityScale * 0.8f);
 		}
 		// Each held key adds 20 on its axis, and opposite keys cancel. UP+LEFT gives (-20, 20).
 		tmp2.setZero();
-		if (keysPressed.b(Keys.UP) ) {
+		if (keysPressed.contains(Keys.UP) ) {
 			tmp2.add(0, KEYS_MOVEMENT_SPEED_ACC);
 		}
-		if (keysPressed.b(Keys.DOWN) ) {
+		if (keysPressed.contains(Keys.DOWN) ) {
 			tmp2.add(0, -KEYS_MOVEMENT_SPEED_ACC);
 		}
-		if (keysPressed.b(Keys.LEFT) ) {
+		if (keysPressed.contains(Keys.LEFT) ) {
 			tmp2.add(-KEYS_MOVEMENT_SPEED_ACC, 0);
 		}
-		if (keysPressed.b(Keys.RIGHT) ) {
+		if (keysPressed.contains(Keys.RIGHT) ) {
 			tmp2.add(KEYS_MOVEMENT_SPEED_ACC, 0);
 		}
 
-		getPlayerThruster().applyAcceleration(tmp2);
+		getPlayerThruster().setTarget(tmp2);
 	}
 
 	@Override
@@ -386,7 +386,7 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 		
 		// With virtual.y 100, max camera Y is 110, the zoom starts at 60, and the top limit is
 		// 175.
-		float cameraHeight = state.gameScreen.camera.k; 
+		float cameraHeight = state.renderSystem.camera.viewportHeight; 
 		cameraMinY = cameraHeight *.5f;
 		cameraMaxY = OrthographicRenderingSystem.virtual.y *1.1f;
 		cameraOffsetY = cameraHeight *0.2f;
@@ -428,19 +428,19 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 			}
 			if (unprojectScl.isZero()) {
 				// screen-to-virtual scale, taken from the HUD camera on first touch
-				state.gameScreen.hudCamera.b(this.touch.set(screenX,screenY,0));
+				state.renderSystem.hudCamera.unproject(this.touch.set(screenX,screenY,0));
 				unprojectScl.x = this.touch.x/screenX;
 				unprojectScl.y = this.touch.x/screenX;
 			}
 			// Y is mirrored and offset by one, then scaled into virtual units.
-			touch.set(screenX, Gdx.graphics.a()-screenY-1, 0)
+			touch.set(screenX, Gdx.graphics.getHeight()-screenY-1, 0)
 				.scl(unprojectScl.x,unprojectScl.y,0);
 			dragMovementProvider.startDrag(world,getPlayerBody(),touch);
 
 			// A new touch lets later drags through again.
 			lockDrag = false;
         } catch (Exception e) {
-			Gdx.app.b("PlayerMovementSystem", e.getLocalizedMessage(), e);
+			Gdx.app.log("PlayerMovementSystem", e.getLocalizedMessage(), e);
 		}
         return true;
     }
@@ -451,7 +451,7 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 			if (lock || lockDrag  || WanderBehavior.isActive()) {
 				return false;
 			}
-			touch.set(x, Gdx.graphics.a()-y-1, 0)
+			touch.set(x, Gdx.graphics.getHeight()-y-1, 0)
 				.scl(unprojectScl.x,unprojectScl.y,0);
 			// Dragging outside the virtual area ends the drag.
 			if (touch.x < 0 || touch.x > OrthographicRenderingSystem.virtual.x || 
@@ -463,11 +463,11 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 			dragMovementProvider.drag(getPlayerBody(), touch);
 			// The sound starts once per drag, not on every move.
 			if (!sfxOn) {
-				HappiesAssets.sounds.flyingSound.c(0.4f);
+				HappiesAssets.SoundAssets.flyingSound.loop(0.4f);
 				sfxOn = true;
 			}
         } catch (Exception e) {
-			Gdx.app.b("PlayerMovementSystem", e.getLocalizedMessage(), e);
+			Gdx.app.log("PlayerMovementSystem", e.getLocalizedMessage(), e);
 		}
         return false;
     }
@@ -482,12 +482,12 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
         if (lock || lockDrag  || WanderBehavior.isActive()) {
 			return false;
 		}
-		touch.set(x, Gdx.graphics.a()-y-1, 0)
+		touch.set(x, Gdx.graphics.getHeight()-y-1, 0)
 			.scl(unprojectScl.x,unprojectScl.y,0);
 		try {
 			dragEnd();
 		} catch (Exception e) {
-			Gdx.app.b("PlayerMovementSystem", e.getLocalizedMessage(), e);
+			Gdx.app.log("PlayerMovementSystem", e.getLocalizedMessage(), e);
 		}
         return true;
     }

@@ -13,14 +13,14 @@ public class ThrustersSystem extends IteratingSystem {
 	    private HappiesWorld mappers;
 
 		public ThrustersSystem() {
-			super(Aspect.a(ThrusterComponent.class));
+			super(Aspect.all(ThrusterComponent.class));
 		}
 	
 		@Override
 		protected void process(int e) {
-			SteeringBody thruster = mappers.thrusterMapper.a(e).thruster;
+			SteeringBody thruster = mappers.thrusterMapper.get(e).thruster;
 			if (thruster != null) {
-				thruster.update(world.f());
+				thruster.update(world.getDelta());
 			}
 		}
 	

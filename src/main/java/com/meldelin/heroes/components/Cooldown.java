@@ -17,7 +17,7 @@ public class Cooldown implements Component, Pool.Poolable {
 
     public Cooldown() {
         // Value not used
-        com.badlogic.gdx.math.d interpolation = TimedInterpolator.DEFAULT_INTERPOLATION;
+        com.badlogic.gdx.math.Interpolation interpolation = TimedInterpolator.DEFAULT_INTERPOLATION;
         origin = new Vector2();
     }
 
@@ -25,7 +25,7 @@ public class Cooldown implements Component, Pool.Poolable {
     public void reset() {
         cooldown = 0;
         // Value not used
-        com.badlogic.gdx.math.d interpolation = TimedInterpolator.DEFAULT_INTERPOLATION;
+        com.badlogic.gdx.math.Interpolation interpolation = TimedInterpolator.DEFAULT_INTERPOLATION;
         origin.setZero();
     }
 }

@@ -9,7 +9,7 @@ import my.altenor.App;
 import my.altenor.states.GameStateManager;
 
 import unnamed.GamePrefs;
-import unnamed.HeroRoster;
+import unnamed.HeroUnlocks;
 import unnamed.ThrowingSupplier;
 
 public class GameStates {
@@ -18,7 +18,7 @@ public class GameStates {
         // The check does its side effects first: it logs, then swaps menu assets for game assets.
         // Only after that does it test the stored hero. Entry needs chosen_hero set and that hero
         // available. Otherwise the player is sent to hero choice, with game assets already loaded.
-        stateManager.protectState(GameplayState2.class, new GameStateManager.StateAcl<GameplayState2>(new ThrowingSupplier<Boolean>() {
+        stateManager.protectState(GameplayState2.class, new GameStateManager.StateAcl(new ThrowingSupplier<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 ScreenEvents.logGameplay();
@@ -26,7 +26,7 @@ public class GameStates {
                 HeroesAssets.loadGameAssets();
                 // A non-numeric chosen_hero makes parseInt throw, and the throws clause lets that
                 // escape the check.
-                return GamePrefs.get("chosen_hero") != null && HeroRoster.isAvailable(Integer.parseInt(GamePrefs.get("chosen_hero")));
+                return GamePrefs.get("chosen_hero") != null && HeroUnlocks.isUnlocked(Integer.parseInt(GamePrefs.get("chosen_hero")));
             }
         }, new Runnable() {
             @Override
@@ -35,7 +35,7 @@ public class GameStates {
             }
         }));
         // Hero choice is always allowed after the same asset swap, so its denial action is empty.
-        stateManager.protectState(HeroChoiceState.class, new GameStateManager.StateAcl<HeroChoiceState>(new ThrowingSupplier<Boolean>() {
+        stateManager.protectState(HeroChoiceState.class, new GameStateManager.StateAcl(new ThrowingSupplier<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 HeroesAssets.disposeMenuAssets();

@@ -1,12 +1,13 @@
 package com.meldelin.heroes.engine;
 
+import unnamed.PositionComponent;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.heroes.HeroesAssets;
@@ -26,7 +27,6 @@ import unnamed.GameRenderSystem;
 import unnamed.HeroBonusSystem;
 import unnamed.MotionSystem;
 import unnamed.MovementSystem;
-import unnamed.OffsetComponent2;
 import unnamed.RestartLevelTask;
 import unnamed.SpriteComponent3;
 
@@ -45,7 +45,7 @@ public class PauseManager {
     public static void pause(PooledEngine engine, Type type) {
         // Any Spawnable entity means a pause is already shown, so a second call adds nothing. This
         // holds even if other code added that Spawnable entity.
-        if (engine.getEntitiesFor(Family.a(Spawnable.class).get()).size() > 0) return; //already paused
+        if (engine.getEntitiesFor(Family.all(Spawnable.class).get()).size() > 0) return; //already paused
 
         engine.addEntity(createOverlayEntity(engine));
 
@@ -67,11 +67,11 @@ public class PauseManager {
 
     private static Entity createButtonEntity(PooledEngine engine) {
         Entity button = engine.createEntity();
-        button.a(engine.createComponent(Spawnable.class));
-        button.a(engine.createComponent(SpriteComponent3.class));
-        button.a(engine.createComponent(OffsetComponent2.class));
-        button.a(engine.createComponent(BoundsComponent3.class));
-        button.a(engine.createComponent(ActionCallbackComponent.class));
+        button.add(engine.createComponent(Spawnable.class));
+        button.add(engine.createComponent(SpriteComponent3.class));
+        button.add(engine.createComponent(PositionComponent.class));
+        button.add(engine.createComponent(BoundsComponent3.class));
+        button.add(engine.createComponent(ActionCallbackComponent.class));
 
         return button;
     }
@@ -93,13 +93,13 @@ public class PauseManager {
      */
     private static Entity createOverlayEntity(PooledEngine engine) {
         Entity overlay = engine.createEntity();
-        overlay.a(engine.createComponent(Sprite.class));
-        overlay.a(engine.createComponent(Spawnable.class));
+        overlay.add(engine.createComponent(Sprite.class));
+        overlay.add(engine.createComponent(Spawnable.class));
 
         Color black = Color.BLACK;
         black.a = 0.45f;
 
-        overlay.getComponent(Sprite.class).area = new Rectangle(0, 0, Gdx.graphics.c(), Gdx.graphics.a());
+        overlay.getComponent(Sprite.class).area = new Rectangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         overlay.getComponent(Sprite.class).tint = black;
 
         return overlay;
@@ -108,14 +108,14 @@ public class PauseManager {
     private static Entity createEndButtonEntity(PooledEngine engine) {
         Entity btn = createButtonEntity(engine);
 
-        o tex = HeroesAssets.gameAtlas.c("btn_end");
+        TextureRegion tex = HeroesAssets.gameAtlas.findRegion("btn_end");
 
         btn.getComponent(SpriteComponent3.class).sprite = tex;
         // Placed left of half the viewport's a by 0.65 of tex.t() in world units. The play button
         // mirrors this to the right.
-        btn.getComponent(OffsetComponent2.class).a = new Vector2(
-                AbstractRenderer.viewport.a * 0.5f - tex.t() * AbstractRenderer.unitScale * 0.65f,
-                AbstractRenderer.viewport.b * 0.5f);
+        btn.getComponent(PositionComponent.class).position = new Vector2(
+                AbstractRenderer.viewport.x * 0.5f - tex.getRegionWidth() * AbstractRenderer.unitScale * 0.65f,
+                AbstractRenderer.viewport.y * 0.5f);
 
         btn.getComponent(ActionCallbackComponent.class).callback = new RestartLevelTask(true);
 
@@ -131,14 +131,14 @@ public class PauseManager {
     private static Entity createPlayButtonEntity(PooledEngine engine) {
         Entity btn = createButtonEntity(engine);
 
-        o tex = HeroesAssets.gameAtlas.c("btn_play");
+        TextureRegion tex = HeroesAssets.gameAtlas.findRegion("btn_play");
 
         btn.getComponent(SpriteComponent3.class).sprite = tex;
         // Mirrors the end button to the right, and sits 0.095 of tex.s() in world units below half
         // the viewport's b.
-        btn.getComponent(OffsetComponent2.class).a = new Vector2(
-                AbstractRenderer.viewport.a * 0.5f + tex.t() * AbstractRenderer.unitScale * 0.65f,
-                AbstractRenderer.viewport.b * 0.5f - tex.s() * 0.095f * AbstractRenderer.unitScale);
+        btn.getComponent(PositionComponent.class).position = new Vector2(
+                AbstractRenderer.viewport.x * 0.5f + tex.getRegionWidth() * AbstractRenderer.unitScale * 0.65f,
+                AbstractRenderer.viewport.y * 0.5f - tex.getRegionHeight() * 0.095f * AbstractRenderer.unitScale);
 
         btn.getComponent(ActionCallbackComponent.class).callback = new ResumeAction(engine);
 
@@ -160,9 +160,9 @@ public class PauseManager {
 
         @Override
         public void run() {
-            HeroesAssets.SoundEffects.clickSound.b();
+            HeroesAssets.SoundEffects.clickSound.play();
             PauseManager.enablePauseSystems(engine);
-            EngineHelper.removeAll(engine, Family.a(Spawnable.class).get());
+            EngineHelper.removeAll(engine, Family.all(Spawnable.class).get());
             engine.getSystem(GameRenderSystem.class).setDebugRects(false);
         }
     }

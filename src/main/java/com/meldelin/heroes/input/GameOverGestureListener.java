@@ -30,25 +30,25 @@ public class GameOverGestureListener extends AppGestureListener<GameOverState2> 
     @Override
     public boolean tap(float x, float y, int count, int button) {
         // While scoreBoard.b() holds, the tap goes to the board alone and no button is tested.
-        if (state.renderer.scoreBoard != null && state.renderer.scoreBoard.b()) {
-            state.renderer.scoreBoard.a();
-            HeroesAssets.SoundEffects.clickSound.b();
+        if (state.renderer.scoreBoard != null && state.renderer.scoreBoard.isActive()) {
+            state.renderer.scoreBoard.finish();
+            HeroesAssets.SoundEffects.clickSound.play();
             return true;
         }
 
         // Touch y grows downward, so it is flipped against Gdx.graphics.a() to match the buttons'
         // coordinates. With a() = 800, y = 0 becomes 799.
-        Vector2 v2d = new Vector2(x, Gdx.graphics.a() - y - 1);
+        Vector2 v2d = new Vector2(x, Gdx.graphics.getHeight() - y - 1);
 
-        if (state.renderer.continueButton.D().contains(v2d)) {
-            HeroesAssets.SoundEffects.clickSound.b();
-            App.getInstance().getStateManager().postSetState(HeroChoiceState.class);
+        if (state.renderer.continueButton.getBoundingRectangle().contains(v2d)) {
+            HeroesAssets.SoundEffects.clickSound.play();
+            App.getInstance().getStateManager().postState(HeroChoiceState.class);
             return true;
         }
 
-        if (state.renderer.backButton.D().contains(v2d)) {
-            HeroesAssets.SoundEffects.clickSound.b();
-            App.getInstance().getStateManager().postSetState(MenuState2.class);
+        if (state.renderer.backButton.getBoundingRectangle().contains(v2d)) {
+            HeroesAssets.SoundEffects.clickSound.play();
+            App.getInstance().getStateManager().postState(MenuState2.class);
             return true;
         }
 

@@ -36,14 +36,14 @@ public class HeroChoiceGestureListener extends AppGestureListener<HeroChoiceStat
     @Override
     public boolean tap(float x, float y, int count, int button) {
         // Flips y to bottom-up: with Gdx.graphics.a() = 800, y = 10 becomes 789.
-        Vector2 v2d = new Vector2(x, Gdx.graphics.a() - y - 1);
+        Vector2 v2d = new Vector2(x, Gdx.graphics.getHeight() - y - 1);
 
         // Sprites are tested in list order and the first hit wins, so overlapping heroes resolve
         // to the earlier one.
         for (int i = 0; i < state.renderer.choiceSprites.size; i++) {
             SpineModel heroActor = state.renderer.choiceSprites.get(i);
-            if (heroActor.skeletonBounds.a(v2d.x, v2d.y)) {
-                HeroesAssets.SoundEffects.clickSound.b();
+            if (heroActor.skeletonBounds.aabbContainsPoint(v2d.x, v2d.y)) {
+                HeroesAssets.SoundEffects.clickSound.play();
                 selectHero(heroActor);
                 return true;
             }

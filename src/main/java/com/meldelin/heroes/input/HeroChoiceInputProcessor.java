@@ -25,10 +25,10 @@ public class HeroChoiceInputProcessor extends AppInputProcessor<HeroChoiceState>
         // throws before any key is handled.
         int intHeroIndex = Integer.parseInt(GamePrefs.get("chosen_hero"));
         switch (keycode) {
-            // Arrows keep the index within heroes 1 to 6; at either end the current hero is simply
+            // Arrows keep the index within heroes 2 to 6; at either end the current hero is simply
             // selected again.
             case Input.Keys.LEFT:
-                if (intHeroIndex > 1) {
+                if (intHeroIndex > 2) {
                     intHeroIndex--;
                 }
                 HeroSelection.selectActor(HeroSelection.findHeroActor(intHeroIndex, state.renderer.choiceSprites), state.renderer);
@@ -40,7 +40,7 @@ public class HeroChoiceInputProcessor extends AppInputProcessor<HeroChoiceState>
                 HeroSelection.selectActor(HeroSelection.findHeroActor(intHeroIndex, state.renderer.choiceSprites), state.renderer);
                 break;
             case Input.Keys.SPACE:
-                state.loader.a(state);
+                state.loader.proceed(state);
                 break;
         }
 
@@ -70,15 +70,15 @@ public class HeroChoiceInputProcessor extends AppInputProcessor<HeroChoiceState>
         // A press calls g(0.95f) on the hit button. touchUp acts only on a button whose I() still
         // equals 0.95, so a release counts only if the press began on that button. The exact float
         // compare relies on I() returning the value given to g().
-        Vector2 v2d = new Vector2(screenX, Gdx.graphics.a() - screenY - 1);
+        Vector2 v2d = new Vector2(screenX, Gdx.graphics.getHeight() - screenY - 1);
 
-        if (state.renderer.okButton.D().contains(v2d)) {
-            state.renderer.okButton.g(0.95f);
+        if (state.renderer.okButton.getBoundingRectangle().contains(v2d)) {
+            state.renderer.okButton.setScale(0.95f);
             return true;
         }
 
-        if (state.renderer.closeButton.D().contains(v2d)) {
-            state.renderer.closeButton.g(0.95f);
+        if (state.renderer.closeButton.getBoundingRectangle().contains(v2d)) {
+            state.renderer.closeButton.setScale(0.95f);
             return true;
         }
 
@@ -87,23 +87,23 @@ public class HeroChoiceInputProcessor extends AppInputProcessor<HeroChoiceState>
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        Vector2 v2d = new Vector2(screenX, Gdx.graphics.a() - screenY - 1);
+        Vector2 v2d = new Vector2(screenX, Gdx.graphics.getHeight() - screenY - 1);
 
-        if (state.renderer.okButton.D().contains(v2d) && state.renderer.okButton.I() == 0.95f) {
-            HeroesAssets.SoundEffects.clickSound.b();
-            state.loader.a(state);
+        if (state.renderer.okButton.getBoundingRectangle().contains(v2d) && state.renderer.okButton.getScaleX() == 0.95f) {
+            HeroesAssets.SoundEffects.clickSound.play();
+            state.loader.proceed(state);
             return true;
         }
         // Any release that does not trigger ok restores it to 1, which cancels a press that slid
         // off.
-        state.renderer.okButton.g(1f);
+        state.renderer.okButton.setScale(1f);
 
-        if (state.renderer.closeButton.D().contains(v2d) && state.renderer.closeButton.I() == 0.95f) {
-            HeroesAssets.SoundEffects.clickSound.b();
+        if (state.renderer.closeButton.getBoundingRectangle().contains(v2d) && state.renderer.closeButton.getScaleX() == 0.95f) {
+            HeroesAssets.SoundEffects.clickSound.play();
             App.getInstance().getStateManager().setState(MenuState2.class);
             return true;
         }
-        state.renderer.closeButton.g(1f);
+        state.renderer.closeButton.setScale(1f);
 
         return false;
     }

@@ -33,7 +33,7 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState2> {
             case Input.Keys.SPACE:
                 // Keyboard shortcut to hero choice. It returns false, so the key still reaches
                 // other processors.
-                App.getInstance().getStateManager().postSetState(HeroChoiceState.class);
+                App.getInstance().getStateManager().postState(HeroChoiceState.class);
                 break;
         }
         return false;
@@ -53,17 +53,17 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState2> {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Flips y to bottom-up: with Gdx.graphics.a() = 800, y = 0 becomes 799. Only the first hit
         // button is marked.
-        Vector2 v2d = new Vector2(screenX, Gdx.graphics.a() - screenY - 1);
-        if (state.renderer.rulesButton.D().contains(v2d)) {
-            state.renderer.rulesButton.g(0.95f);
+        Vector2 v2d = new Vector2(screenX, Gdx.graphics.getHeight() - screenY - 1);
+        if (state.renderer.rulesButton.getBoundingRectangle().contains(v2d)) {
+            state.renderer.rulesButton.setScale(0.95f);
             return true;
         }
-        if (state.renderer.soundButton.D().contains(v2d)) {
-            state.renderer.soundButton.g(0.95f);
+        if (state.renderer.soundButton.getBoundingRectangle().contains(v2d)) {
+            state.renderer.soundButton.setScale(0.95f);
             return true;
         }
-        if (state.renderer.playButton.D().contains(v2d)) {
-            state.renderer.playButton.g(0.95f);
+        if (state.renderer.playButton.getBoundingRectangle().contains(v2d)) {
+            state.renderer.playButton.setScale(0.95f);
             return true;
         }
         return false;
@@ -71,44 +71,44 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState2> {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        Vector2 v2d = new Vector2(screenX, Gdx.graphics.a() - screenY - 1);
+        Vector2 v2d = new Vector2(screenX, Gdx.graphics.getHeight() - screenY - 1);
 
         // After a release that fails, each button is reset to 1 before the next one is tested. So
         // a press dragged off any button is cancelled.
-        if (state.renderer.rulesButton.D().contains(v2d) && state.renderer.rulesButton.I() == 0.95f) {
-            App.getInstance().getStateManager().postSetState(RulesState2.class);
-            HeroesAssets.SoundEffects.clickSound.b();
+        if (state.renderer.rulesButton.getBoundingRectangle().contains(v2d) && state.renderer.rulesButton.getScaleX() == 0.95f) {
+            App.getInstance().getStateManager().postState(RulesState2.class);
+            HeroesAssets.SoundEffects.clickSound.play();
             return true;
         }
-        state.renderer.rulesButton.g(1f);
+        state.renderer.rulesButton.setScale(1f);
 
         // Toggles sound and swaps the icon to match the new state. The button is reset to 1 here
         // because the method returns before the general reset below.
-        if (state.renderer.soundButton.D().contains(v2d) && state.renderer.soundButton.I() == 0.95f) {
+        if (state.renderer.soundButton.getBoundingRectangle().contains(v2d) && state.renderer.soundButton.getScaleX() == 0.95f) {
             if (SoundManager.isSoundOn()) {
-                state.renderer.soundButton.a(HeroesAssets.menuAtlas.c("btn_sound_off"));
+                state.renderer.soundButton.setRegion(HeroesAssets.menuAtlas.findRegion("btn_sound_off"));
                 ResourceReleaser.releaseResources();
                 SoundManager.setSoundOn(false);
                 AnalyticsEvents.logSoundOff();
             } else {
-                state.renderer.soundButton.a(HeroesAssets.menuAtlas.c("btn_sound"));
+                state.renderer.soundButton.setRegion(HeroesAssets.menuAtlas.findRegion("btn_sound"));
                 SoundManager.setSoundOn(true);
                 MusicManager.playScreenLoop(ModuleIdent.HEROES);
                 AnalyticsEvents.logSoundOn();
             }
-            HeroesAssets.SoundEffects.clickSound.b();
-            state.renderer.soundButton.g(1f);
+            HeroesAssets.SoundEffects.clickSound.play();
+            state.renderer.soundButton.setScale(1f);
 
             return true;
         }
-        state.renderer.soundButton.g(1f);
+        state.renderer.soundButton.setScale(1f);
 
-        if (state.renderer.playButton.D().contains(v2d) && state.renderer.playButton.I() == 0.95f) {
-            App.getInstance().getStateManager().postSetState(HeroChoiceState.class);
-            HeroesAssets.SoundEffects.clickSound.b();
+        if (state.renderer.playButton.getBoundingRectangle().contains(v2d) && state.renderer.playButton.getScaleX() == 0.95f) {
+            App.getInstance().getStateManager().postState(HeroChoiceState.class);
+            HeroesAssets.SoundEffects.clickSound.play();
             return true;
         }
-        state.renderer.playButton.g(1f);
+        state.renderer.playButton.setScale(1f);
 
         return false;
     }

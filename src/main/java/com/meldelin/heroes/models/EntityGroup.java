@@ -1,8 +1,8 @@
 package com.meldelin.heroes.models;
 
-import com.badlogic.ashley.core.d;
-import com.badlogic.ashley.core.e;
-import com.badlogic.gdx.utils.b;
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.utils.Array;
 import com.meldelin.heroes.Mappers;
 
 public class EntityGroup {
@@ -10,14 +10,14 @@ public class EntityGroup {
 	private Curve curve;
 	private float duration;
 	private float offset;
-	private b<e> entities;
+	private Array<Entity> entities;
 	private boolean paused;
 
-	public void processEntities(d engine) {
+	public void processEntities(Engine engine) {
 		if (paused) return;
 
-		for (e entity : entities) {
-			engine.a(entity);
+		for (Entity entity : entities) {
+			engine.addEntity(entity);
 		}
 
 		curve.evaluate(duration);
@@ -32,11 +32,11 @@ public class EntityGroup {
 	 * Returns a new array of the entities for which Mappers.destructibles.a is non-null; the held
 	 * array is not changed.
 	 */
-	public b<e> getComponentEntities() {
-		b<e> result = new b<e>();
+	public Array<Entity> getComponentEntities() {
+		Array<Entity> result = new Array<Entity>();
 
-		for (e entity : entities) {
-			if (Mappers.destructibles.a(entity) != null)
+		for (Entity entity : entities) {
+			if (Mappers.destructibles.get(entity) != null)
 				result.add(entity);
 		}
 

@@ -1,8 +1,8 @@
 package com.meldelin.heroes.models;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.u0;
+import com.badlogic.gdx.utils.Timer;
 import com.meldelin.heroes.HeroesAssets;
 import my.altenor.models.SpineModel;
 import unnamed.HeroUnlocks;
@@ -37,22 +37,22 @@ public class HeroChoiceCard {
 		heroActor.setMix("sbay", "unlocked", 0.4f);
 		heroActor.setMix("unlocked", "sbay", 0.3f);
 		heroActor.setPosition(
-				com.badlogic.gdx.d.b.c() * 0.5f,
-				com.badlogic.gdx.d.b.a() * 0.45f);
+				com.badlogic.gdx.Gdx.graphics.getWidth() * 0.5f,
+				com.badlogic.gdx.Gdx.graphics.getHeight() * 0.45f);
 		lightActor.setPosition(
-				com.badlogic.gdx.d.b.c() * 0.5f,
-				com.badlogic.gdx.d.b.a() * 0.45f);
+				com.badlogic.gdx.Gdx.graphics.getWidth() * 0.5f,
+				com.badlogic.gdx.Gdx.graphics.getHeight() * 0.45f);
 		// The board centre sits 1.4 scaled region heights below the hero.
 		scoreBoard = new LargeScoreBoard(HeroUnlocks.getScore(highscoreHero),
 				new Vector2(
-						heroActor.x(),
-						heroActor.y() - LargeScoreBoard.loadRegion().s() * uiScale * 1.4f),
+						heroActor.getX(),
+						heroActor.getY() - LargeScoreBoard.loadRegion().getRegionHeight() * uiScale * 1.4f),
 				uiScale);
 
 		lightActor.setAnimation("unlocked", true);
 		heroActor.addAnimation("sbay", true);
 
-		u0.b(new u0.a() {
+		Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
 				heroActor.playAnimation("unlocked");
@@ -62,23 +62,23 @@ public class HeroChoiceCard {
 
 		// The 2f here matches the 2-second count in LargeScoreBoard.update, so the counting sound
 		// ends as the count finishes.
-		u0.b(new u0.a() {
+		Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
-				HeroesAssets.soundEffects.pointsCountingSound.stop();
-				HeroesAssets.soundEffects.fanfareSound.b(0.8f);
+				HeroesAssets.SoundEffects.pointsCountingSound.stop();
+				HeroesAssets.SoundEffects.fanfareSound.play(0.8f);
 			}
 		}, 2f);
 
 		// The counting sound starts here; both the 2f task and finish() stop it.
-		HeroesAssets.soundEffects.pointsCountingSound.o();
+		HeroesAssets.SoundEffects.pointsCountingSound.loop();
 	}
 
 	public boolean isActive() {
 		return elapsed < 12;
 	}
 
-	public void draw(a batch, int virtualWidth, int virtualHeight) {
+	public void draw(Batch batch, int virtualWidth, int virtualHeight) {
 		if (finished)
 			return;
 
@@ -96,7 +96,7 @@ public class HeroChoiceCard {
 		heroActor.draw(batch);
 		batch.flush();
 
-		batch.a(virtualWidth, virtualHeight);
+		batch.setBlendFunction(virtualWidth, virtualHeight);
 		scoreBoard.draw(batch);
 	}
 
@@ -122,7 +122,7 @@ public class HeroChoiceCard {
 		if (finished)
 			return;
 
-		HeroesAssets.soundEffects.pointsCountingSound.stop();
+		HeroesAssets.SoundEffects.pointsCountingSound.stop();
 		elapsed = 12;
 		finished = true;
 	}

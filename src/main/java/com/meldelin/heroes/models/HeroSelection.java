@@ -1,12 +1,12 @@
 package com.meldelin.heroes.models;
 
-import com.badlogic.gdx.utils.b;
-import com.esotericsoftware.spine.j;
+import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.Skeleton;
 import com.meldelin.heroes.HeroesAssets;
 import com.meldelin.heroes.state.HeroChoiceRenderer;
 import my.altenor.models.SpineModel;
 import unnamed.HeroUnlocks;
-import unnamed.Settings;
+import unnamed.GamePrefs;
 
 public class HeroSelection {
 
@@ -23,8 +23,8 @@ public class HeroSelection {
 	 * The string must be "choice_heroes" followed by digits, e.g. "choice_heroes3" gives 3;
 	 * anything else throws NumberFormatException.
 	 */
-	public static int parseHeroIndex(j actor) {
-		return Integer.parseInt(actor.c().d().replace("choice_heroes", ""));
+	public static int parseHeroIndex(Skeleton actor) {
+		return Integer.parseInt(actor.getData().getName().replace("choice_heroes", ""));
 	}
 
 	public static void applySelection(int heroIndex, SpineModel actor, HeroChoiceRenderer renderer) {
@@ -32,20 +32,20 @@ public class HeroSelection {
 		selectedHero = heroIndex;
 
 		if (!HeroUnlocks.isUnlocked(heroIndex)) {
-			actor.playOnce("no no");
+			actor.playAnimation("no no");
 			actor.addAnimation("sbay", true);
-			HeroesAssets.soundEffects.choiceWrongSound.b();
+			HeroesAssets.SoundEffects.choiceWrongSound.play();
 		} else {
 			// Every choice actor is reset to looping sbay before the chosen one switches to yesss.
 			for (SpineModel hero : renderer.choiceSprites) {
-				hero.skeleton.k();
+				hero.skeleton.setToSetupPose();
 				hero.setAnimation("sbay", true);
 			}
 
 			actor.setAnimation("yesss", true);
-			renderer.arrow.setTargetX(actor.x());
-			Settings.save("chosen_hero", "" + heroIndex);
-			HeroesAssets.soundEffects.choiceOkSound.b();
+			renderer.arrow.setX(actor.getX());
+			GamePrefs.save("chosen_hero", "" + heroIndex);
+			HeroesAssets.SoundEffects.choiceOkSound.play();
 		}
 	}
 
@@ -62,7 +62,7 @@ public class HeroSelection {
 	/**
 	 * Returns the first matching actor, or null when none matches.
 	 */
-	public static SpineModel findHeroActor(int heroIndex, b<SpineModel> actors) {
+	public static SpineModel findHeroActor(int heroIndex, Array<SpineModel> actors) {
 		for (int i = 0; i < actors.size; ++i) {
 			if (parseHeroIndex(actors.get(i).skeleton) == heroIndex) {
 				return actors.get(i);

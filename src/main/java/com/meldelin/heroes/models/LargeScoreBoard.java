@@ -1,13 +1,13 @@
 package com.meldelin.heroes.models;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.d;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 
 import com.meldelin.heroes.HeroesAssets;
 import unnamed.FontManager;
@@ -19,41 +19,41 @@ import unnamed.TextLabel;
  */
 public class LargeScoreBoard {
 
-	private k boardSprite;
+	private Sprite boardSprite;
 	private TextLabel scoreLabel;
 
 	private int score;
 	private int maxScore;
-	private d interpolation = d.a;
+	private Interpolation interpolation = Interpolation.linear;
 	private float elapsed;
 
 	public LargeScoreBoard(int score, Vector2 position, float scale) {
 		// maxScore is the target; score is the value currently shown.
 		maxScore = score;
 		boardSprite = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "large_score_board");
-		boardSprite.d(
-				boardSprite.t() * scale,
-				boardSprite.s() * scale);
+		boardSprite.setSize(
+				boardSprite.getRegionWidth() * scale,
+				boardSprite.getRegionHeight() * scale);
 
 		scoreLabel = new TextLabel(
-				FontManager.getFont("riffic", Color.WHITE, f.d(boardSprite.E() * 0.55f)), "0 PKT");
+				FontManager.getFont("riffic", Color.WHITE, MathUtils.floor(boardSprite.getHeight() * 0.55f)), "0 PKT");
 
-		boardSprite.b(
-				position.x - boardSprite.L() * 0.5f,
-				position.y - boardSprite.E() * 0.5f);
+		boardSprite.setPosition(
+				position.x - boardSprite.getWidth() * 0.5f,
+				position.y - boardSprite.getHeight() * 0.5f);
 
-		c capLayout = new c(scoreLabel.getFont(), "9");
-		scoreLabel.setPosition(boardSprite.M(),
-				boardSprite.N() + boardSprite.E() * 0.5f + capLayout.c * 0.5f);
+		GlyphLayout capLayout = new GlyphLayout(scoreLabel.getFont(), "9");
+		scoreLabel.setPosition(boardSprite.getX(),
+				boardSprite.getY() + boardSprite.getHeight() * 0.5f + capLayout.height * 0.5f);
 	}
 
-	public static o loadRegion() {
-		return HeroesAssets.screensAtlas.c("large_score_board");
+	public static TextureRegion loadRegion() {
+		return HeroesAssets.screensAtlas.findRegion("large_score_board");
 	}
 
-	public void draw(a batch) {
-		boardSprite.a(batch);
-		scoreLabel.drawWrapped(batch, boardSprite.L(), 1, true);
+	public void draw(Batch batch) {
+		boardSprite.draw(batch);
+		scoreLabel.drawWrapped(batch, boardSprite.getWidth(), 1, true);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class LargeScoreBoard {
 	 */
 	public void update(float delta) {
 		elapsed += delta;
-		score = (int) f.a(interpolation.a(0, maxScore, elapsed / 2f), 0, maxScore);
+		score = (int) MathUtils.clamp(interpolation.apply(0, maxScore, elapsed / 2f), 0, maxScore);
 
 		// The text is only set when the number changed, not on every frame.
 		if (!scoreLabel.getText().equals(score + " PKT"))

@@ -1,18 +1,18 @@
 package com.meldelin.heroes.models;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.meldelin.heroes.HeroesAssets;
 
 public class ShadowOverlay {
 
-	private k shade;
+	private Sprite shade;
 
 	public ShadowOverlay(Color color) {
-		shade = new k(HeroesAssets.whitePixel);
-		shade.d(com.badlogic.gdx.d.b.c(), com.badlogic.gdx.d.b.a());
-		shade.b(0, 0);
+		shade = new Sprite(HeroesAssets.whitePixel);
+		shade.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		shade.setPosition(0, 0);
 		shade.setColor(color);
 	}
 
@@ -24,7 +24,7 @@ public class ShadowOverlay {
 		this(new Color(Color.BLACK).add(0, 0, 0, -0.4f).premultiplyAlpha());
 	}
 
-	public void draw(a batch) {
-		shade.a(batch);
+	public void draw(Batch batch) {
+		shade.draw(batch);
 	}
 }

@@ -5,11 +5,11 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.b;
+import com.badlogic.gdx.utils.Array;
 
 import my.altenor.App;
 import my.altenor.TweenManagerHolder;
@@ -28,22 +28,22 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 	/**
 	 * Captured once at construction; dispose passes the same two values back to getAtlas().a.
 	 */
-	public int screenWidth = App.getInstance().getAtlas().k();
-	public int screenHeight = App.getInstance().getAtlas().m();
-	private k nimmLogo;
-	private k heroesLogo;
-	public k continueButton;
-	public k backButton;
-	private k lightBackground;
+	public int screenWidth = App.getInstance().getAtlas().getBlendSrcFunc();
+	public int screenHeight = App.getInstance().getAtlas().getBlendDstFunc();
+	private Sprite nimmLogo;
+	private Sprite heroesLogo;
+	public Sprite continueButton;
+	public Sprite backButton;
+	private Sprite lightBackground;
 	private GameOverBoard board;
-	private k background = ScreenBackgrounds.createScreenBackground();
+	private Sprite background = ScreenBackgrounds.createScreenBackground();
 	public HeroChoiceCard scoreBoard;
-	public b<k> heroSprites;
+	public Array<Sprite> heroSprites;
 
 	public GameOverRenderer(GameOverState2 state) {
 		super(state);
 		// Ratio used to size every sprite on this screen, e.g. 1.5 when L() is 1.5 times t().
-		float scale = background.L() / background.t();
+		float scale = background.getWidth() / background.getRegionWidth();
 
 		// Layout runs first so the card below is built with the same scale.
 		layout(scale);
@@ -53,7 +53,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 		if (ScoreTracker.hasHighscore()) {
 			scoreBoard = new HeroChoiceCard(ScoreTracker.getHighscore(), scale);
 		} else if (ScoreTracker.isNewHighscore()) {
-			HeroesAssets.soundEffects.newRecordSound.b();
+			HeroesAssets.SoundEffects.newRecordSound.play();
 		}
 	}
 
@@ -68,8 +68,8 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 		// Uses the static atlas region because the board is not built yet; its centre sits 0.52
 		// scaled heights below the logo.
 		board = new GameOverBoard(ScoreTracker.scoreText, new Vector2(
-				com.badlogic.gdx.d.b.c() * 0.5f,
-				heroesLogo.N() - GameOverBoard.boardRegion().s() * 0.52f * scale), scale, ScoreTracker
+				com.badlogic.gdx.Gdx.graphics.getWidth() * 0.5f,
+				heroesLogo.getY() - GameOverBoard.boardRegion().getRegionHeight() * 0.52f * scale), scale, ScoreTracker
 				.isNewHighscore());
 		layoutContinueButton(scale);
 		// The back button is drawn at 90% of the screen scale.
@@ -79,22 +79,22 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 	}
 
 	@Override
-	public void render(a batch) {
-		batch.b(camera.f);
+	public void render(Batch batch) {
+		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
-		batch.a(screenWidth, screenHeight);
+		batch.setBlendFunction(screenWidth, screenHeight);
 
-		background.a(batch);
+		background.draw(batch);
 
-		backButton.a(batch);
-		heroesLogo.a(batch);
-		for (k heroSprite : heroSprites) {
-			heroSprite.a(batch);
+		backButton.draw(batch);
+		heroesLogo.draw(batch);
+		for (Sprite heroSprite : heroSprites) {
+			heroSprite.draw(batch);
 		}
 		board.draw(batch);
-		continueButton.a(batch);
-		lightBackground.a(batch);
-		nimmLogo.a(batch);
+		continueButton.draw(batch);
+		lightBackground.draw(batch);
+		nimmLogo.draw(batch);
 
 		// Everything above is submitted before the card, which flushes and changes the batch
 		// itself.
@@ -113,35 +113,35 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 
 	protected void layoutContinueButton(float scale) {
 		continueButton = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "btn_again");
-		continueButton.d(continueButton.t() * scale, continueButton.s() * scale);
+		continueButton.setSize(continueButton.getRegionWidth() * scale, continueButton.getRegionHeight() * scale);
 		// Centred, and placed below the board with a gap of 2% of its E().
-		continueButton.b((com.badlogic.gdx.d.b.c() - continueButton.L()) * 0.5f, board.getY()
-				- continueButton.E() * 1.02f);
+		continueButton.setPosition((com.badlogic.gdx.Gdx.graphics.getWidth() - continueButton.getWidth()) * 0.5f, board.getY()
+				- continueButton.getHeight() * 1.02f);
 
-		if (continueButton.N() < 0) {
+		if (continueButton.getY() < 0) {
 			// jeśli nie mieści się na ekranie, przenieś
-			continueButton.b(
-					board.getX() + board.getBounds().width - continueButton.L() * 0.51f,
+			continueButton.setPosition(
+					board.getX() + board.getBounds().width - continueButton.getWidth() * 0.51f,
 					board.getY() + board.getBounds().height * 0.25f
-							- continueButton.E() * 0.5f);
+							- continueButton.getHeight() * 0.5f);
 		}
 	}
 
 	protected void layoutBackButton(float scale) {
 		backButton = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "btn_back");
-		backButton.d(backButton.t() * scale, backButton.s() * scale);
+		backButton.setSize(backButton.getRegionWidth() * scale, backButton.getRegionHeight() * scale);
 
 		// The same margin, 10% of L(), is used from the left and from the top.
-		float y = backButton.L() * 0.1f;
+		float y = backButton.getWidth() * 0.1f;
 
-		backButton.b(y, com.badlogic.gdx.d.b.a() - backButton.E() - y);
+		backButton.setPosition(y, com.badlogic.gdx.Gdx.graphics.getHeight() - backButton.getHeight() - y);
 	}
 
 	protected void layoutHeroSprites(float scale) {
-		heroSprites = new b<>();
+		heroSprites = new Array<>();
 
-		float stageWidth = com.badlogic.gdx.d.b.c();
-		float stageHeight = com.badlogic.gdx.d.b.a();
+		float stageWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+		float stageHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 		Vector2 centerPosition = new Vector2(board.getX()
 				+ board.getBounds().width * 0.5f, board.getY()
 				+ board.getBounds().height * 0.5f);
@@ -149,26 +149,26 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 		// Exactly three sprites; animateHeroes reads indexes 0 to 2, so there must be at least
 		// three.
 		for (int i = 1; i <= 3; ++i) {
-			k heroSprite = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "go_hero" + i);
-			heroSprite.d(heroSprite.t() * scale, heroSprite.s() * scale);
+			Sprite heroSprite = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "go_hero" + i);
+			heroSprite.setSize(heroSprite.getRegionWidth() * scale, heroSprite.getRegionHeight() * scale);
 
 			switch (i) {
 			case 1:
 				// Hero 1 goes left of the board; heroes 2 and 3 go right of it at different
 				// heights.
-				heroSprite.b(
-						board.getX() - heroSprite.L() * 1.3f,
-						centerPosition.y - heroSprite.E() * 0.2f);
+				heroSprite.setPosition(
+						board.getX() - heroSprite.getWidth() * 1.3f,
+						centerPosition.y - heroSprite.getHeight() * 0.2f);
 				break;
 			case 2:
-				heroSprite.b(
-						board.getX() + board.getBounds().width + heroSprite.L() * 0.35f,
-						centerPosition.y + heroSprite.E() * 0.1f);
+				heroSprite.setPosition(
+						board.getX() + board.getBounds().width + heroSprite.getWidth() * 0.35f,
+						centerPosition.y + heroSprite.getHeight() * 0.1f);
 				break;
 			case 3:
-				heroSprite.b(
-						board.getX() + board.getBounds().width + heroSprite.L() * 0.7f,
-						centerPosition.y - heroSprite.E() * 0.6f);
+				heroSprite.setPosition(
+						board.getX() + board.getBounds().width + heroSprite.getWidth() * 0.7f,
+						centerPosition.y - heroSprite.getHeight() * 0.6f);
 				break;
 			}
 
@@ -180,18 +180,18 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 		nimmLogo = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "nimm2_logo");
 		heroesLogo = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "heroes_logo");
 
-		nimmLogo.d(nimmLogo.t() * scale, nimmLogo.s() * scale);
-		heroesLogo.d(heroesLogo.t() * scale, heroesLogo.s() * scale);
+		nimmLogo.setSize(nimmLogo.getRegionWidth() * scale, nimmLogo.getRegionHeight() * scale);
+		heroesLogo.setSize(heroesLogo.getRegionWidth() * scale, heroesLogo.getRegionHeight() * scale);
 
 		// The nimm logo is centred with a 0.5% gap from a(); the heroes logo overlaps it by 4% of
 		// its own E().
-		nimmLogo.b(
-				(com.badlogic.gdx.d.b.c() - nimmLogo.L()) * 0.5f,
-				0.995f * com.badlogic.gdx.d.b.a() - nimmLogo.E());
+		nimmLogo.setPosition(
+				(com.badlogic.gdx.Gdx.graphics.getWidth() - nimmLogo.getWidth()) * 0.5f,
+				0.995f * com.badlogic.gdx.Gdx.graphics.getHeight() - nimmLogo.getHeight());
 
-		heroesLogo.b(
-				(com.badlogic.gdx.d.b.c() - heroesLogo.L()) * 0.5f,
-				nimmLogo.N() - heroesLogo.E() * 0.96f);
+		heroesLogo.setPosition(
+				(com.badlogic.gdx.Gdx.graphics.getWidth() - heroesLogo.getWidth()) * 0.5f,
+				nimmLogo.getY() - heroesLogo.getHeight() * 0.96f);
 	}
 
 	protected void animateHeroes(final Rectangle boardBounds) {
@@ -200,13 +200,13 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 		Vector2[] heroPositions = new Vector2[heroSprites.size];
 
 		for (int i = 0; i < heroSprites.size; ++i) {
-			k heroSprite = heroSprites.get(i);
+			Sprite heroSprite = heroSprites.get(i);
 
-			heroPositions[i] = new Vector2(heroSprite.M(), heroSprite.N());
+			heroPositions[i] = new Vector2(heroSprite.getX(), heroSprite.getY());
 
-			heroSprite.b(
-					boardBounds.x + (boardBounds.width - heroSprite.L()) * 0.5f,
-					boardBounds.y + (boardBounds.height - heroSprite.E()) * 0.5f);
+			heroSprite.setPosition(
+					boardBounds.x + (boardBounds.width - heroSprite.getWidth()) * 0.5f,
+					boardBounds.y + (boardBounds.height - heroSprite.getHeight()) * 0.5f);
 
 			Color c = heroSprite.getColor();
 			c.a = 0;
@@ -231,7 +231,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 				.end();
 
 		// The start is passed as a Runnable rather than run inline during construction.
-		com.badlogic.gdx.d.a.a(new Runnable() {
+		com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
 				heroAnimation.start(TweenManagerHolder.tweenManager);
@@ -241,6 +241,6 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 
 	@Override
 	public void dispose() {
-		App.getInstance().getAtlas().a(screenWidth, screenHeight);
+		App.getInstance().getAtlas().setBlendFunction(screenWidth, screenHeight);
 	}
 }

@@ -7,7 +7,7 @@ import com.meldelin.heroes.HeroesAssets;
 import com.meldelin.heroes.ScoreTracker;
 import com.meldelin.heroes.input.GameOverGestureListener;
 import com.meldelin.heroes.input.GameOverInputProcessor;
-import com.meldelin.nimm2.megaapp.SharedScore;
+import com.meldelin.nimm2.megaapp.MegaAppScores;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.states.AppState;
@@ -25,14 +25,14 @@ import unnamed.MusicManager;
 public class GameOverState2 extends AppState<GameOverRenderer, GameOverController> {
 	
 	public GameOverState2() {
-		Gdx.app.b("GameOverState", "start...");
+		Gdx.app.log("GameOverState", "start...");
 		MusicManager.playScreenLoop(ModuleIdent.HEROES);
 		// Stopped here so it does not keep playing under the game-over music.
-		HeroesAssets.soundEffects.superFlySound.stop();
+		HeroesAssets.SoundEffects.superFlySound.stop();
 		// The menu falls back to SharedScore when no high score is stored, so it is set to this
 		// run's score.
-		SharedScore.set(ScoreTracker.getScore());
-		if(Gdx.app.b() == Application.ApplicationType.Android)Gdx.input.a(true);
+		MegaAppScores.recordScore(ScoreTracker.getScore());
+		if(Gdx.app.getType() == Application.ApplicationType.Android)Gdx.input.setCatchBackKey(true);
 		
 		ScreenEvents.logGameOver();
 		AnalyticsEvents.logGameOver(ScoreTracker.getScore());

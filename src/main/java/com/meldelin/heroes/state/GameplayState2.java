@@ -1,10 +1,10 @@
 package com.meldelin.heroes.state;
 
-import com.badlogic.ashley.core.g;
-import com.badlogic.ashley.core.j;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.utils.m;
-import com.badlogic.gdx.utils.u0;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.Timer;
 import com.meldelin.heroes.AnalyticsEvents;
 import com.meldelin.heroes.HeroesAssets;
 import com.meldelin.heroes.Mappers;
@@ -44,7 +44,7 @@ import unnamed.InvisibilityEffect;
 import unnamed.LandingSystem;
 import unnamed.LevelBuilder;
 import unnamed.LevelStarter;
-import unnamed.LocalStorage;
+import unnamed.GamePrefs;
 import unnamed.MenuInputHandler;
 import unnamed.ModelLoader2;
 import unnamed.MotionSystem;
@@ -63,7 +63,6 @@ import unnamed.TextTweenSystem;
 import unnamed.TimeElapsedBoxManager;
 import unnamed.UiScreen;
 import unnamed.WaterSystem;
-import unnamed.WorldFactory;
 import unnamed.ComponentMappers;
 
 /**
@@ -71,10 +70,10 @@ import unnamed.ComponentMappers;
  * shared statics again in dispose.
  */
 @InputSystemMarker
-public class GameplayState2 extends EntityState<j> {
+public class GameplayState2 extends EntityState<PooledEngine> {
 
 	private boolean paused;
-	private com.badlogic.gdx.utils.b<g> systems;
+	private com.badlogic.gdx.utils.Array<EntitySystem> systems;
 
 	public GameplayState2() {
 		super();
@@ -82,22 +81,22 @@ public class GameplayState2 extends EntityState<j> {
 		// Reset first so nothing set up below sees the previous run's score.
 		ScoreTracker.reset();
 
-		SpineModel.getSharedRenderer().a(true);
+		SpineModel.getSharedRenderer().setPremultipliedAlpha(true);
 
 		EntityConfigurator.configureEntities(entitySystem);
 
 		// The same call, for Android only, is made in RulesState2.
-		if (com.badlogic.gdx.d.a.b() == Application.ApplicationType.Android) {
-			com.badlogic.gdx.d.d.a(true);
+		if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Android) {
+			com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
 		}
 
 		// Relies on the CameraFollowSystem queued in registerSystems, so that system must stay in
 		// the list.
-		entitySystem.b(CameraFollowSystem.class).createCamera();
+		entitySystem.getSystem(CameraFollowSystem.class).createCamera();
 
 		LevelStarter.setup(entitySystem);
 
-		u0.b(new PauseTask(this), 2.0f);
+		Timer.schedule(new PauseTask(this), 2.0f);
 		SpriteAssets.loadSprites();
 		ComponentDisabler.disableHeroTemporarily(entitySystem);
 
@@ -105,7 +104,7 @@ public class GameplayState2 extends EntityState<j> {
 
 		ScreenEvents.logGameplay();
 		AnalyticsEvents.logGameStart();
-		((UiScreen) com.badlogic.gdx.d.a.h()).show(GeneralUI.BTN_HOME);
+		((UiScreen) com.badlogic.gdx.Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
 	}
 
 	// Registers the queued systems with consecutive priorities starting at offset.
@@ -113,9 +112,9 @@ public class GameplayState2 extends EntityState<j> {
 		// Priority is offset plus list position, so insertion order is run order within a band.
 		// Input gets 1 and 2, the 26 update systems get 50 to 75, and rendering gets 100. More
 		// than 50 update systems would reach the rendering band.
-		for (int i = 0; i < this.systems.b_3; ++i) {
-			systems.get(i).a_4 = offset + i;
-			this.entitySystem.a(this.systems.get(i));
+		for (int i = 0; i < this.systems.size; ++i) {
+			systems.get(i).priority = offset + i;
+			this.entitySystem.addSystem(this.systems.get(i));
 		}
 		// Cleared so the next register method starts from an empty list.
 		this.systems.clear();
@@ -139,54 +138,54 @@ public class GameplayState2 extends EntityState<j> {
 		MusicManager.stopMusic();
 		Mappers.clearMappers();
 		TimeElapsedBoxManager.clearBoxes();
-		com.badlogic.gdx.d.d.a((com.badlogic.gdx.g) null);
-		entitySystem.b(GameRenderSystem.class).dispose();
+		com.badlogic.gdx.Gdx.input.setInputProcessor((com.badlogic.gdx.InputProcessor) null);
+		entitySystem.getSystem(GameRenderSystem.class).dispose();
 		HeroesAssets.SoundEffects.superFlySound.stop();
 		HeroesAssets.SoundEffects.timesUpSound.stop();
 
 		// Disposed only when the bonus system is also of the checked type.
-		if (entitySystem.b(HeroBonusSystem.class) instanceof m) {
-			((m) entitySystem.b(HeroBonusSystem.class)).dispose();
+		if (entitySystem.getSystem(HeroBonusSystem.class) instanceof Disposable) {
+			((Disposable) entitySystem.getSystem(HeroBonusSystem.class)).dispose();
 		}
 	}
 
 	public void pause() {
 		PauseManager.pauseGameplay(entitySystem);
-		entitySystem.b(GameRenderSystem.class).setDebugRects(true);
+		entitySystem.getSystem(GameRenderSystem.class).setDebugRects(true);
 	}
 
 	@Override
 	protected boolean preCreate() {
 		// Must be created here, because every register method queues into this list and addSystems
 		// reads it.
-		this.systems = new com.badlogic.gdx.utils.b<>();
+		this.systems = new com.badlogic.gdx.utils.Array<>();
 		new GameRenderSystem(App.getInstance().getAtlas(), SharedGraphics.instance);
 		return super.preCreate();
 	}
 
 	@Override
 	public void registerEntities() {
-		entitySystem.a(WorldFactory.createWorld(entitySystem));
+		entitySystem.addEntity(EntityFactories.createLogo(entitySystem));
 
 		LevelBuilder.build(entitySystem);
 
 		// Throws NumberFormatException if "chosen_hero" is missing or is not a whole number.
-		int curHeroIndex = Integer.parseInt(LocalStorage.get("chosen_hero"));
-		entitySystem.a(HeroFactory.createHero(entitySystem, curHeroIndex));
+		int curHeroIndex = Integer.parseInt(GamePrefs.get("chosen_hero"));
+		entitySystem.addEntity(HeroFactory.createHero(entitySystem, curHeroIndex));
 
 		// Particle effects are left out on WebGL.
-		if (com.badlogic.gdx.d.a.b() != Application.ApplicationType.WebGL) {
-			entitySystem.a(EntityFactories.createParticleEffects(entitySystem));
+		if (com.badlogic.gdx.Gdx.app.getType() != Application.ApplicationType.WebGL) {
+			entitySystem.addEntity(HeroFactory.createDustEntity(entitySystem));
 		}
 
 		// The score text is built from the score board's movement component, so the board is
 		// created first. Both are added to the system only afterwards.
-		com.badlogic.ashley.core.e scoreBoard = EntityFactories.createScoreBoard(entitySystem);
-		com.badlogic.ashley.core.e scoreText =
-				EntityFactories.createScoreText(entitySystem, ComponentMappers.movementMapper.a(scoreBoard));
-		entitySystem.a(scoreBoard);
-		entitySystem.a(scoreText);
-		entitySystem.a(EntityFactories.createHud(entitySystem));
+		com.badlogic.ashley.core.Entity scoreBoard = EntityFactories.createScoreboard(entitySystem);
+		com.badlogic.ashley.core.Entity scoreText =
+				EntityFactories.createScoreLabel(entitySystem, ComponentMappers.movementMapper.get(scoreBoard));
+		entitySystem.addEntity(scoreBoard);
+		entitySystem.addEntity(scoreText);
+		entitySystem.addEntity(EntityFactories.createPauseButton(entitySystem));
 	}
 
 	@Override
@@ -246,7 +245,7 @@ public class GameplayState2 extends EntityState<j> {
 
 	@Override
 	public void resize(int width, int height) {
-		entitySystem.b(GameRenderSystem.class).setupCameras();
+		entitySystem.getSystem(GameRenderSystem.class).setupCameras();
 	}
 
 	/**
@@ -256,7 +255,7 @@ public class GameplayState2 extends EntityState<j> {
 	@Override
 	public void update(float deltaTime) {
 		// Clamp the frame step to at most 1/30 s.
-		entitySystem.a(Math.min(deltaTime, 1.f / 30));
+		entitySystem.update(Math.min(deltaTime, 1.f / 30));
 	}
 
 	public boolean isPaused() {

@@ -2,8 +2,8 @@ package com.meldelin.heroes.state;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -16,7 +16,7 @@ import my.altenor.App;
 import my.altenor.models.SpineModel;
 import my.altenor.states.AppRenderer;
 
-import unnamed.ModelLoader;
+import unnamed.ModelLoader2;
 import unnamed.PackshotFactory;
 import unnamed.ScoreStorage;
 import unnamed.ScreenBackgrounds;
@@ -30,13 +30,13 @@ import unnamed.HeroUnlocks;
  * each locked hero except the first.
  */
 public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
-	public k background;
+	public Sprite background;
 	public SpineModel arrow;
-	public k logo, progressIndicator;
-	public k titleText;
-	public k okButton;
-	public k closeButton;
-	public k loadingText;
+	public Sprite logo, progressIndicator;
+	public Sprite titleText;
+	public Sprite okButton;
+	public Sprite closeButton;
+	public Sprite loadingText;
 	public Array<SpineModel> choiceSprites;
 	public Array<ScoreBoard> heroModels;
 	public boolean loading;
@@ -44,20 +44,20 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 	public HeroChoiceRenderer(HeroChoiceState state) {
 		super(state);
 
-		j batch = (j) App.getInstance().getAtlas();
+		PolygonSpriteBatch batch = (PolygonSpriteBatch) App.getInstance().getAtlas();
 		background = ScreenBackgrounds.createScreenBackground();
 		// All sprites on this screen are scaled by this background ratio, so they grow and shrink
 		// together with the background.
-		float backgroundScale = background.L() / background.t();
+		float backgroundScale = background.getWidth() / background.getRegionWidth();
 		arrow = new SpineModel(HeroesAssets.heroChoiceSpines, "choice_arrow",
 				ViewportScaleHelper.getTextureScale() * backgroundScale);
 		arrow.setAnimation("yesss", true);
 		// No logo is created on WebGL, so logo can stay null; render checks for that.
-		if (Gdx.app.b() != Application.ApplicationType.WebGL) {
+		if (Gdx.app.getType() != Application.ApplicationType.WebGL) {
 			logo = SpriteFactory2.createSprite(HeroesAssets.screensAtlas,
 					"smiej_zelki_logo", backgroundScale);
-			logo.b(Gdx.graphics.c() * 0.02f,
-					Gdx.graphics.a() * 0.98f - logo.E());
+			logo.setPosition(Gdx.graphics.getWidth() * 0.02f,
+					Gdx.graphics.getHeight() * 0.98f - logo.getHeight());
 		}
 
 		progressIndicator = PackshotFactory.createPackshot(backgroundScale * 0.75f);
@@ -69,50 +69,50 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 		closeButton = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "btn_close", backgroundScale);
 		loadingText = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "txt_loading", backgroundScale);
 		
-		loadingText.b(Gdx.graphics.c() * 0.5f - loadingText.L() * 0.5f ,Gdx.graphics.a() * 0.2f);
+		loadingText.setPosition(Gdx.graphics.getWidth() * 0.5f - loadingText.getWidth() * 0.5f ,Gdx.graphics.getHeight() * 0.2f);
 		
 		
 		
-		titleText.b((Gdx.graphics.c() - titleText.L()) * 0.5f, Gdx.graphics.a() * 0.76f - titleText.E()*0.5f);
-		okButton.b((Gdx.graphics.c() - okButton.L()) * 0.5f, Gdx.graphics.a() * 0.12f - okButton.E()*0.5f);
-		closeButton.b(Gdx.graphics.c()*0.98f - okButton.L() , Gdx.graphics.a() * 0.98f - okButton.E());
+		titleText.setPosition((Gdx.graphics.getWidth() - titleText.getWidth()) * 0.5f, Gdx.graphics.getHeight() * 0.76f - titleText.getHeight()*0.5f);
+		okButton.setPosition((Gdx.graphics.getWidth() - okButton.getWidth()) * 0.5f, Gdx.graphics.getHeight() * 0.12f - okButton.getHeight()*0.5f);
+		closeButton.setPosition(Gdx.graphics.getWidth()*0.98f - okButton.getWidth() , Gdx.graphics.getHeight() * 0.98f - okButton.getHeight());
 
 		// Must run before the arrow is placed, because choiceSprites is only created inside
 		// loadHeroes.
 		loadHeroes();
 
-		arrow.setY(choiceSprites.a().getY() - choiceSprites.a().getWidth()
+		arrow.setY(choiceSprites.peek().getY() - choiceSprites.peek().getWidth()
 				* 0.4f);
 
-		SpineModel.getSharedRenderer().a(true);
+		SpineModel.getSharedRenderer().setPremultipliedAlpha(true);
 
 	}
 
 	@Override
 	public void resize2(int width, int height) {
-		Gdx.app.b("App", "resize. " + width + " | " + height);
-		Gdx.app.b("App", "resize2. " + Gdx.graphics.c() + " | " + Gdx.graphics.a());
-		camera.a(false, width, height);
-		camera.a();
+		Gdx.app.log("App", "resize. " + width + " | " + height);
+		Gdx.app.log("App", "resize2. " + Gdx.graphics.getWidth() + " | " + Gdx.graphics.getHeight());
+		camera.setToOrtho(false, width, height);
+		camera.update();
 	}
 
 	@Override
-	public void render(com.badlogic.gdx.graphics.g2d.a batch) {
-		batch.b(camera.f);
+	public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
+		batch.setProjectionMatrix(camera.combined);
 
 		batch.begin();
 		
-		batch.a(770, 771);
+		batch.setBlendFunction(770, 771);
 		
-		background.a(batch);
+		background.draw(batch);
 
-		titleText.a(batch);
-		okButton.a(batch);
-		closeButton.a(batch);
+		titleText.draw(batch);
+		okButton.draw(batch);
+		closeButton.draw(batch);
 		if (loading)
-			loadingText.a(batch);
+			loadingText.draw(batch);
 		if(logo!=null)
-			logo.a(batch);
+			logo.draw(batch);
 		// Later draws land on top: heroes, then the arrow, then the unlock boards, with
 		// progressIndicator drawn last.
 		for (SpineModel ss : choiceSprites) {
@@ -121,12 +121,12 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 		
 		arrow.draw(batch);
 		
-		batch.a(770, 771);
+		batch.setBlendFunction(770, 771);
 
 		for (ScoreBoard ss : heroModels) {
 			ss.draw(batch);
 		}
-		progressIndicator.a(batch);
+		progressIndicator.draw(batch);
 
 		batch.end();
 	}
@@ -134,16 +134,16 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 	protected void loadHeroes() {
 		choiceSprites = new Array<SpineModel>();
 		heroModels = new Array<ScoreBoard>();
-		Gdx.graphics.c();
-		float backgroundScale = background.L() / background.t();
+		Gdx.graphics.getWidth();
+		float backgroundScale = background.getWidth() / background.getRegionWidth();
 		// choice_heroes1 is only a size reference. The loop below skips i == 1, so it is never
 		// shown.
-		SpineModel hero = ModelLoader.load("choice_heroes1", ViewportScaleHelper.getTextureScale()
+		SpineModel hero = ModelLoader2.load(HeroesAssets.heroChoiceSpines, "choice_heroes1", ViewportScaleHelper.getTextureScale()
 				* backgroundScale);
 		float heroWidth = hero.getHeight() * 0.72f;
 
 		// When the c()/a() ratio matches 4:3 (1.3333334f), the gap between heroes is halved.
-		if (MathUtils.b((float) Gdx.graphics.c() / Gdx.graphics.a(),
+		if (MathUtils.isEqual((float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight(),
 				1.3333334f)) {
 			heroWidth = hero.getHeight() * 0.36f;
 		}
@@ -158,12 +158,12 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 			SpineModel choice = hero;
 			if (i > 1) {
 				heroscale = ViewportScaleHelper.getTextureScale();
-				choice = ModelLoader.load("choice_heroes" + i, heroscale
+				choice = ModelLoader2.load(HeroesAssets.heroChoiceSpines, "choice_heroes" + i, heroscale
 						* backgroundScale);
 			}
 
 			// every hero is placed relative to the first hero's size
-			float heroYCentred = Gdx.graphics.a() * 0.5f
+			float heroYCentred = Gdx.graphics.getHeight() * 0.5f
 					- hero.getWidth() * 0.7f;
 			choice.setY(heroYCentred);
 
@@ -178,7 +178,7 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 		Sort.instance().sort(choiceSprites, new HeroChoiceComparator());
 		
 		// For example, c() = 1000 and total = 800 gives xmod = 100.
-		float xmod = Gdx.graphics.c() * 0.5f - total * 0.5f;
+		float xmod = Gdx.graphics.getWidth() * 0.5f - total * 0.5f;
 
 		for (int i = 0; i < choiceSprites.size; i++) {
 			hero = choiceSprites.get(i);
@@ -197,7 +197,7 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 			hero.setX(xPos);
 			hero.advanceFrame();
 			// hero number is taken from the skeleton name
-			String replace = hero.skeleton.c().d()
+			String replace = hero.skeleton.getData().getName()
 					.replace("choice_heroes", "");
 			// Throws NumberFormatException if the skeleton name has anything but digits after the
 			// prefix.
@@ -210,10 +210,10 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 				// The board is centred horizontally on the hero and sits just below the hero's Y.
 				ScoreBoard board = new ScoreBoard(HeroUnlocks.getUnlockScore(heroNum), new Vector2(hero.getX()
 						+ (hero.getHeight()
-						- ScoreBoard.loadBoardRegion().t()
+						- ScoreBoard.loadBoardRegion().getRegionWidth()
 						* backgroundScale) * 0.5f,
 						hero.getY()
-								- ScoreBoard.loadBoardRegion().s()
+								- ScoreBoard.loadBoardRegion().getRegionHeight()
 								* backgroundScale), backgroundScale);
 				heroModels.add(board);
 

@@ -36,11 +36,11 @@ public class HeroChoiceState extends AppState<HeroChoiceRenderer, HeroChoiceCont
 
 	public HeroChoiceState() {
 		super();
-		HeroSelection.findHeroActor(HeroSelection.getSelectedHero(), renderer);
+		HeroSelection.selectHero(HeroSelection.getSelectedHero(), renderer);
 
 		loader = new LoadingBarrier();
 
-		((UiScreen) com.badlogic.gdx.d.a.h()).show(GeneralUI.BTN_HOME);
+		((UiScreen) com.badlogic.gdx.Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class HeroChoiceState extends AppState<HeroChoiceRenderer, HeroChoiceCont
 		renderSystem.prepareRendering();
 		// The map length is derived from GameConfig.maxTime.
 		HeroesGame.getThreadPool().execute(
-				new MapGenerationTask(com.badlogic.gdx.math.f.a(MapGenerator.computeLength(GameConfig.maxTime)),
+				new MapGenerationTask(com.badlogic.gdx.math.MathUtils.ceil(MapGenerator.computeLength(GameConfig.maxTime)),
 						new Runnable() {
 							@Override
 							public void run() {
@@ -64,7 +64,7 @@ public class HeroChoiceState extends AppState<HeroChoiceRenderer, HeroChoiceCont
 								// Only an arrive() that returns true changes state. A false result
 								// leaves this state active.
 								if (loader.arrive()) {
-									App.getInstance().getStateManager().changeState(GameplayState2.class);
+									App.getInstance().getStateManager().postState(GameplayState2.class);
 								}
 							}
 						}));

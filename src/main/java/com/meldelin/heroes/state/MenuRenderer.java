@@ -3,11 +3,11 @@ package com.meldelin.heroes.state;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.heroes.HeroesAssets;
-import com.meldelin.nimm2.megaapp.SharedScore;
+import com.meldelin.nimm2.megaapp.MegaAppScores;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.App;
@@ -25,11 +25,11 @@ import unnamed.ScoreStorage;
 
 public class MenuRenderer extends AppRenderer<MenuState2> {
 
-	private j batch;
-	public k background;
-	public k logo, overlay, playButton, soundButton, rulesButton, heroesLogo;
+	private PolygonSpriteBatch batch;
+	public Sprite background;
+	public Sprite logo, overlay, playButton, soundButton, rulesButton, heroesLogo;
 	public SpineModel bananaFruit, jodaFruit, citronFruit;
-	public k scoreBoard;
+	public Sprite scoreBoard;
 	public TextLabel scoreLabel;
 
 	public MenuRenderer(MenuState2 state) {
@@ -38,12 +38,12 @@ public class MenuRenderer extends AppRenderer<MenuState2> {
 		// Must come first, since the atlas and spines used below come from these assets.
 		HeroesAssets.loadMenuAssets();
 
-		batch = (j) App.getInstance().getAtlas();
+		batch = (PolygonSpriteBatch) App.getInstance().getAtlas();
 
 		background = ScreenBackgrounds.createMenuBackground();
 
-		float backgroundScaleFactor = background.L()
-				/ background.t();
+		float backgroundScaleFactor = background.getWidth()
+				/ background.getRegionWidth();
 
 		logo = SpriteFactory2.createSprite(HeroesAssets.menuAtlas, "logo_nimm2",
 				backgroundScaleFactor);
@@ -59,9 +59,9 @@ public class MenuRenderer extends AppRenderer<MenuState2> {
 		rulesButton = SpriteFactory2.createSprite(HeroesAssets.menuAtlas, "btn_zasady",
 				backgroundScaleFactor * 1.3f);
 
-		playButton.O();
-		rulesButton.O();
-		soundButton.O();
+		playButton.setOriginCenter();
+		rulesButton.setOriginCenter();
+		soundButton.setOriginCenter();
 
 		bananaFruit = new SpineModel(HeroesAssets.menuSpines, "menu_banana",
 				ViewportScaleHelper.getTextureScale() * backgroundScaleFactor);
@@ -74,7 +74,7 @@ public class MenuRenderer extends AppRenderer<MenuState2> {
 		jodaFruit.setAnimation("sbay", true);
 		citronFruit.setAnimation("sbay", true);
 		
-		SpineModel.getSharedRenderer().a(true);
+		SpineModel.getSharedRenderer().setPremultipliedAlpha(true);
 
 
 		
@@ -83,7 +83,7 @@ public class MenuRenderer extends AppRenderer<MenuState2> {
 		// With no stored high score, the last shared score is shown instead. Math.max keeps it at
 		// 0 or above.
 		if (score == 0)
-			score = Math.max(score, SharedScore.get());
+			score = Math.max(score, MegaAppScores.getBestScore());
 
 		// If score is 0 or less, scoreBoard and scoreLabel stay null; render and resize2 check for
 		// this.
@@ -95,30 +95,30 @@ public class MenuRenderer extends AppRenderer<MenuState2> {
 			scoreLabel = new TextLabel(
 					FontManager.getFont("riffic",
 					Color.WHITE, MathUtils
-							.d(scoreBoard.E() * .3f)));
+							.floor(scoreBoard.getHeight() * .3f)));
 			scoreLabel.setText( score
 					+ "");
-			scoreLabel.setWidth(scoreBoard.L());
+			scoreLabel.setSize(scoreBoard.getWidth(), scoreLabel.getHeight());
 		}
 
 		// Must run after every sprite above exists, since resize2 positions all of them.
-		resize2(Gdx.graphics.c(), Gdx.graphics.a());
+		resize2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	@Override
-	public void render(com.badlogic.gdx.graphics.g2d.a batch) {
-		camera.a();
-		batch.b(camera.f);
+	public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 		
-		batch.a(770, 771);
+		batch.setBlendFunction(770, 771);
 		
 		// Three passes: background, then the fruits on the atlas batch, then the UI on top. Each
 		// batch ends before the next begins so this order holds.
 		batch.begin();
-		background.a(batch);
+		background.draw(batch);
 		batch.end();
 
-		this.batch.b(camera.f);
+		this.batch.setProjectionMatrix(camera.combined);
 		this.batch.begin();
 		bananaFruit.draw(this.batch);
 		jodaFruit.draw(this.batch);
@@ -129,17 +129,17 @@ public class MenuRenderer extends AppRenderer<MenuState2> {
 		batch.begin();
 		
 		
-		batch.a(770, 771);
+		batch.setBlendFunction(770, 771);
 
-		logo.a(batch);
-		overlay.a(batch);
-		playButton.a(batch);
-		soundButton.a(batch);
-		rulesButton.a(batch);
+		logo.draw(batch);
+		overlay.draw(batch);
+		playButton.draw(batch);
+		soundButton.draw(batch);
+		rulesButton.draw(batch);
 
-		heroesLogo.a(batch);
+		heroesLogo.draw(batch);
 		if (scoreBoard != null) {
-			scoreBoard.a(batch);
+			scoreBoard.draw(batch);
 		}
 		if (scoreLabel != null) {
 			scoreLabel.drawWrapped(batch, scoreLabel.getOutlineWidth(), 1, false);
@@ -152,38 +152,38 @@ public class MenuRenderer extends AppRenderer<MenuState2> {
 
 	@Override
 	public void resize2(int width, int height) {
-		Gdx.app.b("MenuRenderer", "resize: " + width + ", height: " + height);
+		Gdx.app.log("MenuRenderer", "resize: " + width + ", height: " + height);
 
-		camera.a(false, width, height);
-		camera.a();
-		logo.b(width * 0.5f - logo.L() * 0.5f, height * 0.98f
-				- logo.E());
+		camera.setToOrtho(false, width, height);
+		camera.update();
+		logo.setPosition(width * 0.5f - logo.getWidth() * 0.5f, height * 0.98f
+				- logo.getHeight());
 		// The order matters: heroesLogo hangs from logo.N(), playButton from heroesLogo.N(), and
 		// the other buttons and fruits from those.
-		heroesLogo.b(width * 0.5f - heroesLogo.L() * 0.48f, logo.N()
-				- heroesLogo.E() * 0.96f);
-		playButton.b(width * .5f - playButton.L() * .48f, heroesLogo.N()
-				- playButton.E() * .8f);
+		heroesLogo.setPosition(width * 0.5f - heroesLogo.getWidth() * 0.48f, logo.getY()
+				- heroesLogo.getHeight() * 0.96f);
+		playButton.setPosition(width * .5f - playButton.getWidth() * .48f, heroesLogo.getY()
+				- playButton.getHeight() * .8f);
 
-		rulesButton.b(
-				playButton.M() + playButton.L() * .5f - rulesButton.L()
+		rulesButton.setPosition(
+				playButton.getX() + playButton.getWidth() * .5f - rulesButton.getWidth()
 						* 2, height * 0.021f);
-		soundButton.b(playButton.M() + playButton.L() * .5f + rulesButton.L()*1,
+		soundButton.setPosition(playButton.getX() + playButton.getWidth() * .5f + rulesButton.getWidth()*1,
 				height * .02f);
 
-		bananaFruit.setPosition(heroesLogo.M() - heroesLogo.L() * 0.4f,
+		bananaFruit.setPosition(heroesLogo.getX() - heroesLogo.getWidth() * 0.4f,
 				height * .5f);
 		jodaFruit.setPosition(
-				heroesLogo.M() + heroesLogo.L() * 1.4f, height * .64f);
-		citronFruit.setPosition(heroesLogo.M() + heroesLogo.L() * 1.43f, citronFruit.getWidth() * .5f+height * .05f);
+				heroesLogo.getX() + heroesLogo.getWidth() * 1.4f, height * .64f);
+		citronFruit.setPosition(heroesLogo.getX() + heroesLogo.getWidth() * 1.43f, citronFruit.getWidth() * .5f+height * .05f);
 
 		if (scoreBoard != null) {
 			// measured with the widest expected score
 			GlyphLayout layout = new GlyphLayout(scoreLabel.getFont(), "99999");
-			scoreBoard.b(width * 0.98f - scoreBoard.L(),
-					height - scoreBoard.E());
-			scoreLabel.setPosition(scoreBoard.M(),
-					scoreBoard.N() + scoreBoard.E() * .2f + layout.c);
+			scoreBoard.setPosition(width * 0.98f - scoreBoard.getWidth(),
+					height - scoreBoard.getHeight());
+			scoreLabel.setPosition(scoreBoard.getX(),
+					scoreBoard.getY() + scoreBoard.getHeight() * .2f + layout.height);
 		}
 	}
 

@@ -23,17 +23,17 @@ import unnamed.UiScreen;
 public class MenuState2 extends AppState<MenuRenderer, MenuController> {
 	public MenuState2() {
 		super();
-		com.badlogic.gdx.d.a.b("MenuState", "loaded.");
+		com.badlogic.gdx.Gdx.app.log("MenuState", "loaded.");
 		MusicManager.playScreenLoop(ModuleIdent.HEROES);
 		ScreenEvents.logMenu();
 		AnalyticsEvents.logDayPart();
-		((UiScreen) com.badlogic.gdx.d.a.h()).showPage(GeneralUI.BTN_HOME, 8);
+		((UiScreen) com.badlogic.gdx.Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_HOME, 8);
 		// The stage flag is set through a Runnable instead of directly. dispose sets the same flag
 		// back to false, so the two stay paired.
-		com.badlogic.gdx.d.a.a(new Runnable() {
+		com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				((UiScreen) com.badlogic.gdx.d.a.h()).getStage().a(true);
+				((UiScreen) com.badlogic.gdx.Gdx.app.getApplicationListener()).getStage().setMapEnabled(true);
 			}
 		});
 	}
@@ -41,6 +41,6 @@ public class MenuState2 extends AppState<MenuRenderer, MenuController> {
 	@Override
 	public void dispose() {
 		HeroesAssets.disposeMenuAssets();
-		((UiScreen) com.badlogic.gdx.d.a.h()).getStage().a(false);
+		((UiScreen) com.badlogic.gdx.Gdx.app.getApplicationListener()).getStage().setMapEnabled(false);
 	}
 }

@@ -20,10 +20,10 @@ public class RulesController extends AppController<RulesState2> {
 		state.renderer.stage.act(delta);
 		// The touch coordinate is flipped against Gdx.graphics.a() before testing it against
 		// closeButton.D().
-		if (Gdx.input.e() && state.renderer.closeButton.D().contains(new Vector2(Gdx.input.g(),
-				Gdx.graphics.a() - Gdx.input.i()))) {
-			HeroesAssets.soundEffects.clickSound.play();
-			App.getInstance().getStateManager().changeState(MenuState2.class);
+		if (Gdx.input.justTouched() && state.renderer.closeButton.getBoundingRectangle().contains(new Vector2(Gdx.input.getX(),
+				Gdx.graphics.getHeight() - Gdx.input.getY()))) {
+			HeroesAssets.SoundEffects.clickSound.play();
+			App.getInstance().getStateManager().setState(MenuState2.class);
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.meldelin.heroes.state;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -20,11 +20,11 @@ import my.altenor.renderers.UserInterfaceRenderer;
 import unnamed.PixelSnapper;
 
 public class RulesRenderer extends UserInterfaceRenderer<RulesState2>{
-	public k closeButton;
+	public Sprite closeButton;
 
 	public RulesRenderer(RulesState2 state) {
 		super(state);
-		Gdx.app.b("Load Rules", "...");
+		Gdx.app.log("Load Rules", "...");
 		HeroesAssets.loadRulesAssets();
 
 		buildRules();
@@ -34,39 +34,39 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>{
 	
 	
 	@Override
-	public void render(a batch) {
+	public void render(Batch batch) {
 		
 		// The stage draws first with its own batch; the close button is drawn after it so it stays
 		// on top.
-		batch.a(770, 771);
+		batch.setBlendFunction(770, 771);
 		
 		stage.draw();
 		batch.begin();
-		closeButton.a(batch);
+		closeButton.draw(batch);
 		batch.end();
 	}
 
 	protected void buildRules() {
 
-		HeroesAssets.rulesAtlas.c("rules1");
+		HeroesAssets.rulesAtlas.findRegion("rules1");
 		Table table1 = new Table();
 
 		// scale is kept across pages. Once a page wider than c() shrinks it, later pages reuse
 		// that value unless they also exceed c().
 		float scale = 1f;
 		for (int i = 1; i <= 5; i++) {
-			o region1 = HeroesAssets.rulesAtlas.c("rules"
+			TextureRegion region1 = HeroesAssets.rulesAtlas.findRegion("rules"
 					+ i);
 			Actor actor = new Image(region1);
 
 			// Pages are only ever shrunk to fit, never enlarged.
-			if (Gdx.graphics.c() < region1.t())
-				scale = PixelSnapper.snapToPixel(Gdx.graphics.c(), (float) Gdx.graphics.c()
-						/ region1.t());
+			if (Gdx.graphics.getWidth() < region1.getRegionWidth())
+				scale = PixelSnapper.snapToPixel(Gdx.graphics.getWidth(), (float) Gdx.graphics.getWidth()
+						/ region1.getRegionWidth());
 
 			table1.add(actor)
-					.size(MathUtils.d(region1.t() * scale),
-							MathUtils.d(region1.s()
+					.size(MathUtils.floor(region1.getRegionWidth() * scale),
+							MathUtils.floor(region1.getRegionHeight()
 									* scale))
 					.padTop(0f).top();
 
@@ -75,7 +75,7 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>{
 				actor.addCaptureListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						App.getInstance().getStateManager().changeState(HeroChoiceState.class);
+						App.getInstance().getStateManager().setState(HeroChoiceState.class);
 					}
 
 				});
@@ -96,19 +96,19 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>{
 
 	}
 
-	protected k createCloseButton() {
-		o region = HeroesAssets.screensAtlas.c("btn_close");
+	protected Sprite createCloseButton() {
+		TextureRegion region = HeroesAssets.screensAtlas.findRegion("btn_close");
 
-		k closeButton = new k(region);
+		Sprite closeButton = new Sprite(region);
 		// Scaled to match the rules pages. For example, c() = 720 and rules1 t() = 1080 gives
 		// about 0.667.
-		float scale = (float) Gdx.graphics.c()
-				/ HeroesAssets.rulesAtlas.c("rules1").t();
+		float scale = (float) Gdx.graphics.getWidth()
+				/ HeroesAssets.rulesAtlas.findRegion("rules1").getRegionWidth();
 
-		closeButton.d(region.t() * scale, region.s() * scale);
-		closeButton.b(
-				Gdx.graphics.c() * 0.98f - closeButton.L(),
-				Gdx.graphics.a() * 0.98f - closeButton.E());
+		closeButton.setSize(region.getRegionWidth() * scale, region.getRegionHeight() * scale);
+		closeButton.setPosition(
+				Gdx.graphics.getWidth() * 0.98f - closeButton.getWidth(),
+				Gdx.graphics.getHeight() * 0.98f - closeButton.getHeight());
 
 		return closeButton;
 

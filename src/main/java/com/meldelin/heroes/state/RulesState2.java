@@ -18,16 +18,16 @@ public class RulesState2 extends AppState<RulesRenderer, RulesController> {
 	public RulesState2() {
 		// The renderer's stage and RulesInputProcessor are both added, stage first, so UI and
 		// rules input go through one processor.
-		com.badlogic.gdx.f multiplexer = new com.badlogic.gdx.f();
-		multiplexer.a(renderer.stage);
-		multiplexer.a(new RulesInputProcessor());
-		com.badlogic.gdx.d.d.a(multiplexer);
-		if (com.badlogic.gdx.d.a.b() == Application.ApplicationType.Android) {
-			com.badlogic.gdx.d.d.a(true);
+		com.badlogic.gdx.InputMultiplexer multiplexer = new com.badlogic.gdx.InputMultiplexer();
+		multiplexer.addProcessor(renderer.stage);
+		multiplexer.addProcessor(new RulesInputProcessor());
+		com.badlogic.gdx.Gdx.input.setInputProcessor(multiplexer);
+		if (com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Android) {
+			com.badlogic.gdx.Gdx.input.setCatchBackKey(true);
 		}
 		ScreenEvents.logRules();
 		AnalyticsEvents.logRulesEnter();
-		((UiScreen) com.badlogic.gdx.d.a.h()).show(GeneralUI.BTN_HOME);
+		((UiScreen) com.badlogic.gdx.Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
 	}
 
 	@Override

@@ -15,15 +15,15 @@ public class ScreenEvents {
 	
 	
 	public static void logGameOver(){
-		 GdxFIRAnalytics.f().a("Heroes_Gameover", GameOverEvent.class);
+		 GdxFIRAnalytics.inst().setScreen("Heroes_Gameover", GameOverEvent.class);
 	}
 	public static void logGameplay(){
-		GdxFIRAnalytics.f().a("Heroes_Gameplay", GameplayEvent.class);
+		GdxFIRAnalytics.inst().setScreen("Heroes_Gameplay", GameplayEvent.class);
 	}
 	public static void logRules(){
-		GdxFIRAnalytics.f().a("Heroes_Zasady", RulesEvent.class);
+		GdxFIRAnalytics.inst().setScreen("Heroes_Zasady", RulesEvent.class);
 	}
 	public static void logMenu(){
-		GdxFIRAnalytics.f().a("Heroes_Menu", MenuEvent.class);
+		GdxFIRAnalytics.inst().setScreen("Heroes_Menu", MenuEvent.class);
 	}
 }

@@ -25,7 +25,7 @@ public class CoinEffect implements Updatable, Renderable, Disposable {
         ParticleEffect particleEffect;
 
         particleEffect = new ParticleEffect();
-        particleEffect.a(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI,
+        particleEffect.load(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI,
                 "particles/game-coin360-large"), MlekoduszkiAssets.particlesAtlas);
         // The pool starts with 1 free effect and keeps at most 10 free ones.
         this.pool = new ParticleEffectPool(particleEffect, 1, 10);
@@ -37,7 +37,7 @@ public class CoinEffect implements Updatable, Renderable, Disposable {
         ParticleEffectPool.PooledEffect effect;
         effect = instance.pool.obtain();
 
-        effect.a(x, y);
+        effect.setPosition(x, y);
         instance.activeEffects.add(effect);
     }
 
@@ -56,7 +56,7 @@ public class CoinEffect implements Updatable, Renderable, Disposable {
     private static void clearEffects() {
         for (int i = instance.activeEffects.size - 1; i >= 0; --i) {
             ParticleEffectPool.PooledEffect effect = instance.activeEffects.get(i);
-            effect.w();
+            effect.free();
         }
         instance.activeEffects.clear();
     }
@@ -72,20 +72,20 @@ public class CoinEffect implements Updatable, Renderable, Disposable {
         for(int i = activeEffects.size - 1; i >= 0; --i) {
             ParticleEffectPool.PooledEffect effect = activeEffects.get(i);
 
-            effect.f(dt);
+            effect.update(dt);
 
             // finished effects go back to their pool
-            if(effect.t()) {
-                effect.w();
-                activeEffects.b(i);
+            if(effect.isComplete()) {
+                effect.free();
+                activeEffects.removeIndex(i);
             }
         }
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         for(int i = activeEffects.size - 1; i >= 0; --i) {
-            activeEffects.get(i).a(batch);
+            activeEffects.get(i).draw(batch);
         }
     }
 }

@@ -46,9 +46,9 @@ public class GameOverAnimation {
                                 .beginParallel();
 
         // each element is moved off-screen and then tweened back to where it was
-        float targetX = renderer.gameOverOverlay.M();
+        float targetX = renderer.gameOverOverlay.getX();
 
-        renderer.gameOverOverlay.h(-renderer.gameOverOverlay.L());
+        renderer.gameOverOverlay.setX(-renderer.gameOverOverlay.getWidth());
 
         // The overlay starts 0.4 s after the other elements: at 0.8 s without a transition
         // rectangle, at 1.8 s with one.
@@ -58,21 +58,21 @@ public class GameOverAnimation {
 
         // Read before the move below. Reading it afterwards would give the moved value as the
         // target.
-        float buttonsTargetX = renderer.gameOverButtons.M();
+        float buttonsTargetX = renderer.gameOverButtons.getX();
 
-        renderer.gameOverButtons.h(-renderer.gameOverButtons.L());
+        renderer.gameOverButtons.setX(-renderer.gameOverButtons.getWidth());
 
         timeline.push(Tween.to(renderer.gameOverButtons, 4, 0.6f)
                 .ease(TweenEquations.easeInOutExpo)
                 .target(buttonsTargetX).delay(delay));
 
         // Both coordinates are captured before the element is moved, for the same reason.
-        float restartButtonTargetX = renderer.gameOverPlayer.M();
-        float restartButtonTargetY = renderer.gameOverPlayer.N();
+        float restartButtonTargetX = renderer.gameOverPlayer.getX();
+        float restartButtonTargetY = renderer.gameOverPlayer.getY();
 
-        renderer.gameOverPlayer.b(
-                Gdx.graphics.c() + renderer.gameOverPlayer.L(),
-                Gdx.graphics.a() + renderer.gameOverPlayer.E());
+        renderer.gameOverPlayer.setPosition(
+                Gdx.graphics.getWidth() + renderer.gameOverPlayer.getWidth(),
+                Gdx.graphics.getHeight() + renderer.gameOverPlayer.getHeight());
 
         timeline.push(Tween.to(renderer.gameOverPlayer, 1, 0.6f)
                 .ease(TweenEquations.easeInOutExpo)
@@ -80,9 +80,9 @@ public class GameOverAnimation {
                 .start(((GameOverState) renderer.getState()).tweenManager));
 
 
-        float scoreTargetX = renderer.gameOverScore.M();
+        float scoreTargetX = renderer.gameOverScore.getX();
 
-        renderer.gameOverScore.h(Gdx.graphics.c() + renderer.gameOverScore.L());
+        renderer.gameOverScore.setX(Gdx.graphics.getWidth() + renderer.gameOverScore.getWidth());
 
         timeline.push(Tween.to(renderer.gameOverScore, 4, 0.6f)
                 .ease(TweenEquations.easeInOutExpo)

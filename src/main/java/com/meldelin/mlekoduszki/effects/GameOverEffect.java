@@ -26,7 +26,7 @@ public class GameOverEffect implements Updatable, Renderable, Disposable {
         ParticleEffect particleEffect;
 
         particleEffect = new ParticleEffect();
-        particleEffect.a(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI,
+        particleEffect.load(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI,
                 "particles/gameover-particles"), MlekoduszkiAssets.particlesAtlas);
         // The pool starts with 1 free effect and keeps at most 10 free ones.
         this.pool = new ParticleEffectPool(particleEffect, 1, 10);
@@ -38,7 +38,7 @@ public class GameOverEffect implements Updatable, Renderable, Disposable {
         ParticleEffectPool.PooledEffect effect;
         effect = instance.pool.obtain();
 
-        effect.a(x, y);
+        effect.setPosition(x, y);
         instance.activeEffects.add(effect);
     }
 
@@ -50,11 +50,11 @@ public class GameOverEffect implements Updatable, Renderable, Disposable {
         ParticleEffectPool.PooledEffect effect;
         effect = instance.pool.obtain();
 
-        for(ParticleEmitter emitter : effect.s()) {
-            emitter.b(2);
+        for(ParticleEmitter emitter : effect.getEmitters()) {
+            emitter.addParticles(2);
         }
 
-        effect.a(x, y);
+        effect.setPosition(x, y);
         instance.activeEffects.add(effect);
     }
 
@@ -72,7 +72,7 @@ public class GameOverEffect implements Updatable, Renderable, Disposable {
     private static void clearEffects() {
         for (int i = instance.activeEffects.size - 1; i >= 0; --i) {
             ParticleEffectPool.PooledEffect effect = instance.activeEffects.get(i);
-            effect.w();
+            effect.free();
         }
         instance.activeEffects.clear();
     }
@@ -88,19 +88,19 @@ public class GameOverEffect implements Updatable, Renderable, Disposable {
         for(int i = activeEffects.size - 1; i >= 0; --i) {
             ParticleEffect effect = activeEffects.get(i);
 
-            effect.f(dt);
+            effect.update(dt);
 
             // finished effects stay in the list instead of going back to the pool
-            if(effect.t()) {
-                effect.u();
+            if(effect.isComplete()) {
+                effect.reset();
             }
         }
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         for(int i = activeEffects.size - 1; i >= 0; --i) {
-            activeEffects.get(i).a(batch);
+            activeEffects.get(i).draw(batch);
         }
     }
 }

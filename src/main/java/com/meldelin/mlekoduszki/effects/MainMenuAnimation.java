@@ -26,10 +26,10 @@ public class MainMenuAnimation {
             // Staggered start: overlay at 0 s, buttons and ghost at 0.3 s, frame, stars and hand
             // at 0.6 s, bricks at 1.0 s. The intro ends at 1.5 s, when the bricks' 0.5 s tween
             // finishes.
-            float targetX = renderer.menuOverlay.M();
-            float targetY = renderer.menuOverlay.N();
+            float targetX = renderer.menuOverlay.getX();
+            float targetY = renderer.menuOverlay.getY();
 
-            renderer.menuOverlay.b(-renderer.menuOverlay.L(), -renderer.menuOverlay.E());
+            renderer.menuOverlay.setPosition(-renderer.menuOverlay.getWidth(), -renderer.menuOverlay.getHeight());
 
             Tween.to(renderer.menuOverlay, 1, 0.6f)
                     .ease(TweenEquations.easeInOutExpo)
@@ -38,12 +38,12 @@ public class MainMenuAnimation {
         }
 
         {
-            float targetX = renderer.menuButtons.M();
-            float targetY = renderer.menuButtons.N();
+            float targetX = renderer.menuButtons.getX();
+            float targetY = renderer.menuButtons.getY();
 
-            renderer.menuButtons.b(
-                    Gdx.graphics.c() + renderer.menuOverlay.L(),
-                    Gdx.graphics.a() + renderer.menuOverlay.E());
+            renderer.menuButtons.setPosition(
+                    Gdx.graphics.getWidth() + renderer.menuOverlay.getWidth(),
+                    Gdx.graphics.getHeight() + renderer.menuOverlay.getHeight());
 
             Tween.to(renderer.menuButtons, 1, 0.6f)
                     .ease(TweenEquations.easeInOutExpo)
@@ -55,10 +55,10 @@ public class MainMenuAnimation {
         {
             // Only the horizontal value is captured and tweened back. The vertical one is left as
             // it is.
-            float targetX = renderer.menuFrame.M();
+            float targetX = renderer.menuFrame.getX();
 
-            renderer.menuFrame.h(
-                    Gdx.graphics.c() + renderer.menuFrame.L());
+            renderer.menuFrame.setX(
+                    Gdx.graphics.getWidth() + renderer.menuFrame.getWidth());
 
             Tween.to(renderer.menuFrame, 4, 0.6f)
                     .ease(TweenEquations.easeInOutExpo)
@@ -68,8 +68,8 @@ public class MainMenuAnimation {
         }
 
         {
-            renderer.menuGhost.O();
-            renderer.menuGhost.c(0, 0);
+            renderer.menuGhost.setOriginCenter();
+            renderer.menuGhost.setScale(0, 0);
 
             Tween.to(renderer.menuGhost, 6, 0.6f)
                     .ease(TweenEquations.easeInOutExpo)
@@ -94,9 +94,9 @@ public class MainMenuAnimation {
 
         {
             // Captured before the element is moved below, so the tween returns to this value.
-            float targetY = renderer.menuStars.N();
+            float targetY = renderer.menuStars.getY();
 
-            renderer.menuStars.i(-renderer.menuStars.E());
+            renderer.menuStars.setY(-renderer.menuStars.getHeight());
 
             Tween.to(renderer.menuStars, 5, 0.6f)
                     .ease(TweenEquations.easeInOutExpo)
@@ -106,9 +106,9 @@ public class MainMenuAnimation {
         }
 
         {
-            float targetY = renderer.menuHand.N();
+            float targetY = renderer.menuHand.getY();
 
-            renderer.menuHand.i(-renderer.menuHand.E());
+            renderer.menuHand.setY(-renderer.menuHand.getHeight());
 
             Tween.to(renderer.menuHand, 5, 0.6f)
                     .ease(TweenEquations.easeInOutExpo)

@@ -35,7 +35,7 @@ public class PointCollectEffect implements Updatable, Renderable, Disposable {
 
         //1 points effect
         particleEffect = new ParticleEffect();
-        particleEffect.a(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI,
+        particleEffect.load(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI,
                 "particles/point1"), MlekoduszkiAssets.particlesAtlas);
         // The libGDX pool arguments are the initial capacity and the most free effects kept: 10
         // here, 3 for the tens and hundreds pools.
@@ -43,13 +43,13 @@ public class PointCollectEffect implements Updatable, Renderable, Disposable {
 
         //10 points effect
         particleEffect = new ParticleEffect();
-        particleEffect.a(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI,
+        particleEffect.load(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI,
                 "particles/point10"), MlekoduszkiAssets.particlesAtlas);
         this.tenPointPool = new ParticleEffectPool(particleEffect, 1, 3);
 
         //100 points effect
         particleEffect = new ParticleEffect();
-        particleEffect.a(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI,
+        particleEffect.load(ModuleResourceLoader.loadFromModule(ModuleIdent.MLEKODUSZKI,
                 "particles/point100"), MlekoduszkiAssets.particlesAtlas);
         this.hundredPointPool = new ParticleEffectPool(particleEffect, 1, 3);
 
@@ -72,7 +72,7 @@ public class PointCollectEffect implements Updatable, Renderable, Disposable {
                 break;
         }
 
-        effect.a(x, y);
+        effect.setPosition(x, y);
         instance.activeEffects.add(effect);
     }
 
@@ -91,7 +91,7 @@ public class PointCollectEffect implements Updatable, Renderable, Disposable {
     private static void clearEffects() {
         for (int i = instance.activeEffects.size - 1; i >= 0; --i) {
             ParticleEffectPool.PooledEffect effect = instance.activeEffects.get(i);
-            effect.w();
+            effect.free();
         }
         instance.activeEffects.clear();
     }
@@ -107,22 +107,22 @@ public class PointCollectEffect implements Updatable, Renderable, Disposable {
         for(int i = activeEffects.size - 1; i >= 0; --i) {
             ParticleEffectPool.PooledEffect effect = activeEffects.get(i);
 
-            effect.f(dt);
+            effect.update(dt);
 
             // finished effects go back to their pool
-            if(effect.t()) {
-                effect.w();
-                activeEffects.b(i);
+            if(effect.isComplete()) {
+                effect.free();
+                activeEffects.removeIndex(i);
             }
         }
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         // Back-to-front order draws the most recently emitted effect first, so older effects end
         // up on top.
         for(int i = activeEffects.size - 1; i >= 0; --i) {
-            activeEffects.get(i).a(batch);
+            activeEffects.get(i).draw(batch);
         }
     }
 }

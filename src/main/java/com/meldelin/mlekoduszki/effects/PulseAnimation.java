@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import my.altenor.TweenManagerHolder;
 
@@ -15,7 +15,7 @@ public class PulseAnimation {
      */
     private static boolean animating = false;
 
-    public static void pulse(final k sprite) {
+    public static void pulse(final Sprite sprite) {
         // ignore requests while a pulse is still running
         if(animating) {
             return;

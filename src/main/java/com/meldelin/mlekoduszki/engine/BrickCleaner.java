@@ -1,7 +1,7 @@
 package com.meldelin.mlekoduszki.engine;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector3;
 import com.meldelin.mlekoduszki.MlekoduszkiAppConfig;
 import com.meldelin.mlekoduszki.models.Brick;
@@ -19,17 +19,17 @@ public class BrickCleaner  implements Updatable {
     private boolean paused = false;
     private BricksMap bricksMap;
     public float cleanupTimer;
-    private h camera;
+    private OrthographicCamera camera;
     private int screenHeight;
 
     public float cleanupLine;
 
-    public BrickCleaner(BricksMap manager, h camera) {
+    public BrickCleaner(BricksMap manager, OrthographicCamera camera) {
         this.bricksMap = manager;
         // Starting at the interval makes the first update clean up immediately.
         this.cleanupTimer = 0.5f;
         this.camera = camera;
-        this.screenHeight = Gdx.b.a();
+        this.screenHeight = Gdx.graphics.getHeight();
         this.cleanupLine = ProgressHud.bottomHeight;
     }
 
@@ -55,13 +55,13 @@ public class BrickCleaner  implements Updatable {
             cleanupLine = screenHeight;
 
             // Walks backwards so index removal doesn't skip the next element.
-            for (int i= bricksMap.bricks.d - 1; i>=0; i--) {
+            for (int i= bricksMap.bricks.size - 1; i>=0; i--) {
                 Brick brick = bricksMap.bricks.get(i);
 
                 if (isBrickOffscreen(brick)) {
-                    bricksMap.bricks.a(i);
+                    bricksMap.bricks.removeIndex(i);
                     if (MlekoduszkiAppConfig.firstFlag) {
-                        Gdx.app.b("GC", "usuwam blok.");
+                        Gdx.app.log("GC", "usuwam blok.");
                     }
                 }
                 else {
@@ -73,13 +73,13 @@ public class BrickCleaner  implements Updatable {
                 }
             }
 
-            for (int i= bricksMap.coins.d - 1; i>=0; i--) {
+            for (int i= bricksMap.coins.size - 1; i>=0; i--) {
                 Coin coin = bricksMap.coins.get(i);
 
                 if (isCoinOffscreen(coin)) {
-                    bricksMap.coins.a(i);
+                    bricksMap.coins.removeIndex(i);
                     if (MlekoduszkiAppConfig.firstFlag) {
-                        Gdx.app.b("GC", "usuwam coin.");
+                        Gdx.app.log("GC", "usuwam coin.");
                     }
                 }
 
@@ -90,7 +90,7 @@ public class BrickCleaner  implements Updatable {
 
     private boolean isBrickOffscreen(Brick brick) {
         float y1 = screenHeight;
-        com.badlogic.gdx.graphics.a view = camera;
+        com.badlogic.gdx.graphics.Camera view = camera;
         Vector3 curPos = new Vector3(0, brick.sprite.getY(), 0);
         view.b(curPos);
 
@@ -105,7 +105,7 @@ public class BrickCleaner  implements Updatable {
 
     private boolean isCoinOffscreen(Coin coin) {
         float y1 = screenHeight;
-        com.badlogic.gdx.graphics.a view = camera;
+        com.badlogic.gdx.graphics.Camera view = camera;
         Vector3 curPos = new Vector3(0, coin.getY(), 0);
         view.b(curPos);
 

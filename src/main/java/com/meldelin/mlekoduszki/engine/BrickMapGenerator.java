@@ -1,7 +1,7 @@
 package com.meldelin.mlekoduszki.engine;
 
-import com.badlogic.gdx.d;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.mlekoduszki.MlekoduszkiAppConfig;
 import com.meldelin.mlekoduszki.models.Brick;
 import com.meldelin.mlekoduszki.models.CoinFactory;
@@ -55,11 +55,11 @@ public class BrickMapGenerator {
 
 
         // breaking brick on screen's end, so player can move to another screen
-        if (this.firstScreen || f.a(0, 100) < 80) {
-            d.a.b("MapBricksGenerator", "Generuje brame miedzyekranowa");
+        if (this.firstScreen || MathUtils.random(0, 100) < 80) {
+            Gdx.app.log("MapBricksGenerator", "Generuje brame miedzyekranowa");
 
             // selecting a random row for the gate
-            int row = f.a(1, rows.length - 1);
+            int row = MathUtils.random(1, rows.length - 1);
             rows[row][0] = 0;
             rows[row][this.width - 1] = 0;
         }
@@ -99,7 +99,7 @@ public class BrickMapGenerator {
         // pausing the cleaner while the map is being extended
         owner.cleaner.pause();
 
-        com.badlogic.gdx.utils.b<Brick> newBricks = new com.badlogic.gdx.utils.b<Brick>();
+        com.badlogic.gdx.utils.Array<Brick> newBricks = new com.badlogic.gdx.utils.Array<Brick>();
         int attemptsCount = 0;
         int[][] rows;
         boolean isPassable;
@@ -132,7 +132,7 @@ public class BrickMapGenerator {
             // after three failed attempts, placing big coins and accepting the map anyway
             if (attemptsCount >= 3 && !isPassable) {
                 // This branch forces isPassable to true, so the loop runs at most three times.
-                int selectedRowIndex = f.d(rows.length / 2);
+                int selectedRowIndex = MathUtils.floor(rows.length / 2);
 
                 int lastFreeSpace = 0;
                 int lastFreeScreenSpace = 0;
@@ -160,7 +160,7 @@ public class BrickMapGenerator {
         }
         while (!isPassable);
 
-        d.a.b("MapBricksGenerator", "Tuenele utworzone w " + attemptsCount + " probach");
+        Gdx.app.log("MapBricksGenerator", "Tuenele utworzone w " + attemptsCount + " probach");
 
         if (MlekoduszkiAppConfig.PRINT_MAPS) ArrayPrinter.printArray(rows);
 
@@ -217,7 +217,7 @@ public class BrickMapGenerator {
                 // 1 -> brick
                 // 0 -> nothing
                 if (i == 0 || i == this.width - 1) tiles[x][i] = 1;
-                else if (f.a(0, 100) < 10) tiles[x][i] = 1;
+                else if (MathUtils.random(0, 100) < 10) tiles[x][i] = 1;
                 else tiles[x][i] = 0;
             }
         }

@@ -1,12 +1,12 @@
 package com.meldelin.mlekoduszki.engine;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Disposable;
-import com.badlogic.gdx.utils.i0;
+import com.badlogic.gdx.utils.SnapshotArray;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
 import com.meldelin.mlekoduszki.models.Brick;
 import com.meldelin.mlekoduszki.models.Coin;
@@ -31,10 +31,10 @@ public class BricksMap implements Releasable, Updatable, Disposable {
 	public int bricksInRow;
 	public Vector2 origin;
 
-    private h camera;
+    private OrthographicCamera camera;
 
-	public i0 <Brick> bricks;
-    public i0 <Coin> coins;
+	public SnapshotArray <Brick> bricks;
+    public SnapshotArray <Coin> coins;
 
 	public BrickCleaner cleaner;
 	BrickMapGenerator rowSpawner;
@@ -45,7 +45,7 @@ public class BricksMap implements Releasable, Updatable, Disposable {
 
     private InfinityMaker infinityMaker;
 
-	public BricksMap(Vector2 origin, h camera) {
+	public BricksMap(Vector2 origin, OrthographicCamera camera) {
 		this.origin = origin;
 		this.camera = camera;
 
@@ -53,8 +53,8 @@ public class BricksMap implements Releasable, Updatable, Disposable {
 			bricks.clear();
 		}
 
-        bricks = new i0<Brick>();
-        coins = new i0<Coin>();
+        bricks = new SnapshotArray<Brick>();
+        coins = new SnapshotArray<Coin>();
 
 		Vector2 startPoint = new Vector2(0, 0);
 
@@ -67,7 +67,7 @@ public class BricksMap implements Releasable, Updatable, Disposable {
 
 		// rowCount is rows per screen. Integer division makes the initial fill two thirds of it
 		// rounded down in steps of three, e.g. 10 gives 10 / 3 * 2 = 6 rows.
-		rowCount = MathUtils.a(Gdx.b.a() / brickWidth);
+		rowCount = MathUtils.ceil(Gdx.graphics.getHeight() / brickWidth);
 		rowSpawner.generate(rowCount / 3 * 2);
 
 		Rectangle rect = new Rectangle();
@@ -75,7 +75,7 @@ public class BricksMap implements Releasable, Updatable, Disposable {
 
         infinityMaker = new InfinityMaker(this);
 
-		Gdx.app.b(
+		Gdx.app.log(
 				"BricksMap",
 				"bricks in row: "
 						+ bricksInRow
@@ -84,9 +84,9 @@ public class BricksMap implements Releasable, Updatable, Disposable {
 	}
 
 	private void computeBricksInRow() {
-        float brickSize = MlekoduszkiAssets.textureMapAtlas.c("game_brick").t() * MlekoduszkiAssets.getResourceScale();
-		bricksInRow = MathUtils.a(ScreenMetrics.getScreenWidth() / (brickSize * 0.8773f));
-		Gdx.app.b("BricksMap", "bricksInRow: " + bricksInRow);
+        float brickSize = MlekoduszkiAssets.textureMapAtlas.findRegion("game_brick").getRegionWidth() * MlekoduszkiAssets.getResourceScale();
+		bricksInRow = MathUtils.ceil(ScreenMetrics.getScreenWidth() / (brickSize * 0.8773f));
+		Gdx.app.log("BricksMap", "bricksInRow: " + bricksInRow);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class BricksMap implements Releasable, Updatable, Disposable {
      * Collects at most one coin per call. The resolver is notified after the loop so it never runs
      * mid-iteration.
      */
-    public boolean collectCoins(h cam, GhostPlayer player) {
+    public boolean collectCoins(OrthographicCamera cam, GhostPlayer player) {
 
         Coin collected = null;
         for (Coin coin: coins) {
@@ -161,7 +161,7 @@ public class BricksMap implements Releasable, Updatable, Disposable {
         return false;
     }
 
-    private void collectCoin(h cam, Coin coin) {
+    private void collectCoin(OrthographicCamera cam, Coin coin) {
         // Removal from coins happens in the listener callback, not here.
         coin.notifyListener(cam, new Coin.CoinListener() {
             @Override
@@ -175,7 +175,7 @@ public class BricksMap implements Releasable, Updatable, Disposable {
     /**
      * Bricks are drawn before coins, so coins appear on top.
      */
-    public void drawBricks(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void drawBricks(com.badlogic.gdx.graphics.g2d.Batch batch) {
         for (Brick brick : bricks) {
             brick.sprite.draw(batch);
         }

@@ -92,7 +92,7 @@ public class DifficultyManager implements Updatable {
         }
 
         fuel -= currentSpeed * speedFactor * dt;
-        fuel = MathUtils.a(fuel, 0f, 1000f);
+        fuel = MathUtils.clamp(fuel, 0f, 1000f);
 
         tickLevelTimer(dt);
 
@@ -118,7 +118,7 @@ public class DifficultyManager implements Updatable {
 
         level++;
         currentSpeed = getCurrentSpeed();
-        Gdx.app.b("GameplayDifficultyManager", "Dificulty Level Up! " + level);
+        Gdx.app.log("GameplayDifficultyManager", "Dificulty Level Up! " + level);
     }
 
 }

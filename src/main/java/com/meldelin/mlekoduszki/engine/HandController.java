@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
@@ -56,10 +56,10 @@ public class HandController implements Updatable {
 
 	private void spawnHand() {
 		// Spawns only when the hand is idle (NO_STATE).
-		if (hand.state == BigHand.State.NO_STATE && MathUtils.a(0, 100) < 90) {
-			Gdx.app.b("BigHandManager", "Tworze reke!!");
-            float spread = MathUtils.e(0.4f, 0.8f);
-			sneak(MathUtils.b(), player.sprite.getY() + spread * Gdx.b.a());
+		if (hand.state == BigHand.State.NO_STATE && MathUtils.random(0, 100) < 90) {
+			Gdx.app.log("BigHandManager", "Tworze reke!!");
+            float spread = MathUtils.random(0.4f, 0.8f);
+			sneak(MathUtils.randomBoolean(), player.sprite.getY() + spread * Gdx.graphics.getHeight());
 		}
 
 	}
@@ -88,7 +88,7 @@ public class HandController implements Updatable {
      * retreating meanwhile.
      */
     public void punch(float remainingTime) {
-        Gdx.app.b("Hand", "punch, delay: " + remainingTime);
+        Gdx.app.log("Hand", "punch, delay: " + remainingTime);
 
         sneakTimer = -1;
         timer = 0;
@@ -156,7 +156,7 @@ public class HandController implements Updatable {
 	}
 
 	private void sneak(boolean leftSide, float pos) {
-        Gdx.app.b("Hand", "sneaking");
+        Gdx.app.log("Hand", "sneaking");
 
         // A second sneak while one is running is ignored.
         if (sneakTimer >= 0) {

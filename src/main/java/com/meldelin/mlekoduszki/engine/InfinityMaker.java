@@ -37,9 +37,9 @@ public class InfinityMaker implements Updatable {
 
         // threshold - rowsPerScreen equals rowsPerScreen. With 12 rows per screen, fewer than 12
         // full rows left adds 12 / 3 = 4 rows.
-        if (bricksMap.bricks.d / bricksMap.bricksInRow < threshold - rowsPerScreen) {
+        if (bricksMap.bricks.size / bricksMap.bricksInRow < threshold - rowsPerScreen) {
 
-            com.badlogic.gdx.Gdx.app.b("BricksMapInfinityMaker", "------------- Tworze nowy ekran blokow. " + (bricksMap.bricks.d / bricksMap.bricksInRow) + " < " +(threshold - rowsPerScreen));
+            com.badlogic.gdx.Gdx.app.log("BricksMapInfinityMaker", "------------- Tworze nowy ekran blokow. " + (bricksMap.bricks.size / bricksMap.bricksInRow) + " < " +(threshold - rowsPerScreen));
             bricksMap.rowSpawner.generate(rowsPerScreen / 3);
         }
     }

@@ -1,6 +1,6 @@
 package com.meldelin.mlekoduszki.engine;
 
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 
 public class MapValidator {
     /**
@@ -19,7 +19,7 @@ public class MapValidator {
                     break;
                 }
                 if ((rows[i][k] + rows[i + 1][k] + rows[i][k + 1] + rows[i + 1][k + 1]) == 0x0) {
-                    int s = f.a(k, k + 1);
+                    int s = MathUtils.random(k, k + 1);
                     rows[i + 1][s] = 0x01;
                 }
             }

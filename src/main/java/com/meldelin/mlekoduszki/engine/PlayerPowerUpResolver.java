@@ -49,7 +49,7 @@ public class PlayerPowerUpResolver implements  Updatable {
         powerUpTimers[PowerUp.PENETRABILITY.ordinal()] = -1;
         powerUpTimers[PowerUp.SLOWDOWN.ordinal()] = -1;
 
-        screenWidth = Gdx.b.c();
+        screenWidth = Gdx.graphics.getWidth();
         this.renderer = renderer;
     }
 
@@ -71,7 +71,7 @@ public class PlayerPowerUpResolver implements  Updatable {
                         player.sprite.getY() + 0.5f * player.sprite.getHeight());
                 renderer.hideLayer();
 
-                MlekoduszkiAssets.soundEffects.playRandomBonus();
+                MlekoduszkiAssets.SoundEffects.playRandomBonus();
                 break;
 
             case STAR:
@@ -82,10 +82,10 @@ public class PlayerPowerUpResolver implements  Updatable {
                         player.sprite.getY() + 0.5f * player.sprite.getHeight());
                 renderer.hideLayer();
 
-                MlekoduszkiAssets.soundEffects.playRandomBonus();
+                MlekoduszkiAssets.SoundEffects.playRandomBonus();
                 // STAR swaps the whirl sound for the star sound; WHIRL below does the opposite.
-                MlekoduszkiAssets.soundEffects.wirSound.stop();
-                MlekoduszkiAssets.soundEffects.starEffectSound.start();
+                MlekoduszkiAssets.SoundEffects.wirSound.stop();
+                MlekoduszkiAssets.SoundEffects.starEffectSound.start();
 
                 break;
 
@@ -96,8 +96,8 @@ public class PlayerPowerUpResolver implements  Updatable {
                 activatePowerUp(PowerUp.SLOWDOWN);
                 player.startEffect();
 
-                MlekoduszkiAssets.soundEffects.starEffectSound.stop();
-                MlekoduszkiAssets.soundEffects.wirSound.start();
+                MlekoduszkiAssets.SoundEffects.starEffectSound.stop();
+                MlekoduszkiAssets.SoundEffects.wirSound.start();
 
                 break;
 
@@ -108,7 +108,7 @@ public class PlayerPowerUpResolver implements  Updatable {
                 // Checked after incrementProgress, so the coin that fills progress pays 1 + 100 =
                 // 101 points.
                 if (player.isFull()) {
-                    Gdx.app.b("PowerUpResolver", "!!! POWER UP !!!");
+                    Gdx.app.log("PowerUpResolver", "!!! POWER UP !!!");
                     PointCollectEffect.emit(PointCollectEffect.PointsAmount.HOUNDERD,
                             player.sprite.getX() + 0.5f * player.sprite.getWidth(),
                             player.sprite.getY() + 0.5f * player.sprite.getHeight());
@@ -117,14 +117,14 @@ public class PlayerPowerUpResolver implements  Updatable {
                     player.nextSkin();
                     renderer.bricks.setGhost(player.getGhostIndex());
 
-                    MlekoduszkiAssets.soundEffects.ghostCollectSound.start();
+                    MlekoduszkiAssets.SoundEffects.ghostCollectSound.start();
                 }
                 else {
                     PointCollectEffect.emit(PointCollectEffect.PointsAmount.ONE,
                             player.sprite.getX() + 0.5f * player.sprite.getWidth(),
                             player.sprite.getY() + 0.5f * player.sprite.getHeight());
 
-                    MlekoduszkiAssets.soundEffects.coinSound.start();
+                    MlekoduszkiAssets.SoundEffects.coinSound.start();
                 }
 
                 break;
@@ -214,7 +214,7 @@ public class PlayerPowerUpResolver implements  Updatable {
             powerUpTimers[PowerUp.SLOWDOWN.ordinal()] = timeOffset;
 
             if (GameData.isSoundOn()) {
-                Gdx.d.c(1000);
+                Gdx.input.c(1000);
             }
             break;
         }
@@ -237,13 +237,13 @@ public class PlayerPowerUpResolver implements  Updatable {
             case PENETRABILITY:
                 player.setTransparent(false);
                 powerUpTimers[PowerUp.PENETRABILITY.ordinal()] = -1;
-                MlekoduszkiAssets.soundEffects.starEffectSound.stop();
+                MlekoduszkiAssets.SoundEffects.starEffectSound.stop();
                 break;
             case SLOWDOWN:
                 player.velocity.y = player.velocity.x = GhostPlayer.normalVelocity;
                 GhostPlayer.speedFactor = savedSpeed;
                 powerUpTimers[PowerUp.SLOWDOWN.ordinal()] = -1;
-                MlekoduszkiAssets.soundEffects.wirSound.stop();
+                MlekoduszkiAssets.SoundEffects.wirSound.stop();
                 break;
         }
 

@@ -1,7 +1,7 @@
 package com.meldelin.mlekoduszki.engine;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import unnamed.Renderable;
 
@@ -11,27 +11,27 @@ import unnamed.Renderable;
  */
 public class TiledSprite implements Renderable {
 
-    private com.badlogic.gdx.utils.b<k> tiles;
+    private com.badlogic.gdx.utils.Array<Sprite> tiles;
     private float width;
     private float height;
 
-    public TiledSprite(k sprite, float posX, float posY, float maxWidth, float maxHeight) {
+    public TiledSprite(Sprite sprite, float posX, float posY, float maxWidth, float maxHeight) {
         // assuming, that all other sprites will be the same
         this.width = maxWidth;
         this.height = maxHeight;
 
-        tiles = new com.badlogic.gdx.utils.b<k>();
-        sprite.b(posX, posY);
+        tiles = new com.badlogic.gdx.utils.Array<Sprite>();
+        sprite.setPosition(posX, posY);
         tiles.add(sprite);
 
 
         // Copies are added only while the loop test stays below maxWidth. Every tile is given
         // posY.
-        if (sprite.L() < maxWidth) {
-            while (this.tiles.b_3 * sprite.L() < maxWidth) {
-                k temporarySprite = new k(sprite);
-                k last = tiles.b();
-                temporarySprite.b(last.M() + last.L(), posY);
+        if (sprite.getWidth() < maxWidth) {
+            while (this.tiles.size * sprite.getWidth() < maxWidth) {
+                Sprite temporarySprite = new Sprite(sprite);
+                Sprite last = tiles.peek();
+                temporarySprite.setPosition(last.getX() + last.getWidth(), posY);
                 tiles.add(temporarySprite);
             }
         }
@@ -48,11 +48,11 @@ public class TiledSprite implements Renderable {
 
     public float getY() {
         // All tiles share posY, so one tile stands for the whole strip.
-        return tiles.a().N();
+        return tiles.first().getY();
     }
 
-    public void draw(a batch) {
-        for (k tile : tiles)
-            tile.a(batch);
+    public void draw(Batch batch) {
+        for (Sprite tile : tiles)
+            tile.draw(batch);
     }
 }

@@ -27,7 +27,7 @@ public class GameOverStateInputProcessor extends AppInputProcessor<GameOverState
     @Override
     public boolean keyDown(int keycode) {
         if(keycode == Input.Keys.BACK){
-            App.getInstance().getStateManager().switchTo(MainMenuState.class);
+            App.getInstance().getStateManager().setState(MainMenuState.class);
         }
         // Returns false so the event is not marked handled and other processors can still receive
         // it.
@@ -46,21 +46,21 @@ public class GameOverStateInputProcessor extends AppInputProcessor<GameOverState
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        com.badlogic.gdx.graphics.a camera = state.renderer.camera;
+        com.badlogic.gdx.graphics.Camera camera = state.renderer.camera;
         Vector3 touch = new Vector3(screenX, screenY, 0);
         // The hit tests below read touch after camera.b has been applied to it, not the raw
         // screenX and screenY.
-        camera.b(touch);
+        camera.unproject(touch);
 
 
         // The ghost is tested first, so a touch where both rectangles overlap goes to the main
         // menu.
         if(state.renderer.gameOverGhost.getBoundingRectangle().contains(touch.x, touch.y)){
-            MlekoduszkiAssets.sounds.clickSound.play();
-            App.getInstance().getStateManager().switchTo(MainMenuState.class);
+            MlekoduszkiAssets.SoundEffects.clickSound.play();
+            App.getInstance().getStateManager().setState(MainMenuState.class);
         }else if(state.renderer.gameOverHand.getBoundingRectangle().contains(touch.x, touch.y)){
-            MlekoduszkiAssets.sounds.clickSound.play();
-            App.getInstance().getStateManager().switchTo(GameplayState.class);
+            MlekoduszkiAssets.SoundEffects.clickSound.play();
+            App.getInstance().getStateManager().setState(GameplayState.class);
         }
         return false;
     }

@@ -32,12 +32,12 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
         this.renderer = state.renderer;
         this.controller = state.controller;
         this.ghost = renderer.ghostPlayer;
-        // Both components hold the same value, half of Gdx.graphics.c(). A fling must reach it on
+        // Both components hold the same value, half of Gdx.graphics.getWidth(). A fling must reach it on
         // its dominant axis to move the ghost.
-        this.swipeThreshold = new Vector2(Gdx.graphics.c() * 0.5f, Gdx.graphics.c() * 0.5f);
-        Gdx.graphics.c();
+        this.swipeThreshold = new Vector2(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getWidth() * 0.5f);
+        Gdx.graphics.getWidth();
         // Used both as the half-size of the tap triangles and to mirror touch.y in tap.
-        this.tapRadius = Gdx.graphics.a();
+        this.tapRadius = Gdx.graphics.getHeight();
         this.firstTouch = true;
         this.state = state;
     }
@@ -74,7 +74,7 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
                 break;
             case RIGHT:
                 if(!ghost.isMovingDown() && !ghost.isMovingUp()){
-                    Gdx.app.b("Step", "set moving right");
+                    Gdx.app.log("Step", "set moving right");
                     controller.playerMovement.queueDirection(GhostPlayer.Direction.RIGHT);
                 }else {
                     controller.collisionResolver.setDirection(GhostPlayer.Direction.RIGHT);
@@ -94,7 +94,7 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
     public boolean tap(float x, float y, int count, int button) {
         if(state.introActive) return false;
 
-        com.badlogic.gdx.graphics.a camera = renderer.camera;
+        com.badlogic.gdx.graphics.Camera camera = renderer.camera;
         Vector3 touch = new Vector3(x, y, 0);
         camera.a(touch);
         // touch.y is mirrored against tapRadius after camera.a, so the triangle tests below run in

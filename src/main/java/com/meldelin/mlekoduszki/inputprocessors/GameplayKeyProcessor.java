@@ -64,7 +64,7 @@ public class GameplayKeyProcessor implements InputProcessor {
                 break;
             case Input.Keys.RIGHT:
                 if(!ghost.isMovingDown() && !ghost.isMovingUp()){
-                    Gdx.app.b("Step", "set moving right");
+                    Gdx.app.log("Step", "set moving right");
                     controller.playerMovement.queueDirection(GhostPlayer.Direction.RIGHT);
                 }else {
                     controller.collisionResolver.setDirection(GhostPlayer.Direction.RIGHT);

@@ -28,7 +28,7 @@ public class GameplayStateInputProcessor extends AppInputProcessor<GameplayState
             if(GameplayStateRenderer.transitionRect != null){
                 GameplayStateRenderer.transitionRect = null;
             }
-            App.getInstance().getStateManager().switchTo(MainMenuState.class);
+            App.getInstance().getStateManager().setState(MainMenuState.class);
         }
         return false;
     }
@@ -45,24 +45,24 @@ public class GameplayStateInputProcessor extends AppInputProcessor<GameplayState
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        // libGDX touch y grows downward, so screenY is subtracted from Gdx.graphics.a() to flip
+        // libGDX touch y grows downward, so screenY is subtracted from Gdx.graphics.getHeight() to flip
         // it. No camera is used here. The back button is tested before the sound button.
-        if(state.renderer.tiles.backButton.getBoundingRectangle().contains(screenX, Gdx.graphics.a() - screenY)){
-            MlekoduszkiAssets.sounds.clickSound.play();
-            App.getInstance().getStateManager().switchTo(MainMenuState.class);
-        }else if(state.renderer.tiles.soundButton.getBoundingRectangle().contains(screenX, Gdx.graphics.a() - screenY)) {
+        if(state.renderer.tiles.backButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)){
+            MlekoduszkiAssets.SoundEffects.clickSound.play();
+            App.getInstance().getStateManager().setState(MainMenuState.class);
+        }else if(state.renderer.tiles.soundButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)) {
             // The click plays before the toggle, so it still sounds when sound is being turned
             // off.
-            MlekoduszkiAssets.sounds.clickSound.play();
+            MlekoduszkiAssets.SoundEffects.clickSound.play();
             // Turning sound off stops all sounds, and turning it on calls activateModule. In both
             // cases the button region is swapped to match the new setting.
             if(GameData.isSoundOn()){
                 GameData.setSoundOn(false);
-                MlekoduszkiAssets.sounds.stopAllSounds();
+                MlekoduszkiAssets.SoundEffects.stopAllSounds();
                 state.renderer.tiles.soundButton.setRegion(MlekoduszkiAssets.texture1Atlas.findRegion("game_btn_sound_off"));
             }else {
                 GameData.setSoundOn(true);
-                MlekoduszkiAssets.sounds.activateModule();
+                MlekoduszkiAssets.SoundEffects.activateModule();
                 state.renderer.tiles.soundButton.setRegion(MlekoduszkiAssets.texture1Atlas.findRegion("game_btn_sound"));
             }
         }

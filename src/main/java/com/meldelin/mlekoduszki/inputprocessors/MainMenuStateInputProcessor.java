@@ -29,16 +29,16 @@ public class MainMenuStateInputProcessor extends AppInputProcessor<MainMenuState
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        com.badlogic.gdx.graphics.a camera = state.renderer.camera;
+        com.badlogic.gdx.graphics.Camera camera = state.renderer.camera;
         Vector3 touch = new Vector3(screenX, screenY, 0);
-        camera.b(touch);
+        camera.unproject(touch);
 
 
         if(state.renderer.menuGhost.getBoundingRectangle().contains(touch.x, touch.y)){
-            MlekoduszkiAssets.sounds.clickSound.play();
-            App.getInstance().getStateManager().switchTo(GameplayState.class);
+            MlekoduszkiAssets.SoundEffects.clickSound.play();
+            App.getInstance().getStateManager().setState(GameplayState.class);
         }else if(state.renderer.menuStars.getBoundingRectangle().contains(touch.x, touch.y)){
-            MlekoduszkiAssets.sounds.clickSound.play();
+            MlekoduszkiAssets.SoundEffects.clickSound.play();
             // This screen toggles music through MusicManager and logs an analytics event. The icon
             // is swapped to match the stored setting.
             if(GameData.isSoundOn()){
@@ -53,8 +53,8 @@ public class MainMenuStateInputProcessor extends AppInputProcessor<MainMenuState
                 state.renderer.menuStars.setRegion(MlekoduszkiAssets.interfacesUpsizeAtlas.findRegion("splash_btn_sound"));
             }
         }else if(state.renderer.menuHand.getBoundingRectangle().contains(touch.x, touch.y)){
-            MlekoduszkiAssets.sounds.clickSound.play();
-            App.getInstance().getStateManager().switchTo(RulesState.class);
+            MlekoduszkiAssets.SoundEffects.clickSound.play();
+            App.getInstance().getStateManager().setState(RulesState.class);
         }
         // Returns false so the touch stays unhandled for other processors.
         return false;

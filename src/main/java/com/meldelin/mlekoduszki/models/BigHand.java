@@ -38,13 +38,13 @@ public class BigHand implements GameEntity, Renderable {
         // SNEAKING starts one.
         stateTime = -1f;
         active = false;
-        hitBox = new Rectangle(sprite.M(), sprite.N(), sprite.L() * 0.45f, sprite.E() * 0.65f);
+        hitBox = new Rectangle(sprite.getX(), sprite.getY(), sprite.getWidth() * 0.45f, sprite.getHeight() * 0.65f);
         startX = 0f;
         state = State.NO_STATE;
         punched = false;
-        homeX = Gdx.b.c();
+        homeX = Gdx.graphics.getWidth();
         // Kept far away until the first update places it next to the hand.
-        sneakZone = new Rectangle(-1000f, -1000f, sprite.L() * 0.5f, sprite.E());
+        sneakZone = new Rectangle(-1000f, -1000f, sprite.getWidth() * 0.5f, sprite.getHeight());
     }
 
     private void updateState(final float delta) {
@@ -59,14 +59,14 @@ public class BigHand implements GameEntity, Renderable {
                     duration = 0.6f;
                     // SNEAKING has no end of its own and lasts until another state is set from
                     // outside.
-                    sprite.h(Interpolation.j.a(startX, flipped ? (-sprite.L() * 0.6f) : (homeX - sprite.L() * 0.4f), stateTime / duration));
+                    sprite.h(Interpolation.j.a(startX, flipped ? (-sprite.getWidth() * 0.6f) : (homeX - sprite.getWidth() * 0.4f), stateTime / duration));
                     break;
                 case GOING_IN:
                     duration = 0.6f;
                     if (stateTime < duration) {
                         // Every transition interpolates from startX, which setState records as the
                         // sprite's current position.
-                        sprite.h(Interpolation.a.a(startX, flipped ? (-sprite.L() * 0.7f) : (homeX - sprite.L() * 0.3f), stateTime / duration));
+                        sprite.h(Interpolation.a.a(startX, flipped ? (-sprite.getWidth() * 0.7f) : (homeX - sprite.getWidth() * 0.3f), stateTime / duration));
                     } else {
                         setState(State.SNEAKING);
                     }
@@ -74,7 +74,7 @@ public class BigHand implements GameEntity, Renderable {
                 case GOING_OUT:
                     duration = 0.6f;
                     if (stateTime < duration) {
-                        sprite.h(Interpolation.a.a(startX, flipped ? (-sprite.L() * 1.2f) : (homeX + sprite.L() * 0.2f), stateTime / duration));
+                        sprite.h(Interpolation.a.a(startX, flipped ? (-sprite.getWidth() * 1.2f) : (homeX + sprite.getWidth() * 0.2f), stateTime / duration));
                     } else {
                         // Back to idle: stateTime -1 and NO_STATE stop all further work in
                         // updateState.
@@ -93,7 +93,7 @@ public class BigHand implements GameEntity, Renderable {
                         sprite.play();
                     }
                     if (stateTime < duration) {
-                        sprite.h(Interpolation.i.a(startX, flipped ? (-sprite.L() * 0.2f) : (homeX - sprite.L() * 0.8f), stateTime / duration));
+                        sprite.h(Interpolation.i.a(startX, flipped ? (-sprite.getWidth() * 0.2f) : (homeX - sprite.getWidth() * 0.8f), stateTime / duration));
                     } else {
                         setState(State.GOING_OUT);
                     }
@@ -102,12 +102,12 @@ public class BigHand implements GameEntity, Renderable {
         }
     }
 
-    public void draw(final com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch) {
         if (!active) {
             return;
         }
         // Drawn with a negative width when not flipped to mirror the hand
-        batch.a((TextureRegion) sprite.getAnimation().a(sprite.getStateTime()), flipped ? sprite.M() : (sprite.M() + sprite.L()), sprite.N(), flipped ? sprite.L() : (-sprite.L()), sprite.E());
+        batch.a((TextureRegion) sprite.getAnimation().a(sprite.getStateTime()), flipped ? sprite.getX() : (sprite.getX() + sprite.getWidth()), sprite.getY(), flipped ? sprite.getWidth() : (-sprite.getWidth()), sprite.getHeight());
     }
 
     public void update(final float delta) {
@@ -121,11 +121,11 @@ public class BigHand implements GameEntity, Renderable {
         if (flipped) {
             // The 0.8 and 0.2 factors mirror each other, so the hitbox covers the same part of the
             // hand on either side.
-            hitBox.x = sprite.M() + (sprite.L() - hitBox.getWidth()) * 0.8f;
+            hitBox.x = sprite.getX() + (sprite.getWidth() - hitBox.getWidth()) * 0.8f;
         } else {
-            hitBox.x = sprite.M() + (sprite.L() - hitBox.getWidth()) * 0.2f;
+            hitBox.x = sprite.getX() + (sprite.getWidth() - hitBox.getWidth()) * 0.2f;
         }
-        hitBox.y = sprite.N() + (sprite.E() - hitBox.getHeight()) * 0.7f;
+        hitBox.y = sprite.getY() + (sprite.getHeight() - hitBox.getHeight()) * 0.7f;
         updatePosition();
     }
 
@@ -136,19 +136,19 @@ public class BigHand implements GameEntity, Renderable {
     public void setFlipped(final boolean flipped) {
         this.flipped = flipped;
         if (flipped) {
-            sprite.h(-sprite.L());
+            sprite.h(-sprite.getWidth());
         } else {
-            sprite.h(Gdx.b.c());
+            sprite.h(Gdx.graphics.getWidth());
         }
     }
 
     public void updatePosition() {
         if (flipped) {
-            sneakZone.x = sprite.M() + sprite.L() * 0.7f;
+            sneakZone.x = sprite.getX() + sprite.getWidth() * 0.7f;
         } else {
-            sneakZone.x = sprite.M() - sneakZone.width + sprite.L() * 0.3f;
+            sneakZone.x = sprite.getX() - sneakZone.width + sprite.getWidth() * 0.3f;
         }
-        sneakZone.y = sprite.N();
+        sneakZone.y = sprite.getY();
     }
 
     /**
@@ -157,7 +157,7 @@ public class BigHand implements GameEntity, Renderable {
      */
     public void setState(final State state) {
         this.state = state;
-        startX = sprite.M();
+        startX = sprite.getX();
         stateTime = 0.0f;
         switch (this.state) {
         }

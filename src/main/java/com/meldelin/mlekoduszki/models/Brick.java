@@ -16,15 +16,15 @@ public class Brick {
         new Vector2(x, y);
         // The hit box is 87.73% of the sprite in each direction, centred. A 100 by 100 sprite gets
         // 87.73 with a 6.135 margin on each side.
-        bounds = new Rectangle(x + (sprite.L() - getHitWidth()) * 0.5f, y + (sprite.E() - getHitHeight()) * 0.5f, getHitWidth(), getHitHeight());
+        bounds = new Rectangle(x + (sprite.getWidth() - getHitWidth()) * 0.5f, y + (sprite.getHeight() - getHitHeight()) * 0.5f, getHitWidth(), getHitHeight());
     }
 
     public float getHitHeight() {
-        return sprite.E() * 0.8773f;
+        return sprite.getHeight() * 0.8773f;
     }
 
     public float getHitWidth() {
-        return sprite.L() * 0.8773f;
+        return sprite.getWidth() * 0.8773f;
     }
 
     /**

@@ -27,25 +27,25 @@ public class Coin implements Renderable, GameEntity {
                 // getTextureName is called from the constructor, so an override runs before the
                 // subclass's own fields are set.
                 sprite = SpriteFactory.createSprite(MlekoduszkiAssets.textureMapAtlas, getTextureName());
-                sprite.h(x + (offset - sprite.L()) * 0.5f);
+                sprite.h(x + (offset - sprite.getWidth()) * 0.5f);
                 // Fruit sits higher in the cell (0.98) than other coins (0.68).
-                sprite.i(y + (offset - sprite.E()) * 0.98f);
+                sprite.i(y + (offset - sprite.getHeight()) * 0.98f);
                 break;
             default:
                 sprite = SpriteFactory.createSprite(MlekoduszkiAssets.textureMapAtlas, "game_drop_coin");
-                sprite.h(x + (offset - sprite.L()) * 0.5f);
-                sprite.i(y + (offset - sprite.E()) * 0.68f);
+                sprite.h(x + (offset - sprite.getWidth()) * 0.5f);
+                sprite.i(y + (offset - sprite.getHeight()) * 0.68f);
                 // Only non-fruit coins have a shadow. draw checks it for null and draws it first,
                 // so it lies beneath the coin.
                 shadow = SpriteFactory.createSprite(MlekoduszkiAssets.textureMapAtlas, "game_drop_coin_shadow");
-                shadow.h(sprite.M() + (sprite.L() - shadow.L()) * 0.5f);
-                shadow.i(sprite.N() - sprite.E() * 0.35f - shadow.E());
+                shadow.h(sprite.getX() + (sprite.getWidth() - shadow.getWidth()) * 0.5f);
+                shadow.i(sprite.getY() - sprite.getHeight() * 0.35f - shadow.getHeight());
                 break;
         }
         updateBounds();
     }
 
-    public void draw(final com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch) {
         if (shadow != null) {
             shadow.draw(batch);
         }
@@ -65,7 +65,7 @@ public class Coin implements Renderable, GameEntity {
     }
 
     public float getY() {
-        return sprite.N();
+        return sprite.getY();
     }
 
     /**
@@ -83,9 +83,9 @@ public class Coin implements Renderable, GameEntity {
      */
     protected void updateBounds() {
         // Collision box is a centred area at 40% of the sprite size
-        bounds = new Rectangle(sprite.M(), sprite.N(), sprite.L() * 0.4f, sprite.E() * 0.4f);
-        bounds.x = sprite.M() + (sprite.L() - bounds.width) * 0.5f;
-        bounds.y = sprite.N() + (sprite.E() - bounds.height) * 0.5f;
+        bounds = new Rectangle(sprite.getX(), sprite.getY(), sprite.getWidth() * 0.4f, sprite.getHeight() * 0.4f);
+        bounds.x = sprite.getX() + (sprite.getWidth() - bounds.width) * 0.5f;
+        bounds.y = sprite.getY() + (sprite.getHeight() - bounds.height) * 0.5f;
     }
 
     public Coin(final float x, final float y) {

@@ -1,7 +1,7 @@
 package com.meldelin.mlekoduszki.models;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import unnamed.AnimatedSprite;
 import unnamed.Renderable;
@@ -53,7 +53,7 @@ public class GhostFollower implements Renderable, Updatable {
         }
 
         // frames are numbered 01..27
-        com.badlogic.gdx.utils.b<o> keyframes = new com.badlogic.gdx.utils.b<o>();
+        com.badlogic.gdx.utils.Array<o> keyframes = new com.badlogic.gdx.utils.Array<o>();
         for(int i = 1; i <= 27; i++){
             // Zero-padding gives names like "wir_ZIELONY00" + "07" = "wir_ZIELONY0007" for i = 7,
             // and "...0012" for i = 12.
@@ -82,60 +82,60 @@ public class GhostFollower implements Renderable, Updatable {
 
     public void updatePosition() {
 
-        // Each type adds its own fractions of player.sprite.L() and E() to M() and N(). The
+        // Each type adds its own fractions of player.sprite.getWidth() and E() to M() and N(). The
         // horizontal fraction also depends on player.sprite.B(). If type is still 0, nothing is
         // moved.
         switch (type){
             case 1:
                 if(!player.sprite.B())
-                    animator.h(player.sprite.M() + player.sprite.L()*0.30f);
+                    animator.h(player.sprite.getX() + player.sprite.getWidth()*0.30f);
                 else
-                    animator.h(player.sprite.M() + player.sprite.L()*0.2f);
+                    animator.h(player.sprite.getX() + player.sprite.getWidth()*0.2f);
 
-                animator.i(player.sprite.N() + player.sprite.E()*0.60f);
+                animator.i(player.sprite.getY() + player.sprite.getHeight()*0.60f);
 
                 break;
 
             case 2:
                 if(!player.sprite.B())
-                    animator.h(player.sprite.M() + player.sprite.L()*0.35f);
+                    animator.h(player.sprite.getX() + player.sprite.getWidth()*0.35f);
                 else
-                    animator.h(player.sprite.M() + player.sprite.L()*0.25f);
+                    animator.h(player.sprite.getX() + player.sprite.getWidth()*0.25f);
 
-                animator.i(player.sprite.N() + player.sprite.E()*0.61f);
+                animator.i(player.sprite.getY() + player.sprite.getHeight()*0.61f);
                 break;
 
             case 3:
                 if(!player.sprite.B()) {
-                    animator.h(player.sprite.M() + player.sprite.L() * 0.30f);
+                    animator.h(player.sprite.getX() + player.sprite.getWidth() * 0.30f);
                     animator.f(15);
                 }
                 else {
-                    animator.h(player.sprite.M() + player.sprite.L() * 0.27f);
+                    animator.h(player.sprite.getX() + player.sprite.getWidth() * 0.27f);
                     animator.f(-20);
                 }
-                animator.i(player.sprite.N() + player.sprite.E()*0.57f);
+                animator.i(player.sprite.getY() + player.sprite.getHeight()*0.57f);
                 break;
 
             case 4:
 
                 if(!player.sprite.B()) {
-                    animator.h(player.sprite.M() + player.sprite.L() * 0.35f);
+                    animator.h(player.sprite.getX() + player.sprite.getWidth() * 0.35f);
                     animator.f(-6);
                 }
                 else {
-                    animator.h(player.sprite.M() + player.sprite.L() * 0.18f);
+                    animator.h(player.sprite.getX() + player.sprite.getWidth() * 0.18f);
                     animator.f(14);
                 }
-                animator.i(player.sprite.N() + player.sprite.E()*0.53f);
+                animator.i(player.sprite.getY() + player.sprite.getHeight()*0.53f);
                 break;
         }
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         if(animator != null){
-            animator.a(batch);
+            animator.draw(batch);
         }
     }
 

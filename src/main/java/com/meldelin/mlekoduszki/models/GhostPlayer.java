@@ -69,15 +69,15 @@ public class GhostPlayer implements GameEntity, Disposable {
         speed = 2.0f * offset;
         maxDistance = 3.0f * offset;
         tileSize = offset;
-        hitbox = new Rectangle(sprite.M(), sprite.N(), sprite.L() * hitboxWidthScale, sprite.E() * hitboxHeightScale);
+        hitbox = new Rectangle(sprite.getX(), sprite.getY(), sprite.getWidth() * hitboxWidthScale, sprite.getHeight() * hitboxHeightScale);
         updateHitbox();
         direction = new Vector2(0.0f, 0.0f);
         new Vector2(0.0f, 0.0f);
         velocity = new Vector2(speed, speed);
         // drawTraces reads back a region of the buffer with these sizes.
-        traceWidth = MathUtils.d(sprite.L()) * 4;
-        traceHeight = MathUtils.d(sprite.E()) * 4;
-        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.b.c(), Gdx.b.a(), true);
+        traceWidth = MathUtils.floor(sprite.getWidth()) * 4;
+        traceHeight = MathUtils.floor(sprite.getHeight()) * 4;
+        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         frameRegion = new OrthographicCamera(frameBuffer.v(), frameBuffer.u());
         frameRegion.a(false, frameBuffer.v(), frameBuffer.u());
         frameRegion.a();
@@ -181,11 +181,11 @@ public class GhostPlayer implements GameEntity, Disposable {
     }
 
     public void updateHitbox() {
-        hitbox.x = sprite.M() + (sprite.L() - hitbox.width) * 0.5f;
-        hitbox.y = sprite.N() + sprite.E() * 0.15f;
+        hitbox.x = sprite.getX() + (sprite.getWidth() - hitbox.width) * 0.5f;
+        hitbox.y = sprite.getY() + sprite.getHeight() * 0.15f;
     }
 
-    public void draw(final com.badlogic.gdx.graphics.g2d.a batch, final OrthographicCamera camera) {
+    public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final OrthographicCamera camera) {
         switch (drawingMode) {
             case NORMAL:
                 sprite.draw(batch);
@@ -282,7 +282,7 @@ public class GhostPlayer implements GameEntity, Disposable {
 
     public int getPercent() {
         // 60 progress points make 100 percent, so progress 30 gives 50.
-        return MathUtils.d(progress / 60.0f * 100.0f);
+        return MathUtils.floor(progress / 60.0f * 100.0f);
     }
 
     public int getGhostIndex() {
@@ -298,20 +298,20 @@ public class GhostPlayer implements GameEntity, Disposable {
         return progress >= 60;
     }
 
-    private void drawTraces(final com.badlogic.gdx.graphics.g2d.a batch, final OrthographicCamera camera) {
+    private void drawTraces(final com.badlogic.gdx.graphics.g2d.Batch batch, final OrthographicCamera camera) {
         // The batch is ended before the frame buffer is bound and begun again afterwards, so draws
         // queued so far are not redirected into the buffer.
         batch.end();
         frameBuffer.begin();
         if (clearScreen) {
-            Gdx.b.i().a(0.0f, 1.0f, 0.0f, 1.0f);
-            Gdx.b.i().t(16384);
+            Gdx.graphics.i().a(0.0f, 1.0f, 0.0f, 1.0f);
+            Gdx.graphics.i().t(16384);
         }
         // The trace buffer is wiped at the start of every cycle
         if (traceFrame >= traceFrameCount) {
             traceFrame = 0;
-            Gdx.b.i().a(0.0f, 0.0f, 0.0f, 0.0f);
-            Gdx.b.i().t(16384);
+            Gdx.graphics.i().a(0.0f, 0.0f, 0.0f, 0.0f);
+            Gdx.graphics.i().t(16384);
             // The buffer is shown only after this first wipe. Until then it is drawn off at x
             // 3000.
             if (traceHidden) {
@@ -333,9 +333,9 @@ public class GhostPlayer implements GameEntity, Disposable {
         } else if (direction.y == -1f) {
             traceCompensation.y = traceFrame * traceStep;
         }
-        final float x = sprite.M();
-        final float y = sprite.N();
-        sprite.b(sprite.L() + traceCompensation.x, sprite.E() + traceCompensation.y);
+        final float x = sprite.getX();
+        final float y = sprite.getY();
+        sprite.b(sprite.getWidth() + traceCompensation.x, sprite.getHeight() + traceCompensation.y);
         batch.a(sprite.w(), sprite.K(), 0, 20);
         // Writing back the values read earlier limits the shift to the buffered draw.
         sprite.b(x, y);
@@ -347,8 +347,8 @@ public class GhostPlayer implements GameEntity, Disposable {
         batch.b(camera.f);
         batch.begin();
         // The buffered traces fade out as the cycle advances
-        batch.setColor(1.0f, 1.0f, 1.0f, (traceFrame / (float) traceFrameCount > 0.0f) ? MathUtils.a(0.7f - (traceFrame / (float) traceFrameCount - 0.3f), 0.0f, 0.7f) : 0.0f);
-        final Vector2 playerCompensation = new Vector2(sprite.M() - sprite.L(), sprite.N() - sprite.E());
+        batch.setColor(1.0f, 1.0f, 1.0f, (traceFrame / (float) traceFrameCount > 0.0f) ? MathUtils.clamp(0.7f - (traceFrame / (float) traceFrameCount - 0.3f), 0.0f, 0.7f) : 0.0f);
+        final Vector2 playerCompensation = new Vector2(sprite.getX() - sprite.getWidth(), sprite.getY() - sprite.getHeight());
         if (traceHidden) {
             playerCompensation.x = 3000.0f;
         }
@@ -365,7 +365,7 @@ public class GhostPlayer implements GameEntity, Disposable {
         progress += value;
         // Integer division drops the remainder, so percent 55 gives level 5. progress is not
         // capped here, so past 60 the level rises above 10.
-        int level = MathUtils.d(getPercent() / 10);
+        int level = MathUtils.floor(getPercent() / 10);
         if (spriteLevel != level) {
             setLevel(level);
         }

@@ -1,7 +1,7 @@
 package com.meldelin.mlekoduszki.models;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
 import com.meldelin.mlekoduszki.states.GameplayStateController;
 
@@ -25,12 +25,12 @@ public class ProgressHud implements Renderable, Updatable {
 
     private GameplayStateController controller;
 
-    public k bottomBar;
-    public k progressBar;
-    public k progressBarShadow;
-    public k progressFill;
-    public k ghostIcon;
-    public k sunIcon;
+    public Sprite bottomBar;
+    public Sprite progressBar;
+    public Sprite progressBarShadow;
+    public Sprite progressFill;
+    public Sprite ghostIcon;
+    public Sprite sunIcon;
 
     private int fillHeight;
     public int progressPercent;
@@ -44,28 +44,28 @@ public class ProgressHud implements Renderable, Updatable {
 
         bottomBar = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "belka_bottom");
 
-        bottomBar.b(ScaleUtils.scaleX(0.5f) - bottomBar.L()*0.5f, 0);
-        bottomHeight = bottomBar.E();
+        bottomBar.b(ScaleUtils.scaleX(0.5f) - bottomBar.getWidth()*0.5f, 0);
+        bottomHeight = bottomBar.getHeight();
 
         progressBar = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_bar_placeholder", 0.8f*MlekoduszkiAssets.getResourceScale());
-        progressBar.b(bottomBar.M() + (bottomBar.L() - progressBar.L()) * 0.5f,
-                bottomBar.N() +  (bottomBar.E() - progressBar.E())*0.4f);
+        progressBar.b(bottomBar.getX() + (bottomBar.getWidth() - progressBar.getWidth()) * 0.5f,
+                bottomBar.getY() +  (bottomBar.getHeight() - progressBar.getHeight())*0.4f);
 
         progressBarShadow = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_bar_placeholder_shadow", 0.8f*MlekoduszkiAssets.getResourceScale());
-        progressBarShadow.b(progressBar.M(), progressBar.N() + progressBar.E() - progressBarShadow.E());
+        progressBarShadow.b(progressBar.getX(), progressBar.getY() + progressBar.getHeight() - progressBarShadow.getHeight());
 
         progressFill = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_bar", 0.8f*MlekoduszkiAssets.getResourceScale());
-        progressFill.b(progressBar.M(), progressBar.N());
+        progressFill.b(progressBar.getX(), progressBar.getY());
 
 
         ghostIcon  = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_ghost1_progress");
-        ghostIcon.b(progressBar.M() + progressBar.L() - ghostIcon.L()*0.8f, progressBar.N() + (progressBar.E() - ghostIcon.E())*0.5f);
+        ghostIcon.b(progressBar.getX() + progressBar.getWidth() - ghostIcon.getWidth()*0.8f, progressBar.getY() + (progressBar.getHeight() - ghostIcon.getHeight())*0.5f);
 
         sunIcon = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_sun");
-        sunIcon.i(progressBar.N() + (progressBar.E() - sunIcon.E())*0.45f);
+        sunIcon.i(progressBar.getY() + (progressBar.getHeight() - sunIcon.getHeight())*0.45f);
 
-        fillWidth = progressFill.L();
-        fillHeight = com.badlogic.gdx.math.f.d(progressFill.E());
+        fillWidth = progressFill.getWidth();
+        fillHeight = com.badlogic.gdx.math.f.d(progressFill.getHeight());
 
 
         progressPercent = 0;
@@ -73,46 +73,46 @@ public class ProgressHud implements Renderable, Updatable {
         // deltaTime.
         update(1);
 
-        com.badlogic.gdx.d.b.a();
+        com.badlogic.gdx.Gdx.graphics.getHeight();
     }
 
-    private void drawFillLayer(com.badlogic.gdx.graphics.g2d.a batch) {
+    private void drawFillLayer(com.badlogic.gdx.graphics.g2d.Batch batch) {
         drawFill(batch);
     }
 
 
     // draws only the filled part of the progress bar texture
-    private void drawFill(com.badlogic.gdx.graphics.g2d.a batch){
+    private void drawFill(com.badlogic.gdx.graphics.g2d.Batch batch){
         // The drawn width and the width passed through com.badlogic.gdx.math.f.a are both
         // fillWidth * progressPercent / 100. With 200 and 35 both are 70, so the texture is cut to
         // the filled part instead of squeezed.
-        batch.a(progressFill.w(), progressFill.M(),  progressFill.N() + 1.0f, 0 , 0, (fillWidth * (progressPercent / 100f)), fillHeight, progressFill.I(),
-                progressFill.J(), 0, progressFill.u(), progressFill.v(), com.badlogic.gdx.math.f.a(fillWidth * (progressPercent / 100f)),
+        batch.a(progressFill.w(), progressFill.getX(),  progressFill.getY() + 1.0f, 0 , 0, (fillWidth * (progressPercent / 100f)), fillHeight, progressFill.getScaleX(),
+                progressFill.getScaleY(), 0, progressFill.u(), progressFill.v(), com.badlogic.gdx.math.f.a(fillWidth * (progressPercent / 100f)),
                 progressFill.s(), false, false);
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
-        bottomBar.a(batch);
-        progressBar.a(batch);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        bottomBar.draw(batch);
+        progressBar.draw(batch);
 
         batch.flush();
         drawFillLayer(batch);
 
         // The shadow is drawn after the fill so it lies over it. The icons come last and sit on
         // top of everything.
-        progressBarShadow.a(batch);
+        progressBarShadow.draw(batch);
 
-        sunIcon.a(batch);
-        ghostIcon.a(batch);
+        sunIcon.draw(batch);
+        ghostIcon.draw(batch);
     }
 
     @Override
     public void update(float deltaTime) {
 
         // The marker follows the end of the fill. With fillWidth 200 and progressPercent 50 that
-        // end is 100 past progressFill.M(), shifted back by half of sunIcon.L().
-        sunIcon.h(progressFill.M() + (fillWidth * (progressPercent/ 100f)) - sunIcon.L()*0.5f);
+        // end is 100 past progressFill.getX(), shifted back by half of sunIcon.getWidth().
+        sunIcon.h(progressFill.getX() + (fillWidth * (progressPercent/ 100f)) - sunIcon.getWidth()*0.5f);
     }
 
     public void setGhostIcon(int type){
@@ -126,12 +126,12 @@ public class ProgressHud implements Renderable, Updatable {
         ghostIcon.d(region.t()*MlekoduszkiAssets.getResourceScale(), region.s()*MlekoduszkiAssets.getResourceScale());
         // Repositioned with the constructor's formula, because that formula depends on the size
         // that was just reset.
-        ghostIcon.b(progressBar.M() + progressBar.L() - ghostIcon.L()*0.8f, progressBar.N() + (progressBar.E() - ghostIcon.E())*0.5f);
+        ghostIcon.b(progressBar.getX() + progressBar.getWidth() - ghostIcon.getWidth()*0.8f, progressBar.getY() + (progressBar.getHeight() - ghostIcon.getHeight())*0.5f);
     }
 
-    public void updateProgress(GhostPlayer player, com.badlogic.gdx.graphics.h viewport){
+    public void updateProgress(GhostPlayer player, com.badlogic.gdx.graphics.OrthographicCamera viewport){
         float nextGhostHeight = viewport.a.y;
-        float distance =  player.sprite.N() - nextGhostHeight;
+        float distance =  player.sprite.getY() - nextGhostHeight;
         // With remainingDistance 250, the expression gives 100 - 25 = 75. The result then passes
         // through f.a with bounds 0 and 100.
         int progress = com.badlogic.gdx.math.f.d( 100f - (controller.engine.remainingDistance / 1000f * 100f));

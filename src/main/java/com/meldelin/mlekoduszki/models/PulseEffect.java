@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
 
@@ -27,12 +27,12 @@ public class PulseEffect implements Renderable, Updatable {
 
     public PulseEffect(float x, float y){
         pulseAnimation = new AnimatedSprite(new Animation<>(1f/16f, MlekoduszkiAssets.tutorialAtlas.s()));
-        pulseAnimation.b(x - pulseAnimation.L()*0.5f, y + pulseAnimation.E()*0.1f);
+        pulseAnimation.b(x - pulseAnimation.getWidth()*0.5f, y + pulseAnimation.getHeight()*0.1f);
         // The size is reset from the first atlas region after positioning, so the offsets above
         // used the size from before this reset.
         pulseAnimation.d(((n.a)MlekoduszkiAssets.tutorialAtlas.s().a()).t()*
                 MlekoduszkiAssets.resourceScale, ((n.a) MlekoduszkiAssets.tutorialAtlas.s().a()).s()* MlekoduszkiAssets.resourceScale);
-        Vector2 checkpointPosition = new Vector2(pulseAnimation.M(),pulseAnimation.N());
+        Vector2 checkpointPosition = new Vector2(pulseAnimation.getX(),pulseAnimation.getY());
         pulseAnimation.getAnimation().a(Animation.PlayMode.LOOP);
         pulseAnimation.play();
 
@@ -67,8 +67,8 @@ public class PulseEffect implements Renderable, Updatable {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
-        pulseAnimation.a(batch);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        pulseAnimation.draw(batch);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class Sun2 implements Renderable, GameEntity {
         sprite = SpriteFactory.createSprite(MlekoduszkiAssets.bigSunAtlas, "bigsun");
         new Vector2(0f, 10f);
         // hiddenY and visibleY are -0.8 and 0.1 times E(). If E() is 100, they are -80 and 10.
-        hiddenY = -sprite.E() * 0.8f;
-        visibleY = sprite.E() * 0.1f;
+        hiddenY = -sprite.getHeight() * 0.8f;
+        visibleY = sprite.getHeight() * 0.1f;
         started = false;
         resetPosition();
     }
@@ -29,7 +29,7 @@ public class Sun2 implements Renderable, GameEntity {
      * Puts the sprite back at hiddenY, the same place as update with 0.
      */
     public void resetPosition() {
-        sprite.h((Gdx.b.c() - sprite.L()) * 0.5f);
+        sprite.h((Gdx.graphics.getWidth() - sprite.getWidth()) * 0.5f);
         sprite.i(hiddenY);
     }
 
@@ -46,7 +46,7 @@ public class Sun2 implements Renderable, GameEntity {
     public void tick(final float delta) {
     }
 
-    public void draw(final com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch) {
         sprite.draw(batch);
     }
 

@@ -27,8 +27,8 @@ public class WhiteRect implements GameEntity {
     }
 
     public void draw(final ShapeRenderer shapeRenderer) {
-        Gdx.f.c(3042);
-        Gdx.f.a(770, 771);
+        Gdx.gl.c(3042);
+        Gdx.gl.a(770, 771);
         shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
         switch (mode) {
             case FADE_IN:
@@ -39,9 +39,9 @@ public class WhiteRect implements GameEntity {
                 shapeRenderer.setColor(255.0f, 255.0f, 255.0f, Interpolation.g.a(1.0f, 0.0f, timer / 2.0f));
                 break;
         }
-        shapeRenderer.b(0.0f, 0.0f, Gdx.b.c(), Gdx.b.a());
+        shapeRenderer.b(0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         shapeRenderer.end();
-        Gdx.f.r(3042);
+        Gdx.gl.r(3042);
     }
 
     public void update(final float delta) {

@@ -1,6 +1,6 @@
 package com.meldelin.mlekoduszki.seeders;
 
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
 import com.meldelin.mlekoduszki.engine.BricksMap;
@@ -30,7 +30,7 @@ public class GameplayStateRendererSeeder extends ValueHolder<GameplayStateRender
 		value.tiles=new TopBar();
 		// This has to be assigned before BricksMap and GhostPlayer are built, and before any coin
 		// is made, because they all read it.
-		BricksMap.brickWidth = SpriteFactory.createSprite(MlekoduszkiAssets.textureMapAtlas, "game_brick").L();
+		BricksMap.brickWidth = SpriteFactory.createSprite(MlekoduszkiAssets.textureMapAtlas, "game_brick").getWidth();
 		// The map origin sits two tile heights up (brickWidth * 0.8773 * 2).
 		value.background = new BricksMap(new Vector2(0, BricksMap.brickWidth*0.8773f*2), value.camera);
 
@@ -39,7 +39,7 @@ public class GameplayStateRendererSeeder extends ValueHolder<GameplayStateRender
 		value.bigHand = new BigHand();
 
 		// only created on the first seeding
-		if(firstRun) value.obstacle = new PulseEffect(value.ghostPlayer.sprite.M()+ d.b.c()*0.4f, value.ghostPlayer.sprite.N());
+		if(firstRun) value.obstacle = new PulseEffect(value.ghostPlayer.sprite.getX()+ Gdx.graphics.getWidth()*0.4f, value.ghostPlayer.sprite.getY());
 	
 		// Later seed calls leave value.obstacle as it was.
 		firstRun= false;

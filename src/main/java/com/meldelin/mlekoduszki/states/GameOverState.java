@@ -25,10 +25,10 @@ public class GameOverState extends AppState<GameOverStateRenderer, GameOverState
      */
     public GameOverState() {
         if(Gdx.app.getType() == Application.ApplicationType.Android) {
-            Gdx.input.a(true);
+            Gdx.input.setCatchBackKey(true);
         }
 
-        ((UiScreen)Gdx.app.h()).show(GeneralUI.BTN_HOME);
+        ((UiScreen)Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
         ScreenEvents.showGameoverScreen();
         AnalyticsEvents.logGameOver(GameData.score);
     }

@@ -6,7 +6,7 @@ import com.meldelin.mlekoduszki.GameData;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
 import com.meldelin.mlekoduszki.effects.GameOverEffect;
 import com.meldelin.mlekoduszki.models.WhiteRect;
-import com.meldelin.nimm2.megaapp.ScoreReporter;
+import com.meldelin.nimm2.megaapp.MegaAppScores;
 
 import my.altenor.states.AppController;
 
@@ -25,9 +25,9 @@ public class GameOverStateController extends AppController<GameOverState> {
         super(state);
         this.renderer = state.renderer;
 
-        ScoreReporter.report(GameData.score);
+        MegaAppScores.recordScore(GameData.score);
 
-        Gdx.app.b("GameOver", "best score: " + GameData.getInstance().loadHighScore());
+        Gdx.app.log("GameOver", "best score: " + GameData.getInstance().loadHighScore());
         // The comparison is strict, so equalling the best counts as an ordinary result and does
         // not overwrite the saved value.
         if(GameData.score > GameData.getInstance().loadHighScore()) {
@@ -37,16 +37,16 @@ public class GameOverStateController extends AppController<GameOverState> {
             // messageSprite is assigned only in these two branches, and the renderer draws it
             // every frame without a null check, so both branches must set it.
             renderer.messageSprite = SpriteFactory.createSprite(MlekoduszkiAssets.interfacesAtlas, "gameover_nowyrekord");
-            renderer.messageSprite.i(renderer.gameOverBricks.N() + renderer.gameOverBricks.E() * 0.57f);
+            renderer.messageSprite.setY(renderer.gameOverBricks.getY() + renderer.gameOverBricks.getHeight() * 0.57f);
             GameOverEffect.emit(ScaleUtils.scaleX(0.5f), ScaleUtils.scaleY(0.4f));
             
-            MlekoduszkiAssets.soundEffects.gameoverNewRecordSound.play();
+            MlekoduszkiAssets.SoundEffects.gameoverNewRecordSound.play();
         } else {
             renderer.messageSprite = SpriteFactory.createSprite(MlekoduszkiAssets.interfacesAtlas, "gameover_twojwynik");
-            renderer.messageSprite.i(renderer.gameOverBricks.N() + renderer.gameOverBricks.E() * 0.54f);
+            renderer.messageSprite.setY(renderer.gameOverBricks.getY() + renderer.gameOverBricks.getHeight() * 0.54f);
             GameOverEffect.emitBurst(ScaleUtils.scaleX(0.5f), ScaleUtils.scaleY(0.4f));
                         
-            MlekoduszkiAssets.soundEffects.gameoverSound.play();
+            MlekoduszkiAssets.SoundEffects.gameoverSound.play();
         }
 
         // Centering runs after either branch, so it applies to whichever sprite was created.

@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.mlekoduszki.GameData;
 import com.meldelin.mlekoduszki.effects.GameOverAnimation;
@@ -16,29 +16,29 @@ import com.meldelin.mlekoduszki.seeders.GameOverStateRendererSeeder;
 import my.altenor.states.AppRenderer;
 
 import unnamed.FontManager;
-import unnamed.SeederBinding;
+import unnamed.RendererSeederBinding;
 
-@SeederBinding(GameOverStateRendererSeeder.class)
+@RendererSeederBinding(GameOverStateRendererSeeder.class)
 public class GameOverStateRenderer extends AppRenderer<GameOverState> {
-    public k gameOverBackground;
-    public k gameOverLogo;
-    public k gameOverFrame;
-    public k gameOverGhost;
-    public k gameOverHand;
-    public k gameOverStars;
-    public k gameOverBricks;
-    public k messageSprite;
-    public k gameOverPlayer;
-    public k gameOverButtons;
-    public k gameOverScore;    
-    public k gameOverOverlay;
+    public Sprite gameOverBackground;
+    public Sprite gameOverLogo;
+    public Sprite gameOverFrame;
+    public Sprite gameOverGhost;
+    public Sprite gameOverHand;
+    public Sprite gameOverStars;
+    public Sprite gameOverBricks;
+    public Sprite messageSprite;
+    public Sprite gameOverPlayer;
+    public Sprite gameOverButtons;
+    public Sprite gameOverScore;    
+    public Sprite gameOverOverlay;
 
     public GameOverEffect fadeEffect = GameOverEffect.getInstance();
     /**
-     * The font size is 0.4 of gameOverBricks.E(), so gameOverBricks must already be set when field
+     * The font size is 0.4 of gameOverBricks.getHeight(), so gameOverBricks must already be set when field
      * initializers run.
      */
-    public BitmapFont scoreFont = FontManager.getFont("brady", Color.WHITE, gameOverBricks.E() * 0.4f);
+    public BitmapFont scoreFont = FontManager.getFont("brady", Color.WHITE, gameOverBricks.getHeight() * 0.4f);
     public Vector2 textPosition;
 
     public GameOverStateRenderer(GameOverState state) {
@@ -51,30 +51,30 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState> {
         glyphLayout.setText(scoreFont, GameData.score + "");
         
         // center the score text horizontally
-        textPosition = new Vector2((Gdx.graphics.c() - glyphLayout.b) * 0.5f, gameOverBricks.N() + gameOverBricks.E() * 0.48f);
+        textPosition = new Vector2((Gdx.graphics.getWidth() - glyphLayout.width) * 0.5f, gameOverBricks.getY() + gameOverBricks.getHeight() * 0.48f);
         
         new GameOverAnimation(this).play();
     }
     
     @Override
-    public void render(a batch) {
+    public void render(Batch batch) {
         batch.begin();
         // Draw order is back to front. The fade effect sits above the ghost and hand but below the
         // frame, logo, bricks, message, score and overlay.
-        batch.a(770, 771);
-        gameOverBackground.a(batch);
-        gameOverPlayer.a(batch);
-        gameOverButtons.a(batch);
-        gameOverScore.a(batch);
-        gameOverGhost.a(batch);
-        gameOverHand.a(batch);
+        batch.setBlendFunction(770, 771);
+        gameOverBackground.draw(batch);
+        gameOverPlayer.draw(batch);
+        gameOverButtons.draw(batch);
+        gameOverScore.draw(batch);
+        gameOverGhost.draw(batch);
+        gameOverHand.draw(batch);
         fadeEffect.draw(batch);
-        gameOverFrame.a(batch);
-        gameOverLogo.a(batch);
-        gameOverBricks.a(batch);
-        messageSprite.a(batch);
+        gameOverFrame.draw(batch);
+        gameOverLogo.draw(batch);
+        gameOverBricks.draw(batch);
+        messageSprite.draw(batch);
         scoreFont.draw(batch, GameData.score + "", textPosition.x, textPosition.y);
-        gameOverOverlay.a(batch);
+        gameOverOverlay.draw(batch);
         // Flushed before the shape renderer draws, so all queued sprites are drawn first and the
         // transition rect covers them.
         batch.flush();

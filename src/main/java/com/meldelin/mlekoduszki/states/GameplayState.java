@@ -50,7 +50,7 @@ public class GameplayState extends AppState<GameplayStateRenderer, GameplayState
 
         ScreenEvents.showGameplayScreen();
         AnalyticsEvents.logGameStart();
-        ((UiScreen)Gdx.app.h()).show(GeneralUI.BTN_HOME);
+        ((UiScreen)Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
     }
     
     /**

@@ -43,13 +43,13 @@ public class GameplayStateController extends AppController<GameplayState> {
         this.renderer.bricks = new ProgressHud(this);
         
         // brickWidth * 0.8773 is the brick step used here and for xdiff below.
-        renderer.camera.a.y = Gdx.graphics.a() * 0.5f + ((BricksMap.brickWidth * 0.8773f * 2) - renderer.bricks.bottomBar.E()); 
+        renderer.camera.a.y = Gdx.graphics.getHeight() * 0.5f + ((BricksMap.brickWidth * 0.8773f * 2) - renderer.bricks.bottomBar.getHeight()); 
         // shift the camera so the screen width lines up with whole bricks
-        float xdiff = Gdx.graphics.c() % (BricksMap.brickWidth * 0.8773f);
+        float xdiff = Gdx.graphics.getWidth() % (BricksMap.brickWidth * 0.8773f);
         // xdiff is 0 when the value divides evenly into whole steps, and then no shift is applied.
         if(xdiff > 0) {
             float diff = BricksMap.brickWidth * 0.8773f - xdiff;
-            Gdx.app.b("GameStateController", "brick diff: " + diff);
+            Gdx.app.log("GameStateController", "brick diff: " + diff);
             renderer.camera.a.x += (diff / 2.0f); 
         }
         
@@ -61,8 +61,8 @@ public class GameplayStateController extends AppController<GameplayState> {
         bonusResolver = new HandClimbResolver(renderer, this);
         hazardResolver = new HandCollisionResolver(renderer, this);    
         
-        lastScreenHeight = Gdx.graphics.a();
-        Gdx.graphics.c();  
+        lastScreenHeight = Gdx.graphics.getHeight();
+        Gdx.graphics.getWidth();  
         
         paused = false;
         
@@ -134,11 +134,11 @@ public class GameplayStateController extends AppController<GameplayState> {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    App.getInstance().getStateManager().changeState(GameOverState.class);
+                    App.getInstance().getStateManager().setState(GameOverState.class);
                 }
             }, delay);
         } else {
-            App.getInstance().getStateManager().changeState(GameOverState.class);
+            App.getInstance().getStateManager().setState(GameOverState.class);
         }
     }
 

@@ -3,7 +3,7 @@ package com.meldelin.mlekoduszki.states;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Matrix4;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
 import com.meldelin.mlekoduszki.effects.CoinEffect;
@@ -21,9 +21,9 @@ import com.meldelin.mlekoduszki.seeders.GameplayStateRendererSeeder;
 
 import my.altenor.states.AppRenderer;
 
-import unnamed.SeederBinding;
+import unnamed.RendererSeederBinding;
 
-@SeederBinding(GameplayStateRendererSeeder.class)
+@RendererSeederBinding(GameplayStateRendererSeeder.class)
 public class GameplayStateRenderer extends AppRenderer<GameplayState> {
     public TopBar tiles;
     public ProgressHud bricks;
@@ -46,7 +46,7 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
     public GameplayStateRenderer(GameplayState state) {
         super(state);
 
-        new com.badlogic.gdx.graphics.h();
+        new com.badlogic.gdx.graphics.OrthographicCamera();
         // Copied once here. The world pass uses camera.f each frame, while the overlay pass uses
         // this fixed copy.
         transform = camera.f.cpy();
@@ -58,12 +58,12 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
     }
 
     @Override
-    public void render(a batch) {
+    public void render(Batch batch) {
         // setup world space rendering
         camera.a();
         batch.b(camera.f);
         batch.begin();
-        batch.a(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+        batch.setBlendFunction(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
          
         // render bricks, effects, obstacle, ghost player and big hand
         background.drawBricks(batch);        
@@ -115,8 +115,8 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
         backgroundEffect = null;
         
         // Stops these two sounds when gameplay is disposed.
-        MlekoduszkiAssets.soundEffects.wirSound.stop();
-        MlekoduszkiAssets.soundEffects.starEffectSound.stop();
+        MlekoduszkiAssets.SoundEffects.wirSound.stop();
+        MlekoduszkiAssets.SoundEffects.starEffectSound.stop();
     }
     
     public void hideLayer() {

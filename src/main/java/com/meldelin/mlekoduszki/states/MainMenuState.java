@@ -28,14 +28,14 @@ public class MainMenuState extends AppState<MainMenuStateRenderer, MainMenuState
 
         ScreenEvents.showMenuScreen();
         AnalyticsEvents.logDayPart();
-        ((UiScreen)Gdx.app.h()).showPage(GeneralUI.BTN_HOME, 8);
-        Gdx.app.postRunnable(() -> ((UiScreen)Gdx.app.h()).getStage().setActive(true));
+        ((UiScreen)Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_HOME, 8);
+        Gdx.app.postRunnable(() -> ((UiScreen)Gdx.app.getApplicationListener()).getStage().setMapEnabled(true));
     }
 
     @Override
     public void dispose() {
         renderer.dispose();
         Gdx.input.setInputProcessor(null);
-        ((UiScreen)Gdx.app.h()).getStage().setActive(false);
+        ((UiScreen)Gdx.app.getApplicationListener()).getStage().setMapEnabled(false);
     }
 }

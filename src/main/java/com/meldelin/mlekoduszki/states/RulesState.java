@@ -24,17 +24,17 @@ public class RulesState extends AppState<RulesStateRenderer, RulesStateControlle
      */
     public RulesState() {
         InputMultiplexer multiplexer = new InputMultiplexer();
-        multiplexer.a(renderer.stage);
-        multiplexer.a(new RulesStateInputProcessor(this));
+        multiplexer.addProcessor(renderer.stage);
+        multiplexer.addProcessor(new RulesStateInputProcessor(this));
         Gdx.input.setInputProcessor(multiplexer);
         
         if(Gdx.app.getType() == Application.ApplicationType.Android) {
-            Gdx.input.a(true);
+            Gdx.input.setCatchBackKey(true);
         }
         
         ScreenEvents.showRulesScreen();
         AnalyticsEvents.logRulesEnter();
-        ((UiScreen)Gdx.app.h()).show(GeneralUI.BTN_HOME);
+        ((UiScreen)Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
     }
     
     @Override

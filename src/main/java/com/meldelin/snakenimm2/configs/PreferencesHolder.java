@@ -1,25 +1,25 @@
 package com.meldelin.snakenimm2.configs;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.Preferences;
 
 import my.altenor.App;
 
 public class PreferencesHolder {
 
-    private static i preferences;
+    private static Preferences preferences;
     /**
      * Created once on first use; the lock with the second null check keeps two threads from both
      * creating it.
      */
-    public static i getPreferences(){
+    public static Preferences getPreferences(){
         if(preferences == null){
             synchronized(PreferencesHolder.class){
                 if(preferences==null){
                     // The name comes from the app's core config, so that config must exist before
                     // the first call.
-                    preferences = Gdx.a.a(
-                            App.getInstance().getCoreConfig().getPreferencesName()
+                    preferences = Gdx.app.getPreferences(
+                            App.getInstance().getCoreConfig().getPrefsName()
                     );
                 }
             }

@@ -1,15 +1,15 @@
 package com.meldelin.snakenimm2.effects;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.meldelin.snakenimm2.SoundLibrary;
+import com.meldelin.snakenimm2.SnakeAssets.SoundLibrary;
 
 import unnamed.TouchableElement;
 
 public class AnimatedPair implements TouchableElement {
-    public k[] actors;
+    public Sprite[] actors;
     public Runnable onFinished;
     public float[] baseScales;
     private boolean expanded;
@@ -19,7 +19,7 @@ public class AnimatedPair implements TouchableElement {
      * More than two actors is rejected; an empty array fails at actors[0]. The anchor and base
      * scales are taken once here.
      */
-    public AnimatedPair(k[] actors, Runnable onCollapsed){
+    public AnimatedPair(Sprite[] actors, Runnable onCollapsed){
 
         if(actors.length>2){
             throw new IllegalArgumentException();
@@ -31,21 +31,21 @@ public class AnimatedPair implements TouchableElement {
         for(int i=0;i<actors.length;i++){
             // Base scale is the ratio L() to t(), taken once at construction; later size changes
             // do not update it.
-            baseScales[i] = actors[i].L()/actors[i].t();
+            baseScales[i] = actors[i].getWidth()/actors[i].getRegionWidth();
         }
-        anchor = new Vector2(actors[0].M(),actors[0].N());
+        anchor = new Vector2(actors[0].getX(),actors[0].getY());
     }
 
 
     public void restoreLayout(){
         if(this.expanded){
 
-            Vector2 offset = new Vector2(actors[0].t()*.05f*.5f,actors[0].s()*.05f*.5f);
+            Vector2 offset = new Vector2(actors[0].getRegionWidth()*.05f*.5f,actors[0].getRegionHeight()*.05f*.5f);
 
-            actors[0].d(actors[0].t() * baseScales[0],
-                    actors[0].s() * baseScales[0]);
-            actors[0].h(anchor.x);
-            actors[0].i(anchor.y);
+            actors[0].setSize(actors[0].getRegionWidth() * baseScales[0],
+                    actors[0].getRegionHeight() * baseScales[0]);
+            actors[0].setX(anchor.x);
+            actors[0].setY(anchor.y);
         }
     }
 
@@ -59,11 +59,11 @@ public class AnimatedPair implements TouchableElement {
         }
         this.expanded = true;
 
-        Vector2 offset = new Vector2(actors[0].t()*1*.05f*.5f,actors[0].s()*1*.05f*.5f);
+        Vector2 offset = new Vector2(actors[0].getRegionWidth()*1*.05f*.5f,actors[0].getRegionHeight()*1*.05f*.5f);
 
-        actors[0].d(actors[0].t() * (baseScales[0]-.05f), actors[0].s() * (baseScales[0]-.05f));
-        actors[0].h(anchor.x+offset.x);
-        actors[0].i(anchor.y+offset.y);
+        actors[0].setSize(actors[0].getRegionWidth() * (baseScales[0]-.05f), actors[0].getRegionHeight() * (baseScales[0]-.05f));
+        actors[0].setX(anchor.x+offset.x);
+        actors[0].setY(anchor.y+offset.y);
 
     }
 
@@ -77,7 +77,7 @@ public class AnimatedPair implements TouchableElement {
         }
         restoreLayout();
         this.expanded = false;
-        SoundLibrary.clickSound.b();
+        SoundLibrary.clickSound.play();
         if(onFinished!=null){
             onFinished.run();
         }
@@ -85,17 +85,17 @@ public class AnimatedPair implements TouchableElement {
     }
 
     public boolean containsPoint(Vector2 touchVector) {
-        for(k actor : actors){
-            if(actor.D().contains(touchVector)){
+        for(Sprite actor : actors){
+            if(actor.getBoundingRectangle().contains(touchVector)){
                 return true;
             }
         }
         return false;
     }
 
-    public void drawActors(a batch) {
-        for(k actor : actors){
-            actor.a(batch);
+    public void drawActors(Batch batch) {
+        for(Sprite actor : actors){
+            actor.draw(batch);
         }
     }
 
@@ -103,13 +103,13 @@ public class AnimatedPair implements TouchableElement {
     /**
      * Reads indices 0 and 1 only, so it needs at least two actors; a one-actor array throws.
      */
-    public static Rectangle boundsOf(k[] actors){
+    public static Rectangle boundsOf(Sprite[] actors){
         Rectangle rec = new Rectangle();
 
-        rec.x = Math.min(actors[0].M(),actors[1].M());
-        rec.y = Math.min(actors[0].N(),actors[1].N());
-        rec.width = Math.max(actors[0].L(),actors[1].L());
-        rec.height = (actors[0].E() + actors[1].E());
+        rec.x = Math.min(actors[0].getX(),actors[1].getX());
+        rec.y = Math.min(actors[0].getY(),actors[1].getY());
+        rec.width = Math.max(actors[0].getWidth(),actors[1].getWidth());
+        rec.height = (actors[0].getHeight() + actors[1].getHeight());
         return rec;
     }
 }

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
 
-import com.badlogic.ashley.core.e;
+import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.snakenimm2.EntityFamilies;
 
@@ -14,9 +14,9 @@ import unnamed.TextureOffsetComponent;
 
 public class BounceEffect {
 
-    public static void playBounce(e entity) {
+    public static void playBounce(Entity entity) {
 
-        TextureOffsetComponent dimensions = EntityFamilies.componentFamily1.a(entity);
+        TextureOffsetComponent dimensions = EntityFamilies.componentFamily1.get(entity);
         // A copy is needed because the tweens write into dimensions.scale and the second step must
         // return to the start value.
         Vector2 originalScale = new Vector2(dimensions.scale);

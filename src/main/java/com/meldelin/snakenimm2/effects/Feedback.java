@@ -11,7 +11,7 @@ public class Feedback {
      */
     public static void vibrate(int duration) {
         if (SoundManager.isSoundOn()) {
-            Gdx.d.c(duration);
+            Gdx.input.vibrate(duration);
         }
     }
 }

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
 
-import com.badlogic.ashley.core.e;
+import com.badlogic.ashley.core.Entity;
 import com.meldelin.snakenimm2.EntityFamilies;
 
 import my.altenor.TweenManagerHolder;
@@ -20,18 +20,18 @@ public class LabelAnimator {
     /**
      * Last entity passed to show; hide reads it.
      */
-    private static e target;
+    private static Entity target;
 
     /**
      * Pulses a label: the font grows by 0.03 while the label rises by 8% of the line height, then
      * both return. Starting a new pulse kills the running one.
      */
-    public static void show(e entity) {
+    public static void show(Entity entity) {
 
 
-        TextComponent  textComponent = EntityFamilies.componentFamily4.a(entity);
-        ScaleComponent scaleComponent = EntityFamilies.componentFamily15.a(entity);
-        TextureOffsetComponent  textureOffsetComponent = EntityFamilies.componentFamily1.a(entity);
+        TextComponent  textComponent = EntityFamilies.componentFamily4.get(entity);
+        ScaleComponent scaleComponent = EntityFamilies.componentFamily15.get(entity);
+        TextureOffsetComponent  textureOffsetComponent = EntityFamilies.componentFamily1.get(entity);
 
         target = entity;
 
@@ -39,7 +39,7 @@ public class LabelAnimator {
         // ScaleComponent before the new tweens start.
         if (showTimeline != null) {
             showTimeline.kill();
-            textComponent.font.getData().a(scaleComponent.scale.x,scaleComponent.scale.y);
+            textComponent.font.getData().setScale(scaleComponent.scale.x,scaleComponent.scale.y);
         }
         float originalYPos = textureOffsetComponent.position.y;
         // The inner sequence runs the two groups one after another: rise for 0.2 s, then return,
@@ -77,8 +77,8 @@ public class LabelAnimator {
             hideTimeline = null;
         }
         if (target != null) {
-            TextComponent textComponent = EntityFamilies.componentFamily4.a(target);
-            ScaleComponent scaleComponent = EntityFamilies.componentFamily15.a(target);
+            TextComponent textComponent = EntityFamilies.componentFamily4.get(target);
+            ScaleComponent scaleComponent = EntityFamilies.componentFamily15.get(target);
         }
     }
 

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 
 import my.altenor.models.SpineModel;
@@ -64,7 +64,7 @@ public class Transitions {
 
         // The tween reads its start value only when it runs, so after the 1.1 s delay it moves
         // from this position back to the earlier x.
-        model.setX((int) (Gdx.b.c() + model.getHeight()));
+        model.setX((int) (Gdx.graphics.getWidth() + model.getHeight()));
         return timeline;
     }
 
@@ -75,13 +75,13 @@ public class Transitions {
      */
     public static Timeline createTransitionTimeline(AnimatedPair pair1, AnimatedPair pair2) {
         Timeline timeline = Timeline.createParallel().beginParallel();
-        for(k actor : pair2.actors){
+        for(Sprite actor : pair2.actors){
             timeline.push(Tween.to(actor,3,.7f).target(1f) );
-            actor.e(0f);
+            actor.setAlpha(0f);
         }
-        for(k actor : pair1.actors){
+        for(Sprite actor : pair1.actors){
             timeline.push(Tween.to(actor,3,.7f).target(1f).delay(.4f));
-            actor.e(0f);
+            actor.setAlpha(0f);
         }
         timeline.delay(1.3f).end();
         return timeline;

@@ -2,7 +2,7 @@ package com.meldelin.snakenimm2.factories;
 
 import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Entity;
-import com.badlogic.ashley.core.j;
+import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
@@ -32,25 +32,25 @@ public class ArenaFactory {
      * frames. Its bounds start at the origin and span Gdx.b.c() minus one wall width by
      * getPlayHeight().
      */
-    private static void buildFloor(j engine) {
+    private static void buildFloor(PooledEngine engine) {
 
-        final ComponentMapper<SpriteComponent2> spriteMapper = ComponentMapper.a(SpriteComponent2.class);
-        final ComponentMapper<BoundsComponent2> boundsMapper = ComponentMapper.a(BoundsComponent2.class);
-        final Entity entity = engine.d();
-        entity.a(engine.a(SpriteComponent2.class));
-        entity.a(engine.a(BoundsComponent2.class));
-        final SpriteComponent2 spriteComp = spriteMapper.a(entity);
-        final BoundsComponent2 boundsComp = boundsMapper.a(entity);
+        final ComponentMapper<SpriteComponent2> spriteMapper = ComponentMapper.getFor(SpriteComponent2.class);
+        final ComponentMapper<BoundsComponent2> boundsMapper = ComponentMapper.getFor(BoundsComponent2.class);
+        final Entity entity = engine.createEntity();
+        entity.add(engine.createComponent(SpriteComponent2.class));
+        entity.add(engine.createComponent(BoundsComponent2.class));
+        final SpriteComponent2 spriteComp = spriteMapper.get(entity);
+        final BoundsComponent2 boundsComp = boundsMapper.get(entity);
         final GridPoint tileSize = getTileSize();
-        boundsComp.bounds = new Rectangle(0, 0, Gdx.b.c() - getWallLeftWidth(), getPlayHeight());
-        spriteComp.textureA = SnakeAssets.snakeAtlas.c("tile_green_dark");
-        spriteComp.textureB = SnakeAssets.snakeAtlas.c("tile_green");
+        boundsComp.bounds = new Rectangle(0, 0, Gdx.graphics.getWidth() - getWallLeftWidth(), getPlayHeight());
+        spriteComp.textureA = SnakeAssets.snakeAtlas.findRegion("tile_green_dark");
+        spriteComp.textureB = SnakeAssets.snakeAtlas.findRegion("tile_green");
         // Scales the tile art so textureA.t() matches tileSize.x; textureB gets no scale of its
         // own here.
-        spriteComp.scale = ((float) tileSize.x) / spriteComp.textureA.t();
+        spriteComp.scale = ((float) tileSize.x) / spriteComp.textureA.getRegionWidth();
         final Array<Vector2Flag> tiles = new Array<Vector2Flag>();
-        final int rows = MathUtils.a(boundsComp.bounds.height / tileSize.y);
-        final int cols = MathUtils.a(boundsComp.bounds.width / tileSize.x);
+        final int rows = MathUtils.floor(boundsComp.bounds.height / tileSize.y);
+        final int cols = MathUtils.floor(boundsComp.bounds.width / tileSize.x);
         for (int col = 0; col < cols; col++) {
             for (int row = 0; row < rows; row++) {
                 final int gridX = tileSize.x * col;
@@ -70,56 +70,56 @@ public class ArenaFactory {
         }
         // frames gets its own Array built from tiles.
         spriteComp.frames = new Array<Vector2Flag>(tiles);
-        engine.a(entity);
+        engine.addEntity(entity);
     }
 
     /**
      * Builds four WallSlot entities, each with a wall track in from and its shadow track in to.
      * All start at x 0 or y 0 and span getPlayHeight() or Gdx.b.c().
      */
-    private static void buildWalls(j engine) {
+    private static void buildWalls(PooledEngine engine) {
         final int height = getPlayHeight();
         {
             //lewa
-            final Entity entity = engine.d();
-            entity.a(engine.a(WallSlot.class));
-            entity.a(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.c("wall_left"), 0, 0, getWallLeftWidth(), height, getWallLeftScale(), false, false);
-            entity.a(WallSlot.class).wall = Wall.LEFT;
+            final Entity entity = engine.createEntity();
+            entity.add(engine.createComponent(WallSlot.class));
+            entity.getComponent(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("wall_left"), 0, 0, getWallLeftWidth(), height, getWallLeftScale(), false, false);
+            entity.getComponent(WallSlot.class).wall = Wall.LEFT;
             // The shadow uses the same RoundingUtils.roundTo call as getWallLeftScale, on
             // shadow_left.s() instead of wall_left.s().
-            final float shadowScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.c("shadow_left").s(), getWallLeftScale());
-            entity.a(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.c("shadow_left"), 0, 0, SnakeAssets.snakeAtlas.c("shadow_left").t() * shadowScale, height, shadowScale, false, false);
+            final float shadowScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("shadow_left").getRegionHeight(), getWallLeftScale());
+            entity.getComponent(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("shadow_left"), 0, 0, SnakeAssets.snakeAtlas.findRegion("shadow_left").getRegionWidth() * shadowScale, height, shadowScale, false, false);
             //prawa
-            final Entity right = engine.d();
-            right.a(engine.a(WallSlot.class));
+            final Entity right = engine.createEntity();
+            right.add(engine.createComponent(WallSlot.class));
             // The right wall reuses the wall_left region. It differs from the left only in x and
             // the first flag being true.
-            right.a(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.c("wall_left"), MathUtils.a((float) (Gdx.b.c() - getWallLeftWidth())), 0, getWallLeftWidth(), height, getWallLeftScale(), true, false);
-            right.a(WallSlot.class).wall = Wall.RIGHT;
-            right.a(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.c("shadow_left"), MathUtils.a(Gdx.b.c() - SnakeAssets.snakeAtlas.c("shadow_left").t() * shadowScale), 0, MathUtils.d(SnakeAssets.snakeAtlas.c("shadow_left").t() * shadowScale), height, shadowScale, true, false);
+            right.getComponent(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("wall_left"), MathUtils.floor((float) (Gdx.graphics.getWidth() - getWallLeftWidth())), 0, getWallLeftWidth(), height, getWallLeftScale(), true, false);
+            right.getComponent(WallSlot.class).wall = Wall.RIGHT;
+            right.getComponent(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("shadow_left"), MathUtils.floor(Gdx.graphics.getWidth() - SnakeAssets.snakeAtlas.findRegion("shadow_left").getRegionWidth() * shadowScale), 0, MathUtils.round(SnakeAssets.snakeAtlas.findRegion("shadow_left").getRegionWidth() * shadowScale), height, shadowScale, true, false);
             //dol
-            final Entity front = engine.d();
-            front.a(engine.a(WallSlot.class));
-            front.a(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.c("wall_up"), 0, 0, Gdx.b.c(), getWallUpHeight(), getWallUpScale(), false, true);
-            front.a(WallSlot.class).wall = Wall.BOTTOM;
+            final Entity front = engine.createEntity();
+            front.add(engine.createComponent(WallSlot.class));
+            front.getComponent(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("wall_up"), 0, 0, Gdx.graphics.getWidth(), getWallUpHeight(), getWallUpScale(), false, true);
+            front.getComponent(WallSlot.class).wall = Wall.BOTTOM;
             // Rounded on shadow_up.t(), matching getWallUpScale's use of wall_up.t().
-            final float upShadowScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.c("shadow_up").t(), getWallUpScale());
-            front.a(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.c("shadow_up"), 0, 0, Gdx.b.c(), SnakeAssets.snakeAtlas.c("shadow_up").s() * upShadowScale, upShadowScale, false, true, false);
+            final float upShadowScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("shadow_up").getRegionWidth(), getWallUpScale());
+            front.getComponent(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("shadow_up"), 0, 0, Gdx.graphics.getWidth(), SnakeAssets.snakeAtlas.findRegion("shadow_up").getRegionHeight() * upShadowScale, upShadowScale, false, true, false);
             //gora
-            final Entity top = engine.d();
-            top.a(engine.a(WallSlot.class));
+            final Entity top = engine.createEntity();
+            top.add(engine.createComponent(WallSlot.class));
             // Top wall starts at height minus its own height, so it ends at getPlayHeight(). The
             // top shadow below is placed the same way.
-            top.a(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.c("wall_up"), 0, height - getWallUpHeight(), Gdx.b.c(), getWallUpHeight(), getWallUpScale(), false, false);
-            top.a(WallSlot.class).wall = Wall.TOP;
-            top.a(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.c("shadow_up"), 0, height - SnakeAssets.snakeAtlas.c("shadow_up").s() * upShadowScale, Gdx.b.c(), SnakeAssets.snakeAtlas.c("shadow_up").s() * upShadowScale, upShadowScale, false, false, false);
+            top.getComponent(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("wall_up"), 0, height - getWallUpHeight(), Gdx.graphics.getWidth(), getWallUpHeight(), getWallUpScale(), false, false);
+            top.getComponent(WallSlot.class).wall = Wall.TOP;
+            top.getComponent(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("shadow_up"), 0, height - SnakeAssets.snakeAtlas.findRegion("shadow_up").getRegionHeight() * upShadowScale, Gdx.graphics.getWidth(), SnakeAssets.snakeAtlas.findRegion("shadow_up").getRegionHeight() * upShadowScale, upShadowScale, false, false, false);
 
             // Entities join the engine only once all four are configured, in the order left,
             // right, bottom, top.
-            engine.a(entity);
-            engine.a(right);
-            engine.a(front);
-            engine.a(top);
+            engine.addEntity(entity);
+            engine.addEntity(right);
+            engine.addEntity(front);
+            engine.addEntity(top);
         }
     }
 
@@ -127,7 +127,7 @@ public class ArenaFactory {
      * The floor must be added before SnakeFactory.createSnake, which takes the engine's first
      * SpriteComponent2 entity as the floor.
      */
-    public static final void createArena(j engine) {
+    public static final void createArena(PooledEngine engine) {
         buildFloor(engine);
         buildWalls(engine);
     }
@@ -138,7 +138,7 @@ public class ArenaFactory {
      */
     public static GridPoint getTileSize() {
         if (tileSize == null) {
-            final int value = MathUtils.d(Gdx.b.c() / 9f);
+            final int value = MathUtils.round(Gdx.graphics.getWidth() / 9f);
             tileSize = new GridPoint(value, value);
         }
         return tileSize;
@@ -148,7 +148,7 @@ public class ArenaFactory {
         // 0 marks "not computed", so a result of 0 is recomputed on every call. The cached value
         // is never reset.
         if (wallUpHeight == 0) {
-            wallUpHeight = MathUtils.d(SnakeAssets.snakeAtlas.c("wall_up").s() * getWallUpScale());
+            wallUpHeight = MathUtils.round(SnakeAssets.snakeAtlas.findRegion("wall_up").getRegionHeight() * getWallUpScale());
         }
         return wallUpHeight;
     }
@@ -156,8 +156,8 @@ public class ArenaFactory {
     private static float getWallUpScale() {
         if (wallUpScale == 0) {
             // Capped at 1f, e.g. tile 100 over tile_green.t() 80 gives 1.25, kept as 1.
-            final float scale = Math.min((float) getTileSize().x / SnakeAssets.snakeAtlas.c("tile_green").t(), 1f);
-            wallUpScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.c("wall_up").t(), scale);
+            final float scale = Math.min((float) getTileSize().x / SnakeAssets.snakeAtlas.findRegion("tile_green").getRegionWidth(), 1f);
+            wallUpScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("wall_up").getRegionWidth(), scale);
         }
         return wallUpScale;
     }
@@ -167,22 +167,22 @@ public class ArenaFactory {
      */
     public static int getPlayHeight() {
         // Not cached: read from Gdx.b.a() on every call, e.g. 1000 gives 932f before MathUtils.a.
-        return MathUtils.a(Gdx.b.a() * 0.932f);
+        return MathUtils.floor(Gdx.graphics.getHeight() * 0.932f);
     }
 
     private static float getWallLeftScale() {
         // Same 0 sentinel as the other caches; the cap and rounding match getWallUpScale but use
         // wall_left.s().
         if (wallLeftScale == 0) {
-            final float scale = Math.min((float) getTileSize().x / SnakeAssets.snakeAtlas.c("tile_green").t(), 1f);
-            wallLeftScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.c("wall_left").s(), scale);
+            final float scale = Math.min((float) getTileSize().x / SnakeAssets.snakeAtlas.findRegion("tile_green").getRegionWidth(), 1f);
+            wallLeftScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("wall_left").getRegionHeight(), scale);
         }
         return wallLeftScale;
     }
 
     public static int getWallLeftWidth() {
         if (wallLeftWidth == 0) {
-            wallLeftWidth = MathUtils.d(SnakeAssets.snakeAtlas.c("wall_left").t() * getWallLeftScale());
+            wallLeftWidth = MathUtils.round(SnakeAssets.snakeAtlas.findRegion("wall_left").getRegionWidth() * getWallLeftScale());
         }
         return wallLeftWidth;
     }

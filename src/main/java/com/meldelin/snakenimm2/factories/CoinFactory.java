@@ -1,10 +1,11 @@
 package com.meldelin.snakenimm2.factories;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -16,7 +17,6 @@ import unnamed.BoundsComponent2;
 import unnamed.CoinComponent2;
 import unnamed.GridPoint;
 import unnamed.HitTest;
-import unnamed.IterableArrayWrapper;
 import unnamed.MarkerComponent;
 import unnamed.Resettable;
 import unnamed.SpriteComponent2;
@@ -39,13 +39,13 @@ public class CoinFactory {
     public static Entity createCoin(PooledEngine engine, CoinType type) {
         Entity coin = engine.createEntity();
 
-        coin.a(engine.createComponent(CoinComponent2.class));
-        coin.a(engine.createComponent(BoundsComponent2.class));
-        coin.a(engine.createComponent(SpriteParams.class));
-        coin.a(engine.createComponent(TextureOffsetComponent.class));
-        coin.a(engine.createComponent(MarkerComponent.class));
+        coin.add(engine.createComponent(CoinComponent2.class));
+        coin.add(engine.createComponent(BoundsComponent2.class));
+        coin.add(engine.createComponent(SpriteParams.class));
+        coin.add(engine.createComponent(TextureOffsetComponent.class));
+        coin.add(engine.createComponent(MarkerComponent.class));
 
-        o sprite;
+        TextureRegion sprite;
         // Normal coins cycle through the coloured sprites
         if (type == CoinType.NORMAL) {
             // The index advances before it is used, so after a reset the first normal coin uses
@@ -58,41 +58,41 @@ public class CoinFactory {
 
         // Scale is taken from the current coloured sprite even for bonus coins, so every coin type
         // starts from the same base: 1.5 tile widths over that sprite's s().
-        float size = (ArenaFactory.getTileSize().x * 1.5f) / SnakeAssets.snakeAtlas.c(coinSpriteNames[coinSpriteIndex]).s();
+        float size = (ArenaFactory.getTileSize().x * 1.5f) / SnakeAssets.snakeAtlas.findRegion(coinSpriteNames[coinSpriteIndex]).getRegionHeight();
 
-        TextureOffsetComponent position = EntityFamilies.PositionMapper.a(coin);
-        SpriteParams spriteComponent = EntityFamilies.GridMapper.a(coin);
-        EntityFamilies.BoundsMapper.a(coin).max = new Vector2(0.3f, 0.3f);
-        EntityFamilies.componentFamily16.a(coin).type = type;
+        TextureOffsetComponent position = EntityFamilies.componentFamily1.get(coin);
+        SpriteParams spriteComponent = EntityFamilies.componentFamily2.get(coin);
+        EntityFamilies.componentFamily5.get(coin).max = new Vector2(0.3f, 0.3f);
+        EntityFamilies.componentFamily16.get(coin).type = type;
 
         switch (type) {
             case NORMAL:
-                sprite = SnakeAssets.snakeAtlas.c(coinSpriteNames[coinSpriteIndex]);
+                sprite = SnakeAssets.snakeAtlas.findRegion(coinSpriteNames[coinSpriteIndex]);
                 spriteComponent.sprite = sprite;
                 break;
             case TIME_BONUS:
-                sprite = SnakeAssets.snakeAtlas.c("coin_time");
+                sprite = SnakeAssets.snakeAtlas.findRegion("coin_time");
                 spriteComponent.sprite = sprite;
                 break;
             case STAR_BONUS:
-                sprite = SnakeAssets.snakeAtlas.c("coin_star");
+                sprite = SnakeAssets.snakeAtlas.findRegion("coin_star");
                 spriteComponent.sprite = sprite;
                 break;
             case WALL_BONUS:
-                sprite = SnakeAssets.snakeAtlas.c("coin_wall");
+                sprite = SnakeAssets.snakeAtlas.findRegion("coin_wall");
                 spriteComponent.sprite = sprite;
                 break;
             case CONFUSED_DIRECTIONS:
-                sprite = SnakeAssets.snakeAtlas.c("coin_confused_directions");
+                sprite = SnakeAssets.snakeAtlas.findRegion("coin_confused_directions");
                 spriteComponent.sprite = sprite;
-                size = MathUtils.a(size+0.1f, 0, 1);
+                size = MathUtils.clamp(size+0.1f, 0, 1);
                 break;
 
         }
 
         // The coin has not been added to the engine yet, so the free-position search never tests
         // it against itself.
-        Vector2 freePosition = findFreePosition(engine, new GridPoint(spriteComponent.sprite.t() * size, spriteComponent.sprite.s() * size));
+        Vector2 freePosition = findFreePosition(engine, new GridPoint(spriteComponent.sprite.getRegionWidth() * size, spriteComponent.sprite.getRegionHeight() * size));
         position.position = new Vector2(freePosition.x, freePosition.y);
         position.scale = new Vector2(size, size);
 
@@ -109,10 +109,10 @@ public class CoinFactory {
         Vector2 position = new Vector2();
         Rectangle bounds = new Rectangle(0,0, size.x, size.y);
 
-        IterableArrayWrapper<Entity> entities = engine.a(Family.a(Resettable.class, BoundsComponent2.class).a());
-        IterableArrayWrapper<Entity> markers = engine.a(Family.a(MarkerComponent.class, BoundsComponent2.class).a());
+        ImmutableArray<Entity> entities = engine.getEntitiesFor(Family.all(Resettable.class, BoundsComponent2.class).get());
+        ImmutableArray<Entity> markers = engine.getEntitiesFor(Family.all(MarkerComponent.class, BoundsComponent2.class).get());
 
-        TextureOffsetComponent offset = EntityFamilies.PositionMapper.a(entities.first());
+        TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(entities.first());
 
         boolean found = false;
         boolean overlap;
@@ -120,11 +120,11 @@ public class CoinFactory {
 
         // Pick random arena cells until one overlaps no existing entity
         while (!found) {
-            Entity arena = engine.a(Family.a(SpriteComponent2.class).a()).first();
+            Entity arena = engine.getEntitiesFor(Family.all(SpriteComponent2.class).get()).first();
             // Candidate points are drawn using 10% and 80% of Gdx.b.c() and Gdx.b.a() as bounds.
-            Vector2 cell = HitTest.findObjectAt(EntityFamilies.componentFamily10.a(arena),
-                    MathUtils.e(Gdx.b.c() * 0.1f, Gdx.b.c() * 0.8f),
-                    MathUtils.e(Gdx.b.a() * 0.1f, Gdx.b.a() * 0.8f)).position;
+            Vector2 cell = HitTest.findObjectAt(EntityFamilies.componentFamily10.get(arena),
+                    MathUtils.random(Gdx.graphics.getWidth() * 0.1f, Gdx.graphics.getWidth() * 0.8f),
+                    MathUtils.random(Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.8f)).position;
 
             // Shifts to the cell's centre. For example, cell (64, 128) with a 32x32 tile gives
             // (80, 144).
@@ -136,7 +136,7 @@ public class CoinFactory {
 
             overlap = false;
             for (Entity entity : entities) {
-                if (EntityFamilies.BoundsMapper.a(entity).bounds.overlaps(bounds)) {
+                if (EntityFamilies.componentFamily5.get(entity).bounds.overlaps(bounds)) {
                     overlap = true;
                     break;
                 }
@@ -145,7 +145,7 @@ public class CoinFactory {
             // Marker entities are checked only when no Resettable entity overlapped.
             if (!overlap) {
                 for (Entity entity : markers) {
-                    if (EntityFamilies.BoundsMapper.a(entity).bounds.overlaps(bounds)) {
+                    if (EntityFamilies.componentFamily5.get(entity).bounds.overlaps(bounds)) {
                         overlap = true;
                         break;
                     }

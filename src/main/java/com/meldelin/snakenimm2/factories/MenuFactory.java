@@ -2,7 +2,7 @@ package com.meldelin.snakenimm2.factories;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.meldelin.snakenimm2.SnakeAssets;
@@ -21,87 +21,87 @@ public class MenuFactory {
      * createScaledSprite and the start animations.
      */
     public static Sprite createBackground() {
-        final Sprite s = new Sprite(SnakeAssets.mainScreensAtlas.c("main_bg"));
-        s.b(0, 0);
+        final Sprite s = new Sprite(SnakeAssets.mainScreensAtlas.findRegion("main_bg"));
+        s.setPosition(0, 0);
         // The scale fits Gdx.b.a() first, then switches to Gdx.b.c() if the result falls short of
         // it. Example: s() 2000, t() 1000, Gdx.b.a() 1600, Gdx.b.c() 900 gives 0.8, but 800 < 900,
         // so the scale becomes 0.9.
-        float scale = (float) Gdx.b.a() / s.s();
-        if ((s.t() * scale) < Gdx.b.c()) {
-            scale = (float) Gdx.b.c() / s.t();
+        float scale = (float) Gdx.graphics.getHeight() / s.getRegionHeight();
+        if ((s.getRegionWidth() * scale) < Gdx.graphics.getWidth()) {
+            scale = (float) Gdx.graphics.getWidth() / s.getRegionWidth();
         }
         backgroundScale = scale;
-        s.d(s.t() * scale, s.s() * scale);
-        s.b((float) Gdx.b.c() * 0.5f - s.L() * 0.5f, (float) Gdx.b.a() * 0.5f - s.E() * 0.5f);
+        s.setSize(s.getRegionWidth() * scale, s.getRegionHeight() * scale);
+        s.setPosition((float) Gdx.graphics.getWidth() * 0.5f - s.getWidth() * 0.5f, (float) Gdx.graphics.getHeight() * 0.5f - s.getHeight() * 0.5f);
         return s;
     }
 
     public static Sprite createPlayButton() {
-        final Sprite s = createScaledSprite(SnakeAssets.mainScreensAtlas.c("btn_play"));
-        s.b((float) Gdx.b.c() * 0.5f - s.L() * 0.5f, (float) Gdx.b.a() * 0.51f - s.E() * 0.5f);
+        final Sprite s = createScaledSprite(SnakeAssets.mainScreensAtlas.findRegion("btn_play"));
+        s.setPosition((float) Gdx.graphics.getWidth() * 0.5f - s.getWidth() * 0.5f, (float) Gdx.graphics.getHeight() * 0.51f - s.getHeight() * 0.5f);
         return s;
     }
 
     public static Sprite createLogo(final Rectangle playButtonBounds) {
-        final Sprite s = createScaledSprite(SnakeAssets.mainScreensAtlas.c("logo"));
-        s.b((float) Gdx.b.c() * 0.5f - s.L() * 0.5f,
-                (float) Gdx.b.a() * 0.97f - s.E());
+        final Sprite s = createScaledSprite(SnakeAssets.mainScreensAtlas.findRegion("logo"));
+        s.setPosition((float) Gdx.graphics.getWidth() * 0.5f - s.getWidth() * 0.5f,
+                (float) Gdx.graphics.getHeight() * 0.97f - s.getHeight());
         // The test area is the logo's rectangle extended downward by 5% of its height, so a near
         // touch counts as overlap.
-        final Rectangle playRect = new Rectangle(s.D());
+        final Rectangle playRect = new Rectangle(s.getBoundingRectangle());
         playRect.y -= (playRect.height * 0.05f);
         playRect.height += (playRect.height * 0.05f);
         if (playButtonBounds.overlaps(playRect)) {
-            s.L();
-            s.t();
+            s.getWidth();
+            s.getRegionWidth();
             // If the logo would hit the play button, it is resized to 82% of the gap above the
             // button and centred in it. Example: Gdx.b.a() 1600 and button top 1000 give a 600 gap
             // and scale 492 / s.s().
-            final float spaceBetween = MathUtils.d(((float) Gdx.b.a()) - (playButtonBounds.y + playButtonBounds.getHeight()));
-            final float scale =  spaceBetween * 0.82f / s.s();
-            s.d(s.t() * scale, s.s() * scale);
-            s.b((float) Gdx.b.c() * 0.5f - s.L() * 0.5f, (float) Gdx.b.a() - spaceBetween * 0.5f - s.E() * 0.5f);
+            final float spaceBetween = MathUtils.round(((float) Gdx.graphics.getHeight()) - (playButtonBounds.y + playButtonBounds.getHeight()));
+            final float scale =  spaceBetween * 0.82f / s.getRegionHeight();
+            s.setSize(s.getRegionWidth() * scale, s.getRegionHeight() * scale);
+            s.setPosition((float) Gdx.graphics.getWidth() * 0.5f - s.getWidth() * 0.5f, (float) Gdx.graphics.getHeight() - spaceBetween * 0.5f - s.getHeight() * 0.5f);
         }
         return s;
     }
 
     public static Sprite createPackshot(final Rectangle playButtonBounds) {
-        final Sprite s = createScaledSprite(SnakeAssets.mainScreensAtlas.c("packshot"));
-        s.b((float) Gdx.b.c() * 0.5f - s.L() * 0.5f, playButtonBounds.y - s.E() * 1.31f);
+        final Sprite s = createScaledSprite(SnakeAssets.mainScreensAtlas.findRegion("packshot"));
+        s.setPosition((float) Gdx.graphics.getWidth() * 0.5f - s.getWidth() * 0.5f, playButtonBounds.y - s.getHeight() * 1.31f);
         return s;
     }
 
     public static Sprite[] createSoundButton(final Rectangle playButtonBounds) {
         // The region is picked once from SoundManager.isSoundOn(); a later toggle needs new
         // sprites.
-        final o region =
-                SnakeAssets.mainScreensAtlas.c(SoundManager.isSoundOn() ? "btn_sound" : "btn_sound_off");
+        final TextureRegion region =
+                SnakeAssets.mainScreensAtlas.findRegion(SoundManager.isSoundOn() ? "btn_sound" : "btn_sound_off");
         //button
         final Sprite s = createScaledSprite(region);
-        final float scale = s.L() / s.t();
+        final float scale = s.getWidth() / s.getRegionWidth();
         // The gap to the play button is 0.4 of region.t() times the sprite's scale.
         final float adjustment =
-                region.t() * scale * 0.4f;
-        s.b(playButtonBounds.x + playButtonBounds.width + adjustment,
-                playButtonBounds.y + (playButtonBounds.height - s.E()) * 0.5f);
+                region.getRegionWidth() * scale * 0.4f;
+        s.setPosition(playButtonBounds.x + playButtonBounds.width + adjustment,
+                playButtonBounds.y + (playButtonBounds.height - s.getHeight()) * 0.5f);
         //text
-        final Sprite text = createScaledSprite(SnakeAssets.mainScreensAtlas.c("txt_dzwiek"));
-        text.b(s.M() + (s.L() - text.L()) * 0.5f,
-                s.N() - text.E() - s.E() * 0.03f);
+        final Sprite text = createScaledSprite(SnakeAssets.mainScreensAtlas.findRegion("txt_dzwiek"));
+        text.setPosition(s.getX() + (s.getWidth() - text.getWidth()) * 0.5f,
+                s.getY() - text.getHeight() - s.getHeight() * 0.03f);
         // Element 0 is the button and element 1 its caption, which is centred under it.
         return new Sprite[]{s, text};
     }
 
     public static SpineModel createStartAnimation() {
-        final o waveRegion = SnakeAssets.mainScreensAtlas.c("w_pomaranczowy");
-        final o buttonRegion = SnakeAssets.mainScreensAtlas.c("btn_play");
+        final TextureRegion waveRegion = SnakeAssets.mainScreensAtlas.findRegion("w_pomaranczowy");
+        final TextureRegion buttonRegion = SnakeAssets.mainScreensAtlas.findRegion("btn_play");
         // Reads backgroundScale without the -1 check, so createBackground must already have run.
-        final float applied = buttonRegion.s() * backgroundScale * 0.6f;
-        final float desired = applied / waveRegion.s();
+        final float applied = buttonRegion.getRegionHeight() * backgroundScale * 0.6f;
+        final float desired = applied / waveRegion.getRegionHeight();
         final float scale = RoundingUtils.roundTo(applied, desired);
         final SpineModel m = new SpineModel(SnakeAssets.mainScreensAtlas,
                 "waz_start", LargeScreenScaler.scaleForDevice(scale));
-        m.setPosition(Gdx.b.c() * 0.5f + m.getWidth() * 1.28f, Gdx.b.a() * 0.5f - m.getHeight() * 1.3f);
+        m.setPosition(Gdx.graphics.getWidth() * 0.5f + m.getWidth() * 1.28f, Gdx.graphics.getHeight() * 0.5f - m.getHeight() * 1.3f);
         m.setAnimation("w_sbay2", true);
         // Both directions get the same mix value.
         m.setMix("w_sbay1", "w_sbay2", 0.3f);
@@ -110,28 +110,28 @@ public class MenuFactory {
     }
 
     public static Sprite[] createRulesButton(final Rectangle playButtonBounds) {
-        final Sprite s = createScaledSprite(SnakeAssets.mainScreensAtlas.c("btn_rules"));
-        s.L();
-        s.t();
-        SnakeAssets.mainScreensAtlas.c("btn_rules").t();
-        s.b(playButtonBounds.x - s.L() * 0.32f,
-                playButtonBounds.y - s.E() * 2.2f);
-        final Sprite text = createScaledSprite(SnakeAssets.mainScreensAtlas.c("txt_zasady"));
-        text.b(s.M() + (s.L() - text.L()) * 0.5f,
-                s.N() - text.E() - s.E() * 0.08f);
+        final Sprite s = createScaledSprite(SnakeAssets.mainScreensAtlas.findRegion("btn_rules"));
+        s.getWidth();
+        s.getRegionWidth();
+        SnakeAssets.mainScreensAtlas.findRegion("btn_rules").getRegionWidth();
+        s.setPosition(playButtonBounds.x - s.getWidth() * 0.32f,
+                playButtonBounds.y - s.getHeight() * 2.2f);
+        final Sprite text = createScaledSprite(SnakeAssets.mainScreensAtlas.findRegion("txt_zasady"));
+        text.setPosition(s.getX() + (s.getWidth() - text.getWidth()) * 0.5f,
+                s.getY() - text.getHeight() - s.getHeight() * 0.08f);
         return new Sprite[]{s, text};
     }
 
     public static SpineModel createAlternateStartAnimation() {
-        final o waveRegion = SnakeAssets.mainScreensAtlas.c("w_pomaranczowy");
-        final o buttonRegion = SnakeAssets.mainScreensAtlas.c("btn_play");
-        final float applied = buttonRegion.s() * backgroundScale * 0.58f;
-        final float desired = applied / waveRegion.s();
+        final TextureRegion waveRegion = SnakeAssets.mainScreensAtlas.findRegion("w_pomaranczowy");
+        final TextureRegion buttonRegion = SnakeAssets.mainScreensAtlas.findRegion("btn_play");
+        final float applied = buttonRegion.getRegionHeight() * backgroundScale * 0.58f;
+        final float desired = applied / waveRegion.getRegionHeight();
         final float scale = RoundingUtils.roundTo(applied, desired);
         final SpineModel model = new SpineModel(SnakeAssets.mainScreensAtlas,
                 "pomaranczowy_start", LargeScreenScaler.scaleForDevice(scale));
-        model.setPosition((float) (Gdx.b.c() * 0.5 - model.getWidth() * 1.5f),
-                Gdx.b.a() * 0.5f - model.getHeight() * 1.6f);
+        model.setPosition((float) (Gdx.graphics.getWidth() * 0.5 - model.getWidth() * 1.5f),
+                Gdx.graphics.getHeight() * 0.5f - model.getHeight() * 1.6f);
         // sbay2 loops, and sbay1 and sbay3 are queued after it. Every ordered pair among the three
         // gets a 0.4f mix.
         model.setAnimation("sbay2", true);
@@ -148,22 +148,22 @@ public class MenuFactory {
 
     public static Sprite createSprite(final String s) {
         // An unknown region name raises IllegalArgumentException carrying the name.
-        if (SnakeAssets.mainScreensAtlas.c(s + "") == null) {
+        if (SnakeAssets.mainScreensAtlas.findRegion(s + "") == null) {
             throw new IllegalArgumentException(s + "");
         }
-        final Sprite sprite = createScaledSprite(SnakeAssets.mainScreensAtlas.c(s + ""));
+        final Sprite sprite = createScaledSprite(SnakeAssets.mainScreensAtlas.findRegion(s + ""));
         return sprite;
     }
 
-    private static Sprite createScaledSprite(final o region) {
+    private static Sprite createScaledSprite(final TextureRegion region) {
         // -1 marks "background not built yet"; createBackground replaces it.
         if (backgroundScale == -1) {
             throw new UnsupportedOperationException("Call MenuFactory#factoryBg first");
         }
         final Sprite sprite = new Sprite(region);
         // Menu art keeps the background's proportion by sharing its scale.
-        sprite.d(sprite.t() * backgroundScale, sprite.s() * backgroundScale);
-        sprite.O();
+        sprite.setSize(sprite.getRegionWidth() * backgroundScale, sprite.getRegionHeight() * backgroundScale);
+        sprite.setOriginCenter();
         return sprite;
     }
 }

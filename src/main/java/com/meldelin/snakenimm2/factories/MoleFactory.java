@@ -1,8 +1,8 @@
 package com.meldelin.snakenimm2.factories;
 
 import com.badlogic.ashley.core.Entity;
-import com.badlogic.ashley.core.j;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.snakenimm2.SnakeAssets;
 import com.meldelin.snakenimm2.enums.Anomaly;
@@ -20,25 +20,25 @@ public class MoleFactory {
     /**
      * The mole entity is returned without being added to engine.
      */
-    public static Entity createMole(final j engine, Anomaly anomaly) {
-        final Entity mole = engine.d();
-        mole.a(engine.a(AnchorComponent.class));
-        mole.a(engine.a(BoundsComponent2.class));
-        mole.a(engine.a(MarkerComponentA.class));
-        mole.a(engine.a(MarkerComponent.class));
-        o texture = SnakeAssets.snakeAtlas.c("kret");
+    public static Entity createMole(final PooledEngine engine, Anomaly anomaly) {
+        final Entity mole = engine.createEntity();
+        mole.add(engine.createComponent(AnchorComponent.class));
+        mole.add(engine.createComponent(BoundsComponent2.class));
+        mole.add(engine.createComponent(MarkerComponentA.class));
+        mole.add(engine.createComponent(MarkerComponent.class));
+        TextureRegion texture = SnakeAssets.snakeAtlas.findRegion("kret");
         // The Spine model's scale comes from the kret region in snakeAtlas, while the model itself
         // loads from kretAtlas.
-        float moleScale = (float) ArenaFactory.getTileSize().x / texture.t();
+        float moleScale = (float) ArenaFactory.getTileSize().x / texture.getRegionWidth();
         SpineModel mode = new SpineModel(SnakeAssets.kretAtlas, "kret", LargeScreenScaler.scaleForDevice(moleScale));
         Vector2 freePosition = CoinFactory.findFreePosition(engine, new GridPoint(mode.getWidth() * moleScale, mode.getHeight() * moleScale));
         // Drawn 0.4 of the model height below the free position found.
         mode.setPosition(freePosition.x, freePosition.y - mode.getHeight() * 0.4f);
         mode.setAnimation("mole_show_up", true);
 
-        mole.a(AnchorComponent.class).model = mode;
-        mole.a(AnchorComponent.class).anchor.y = 0.0f;
-        mole.a(BoundsComponent2.class).max.x = 0.8f;
+        mole.getComponent(AnchorComponent.class).model = mode;
+        mole.getComponent(AnchorComponent.class).anchor.y = 0.0f;
+        mole.getComponent(BoundsComponent2.class).max.x = 0.8f;
         return mole;
     }
 

@@ -14,13 +14,13 @@ public class ParticleFactory {
      */
     public static ParticleEffect createGameOverParticles() {
         final ParticleEffect particles = new ParticleEffect();
-        particles.a(ModuleResourceLoader.loadFromModule(ModuleIdent.SNAKE, "particles/gameover_particles.data"), SnakeAssets.particlesAtlas);
+        particles.load(ModuleResourceLoader.loadFromModule(ModuleIdent.SNAKE, "particles/gameover_particles.data"), SnakeAssets.particlesAtlas);
         return particles;
     }
 
     public static ParticleEffect createStarsParticles() {
         final ParticleEffect particles = new ParticleEffect();
-        particles.a(ModuleResourceLoader.loadFromModule(ModuleIdent.SNAKE, "particles/stars_particles.data"), SnakeAssets.particlesAtlas);
+        particles.load(ModuleResourceLoader.loadFromModule(ModuleIdent.SNAKE, "particles/stars_particles.data"), SnakeAssets.particlesAtlas);
         return particles;
     }
 

@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.factories;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -7,7 +8,7 @@ import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.snakenimm2.SnakeAssets;
@@ -22,7 +23,6 @@ import com.meldelin.snakenimm2.systems.WeatherSystem;
 import unnamed.BoundsComponent2;
 import unnamed.CallbackHolder2;
 import unnamed.GoToMenuRunnable;
-import unnamed.IterableArrayWrapper;
 import unnamed.MarkerComponent9;
 import unnamed.OverlayComponent;
 import unnamed.PositionSyncAction;
@@ -52,12 +52,12 @@ public class PauseManager {
      */
     public static void showPauseMenu(PooledEngine engine, Type type) {
 
-        IterableArrayWrapper<Entity> markers = engine.a(Family.a(MarkerComponent9.class).a());
+        ImmutableArray<Entity> markers = engine.getEntitiesFor(Family.all(MarkerComponent9.class).get());
         if (markers.size() > 0)
             return;
 
         // The overlay entity is added to the engine before the menu's buttons.
-        engine.a(createOverlay(engine));
+        engine.addEntity(createOverlay(engine));
 
         switch (type) {
             case GAMEPLAY_PAUSE:
@@ -77,8 +77,8 @@ public class PauseManager {
      */
     public static void pauseSystems(Engine engine) {
         for (Class systemCls : pausableSystems) {
-            EntitySystem system = engine.b(systemCls);
-            system.b(true);
+            EntitySystem system = engine.getSystem(systemCls);
+            system.setProcessing(true);
         }
     }
 
@@ -89,15 +89,15 @@ public class PauseManager {
      */
     private static Entity createEndButton(PooledEngine engine) {
         Entity end = createButtonBase(engine);
-        o endSprite = SnakeAssets.snakeAtlas.c("btn_end");
+        TextureRegion endSprite = SnakeAssets.snakeAtlas.findRegion("btn_end");
 
-        float buttonWidth = Gdx.b.c() * 0.17f;
-        float scale = buttonWidth / endSprite.t();
-        end.a(SpriteParams.class).sprite = endSprite;
-        end.a(TextureOffsetComponent.class).position = new Vector2(Gdx.b.c()*0.5f - endSprite.t()*scale*0.65f, Gdx.b.a()*0.5f);
-        end.a(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
-        end.a(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, end, null)};
-        end.a(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(end, new GoToMenuRunnable())};
+        float buttonWidth = Gdx.graphics.getWidth() * 0.17f;
+        float scale = buttonWidth / endSprite.getRegionWidth();
+        end.getComponent(SpriteParams.class).sprite = endSprite;
+        end.getComponent(TextureOffsetComponent.class).position = new Vector2(Gdx.graphics.getWidth()*0.5f - endSprite.getRegionWidth()*scale*0.65f, Gdx.graphics.getHeight()*0.5f);
+        end.getComponent(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
+        end.getComponent(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, end, null)};
+        end.getComponent(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(end, new GoToMenuRunnable())};
 
         return end;
     }
@@ -108,30 +108,30 @@ public class PauseManager {
      */
     private static Entity createButtonBase(PooledEngine engine) {
         Entity button = engine.createEntity();
-        button.a(engine.createComponent(MarkerComponent9.class));
-        button.a(engine.createComponent(SpriteParams.class));
-        button.a(engine.createComponent(TextureOffsetComponent.class));
-        button.a(engine.createComponent(BoundsComponent2.class));
-        button.a(engine.createComponent(CallbackHolder2.class));
+        button.add(engine.createComponent(MarkerComponent9.class));
+        button.add(engine.createComponent(SpriteParams.class));
+        button.add(engine.createComponent(TextureOffsetComponent.class));
+        button.add(engine.createComponent(BoundsComponent2.class));
+        button.add(engine.createComponent(CallbackHolder2.class));
 
         return button;
     }
 
     private static Entity createHardButton(PooledEngine engine) {
         Entity hard = createButtonBase(engine);
-        o hardSprite = SnakeAssets.snakeAtlas.c("btn_hard");
+        TextureRegion hardSprite = SnakeAssets.snakeAtlas.findRegion("btn_hard");
 
-        float buttonWidth = Gdx.b.c() * 0.17f;
+        float buttonWidth = Gdx.graphics.getWidth() * 0.17f;
         // Scaled by btn_easy's t(), as the easy button is, so both difficulty buttons share one
         // scale factor.
-        float scale = buttonWidth / SnakeAssets.snakeAtlas.c("btn_easy").t();
-        hard.a(SpriteParams.class).sprite = hardSprite;
+        float scale = buttonWidth / SnakeAssets.snakeAtlas.findRegion("btn_easy").getRegionWidth();
+        hard.getComponent(SpriteParams.class).sprite = hardSprite;
         // Mirrors the easy button to the right of centre and sits higher by 0.5% of its scaled
         // s().
-        hard.a(TextureOffsetComponent.class).position = new Vector2(Gdx.b.c()*0.5f + hardSprite.t()*scale*0.65f, Gdx.b.a()*0.5f + hardSprite.s()*scale*0.005f);
-        hard.a(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
-        hard.a(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, hard, null)};
-        hard.a(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(hard, new DifficultySetupTask(engine, DifficultyLevel.HARD))};
+        hard.getComponent(TextureOffsetComponent.class).position = new Vector2(Gdx.graphics.getWidth()*0.5f + hardSprite.getRegionWidth()*scale*0.65f, Gdx.graphics.getHeight()*0.5f + hardSprite.getRegionHeight()*scale*0.005f);
+        hard.getComponent(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
+        hard.getComponent(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, hard, null)};
+        hard.getComponent(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(hard, new DifficultySetupTask(engine, DifficultyLevel.HARD))};
 
         return hard;
     }
@@ -144,16 +144,16 @@ public class PauseManager {
         Entity easy = createEasyButton(engine);
         Entity hard = createHardButton(engine);
 
-        engine.a(createDifficultyTitle(engine, hard.a(TextureOffsetComponent.class)));
-        engine.a(easy);
-        engine.a(hard);
+        engine.addEntity(createDifficultyTitle(engine, hard.getComponent(TextureOffsetComponent.class)));
+        engine.addEntity(easy);
+        engine.addEntity(hard);
     }
 
     private static void createGameplayPauseMenu(PooledEngine engine) {
         Entity end = createEndButton(engine);
         Entity back = createBackButton(engine);
-        engine.a(end);
-        engine.a(back);
+        engine.addEntity(end);
+        engine.addEntity(back);
     }
 
     public static void showPause(PooledEngine engine) {
@@ -163,52 +163,52 @@ public class PauseManager {
     private static Entity createOverlay(PooledEngine engine) {
         Entity e = engine.createEntity();
 
-        e.a(engine.createComponent(OverlayComponent.class));
-        e.a(engine.createComponent(MarkerComponent9.class));
+        e.add(engine.createComponent(OverlayComponent.class));
+        e.add(engine.createComponent(MarkerComponent9.class));
         // This is a copy, so setting alpha to 0.45 leaves the shared Color.BLACK constant
         // unchanged.
         Color color = new Color(Color.BLACK);
         color.a = 0.45f;
-        e.a(OverlayComponent.class).area = new Rectangle(0, 0, Gdx.b.c(), Gdx.b.a());
-        e.a(OverlayComponent.class).color = color;
+        e.getComponent(OverlayComponent.class).area = new Rectangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        e.getComponent(OverlayComponent.class).color = color;
 
         return e;
     }
 
     private static Entity createEasyButton(PooledEngine engine) {
         Entity easy = createButtonBase(engine);
-        o easySprite = SnakeAssets.snakeAtlas.c("btn_easy");
+        TextureRegion easySprite = SnakeAssets.snakeAtlas.findRegion("btn_easy");
 
-        float buttonWidth = Gdx.b.c() * 0.17f;
-        float scale = buttonWidth / easySprite.t();
-        easy.a(SpriteParams.class).sprite = easySprite;
-        easy.a(TextureOffsetComponent.class).position = new Vector2(Gdx.b.c()*0.5f - easySprite.t()*scale*0.65f, Gdx.b.a()*0.5f);
-        easy.a(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
-        easy.a(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, easy, null)};
-        easy.a(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(easy, new DifficultySetupTask(engine, DifficultyLevel.EASY))};
+        float buttonWidth = Gdx.graphics.getWidth() * 0.17f;
+        float scale = buttonWidth / easySprite.getRegionWidth();
+        easy.getComponent(SpriteParams.class).sprite = easySprite;
+        easy.getComponent(TextureOffsetComponent.class).position = new Vector2(Gdx.graphics.getWidth()*0.5f - easySprite.getRegionWidth()*scale*0.65f, Gdx.graphics.getHeight()*0.5f);
+        easy.getComponent(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
+        easy.getComponent(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, easy, null)};
+        easy.getComponent(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(easy, new DifficultySetupTask(engine, DifficultyLevel.EASY))};
 
         return easy;
     }
 
     public static void resumeSystems(Engine engine) {
         for (Class systemCls : pausableSystems) {
-            EntitySystem system = engine.b(systemCls);
-            system.b(false);
+            EntitySystem system = engine.getSystem(systemCls);
+            system.setProcessing(false);
         }
     }
 
     private static Entity createBackButton(PooledEngine engine) {
         Entity back = createButtonBase(engine);
-        o backSprite = SnakeAssets.snakeAtlas.c("btn_back");
+        TextureRegion backSprite = SnakeAssets.snakeAtlas.findRegion("btn_back");
 
-        float buttonWidth = Gdx.b.c() * 0.17f;
+        float buttonWidth = Gdx.graphics.getWidth() * 0.17f;
         // Scaled by btn_end's t(), so the back button uses the same scale as the end button.
-        float scale = buttonWidth / SnakeAssets.snakeAtlas.c("btn_end").t();
-        back.a(SpriteParams.class).sprite = backSprite;
-        back.a(TextureOffsetComponent.class).position = new Vector2(Gdx.b.c()*0.5f + backSprite.t()*scale*0.65f, Gdx.b.a()*0.5f + backSprite.s()*scale*0.005f);
-        back.a(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
-        back.a(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, back, null)};
-        back.a(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(back, new ResetLevelTask(engine))};
+        float scale = buttonWidth / SnakeAssets.snakeAtlas.findRegion("btn_end").getRegionWidth();
+        back.getComponent(SpriteParams.class).sprite = backSprite;
+        back.getComponent(TextureOffsetComponent.class).position = new Vector2(Gdx.graphics.getWidth()*0.5f + backSprite.getRegionWidth()*scale*0.65f, Gdx.graphics.getHeight()*0.5f + backSprite.getRegionHeight()*scale*0.005f);
+        back.getComponent(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
+        back.getComponent(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, back, null)};
+        back.getComponent(CallbackHolder2.class).endActions = new Runnable[]{new PositionSyncAction(back, new ResetLevelTask(engine))};
 
         return back;
     }
@@ -219,21 +219,21 @@ public class PauseManager {
      */
     private static Entity createDifficultyTitle(PooledEngine engine, TextureOffsetComponent buttonOffsetCompoennt) {
         Entity title = engine.createEntity();
-        title.a(engine.createComponent(MarkerComponent9.class));
-        title.a(engine.createComponent(SpriteParams.class));
-        title.a(engine.createComponent(TextureOffsetComponent.class));
-        title.a(engine.createComponent(BoundsComponent2.class));
+        title.add(engine.createComponent(MarkerComponent9.class));
+        title.add(engine.createComponent(SpriteParams.class));
+        title.add(engine.createComponent(TextureOffsetComponent.class));
+        title.add(engine.createComponent(BoundsComponent2.class));
 
-        o titleSprite = SnakeAssets.snakeAtlas.c("txt_wybierz_poziom_gry");
+        TextureRegion titleSprite = SnakeAssets.snakeAtlas.findRegion("txt_wybierz_poziom_gry");
         float scale = buttonOffsetCompoennt.scale.y;
 
         // Copies the vector, so later changes to the button's scale do not reach the title.
-        title.a(TextureOffsetComponent.class).scale = new Vector2(buttonOffsetCompoennt.scale);
-        title.a(SpriteParams.class).sprite = titleSprite;
+        title.getComponent(TextureOffsetComponent.class).scale = new Vector2(buttonOffsetCompoennt.scale);
+        title.getComponent(SpriteParams.class).sprite = titleSprite;
         // Sits above the hard button. For example, button y 300, btn_hard s() 100, title s() 80
         // and scale 0.5 give 300 + 25 + 40 = 365.
-        title.a(TextureOffsetComponent.class).position = new Vector2(Gdx.b.c()*0.5f, buttonOffsetCompoennt.position.y + SnakeAssets.snakeAtlas.c("btn_hard").s()*scale*0.5f +
-                titleSprite.s()*scale);
+        title.getComponent(TextureOffsetComponent.class).position = new Vector2(Gdx.graphics.getWidth()*0.5f, buttonOffsetCompoennt.position.y + SnakeAssets.snakeAtlas.findRegion("btn_hard").getRegionHeight()*scale*0.5f +
+                titleSprite.getRegionHeight()*scale);
 
         return title;
     }

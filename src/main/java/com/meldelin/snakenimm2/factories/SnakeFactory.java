@@ -2,7 +2,7 @@ package com.meldelin.snakenimm2.factories;
 
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
-import com.badlogic.ashley.core.j;
+import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -37,55 +37,55 @@ public class SnakeFactory {
      * Needs ArenaFactory.createArena on this engine first, since the floor is looked up below. The
      * snake is returned, not added.
      */
-    public static Entity createSnake(final j engine) {
-        final Entity snake = engine.d();
-        snake.a(engine.a(ResettableComponent3.class));
-        snake.a(engine.a(TextureOffsetComponent.class));
-        snake.a(engine.a(SpriteParams.class));
-        snake.a(engine.a(BoundsComponent2.class));
-        snake.a(engine.a(MovementState.class));
-        snake.a(engine.a(ResettableCounters.class));
-        snake.a(engine.a(ScaleComponent.class));
-        snake.a(engine.a(Resettable.class));
-        snake.a(engine.a(PoolableState.class));
-        snake.a(engine.a(TrackingComponent.class));
-        snake.a(engine.a(PointListComponent.class));
+    public static Entity createSnake(final PooledEngine engine) {
+        final Entity snake = engine.createEntity();
+        snake.add(engine.createComponent(ResettableComponent3.class));
+        snake.add(engine.createComponent(TextureOffsetComponent.class));
+        snake.add(engine.createComponent(SpriteParams.class));
+        snake.add(engine.createComponent(BoundsComponent2.class));
+        snake.add(engine.createComponent(MovementState.class));
+        snake.add(engine.createComponent(ResettableCounters.class));
+        snake.add(engine.createComponent(ScaleComponent.class));
+        snake.add(engine.createComponent(Resettable.class));
+        snake.add(engine.createComponent(PoolableState.class));
+        snake.add(engine.createComponent(TrackingComponent.class));
+        snake.add(engine.createComponent(PointListComponent.class));
         final GridPoint tileSize = ArenaFactory.getTileSize();
-        snake.a(SpriteParams.class).sprite = SnakeAssets.snakeAtlas.c("head");
+        snake.getComponent(SpriteParams.class).sprite = SnakeAssets.snakeAtlas.findRegion("head");
         // The head's s() is scaled to 0.8 of a tile edge.
-        final float headScale = ((ArenaFactory.getTileSize().x) * 0.8f) / SnakeAssets.snakeAtlas.c("head").s();
-        snake.a(TextureOffsetComponent.class).scale = new Vector2(headScale, headScale);
-        snake.a(ScaleComponent.class).scale = new Vector2(headScale, headScale);
-        snake.a(ResettableCounters.class).amount = MathUtils.d(tileSize.x * MathUtils.a(4, 1, 10));
-        snake.a(ResettableCounters.class).capacity = snake.a(ResettableCounters.class).amount;
+        final float headScale = ((ArenaFactory.getTileSize().x) * 0.8f) / SnakeAssets.snakeAtlas.findRegion("head").getRegionHeight();
+        snake.getComponent(TextureOffsetComponent.class).scale = new Vector2(headScale, headScale);
+        snake.getComponent(ScaleComponent.class).scale = new Vector2(headScale, headScale);
+        snake.getComponent(ResettableCounters.class).amount = MathUtils.round(tileSize.x * MathUtils.clamp(4, 1, 10));
+        snake.getComponent(ResettableCounters.class).capacity = snake.getComponent(ResettableCounters.class).amount;
         // The static lengths are overwritten on every createSnake call.
-        snakeLength = snake.a(ResettableCounters.class).amount;
+        snakeLength = snake.getComponent(ResettableCounters.class).amount;
         // Easy length is 70% of the normal one, e.g. 400 gives 280f before MathUtils.d.
-        easySnakeLength = MathUtils.d(snakeLength * 0.7f);
+        easySnakeLength = MathUtils.round(snakeLength * 0.7f);
         // Easy applies only if difficulty_level exists and equals "EASY"; otherwise the normal
         // length stays.
-        if (PreferencesHolder.getPreferences().contains("difficulty_level") && PreferencesHolder.getPreferences().a("difficulty_level").equals("EASY")) {
+        if (PreferencesHolder.getPreferences().contains("difficulty_level") && PreferencesHolder.getPreferences().getString("difficulty_level").equals("EASY")) {
             //easy
-            snake.a(ResettableCounters.class).amount = easySnakeLength;
-            snake.a(ResettableCounters.class).capacity = easySnakeLength;
+            snake.getComponent(ResettableCounters.class).amount = easySnakeLength;
+            snake.getComponent(ResettableCounters.class).capacity = easySnakeLength;
         }
         // Records whichever length was chosen above.
-        SnakeLimits.startLength = snake.a(ResettableCounters.class).amount;
+        SnakeLimits.startLength = snake.getComponent(ResettableCounters.class).amount;
         final GridPoint headSize = new GridPoint(
-                SnakeAssets.snakeAtlas.c("head").t() * headScale,
-                SnakeAssets.snakeAtlas.c("head").s() * headScale);
+                SnakeAssets.snakeAtlas.findRegion("head").getRegionWidth() * headScale,
+                SnakeAssets.snakeAtlas.findRegion("head").getRegionHeight() * headScale);
         // Takes the first SpriteComponent2 entity as the floor tiles.
-        final SpriteComponent2 floor = EntityFamilies.BackgroundTileFactory.a(engine.a(Family.a(SpriteComponent2.class).a()).first());
+        final SpriteComponent2 floor = EntityFamilies.componentFamily10.get(engine.getEntitiesFor(Family.all(SpriteComponent2.class).get()).first());
         //snake position (center):
         final Vector2Flag hitTestVector = HitTest.findObjectAt(floor,
-                Gdx.b.c() * 0.4f,
-                Gdx.b.a() * 0.4f
+                Gdx.graphics.getWidth() * 0.4f,
+                Gdx.graphics.getHeight() * 0.4f
         );
         // Puts the head at the centre of the floor tile found at 0.4 of Gdx.b.c() and Gdx.b.a():
         // tile origin plus half a tile.
-        snake.a(TextureOffsetComponent.class).position = new Vector2(hitTestVector.position.x + tileSize.x * 0.5f,
+        snake.getComponent(TextureOffsetComponent.class).position = new Vector2(hitTestVector.position.x + tileSize.x * 0.5f,
                 hitTestVector.position.y + tileSize.y * 0.5f);
-        snake.a(PoolableState.class).offsetY = 0.25f;
+        snake.getComponent(PoolableState.class).offsetY = 0.25f;
         snakeCreated = true;
         return snake;
     }

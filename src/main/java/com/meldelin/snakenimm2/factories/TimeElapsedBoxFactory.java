@@ -1,20 +1,21 @@
 package com.meldelin.snakenimm2.factories;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenEquations;
 
-import com.badlogic.ashley.core.e;
-import com.badlogic.ashley.core.h;
-import com.badlogic.ashley.core.j;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.b;
-import com.meldelin.snakenimm2.Mappers;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.meldelin.snakenimm2.EntityFamilies;
 import com.meldelin.snakenimm2.SnakeAssets;
 import com.meldelin.snakenimm2.enums.Anomaly;
 import com.meldelin.snakenimm2.systems.AnomalySystem;
@@ -25,7 +26,6 @@ import java.util.LinkedHashMap;
 import unnamed.AnomalyComponent;
 import unnamed.EmptyPoolable;
 import unnamed.GridPoint;
-import unnamed.IterableArrayWrapper;
 import unnamed.LifeComponent;
 import unnamed.PoolableComponent;
 import unnamed.PoolableMarker;
@@ -52,14 +52,14 @@ public class TimeElapsedBoxFactory {
 	 * changes in those values.
 	 */
 	private static Vector2[] basePosition = {
-		new Vector2(com.badlogic.gdx.d.b.c() * 0.1f, com.badlogic.gdx.d.b.a() * 0.04f)
+		new Vector2(com.badlogic.gdx.Gdx.graphics.getWidth() * 0.1f, com.badlogic.gdx.Gdx.graphics.getHeight() * 0.04f)
 	};
 
 	/**
 	 * Insertion order is the slot order used by tweenBoxesAside; a map without ordering would
 	 * shuffle the slots.
 	 */
-	private static LinkedHashMap<Anomaly, b<e>> boxesByAnomaly = new LinkedHashMap<Anomaly, b<e>>();
+	private static LinkedHashMap<Anomaly, Array<Entity>> boxesByAnomaly = new LinkedHashMap<Anomaly, Array<Entity>>();
 
 	static void startBoxSlide() {
 		tweenBoxesAside();
@@ -81,13 +81,13 @@ public class TimeElapsedBoxFactory {
 	private static void tweenBoxesAside() {
 		Timeline timeline = Timeline.createParallel().beginSequence();
 		int index = 0;
-		for (b<e> coll : boxesByAnomaly.values()) {
+		for (Array<Entity> coll : boxesByAnomaly.values()) {
 			timeline.beginParallel();
 			// Slot x is the base x plus spacing times the group's index, e.g. 100 + 44 * 2 = 188
-			// before the f.a call.
-			int target = f.a(basePosition[0].x + boxSpacing * index);
-			for (e box : coll) {
-				TextureOffsetComponent offset = Mappers.positionMapper.a(box);
+			// before the MathUtils.a call.
+			int target = MathUtils.floor(basePosition[0].x + boxSpacing * index);
+			for (Entity box : coll) {
+				TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(box);
 				// The ellipse is stored first. Once it is at or left of the base x, the whole
 				// group is skipped, and an empty parallel block is still pushed for it.
 				if(offset.position.x <= basePosition[0].x) break;
@@ -106,17 +106,17 @@ public class TimeElapsedBoxFactory {
 	/**
 	 * Shares the class lock with createBoxes. An anomaly with no group is a no-op.
 	 */
-	public static synchronized void dismissBoxes(final j engine, Anomaly anomaly) {
+	public static synchronized void dismissBoxes(final PooledEngine engine, Anomaly anomaly) {
 		if(!boxesByAnomaly.containsKey(anomaly)) {
 			return;
 		}
-		b<e> boxes = boxesByAnomaly.get(anomaly);
+		Array<Entity> boxes = boxesByAnomaly.get(anomaly);
 		Timeline disposeAnim = Timeline.createParallel().beginParallel();
 		// This is a distance, not a position: each part falls from its own current y by this
 		// amount.
-		int targetY = f.a(com.badlogic.gdx.d.b.a() * 0.3f);
-		for (e box : boxes) {
-			TextureOffsetComponent offset = Mappers.positionMapper.a(box);
+		int targetY = MathUtils.floor(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.3f);
+		for (Entity box : boxes) {
+			TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(box);
 			disposeAnim.push(Tween.to(offset.position, 3, 0.55f).
 							 target(offset.position.y - targetY).ease(TweenEquations.easeInBack));
 		}
@@ -128,7 +128,7 @@ public class TimeElapsedBoxFactory {
 		disposeAnim.end().setCallback(new TweenCallback() {
             public void onEvent(int arg0, BaseTween<?> arg1) {
                 if(arg0 == TweenCallback.COMPLETE) {
-                	com.badlogic.gdx.d.a.a(new Runnable() {
+                	com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 	                    public void run() {
 	                    	// Dismissed entities stay in the engine after falling. They go only
 	                    	// when no group is left.
@@ -138,8 +138,8 @@ public class TimeElapsedBoxFactory {
 		                        // This removes every PoolableMarker entity, not only the boxes of
 		                        // the last group, and then passes false to the system.
 		                        removeBoxEntities(engine);
-		                        AnomalySystem system = engine.b(AnomalySystem.class);
-		                        system.b(false);
+		                        AnomalySystem system = engine.getSystem(AnomalySystem.class);
+		                        system.setProcessing(false);
 	                    	}
 	                    }
                     });
@@ -151,35 +151,35 @@ public class TimeElapsedBoxFactory {
 	/**
 	 * Must run before the new group is stored, because the slot comes from the current map size.
 	 */
-	private static e createBoxCore(j engine) {
-		e entity = engine.d();
-		entity.a(engine.a(PoolableMarker.class));
-		entity.a(engine.a(SpriteParams.class));
-		entity.a(engine.a(TextureOffsetComponent.class));
-		entity.a(engine.a(ScaleComponent.class));
+	private static Entity createBoxCore(PooledEngine engine) {
+		Entity entity = engine.createEntity();
+		entity.add(engine.createComponent(PoolableMarker.class));
+		entity.add(engine.createComponent(SpriteParams.class));
+		entity.add(engine.createComponent(TextureOffsetComponent.class));
+		entity.add(engine.createComponent(ScaleComponent.class));
 		int startIndex = boxesByAnomaly.size();
-		o sprite = SnakeAssets.snakeAtlas.c("time_elapsed_ellipse");
+		TextureRegion sprite = SnakeAssets.snakeAtlas.findRegion("time_elapsed_ellipse");
 		float unit = (float)ArenaFactory.getTileSize().x;
 		// Scale is the tile width over sprite.t(), passed through RoundingUtils.roundTo; a tile of
 		// 48 and a t() of 96 give 0.5 before rounding.
-		float scalef = RoundingUtils.roundTo(sprite.t(), unit / sprite.t());
-		entity.a(SpriteParams.class).sprite = sprite;
-		entity.a(ScaleComponent.class).scale = new Vector2(scalef, scalef);
-		entity.a(TextureOffsetComponent.class).scale = new Vector2(scalef, scalef);
-		GridPoint size = new GridPoint(sprite.t() * scalef, sprite.s() * scalef);
+		float scalef = RoundingUtils.roundTo(sprite.getRegionWidth(), unit / sprite.getRegionWidth());
+		entity.getComponent(SpriteParams.class).sprite = sprite;
+		entity.getComponent(ScaleComponent.class).scale = new Vector2(scalef, scalef);
+		entity.getComponent(TextureOffsetComponent.class).scale = new Vector2(scalef, scalef);
+		GridPoint size = new GridPoint(sprite.getRegionWidth() * scalef, sprite.getRegionHeight() * scalef);
 		// The spacing is fixed by the first box and never recalculated for later tile sizes.
 		if(boxSpacing == 0) {
-			boxSpacing = f.a(size.x * 1.1f);
+			boxSpacing = MathUtils.floor(size.x * 1.1f);
 		}
 		if(startIndex == 0) {
-			entity.a(TextureOffsetComponent.class).position =
+			entity.getComponent(TextureOffsetComponent.class).position =
 				new Vector2(basePosition[0]);
 		} else {
 			// The new box goes one spacing right of the entity this PoolableMarker query yields,
 			// keeping the base y.
-			e lastBox = engine.a(h.a(PoolableMarker.class).a()).b();
-			entity.a(TextureOffsetComponent.class).position =
-				new Vector2(Mappers.positionMapper.a(lastBox).position.x + boxSpacing,
+			Entity lastBox = engine.getEntitiesFor(Family.all(PoolableMarker.class).get()).peek();
+			entity.getComponent(TextureOffsetComponent.class).position =
+				new Vector2(EntityFamilies.componentFamily1.get(lastBox).position.x + boxSpacing,
 						basePosition[0].y);
 		}
 		return entity;
@@ -188,70 +188,70 @@ public class TimeElapsedBoxFactory {
 	/**
 	 * At most one group per anomaly; a duplicate call returns without creating anything.
 	 */
-	public static void createBoxes(j engine, Anomaly anomaly) {
+	public static void createBoxes(PooledEngine engine, Anomaly anomaly) {
 		synchronized (TimeElapsedBoxFactory.class) {
 			if(boxesByAnomaly.containsKey(anomaly)) {
 				return;
 			}
-			com.badlogic.gdx.d.a.b("TimeElapsedBoxManager", "Creating new box");
-			e base =
+			com.badlogic.gdx.Gdx.app.log("TimeElapsedBoxManager", "Creating new box");
+			Entity base =
 				createBoxCore(engine);
 			// This local shadows the static basePosition. Each part receives its own copy of it.
-			float baseScale = base.a(ScaleComponent.class).scale.x;
-			Vector2 basePosition = base.a(TextureOffsetComponent.class).position;
-			o sprite = base.a(SpriteParams.class).sprite;
+			float baseScale = base.getComponent(ScaleComponent.class).scale.x;
+			Vector2 basePosition = base.getComponent(TextureOffsetComponent.class).position;
+			TextureRegion sprite = base.getComponent(SpriteParams.class).sprite;
 			GridPoint baseSize =
-				new GridPoint(sprite.t() * baseScale, sprite.s() * baseScale);
-			e light =
+				new GridPoint(sprite.getRegionWidth() * baseScale, sprite.getRegionHeight() * baseScale);
+			Entity light =
 				createLightBoxSprite(engine, basePosition, baseScale);
-			e ellipse =
+			Entity ellipse =
 				createCircleBoxSprite(engine, basePosition, baseScale);
-			e fullBox =
+			Entity fullBox =
 				createFullBoxSprite(engine, basePosition, baseScale);
-			n.a icon;
+			TextureAtlas.AtlasRegion icon;
 			// For an unsupported anomaly this throws after the entities were created but before
 			// any was added to the engine or stored.
 			switch(anomaly) {
 			case SLOW_DOWN:
-				icon = SnakeAssets.snakeAtlas.c("time_min");
-				fullBox.a(AnomalyComponent.class).anomaly = Anomaly.SLOW_DOWN;
+				icon = SnakeAssets.snakeAtlas.findRegion("time_min");
+				fullBox.getComponent(AnomalyComponent.class).anomaly = Anomaly.SLOW_DOWN;
 				break;
 			case MORE_POINTS:
-				icon = SnakeAssets.snakeAtlas.c("star_small");
-				fullBox.a(AnomalyComponent.class).anomaly = Anomaly.MORE_POINTS;
+				icon = SnakeAssets.snakeAtlas.findRegion("star_small");
+				fullBox.getComponent(AnomalyComponent.class).anomaly = Anomaly.MORE_POINTS;
 				break;
 			case NO_WALLS:
-				icon = SnakeAssets.snakeAtlas.c("wall_min");
-				fullBox.a(AnomalyComponent.class).anomaly = Anomaly.NO_WALLS;
+				icon = SnakeAssets.snakeAtlas.findRegion("wall_min");
+				fullBox.getComponent(AnomalyComponent.class).anomaly = Anomaly.NO_WALLS;
 				break;
 			case CONFUSED_DIRECTIONS:
-				icon = SnakeAssets.snakeAtlas.c("confused_directions_min");
-				fullBox.a(AnomalyComponent.class).anomaly = Anomaly.CONFUSED_DIRECTIONS;
+				icon = SnakeAssets.snakeAtlas.findRegion("confused_directions_min");
+				fullBox.getComponent(AnomalyComponent.class).anomaly = Anomaly.CONFUSED_DIRECTIONS;
 				break;
 			default:
 				throw new IllegalArgumentException("Nie obslugiwana anomalia.");
 			}
 
-			e icon_entity = createBoxBase(engine);
-			icon_entity.a(SpriteParams.class).sprite = icon;
-			icon_entity.a(ScaleComponent.class).scale = new Vector2(baseScale, baseScale);
-			icon_entity.a(TextureOffsetComponent.class).scale = new Vector2(baseScale, baseScale);
-			icon_entity.a(TextureOffsetComponent.class).position = new Vector2(basePosition.x - baseSize.x*0.01f, basePosition.y + baseSize.y*0.02f);
+			Entity icon_entity = createBoxBase(engine);
+			icon_entity.getComponent(SpriteParams.class).sprite = icon;
+			icon_entity.getComponent(ScaleComponent.class).scale = new Vector2(baseScale, baseScale);
+			icon_entity.getComponent(TextureOffsetComponent.class).scale = new Vector2(baseScale, baseScale);
+			icon_entity.getComponent(TextureOffsetComponent.class).position = new Vector2(basePosition.x - baseSize.x*0.01f, basePosition.y + baseSize.y*0.02f);
 			// The wall icon is nudged right and down by 3% of the box size.
 			if(anomaly == Anomaly.NO_WALLS) {
-				icon_entity.a(TextureOffsetComponent.class).position.x += baseSize.x * 0.03f;
-				icon_entity.a(TextureOffsetComponent.class).position.y -= baseSize.y * 0.03f;
+				icon_entity.getComponent(TextureOffsetComponent.class).position.x += baseSize.x * 0.03f;
+				icon_entity.getComponent(TextureOffsetComponent.class).position.y -= baseSize.y * 0.03f;
 			}
 
-			engine.a(ellipse);
-			engine.a(light);
-			engine.a(fullBox);
-			engine.a(base);
-			engine.a(icon_entity);
+			engine.addEntity(ellipse);
+			engine.addEntity(light);
+			engine.addEntity(fullBox);
+			engine.addEntity(base);
+			engine.addEntity(icon_entity);
 
 			// The stored order starts with the ellipse, which the break test in tweenBoxesAside
 			// depends on.
-			b<e> coll = new b<e>();
+			Array<Entity> coll = new Array<Entity>();
 			coll.add(ellipse);
 			coll.add(light);
 			coll.add(fullBox);
@@ -262,81 +262,81 @@ public class TimeElapsedBoxFactory {
 	}
 
 
-	private static void removeBoxEntities(j engine) {
-		if(engine.a(h.a(PoolableMarker.class).a()).size() > 0) {
-			IterableArrayWrapper<e> eliEntities = engine.a(h.a(PoolableMarker.class).a());
+	private static void removeBoxEntities(PooledEngine engine) {
+		if(engine.getEntitiesFor(Family.all(PoolableMarker.class).get()).size() > 0) {
+			ImmutableArray<Entity> eliEntities = engine.getEntitiesFor(Family.all(PoolableMarker.class).get());
 			int s = eliEntities.size();
 			// Walks from the end so that indexes not yet visited stay valid if removal shrinks the
 			// query result.
 			for (int i = s-1; i >= 0; --i) {
-				engine.c(eliEntities.get(i));
+				engine.removeEntity(eliEntities.get(i));
 			}
 		}
 	}
 
-	private static e createBoxBase(j engine) {
-		e entity = engine.d();
-		entity.a(engine.a(PoolableMarker.class));
-		entity.a(engine.a(PoolableComponent.class));
-		entity.a(engine.a(TextureOffsetComponent.class));
-		entity.a(engine.a(SpriteParams.class));
-		entity.a(engine.a(ScaleComponent.class));
-		entity.a(engine.a(PoolableState.class));
+	private static Entity createBoxBase(PooledEngine engine) {
+		Entity entity = engine.createEntity();
+		entity.add(engine.createComponent(PoolableMarker.class));
+		entity.add(engine.createComponent(PoolableComponent.class));
+		entity.add(engine.createComponent(TextureOffsetComponent.class));
+		entity.add(engine.createComponent(SpriteParams.class));
+		entity.add(engine.createComponent(ScaleComponent.class));
+		entity.add(engine.createComponent(PoolableState.class));
 		return entity;
 	}
 
 
-	private static e createFullBoxSprite(j engine,
+	private static Entity createFullBoxSprite(PooledEngine engine,
 					Vector2 basePosition, float baseScale) {
-		e entity = engine.d();
-		entity.a(engine.a(PoolableMarker.class));
-		entity.a(engine.a(AnomalyComponent.class));
-		entity.a(engine.a(SpriteParams.class));
-		entity.a(engine.a(TextureOffsetComponent.class));
-		entity.a(engine.a(ScaleComponent.class));
-		entity.a(engine.a(LifeComponent.class));
-		entity.a(engine.a(PoolableState.class));
-		n.a sprite = SnakeAssets.snakeAtlas.c("time_elapsed_full");
-		entity.a(SpriteParams.class).sprite = sprite;
-		entity.a(SpriteParams.class).scale = new Vector2(1f, 0f);
-		entity.a(ScaleComponent.class).scale = new Vector2(baseScale, baseScale);
-		entity.a(TextureOffsetComponent.class).scale = new Vector2(baseScale, baseScale);
-		entity.a(TextureOffsetComponent.class).position = new Vector2(basePosition.x,
+		Entity entity = engine.createEntity();
+		entity.add(engine.createComponent(PoolableMarker.class));
+		entity.add(engine.createComponent(AnomalyComponent.class));
+		entity.add(engine.createComponent(SpriteParams.class));
+		entity.add(engine.createComponent(TextureOffsetComponent.class));
+		entity.add(engine.createComponent(ScaleComponent.class));
+		entity.add(engine.createComponent(LifeComponent.class));
+		entity.add(engine.createComponent(PoolableState.class));
+		TextureAtlas.AtlasRegion sprite = SnakeAssets.snakeAtlas.findRegion("time_elapsed_full");
+		entity.getComponent(SpriteParams.class).sprite = sprite;
+		entity.getComponent(SpriteParams.class).scale = new Vector2(1f, 0f);
+		entity.getComponent(ScaleComponent.class).scale = new Vector2(baseScale, baseScale);
+		entity.getComponent(TextureOffsetComponent.class).scale = new Vector2(baseScale, baseScale);
+		entity.getComponent(TextureOffsetComponent.class).position = new Vector2(basePosition.x,
 				basePosition.y);
 		return entity;
 	}
 
-	private static e createCircleBoxSprite(j engine,
+	private static Entity createCircleBoxSprite(PooledEngine engine,
 					Vector2 basePosition, float baseScale) {
-		e entity = engine.d();
-		entity.a(engine.a(PoolableMarker.class));
-		entity.a(engine.a(EmptyPoolable.class));
-		entity.a(engine.a(SpriteParams.class));
-		entity.a(engine.a(TextureOffsetComponent.class));
-		entity.a(engine.a(ScaleComponent.class));
-		entity.a(engine.a(PoolableState.class));
-		n.a sprite = SnakeAssets.snakeAtlas.c("time_elapsed_circle");
-		entity.a(SpriteParams.class).sprite = sprite;
-		entity.a(ScaleComponent.class).scale = new Vector2(baseScale, baseScale);
-		entity.a(TextureOffsetComponent.class).scale = new Vector2(baseScale, baseScale);
-		entity.a(TextureOffsetComponent.class).position =
+		Entity entity = engine.createEntity();
+		entity.add(engine.createComponent(PoolableMarker.class));
+		entity.add(engine.createComponent(EmptyPoolable.class));
+		entity.add(engine.createComponent(SpriteParams.class));
+		entity.add(engine.createComponent(TextureOffsetComponent.class));
+		entity.add(engine.createComponent(ScaleComponent.class));
+		entity.add(engine.createComponent(PoolableState.class));
+		TextureAtlas.AtlasRegion sprite = SnakeAssets.snakeAtlas.findRegion("time_elapsed_circle");
+		entity.getComponent(SpriteParams.class).sprite = sprite;
+		entity.getComponent(ScaleComponent.class).scale = new Vector2(baseScale, baseScale);
+		entity.getComponent(TextureOffsetComponent.class).scale = new Vector2(baseScale, baseScale);
+		entity.getComponent(TextureOffsetComponent.class).position =
 			new Vector2(basePosition.x, basePosition.y);
-		entity.a(TextureOffsetComponent.class).pivot = new Vector2(0.466f, 0.51f);
+		entity.getComponent(TextureOffsetComponent.class).pivot = new Vector2(0.466f, 0.51f);
 		return entity;
 	}
 
-	private static e createLightBoxSprite(j engine,
+	private static Entity createLightBoxSprite(PooledEngine engine,
 					Vector2 basePosition, float baseScale) {
-		e entity = engine.d();
-		entity.a(engine.a(PoolableMarker.class));
-		entity.a(engine.a(SpriteParams.class));
-		entity.a(engine.a(TextureOffsetComponent.class));
-		entity.a(engine.a(ScaleComponent.class));
-		n.a sprite = SnakeAssets.snakeAtlas.c("time_elapsed_light");
-		entity.a(SpriteParams.class).sprite = sprite;
-		entity.a(ScaleComponent.class).scale = new Vector2(baseScale, baseScale);
-		entity.a(TextureOffsetComponent.class).scale = new Vector2(baseScale, baseScale);
-		entity.a(TextureOffsetComponent.class).position =
+		Entity entity = engine.createEntity();
+		entity.add(engine.createComponent(PoolableMarker.class));
+		entity.add(engine.createComponent(SpriteParams.class));
+		entity.add(engine.createComponent(TextureOffsetComponent.class));
+		entity.add(engine.createComponent(ScaleComponent.class));
+		TextureAtlas.AtlasRegion sprite = SnakeAssets.snakeAtlas.findRegion("time_elapsed_light");
+		entity.getComponent(SpriteParams.class).sprite = sprite;
+		entity.getComponent(ScaleComponent.class).scale = new Vector2(baseScale, baseScale);
+		entity.getComponent(TextureOffsetComponent.class).scale = new Vector2(baseScale, baseScale);
+		entity.getComponent(TextureOffsetComponent.class).position =
 			new Vector2(basePosition.x, basePosition.y);
 		return entity;
 	}

@@ -1,7 +1,7 @@
 package com.meldelin.snakenimm2.input;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.snakenimm2.effects.AnimatedPair;
 import com.meldelin.snakenimm2.states.GameOverRenderer;
@@ -20,9 +20,9 @@ public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
     @Override
     public boolean keyDown(int keycode) {
         // Only Android reacts to keycode 4. Elsewhere the key returns false and stays unhandled.
-        if (d.a.b() == Application.ApplicationType.Android) {
+        if (Gdx.app.getType() == Application.ApplicationType.Android) {
             if (keycode == 4) {
-                d.a.a(new GoToMenuRunnable());
+                Gdx.app.postRunnable(new GoToMenuRunnable());
                 return true;
             }
         }
@@ -41,10 +41,10 @@ public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        // Touch y counts the other way from the effects' bounds, so it is flipped against d.b.a(),
+        // Touch y counts the other way from the effects' bounds, so it is flipped against Gdx.graphics.a(),
         // the value MenuRenderer passes to resize2 as height. With 800 and screenY 100, the point
         // tested is y 700.
-        final Vector2 touch = new Vector2(screenX, d.b.a() - screenY);
+        final Vector2 touch = new Vector2(screenX, Gdx.graphics.getHeight() - screenY);
         // The first effect containing the point wins, and later effects are not tested.
         for (AnimatedPair effect : ((GameOverRenderer)state.renderer).effects) {
             if (effect.containsPoint(touch)) {
@@ -57,7 +57,7 @@ public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        final Vector2 touch = new Vector2(screenX, d.b.a() - screenY);
+        final Vector2 touch = new Vector2(screenX, Gdx.graphics.getHeight() - screenY);
         // Effects checked before the hit get restoreLayout. The loop returns on the hit, so
         // effects after it are left as they are.
         for (AnimatedPair effect : ((GameOverRenderer)state.renderer).effects) {

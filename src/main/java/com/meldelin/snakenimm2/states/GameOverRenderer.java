@@ -5,13 +5,13 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.d;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.b;
+import com.badlogic.gdx.utils.Array;
 import com.meldelin.snakenimm2.effects.AnimatedPair;
 import com.meldelin.snakenimm2.factories.GameOverFactory;
 import com.meldelin.snakenimm2.factories.ParticleFactory;
@@ -26,59 +26,59 @@ import unnamed.TextLabel;
 
 public class GameOverRenderer extends AppRenderer<GameOverState> {
 
-    public k background;
+    public Sprite background;
 
-    public k title;
+    public Sprite title;
 
-    public k shadow;
+    public Sprite shadow;
 
-    public k replayButton;
+    public Sprite replayButton;
 
-    public k panel;
+    public Sprite panel;
 
 
     public AnimatedPair homeButton;
 
     public AnimatedPair retryButton;
 
-    public k[] buttons;
+    public Sprite[] buttons;
 
     public TextLabel scoreLabel;
 
     public AnimatedPair[] effects;
-    public f particlePool;
-    private b<f.a> particles = new b<>();
+    public ParticleEffectPool particlePool;
+    private Array<ParticleEffectPool.PooledEffect> particles = new Array<>();
 
     public GameOverRenderer(GameOverState state) {
         super(state);
         createWidgets();
         // createWidgets must run first because both calls read replayButton's bounds.
-        animateButtonsIn(replayButton.D());
-        spawnParticles(replayButton.D());
+        animateButtonsIn(replayButton.getBoundingRectangle());
+        spawnParticles(replayButton.getBoundingRectangle());
     }
 
     @Override
-    public void render(a batch) {
+    public void render(Batch batch) {
         batch.begin();
-        background.a(batch);
-        title.a(batch);
+        background.draw(batch);
+        title.draw(batch);
         // blending (3042 = GL_BLEND) is switched on only for the particles
-        d.f.c(3042);
+        Gdx.gl.glEnable(3042);
         renderParticles(batch);
-        d.f.r(3042);
+        Gdx.gl.glDisable(3042);
 
-        for (k face : buttons) {
-            face.a(batch);
+        for (Sprite face : buttons) {
+            face.draw(batch);
         }
-        replayButton.a(batch);
-        panel.a(batch);
+        replayButton.draw(batch);
+        panel.draw(batch);
         scoreLabel.drawWrapped(batch, scoreLabel.getOutlineWidth(), 1, false);
 
         homeButton.drawActors(batch);
         retryButton.drawActors(batch);
 
         if (shadow != null) {
-            shadow.a(batch);
+            shadow.draw(batch);
         }
         batch.end();
     }
@@ -96,10 +96,10 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
         int buttonsLen = buttons.length;
         final Vector2[] dstPositions = new Vector2[buttonsLen];
         for (int i = 0; i < buttonsLen; i++) {
-            dstPositions[i]= new Vector2(buttons[i].M(), buttons[i].N());
-            buttons[i].b(
-                    board.x + (board.width - buttons[i].L()) * 0.5f,
-                    board.y + (board.height - buttons[i].E()) * 0.5f
+            dstPositions[i]= new Vector2(buttons[i].getX(), buttons[i].getY());
+            buttons[i].setPosition(
+                    board.x + (board.width - buttons[i].getWidth()) * 0.5f,
+                    board.y + (board.height - buttons[i].getHeight()) * 0.5f
             );
         }
 
@@ -124,7 +124,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
                         .delay(0.8f))
                 .end();
 
-        d.a.a(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 timeline.start(TweenManagerHolder.tweenManager);
@@ -141,33 +141,33 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
         background = GameOverFactory.createGameOverBg();
         title = GameOverFactory.createPackshot();
         // shadow is never created on WebGL, which is why render null-checks it.
-        if (d.a.b() != Application.ApplicationType.WebGL) {
+        if (Gdx.app.getType() != Application.ApplicationType.WebGL) {
             shadow = GameOverFactory.createLogo();
         }
         replayButton = GameOverFactory.createBoard();
         // setupInput saves a new best score on its first call. It is called here, again below and
         // in GameOverState's constructor, and it returns the same answer each time.
-        panel = GameOverFactory.createResultLabel(replayButton.D(), state.setupInput());
+        panel = GameOverFactory.createResultLabel(replayButton.getBoundingRectangle(), state.setupInput());
 
         homeButton = new AnimatedPair(
-                GameOverFactory.createAgainButtons(new Vector2(replayButton.M(), replayButton.N())),
+                GameOverFactory.createAgainButtons(new Vector2(replayButton.getX(), replayButton.getY())),
                 new OpenGamePlayAction()
         );
 
         // retryButton is placed from homeButton's first actor, so homeButton must be built first.
         retryButton = new AnimatedPair(
                 GameOverFactory.createHomeButtons(
-                        new Vector2(homeButton.actors[0].M(), homeButton.actors[0].N())
+                        new Vector2(homeButton.actors[0].getX(), homeButton.actors[0].getY())
                 ),
                 new GoToMenuRunnable()
         );
 
-        buttons = GameOverFactory.createFaces(replayButton.D());
-        scoreLabel = GameOverFactory.createScoreLabel(replayButton.D());
+        buttons = GameOverFactory.createFaces(replayButton.getBoundingRectangle());
+        scoreLabel = GameOverFactory.createScoreLabel(replayButton.getBoundingRectangle());
 
         // The label is moved by a quarter of E() only when a new best score was set.
         if (state.setupInput()) {
-            scoreLabel.i(scoreLabel.N() - scoreLabel.E() * 0.25f);
+            scoreLabel.setY(scoreLabel.getY() - scoreLabel.getHeight() * 0.25f);
         }
 
         scoreLabel.setText(GameProgress.score + " pkt");
@@ -176,7 +176,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
         effects = new AnimatedPair[] { homeButton, retryButton};
     }
 
-    protected void renderParticles(a batch) {
+    protected void renderParticles(Batch batch) {
         int len = particles.size;
         if (len == 0) {
             return;
@@ -185,11 +185,11 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
         // The loop runs backwards so particles.b(i) can remove the current entry without shifting
         // entries still to be visited.
         for (int i = len - 1; i >= 0; i--) {
-            final f.a particle = particles.get(i);
-            particle.a(batch, d.b.d());
-            if (particle.t()) {
-                particle.w();
-                particles.b(i);
+            final ParticleEffectPool.PooledEffect particle = particles.get(i);
+            particle.draw(batch, Gdx.graphics.getDeltaTime());
+            if (particle.isComplete()) {
+                particle.free();
+                particles.removeIndex(i);
             }
         }
     }
@@ -197,9 +197,9 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
     protected void spawnParticles(Rectangle panel) {
         // Each call creates a new pool. The single effect sits at the horizontal centre, 30% up
         // the panel. With panel y 200 and height 500, it sits at y 350.
-        particlePool = new f(ParticleFactory.createGameOverParticles(), 1, 4);
-        final f.a particle = particlePool.obtain();
-        particle.a(panel.x + panel.width * 0.5f, panel.y + panel.height * 0.3f);
+        particlePool = new ParticleEffectPool(ParticleFactory.createGameOverParticles(), 1, 4);
+        final ParticleEffectPool.PooledEffect particle = particlePool.obtain();
+        particle.setPosition(panel.x + panel.width * 0.5f, panel.y + panel.height * 0.3f);
         particles.add(particle);
     }
 }

@@ -1,9 +1,9 @@
 package com.meldelin.snakenimm2.states;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.d;
-import com.badlogic.gdx.g;
-import com.meldelin.nimm2.megaapp.ScoreReporter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.meldelin.nimm2.megaapp.MegaAppScores;
 import com.meldelin.snakenimm2.AnalyticsEvents;
 import com.meldelin.snakenimm2.ScreenEvents;
 import com.meldelin.snakenimm2.SnakeAssets;
@@ -32,15 +32,15 @@ public class GameOverState extends AppState<GameOverRenderer, GameOverController
     public GameOverState() {
         ScreenEvents.trackGameoverScreen();
         AnalyticsEvents.logGameOver(GameProgress.score);
-        ScoreReporter.reportScore(GameProgress.score);
+        MegaAppScores.recordScore(GameProgress.score);
         // A tie with the stored best does not count, because the comparison is strict.
         if (setupInput()) {
             AnalyticsEvents.logHighScore(GameProgress.score);
-            SnakeAssets.soundLibrary.newRecordSound.b(0.6f);
+            SnakeAssets.SoundLibrary.newRecordSound.play(0.6f);
         }
 
-        if (d.a.b() == Application.ApplicationType.Android) {
-            d.d.a(true);
+        if (Gdx.app.getType() == Application.ApplicationType.Android) {
+            Gdx.input.setCatchBackKey(true);
         }
     }
 
@@ -55,7 +55,7 @@ public class GameOverState extends AppState<GameOverRenderer, GameOverController
 
     @Override
     public void dispose() {
-        d.d.a((g) null);
+        Gdx.input.setInputProcessor((InputProcessor) null);
     }
 
     /**

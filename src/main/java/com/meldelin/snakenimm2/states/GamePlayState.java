@@ -1,14 +1,14 @@
 package com.meldelin.snakenimm2.states;
 
-import com.badlogic.ashley.core.e;
-import com.badlogic.ashley.core.j;
-import com.badlogic.gdx.d;
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.badlogic.gdx.input.GestureDetector;
-import com.badlogic.gdx.utils.u0;
-import com.meldelin.nimm2.megaapp.BatchHolder;
+import com.badlogic.gdx.utils.Timer;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 import com.meldelin.snakenimm2.AnalyticsEvents;
 import com.meldelin.snakenimm2.ScreenEvents;
@@ -60,12 +60,12 @@ import my.altenor.App;
 import unnamed.EntityState;
 import unnamed.UiScreen;
 
-public class GamePlayState extends EntityState<j> {
+public class GamePlayState extends EntityState<PooledEngine> {
     protected boolean joystickEnabled;
-    protected m batch;
+    protected SpriteCache batch;
 
     public GamePlayState() {
-        d.a.b("GamePlayState", "Resolution: " + d.b.c() + "/" + d.b.a());
+        Gdx.app.log("GamePlayState", "Resolution: " + Gdx.graphics.getWidth() + "/" + Gdx.graphics.getHeight());
 
         // The score and start level are reset before every game.
         GameProgress.score = 0;
@@ -76,11 +76,11 @@ public class GamePlayState extends EntityState<j> {
         // put in debug mode.
         if (!PreferencesHolder.getPreferences().contains("difficulty_level")) {
             PauseManager.showPauseMenu(entitySystem, PauseManager.Type.DIFFICULTY_LEVEL_CHOSE);
-            entitySystem.b(RenderSystem.class).setDebugMode(true);
+            entitySystem.getSystem(RenderSystem.class).setDebugMode(true);
         }
 		ScreenEvents.trackGameplayScreen();
 		AnalyticsEvents.logGameStart();
-        ((UiScreen)d.a.h()).show(GeneralUI.BTN_HOME);
+        ((UiScreen)Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
     }
 
     @Override
@@ -89,64 +89,64 @@ public class GamePlayState extends EntityState<j> {
 
         // The head is added first, then five body parts. The last part is kept as the tail so the
         // trail can be seeded from it. BodyPartFactory's index is reset in dispose.
-        e snake = SnakeFactory.createSnake(entitySystem);
-        entitySystem.a(snake);
-        entitySystem.a(BodyPartFactory.createBodyPart(entitySystem, true));
-        entitySystem.a(BodyPartFactory.createBodyPart(entitySystem, true));
-        entitySystem.a(BodyPartFactory.createBodyPart(entitySystem, true));
-        entitySystem.a(BodyPartFactory.createBodyPart(entitySystem, true));
+        Entity snake = SnakeFactory.createSnake(entitySystem);
+        entitySystem.addEntity(snake);
+        entitySystem.addEntity(BodyPartFactory.createBodyPart(entitySystem, true));
+        entitySystem.addEntity(BodyPartFactory.createBodyPart(entitySystem, true));
+        entitySystem.addEntity(BodyPartFactory.createBodyPart(entitySystem, true));
+        entitySystem.addEntity(BodyPartFactory.createBodyPart(entitySystem, true));
 
-        e tail = BodyPartFactory.createBodyPart(entitySystem, true);
-        entitySystem.a(tail);
+        Entity tail = BodyPartFactory.createBodyPart(entitySystem, true);
+        entitySystem.addEntity(tail);
         if (isJoystickEnabled()) {
-            entitySystem.a(JoystickFactory.createJoystick(entitySystem));
+            entitySystem.addEntity(JoystickFactory.createJoystick(entitySystem));
         }
 
-        entitySystem.b(SnakeMovementSystem.class).b(false);
+        entitySystem.getSystem(SnakeMovementSystem.class).setProcessing(false);
         // The trail is seeded with the tail position first, then the head position.
-        entitySystem.b(TrailSystem.class).addPoints(
-                EntityFamilies.positionMapper.a(tail).position,
-                EntityFamilies.positionMapper.a(snake).position
+        entitySystem.getSystem(TrailSystem.class).addPoints(
+                EntityFamilies.componentFamily1.get(tail).position,
+                EntityFamilies.componentFamily1.get(snake).position
         );
     }
 
     @Override
     public void registerInputSystems() {
         boolean joystick = isJoystickEnabled();
-        d.d.a((g) null);
+        Gdx.input.setInputProcessor((InputProcessor) null);
 
         // inputMux is installed only at the end, after all its processors are added.
-        f inputMux = new f();
-        entitySystem.a(new InputSystem());
-        entitySystem.a(new InputSystem2());
+        InputMultiplexer inputMux = new InputMultiplexer();
+        entitySystem.addSystem(new InputSystem());
+        entitySystem.addSystem(new InputSystem2());
         if (joystick) {
-            entitySystem.a(new SnakeSteeringSystem());
+            entitySystem.addSystem(new SnakeSteeringSystem());
         }
         // The systems must be added above before b(...) can look them up for the detectors.
-        GestureDetector gestureDetector2 = new GestureDetector(entitySystem.b(InputSystem2.class));
-        GestureDetector gestureDetector = new GestureDetector(entitySystem.b(InputSystem.class));
+        GestureDetector gestureDetector2 = new GestureDetector(entitySystem.getSystem(InputSystem2.class));
+        GestureDetector gestureDetector = new GestureDetector(entitySystem.getSystem(InputSystem.class));
 
-        gestureDetector2.a(100000000L);
-        gestureDetector2.e(com.badlogic.gdx.math.f.a(ArenaFactory.getTileSize().width * 0.5f));
+        gestureDetector2.setMaxFlingDelay(100000000L);
+        gestureDetector2.setTapSquareSize(com.badlogic.gdx.math.MathUtils.floor(ArenaFactory.getTileSize().x * 0.5f));
 
         // Add order is kept: steering (joystick only), then each detector ahead of the system it
         // wraps.
         if (joystick) {
-            inputMux.a(entitySystem.b(SnakeSteeringSystem.class));
+            inputMux.addProcessor(entitySystem.getSystem(SnakeSteeringSystem.class));
         }
-        inputMux.a(gestureDetector);
-        inputMux.a(entitySystem.b(InputSystem.class));
-        inputMux.a(gestureDetector2);
-        inputMux.a(entitySystem.b(InputSystem2.class));
+        inputMux.addProcessor(gestureDetector);
+        inputMux.addProcessor(entitySystem.getSystem(InputSystem.class));
+        inputMux.addProcessor(gestureDetector2);
+        inputMux.addProcessor(entitySystem.getSystem(InputSystem2.class));
 
-        d.d.a(inputMux);
+        Gdx.input.setInputProcessor(inputMux);
     }
 
     @Override
     public void registerRenderingSystems() {
-        batch = BatchHolder.batch;
-        entitySystem.a(new ParticleEffectSystem(App.getInstance().getAtlas()));
-        entitySystem.a(new RenderSystem(App.getInstance().getAtlas(), batch));
+        batch = MegaAppAssets.spriteCache;
+        entitySystem.addSystem(new ParticleEffectSystem(App.getInstance().getAtlas()));
+        entitySystem.addSystem(new RenderSystem((com.badlogic.gdx.graphics.g2d.SpriteBatch) App.getInstance().getAtlas(), batch));
     }
 
     @Override
@@ -157,28 +157,28 @@ public class GamePlayState extends EntityState<j> {
 
         registerInputSystems();
 
-        entitySystem.a(new MovementSystem());
+        entitySystem.addSystem(new MovementSystem());
         // TrailSystem is added only for the two path styles. TOTAL_REALISTIC gets no trail.
         addPathSystem();
         addMovementSystem();
-        entitySystem.a(new SpriteLayoutSystem());
-        entitySystem.a(new HeadRotationSystem());
-        entitySystem.a(new CoinSpawnSystem());
-        entitySystem.a(new AnomalySpawnSystem());
-        entitySystem.a(new CoinCollectSystem());
+        entitySystem.addSystem(new SpriteLayoutSystem());
+        entitySystem.addSystem(new HeadRotationSystem());
+        entitySystem.addSystem(new CoinSpawnSystem());
+        entitySystem.addSystem(new AnomalySpawnSystem());
+        entitySystem.addSystem(new CoinCollectSystem());
         addGameSystems();
-        entitySystem.a(new GameOverSystem2());
-        entitySystem.a(new SnakeStatusSystem());
-        entitySystem.a(new GameTimerSystem());
-        entitySystem.a(new MoveAnimationSystem());
-        entitySystem.a(new WeatherSystem());
-        entitySystem.a(new PulseSystem());
+        entitySystem.addSystem(new GameOverSystem2());
+        entitySystem.addSystem(new SnakeStatusSystem());
+        entitySystem.addSystem(new GameTimerSystem());
+        entitySystem.addSystem(new MoveAnimationSystem());
+        entitySystem.addSystem(new WeatherSystem());
+        entitySystem.addSystem(new PulseSystem());
     }
 
     protected void addPathSystem() {
         if (SnakeConfig.movementStyle == SnakeConfig.MovementStyle.PATH_FOLLOW  ||
                 SnakeConfig.movementStyle == SnakeConfig.MovementStyle.PATH_FOLLOW_REALISTIC) {
-            entitySystem.a(new TrailSystem());
+            entitySystem.addSystem(new TrailSystem());
         }
     }
 
@@ -186,24 +186,24 @@ public class GamePlayState extends EntityState<j> {
         // There is no default branch, so any other style adds no body movement system.
         switch (SnakeConfig.movementStyle) {
             case TOTAL_REALISTIC:
-                entitySystem.a(new BodySpacingSystem());
+                entitySystem.addSystem(new BodySpacingSystem());
                 break;
             case PATH_FOLLOW:
-                entitySystem.a(new BodyFollowSystem());
+                entitySystem.addSystem(new BodyFollowSystem());
                 break;
             case PATH_FOLLOW_REALISTIC:
-                entitySystem.a(new SnakeMovementSystem());
+                entitySystem.addSystem(new SnakeMovementSystem());
                 break;
         }
     }
 
     private void addGameSystems() {
-        entitySystem.a(new SlowDownAnomaly());
-        entitySystem.a(new NoWallsAnomaly());
-        entitySystem.a(new MorePointsAnomaly());
-        entitySystem.a(new ConfusedDirectionsAnomaly());
+        entitySystem.addSystem(new SlowDownAnomaly());
+        entitySystem.addSystem(new NoWallsAnomaly());
+        entitySystem.addSystem(new MorePointsAnomaly());
+        entitySystem.addSystem(new ConfusedDirectionsAnomaly());
         // The anomaly systems are added before AnomalySystem.
-        entitySystem.a(new AnomalySystem());
+        entitySystem.addSystem(new AnomalySystem());
     }
 
     @Override
@@ -211,35 +211,35 @@ public class GamePlayState extends EntityState<j> {
         // Static counters and boxes are reset so the next GamePlayState starts fresh.
         CoinFactory.resetCoinIndex();
         BodyPartFactory.resetPartIndex();
-        entitySystem.c();
-        d.d.a((g) null);
+        entitySystem.removeAllEntities();
+        Gdx.input.setInputProcessor((InputProcessor) null);
         LabelAnimator.hide();
         EntityFamilies.clearFamilies();
         TimeElapsedBoxFactory.clearBoxes();
 
         // Each system is switched with b(false) separately. An exception from one is swallowed so
         // the rest are still reached.
-        for (com.badlogic.ashley.core.g system : entitySystem.a()) {
+        for (com.badlogic.ashley.core.EntitySystem system : entitySystem.getSystems()) {
             try {
-                system.b(false);
+                system.setProcessing(false);
             } catch (Exception ignored) {}
         }
-        entitySystem.b(ParticleEffectSystem.class).dispose();
-        entitySystem.b();
+        entitySystem.getSystem(ParticleEffectSystem.class).dispose();
+        entitySystem.clearPools();
     }
 
-    public static void endGame(final com.badlogic.ashley.core.d engine) {
-        SnakeAssets.soundLibrary.wallCollisionSound.b();
-        SnakeAssets.soundLibrary.bonusTimeSound.stop();
+    public static void endGame(final com.badlogic.ashley.core.Engine engine) {
+        SnakeAssets.SoundLibrary.wallCollisionSound.play();
+        SnakeAssets.SoundLibrary.bonusTimeSound.stop();
         Feedback.vibrate(1000);
 
         // MovementSystem is stopped at once. The switch to GameOverState is scheduled with a delay
         // of 1f.
-        engine.b(MovementSystem.class).b(false);
-        u0.b(new u0.a() {
+        engine.getSystem(MovementSystem.class).setProcessing(false);
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                App.getInstance().getStateManager().changeState(GameOverState.class);
+                App.getInstance().getStateManager().setState(GameOverState.class);
             }
         }, 1f);
     }
@@ -249,7 +249,7 @@ public class GamePlayState extends EntityState<j> {
      */
     protected boolean isJoystickEnabled() {
         if (!joystickEnabled) {
-            joystickEnabled = PreferencesHolder.getPreferences().a("joystick", false);
+            joystickEnabled = PreferencesHolder.getPreferences().getBoolean("joystick", false);
         }
         return joystickEnabled;
     }

@@ -1,6 +1,6 @@
 package com.meldelin.snakenimm2.states;
 
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 
 import my.altenor.states.AppController;
 
@@ -10,8 +10,8 @@ public class MenuController extends AppController<MenuState> {
 
     public MenuController(MenuState state) {
         super(state);
-        // interval comes from f.a(3, 6) and is drawn again after each play.
-        interval = f.a(3, 6);
+        // interval comes from MathUtils.a(3, 6) and is drawn again after each play.
+        interval = MathUtils.random(3, 6);
     }
 
     @Override
@@ -42,6 +42,6 @@ public class MenuController extends AppController<MenuState> {
         state.renderer.ribbon.addAnimation("sbay3");
 
         elapsed = 0;
-        interval = f.a(3, 6);
+        interval = MathUtils.random(3, 6);
     }
 }

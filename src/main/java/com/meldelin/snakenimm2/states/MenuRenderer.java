@@ -3,14 +3,14 @@ package com.meldelin.snakenimm2.states;
 import aurelienribon.tweenengine.Timeline;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.d;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.b;
-import com.badlogic.gdx.utils.u0;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
 import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import com.meldelin.snakenimm2.SnakeAssets;
@@ -31,11 +31,11 @@ import unnamed.SnakeButtonLayout;
 
 public class MenuRenderer extends AppRenderer<MenuState> {
 
-    public k background;
+    public Sprite background;
 
-    public k foreground;
+    public Sprite foreground;
 
-    public k footer;
+    public Sprite footer;
 
     public AnimatedBanner header;
 
@@ -52,24 +52,24 @@ public class MenuRenderer extends AppRenderer<MenuState> {
     public ScoreLabel bestScoreLabel;
     public SpineModel ribbon;
 
-    public b<Timeline> timelines;
+    public Array<Timeline> timelines;
 
 
     public MenuRenderer(MenuState state) {
         super(state);
         // The first build goes through resize2, so start-up and resize share one path.
-        resize2(d.b.c(), d.b.a());
+        resize2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
-    public void render(a batch) {
-        camera.a();
-        batch.b(camera.f);
+    public void render(Batch batch) {
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        batch.a(770, 771);
-        background.a(batch);
-        footer.a(batch);
+        batch.setBlendFunction(770, 771);
+        background.draw(batch);
+        footer.draw(batch);
 
         helpButton.drawActors(batch);
         soundButton.drawActors(batch);
@@ -79,7 +79,7 @@ public class MenuRenderer extends AppRenderer<MenuState> {
         header.draw(batch);
 
         if (foreground != null) {
-            foreground.a(batch);
+            foreground.draw(batch);
         }
         bestScoreLabel.draw(batch);
         batch.end();
@@ -101,8 +101,8 @@ public class MenuRenderer extends AppRenderer<MenuState> {
     public void resize2(int width, int height) {
         // Every widget and a fresh timeline list are rebuilt. Widgets from the previous size are
         // replaced.
-        camera.a(false, width, height);
-        timelines = new b<>();
+        camera.setToOrtho(false, width, height);
+        timelines = new Array<>();
         createWidgets();
         timelines.add(header.createTimeline());
         timelines.add(Transitions.createExitTimeline(logo));
@@ -115,58 +115,58 @@ public class MenuRenderer extends AppRenderer<MenuState> {
     protected void createWidgets() {
         background = MenuFactory.createBackground();
 
-        playButton = new AnimatedPair(new k[] {MenuFactory.createPlayButton()},
+        playButton = new AnimatedPair(new Sprite[] {MenuFactory.createPlayButton()},
                 new OpenGamePlayAction());
         logo = MenuFactory.createStartAnimation();
         // Widgets are placed in a chain: header and helpButton from playButton, soundButton from
         // helpButton, footer from soundButton.
-        header = AnimatedBanner.create(playButton.actors[0].D());
-        if (d.a.b() != Application.ApplicationType.WebGL) {
+        header = AnimatedBanner.create(playButton.actors[0].getBoundingRectangle());
+        if (Gdx.app.getType() != Application.ApplicationType.WebGL) {
             foreground = MenuFactory.createLogo(header.getBounds());
         }
         ribbon = MenuFactory.createAlternateStartAnimation();
 
         // The texture is scaled to 65% of the width. With width 1080 and B() 540, scale is 1.3.
-        float scale = d.b.c() * 0.65f / SnakeAssets.bestScoreTexture.B();
-        f.a(SnakeAssets.bestScoreTexture.z() * scale * 0.49f);
-        bestScoreLabel =new ScoreLabel(ModuleIdent.SNAKE, new o(SnakeAssets.bestScoreTexture),
-                MegaAppAssets.scoreFont, new Vector2(d.b.c() * 0.5f, 0), scale);
+        float scale = Gdx.graphics.getWidth() * 0.65f / SnakeAssets.bestScoreTexture.getWidth();
+        MathUtils.floor(SnakeAssets.bestScoreTexture.getHeight() * scale * 0.49f);
+        bestScoreLabel =new ScoreLabel(ModuleIdent.SNAKE, new TextureRegion(SnakeAssets.bestScoreTexture),
+                MegaAppAssets.scoreFont, new Vector2(Gdx.graphics.getWidth() * 0.5f, 0), scale);
 
         // Text is set only for a score above 0.
         if (bestScoreLabel.score > 0) {
             bestScoreLabel.text = "NAJLEPSZY WYNIK: " + bestScoreLabel.score;
             bestScoreLabel.alignment = 1;
-            bestScoreLabel.wrapWidth = bestScoreLabel.background.L();
+            bestScoreLabel.wrapWidth = bestScoreLabel.background.getWidth();
             // Text sits at 57% of the background's E().
             bestScoreLabel.textPosition.set(
-                    bestScoreLabel.background.M(),
-                    bestScoreLabel.background.E() * 0.57f
+                    bestScoreLabel.background.getX(),
+                    bestScoreLabel.background.getHeight() * 0.57f
             );
         }
 
         helpButton = new AnimatedPair(
-            MenuFactory.createRulesButton(playButton.actors[0].D()),
+            MenuFactory.createRulesButton(playButton.actors[0].getBoundingRectangle()),
             new RulesStateOpener()
         );
 
-        k[] soundButtons = MenuFactory.createSoundButton(helpButton.actors[0].D());
+        Sprite[] soundButtons = MenuFactory.createSoundButton(helpButton.actors[0].getBoundingRectangle());
         soundButton = new AnimatedPair(soundButtons, new FrameSwitchAction(
                 soundButtons[0],
-                SnakeAssets.mainScreensAtlas.c("btn_sound"),
-                SnakeAssets.mainScreensAtlas.c("btn_sound_off")
+                SnakeAssets.mainScreensAtlas.findRegion("btn_sound"),
+                SnakeAssets.mainScreensAtlas.findRegion("btn_sound_off")
         ));
 
-        footer = MenuFactory.createPackshot(soundButton.actors[0].D());
+        footer = MenuFactory.createPackshot(soundButton.actors[0].getBoundingRectangle());
 
         // Alignment runs only after all three widgets exist.
-        SnakeButtonLayout.alignPackshots(helpButton, soundButton, footer);
+        SnakeButtonLayout.avoidButtonOverlap(helpButton, soundButton, footer);
         SnakeButtonLayout.avoidButtonOverlap(soundButton, logo);
     }
 
     protected void startTimelines() {
         for (final Timeline timeline : timelines) {
             // Every timeline and the splash sound are scheduled with the same 0.1f delay.
-            u0.b(new u0.a() {
+            Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
                     timeline.start(TweenManagerHolder.tweenManager);
@@ -174,10 +174,10 @@ public class MenuRenderer extends AppRenderer<MenuState> {
             }, (float)0.1f);
         }
 
-        u0.b(new u0.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                SnakeAssets.soundLibrary.splashScreenSound.b(0.8f);
+                SnakeAssets.SoundLibrary.splashScreenSound.play(0.8f);
             }
         }, (float)0.1f);
     }

@@ -37,7 +37,7 @@ public class MenuState extends AppState<MenuRenderer,MenuController>{
 		AnalyticsEvents.logTimeOfDay();
 		
 		((UiScreen)Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_HOME, 8);
-		((UiScreen)Gdx.app.getApplicationListener()).getStage().setDebugAll(true);
+		((UiScreen)Gdx.app.getApplicationListener()).getStage().setMapEnabled(true);
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public class MenuState extends AppState<MenuRenderer,MenuController>{
 	@Override
 	public void dispose() {
 		SnakeAssets.disposeMainScreens();
-		((UiScreen)Gdx.app.getApplicationListener()).getStage().setDebugAll(false);
+		((UiScreen)Gdx.app.getApplicationListener()).getStage().setMapEnabled(false);
 	}
 	
 }

@@ -21,8 +21,8 @@ public class RulesController extends AppController<RulesState>{
 		// Touch Y counts down from the top, but the sprite's rectangle counts up from the bottom,
 		// so Y is flipped against the screen height.
 		if(Gdx.input.justTouched()&&state.renderer.closeButton.getBoundingRectangle().contains(new Vector2(Gdx.input.getX(), Gdx.graphics.getHeight()-Gdx.input.getY()))){
-			SnakeAssets.sounds.clickSound.play();
-			App.getInstance().getStateManager().changeState(MenuState.class);
+			SnakeAssets.SoundLibrary.clickSound.play();
+			App.getInstance().getStateManager().setState(MenuState.class);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.meldelin.snakenimm2.states;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -33,7 +34,7 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState>{
 	}
 
 	@Override
-	public void render(SpriteBatch batch) {
+	public void render(Batch batch) {
 		stage.draw();
 		batch.begin();
 		closeButton.draw(batch);
@@ -99,7 +100,7 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState>{
 				rulesImage.addCaptureListener(new ClickListener(){
 					@Override
 					public void clicked (InputEvent event, float x, float y) {
-						App.getInstance().getStateManager().changeState(GamePlayState.class);
+						App.getInstance().getStateManager().setState(GamePlayState.class);
 					}
 				});
 			}
@@ -129,7 +130,7 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState>{
 	 * or disposes the joystick assets. It flushes at the end so the choice persists.
 	 */
 	protected void toggleJoystick(){
-		SnakeAssets.sounds.clickSound.play();
+		SnakeAssets.SoundLibrary.clickSound.play();
 		if(!PreferencesHolder.getPreferences().getBoolean("joystick", false)){
 			((TextureRegionDrawable)joystickButton.getDrawable()).setRegion(SnakeAssets.rulesAtlas.findRegion("rules4_on"));
 			joystickButton.layout();

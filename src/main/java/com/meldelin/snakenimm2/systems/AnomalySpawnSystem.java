@@ -36,7 +36,7 @@ public class AnomalySpawnSystem extends EntitySystem {
         currentAnomaly = CoinFactory.createCoin((PooledEngine) getEngine(), coinType);
         getEngine().addEntity(currentAnomaly);
         BounceEffect.playBounce(currentAnomaly);
-        SnakeAssets.SoundLibrary.newObstacleSound.b(0.7f);
+        SnakeAssets.SoundLibrary.newObstacleSound.play(0.7f);
     }
 
     private void removeAnomaly() {
@@ -91,6 +91,6 @@ public class AnomalySpawnSystem extends EntitySystem {
     private void spawnObstacle(Anomaly type) {
         currentAnomaly = MoleFactory.createMole((PooledEngine) getEngine(), Anomaly.PHYSICAL_OBSTACLE);
         getEngine().addEntity(currentAnomaly);
-        SnakeAssets.SoundLibrary.kretSound.b(0.5f);
+        SnakeAssets.SoundLibrary.kretSound.play(0.5f);
     }
 }

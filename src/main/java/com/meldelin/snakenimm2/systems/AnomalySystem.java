@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -14,7 +15,6 @@ import com.meldelin.snakenimm2.factories.TimeElapsedBoxFactory;
 
 import unnamed.AnomalyComponent;
 import unnamed.EmptyPoolable;
-import unnamed.IterableArrayWrapper;
 import unnamed.LifeComponent;
 import unnamed.PoolableComponent;
 import unnamed.PoolableMarker;
@@ -27,9 +27,9 @@ import unnamed.TextureOffsetComponent;
 public class AnomalySystem extends EntitySystem {
 
 	// entities
-	private IterableArrayWrapper<Entity> lifeEntities;
-	private IterableArrayWrapper<Entity> movingEntities;
-	private IterableArrayWrapper<Entity> anomalyEntities;
+	private ImmutableArray<Entity> lifeEntities;
+	private ImmutableArray<Entity> movingEntities;
+	private ImmutableArray<Entity> anomalyEntities;
 
 	private SlowDownAnomaly slowDownEffect;
 	private NoWallsAnomaly noWallsEffect;
@@ -37,33 +37,33 @@ public class AnomalySystem extends EntitySystem {
 	private ConfusedDirectionsAnomaly confusedDirectionsEffect;
 
 	@Override
-	public void a(Engine engine) {
-		super.a(engine);
-		lifeEntities = engine.a(Family.a(
-				EmptyPoolable.class).a());
-		movingEntities = engine.a(Family.a(
-				PoolableComponent.class).a());
-		anomalyEntities = engine.a(Family.a(
-				AnomalyComponent.class).a());
-		engine.a(Family.a(PoolableMarker.class).a());
+	public void addedToEngine(Engine engine) {
+		super.addedToEngine(engine);
+		lifeEntities = engine.getEntitiesFor(Family.all(
+				EmptyPoolable.class).get());
+		movingEntities = engine.getEntitiesFor(Family.all(
+				PoolableComponent.class).get());
+		anomalyEntities = engine.getEntitiesFor(Family.all(
+				AnomalyComponent.class).get());
+		engine.getEntitiesFor(Family.all(PoolableMarker.class).get());
 		// The effect systems are looked up once here and cached.
-		slowDownEffect = engine.b(SlowDownAnomaly.class);
-		noWallsEffect = engine.b(NoWallsAnomaly.class);
+		slowDownEffect = engine.getSystem(SlowDownAnomaly.class);
+		noWallsEffect = engine.getSystem(NoWallsAnomaly.class);
 		moreePointsEffect = engine
-				.b(MorePointsAnomaly.class);
+				.getSystem(MorePointsAnomaly.class);
 		confusedDirectionsEffect = engine
-				.b(ConfusedDirectionsAnomaly.class);
+				.getSystem(ConfusedDirectionsAnomaly.class);
 	}
 
 	@Override
 	public void update(float dt) {
 		for (int i = lifeEntities.size() - 1; i >= 0; i--) {
 			Entity entity = lifeEntities.get(i);
-			TextureOffsetComponent position = EntityFamilies.PositionMapper
-					.a(entity);
-			PoolableState move = EntityFamilies.CameraTargetFactory.a(entity);
-			ScaleComponent pos = EntityFamilies.PositionMapper2
-					.a(entity);
+			TextureOffsetComponent position = EntityFamilies.componentFamily1
+					.get(entity);
+			PoolableState move = EntityFamilies.componentFamily13.get(entity);
+			ScaleComponent pos = EntityFamilies.componentFamily15
+					.get(entity);
 			// Spins at 100 degrees per second. The wrap keeps rotation in (-360, 0] when it starts
 			// there.
 			position.rotation -= 100 * dt;
@@ -72,22 +72,22 @@ public class AnomalySystem extends EntitySystem {
 		}
 		for (int i = movingEntities.size() - 1; i >= 0; i--) {
 			Entity entity = movingEntities.get(i);
-			TextureOffsetComponent position = EntityFamilies.PositionMapper
-					.a(entity);
-			PoolableState move = EntityFamilies.CameraTargetFactory.a(entity);
-			ScaleComponent pos = EntityFamilies.PositionMapper2
-					.a(entity);
+			TextureOffsetComponent position = EntityFamilies.componentFamily1
+					.get(entity);
+			PoolableState move = EntityFamilies.componentFamily13.get(entity);
+			ScaleComponent pos = EntityFamilies.componentFamily15
+					.get(entity);
 			// offsetX swings between 0 and 0.5 as multiplier flips sign. It can overshoot slightly
 			// before flipping, and the clamp below absorbs that.
 			move.offsetX += move.multiplier * dt;
 			// Scale pulses within 0.03 of the base scale, so a base of 1 swings between 0.97 and
 			// 1.03.
-			position.scale.x = Interpolation.l.apply(pos.scale.x - 0.03f,
+			position.scale.x = Interpolation.smooth.apply(pos.scale.x - 0.03f,
 					pos.scale.x + 0.03f,
-					MathUtils.a((move.offsetX / 0.5f), 0, 1));
-			position.scale.y = Interpolation.l.apply(pos.scale.y - 0.03f,
+					MathUtils.clamp((move.offsetX / 0.5f), 0, 1));
+			position.scale.y = Interpolation.smooth.apply(pos.scale.y - 0.03f,
 					pos.scale.y + 0.03f,
-					MathUtils.a((move.offsetX / 0.5f), 0, 1));
+					MathUtils.clamp((move.offsetX / 0.5f), 0, 1));
 			if (move.offsetX >= .5f) {
 				move.multiplier = -1;
 			} else if (move.offsetX <= 0) {
@@ -96,15 +96,15 @@ public class AnomalySystem extends EntitySystem {
 		}
 		for (int i = anomalyEntities.size() - 1; i >= 0; i--) {
 			Entity entity = anomalyEntities.get(i);
-			LifeComponent life = EntityFamilies.LifeMapper.a(entity);
+			LifeComponent life = EntityFamilies.componentFamily19.get(entity);
 			if (life.state == LifeState.DEAD)
 				continue;
-			SpriteParams bm = EntityFamilies.GridMapper
-					.a(entity);
+			SpriteParams bm = EntityFamilies.componentFamily2
+					.get(entity);
 			// Every live anomaly entity must carry one of the four anomalies handled in
 			// getActiveEffect, which otherwise returns null.
 			PowerupSystem event = getActiveEffect(entity);
-			bm.scale.y = MathUtils.a((event.getElapsed() / event
+			bm.scale.y = MathUtils.clamp((event.getElapsed() / event
 					.getDuration()), 0, 1);
 			// Once elapsed exceeds duration, the entity is marked DEAD and its boxes dismissed.
 			// DEAD entities are skipped above, so this runs once per entity.
@@ -112,8 +112,8 @@ public class AnomalySystem extends EntitySystem {
 					.getDuration() > 1) {
 				life.state = LifeState.DEAD;
 				TimeElapsedBoxFactory
-						.dismissBoxes((PooledEngine) t(),
-								EntityFamilies.AnomalyMapper.a(entity).anomaly);
+						.dismissBoxes((PooledEngine) getEngine(),
+								EntityFamilies.componentFamily18.get(entity).anomaly);
 			}
 		}
 
@@ -126,9 +126,9 @@ public class AnomalySystem extends EntitySystem {
 			super.setProcessing(paused);
 			for (int i = anomalyEntities.size() - 1; i >= 0; i--) {
 				Entity entity = anomalyEntities.get(i);
-				AnomalyComponent anomaliee = EntityFamilies.AnomalyMapper.a(entity);
-				SpriteParams bm = EntityFamilies.GridMapper
-						.a(entity);
+				AnomalyComponent anomaliee = EntityFamilies.componentFamily18.get(entity);
+				SpriteParams bm = EntityFamilies.componentFamily2
+						.get(entity);
 				if (anomaliee.anomaly == anomaly.getAnomaly()) {
 					bm.scale.y = 0;
 				}
@@ -137,7 +137,7 @@ public class AnomalySystem extends EntitySystem {
 	}
 
 	private PowerupSystem getActiveEffect(Entity entity) {
-		Anomaly anomaly = EntityFamilies.AnomalyMapper.a(entity).anomaly;
+		Anomaly anomaly = EntityFamilies.componentFamily18.get(entity).anomaly;
 		if (anomaly != null)
 			switch (anomaly) {
 			case SLOW_DOWN:

@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -10,7 +11,6 @@ import com.meldelin.snakenimm2.EntityFamilies;
 import com.meldelin.snakenimm2.configs.SnakeConfig;
 
 import unnamed.BoundsComponent2;
-import unnamed.IterableArrayWrapper;
 import unnamed.PoolableState;
 import unnamed.ResettableComponent;
 import unnamed.ResettableComponent3;
@@ -22,16 +22,16 @@ import unnamed.TextureOffsetComponent;
  */
 public class BodyFollowSystem extends EntitySystem {
 
-	private IterableArrayWrapper<Entity> bodyParts;
-	private IterableArrayWrapper<Entity> headEntities;
+	private ImmutableArray<Entity> bodyParts;
+	private ImmutableArray<Entity> headEntities;
 
 	@Override
-	public void a(Engine engine) {
-		headEntities = engine.a(Family.b(
-				ResettableComponent3.class).a());
-		bodyParts = engine.a(Family
-				.a(ResettableComponent.class, TextureOffsetComponent.class,
-						BoundsComponent2.class).a());
+	public void addedToEngine(Engine engine) {
+		headEntities = engine.getEntitiesFor(Family.one(
+				ResettableComponent3.class).get());
+		bodyParts = engine.getEntitiesFor(Family
+				.all(ResettableComponent.class, TextureOffsetComponent.class,
+						BoundsComponent2.class).get());
 	}
 
 	@Override
@@ -41,24 +41,24 @@ public class BodyFollowSystem extends EntitySystem {
 		if (headEntities.size() == 0)
 			return;
 		entity = headEntities.first();
-		TextureOffsetComponent position = EntityFamilies.PositionMapper
-				.a(entity);
-		com.badlogic.gdx.utils.b<Vector2> path = EntityFamilies.PathMapper.a(entity).path;
+		TextureOffsetComponent position = EntityFamilies.componentFamily1
+				.get(entity);
+		com.badlogic.gdx.utils.Array<Vector2> path = EntityFamilies.componentFamily7.get(entity).points;
 		moveBodyParts(path, deltaTime);
 	}
 
-	private void moveBodyParts(com.badlogic.gdx.utils.b<Vector2> path, float dt) {
+	private void moveBodyParts(com.badlogic.gdx.utils.Array<Vector2> path, float dt) {
 		Vector2 diff = new Vector2();
 		Vector2 temp = new Vector2();
 		int startIndex = 0;// head is always the first..
-		for (int i = 0; i < bodyParts.size() && path.b >= 2; i++) {
+		for (int i = 0; i < bodyParts.size() && path.size >= 2; i++) {
 			Entity entity = bodyParts.get(i);
-			TextureOffsetComponent position = EntityFamilies.PositionMapper.a(entity);
-			BoundsComponent2 bounds = EntityFamilies.BoundsMapper.a(entity);
-			PoolableState move = EntityFamilies.CameraTargetFactory.a(entity);
+			TextureOffsetComponent position = EntityFamilies.componentFamily1.get(entity);
+			BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
+			PoolableState move = EntityFamilies.componentFamily13.get(entity);
 			float width = bounds.bounds.width * 0.49f;
 			Vector2 head = path.get(startIndex);
-			for (int j = startIndex + 1; j < path.b; j++) {
+			for (int j = startIndex + 1; j < path.size; j++) {
 				Vector2 t = path.get(j);
 				diff.x = t.x - head.x;
 				diff.y = t.y - head.y;
@@ -93,11 +93,11 @@ public class BodyFollowSystem extends EntitySystem {
 		if (startIndex > 0) {
 			// e.g. startIndex 3 with path.b 20 starts trimming at index 8. Nothing is trimmed when
 			// no part reached a node.
-			int lastIndex = path.b - 1;
+			int lastIndex = path.size - 1;
 			startIndex += 5;// leave a few extra nodes behind the tail
 			int index = MathUtils.clamp(startIndex, 0, lastIndex);
-			for (; index < lastIndex && index <= path.b - 1; index++) {
-				path.b(index);
+			for (; index < lastIndex && index <= path.size - 1; index++) {
+				path.removeIndex(index);
 			}
 		}
 	}

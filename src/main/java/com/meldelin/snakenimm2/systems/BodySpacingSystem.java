@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -9,7 +10,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.meldelin.snakenimm2.EntityFamilies;
 
 import unnamed.BoundsComponent2;
-import unnamed.IterableArrayWrapper;
 import unnamed.ResettableComponent;
 import unnamed.ResettableComponent3;
 import unnamed.TextureOffsetComponent;
@@ -19,16 +19,16 @@ import unnamed.TextureOffsetComponent;
  * part therefore uses its predecessor's position already moved this frame.
  */
 public class BodySpacingSystem extends EntitySystem {
-	private IterableArrayWrapper<Entity> bodyParts;
-	private IterableArrayWrapper<Entity> headEntities;
+	private ImmutableArray<Entity> bodyParts;
+	private ImmutableArray<Entity> headEntities;
 	
 	@Override
-	public void a(Engine engine) {
-		headEntities = engine.a(Family.b(
-				ResettableComponent3.class).a());
-		bodyParts = engine.a(Family
-				.a(ResettableComponent.class, TextureOffsetComponent.class,
-						BoundsComponent2.class).a());
+	public void addedToEngine(Engine engine) {
+		headEntities = engine.getEntitiesFor(Family.one(
+				ResettableComponent3.class).get());
+		bodyParts = engine.getEntitiesFor(Family
+				.all(ResettableComponent.class, TextureOffsetComponent.class,
+						BoundsComponent2.class).get());
 	}
 
 	@Override
@@ -38,8 +38,8 @@ public class BodySpacingSystem extends EntitySystem {
 		if (headEntities.size() == 0)
 			return;
 		entity = headEntities.first();
-		TextureOffsetComponent position = EntityFamilies.PositionMapper
-				.a(entity);
+		TextureOffsetComponent position = EntityFamilies.componentFamily1
+				.get(entity);
 		for(int i = 0; i < bodyParts.size(); i++) {
 			Entity bodyPart = bodyParts.get(i);
 			Entity previous = null;
@@ -52,14 +52,14 @@ public class BodySpacingSystem extends EntitySystem {
 	}
 	
 	private void pullBodyPart(Entity current, Entity previous) {
-		TextureOffsetComponent ppost = EntityFamilies.PositionMapper
-			.a(current);
-		BoundsComponent2 cb = EntityFamilies.BoundsMapper
-				.a(current);
-		TextureOffsetComponent pos = EntityFamilies.PositionMapper
-				.a(previous);
-		BoundsComponent2 b = EntityFamilies.BoundsMapper
-				.a(previous);
+		TextureOffsetComponent ppost = EntityFamilies.componentFamily1
+			.get(current);
+		BoundsComponent2 cb = EntityFamilies.componentFamily5
+				.get(current);
+		TextureOffsetComponent pos = EntityFamilies.componentFamily1
+				.get(previous);
+		BoundsComponent2 b = EntityFamilies.componentFamily5
+				.get(previous);
 		Vector2 diff = new Vector2();
 		diff.x = pos.position.x - ppost.position.x;
 		diff.y = pos.position.y - ppost.position.y;

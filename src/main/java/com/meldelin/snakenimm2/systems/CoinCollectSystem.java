@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
@@ -20,8 +21,7 @@ import com.meldelin.snakenimm2.factories.TimeElapsedBoxFactory;
 
 import unnamed.BoundsComponent2;
 import unnamed.CoinComponent2;
-import unnamed.HeadComponent;
-import unnamed.IterableArrayWrapper;
+import unnamed.ResettableComponent3;
 import unnamed.PoolableComponent3;
 import unnamed.ScoreBoardComponent;
 import unnamed.SpriteParams;
@@ -34,10 +34,10 @@ import unnamed.TextureOffsetComponent;
  */
 public class CoinCollectSystem extends EntitySystem {
 
-    private IterableArrayWrapper<Entity> playerEntities;
-    private IterableArrayWrapper<Entity> coinEntities;
-    private IterableArrayWrapper<Entity> popupEntities;
-    private IterableArrayWrapper<Entity> scoreEntities;
+    private ImmutableArray<Entity> playerEntities;
+    private ImmutableArray<Entity> coinEntities;
+    private ImmutableArray<Entity> popupEntities;
+    private ImmutableArray<Entity> scoreEntities;
 
     private CoinSpawnSystem coinSpawnSystem;
     private AnomalySpawnSystem bonusSystem;
@@ -76,29 +76,29 @@ public class CoinCollectSystem extends EntitySystem {
                             // While MorePointsAnomaly is processing, the head position is handed
                             // to addPoint and the extra sound plays instead of the normal one.
                             if (getPlayerStatus().checkProcessing()) {
-                                getPlayerStatus().addPoint(EntityFamilies.PositionMapper.get(playerEntities.first()).position);
-                                SnakeAssets.SoundLibrary.catchCoinExtraSound.b();
+                                getPlayerStatus().addPoint(EntityFamilies.componentFamily1.get(playerEntities.first()).position);
+                                SnakeAssets.SoundLibrary.catchCoinExtraSound.play();
                             } else {
-                                SnakeAssets.SoundLibrary.catchCoinSound.b();
+                                SnakeAssets.SoundLibrary.catchCoinSound.play();
                             }
 
                             deleteTimeBonus = false;
                             break;
                         }
                         case STAR_BONUS:
-                            SnakeAssets.SoundLibrary.catchStarBonusSound.b();
+                            SnakeAssets.SoundLibrary.catchStarBonusSound.play();
                             applyAnomaly(Anomaly.MORE_POINTS);
                             break;
                         case TIME_BONUS:
-                            SnakeAssets.SoundLibrary.catchTimeBonusSound.b();
+                            SnakeAssets.SoundLibrary.catchTimeBonusSound.play();
                             applyAnomaly(Anomaly.SLOW_DOWN);
                             break;
                         case WALL_BONUS:
-                            SnakeAssets.SoundLibrary.catchWallBonusSound.b();
+                            SnakeAssets.SoundLibrary.catchWallBonusSound.play();
                             applyAnomaly(Anomaly.NO_WALLS);
                             break;
                         case CONFUSED_DIRECTIONS:
-                            SnakeAssets.SoundLibrary.catchStarBonusSound.b();
+                            SnakeAssets.SoundLibrary.catchStarBonusSound.play();
                             applyAnomaly(Anomaly.CONFUSED_DIRECTIONS);
                             deleteTimeBonus = false;
                             // A confused-directions coin ends AnomalySpawnSystem's live state
@@ -130,13 +130,13 @@ public class CoinCollectSystem extends EntitySystem {
     private void updateScorePopup() {
         if (popupEntities.size() > 0) {
 
-            TextComponent label = EntityFamilies.LabelMapper.get(popupEntities.first());
-            TextureOffsetComponent scojulCom = EntityFamilies.PositionMapper.get(scoreEntities.first());
-            TextureOffsetComponent txtBot = EntityFamilies.PositionMapper.get(popupEntities.first());
-            txtBot.position.y = scojulCom.position.y + (scoreEntities.first().getComponent(SpriteParams.class).sprite.s() * scojulCom.scale.y * 0.8f - label.font.getCapHeight() * 0.5f);
+            TextComponent label = EntityFamilies.componentFamily4.get(popupEntities.first());
+            TextureOffsetComponent scojulCom = EntityFamilies.componentFamily1.get(scoreEntities.first());
+            TextureOffsetComponent txtBot = EntityFamilies.componentFamily1.get(popupEntities.first());
+            txtBot.position.y = scojulCom.position.y + (scoreEntities.first().getComponent(SpriteParams.class).sprite.getRegionHeight() * scojulCom.scale.y * 0.8f - label.font.getCapHeight() * 0.5f);
             label.text = "" + GameProgress.score;
             // animate that sucker
-            LabelAnimator.showTimeline(popupEntities.first());
+            LabelAnimator.show(popupEntities.first());
         }
     }
 
@@ -145,7 +145,7 @@ public class CoinCollectSystem extends EntitySystem {
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        playerEntities = engine.getEntitiesFor(Family.all(HeadComponent.class, BoundsComponent2.class).get());
+        playerEntities = engine.getEntitiesFor(Family.all(ResettableComponent3.class, BoundsComponent2.class).get());
         coinEntities = engine.getEntitiesFor(Family.all(CoinComponent2.class, BoundsComponent2.class).get());
         popupEntities = engine.getEntitiesFor(Family.all(PoolableComponent3.class, TextComponent.class).get());
         scoreEntities = engine.getEntitiesFor(Family.all(ScoreBoardComponent.class).get());
@@ -164,7 +164,7 @@ public class CoinCollectSystem extends EntitySystem {
 
         // Adds a normal coin when the field is empty or holds only one non-normal coin. The
         // CoinMapper check is reached only when the size is exactly 1.
-        if (coinEntities.size() == 0 || (coinEntities.size() == 1 && EntityFamilies.CoinMapper.get(coinEntities.pop()).type != CoinType.NORMAL)) {
+        if (coinEntities.size() == 0 || (coinEntities.size() == 1 && EntityFamilies.componentFamily16.get(coinEntities.peek()).type != CoinType.NORMAL)) {
             getEngine().addEntity(CoinFactory.createCoin((PooledEngine) getEngine()));
         }
     }
@@ -215,8 +215,8 @@ public class CoinCollectSystem extends EntitySystem {
 
 
     private boolean overlapsPlayer(Entity entity) {
-        BoundsComponent2 botCom = EntityFamilies.BoundsMapper.get(entity);
-        BoundsComponent2 headCom =  EntityFamilies.BoundsMapper.get(playerEntities.first());
+        BoundsComponent2 botCom = EntityFamilies.componentFamily5.get(entity);
+        BoundsComponent2 headCom =  EntityFamilies.componentFamily5.get(playerEntities.first());
 
         return headCom.bounds.overlaps(botCom.bounds);
     }

@@ -68,7 +68,7 @@ public class CoinSpawnSystem extends EntitySystem {
             currentCoin = CoinFactory.createCoin((PooledEngine) getEngine(), coinTypes[coinIndex]);
             getEngine().addEntity(currentCoin);
             BounceEffect.playBounce(currentCoin);
-            SnakeAssets.SoundLibrary.newBonusSound.b(0.7f);
+            SnakeAssets.SoundLibrary.newBonusSound.play(0.7f);
             this.effectTimer = 0.0f;
         }
     }

@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -12,10 +13,9 @@ import com.meldelin.snakenimm2.factories.ArenaFactory;
 import com.meldelin.snakenimm2.states.GamePlayState;
 
 import unnamed.BoundsComponent2;
-import unnamed.HeadComponent;
-import unnamed.IterableArrayWrapper;
-import unnamed.TailComponent;
-import unnamed.WallComponent;
+import unnamed.ResettableComponent3;
+import unnamed.ResettableComponent;
+import unnamed.MarkerComponentA;
 
 /**
  * Checks tail, arena edge, then walls. The first hit stops this system before endGame, so the game
@@ -24,9 +24,9 @@ import unnamed.WallComponent;
 public class GameOverSystem2 extends EntitySystem {
 
 
-    private IterableArrayWrapper<Entity> tailEntities;
-    private IterableArrayWrapper<Entity> headEntities;
-    private IterableArrayWrapper<Entity> wallEntities;
+    private ImmutableArray<Entity> tailEntities;
+    private ImmutableArray<Entity> headEntities;
+    private ImmutableArray<Entity> wallEntities;
 
     private Entity head;
 
@@ -53,10 +53,10 @@ public class GameOverSystem2 extends EntitySystem {
         if (wallEntities.size() == 0) return false;
 
         Entity head = getHead();
-        BoundsComponent2 headBounds = EntityFamilies.BoundsMapper.get(head);
+        BoundsComponent2 headBounds = EntityFamilies.componentFamily5.get(head);
 
         for (int i = wallEntities.size() - 1; i >= 0; i--) {
-            BoundsComponent2 wallBounds = EntityFamilies.BoundsMapper.get(wallEntities.get(i));
+            BoundsComponent2 wallBounds = EntityFamilies.componentFamily5.get(wallEntities.get(i));
 
             if(headBounds.bounds.overlaps(wallBounds.bounds)) {
                 return true;
@@ -71,13 +71,13 @@ public class GameOverSystem2 extends EntitySystem {
         if (tailEntities.size() < 5) return false;
 
         Entity head = getHead();
-        BoundsComponent2 headBounds = EntityFamilies.BoundsMapper.get(head);
+        BoundsComponent2 headBounds = EntityFamilies.componentFamily5.get(head);
         Vector2 currentPos = new Vector2();
         headBounds.bounds.getPosition(currentPos);
 
         for (int i = tailEntities.size() - 1; i > 5 ; i--) {
             Entity tail = tailEntities.get(i);
-            BoundsComponent2 boundsBot = EntityFamilies.BoundsMapper.get(tail);
+            BoundsComponent2 boundsBot = EntityFamilies.componentFamily5.get(tail);
             if(headBounds.bounds.overlaps(boundsBot.bounds)) {
                 return true;
             }
@@ -88,7 +88,7 @@ public class GameOverSystem2 extends EntitySystem {
     private boolean leavesArena() {
 
         Entity head = getHead();
-        Rectangle bounds = EntityFamilies.BoundsMapper.get(head).bounds;
+        Rectangle bounds = EntityFamilies.componentFamily5.get(head).bounds;
 
         // Left and right exits count only while NoWallsAnomaly isn't processing, and they use the
         // head's centre. The bottom check uses the centre too, but the top uses the upper edge.
@@ -112,16 +112,16 @@ public class GameOverSystem2 extends EntitySystem {
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        tailEntities = engine.getEntitiesFor(Family.all(TailComponent.class, BoundsComponent2.class).get());
-        headEntities = engine.getEntitiesFor(Family.all(HeadComponent.class, BoundsComponent2.class).get());
-        wallEntities = engine.getEntitiesFor(Family.all(WallComponent.class, BoundsComponent2.class).get());
+        tailEntities = engine.getEntitiesFor(Family.all(ResettableComponent.class, BoundsComponent2.class).get());
+        headEntities = engine.getEntitiesFor(Family.all(ResettableComponent3.class, BoundsComponent2.class).get());
+        wallEntities = engine.getEntitiesFor(Family.all(MarkerComponentA.class, BoundsComponent2.class).get());
         // Bounds are read once here, so the arena sizes must already be known. The top bound is
         // the play height minus the wall height, and the right bound is Gdx.graphics.c() minus the
         // left wall width.
         leftBound = ArenaFactory.getWallLeftWidth();
         bottomBound = ArenaFactory.getWallUpHeight();
         topBound =  ArenaFactory.getPlayHeight() - bottomBound;
-        rightBound = Gdx.graphics.c() - leftBound;
+        rightBound = Gdx.graphics.getWidth() - leftBound;
 
         movementSettings = engine.getSystem(NoWallsAnomaly.class);
     }

@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -18,10 +19,9 @@ import com.meldelin.snakenimm2.factories.PauseManager;
 import unnamed.BoundsComponent2;
 import unnamed.CallbackComponent;
 import unnamed.CallbackHolder2;
-import unnamed.ClickableComponent;
-import unnamed.ClickableMarkerComponent;
+import unnamed.MarkerComponentB;
+import unnamed.MarkerComponent9;
 import unnamed.GoToMenuRunnable;
-import unnamed.IterableArrayWrapper;
 import unnamed.RunnableComponent;
 import unnamed.RunnableHolder;
 
@@ -31,10 +31,10 @@ import unnamed.RunnableHolder;
  */
 public class InputSystem extends EntitySystem implements InputProcessor, GestureDetector.GestureListener {
 
-    private IterableArrayWrapper<Entity> tappables;
-    private IterableArrayWrapper<Entity> touchables;
-    private IterableArrayWrapper<Entity> releasables;
-    private IterableArrayWrapper<Entity> pressables;
+    private ImmutableArray<Entity> tappables;
+    private ImmutableArray<Entity> touchables;
+    private ImmutableArray<Entity> releasables;
+    private ImmutableArray<Entity> pressables;
 
     private Array<Runnable> pendingActions = new Array<Runnable>();
 
@@ -85,17 +85,17 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
     public boolean tap(float x, float y, int count, int button) {
         // Screen y grows downward. Subtracting from Gdx.graphics.a() flips it into the y-up space
         // the bounds use.
-        Vector2 unprojected = new Vector2(x, Gdx.graphics.a() - y);
+        Vector2 unprojected = new Vector2(x, Gdx.graphics.getHeight() - y);
 
         // The first entity containing the point wins, so family order decides overlapping targets.
         // Only clickable entities play the sound, but every hit runs its callback.
         for (Entity entity : tappables) {
-            BoundsComponent2 bounds = EntityFamilies.BoundsMapper.get(entity);
+            BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
             if (bounds.bounds.contains(unprojected)) {
                 if (isClickable(entity)) {
-                    SnakeAssets.SoundLibrary.clickSound.b();
+                    SnakeAssets.SoundLibrary.clickSound.play();
                 }
-                Runnable pressedCallback = EntityFamilies.RunnableMapper.get(entity).callback;
+                Runnable pressedCallback = EntityFamilies.componentFamily22.get(entity).callback;
                 pressedCallback.run();
                 return true;
             }
@@ -145,24 +145,24 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        Vector2 unprojected = new Vector2(screenX, Gdx.graphics.a() - screenY);
+        Vector2 unprojected = new Vector2(screenX, Gdx.graphics.getHeight() - screenY);
 
         // Touchables are checked first, and a touchable hit consumes the event, so press start
         // actions under it don't run.
         for (Entity entity : touchables) {
-            BoundsComponent2 bounds = EntityFamilies.BoundsMapper.get(entity);
+            BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
             if (bounds.bounds.contains(unprojected)) {
-                Runnable pressedCallback = EntityFamilies.RunnableHolderMapper.get(entity).callback;
+                Runnable pressedCallback = EntityFamilies.componentFamily23.get(entity).callback;
                 pressedCallback.run();
                 return true;
             }
         }
 
         for (Entity entity : pressables) {
-            BoundsComponent2 bounds = EntityFamilies.BoundsMapper.get(entity);
+            BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
             if (bounds.bounds.contains(unprojected)) {
                 // Every start action runs, in array order.
-                Runnable[] pressedActions = EntityFamilies.CallbackHolderMapper.get(entity).startActions;
+                Runnable[] pressedActions = EntityFamilies.componentFamily25.get(entity).startActions;
                 for (Runnable action : pressedActions) {
                     action.run();
                 }
@@ -180,16 +180,16 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        Vector2 unprojected = new Vector2(screenX, Gdx.graphics.a() - screenY);
+        Vector2 unprojected = new Vector2(screenX, Gdx.graphics.getHeight() - screenY);
 
         // A releasable hit throws away queued pendingActions without running them.
         for (Entity entity : releasables) {
-            BoundsComponent2 bounds = EntityFamilies.BoundsMapper.get(entity);
+            BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
             if (bounds.bounds.contains(unprojected)) {
                 if (isClickable(entity)) {
-                    SnakeAssets.SoundLibrary.clickSound.b();
+                    SnakeAssets.SoundLibrary.clickSound.play();
                 }
-                Runnable pressedCallback = EntityFamilies.CallbackMapper.get(entity).callback;
+                Runnable pressedCallback = EntityFamilies.componentFamily24.get(entity).callback;
                 pressedCallback.run();
                 pendingActions.clear();
                 return true;
@@ -199,18 +199,18 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
         // A pressable missed by the release runs its repeatActions if it has any. A hit ends the
         // loop, so later pressables skip their repeat actions and pending actions don't run.
         for (Entity entity : pressables) {
-            BoundsComponent2 bounds = EntityFamilies.BoundsMapper.get(entity);
+            BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
             if (bounds.bounds.contains(unprojected)) {
                 if (isClickable(entity)) {
-                    SnakeAssets.SoundLibrary.clickSound.b();
+                    SnakeAssets.SoundLibrary.clickSound.play();
                 }
-                Runnable[] actions = EntityFamilies.CallbackHolderMapper.get(entity).endActions;
+                Runnable[] actions = EntityFamilies.componentFamily25.get(entity).endActions;
                 for (Runnable subAction : actions) {
                     subAction.run();
                 }
                 return true;
-            } else if (EntityFamilies.CallbackHolderMapper.get(entity).repeatActions != null) {
-                Runnable[] actions = EntityFamilies.CallbackHolderMapper.get(entity).repeatActions;
+            } else if (EntityFamilies.componentFamily25.get(entity).repeatActions != null) {
+                Runnable[] actions = EntityFamilies.componentFamily25.get(entity).repeatActions;
                 for (Runnable subAction : actions) {
                     subAction.run();
                 }
@@ -241,8 +241,8 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
     }
 
     public boolean isClickable(Entity entity) {
-        return entity.getComponent(ClickableComponent.class) != null
-                || entity.getComponent(ClickableMarkerComponent.class) != null;
+        return entity.getComponent(MarkerComponentB.class) != null
+                || entity.getComponent(MarkerComponent9.class) != null;
     }
 
     /**

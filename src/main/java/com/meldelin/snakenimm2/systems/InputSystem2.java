@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import static com.meldelin.snakenimm2.EntityFamilies.componentFamily1;
 import static com.meldelin.snakenimm2.EntityFamilies.componentFamily12;
 import static com.meldelin.snakenimm2.EntityFamilies.componentFamily2;
@@ -22,7 +23,6 @@ import com.meldelin.snakenimm2.configs.SnakeConfig;
 import com.meldelin.snakenimm2.factories.ArenaFactory;
 
 import unnamed.BoundsComponent2;
-import unnamed.IterableArrayWrapper;
 import unnamed.MovementState;
 import unnamed.ResettableComponent3;
 import unnamed.ResettableCounters;
@@ -36,7 +36,7 @@ import unnamed.TextureOffsetComponent;
  */
 public class InputSystem2 extends EntitySystem implements InputProcessor, GestureDetector.GestureListener {
 
-    private IterableArrayWrapper<Entity> entities;
+    private ImmutableArray<Entity> entities;
 
     private Entity playerEntity;
     private SnakeMovementSystem gameState;
@@ -46,15 +46,15 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
      * Read once when the system is created, so a later change in what Gdx.b.c() returns is not
      * seen here.
      */
-    private int screenWidth = Gdx.b.c();
+    private int screenWidth = Gdx.graphics.getWidth();
 
     @Override
-    public void a(Engine engine) {
-        entities =  engine.a(Family.a(
+    public void addedToEngine(Engine engine) {
+        entities =  engine.getEntitiesFor(Family.all(
                 ResettableComponent3.class,
                 ResettableCounters.class,
                 TextureOffsetComponent.class)
-                .a());
+                .get());
 
         PooledEngine pooledEngine = (PooledEngine) engine;
 
@@ -63,14 +63,14 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
 
     @Override
     public boolean keyDown(int keycode) {
-        if (!s()) {
+        if (!checkProcessing()) {
             return false;
         }
-        MovementState movementState = componentFamily8.a(getPlayerEntity());
-        TextureOffsetComponent textureOffsetComponent = componentFamily1.a(getPlayerEntity());
-        SpriteParams spriteParams = componentFamily2.a(getPlayerEntity());
+        MovementState movementState = componentFamily8.get(getPlayerEntity());
+        TextureOffsetComponent textureOffsetComponent = componentFamily1.get(getPlayerEntity());
+        SpriteParams spriteParams = componentFamily2.get(getPlayerEntity());
 
-        int velocity = componentFamily12.a(getPlayerEntity()).amount;
+        int velocity = componentFamily12.get(getPlayerEntity()).amount;
         switch (keycode) {
             case Input.Keys.LEFT:
                 moveLeft(movementState, textureOffsetComponent, velocity);
@@ -106,16 +106,16 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
      */
     private void ensureGameStateActive() {
         if (null == gameState) {
-            gameState = t().b(SnakeMovementSystem.class);
+            gameState = getEngine().getSystem(SnakeMovementSystem.class);
         }
-        if (!gameState.s()) {
-            gameState.b(true);
+        if (!gameState.checkProcessing()) {
+            gameState.setProcessing(true);
         }
     }
 
     @Override
     public boolean fling(float velocityX, float velocityY, int button) {
-        if (!s()) {
+        if (!checkProcessing()) {
             return false;
         }
         // The larger magnitude picks the axis, and equal magnitudes take the vertical branch.
@@ -126,14 +126,14 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
                 return  false;
             }
             if (velocityX > 0) {
-                moveRight(componentFamily8.a(getPlayerEntity()),
-                        componentFamily1.a(getPlayerEntity()),
-                        componentFamily12.a(getPlayerEntity()).amount);
+                moveRight(componentFamily8.get(getPlayerEntity()),
+                        componentFamily1.get(getPlayerEntity()),
+                        componentFamily12.get(getPlayerEntity()).amount);
             }
             else {
-                moveLeft(componentFamily8.a(getPlayerEntity()),
-                        componentFamily1.a(getPlayerEntity()),
-                        componentFamily12.a(getPlayerEntity()).amount);
+                moveLeft(componentFamily8.get(getPlayerEntity()),
+                        componentFamily1.get(getPlayerEntity()),
+                        componentFamily12.get(getPlayerEntity()).amount);
             }
             return true;
         }
@@ -142,14 +142,14 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
                 return  false;
             }
             if (velocityY > 0) {
-                moveDown(componentFamily8.a(getPlayerEntity()),
-                        componentFamily1.a(getPlayerEntity()),
-                        componentFamily12.a(getPlayerEntity()).amount);
+                moveDown(componentFamily8.get(getPlayerEntity()),
+                        componentFamily1.get(getPlayerEntity()),
+                        componentFamily12.get(getPlayerEntity()).amount);
             }
             else {
-                moveUp(componentFamily8.a(getPlayerEntity()),
-                        componentFamily1.a(getPlayerEntity()),
-                        componentFamily12.a(getPlayerEntity()).amount);
+                moveUp(componentFamily8.get(getPlayerEntity()),
+                        componentFamily1.get(getPlayerEntity()),
+                        componentFamily12.get(getPlayerEntity()).amount);
             }
             return true;
         }
@@ -229,7 +229,7 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
      * checked.
      */
     private boolean isNearWall(TextureOffsetComponent textureOffsetComponent) {
-        BoundsComponent2 bounds = componentFamily5.a(getPlayerEntity());
+        BoundsComponent2 bounds = componentFamily5.get(getPlayerEntity());
         if (textureOffsetComponent.position.x < bounds.bounds.width || textureOffsetComponent.position.x > screenWidth - bounds.bounds.width) {
             return true;
         }
@@ -303,7 +303,7 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
 
     @Override
     public boolean tap(float x, float y, int count, int button) {
-        if (!s()) {
+        if (!checkProcessing()) {
             return false;
         }
         // Strategy values not listed here fall through and leave the tap unhandled.
@@ -320,17 +320,17 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
 
     private boolean tapTriangleControl(float x, float y) {
         // Flipped so y=0 is the bottom, matching the head position it is compared with below.
-        Vector2 tap = new Vector2(x, Gdx.b.a() - y);
-        MovementState movementState = componentFamily8.a(getPlayerEntity());
-        TextureOffsetComponent textureOffsetComponent = componentFamily1.a(getPlayerEntity());
+        Vector2 tap = new Vector2(x, Gdx.graphics.getHeight() - y);
+        MovementState movementState = componentFamily8.get(getPlayerEntity());
+        TextureOffsetComponent textureOffsetComponent = componentFamily1.get(getPlayerEntity());
 
-        int velocity = componentFamily12.a(getPlayerEntity()).amount;
+        int velocity = componentFamily12.get(getPlayerEntity()).amount;
 
         Vector2 center = textureOffsetComponent.position;
 
         //the four triangles around the head reach as far as the screen is high
-        int size = Gdx.b.a();
-        Gdx.b.c();
+        int size = Gdx.graphics.getHeight();
+        Gdx.graphics.getWidth();
 
         // The four triangles share the head as apex and are split by the diagonals. Checks run up,
         // left, down, right, so a tap on a shared diagonal goes to the earlier one. Taps farther
@@ -358,19 +358,19 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
     }
 
     private boolean tapZoneControl(float x, float y) {
-        Vector2 tap = new Vector2(x, Gdx.b.a() - y);
-        MovementState movementState = componentFamily8.a(getPlayerEntity());
-        TextureOffsetComponent textureOffsetComponent = componentFamily1.a(getPlayerEntity());
+        Vector2 tap = new Vector2(x, Gdx.graphics.getHeight() - y);
+        MovementState movementState = componentFamily8.get(getPlayerEntity());
+        TextureOffsetComponent textureOffsetComponent = componentFamily1.get(getPlayerEntity());
 
-        int velocity = componentFamily12.a(getPlayerEntity()).amount;
+        int velocity = componentFamily12.get(getPlayerEntity()).amount;
 
         // If Gdx.b.c() gives 1000, then x < 150 steers left and x >= 850 steers right. Between
         // those, the flipped y splits up from down at 40% of Gdx.b.a(). Returns true even when the
         // move itself is refused.
-        if (tap.x <  Gdx.b.c()* 0.15f) {
+        if (tap.x <  Gdx.graphics.getWidth()* 0.15f) {
             moveLeft(movementState, textureOffsetComponent, velocity);
-        } else if (tap.x < Gdx.b.c() * 0.85f) {
-            if (tap.y > Gdx.b.a() * 0.4f) {
+        } else if (tap.x < Gdx.graphics.getWidth() * 0.85f) {
+            if (tap.y > Gdx.graphics.getHeight() * 0.4f) {
                 moveUp(movementState, textureOffsetComponent, velocity);
             } else {
                 moveDown(movementState, textureOffsetComponent, velocity);
@@ -385,7 +385,7 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
 
     private boolean tapRelativeToHead(float x, float y) {
         //flip so y=0 is the bottom
-        Vector2 tap = new Vector2(x, Gdx.b.a() - y);
+        Vector2 tap = new Vector2(x, Gdx.graphics.getHeight() - y);
 
         steerTowardTap(tap);
 
@@ -399,25 +399,25 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
      * dy 300.
      */
     private void steerTowardTap(Vector2 tap) {
-        MovementState movementState = componentFamily8.a(getPlayerEntity());
-        TextureOffsetComponent textureOffsetComponent = componentFamily1.a(getPlayerEntity());
+        MovementState movementState = componentFamily8.get(getPlayerEntity());
+        TextureOffsetComponent textureOffsetComponent = componentFamily1.get(getPlayerEntity());
 
         float dx = tap.x - textureOffsetComponent.position.x;
         float dy = tap.y - textureOffsetComponent.position.y;
 
         if (abs(dx) >= abs(dy) ||
-                (movementState.position.y != 0 && (abs(dx) > ArenaFactory.getTileSize().width*1f))) {
+                (movementState.position.y != 0 && (abs(dx) > ArenaFactory.getTileSize().x*1f))) {
             if (dx > 0) {
-                moveRight(movementState, textureOffsetComponent, componentFamily12.a(getPlayerEntity()).amount);
+                moveRight(movementState, textureOffsetComponent, componentFamily12.get(getPlayerEntity()).amount);
             } else {
-                moveLeft(movementState, textureOffsetComponent, componentFamily12.a(getPlayerEntity()).amount);
+                moveLeft(movementState, textureOffsetComponent, componentFamily12.get(getPlayerEntity()).amount);
             }
         } else if (abs(dx) < abs(dy) ||
-                (movementState.position.x != 0 && (abs(dy) > ArenaFactory.getTileSize().width*1f))) {
+                (movementState.position.x != 0 && (abs(dy) > ArenaFactory.getTileSize().x*1f))) {
             if (dy > 0) {
-                moveUp(movementState, textureOffsetComponent, componentFamily12.a(getPlayerEntity()).amount);
+                moveUp(movementState, textureOffsetComponent, componentFamily12.get(getPlayerEntity()).amount);
             } else {
-                moveDown(movementState, textureOffsetComponent, componentFamily12.a(getPlayerEntity()).amount);
+                moveDown(movementState, textureOffsetComponent, componentFamily12.get(getPlayerEntity()).amount);
             }
         }
     }

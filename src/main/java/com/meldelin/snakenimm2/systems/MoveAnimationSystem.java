@@ -8,11 +8,11 @@ import com.meldelin.snakenimm2.EntityFamilies;
 import unnamed.ColorComponent;
 import unnamed.FamilyIteratingSystem;
 import unnamed.PoolableState;
-import unnamed.TweenTargetComponent;
+import unnamed.ComponentHolderA;
 
 public class MoveAnimationSystem extends FamilyIteratingSystem {
     public MoveAnimationSystem() {
-        super(Family.all(TweenTargetComponent.class, ColorComponent.class, PoolableState.class).get());
+        super(Family.all(ComponentHolderA.class, ColorComponent.class, PoolableState.class).get());
     }
 
     /**
@@ -21,18 +21,18 @@ public class MoveAnimationSystem extends FamilyIteratingSystem {
      */
     @Override
     protected void processEntity(Entity entity, float time) {
-        PoolableState coolDown = EntityFamilies.CameraTargetFactory.get(entity);
+        PoolableState coolDown = EntityFamilies.componentFamily13.get(entity);
         if (!coolDown.enabled) return;
 
 
-        TweenTargetComponent head = EntityFamilies.PlayerFactory.get(entity);
-        ColorComponent move = EntityFamilies.CameraFactory.get(entity);
+        ComponentHolderA head = EntityFamilies.componentFamily6.get(entity);
+        ColorComponent move = EntityFamilies.componentFamily17.get(entity);
 
-        head.component.a(move.color3.lerp(move.color1,
+        head.component.setGradient(move.color3.lerp(move.color1,
                         MathUtils.clamp(coolDown.offsetX / coolDown.offsetY, 0, 1)),
                 move.color4.lerp(move.color2,
                         MathUtils.clamp(coolDown.offsetX / coolDown.offsetY, 0, 1)),
-                head.component.R());
+                head.component.isHorizontal());
 
         coolDown.offsetX += time;
 

@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import static com.meldelin.snakenimm2.EntityFamilies.componentFamily1;
 import static com.meldelin.snakenimm2.EntityFamilies.componentFamily12;
 import static com.meldelin.snakenimm2.EntityFamilies.componentFamily13;
@@ -16,7 +17,6 @@ import com.meldelin.snakenimm2.factories.ArenaFactory;
 
 import unnamed.BoundsComponent2;
 import unnamed.FamilyIteratingSystem;
-import unnamed.IterableArrayWrapper;
 import unnamed.MovementState;
 import unnamed.PoolableState;
 import unnamed.ResettableComponent3;
@@ -33,11 +33,11 @@ public class MovementSystem extends FamilyIteratingSystem {
 
     private Entity boardEntity;
 
-    private int screenWidth = Gdx.b.c();
+    private int screenWidth = Gdx.graphics.getWidth();
 
     public MovementSystem() {
-        super(Family.a(ResettableComponent3.class, MovementState.class, TextureOffsetComponent.class, BoundsComponent2.class).a());
-        Gdx.b.a();
+        super(Family.all(ResettableComponent3.class, MovementState.class, TextureOffsetComponent.class, BoundsComponent2.class).get());
+        Gdx.graphics.getHeight();
     }
 
     /**
@@ -46,8 +46,8 @@ public class MovementSystem extends FamilyIteratingSystem {
      */
     private Entity getBoardEntity() {
         if (null == boardEntity) {
-            IterableArrayWrapper<Entity> boardEntities = t().a(
-                    Family.a(SpriteComponent2.class, BoundsComponent2.class).a());
+            ImmutableArray<Entity> boardEntities = getEngine().getEntitiesFor(
+                    Family.all(SpriteComponent2.class, BoundsComponent2.class).get());
             if (boardEntities.size() > 0) {
                 boardEntity =  boardEntities.first();
             }
@@ -59,11 +59,11 @@ public class MovementSystem extends FamilyIteratingSystem {
     @Override
     protected void processEntity(Entity entity, float deltaTime) {
 
-        TextureOffsetComponent textureOffsetComponent = componentFamily1.a(entity);
-        MovementState movementState = componentFamily8.a(entity);
-        BoundsComponent2 board = componentFamily5.a(getBoardEntity());
-        TrackingComponent trackingComponent = componentFamily14.a(entity);
-        PoolableState poolableState = componentFamily13.a(entity);
+        TextureOffsetComponent textureOffsetComponent = componentFamily1.get(entity);
+        MovementState movementState = componentFamily8.get(entity);
+        BoundsComponent2 board = componentFamily5.get(getBoardEntity());
+        TrackingComponent trackingComponent = componentFamily14.get(entity);
+        PoolableState poolableState = componentFamily13.get(entity);
         Rectangle bounds = board.bounds;
 
         // Stepping runs before wrapping so the wrap test sees this frame's position.
@@ -78,13 +78,13 @@ public class MovementSystem extends FamilyIteratingSystem {
      * and moving left wraps at x <= -16 to 816.
      */
     private void wrapAcrossScreen(Entity entity, TextureOffsetComponent textureOffsetComponent, MovementState movementState) {
-        BoundsComponent2 bounds = componentFamily5.a(entity);
+        BoundsComponent2 bounds = componentFamily5.get(entity);
 
         if (movementState.position.x > 0 && textureOffsetComponent.position.x >= screenWidth + bounds.bounds.width*1.5f) {
-            textureOffsetComponent.position.x = -ArenaFactory.getTileSize().width*1.5f;
+            textureOffsetComponent.position.x = -ArenaFactory.getTileSize().x*1.5f;
 
         } else if (movementState.position.x < 0 && textureOffsetComponent.position.x <= -bounds.bounds.width*0.5f) {
-            textureOffsetComponent.position.x = screenWidth + ArenaFactory.getTileSize().width*0.5f;
+            textureOffsetComponent.position.x = screenWidth + ArenaFactory.getTileSize().x*0.5f;
         }
     }
 
@@ -99,22 +99,22 @@ public class MovementSystem extends FamilyIteratingSystem {
         if (movementState.velocity.x != 0  && trackingComponent.position.x == -9999) { //steering horizontally toward a new X position
             movementState.position.x = movementState.velocity.x;
             movementState.position.y = 0;
-            trackingComponent.position.x = textureOffsetComponent.position.x + ((movementState.position.x > 0) ? 1 : -1) * ArenaFactory.getTileSize().width; //moving right or left
+            trackingComponent.position.x = textureOffsetComponent.position.x + ((movementState.position.x > 0) ? 1 : -1) * ArenaFactory.getTileSize().x; //moving right or left
 
             //stay set with old y
             trackingComponent.position.y = textureOffsetComponent.position.y;
-            trackingComponent.distance.x += ArenaFactory.getTileSize().width;
+            trackingComponent.distance.x += ArenaFactory.getTileSize().x;
         } else if (movementState.velocity.y != 0 &&  trackingComponent.position.y == -9999) {//steering vertical to a new Y position
             movementState.position.y = movementState.velocity.y;
             movementState.position.x = 0;
-            trackingComponent.position.y = textureOffsetComponent.position.y + ((movementState.position.y > 0) ? 1 : -1) * ArenaFactory.getTileSize().height; //moving up or down
+            trackingComponent.position.y = textureOffsetComponent.position.y + ((movementState.position.y > 0) ? 1 : -1) * ArenaFactory.getTileSize().y; //moving up or down
             trackingComponent.position.x = textureOffsetComponent.position.x;
-            trackingComponent.distance.y += ArenaFactory.getTileSize().height;
+            trackingComponent.distance.y += ArenaFactory.getTileSize().y;
         }
 
         //step toward the target and snap to it once the remaining distance is used up
         if (trackingComponent.position.x != -9999 || trackingComponent.position.y != -9999) {
-            ResettableCounters counters = componentFamily12.a(entity);
+            ResettableCounters counters = componentFamily12.get(entity);
 
             if (trackingComponent.distance.x > 0) {
                 textureOffsetComponent.position.x += movementState.position.x * deltaTime;

@@ -11,7 +11,7 @@ import unnamed.PowerupSystem;
 public class NoWallsAnomaly extends PowerupSystem {
 
     public NoWallsAnomaly() {
-        Gdx.graphics.c();
+        Gdx.graphics.getWidth();
     }
 
     @Override

@@ -16,11 +16,11 @@ public class ParticleEffectSystem extends EntitySystem implements Disposable {
 
     private Array<ParticleEffectPool.PooledEffect> effects = new Array<ParticleEffectPool.PooledEffect>();
 
-    private com.badlogic.gdx.graphics.g2d.a batch;
+    private com.badlogic.gdx.graphics.g2d.Batch batch;
 
     private ParticleEffectPool pool;
 
-    public ParticleEffectSystem(com.badlogic.gdx.graphics.g2d.a spriteBatch) {
+    public ParticleEffectSystem(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         this.batch = spriteBatch;
         // The pool starts with capacity 1 and keeps at most 4 freed effects.
         this.pool = new ParticleEffectPool(ParticleFactory.createStarsParticles(), 1, 4);

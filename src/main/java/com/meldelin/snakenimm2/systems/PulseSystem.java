@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -8,7 +9,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.snakenimm2.EntityFamilies;
 
-import unnamed.IterableArrayWrapper;
 import unnamed.MarkerComponent7;
 import unnamed.PoolableOffset;
 import unnamed.PoolableState;
@@ -20,19 +20,19 @@ import unnamed.SpriteParams;
  */
 public class PulseSystem extends EntitySystem {
 
-    private IterableArrayWrapper<Entity> pulsingEntities;
+    private ImmutableArray<Entity> pulsingEntities;
 
     private void updateBlink(float deltaTime) {
 
         for(Entity pulsingEntity : pulsingEntities) {
-            PoolableState blink = EntityFamilies.CameraTargetFactory.get(pulsingEntity);
-            SpriteParams spriteComponent = EntityFamilies.GridMapper.get(pulsingEntity);
+            PoolableState blink = EntityFamilies.componentFamily13.get(pulsingEntity);
+            SpriteParams spriteComponent = EntityFamilies.componentFamily2.get(pulsingEntity);
             PoolableOffset remove = EntityFamilies.componentFamily3.get(pulsingEntity);
 
             if(blink.enabled) {
                     // offsetX is fade progress and offsetY is fade length. For example, 0.5 of 1
                     // gives a clamped 0.5, which is passed through Interpolation.l.
-                    spriteComponent.alpha = Interpolation.l.apply(0f, 1f, MathUtils.clamp(blink.offsetX / blink.offsetY, 0, 1));
+                    spriteComponent.alpha = Interpolation.smooth.apply(0f, 1f, MathUtils.clamp(blink.offsetX / blink.offsetY, 0, 1));
                     blink.offsetX += blink.multiplier * deltaTime;
                     // multiplier must be exactly 1 or -1; any other value never ends a fade.
                     if((blink.multiplier == 1 && blink.offsetX >= blink.offsetY) || (blink.multiplier == -1 && blink.offsetX <= 0f)) {
@@ -47,8 +47,8 @@ public class PulseSystem extends EntitySystem {
                 // the next fade-out gets the 0.1–1 bounds.
                 if(remove.offsetX == 0f) {
                     if(blink.multiplier == -1)
-                        remove.offsetX = MathUtils.e(0.1f, 1f);
-                    else remove.offsetX = MathUtils.e(0.1f, 0.6f);
+                        remove.offsetX = MathUtils.random(0.1f, 1f);
+                    else remove.offsetX = MathUtils.random(0.1f, 0.6f);
                 }
                 remove.offsetY += deltaTime;
                 if(remove.offsetY >= remove.offsetX) {

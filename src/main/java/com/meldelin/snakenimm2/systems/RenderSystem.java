@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -22,23 +23,22 @@ import com.meldelin.snakenimm2.enums.Wall;
 import my.altenor.models.SpineModel;
 
 import unnamed.AnchorComponent;
-import unnamed.BackdropComponent;
+import unnamed.SpriteComponent2;
 import unnamed.BaseLayerMarker;
-import unnamed.ColoredRectComponent;
+import unnamed.OverlayComponent;
 import unnamed.DayHorizonMarker;
-import unnamed.DebugMarker;
+import unnamed.MarkerComponent9;
 import unnamed.EmptyComponent;
 import unnamed.FlagComponent;
-import unnamed.IterableArrayWrapper;
 import unnamed.LayeredModelMarker;
-import unnamed.ModelComponent;
-import unnamed.OverlayMarker;
+import unnamed.ComponentHolderB;
+import unnamed.MarkerComponentB;
 import unnamed.PoolableMarker;
 import unnamed.ResettableComponent;
 import unnamed.SpriteParams;
-import unnamed.StaticMarker;
+import unnamed.PoolableComponent2;
 import unnamed.TextComponent;
-import unnamed.TextureCacheComponent;
+import unnamed.ComponentHolderA;
 import unnamed.TextureOffsetComponent;
 import unnamed.TopMarker;
 import unnamed.Vector2Flag;
@@ -60,24 +60,24 @@ public class RenderSystem extends EntitySystem {
 		BONUS_ENABLED
 	};
 	
-	private IterableArrayWrapper<Entity> renderables;
-	private IterableArrayWrapper<Entity> wallRenderables;
-	private IterableArrayWrapper<Entity> sortedRenderables;
-	private IterableArrayWrapper<Entity> wallEntities;
-	private IterableArrayWrapper<Entity> backgroundEntities;
-	private IterableArrayWrapper<Entity> modelEntities;
-	private IterableArrayWrapper<Entity> layeredModels;
-	private IterableArrayWrapper<Entity> bodyEntities;
-	private IterableArrayWrapper<Entity> staticSprites;
-	private IterableArrayWrapper<Entity> overlayEntities;
-	private IterableArrayWrapper<Entity> topEntities;
-	private IterableArrayWrapper<Entity> flagEntities;
-	private IterableArrayWrapper<Entity> baseLayerEntities;
-	private IterableArrayWrapper<Entity> textEntities;
-	private IterableArrayWrapper<Entity> poolableEntities;
-	private IterableArrayWrapper<Entity> anchorEntities;
-	private IterableArrayWrapper<Entity> debugEntities;
-	private IterableArrayWrapper<Entity> joystickEntities;
+	private ImmutableArray<Entity> renderables;
+	private ImmutableArray<Entity> wallRenderables;
+	private ImmutableArray<Entity> sortedRenderables;
+	private ImmutableArray<Entity> wallEntities;
+	private ImmutableArray<Entity> backgroundEntities;
+	private ImmutableArray<Entity> modelEntities;
+	private ImmutableArray<Entity> layeredModels;
+	private ImmutableArray<Entity> bodyEntities;
+	private ImmutableArray<Entity> staticSprites;
+	private ImmutableArray<Entity> overlayEntities;
+	private ImmutableArray<Entity> topEntities;
+	private ImmutableArray<Entity> flagEntities;
+	private ImmutableArray<Entity> baseLayerEntities;
+	private ImmutableArray<Entity> textEntities;
+	private ImmutableArray<Entity> poolableEntities;
+	private ImmutableArray<Entity> anchorEntities;
+	private ImmutableArray<Entity> debugEntities;
+	private ImmutableArray<Entity> joystickEntities;
 	private Entity backdropEntity;
 	
 	private WallsRendering wallsRendering = WallsRendering.NORMAL;
@@ -97,7 +97,7 @@ public class RenderSystem extends EntitySystem {
 	private OrthographicCamera camera;
 	private boolean cacheBuilt;
 	private ShapeRenderer shapeRenderer;
-	private com.badlogic.gdx.graphics.d postProcessor;
+	private com.badlogic.gdx.graphics.FPSLogger postProcessor;
 	
 	
 	public RenderSystem(SpriteBatch batch, SpriteCache cacheRenderer) {
@@ -113,10 +113,10 @@ public class RenderSystem extends EntitySystem {
 	
 	private void drawDebugShapes(){
 		batch.begin();
-		if(debugEntities == null) debugEntities = getEngine().getEntitiesFor(Family.all(DebugMarker.class).get());
+		if(debugEntities == null) debugEntities = getEngine().getEntitiesFor(Family.all(MarkerComponent9.class).get());
 		for(Entity entity : debugEntities){
-			ColoredRectComponent coloredRectComponent = EntityFamilies.coloredRectMapper.get(entity);
-			SpriteParams spriteParams = EntityFamilies.spriteParamsMapper.get(entity);
+			OverlayComponent coloredRectComponent = entity.getComponent(OverlayComponent.class);
+			SpriteParams spriteParams = EntityFamilies.componentFamily2.get(entity);
 			// ShapeRenderer cannot draw while the batch is active, so the batch is ended around
 			// each rectangle. Blending is enabled so the rectangle color's alpha takes effect.
 			if(coloredRectComponent != null){
@@ -124,7 +124,7 @@ public class RenderSystem extends EntitySystem {
 				Gdx.gl.glEnable(GL20.GL_BLEND);
 				shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 				shapeRenderer.setColor(coloredRectComponent.color);
-				shapeRenderer.rect(coloredRectComponent.bounds.x, coloredRectComponent.bounds.y, coloredRectComponent.bounds.width, coloredRectComponent.bounds.height);
+				shapeRenderer.rect(coloredRectComponent.area.x, coloredRectComponent.area.y, coloredRectComponent.area.width, coloredRectComponent.area.height);
 				shapeRenderer.end();
 				Gdx.gl.glDisable(GL20.GL_BLEND);
 				batch.begin();
@@ -136,7 +136,7 @@ public class RenderSystem extends EntitySystem {
 	}
 
 	private void drawModel(Entity entity) {
-		SpineModel spineModel = EntityFamilies.spineModelMapper.get(entity).model;
+		SpineModel spineModel = EntityFamilies.componentFamily20.get(entity).model;
 		if(spineModel == null) return;
 		spineModel.draw(batch);
 	}
@@ -147,26 +147,26 @@ public class RenderSystem extends EntitySystem {
 	 */
 	private void cacheWalls(boolean skipSides){
 		for(Entity entity : wallEntities){
-			WallSlot slot = EntityFamilies.wallSlotMapper.get(entity);
+			WallSlot slot = EntityFamilies.componentFamily11.get(entity);
 			if(skipSides && (slot.wall==Wall.LEFT || slot.wall==Wall.RIGHT)) continue;
 			if(slot.to != null){
 				slot.to.draw(cacheRenderer);
 			}
 		}
 		for(Entity entity : wallEntities){
-			WallSlot slot = EntityFamilies.wallSlotMapper.get(entity);
+			WallSlot slot = EntityFamilies.componentFamily11.get(entity);
 			if(skipSides && (slot.wall==Wall.LEFT || slot.wall==Wall.RIGHT)) continue;
 			slot.from.draw(cacheRenderer);
 		}
 	}
 
 	private void cacheBackdrop() {
-		BackdropComponent sprite = EntityFamilies.backdropMapper.get(backdropEntity);
+		SpriteComponent2 sprite = EntityFamilies.componentFamily10.get(backdropEntity);
 		TextureRegion texture;
 		for(int i=0; i<sprite.frames.size; i++){
 			// Each frame is cast to Vector2Flag, and its flag selects activeTexture or texture.
 			Vector2Flag component = (Vector2Flag)sprite.frames.get(i);
-			texture = component.active? sprite.activeTexture : sprite.texture;
+			texture = component.active? sprite.textureA : sprite.textureB;
 			Vector2 offset = component.position;
 			
 			cacheRenderer.add(texture, offset.x, offset.y, 0, 0, 
@@ -176,7 +176,7 @@ public class RenderSystem extends EntitySystem {
 
 	private void cacheModels() {
 		for(Entity entity : modelEntities){
-			EntityFamilies.modelMapper.get(entity).model.draw(cacheRenderer);
+			EntityFamilies.componentFamily9.get(entity).component.draw(cacheRenderer);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class RenderSystem extends EntitySystem {
 		if(hazardCache == -1){
 			cacheRenderer.beginCache();
 			for(Entity entity : backgroundEntities){
-				cacheRenderer.add(EntityFamilies.textureCacheMapper.get(entity).component);
+				cacheRenderer.add(EntityFamilies.componentFamily6.get(entity).component);
 			}
 			hazardCache = cacheRenderer.endCache();
 		}
@@ -215,7 +215,7 @@ public class RenderSystem extends EntitySystem {
 			for(Entity entity : baseLayerEntities) bakeSprite(entity);
 			for(Entity entity : bodyEntities) bakeSprite(entity);
 			for(Entity entity : layeredModels){
-				EntityFamilies.modelMapper.get(entity).model.draw(cacheRenderer);
+				EntityFamilies.componentFamily9.get(entity).component.draw(cacheRenderer);
 			}
 			for(Entity entity : staticSprites) bakeSprite(entity);
 			entitiesCache = cacheRenderer.endCache();
@@ -243,8 +243,8 @@ public class RenderSystem extends EntitySystem {
 
 	private void drawText(){
 		for(Entity entity : textEntities){
-			TextureOffsetComponent transform = EntityFamilies.textureOffsetMapper.get(entity);
-			TextComponent text = EntityFamilies.textMapper.get(entity);
+			TextureOffsetComponent transform = EntityFamilies.componentFamily1.get(entity);
+			TextComponent text = EntityFamilies.componentFamily4.get(entity);
 			text.font.draw(this.batch, text.text, transform.position.x, transform.position.y, text.elapsed, text.visibleChars, text.finished);
 		}
 	}
@@ -255,17 +255,17 @@ public class RenderSystem extends EntitySystem {
 		Family.Builder builder = Family.all(SpriteParams.class, TextureOffsetComponent.class);
 		// These exclusions keep entities owned by other lists (walls, sorted, pooled, static,
 		// joystick) from being drawn twice.
-		builder.exclude(WallSpriteMarker.class, ResettableComponent.class, PoolableMarker.class, StaticMarker.class, EmptyComponent.class);
+		builder.exclude(WallSpriteMarker.class, ResettableComponent.class, PoolableMarker.class, PoolableComponent2.class, EmptyComponent.class);
 		renderables = engine.getEntitiesFor(builder.get());
 		sortedRenderables = engine.getEntitiesFor(Family.all(SpriteParams.class, TextureOffsetComponent.class, ResettableComponent.class).get());
 		wallRenderables = engine.getEntitiesFor(Family.all(SpriteParams.class, TextureOffsetComponent.class, WallSpriteMarker.class).get());
 		// Only the first backdrop entity found is used, and one must exist when the system is
 		// added.
-		backdropEntity = engine.getEntitiesFor(Family.one(BackdropComponent.class).get()).first();
+		backdropEntity = engine.getEntitiesFor(Family.one(SpriteComponent2.class).get()).first();
 		
 		wallEntities = engine.getEntitiesFor(Family.all(WallSlot.class).get());
-		backgroundEntities = engine.getEntitiesFor(Family.all(StaticMarker.class, TextureCacheComponent.class).get());
-		Family.Builder family = Family.all(StaticMarker.class, ModelComponent.class);
+		backgroundEntities = engine.getEntitiesFor(Family.all(PoolableComponent2.class, ComponentHolderA.class).get());
+		Family.Builder family = Family.all(PoolableComponent2.class, ComponentHolderB.class);
 		family.exclude(LayeredModelMarker.class);
 		modelEntities = engine.getEntitiesFor(family.get());
 		layeredModels = engine.getEntitiesFor(Family.one(LayeredModelMarker.class).get());
@@ -274,12 +274,12 @@ public class RenderSystem extends EntitySystem {
 		topEntities = engine.getEntitiesFor(Family.all(TopMarker.class).get());
 		flagEntities = engine.getEntitiesFor(Family.all(FlagComponent.class).get());
 		baseLayerEntities = engine.getEntitiesFor(Family.all(BaseLayerMarker.class).get());
-		family = Family.all(StaticMarker.class, SpriteParams.class, TextureOffsetComponent.class);
+		family = Family.all(PoolableComponent2.class, SpriteParams.class, TextureOffsetComponent.class);
 		// Static sprites handled by the body, top, flag, overlay and base-layer lists are excluded
 		// so they are not baked twice.
-		family.exclude(DayHorizonMarker.class, TopMarker.class, FlagComponent.class, OverlayMarker.class, BaseLayerMarker.class);
+		family.exclude(DayHorizonMarker.class, TopMarker.class, FlagComponent.class, MarkerComponentB.class, BaseLayerMarker.class);
 		staticSprites = engine.getEntitiesFor(family.get());
-		overlayEntities = engine.getEntitiesFor(Family.all(OverlayMarker.class, SpriteParams.class, TextureOffsetComponent.class).get());
+		overlayEntities = engine.getEntitiesFor(Family.all(MarkerComponentB.class, SpriteParams.class, TextureOffsetComponent.class).get());
 		textEntities = engine.getEntitiesFor(Family.all(TextComponent.class, TextureOffsetComponent.class).get());
 
 		effectsSystem = engine.getSystem(ParticleEffectSystem.class);
@@ -317,9 +317,9 @@ public class RenderSystem extends EntitySystem {
 			batch.begin();
 			boolean anyVisible=false;
 			for(Entity entity : backgroundEntities){
-				EntityFamilies.textureCacheMapper.get(entity).component.draw(batch);
+				EntityFamilies.componentFamily6.get(entity).component.draw(batch);
 				if(!anyVisible){
-					anyVisible = EntityFamilies.cameraMapper.get(entity).visible;
+					anyVisible = EntityFamilies.componentFamily17.get(entity).dirty;
 				}
 			}
 			batch.end();
@@ -340,7 +340,7 @@ public class RenderSystem extends EntitySystem {
 			drawSprite(entity);
 		}
 		
-		effectsSystem.render(deltaTime);
+		effectsSystem.renderEffects(deltaTime);
 		
 		for(Entity entity : renderables){
 			drawSprite(entity);
@@ -390,7 +390,7 @@ public class RenderSystem extends EntitySystem {
 		
 		if(debugMode) drawDebugShapes();
 		if(postProcessor != null){
-			postProcessor.a();
+			postProcessor.log();
 			throw new NullPointerException();
 		}
 	}
@@ -411,9 +411,9 @@ public class RenderSystem extends EntitySystem {
 	}
 
 	private void drawSprite(Entity entity){
-		SpriteParams sprite = EntityFamilies.spriteParamsMapper.get(entity);
+		SpriteParams sprite = EntityFamilies.componentFamily2.get(entity);
 		if(sprite.sprite == null) return;
-		TextureOffsetComponent transform = EntityFamilies.textureOffsetMapper.get(entity);
+		TextureOffsetComponent transform = EntityFamilies.componentFamily1.get(entity);
 		float originX = transform.pivot.x*sprite.sprite.getRegionWidth();
 		float originY = transform.pivot.y*sprite.sprite.getRegionHeight();
 		boolean needsScissor = false;
@@ -463,10 +463,10 @@ public class RenderSystem extends EntitySystem {
 	 * scissoring. Alpha is baked in at add time.
 	 */
 	private void bakeSprite(Entity entity){
-		SpriteParams sprite = EntityFamilies.spriteParamsMapper.get(entity);
+		SpriteParams sprite = EntityFamilies.componentFamily2.get(entity);
 		
 		if(sprite.sprite == null) return;
-		TextureOffsetComponent transform = EntityFamilies.textureOffsetMapper.get(entity);
+		TextureOffsetComponent transform = EntityFamilies.componentFamily1.get(entity);
 		float originX = transform.pivot.x*sprite.sprite.getRegionWidth();
 		float originY = transform.pivot.y*sprite.sprite.getRegionHeight();
 		float origAlpha = 1;

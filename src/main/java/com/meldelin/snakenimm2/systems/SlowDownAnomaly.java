@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.Gdx;
@@ -7,7 +8,6 @@ import com.meldelin.snakenimm2.EntityFamilies;
 import com.meldelin.snakenimm2.configs.SnakeLimits;
 import com.meldelin.snakenimm2.enums.Anomaly;
 
-import unnamed.IterableArrayWrapper;
 import unnamed.MovementState;
 import unnamed.PowerupSystem;
 import unnamed.ResettableComponent3;
@@ -32,14 +32,14 @@ public class SlowDownAnomaly extends PowerupSystem {
         return new Runnable() {
             @Override
             public void run() {
-                Gdx.app.b("SlowDown", "end..");
+                Gdx.app.log("SlowDown", "end..");
                 // The family is queried each time this runs, so parts added after the start are
                 // also set to full capacity.
-                IterableArrayWrapper<Entity> snakeParts = getEngine().getEntitiesFor(Family.all(ResettableComponent3.class, MovementState.class).get());
+                ImmutableArray<Entity> snakeParts = getEngine().getEntitiesFor(Family.all(ResettableComponent3.class, MovementState.class).get());
                 if(snakeParts.size() == 0) return;
                 for(int i = snakeParts.size() - 1; i >= 0; i--) {
-                    ResettableCounters snakePart = EntityFamilies.SnakeMapper.get(snakeParts.get(i));
-                    MovementState.scaleSpeed(EntityFamilies.MovementMapper.get(snakeParts.get(i)), snakePart.capacity);
+                    ResettableCounters snakePart = EntityFamilies.componentFamily12.get(snakeParts.get(i));
+                    MovementState.scaleSpeed(EntityFamilies.componentFamily8.get(snakeParts.get(i)), snakePart.capacity);
                     // amount is set to capacity regardless of its value before the anomaly began.
                     snakePart.amount = snakePart.capacity;
                     // Each part overwrites startLength, so it ends up holding the value from index
@@ -55,12 +55,12 @@ public class SlowDownAnomaly extends PowerupSystem {
         return new Runnable() {
             @Override
             public void run() {
-                Gdx.app.b("SlowDown", "start..");
-                IterableArrayWrapper<Entity> snakeParts = getEngine().getEntitiesFor(Family.all(ResettableComponent3.class, MovementState.class).get());
+                Gdx.app.log("SlowDown", "start..");
+                ImmutableArray<Entity> snakeParts = getEngine().getEntitiesFor(Family.all(ResettableComponent3.class, MovementState.class).get());
                 for(int i = snakeParts.size() - 1; i >= 0; i--) {
-                    ResettableCounters snakePart = EntityFamilies.SnakeMapper.get(snakeParts.get(i));
+                    ResettableCounters snakePart = EntityFamilies.componentFamily12.get(snakeParts.get(i));
                     // If capacity is an integer, capacity / 2 truncates; for example, 7 gives 3.
-                    MovementState.scaleSpeed(EntityFamilies.MovementMapper.get(snakeParts.get(i)), snakePart.capacity / 2);
+                    MovementState.scaleSpeed(EntityFamilies.componentFamily8.get(snakeParts.get(i)), snakePart.capacity / 2);
                     snakePart.amount = snakePart.capacity / 2;
                     SnakeLimits.startLength = snakePart.amount;
                 }

@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -12,7 +13,6 @@ import com.meldelin.snakenimm2.configs.SnakeConfig;
 import com.meldelin.snakenimm2.configs.SnakeLimits;
 
 import unnamed.BoundsComponent2;
-import unnamed.IterableArrayWrapper;
 import unnamed.PoolableState;
 import unnamed.ResettableComponent;
 import unnamed.ResettableComponent3;
@@ -30,8 +30,8 @@ import unnamed.TrackingComponent;
  */
 public class SnakeMovementSystem extends EntitySystem {
 
-	private IterableArrayWrapper<Entity> bodyParts;
-	private IterableArrayWrapper<Entity> headEntities;
+	private ImmutableArray<Entity> bodyParts;
+	private ImmutableArray<Entity> headEntities;
 	private Entity headEntity;
 	/**
 	 * 0 means not computed yet; getSegmentSize fills it from the first body part on first use.
@@ -41,7 +41,7 @@ public class SnakeMovementSystem extends EntitySystem {
 
 	public SnakeMovementSystem() {
 		new SnakeMovementData();
-		screenWidth = Gdx.b.c();
+		screenWidth = Gdx.graphics.getWidth();
 	}
 
 	/**
@@ -49,24 +49,24 @@ public class SnakeMovementSystem extends EntitySystem {
 	 * current start node and eases toward a captured target. The next part then starts from that
 	 * node. At least two nodes are needed.
 	 */
-	private void moveInterpolated(com.badlogic.gdx.utils.b<Vector2> path, float dt) {
+	private void moveInterpolated(com.badlogic.gdx.utils.Array<Vector2> path, float dt) {
 		Vector2 diff = new Vector2();
 		Vector2 head = new Vector2();
 		Vector2 last = new Vector2();
 		Vector2 t = new Vector2();
 		int startIndex = 0;// the head is always the first node
-		if (path.b < 2)
+		if (path.size < 2)
 			return;
 		for (int i = 0; i < bodyParts.size(); i++) {
 			Entity entity = bodyParts.get(i);
-			TextureOffsetComponent position = EntityFamilies.PositionMapper.a(entity);
-			PoolableState move = EntityFamilies.CameraTargetFactory.a(entity);
-			TrackingComponent turn = EntityFamilies.TurnMapper.a(entity);
+			TextureOffsetComponent position = EntityFamilies.componentFamily1.get(entity);
+			PoolableState move = EntityFamilies.componentFamily13.get(entity);
+			TrackingComponent turn = EntityFamilies.componentFamily14.get(entity);
 			float width = getSegmentSize();
 			head = path.get(startIndex);
 			// Parts are matched in bodyParts order, each one starting where the previous stopped,
 			// so they land one segment apart along the path.
-			for (int j = startIndex + 1; j < path.b; j++) {
+			for (int j = startIndex + 1; j < path.size; j++) {
 				t = path.get(j);
 				diff.x = t.x - head.x;
 				diff.y = t.y - head.y;
@@ -90,12 +90,12 @@ public class SnakeMovementSystem extends EntitySystem {
 		while (true) {
 			// This compares by reference, so only the node object held in t, the last node the
 			// search visited, ends the loop. A copy with equal coordinates does not.
-			Vector2 first = path.b();
+			Vector2 first = path.peek();
 			if (first == t)
 				break; // we have saved up to where we got up to in our head
 						// position
-			path.c();
-			if (path.b == 0) {
+			path.pop();
+			if (path.size == 0) {
 				break;
 			}
 		}
@@ -108,7 +108,7 @@ public class SnakeMovementSystem extends EntitySystem {
 	private float getSegmentSize() {
 		if (segmentSize == 0) {
 			Entity ent = bodyParts.first();
-			segmentSize = EntityFamilies.BoundsMapper.a(ent).bounds.width * .49f;
+			segmentSize = EntityFamilies.componentFamily5.get(ent).bounds.width * .49f;
 		}
 		return segmentSize;
 	}
@@ -126,10 +126,10 @@ public class SnakeMovementSystem extends EntitySystem {
 	}
 
 	@Override
-	public void a(Engine engine) {
-		headEntities = engine.a(Family.b(ResettableComponent3.class).a());
-		bodyParts = engine.a(Family
-				.a(ResettableComponent.class, TextureOffsetComponent.class, BoundsComponent2.class).a());
+	public void addedToEngine(Engine engine) {
+		headEntities = engine.getEntitiesFor(Family.one(ResettableComponent3.class).get());
+		bodyParts = engine.getEntitiesFor(Family
+				.all(ResettableComponent.class, TextureOffsetComponent.class, BoundsComponent2.class).get());
 	}
 
 	@Override
@@ -139,13 +139,13 @@ public class SnakeMovementSystem extends EntitySystem {
 				return;
 		switch (SnakeConfig.tailStrategy) {
 		case NORMAL:
-			moveSnake(EntityFamilies.PathMapper.a(headEntity).path, dt);
+			moveSnake(EntityFamilies.componentFamily7.get(headEntity).points, dt);
 			break;
 		case LINEAR_INTERPOLATION:
-			moveInterpolated(EntityFamilies.PathMapper.a(headEntity).path, dt);
+			moveInterpolated(EntityFamilies.componentFamily7.get(headEntity).points, dt);
 			break;
 		case TRANSLATION:
-			moveSnake(EntityFamilies.PathMapper.a(headEntity).path, dt);
+			moveSnake(EntityFamilies.componentFamily7.get(headEntity).points, dt);
 			break;
 		}
 	}
@@ -154,24 +154,24 @@ public class SnakeMovementSystem extends EntitySystem {
 	 * NORMAL and TRANSLATION modes share this path search and differ only in the per-part follow
 	 * step.
 	 */
-	private void moveSnake(com.badlogic.gdx.utils.b<Vector2> path, float dt) {
+	private void moveSnake(com.badlogic.gdx.utils.Array<Vector2> path, float dt) {
 		Vector2 diff = new Vector2();
 		Vector2 head = new Vector2();
 		Vector2 last = new Vector2();
 		Vector2 t = new Vector2();
 		int startIndex = 0;// the head is always the first node
-		if (path.b < 2)
+		if (path.size < 2)
 			return;
 		for (int i = 0; i < bodyParts.size(); i++) {
 			Entity entity = bodyParts.get(i);
-			TextureOffsetComponent position = EntityFamilies.PositionMapper.a(entity);
+			TextureOffsetComponent position = EntityFamilies.componentFamily1.get(entity);
 			float width = getSegmentSize();
-			int s = path.b;
+			int s = path.size;
 			// Stops once startIndex is no longer a valid index into the path.
 			if (s < startIndex || startIndex > s - 1)
 				break;
 			head = path.get(startIndex);
-			for (int j = startIndex + 1; j < path.b; j++) {
+			for (int j = startIndex + 1; j < path.size; j++) {
 				t = path.get(j);
 				diff.x = t.x - head.x;
 				diff.y = t.y - head.y;
@@ -187,15 +187,15 @@ public class SnakeMovementSystem extends EntitySystem {
 				}
 			}
 		}
-		if (path.b > 0)
+		if (path.size > 0)
 			while (true) {
-				Vector2 first = path.b();
+				Vector2 first = path.peek();
 				if (first == t)
 					break; // we have saved up to where we got up to in our
 							// head
 							// position
-				path.c();
-				if (path.b == 0) {
+				path.pop();
+				if (path.size == 0) {
 					break;
 				}
 			}
@@ -215,7 +215,7 @@ public class SnakeMovementSystem extends EntitySystem {
 		// screen. The part is parked half its width past the matching edge instead of crossing,
 		// and nodes near the node are trimmed.
 		if (Math.abs(diff.x) >= 0.9f * (float) screenWidth) {
-			BoundsComponent2 b = EntityFamilies.BoundsMapper.a(part);
+			BoundsComponent2 b = EntityFamilies.componentFamily5.get(part);
 			if (diff.x > 0) {
 				position.position.x = (float) screenWidth + (b.bounds.width * .5f);
 			} else {
@@ -245,7 +245,7 @@ public class SnakeMovementSystem extends EntitySystem {
 	float diffLength = diff.len();
 	float dist = getSegmentSize() * .94f;
 	if (diffLength > dist) {
-		TrackingComponent turn = EntityFamilies.TurnMapper.a(part);
+		TrackingComponent turn = EntityFamilies.componentFamily14.get(part);
 			Vector2 nor = diff.nor();
 			nor.scl(diffLength - dist);
 			position.rotation = (float) Math.atan2(nor.y, nor.x)
@@ -292,7 +292,7 @@ public class SnakeMovementSystem extends EntitySystem {
 			nor.scl(diffLength - dist);
 			position.rotation = (float) Math.atan2(nor.y, nor.x)
 					* MathUtils.radiansToDegrees;
-			TrackingComponent turn = EntityFamilies.TurnMapper.a(part);
+			TrackingComponent turn = EntityFamilies.componentFamily14.get(part);
 			// Either coordinate at -9999 counts as unset. The target is captured once and held
 			// until moveInterpolated resets it.
 			if (turn.position.x == -9999f || turn.position.y == -9999f) {
@@ -301,7 +301,7 @@ public class SnakeMovementSystem extends EntitySystem {
 				move.offsetY = 0.03f;
 			}
 			position.position.lerp(turn.position,
-					MathUtils.a(move.offsetX / move.offsetY, 0, 1));
+					MathUtils.clamp(move.offsetX / move.offsetY, 0, 1));
 		}
 	}
 
@@ -312,7 +312,7 @@ public class SnakeMovementSystem extends EntitySystem {
 	 * @param last
 	 */
 	private void trimTail(Vector2 last) {
-		com.badlogic.gdx.utils.b<Vector2> path = EntityFamilies.PathMapper.a(headEntity).path;
+		com.badlogic.gdx.utils.Array<Vector2> path = EntityFamilies.componentFamily7.get(headEntity).points;
 		Vector2 holder;
 		float nodeDist;
 		float segSize = getSegmentSize();
@@ -320,7 +320,7 @@ public class SnakeMovementSystem extends EntitySystem {
 		// Until last is met, nodeDist stays 0, so nothing is removed or ends the walk. After that,
 		// nodes closer than segSize but not at distance 0 are removed, and the first node at least
 		// segSize away stops it. Identity, not equal coordinates, marks last.
-		int index = path.b - 1;
+		int index = path.size - 1;
 		nodeDist = 0;
 		for (; index >= 0; index--) {
 			holder = path.get(index);
@@ -332,7 +332,7 @@ public class SnakeMovementSystem extends EntitySystem {
 				break;
 			}
 			if (onlyRemoveAfterLast && nodeDist > 0) {
-				path.b(index);
+				path.removeIndex(index);
 			}
 		}
 	}

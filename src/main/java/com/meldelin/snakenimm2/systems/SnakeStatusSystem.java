@@ -10,13 +10,13 @@ import unnamed.FamilyIteratingSystem;
 public class SnakeStatusSystem extends FamilyIteratingSystem {
 
 	public SnakeStatusSystem() {
-		super(Family.a(AnchorComponent.class)
-				.a());
+		super(Family.all(AnchorComponent.class)
+				.get());
 	}
 
 	@Override
 	protected void processEntity(Entity entity, float deltaTime) {
-		AnchorComponent anchor = EntityFamilies.AnchorMapper.a(entity);
+		AnchorComponent anchor = EntityFamilies.componentFamily20.get(entity);
 		// Each entity's anchor model advances by the frame delta; this system keeps no state of
 		// its own.
 		anchor.model.update(deltaTime);

@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -11,7 +12,6 @@ import com.meldelin.snakenimm2.EntityFamilies;
 
 import unnamed.BoundsComponent2;
 import unnamed.EmptyComponent;
-import unnamed.IterableArrayWrapper;
 
 /**
  * Steers the player snake from touches, using the angle from the first snake entity to the touch
@@ -19,7 +19,7 @@ import unnamed.IterableArrayWrapper;
  */
 public class SnakeSteeringSystem extends EntitySystem implements InputProcessor {
 
-    private IterableArrayWrapper<Entity> snakes;
+    private ImmutableArray<Entity> snakes;
 
     private InputSystem2 movement;
 
@@ -34,13 +34,13 @@ public class SnakeSteeringSystem extends EntitySystem implements InputProcessor 
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // The touch y is subtracted from Gdx.graphics.a(), so a touch lower on the screen gives a
         // smaller y before the angle is taken.
-        return steerTo(new Vector2(screenX, Gdx.graphics.a() - screenY));
+        return steerTo(new Vector2(screenX, Gdx.graphics.getHeight() - screenY));
     }
 
     public boolean steerTo(Vector2 newDirection) {
         // snakes must not be empty when a touch arrives, since both lookups read snakes.first().
-        BoundsComponent2 snakePlayableBounds = EntityFamilies.BoundsMapper.get(snakes.first());
-        Vector2 playerPosition = EntityFamilies.PositionMapper.get(snakes.first()).position;
+        BoundsComponent2 snakePlayableBounds = EntityFamilies.componentFamily5.get(snakes.first());
+        Vector2 playerPosition = EntityFamilies.componentFamily1.get(snakes.first()).position;
         Vector2 direction = new Vector2(newDirection.x - playerPosition.x, newDirection.y - playerPosition.y);
         // Degrees in -180..180, with 0 pointing right and 90 pointing up. A touch straight above
         // the snake gives 90, which moves up. Angles in the gaps between sectors, such as 45, move
@@ -52,13 +52,13 @@ public class SnakeSteeringSystem extends EntitySystem implements InputProcessor 
             if (angle < 130 && angle > 60) {
                 // The angle is measured from snakes.first(), but the move is applied to
                 // movement.getPlayerEntity().
-                movement.moveUp(EntityFamilies.MovementMapper.get(movement.getPlayerEntity()), EntityFamilies.PositionMapper.get(movement.getPlayerEntity()), EntityFamilies.SnakeMapper.get(movement.getPlayerEntity()).amount);
+                movement.moveUp(EntityFamilies.componentFamily8.get(movement.getPlayerEntity()), EntityFamilies.componentFamily1.get(movement.getPlayerEntity()), EntityFamilies.componentFamily12.get(movement.getPlayerEntity()).amount);
             } else if (angle < 30 && angle > -30) {
-                movement.moveRight(EntityFamilies.MovementMapper.get(movement.getPlayerEntity()), EntityFamilies.PositionMapper.get(movement.getPlayerEntity()), EntityFamilies.SnakeMapper.get(movement.getPlayerEntity()).amount);
+                movement.moveRight(EntityFamilies.componentFamily8.get(movement.getPlayerEntity()), EntityFamilies.componentFamily1.get(movement.getPlayerEntity()), EntityFamilies.componentFamily12.get(movement.getPlayerEntity()).amount);
             } else if (angle < -60 && angle > -120) {
-                movement.moveDown(EntityFamilies.MovementMapper.get(movement.getPlayerEntity()), EntityFamilies.PositionMapper.get(movement.getPlayerEntity()), EntityFamilies.SnakeMapper.get(movement.getPlayerEntity()).amount);
+                movement.moveDown(EntityFamilies.componentFamily8.get(movement.getPlayerEntity()), EntityFamilies.componentFamily1.get(movement.getPlayerEntity()), EntityFamilies.componentFamily12.get(movement.getPlayerEntity()).amount);
             } else if (angle < -160 || angle > 140) {
-                movement.moveLeft(EntityFamilies.MovementMapper.get(movement.getPlayerEntity()), EntityFamilies.PositionMapper.get(movement.getPlayerEntity()), EntityFamilies.SnakeMapper.get(movement.getPlayerEntity()).amount);
+                movement.moveLeft(EntityFamilies.componentFamily8.get(movement.getPlayerEntity()), EntityFamilies.componentFamily1.get(movement.getPlayerEntity()), EntityFamilies.componentFamily12.get(movement.getPlayerEntity()).amount);
             }
             return true;
         }

@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
@@ -10,7 +11,6 @@ import com.meldelin.snakenimm2.EntityFamilies;
 
 import unnamed.AnchorComponent;
 import unnamed.BoundsComponent2;
-import unnamed.IterableArrayWrapper;
 import unnamed.SpriteParams;
 import unnamed.TextureOffsetComponent;
 
@@ -20,8 +20,8 @@ import unnamed.TextureOffsetComponent;
  */
 public class SpriteLayoutSystem extends EntitySystem {
 
-    private IterableArrayWrapper<Entity> scaledEntities;
-    private IterableArrayWrapper<Entity> alignedEntities;
+    private ImmutableArray<Entity> scaledEntities;
+    private ImmutableArray<Entity> alignedEntities;
 
 
     /**
@@ -30,11 +30,11 @@ public class SpriteLayoutSystem extends EntitySystem {
      * pivot.x 0.5 and min.x 0, bounds.x is 80.
      */
     private void scaleEntity(Entity entity) {
-        TextureOffsetComponent posCom = EntityFamilies.PositionMapper.get(entity);
-        BoundsComponent2 botCom = EntityFamilies.BoundsMapper.get(entity);
-        SpriteParams spriteBotCom = EntityFamilies.GridMapper.get(entity);
-        int width = MathUtils.d(spriteBotCom.sprite.t() * posCom.scale.x * botCom.max.x);
-        int height = MathUtils.d(spriteBotCom.sprite.s() * posCom.scale.y * botCom.max.y);
+        TextureOffsetComponent posCom = EntityFamilies.componentFamily1.get(entity);
+        BoundsComponent2 botCom = EntityFamilies.componentFamily5.get(entity);
+        SpriteParams spriteBotCom = EntityFamilies.componentFamily2.get(entity);
+        int width = MathUtils.round(spriteBotCom.sprite.getRegionWidth() * posCom.scale.x * botCom.max.x);
+        int height = MathUtils.round(spriteBotCom.sprite.getRegionHeight() * posCom.scale.y * botCom.max.y);
         Rectangle bounds = botCom.bounds;
 
         if (bounds.width != width) bounds.width = width;
@@ -71,18 +71,18 @@ public class SpriteLayoutSystem extends EntitySystem {
      * bounds.height back, so the size must be written before the position.
      */
     private void alignEntity(Entity entity) {
-        AnchorComponent alignCom = EntityFamilies.AnchorMapper.get(entity);
-        BoundsComponent2 boundCom = EntityFamilies.BoundsMapper.get(entity);
-        if (boundCom.bounds.width != alignCom.model.w())
-            boundCom.bounds.width = alignCom.model.w() * boundCom.max.x;
+        AnchorComponent alignCom = EntityFamilies.componentFamily20.get(entity);
+        BoundsComponent2 boundCom = EntityFamilies.componentFamily5.get(entity);
+        if (boundCom.bounds.width != alignCom.model.getWidth())
+            boundCom.bounds.width = alignCom.model.getWidth() * boundCom.max.x;
 
-        if (boundCom.bounds.height != alignCom.model.v())
-            boundCom.bounds.height = alignCom.model.v() * boundCom.max.y;
+        if (boundCom.bounds.height != alignCom.model.getHeight())
+            boundCom.bounds.height = alignCom.model.getHeight() * boundCom.max.y;
 
-        if (boundCom.bounds.x != alignCom.model.x())
-            boundCom.bounds.x = alignCom.model.x() - boundCom.bounds.width * alignCom.anchor.x + boundCom.bounds.width * boundCom.min.x;
+        if (boundCom.bounds.x != alignCom.model.getX())
+            boundCom.bounds.x = alignCom.model.getX() - boundCom.bounds.width * alignCom.anchor.x + boundCom.bounds.width * boundCom.min.x;
 
-        if (boundCom.bounds.y != alignCom.model.y())
-            boundCom.bounds.y = alignCom.model.y() - boundCom.bounds.height * alignCom.anchor.y + boundCom.bounds.height * boundCom.min.y;
+        if (boundCom.bounds.y != alignCom.model.getY())
+            boundCom.bounds.y = alignCom.model.getY() - boundCom.bounds.height * alignCom.anchor.y + boundCom.bounds.height * boundCom.min.y;
     }
 }

@@ -1,5 +1,6 @@
 package com.meldelin.snakenimm2.systems;
 
+import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.math.MathUtils;
@@ -8,7 +9,6 @@ import com.badlogic.gdx.utils.Array;
 import com.meldelin.snakenimm2.EntityFamilies;
 
 import unnamed.FamilyIteratingSystem;
-import unnamed.IterableArrayWrapper;
 import unnamed.MovementState;
 import unnamed.PointListComponent;
 import unnamed.TextureOffsetComponent;
@@ -28,27 +28,27 @@ public class TrailSystem extends FamilyIteratingSystem {
      * point goes to index 0, so the largest x ends up first.
      */
     public void addPoints(Vector2 startingPoint, Vector2 endPoint) {
-        IterableArrayWrapper<Entity> entities = getEngine().getEntitiesFor(Family.all(PointListComponent.class, TextureOffsetComponent.class, MovementState.class).get());
+        ImmutableArray<Entity> entities = getEngine().getEntitiesFor(Family.all(PointListComponent.class, TextureOffsetComponent.class, MovementState.class).get());
         for(Entity entity : entities) {
-            TextureOffsetComponent pos = EntityFamilies.PositionMapper.get(entity);
-            MovementState movementState = EntityFamilies.MovementMapper.get(entity);
+            TextureOffsetComponent pos = EntityFamilies.componentFamily1.get(entity);
+            MovementState movementState = EntityFamilies.componentFamily8.get(entity);
             Array<Vector2> pointList = EntityFamilies.componentFamily7.get(entity).points;
-            for(float x = MathUtils.d(startingPoint.x); x < endPoint.x; x++) {
+            for(float x = MathUtils.round(startingPoint.x); x < endPoint.x; x++) {
                 pointList.insert(0, new Vector2(x, startingPoint.y));
             }
         }
     }
 
     protected void updateTrail(Entity entity, float deltaTime) {
-        TextureOffsetComponent pos = EntityFamilies.PositionMapper.get(entity);
-        MovementState movementState = EntityFamilies.MovementMapper.get(entity);
+        TextureOffsetComponent pos = EntityFamilies.componentFamily1.get(entity);
+        MovementState movementState = EntityFamilies.componentFamily8.get(entity);
         Vector2 movement = movementState.position;
         // Stationary entities add no points.
         if (movement.x != 0.0F || movement.y != 0.0F) {
             Array<Vector2> trail = EntityFamilies.componentFamily7.get(entity).points;
             // A trail with 0 or 1 points gets only the current position.
             if (trail.size > 1) {
-                Vector2 previousPosition = EntityFamilies.componentFamily7.get(entity).points.a();
+                Vector2 previousPosition = EntityFamilies.componentFamily7.get(entity).points.first();
                 Vector2 nextPosition = new Vector2(pos.position.x, pos.position.y);
                 // A jump of more than 100 in x adds a single point instead of filling the gap with
                 // a line.
@@ -99,13 +99,13 @@ public class TrailSystem extends FamilyIteratingSystem {
         // mostly horizontal: one point per whole x between x1 and x2
         if (run != 0 && run >= rise) {
             if(descending) {
-                int index = MathUtils.d(x1);
+                int index = MathUtils.round(x1);
                 while(index <= x2) {
                     trail.insert(0, new Vector2(index, y1 + (index - x1) * rise/run));
                     index++;
                 }
             } else {
-                int index = MathUtils.d(x2);
+                int index = MathUtils.round(x2);
                 while(index >= x1) {
                     trail.insert(0, new Vector2(index, y1 + (index - x1) * rise/run));
                     index--;
@@ -115,13 +115,13 @@ public class TrailSystem extends FamilyIteratingSystem {
         // mostly vertical: one point per whole y between y1 and y2
         else if (rise != 0) {
             if(descending) {
-                int index = MathUtils.d(y1);
+                int index = MathUtils.round(y1);
                 while(index <= y2) {
                     trail.insert(0, new Vector2(x1 + (index - y1) * run/rise, index));
                     index++;
                 }
             } else {
-                int index = MathUtils.d(y2);
+                int index = MathUtils.round(y2);
                 while(index >= y1) {
                     trail.insert(0, new Vector2(x1 + (index - y1) * run/rise, index));
                     index--;

@@ -32,6 +32,6 @@ public class WeatherSystem extends EntitySystem {
 		case NIGHT: weather = Weather.DAY;
 			break;
 		}
-		WeatherController.setWeather((PooledEngine)t(), weather);
+		WeatherController.setWeather((PooledEngine)getEngine(), weather);
 	}
 }

@@ -26,19 +26,19 @@ public class Archetypes implements Initializable {
 	@Override
 	public void init() {
 		ArchetypeBuilder horizonBuilder = new ArchetypeBuilder();
-		horizonBuilder.a(Texture.class);
-		horizonBuilder.a(Transform.class);
-		horizonBuilder.a(Horizon.class);
-		horizonBuilder.a(ParallaxPlan.class);
+		horizonBuilder.add(Texture.class);
+		horizonBuilder.add(Transform.class);
+		horizonBuilder.add(Horizon.class);
+		horizonBuilder.add(ParallaxPlan.class);
 
-		horizonTexture = horizonBuilder.a(world.getWorld());
+		horizonTexture = horizonBuilder.build(world.getWorld());
 
 		// The sky gradient shares Horizon with the horizon texture but has no Texture, Transform
 		// or ParallaxPlan.
 		ArchetypeBuilder gradientBuiler = new ArchetypeBuilder();
-		gradientBuiler.a(Gradient.class);
-		gradientBuiler.a(Horizon.class);
+		gradientBuiler.add(Gradient.class);
+		gradientBuiler.add(Horizon.class);
 
-		skyGradient = gradientBuiler.a(world.getWorld());
+		skyGradient = gradientBuiler.build(world.getWorld());
 	}
 }

@@ -26,7 +26,7 @@ public class Camera implements Resizable{
 	private void updateViewport(final LimitedFitViewport viewport,final boolean center) {
 		viewport.setWorldWidth(GameWorld.virtual.width);
 		viewport.setWorldHeight(GameWorld.virtual.height);
-		viewport.update(Gdx.b.c(), Gdx.b.a(), center);
+		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), center);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.meldelin.superpaczka.gameplay;
 import com.artemis.BaseSystem;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.o;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.meldelin.superpaczka.common.spine.artemis.SpineGraphicsSystem;
 import com.meldelin.superpaczka.gameplay.baloon.Balloon;
 import com.meldelin.superpaczka.gameplay.clocks.Clocks;
@@ -45,8 +45,8 @@ class GameplayContext implements BeanProvider {
 
 	@Override
 	final public Object[] beans() {
-		final o skeletonRenderer = new o();
-		skeletonRenderer.a(true);
+		final SkeletonRenderer skeletonRenderer = new SkeletonRenderer();
+		skeletonRenderer.setPremultipliedAlpha(true);
 		final Array<Object> beans = new Array<>(new Object[]{
 				new TransformPlacer(),
 				new SpineStampResolver(),
@@ -80,6 +80,6 @@ class GameplayContext implements BeanProvider {
 	static{
 		// Runs once when the class is first loaded, so PPM and MPP are set from the current
 		// display size as soon as this class is used.
-		new GameWorld().resize(Gdx.b.c(), Gdx.b.a());
+		new GameWorld().resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 }

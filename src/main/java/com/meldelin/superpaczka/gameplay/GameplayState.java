@@ -2,12 +2,12 @@ package com.meldelin.superpaczka.gameplay;
 
 import com.artemis.ArtemisPlugin;
 import com.artemis.BaseSystem;
-import com.artemis.a0;
+import com.artemis.WorldConfigurationBuilder;
 import com.artemis.annotations.Wire;
-import com.artemis.z;
+import com.artemis.WorldConfiguration;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 import com.meldelin.superpaczka.AnalyticsEvents;
@@ -38,23 +38,23 @@ public class GameplayState extends GameScreenBase {
 		// Scores start from zero each time a gameplay screen is created.
 		GameState.reset();
 		// catch the back key (keycode 4)
-		Gdx.d.setCatchKey(4, true);
-		((InputMultiplexer)Gdx.d.c()).a(new GameplayInputProcessor(camera));
+		Gdx.input.setCatchKey(4, true);
+		((InputMultiplexer)Gdx.input.getInputProcessor()).addProcessor(new GameplayInputProcessor(camera));
 		// Music is only started if not already playing, so it continues across screens.
-		if(!GameAssets.sounds.loopMusic.isPlaying()){
-			GameAssets.sounds.loopMusic.play();
+		if(!GameAssets.Sounds.loopMusic.isPlaying()){
+			GameAssets.Sounds.loopMusic.play();
 		}
 		
-		if (Gdx.a.h() instanceof UiScreen) {
-			((UiScreen) Gdx.a.h()).show(GeneralUI.BTN_HOME);
+		if (Gdx.app.getApplicationListener() instanceof UiScreen) {
+			((UiScreen) Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
 		}
 		ScreenEvents.trackGameplayScreen();
 		AnalyticsEvents.trackGameStart();
 		// Deferred to the next frame, so resize runs again after construction finishes.
-		Gdx.a.postRunnable(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				GameplayState.this.resize(Gdx.b.c(), Gdx.b.a());
+				GameplayState.this.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			}
 		});
 	}
@@ -72,11 +72,11 @@ public class GameplayState extends GameScreenBase {
 	}
 
 	@Override
-	protected void customConfigurationAppend(z configuration) {
+	protected void customConfigurationAppend(WorldConfiguration configuration) {
 		super.customConfigurationAppend(configuration);
-		configuration.a(com.badlogic.gdx.graphics.g2d.a.class.getName(), App.getInstance().getAtlas());
-		configuration.a(l.class.getName(),App.getInstance().getAtlas());
-		configuration.a(EventSystem.class);
+		configuration.register(com.badlogic.gdx.graphics.g2d.Batch.class.getName(), App.getInstance().getAtlas());
+		configuration.register(SpriteBatch.class.getName(),App.getInstance().getAtlas());
+		configuration.setSystem(EventSystem.class);
 	}
 
 	/**
@@ -86,14 +86,14 @@ public class GameplayState extends GameScreenBase {
 	@Override
 	public void dispose() {
 		super.dispose();
-		GameAssets.sounds.tictac.stop();
-		Gdx.d.setInputProcessor(new InputMultiplexer());
+		GameAssets.Sounds.tictac.stop();
+		Gdx.input.setInputProcessor(new InputMultiplexer());
 
 	}
 
 	@Override
 	protected void registerEntities() {
-		resize(Gdx.b.c(), Gdx.b.a());
+		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	/**
@@ -102,9 +102,9 @@ public class GameplayState extends GameScreenBase {
 	 */
 	@Override
 	protected Array<BaseSystem> registerInputSystems() {
-		GameWorld.calculate(Gdx.b.c(),Gdx.b.a());
+		GameWorld.calculate(Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
 		camera = new Camera();
-		camera.resize(Gdx.b.a(), Gdx.b.a());
+		camera.resize(Gdx.graphics.getHeight(), Gdx.graphics.getHeight());
 		return Array.with(new BaseSystem[]{
 				new GameWorldCalculateSystem()
 		});
@@ -112,7 +112,7 @@ public class GameplayState extends GameScreenBase {
 
 	@Override
 	protected Array<BaseSystem> registerRenderingSystems() {
-		resize(Gdx.b.c(), Gdx.b.a());
+		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		Array<BaseSystem> systems = new Array<>();
 		systems.addAll(new BaseSystem[]{
 				new StickToScreenSystem()
@@ -148,9 +148,9 @@ public class GameplayState extends GameScreenBase {
 	 * Registers SingletonPlugin with the world setup.
 	 */
 	@Override
-	protected void customConfigurationAppend(a0 configuration) {
+	protected void customConfigurationAppend(WorldConfigurationBuilder configuration) {
 		super.customConfigurationAppend(configuration);
-		configuration.a(new ArtemisPlugin[]{
+		configuration.with(new ArtemisPlugin[]{
 				new SingletonPlugin()
 		});
 	}

@@ -89,7 +89,7 @@ class MenuExitTransition implements Runnable {
         // whole animation.
         timeline.setCallback((type, source) -> {
             if (type == TweenCallback.COMPLETE) {
-                App.getInstance().getStateManager().changeState(GameplayState.class);
+                App.getInstance().getStateManager().setState(GameplayState.class);
             }
         });
         timeline.end().start(TweenManagerHolder.tweenManager);

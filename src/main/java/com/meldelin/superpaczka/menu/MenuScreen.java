@@ -7,9 +7,9 @@ import com.artemis.WorldConfigurationBuilder;
 import com.artemis.annotations.Wire;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.o;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 import com.meldelin.superpaczka.AnalyticsEvents;
 import com.meldelin.superpaczka.GameAssets;
@@ -45,10 +45,10 @@ public class MenuScreen extends GameScreenBase {
         // The shared UI is only touched when the application listener is a UiScreen.
         if (Gdx.app.getApplicationListener() instanceof UiScreen) {
             ((UiScreen) Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_HOME, 8);
-            ((UiScreen) Gdx.app.getApplicationListener()).getStage().setVisible(true);
+            ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(true);
 
             // Set visible again on a later loop pass, after runnables already queued.
-            Gdx.app.postRunnable(() -> ((UiScreen) Gdx.app.getApplicationListener()).getStage().setVisible(true));
+            Gdx.app.postRunnable(() -> ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(true));
         }
 
         ScreenEvents.trackMenuScreen();
@@ -60,7 +60,7 @@ public class MenuScreen extends GameScreenBase {
         // camera is only assigned in registerInputSystems.
         Array<Object> beanList = new Array<>(new Object[]{
                 camera,
-                new o(),
+                new SkeletonRenderer(),
                 new GameWorld(),
         });
         beanList.add(new SoundIconInitializer());
@@ -72,7 +72,7 @@ public class MenuScreen extends GameScreenBase {
         super.customConfigurationAppend(configuration);
         // SingletonPlugin is what supplies @Singleton components such as BestScoreBoard to
         // systems.
-        configuration.a(new ArtemisPlugin[]{new SingletonPlugin()});
+        configuration.with(new ArtemisPlugin[]{new SingletonPlugin()});
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MenuScreen extends GameScreenBase {
         super.customConfigurationAppend(configuration);
         // The same atlas object is registered under two keys.
         configuration.register(Batch.class.getName(), App.getInstance().getAtlas());
-        configuration.register(l.class.getName(), App.getInstance().getAtlas());
+        configuration.register(SpriteBatch.class.getName(), App.getInstance().getAtlas());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MenuScreen extends GameScreenBase {
         // Hides the shared UI stage made visible in the constructor, before the world is torn
         // down.
         if (Gdx.app.getApplicationListener() instanceof UiScreen) {
-            ((UiScreen) Gdx.app.getApplicationListener()).getStage().setVisible(false);
+            ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(false);
         }
         super.dispose();
     }

@@ -12,6 +12,6 @@ class RulesOpener implements Runnable {
     @Override
     public void run() {
         GameAssets.Sounds.click.play();
-        App.getInstance().getStateManager().changeState(RulesState2.class);
+        App.getInstance().getStateManager().setState(RulesState2.class);
     }
 }

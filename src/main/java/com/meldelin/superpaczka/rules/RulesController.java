@@ -25,8 +25,8 @@ public class RulesController extends AppController<RulesState2>
         state.renderer.stage.act(delta);
 
         // touch coordinates have a top-left origin, the close button a bottom-left one
-        if (Gdx.input.e()
-                && state.renderer.closeButton.D().contains(new Vector2(Gdx.input.g(), Gdx.graphics.a() - Gdx.input.i())))
+        if (Gdx.input.justTouched()
+                && state.renderer.closeButton.getBoundingRectangle().contains(new Vector2(Gdx.input.getX(), Gdx.graphics.getHeight() - Gdx.input.getY())))
             {
                 // The close button's test uses raw touch input, not the stage.
                 App.getInstance().getStateManager().setState(MenuScreen.class);

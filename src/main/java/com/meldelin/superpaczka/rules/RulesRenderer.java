@@ -3,8 +3,8 @@ package com.meldelin.superpaczka.rules;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -29,7 +29,7 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>
 
         super(state);
 
-        Gdx.app.b("Load Rules", "...");
+        Gdx.app.log("Load Rules", "...");
 
         // The rules atlas must be loaded before the pages and the close button are built, since
         // both take their regions from it.
@@ -39,17 +39,17 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>
     }
 
     @Override
-    public void render(a batch)
+    public void render(Batch batch)
     {
 
-        batch.b(camera.f);
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
 
         // GL_ONE, GL_ONE_MINUS_SRC_ALPHA
-        batch.a(1, 771);
+        batch.setBlendFunction(1, 771);
         stage.getRoot().draw(batch, 1.0f);
         // Drawn after the stage so the button stays on top of the scrolled pages.
-        closeButton.a(batch);
+        closeButton.draw(batch);
 
         batch.end();
     }
@@ -68,10 +68,10 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>
 
     protected void buildRulesPages()
     {
-        TextureRegion ref = GameAssets.rules.c("rules1");
+        TextureRegion ref = GameAssets.rules.findRegion("rules1");
         // One factor, taken from rules1, is applied to every page, so the other pages keep their
         // size relative to it.
-        float scaling = (float)Gdx.graphics.c() / ref.t();
+        float scaling = (float)Gdx.graphics.getWidth() / ref.getRegionWidth();
 
         Table scrolledTable = new Table();
 
@@ -79,10 +79,10 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>
         // and the i == 5 check below.
         for (int i = 1; i <= 5; i++)
         {
-            TextureRegion region = GameAssets.rules.c("rules" + i);
+            TextureRegion region = GameAssets.rules.findRegion("rules" + i);
             Actor image = new Image(region);
-            scrolledTable.add(image).size(f.d(region.t() * scaling),
-                    f.d( region.s() * scaling)).padTop(0f).top();
+            scrolledTable.add(image).size(MathUtils.floor(region.getRegionWidth() * scaling),
+                    MathUtils.floor( region.getRegionHeight() * scaling)).padTop(0f).top();
 
             // the last page starts the game when clicked
             if (i == 5)
@@ -92,7 +92,7 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>
                     @Override
                     public void clicked(InputEvent event, float x, float y)
                     {
-                        App.getInstance().getStateManager().transitionToState(GameplayState.class);
+                        App.getInstance().getStateManager().setState(GameplayState.class);
                     }
                 });
             }
@@ -113,18 +113,18 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>
 
     protected Sprite createCloseButton()
     {
-        TextureRegion ref = GameAssets.rules.c("btn_close");
+        TextureRegion ref = GameAssets.rules.findRegion("btn_close");
 
         Sprite btnClose = new Sprite(ref);
 
         // Half the page scale, measured against the same rules1 region, so the button keeps its
         // size relative to the pages.
-        float scale = (Gdx.graphics.c() * 0.5f) / GameAssets.rules.c("rules1").t();
-        btnClose.d(ref.t() * scale, ref.s() * scale);
+        float scale = (Gdx.graphics.getWidth() * 0.5f) / GameAssets.rules.findRegion("rules1").getRegionWidth();
+        btnClose.setSize(ref.getRegionWidth() * scale, ref.getRegionHeight() * scale);
         // The 0.98 factors leave a 2% margin before the far edges, after subtracting the sprite's
         // own extent.
-        btnClose.b(Gdx.graphics.c() * 0.98f - btnClose.L(),
-                Gdx.graphics.a() * 0.98f - btnClose.E());
+        btnClose.setPosition(Gdx.graphics.getWidth() * 0.98f - btnClose.getWidth(),
+                Gdx.graphics.getHeight() * 0.98f - btnClose.getHeight());
 
         return btnClose;
 

@@ -26,13 +26,13 @@ public class RulesState2 extends AppState<RulesRenderer, RulesController>
         // The stage is added first, so its actors see each event before RulesInputHandler. The
         // multiplexer stops at the first processor that handles it.
         InputMultiplexer imp = new InputMultiplexer();
-        imp.a(renderer.stage);
-        imp.a(new RulesInputHandler(this));
-        Gdx.input.a(imp);
+        imp.addProcessor(renderer.stage);
+        imp.addProcessor(new RulesInputHandler(this));
+        Gdx.input.setInputProcessor(imp);
 
-        if (Gdx.app.b() == Application.ApplicationType.Android)
+        if (Gdx.app.getType() == Application.ApplicationType.Android)
         {
-            Gdx.input.a(true);
+            Gdx.input.setCatchBackKey(true);
         }
 
         ScreenEvents.trackRulesScreen();
@@ -42,7 +42,7 @@ public class RulesState2 extends AppState<RulesRenderer, RulesController>
     @Override
     public void dispose()
     {
-        Gdx.input.a((InputProcessor) null);
+        Gdx.input.setInputProcessor((InputProcessor) null);
 
         // Each instance logs one enter in its constructor and one exit here.
         GameAssets.disposeRules();

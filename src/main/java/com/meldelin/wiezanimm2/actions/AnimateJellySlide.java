@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.equations.Quint;
 
 import com.artemis.annotations.Wire;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import com.meldelin.wiezanimm2.ComponentMappers;
@@ -26,21 +26,21 @@ public class AnimateJellySlide {
 	public void animate(int jellyId, int titleId, int pepperoniId) {
 		Quint easeMethod = TweenEquations.easeInOutQuint;
 		
-		Vector2 pos1 = world.transforms.a(jellyId).position;
-		Vector2 pos2 = world.transforms.a(titleId).position;
-		Vector2 pos3 = world.transforms.a(pepperoniId).position;
+		Vector2 pos1 = world.transforms.get(jellyId).position;
+		Vector2 pos2 = world.transforms.get(titleId).position;
+		Vector2 pos3 = world.transforms.get(pepperoniId).position;
 		
-		o jellyRegion = world.textures.a(jellyId).region;
+		TextureRegion jellyRegion = world.textures.get(jellyId).region;
 		float jellyEnd = pos1.x;
-		pos1.x = -jellyRegion.t() * 0.5f * OrthographicRenderingSystem.MPP;
+		pos1.x = -jellyRegion.getRegionWidth() * 0.5f * OrthographicRenderingSystem.MPP;
 		
 		float titleEnd = pos2.x;
-		new GlyphLayout(world.bitmapFonts.a(titleId).bitmapFont, "0");
-		pos2.x = -OrthographicRenderingSystem.virtual.width * 0.5f;
+		new GlyphLayout(world.bitmapFonts.get(titleId).bitmapFont, "0");
+		pos2.x = -OrthographicRenderingSystem.virtual.x * 0.5f;
 		
 		float pepperoniEnd = pos3.x;
 		// Pepperoni starts beyond the virtual width, on the side opposite the other two.
-		pos3.x = OrthographicRenderingSystem.virtual.width + world.textures.a(pepperoniId).region.t() * OrthographicRenderingSystem.MPP * 0.5f;
+		pos3.x = OrthographicRenderingSystem.virtual.x + world.textures.get(pepperoniId).region.getRegionWidth() * OrthographicRenderingSystem.MPP * 0.5f;
 
 		Timeline timeLine = Timeline.createParallel();
 		// Each tween lasts 0.7 s. Pepperoni starts at 0.5 s and lands at 1.2 s; jelly and title

@@ -38,7 +38,7 @@ public class CreateBoardAction implements Runnable {
 			@Override
 			public void run() {
 				// Board height is 1% of the virtual height, e.g. a height of 20 gives 0.2.
-				float boardHeight = OrthographicRenderingSystem.virtual.height * 0.01f;
+				float boardHeight = OrthographicRenderingSystem.virtual.y * 0.01f;
 				
 				// The hook runs in the same posted frame, just before the board body exists.
 				if (beforeCreate != null)
@@ -51,14 +51,14 @@ public class CreateBoardAction implements Runnable {
 				builder.setDensity(0f);
 				// LARGE uses half the virtual width and NORMAL a quarter, e.g. a width of 10 gives
 				// 5 or 2.5.
-				builder.setWidth2(length == Length.LARGE ? OrthographicRenderingSystem.virtual.width * 0.5f : OrthographicRenderingSystem.virtual.width * 0.25f);
+				builder.setWidth2(length == Length.LARGE ? OrthographicRenderingSystem.virtual.x * 0.5f : OrthographicRenderingSystem.virtual.x * 0.25f);
 				builder.setHeight2(boardHeight);
-				builder.setWidth(OrthographicRenderingSystem.virtual.width * 0.5f);
+				builder.setWidth(OrthographicRenderingSystem.virtual.x * 0.5f);
 				// baseBody.l() must be a Jelly or the cast throws. With boardHeight 0.2 and
 				// spacingFactor 3, this subtracts 0.6.
-				builder.setHeight(baseBody.i().y + ((Jelly) baseBody.l()).shape.y * 0.5f - (boardHeight * spacingFactor));
+				builder.setHeight(baseBody.getPosition().y + ((Jelly) baseBody.getUserData()).shape.y * 0.5f - (boardHeight * spacingFactor));
 				
-				builder.build(gameplayState.physicsSystem.box2dWorld).a(new Object());
+				builder.build(gameplayState.physicsSystem.box2dWorld).setUserData(new Object());
 			}
 		});
 	}

@@ -44,13 +44,13 @@ public class DropJellyAction {
 
 		final float xPos = 0;
 		// Spawn height is 1.2 times the virtual height, e.g. 20 gives 24.
-		final float yPos = OrthographicRenderingSystem.virtual.height * 1.2f;
+		final float yPos = OrthographicRenderingSystem.virtual.y * 1.2f;
 
 		lastJellyId = spawnJelly(new Vector2(xPos, yPos));
-		Body lastJellyBody = world.physicBodies.a(lastJellyId).body;
-		float ww = ((Jelly) lastJellyBody.l()).shape.x;
+		Body lastJellyBody = world.physicBodies.get(lastJellyId).body;
+		float ww = ((Jelly) lastJellyBody.getUserData()).shape.x;
 		// With xPos 0, virtual width 10 and shape x 2, the first jelly moves to x = 5 - 1 = 4.
-		lastJellyBody.a(OrthographicRenderingSystem.virtual.width * 0.5f - (ww + xPos) * 0.5f, yPos, lastJellyBody.a());
+		lastJellyBody.setTransform(OrthographicRenderingSystem.virtual.x * 0.5f - (ww + xPos) * 0.5f, yPos, lastJellyBody.getAngle());
 
 		Timer.schedule(new PlaceBoardTask(xPos, yPos), 0.25f);
 		// 0.75 - 0.2 = 0.55 s; the inner task adds 0.25 s, so the third jelly spawns at 0.8 s.
@@ -68,36 +68,36 @@ public class DropJellyAction {
 
 		@Override
 		public void run() {
-			GameAssets.sounds.mimimiSound.b(0.9f * 0.5f);
+			GameAssets.Sounds.mimimiSound.play(0.9f * 0.5f);
 			
 			// Read before spawning: lastJellyId still names the first jelly here, and the spawn
 			// below overwrites it.
-			final Body body = world.physicBodies.a(lastJellyId).body;
+			final Body body = world.physicBodies.get(lastJellyId).body;
 
-			spawnJelly(new Vector2(body.i().x + ((Jelly) body.l()).shape.x + offsetX, targetY));
+			spawnJelly(new Vector2(body.getPosition().x + ((Jelly) body.getUserData()).shape.x + offsetX, targetY));
 
 			// After the spawn, neighbour and jelly belong to the second jelly, not to body.
-			final Body neighbour = ((Jelly) world.physicBodies.a(lastJellyId).body.l()).body;
+			final Body neighbour = ((Jelly) world.physicBodies.get(lastJellyId).body.getUserData()).body;
 
-			Jelly jelly = (Jelly) world.physicBodies.a(lastJellyId).body.l();
+			Jelly jelly = (Jelly) world.physicBodies.get(lastJellyId).body.getUserData();
 			CreateBoardAction boardAction = new CreateBoardAction(CreateBoardAction.Length.LARGE, gameplayState, body);
 
 			boardAction.setBeforeCreate(new Runnable() {
 				@Override
 				public void run() {
-					body.a(0f, 0f);
+					body.setLinearVelocity(0f, 0f);
 					CollisionFilters.resetFilters(body);
-					body.a(BodyDef.BodyType.KinematicBody);
-					neighbour.a(0f, 0f);
+					body.setType(BodyDef.BodyType.KinematicBody);
+					neighbour.setLinearVelocity(0f, 0f);
 					CollisionFilters.resetFilters(neighbour);
-					neighbour.a(BodyDef.BodyType.KinematicBody);
+					neighbour.setType(BodyDef.BodyType.KinematicBody);
 
 					// After 0.2 s, every placed jelly moves from category 4 to category 1.
 					Timer.schedule(new Timer.Task() {
 						@Override
 						public void run() {
-							for (int placedId : gameplayState.model.placedJellyIds)
-								CollisionFilters.setCategory(world.physicBodies.a(placedId).body, (short) 1);
+							for (int placedId : gameplayState.model.values)
+								CollisionFilters.setCategory(world.physicBodies.get(placedId).body, (short) 1);
 						}
 					}, 0.2f);
 				}
@@ -120,8 +120,8 @@ public class DropJellyAction {
 			Timer.schedule(new Timer.Task() {
 				@Override
 				public void run() {
-					int newJellyId = spawnJelly(new Vector2(OrthographicRenderingSystem.virtual.width * 0.5f, targetY));
-					Jelly jelly = (Jelly) world.physicBodies.a(newJellyId).body.l();
+					int newJellyId = spawnJelly(new Vector2(OrthographicRenderingSystem.virtual.x * 0.5f, targetY));
+					Jelly jelly = (Jelly) world.physicBodies.get(newJellyId).body.getUserData();
 					jelly.setOnSettled(new Runnable() {
 						@Override
 						public void run() {
@@ -140,13 +140,13 @@ public class DropJellyAction {
 	private int spawnJelly(Vector2 pos) {
 		int newId = jellyFactory.createJelly(pos);
 		
-		Body body = world.physicBodies.a(newId).body;
+		Body body = world.physicBodies.get(newId).body;
 		
 		// New jellies start in category 4 until PlaceBoardTask moves all placed ones to 1.
 		CollisionFilters.setCategory(body, (short) 4);
-		body.c(true);
-		((Jelly) body.l()).placed = true;
-		gameplayState.model.placedJellyIds.add(newId);
+		body.setFixedRotation(true);
+		((Jelly) body.getUserData()).placed = true;
+		gameplayState.model.values.add(newId);
 		// PlaceBoardTask relies on this overwrite to tell the first jelly from the second.
 		lastJellyId = newId;
 		return newId;

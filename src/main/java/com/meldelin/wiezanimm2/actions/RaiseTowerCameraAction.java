@@ -33,8 +33,8 @@ public class RaiseTowerCameraAction implements Runnable {
 				
 				// Assumes the current state is a GameplayState, otherwise the cast throws.
 				GameplayState game = (GameplayState) App.getInstance().getStateManager().getCurrentState();
-				game.getWorld().b(TowerRisingCameraPositionSystem.class).moveCamera(
-						world.physicBodies.a(game.model.placedJellyIds.last()).body.i()
+				game.getWorld().getSystem(TowerRisingCameraPositionSystem.class).moveCamera(
+						world.physicBodies.get(game.model.values.peek()).body.getPosition()
 				);
 			}
 		}, 0.15f * 5f);

@@ -12,9 +12,9 @@ public class ReturnToGameplayAction implements Runnable {
 	public void run() {
 		// resetBoard only controls the click sound; the no-arg constructor passes false.
 		if (resetBoard)
-			GameAssets.sounds.clickSound.b();
+			GameAssets.Sounds.clickSound.play();
 		
-		App.getInstance().getStateManager().changeState(GameplayState.class);
+		App.getInstance().getStateManager().setState(GameplayState.class);
 	}
 	
 	public ReturnToGameplayAction() {

@@ -1,6 +1,6 @@
 package com.meldelin.wiezanimm2.actions;
 
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import com.meldelin.wiezanimm2.AnalyticsEvents;
 import com.meldelin.wiezanimm2.GameAssets;
@@ -11,10 +11,10 @@ import my.altenor.artemis.components.TextureComponent;
 import unnamed.MusicManager;
 
 public class ToggleSoundAction implements Runnable {
-	private k soundButton;
+	private Sprite soundButton;
 	private TextureComponent soundComponent;
 
-	public ToggleSoundAction(k soundButton) {
+	public ToggleSoundAction(Sprite soundButton) {
 		this.soundButton = soundButton;
 	}
 
@@ -32,17 +32,17 @@ public class ToggleSoundAction implements Runnable {
 
 		if (soundComponent != null) {
 			String icon = !SoundManager.isSoundOn() ? "btn_soundoff" : soundOnIcon;
-			soundComponent.region = GameAssets.menuAtlas.c(icon);
+			soundComponent.region = GameAssets.menuAtlas.findRegion(icon);
 		} else if (soundButton != null) {
 			// When both soundComponent and soundButton are set, only soundComponent is updated.
 			String icon = !SoundManager.isSoundOn() ? "btn_soundoff_large" : soundOnIcon;
-			soundButton.a(GameAssets.menuAtlas.c(icon));
+			soundButton.setRegion(GameAssets.menuAtlas.findRegion(icon));
 		}
 
 		// Turning sound off stops all sounds; turning it on restarts the WIEZA loop. Each change
 		// logs an analytics event.
 		if (!SoundManager.isSoundOn()) {
-			GameAssets.sounds.stopAll();
+			GameAssets.Sounds.stopAll();
 			AnalyticsEvents.logSoundOff();
 		} else {
 			MusicManager.playLoop(ModuleIdent.WIEZA);

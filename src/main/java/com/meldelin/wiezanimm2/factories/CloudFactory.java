@@ -7,7 +7,7 @@ import com.artemis.annotations.Wire;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.b;
+import com.badlogic.gdx.utils.Array;
 import com.meldelin.wiezanimm2.ComponentMappers;
 import com.meldelin.wiezanimm2.GameAssets;
 import com.meldelin.wiezanimm2.systems.RenderSystem;
@@ -23,7 +23,7 @@ public class CloudFactory {
      * Static, so queued spawns are shared by all factory instances and stay queued until flushed
      * or cleared.
      */
-    private static final b<CloudSpawn> pendingClouds = new b<>();
+    private static final Array<CloudSpawn> pendingClouds = new Array<>();
 
     @Wire
     private WorldHolder world;
@@ -39,7 +39,7 @@ public class CloudFactory {
     }
 
     public static boolean hasPending(){
-        return pendingClouds.b_3 > 0;
+        return pendingClouds.size > 0;
     }
 
     public static void clearAll(){
@@ -54,26 +54,26 @@ public class CloudFactory {
     }
 
     public void spawnCloud(float startY){
-        int random = MathUtils.a(0, 7);
-        int e = world.getWorld().a();
+        int random = MathUtils.random(0, 7);
+        int e = world.getWorld().create();
 
         Vector2 posx = new Vector2();
-        TextureRegion region = GameAssets.normalBlendingAtlas.c("cloud" + random);
+        TextureRegion region = GameAssets.normalBlendingAtlas.findRegion("cloud" + random);
 
-        posx.x = virtual.x * MathUtils.e(0f, 1f);
-        posx.y = startY + virtual.y * MathUtils.e(0f, 1f);
+        posx.x = virtual.x * MathUtils.random(0f, 1f);
+        posx.y = startY + virtual.y * MathUtils.random(0f, 1f);
 
         placeCloud(posx, region);
     }
 
     public void flushPending(){
         Iterator<CloudSpawn> itr = pendingClouds.iterator();
-        com.badlogic.gdx.graphics.h camera = renderSystem.camera;
+        com.badlogic.gdx.graphics.OrthographicCamera camera = renderSystem.camera;
 
         while(itr.hasNext()){
             CloudSpawn spawn = itr.next();
 
-            TextureRegion region = GameAssets.normalBlendingAtlas.c(spawn.regionName);
+            TextureRegion region = GameAssets.normalBlendingAtlas.findRegion(spawn.regionName);
 
             Vector2 positio = new Vector2();
             float xx, yy;
@@ -83,8 +83,8 @@ public class CloudFactory {
             Vector2 pos = spawn.position.cpy();
             pos = renderSystem.screenToWorldPosition(pos);
 
-            xx = pos.x + region.t() * 0.5f * MPP;
-            yy = pos.y + region.s() * 0.5f * MPP;
+            xx = pos.x + region.getRegionWidth() * 0.5f * MPP;
+            yy = pos.y + region.getRegionHeight() * 0.5f * MPP;
 
             positio.x = xx;
             positio.y = yy;
@@ -96,19 +96,19 @@ public class CloudFactory {
     }
 
     private void placeCloud(Vector2 position, TextureRegion region){
-        int entity = world.getWorld().a();
-        mappers.transforms.c(entity).position.set(position);
-        mappers.textures.c(entity).region = region;
-        mappers.cloudMapper.c(entity);
-        LerpComponent lerpComponent = mappers.lerps.c(entity);
+        int entity = world.getWorld().create();
+        mappers.transforms.create(entity).position.set(position);
+        mappers.textures.create(entity).region = region;
+        mappers.cloudMapper.create(entity);
+        LerpComponent lerpComponent = mappers.lerps.create(entity);
 
         lerpComponent.start.x = position.x;
         lerpComponent.start.y = position.y;
 
         // Horizontal travel is scaled by virtual.x and vertical travel by virtual.y, both in
         // tenths through the 0.1f factor.
-        lerpComponent.end.x = position.x + MathUtils.a(10, 17) * 0.1f * 1 * virtual.x;
-        lerpComponent.end.y = position.y + MathUtils.a(1, 5) * 0.1f * -1 * virtual.y;
+        lerpComponent.end.x = position.x + MathUtils.random(10, 17) * 0.1f * 1 * virtual.x;
+        lerpComponent.end.y = position.y + MathUtils.random(1, 5) * 0.1f * -1 * virtual.y;
 
         // Duration is 4 * 60 = 240. With reverseMode false, the lerp does not run back to the
         // start.

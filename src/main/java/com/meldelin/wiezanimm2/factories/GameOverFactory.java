@@ -38,64 +38,64 @@ public class GameOverFactory {
         IntArray entities = new IntArray();
 
         //background
-        int bgEntity = gameplay.getWorld().a();
+        int bgEntity = gameplay.getWorld().create();
 
-        TextureRegion bgRegion = GameAssets.gameAtlas.c("gameover_bg");
-        Vector2 bgPos = mappers.transforms.c(bgEntity).position;
+        TextureRegion bgRegion = GameAssets.gameAtlas.findRegion("gameover_bg");
+        Vector2 bgPos = mappers.transforms.create(bgEntity).position;
         bgPos.set(virtual.x * 0.5f, virtual.y * 0.5f);
-        mappers.textures.c(bgEntity).region = bgRegion;
+        mappers.textures.create(bgEntity).region = bgRegion;
 
         //logo
-        int logoEntity = gameplay.getWorld().a();
+        int logoEntity = gameplay.getWorld().create();
 
-        Vector2 logoPos = mappers.transforms.c(logoEntity).position;
+        Vector2 logoPos = mappers.transforms.create(logoEntity).position;
         // The logo, score and buttons are placed relative to the background region, converted with
         // MPP, so they follow its size.
-        logoPos.set(virtual.x * 0.5f - bgRegion.t() * 0.2f * MPP, virtual.y * 0.5f + bgRegion.s() * 0.5f * MPP);
-        mappers.textures.c(logoEntity).region =  GameAssets.gameAtlas.c("logo");
-        mappers.logoMapper.c(logoEntity);
+        logoPos.set(virtual.x * 0.5f - bgRegion.getRegionWidth() * 0.2f * MPP, virtual.y * 0.5f + bgRegion.getRegionHeight() * 0.5f * MPP);
+        mappers.textures.create(logoEntity).region =  GameAssets.gameAtlas.findRegion("logo");
+        mappers.logoMapper.create(logoEntity);
 
         //score label
-        int scoreEntity = gameplay.getWorld().a();
+        int scoreEntity = gameplay.getWorld().create();
 
-        BitmapFontComponent c = mappers.bitmapFonts.c(scoreEntity);
+        BitmapFontComponent c = mappers.bitmapFonts.create(scoreEntity);
         // The score font size comes from a background region dimension times 0.3, so the text
         // scales with the artwork.
-        BitmapFont font = FontManager.getFont("chalkduster", Color.RED, bgRegion.s() * MPP * 0.3f);
-        Vector2 scorePos = mappers.transforms.c(scoreEntity).position;
-        scorePos.set(virtual.x * 0.5f - bgRegion.t() * 0.5f * MPP, virtual.y * 0.5f + font.getLineHeight() * 0.3f);
+        BitmapFont font = FontManager.getFont("chalkduster", Color.RED, bgRegion.getRegionHeight() * MPP * 0.3f);
+        Vector2 scorePos = mappers.transforms.create(scoreEntity).position;
+        scorePos.set(virtual.x * 0.5f - bgRegion.getRegionWidth() * 0.5f * MPP, virtual.y * 0.5f + font.getLineHeight() * 0.3f);
         font.setUseIntegerPositions(false);
         c.bitmapFont = font;
         // The score text is captured once here, so later changes to count are not shown.
         c.text = "" + gameplay.model.count;
-        c.targetWidth = bgRegion.t() * MPP;
+        c.targetWidth = bgRegion.getRegionWidth() * MPP;
         c.halign = 1;
 
         //btn again
-        int againEntity = gameplay.getWorld().a();
+        int againEntity = gameplay.getWorld().create();
 
-        Vector2 pos = mappers.transforms.c(againEntity).position;
+        Vector2 pos = mappers.transforms.create(againEntity).position;
         // Both buttons sit below the centre. The again offset uses the background region, while
         // the back offset uses its own region.
-        pos.set(virtual.x * 0.5f, virtual.y * 0.5f - bgRegion.s() * 0.65f * MPP);
+        pos.set(virtual.x * 0.5f, virtual.y * 0.5f - bgRegion.getRegionHeight() * 0.65f * MPP);
 
-        mappers.textures.c(againEntity).region =  GameAssets.gameAtlas.c("btn_again");
-        mappers.bounds.c(againEntity);
-        mappers.touchDowns.c(againEntity).action = new ReturnToGameplayAction(true);
+        mappers.textures.create(againEntity).region =  GameAssets.gameAtlas.findRegion("btn_again");
+        mappers.bounds.create(againEntity);
+        mappers.touchDowns.create(againEntity).action = new ReturnToGameplayAction(true);
 
         //btn back
-        int backEntity = gameplay.getWorld().a();
-        TextureRegion backRegion = GameAssets.menuAtlas.c("btn_back2");
-        mappers.textures.c(backEntity).region = backRegion;
-        pos = mappers.transforms.c(backEntity).position;
-        pos.set(virtual.x * 0.5f, virtual.y * 0.5f - backRegion.s() * 1.95f * MPP);
+        int backEntity = gameplay.getWorld().create();
+        TextureRegion backRegion = GameAssets.menuAtlas.findRegion("btn_back2");
+        mappers.textures.create(backEntity).region = backRegion;
+        pos = mappers.transforms.create(backEntity).position;
+        pos.set(virtual.x * 0.5f, virtual.y * 0.5f - backRegion.getRegionHeight() * 1.95f * MPP);
 
-        mappers.bounds.c(backEntity);
+        mappers.bounds.create(backEntity);
 
         // The back button's action hands MenuState.class to the app's state manager.
-        mappers.touchDowns.c(backEntity).action = () -> {
-            GameAssets.Sounds.clickSound.b();
-            App.getInstance().getStateManager().b(MenuState.class);
+        mappers.touchDowns.create(backEntity).action = () -> {
+            GameAssets.Sounds.clickSound.play();
+            App.getInstance().getStateManager().setState(MenuState.class);
         };
 
         //record score
@@ -107,43 +107,43 @@ public class GameOverFactory {
         // The record row appears only when a high score exists and the current count is not below
         // it.
         if(rm > 0 && !GameModel.isScoreBelow(gameplay.model.count)) {
-            recordEntity = gameplay.getWorld().a();
+            recordEntity = gameplay.getWorld().create();
 
-            TextureRegion recordRegion = GameAssets.gameAtlas.c("txt_rekord");
-            BitmapFont rFont = FontManager.getFont("chalkduster", Color.valueOf("5AB3C8"), recordRegion.s() * MPP * 1.7f);
+            TextureRegion recordRegion = GameAssets.gameAtlas.findRegion("txt_rekord");
+            BitmapFont rFont = FontManager.getFont("chalkduster", Color.valueOf("5AB3C8"), recordRegion.getRegionHeight() * MPP * 1.7f);
             rFont.setUseIntegerPositions(false);
 
             GlyphLayout layout = new GlyphLayout(rFont, "" + rm);
-            float halfWidth = layout.b_3 * 0.5f;
+            float halfWidth = layout.width * 0.5f;
 
-            Vector2 rPos = mappers.transforms.c(recordEntity).position;
-            rPos.set(virtual.x * 0.5f - (recordRegion.t()*MPP + layout.b_3 + halfWidth) * 0.25f,
-                    virtual.y * 0.5f - bgRegion.s() * 0.27f * MPP);
+            Vector2 rPos = mappers.transforms.create(recordEntity).position;
+            rPos.set(virtual.x * 0.5f - (recordRegion.getRegionWidth()*MPP + layout.width + halfWidth) * 0.25f,
+                    virtual.y * 0.5f - bgRegion.getRegionHeight() * 0.27f * MPP);
 
-            mappers.textures.c(recordEntity).region = recordRegion;
+            mappers.textures.create(recordEntity).region = recordRegion;
 
 
-            recordTextEntity = gameplay.getWorld().a();
-            BitmapFontComponent rc = mappers.bitmapFonts.c(recordTextEntity);
-            mappers.transforms.c(recordTextEntity).position.set(rPos.x + halfWidth + recordRegion.t() * 0.5f * MPP, rPos.y - recordRegion.s() * 0.5f * MPP + layout.c * 1.05f);
+            recordTextEntity = gameplay.getWorld().create();
+            BitmapFontComponent rc = mappers.bitmapFonts.create(recordTextEntity);
+            mappers.transforms.create(recordTextEntity).position.set(rPos.x + halfWidth + recordRegion.getRegionWidth() * 0.5f * MPP, rPos.y - recordRegion.getRegionHeight() * 0.5f * MPP + layout.height * 1.05f);
             font.setUseIntegerPositions(false);
             rc.bitmapFont = rFont;
             rc.text = "" + rm;
             rc.halign = 8;
 
-            entities.a(new int[] {recordEntity, recordTextEntity});
+            entities.addAll(new int[] {recordEntity, recordTextEntity});
         }
 
-        entities.a(bgEntity, scoreEntity, logoEntity,
+        entities.addAll(bgEntity, scoreEntity, logoEntity,
                 againEntity, backEntity);
 
-        for(int i = 0; i < entities.b; i++){
-            int e = entities.d(i);
+        for(int i = 0; i < entities.size; i++){
+            int e = entities.get(i);
             // Every collected entity, record ones included, gets the game-over and HUD components.
-            mappers.gameOverElementMapper.c(e);
-            mappers.huds.c(e);
+            mappers.gameOverElementMapper.create(e);
+            mappers.huds.create(e);
         }
 
-        return entities.f();
+        return entities.toArray();
     }
 }

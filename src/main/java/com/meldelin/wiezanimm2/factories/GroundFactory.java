@@ -35,37 +35,37 @@ public class GroundFactory {
      * entity id.
      */
     public int createGround(float px){
-        int e = world.getWorld().a();
+        int e = world.getWorld().create();
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a = BodyDef.BodyType.StaticBody;
-        bodyDef.b.set(px, 0);
+        bodyDef.type = BodyDef.BodyType.StaticBody;
+        bodyDef.position.set(px, 0);
 
         PolygonShape groundShape = new PolygonShape();
         Point2 groundSize = new Point2(virtual.x, virtual.y * 0.1f);
-        groundShape.a(groundSize.x, groundSize.y);
+        groundShape.setAsBox(groundSize.x, groundSize.y);
 
         FixtureDef groundFixtureDef = new FixtureDef();
-        groundFixtureDef.a = groundShape;
-        groundFixtureDef.d = 2000f;
+        groundFixtureDef.shape = groundShape;
+        groundFixtureDef.density = 2000f;
 
-        Filter filter = groundFixtureDef.f;
+        Filter filter = groundFixtureDef.filter;
         // These bits pair with the filter values in JellyFactory; change both together.
-        filter.a = 0x0002;
-        filter.b = 0x0003 | 0x0004 | 0x0002;
+        filter.categoryBits = 0x0002;
+        filter.maskBits = 0x0003 | 0x0004 | 0x0002;
 
-        Body groundBody = physics.box2dWorld.a(bodyDef);
+        Body groundBody = physics.box2dWorld.createBody(bodyDef);
         JellyShapeData data = new JellyShapeData(groundSize);
-        groundBody.a(data);
-        groundBody.a(groundFixtureDef);
-        groundShape.a();
-        mappers.physicBodies.c(e).body = groundBody;
+        groundBody.setUserData(data);
+        groundBody.createFixture(groundFixtureDef);
+        groundShape.dispose();
+        mappers.physicBodies.create(e).body = groundBody;
         // Offsets the drawn texture by 0.35 of a grass region dimension, converted with MPP.
-        mappers.physicBodies.c(e).txOffset.y = GameAssets.gameAtlas.c("grass").s() * MPP * 0.35f;
+        mappers.physicBodies.create(e).txOffset.y = GameAssets.gameAtlas.findRegion("grass").getRegionHeight() * MPP * 0.35f;
 
         // only attaches the transform component
-        mappers.transforms.c(e);
-        TextureRegion grassRegion = GameAssets.gameAtlas.c("grass");
-        mappers.textures.c(e).region = grassRegion;
+        mappers.transforms.create(e);
+        TextureRegion grassRegion = GameAssets.gameAtlas.findRegion("grass");
+        mappers.textures.create(e).region = grassRegion;
 
         return e;
     }

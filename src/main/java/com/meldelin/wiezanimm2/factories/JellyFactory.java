@@ -7,7 +7,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
-import com.badlogic.gdx.utils.q0;
+import com.badlogic.gdx.utils.SharedLibraryLoader;
 import com.meldelin.wiezanimm2.ComponentMappers;
 import com.meldelin.wiezanimm2.GameAssets;
 import com.meldelin.wiezanimm2.box2d.pojos.Jelly;
@@ -18,7 +18,7 @@ import my.altenor.models.SpineModel;
 
 import unnamed.JellySkins;
 import unnamed.Point2;
-import unnamed.SpineModelHelper;
+import unnamed.SpineFactory;
 import unnamed.ViewScale;
 import unnamed.WorldHolder;
 
@@ -34,7 +34,7 @@ public class JellyFactory {
     private ComponentMappers mappers;
 
     static {
-        new q0();
+        new SharedLibraryLoader();
     }
 
     /**
@@ -48,30 +48,30 @@ public class JellyFactory {
     }
 
     public int createJelly(Vector2 pos){
-        int e = world.getWorld().a();
+        int e = world.getWorld().create();
 
-        SpineModel model = SpineModelHelper.createSpine(GameAssets.spinesAtlas, "jellies", ViewScale.getWorldScale());
-        model.skeleton.c(JellySkins.current());
-        model.skeleton.k();
+        SpineModel model = SpineFactory.createSpine(GameAssets.spinesAtlas, "jellies", ViewScale.getWorldScale());
+        model.skeleton.setSkin(JellySkins.current());
+        model.skeleton.setSlotsToSetupPose();
         model.setAnimation("sbay", true);
 
         // Blends 0.1 from sbay to jump and 0.25 back.
         model.setMix("sbay", "jump", 0.1f);
         model.setMix("jump", "sbay", 0.25f);
 
-        mappers.spines.c(e).spine = model;
+        mappers.spines.create(e).spine = model;
         // The body size derives from the model height. For example, a height of 100 gives radius
         // 42 and a jelly size of 84 x 84.
         float radius = model.getHeight() * 0.42f;
 
         BodyDef bodyDef = new BodyDef();
 
-        bodyDef.a = BodyDef.BodyType.DynamicBody;
-        bodyDef.b.set(pos.x, pos.y);
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.set(pos.x, pos.y);
 
-        Body body = physics.box2dWorld.a(bodyDef);
+        Body body = physics.box2dWorld.createBody(bodyDef);
 
-        mappers.physicBodies.c(e).body = body;
+        mappers.physicBodies.create(e).body = body;
 
         PolygonShape shape = new PolygonShape();
 
@@ -86,44 +86,44 @@ public class JellyFactory {
                         new Vector2(nr, 0), new Vector2(nr * 0.5f, nr),
                         new Vector2(radius * 0.5f, nr), new Vector2(radius, 0),
                         new Vector2(radius * 0.5f, radius)};
-                shape.a(vertices);
+                shape.set(vertices);
                 break;
             default:
-                shape.a(radius, radius);
+                shape.setAsBox(radius, radius);
                 break;
         }
 
 
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.a = shape;
+        fixtureDef.shape = shape;
         // Values are read at creation, so changing the statics affects only jellies created
         // afterwards.
-        fixtureDef.d = stiffness;
-        fixtureDef.b = 0.1f;
-        fixtureDef.c = density;
+        fixtureDef.density = stiffness;
+        fixtureDef.friction = 0.1f;
+        fixtureDef.restitution = density;
 
-        Filter filter = fixtureDef.f;
+        Filter filter = fixtureDef.filter;
         // These bits pair with the filter values in GroundFactory; change both together.
-        filter.a = 0x0001;
-        filter.b = 0x0003 | 0x0002;
+        filter.categoryBits = 0x0001;
+        filter.maskBits = 0x0003 | 0x0002;
 
-        body.a(fixtureDef);
-        body.q();
-        body.a(10f * 5f, true);
+        body.createFixture(fixtureDef);
+        body.resetMassData();
+        body.applyAngularImpulse(10f * 5f, true);
 
         Jelly jelly = new Jelly();
         // Jelly stores the full 2 * radius size.
         jelly.setShape(new Point2(jellySize.x, jellySize.y));
         jelly.setBody(body);
-        body.a(jelly);
+        body.setUserData(jelly);
 
 
-        shape.a();
+        shape.dispose();
 
-        mappers.transforms.c(e).position.set(pos);
+        mappers.transforms.create(e).position.set(pos);
 
         // The skeleton is placed at the same spawn point as the transform and the body definition.
-        model.skeleton.a(pos.x, pos.y);
+        model.skeleton.setPosition(pos.x, pos.y);
         return e;
     }
 }

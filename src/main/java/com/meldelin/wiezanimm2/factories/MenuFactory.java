@@ -35,17 +35,17 @@ public class MenuFactory {
 		Sprite playButton = SpriteFactory2.createSprite(GameAssets.menuAtlas, "btn_play", ScaleUtil.getViewScale()*0.8f);
 		Sprite sprite = SpriteFactory2.createSprite(GameAssets.menuAtlas, "btn_info", ScaleUtil.getViewScale()*0.8f);
 
-		float padding = com.badlogic.gdx.d.b.c()*0.03f;
-		float x = com.badlogic.gdx.d.b.c()*0.5f - sprite.L()*0.5f
-				- padding - playButton.L()*0.25f;
-		float y = com.badlogic.gdx.d.b.a()*0.5f - playButton.E()*1.12f;
+		float padding = com.badlogic.gdx.Gdx.graphics.getWidth()*0.03f;
+		float x = com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f - sprite.getWidth()*0.5f
+				- padding - playButton.getWidth()*0.25f;
+		float y = com.badlogic.gdx.Gdx.graphics.getHeight()*0.5f - playButton.getHeight()*1.12f;
 
-		sprite.b(x, y);
+		sprite.setPosition(x, y);
 		// endX is read after b(x, y) and before h(...) moves the sprite, so the tween target is
 		// the laid-out position.
-		float endX = sprite.M();
+		float endX = sprite.getX();
 
-		sprite.h(com.badlogic.gdx.d.b.c());
+		sprite.setX(com.badlogic.gdx.Gdx.graphics.getWidth());
 		float duration = 0.7f;
 		// Starts 0.6 s in, after the play button's 0.4 s delay, and ends at 1.3 s.
 		Tween tween = Tween.to(sprite, 4, duration).ease(TweenEquations.easeInOutExpo).target(endX)
@@ -58,17 +58,17 @@ public class MenuFactory {
 	public Sprite createPlayButton(){
 		Sprite sprite = SpriteFactory2.createSprite(GameAssets.menuAtlas, "btn_play", ScaleUtil.getViewScale()*0.8f);
 
-		float x = com.badlogic.gdx.d.b.c()*0.5f - sprite.L()*0.5f;
-		float y = com.badlogic.gdx.d.b.a()*0.5f - sprite.E()*0.5f;
-		sprite.b(x, y);
+		float x = com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f - sprite.getWidth()*0.5f;
+		float y = com.badlogic.gdx.Gdx.graphics.getHeight()*0.5f - sprite.getHeight()*0.5f;
+		sprite.setPosition(x, y);
 
 		// endAlpha must be captured before O() and g(0) change the sprite, because the tween
 		// targets this value.
-		float endAlpha = sprite.I();
+		float endAlpha = sprite.getScaleX();
 
 
-		sprite.O();
-		sprite.g(0);
+		sprite.setOriginCenter();
+		sprite.setScale(0);
 		float duration = 0.7f;
 		Tween tween = Tween.to(sprite, 6, duration).ease(TweenEquations.easeInOutExpo).target(endAlpha)
 				.delay(0.4f);
@@ -83,20 +83,20 @@ public class MenuFactory {
 		Sprite sprite = SpriteFactory2.createSprite(GameAssets.menuAtlas, SoundManager.isSoundOn() ? "btn_soundon_large" : "btn_soundoff_large", ScaleUtil.getViewScale()*0.8f);
 
 		// we build it only because we need to reference playButton
-		float padding = com.badlogic.gdx.d.b.c()*0.03f;
+		float padding = com.badlogic.gdx.Gdx.graphics.getWidth()*0.03f;
 		// Same layout as createInfoButton with the signs flipped on the first two offsets, plus a
 		// drop of 3% of its own E() on y.
-		float x = com.badlogic.gdx.d.b.c()*0.5f + sprite.L()*0.5f
-				+ padding - playButton.L()*0.25f;
-		float y = com.badlogic.gdx.d.b.a()*0.5f - playButton.E()*1.12f;
-		y -= sprite.E()*0.03f;
+		float x = com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f + sprite.getWidth()*0.5f
+				+ padding - playButton.getWidth()*0.25f;
+		float y = com.badlogic.gdx.Gdx.graphics.getHeight()*0.5f - playButton.getHeight()*1.12f;
+		y -= sprite.getHeight()*0.03f;
 
-		sprite.b(x, y);
-		float endX = sprite.M();
+		sprite.setPosition(x, y);
+		float endX = sprite.getX();
 
 		// Starts one L() further out than the info button's start point. endX was already read, as
 		// in createInfoButton.
-		sprite.h(com.badlogic.gdx.d.b.c()+sprite.L());
+		sprite.setX(com.badlogic.gdx.Gdx.graphics.getWidth()+sprite.getWidth());
 		float duration = 0.7f;
 		Tween tween = Tween.to(sprite, 4, duration).ease(TweenEquations.easeInOutExpo).target(endX)
 				.delay(0.6f);
@@ -109,8 +109,8 @@ public class MenuFactory {
 		Sprite bushLeft = SpriteFactory2.createSprite(GameAssets.gameAtlas, "bush_left", ScaleUtil.getViewScale());
 		Sprite bushRight = SpriteFactory2.createSprite(GameAssets.gameAtlas, "bush_right", ScaleUtil.getViewScale());
 
-		bushLeft.b(-bushLeft.L()*0.25f, 0);
-		bushRight.b(com.badlogic.gdx.d.b.c() - bushRight.L()*0.5f, 0);
+		bushLeft.setPosition(-bushLeft.getWidth()*0.25f, 0);
+		bushRight.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth() - bushRight.getWidth()*0.5f, 0);
 
 		return new Array<Sprite>(new Sprite[]{bushLeft, bushRight});
 	}
@@ -118,7 +118,7 @@ public class MenuFactory {
 	public Array<Sprite> createGrass(){
 		Sprite grass = SpriteFactory2.createSprite(GameAssets.gameAtlas, "grass", ScaleUtil.getViewScale());
 
-		grass.b(com.badlogic.gdx.d.b.c()*0.5f - grass.L()*0.5f, -grass.E()*0.15f);
+		grass.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f - grass.getWidth()*0.5f, -grass.getHeight()*0.15f);
 
 		return new Array<Sprite>(new Sprite[]{grass});
 	}
@@ -130,15 +130,15 @@ public class MenuFactory {
 		// Both y values follow the "grass" region's s(): factor 1 for the light layer, 0.73 for
 		// the other. GameplayBackdropFactory.createLandscape uses the same factors, so change them
 		// together.
-		landscapeLight.b(com.badlogic.gdx.d.b.c()*0.5f - landscapeLight.L()*0.5f, GameAssets.gameAtlas.c("grass").s()*ScaleUtil.getViewScale() - landscapeLight.E()*0.5f);
-		landscape.b(com.badlogic.gdx.d.b.c()*0.5f - landscape.L()*0.5f, GameAssets.gameAtlas.c("grass").s()*0.73f*ScaleUtil.getViewScale() - landscape.E()*0.5f);
+		landscapeLight.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f - landscapeLight.getWidth()*0.5f, GameAssets.gameAtlas.findRegion("grass").getRegionHeight()*ScaleUtil.getViewScale() - landscapeLight.getHeight()*0.5f);
+		landscape.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f - landscape.getWidth()*0.5f, GameAssets.gameAtlas.findRegion("grass").getRegionHeight()*0.73f*ScaleUtil.getViewScale() - landscape.getHeight()*0.5f);
 
 		return new Array<Sprite>(new Sprite[]{landscapeLight, landscape});
 	}
 
 	public Array<Sprite> createZelkas() {
-		float zelkaX = com.badlogic.gdx.d.b.c()*0.85f;
-		float zelkaY = com.badlogic.gdx.d.b.a()*0.15f;
+		float zelkaX = com.badlogic.gdx.Gdx.graphics.getWidth()*0.85f;
+		float zelkaY = com.badlogic.gdx.Gdx.graphics.getHeight()*0.15f;
 
 		Array<Sprite> zelkas = new Array<Sprite>();
 
@@ -158,22 +158,22 @@ public class MenuFactory {
 		// with four passes it never repeats.
 		while (i<=3){
 			zelka = SpriteFactory2.createSprite(GameAssets.menuAtlas, "zelka"+index, ScaleUtil.getViewScale());
-			zelka.h(zelkaX - zelka.L()*0.5f);
-			if (i>0) zelkaY += zelka.E()*heights[index];
-			zelka.i(zelkaY);
+			zelka.setX(zelkaX - zelka.getWidth()*0.5f);
+			if (i>0) zelkaY += zelka.getHeight()*heights[index];
+			zelka.setY(zelkaY);
 			zelkas.add(zelka);
 
 			// y is the resting value. The sprite is then pushed up by a() and tweened back down to
 			// it.
-			float y = zelka.N();
-			zelka.i(zelka.N()+com.badlogic.gdx.d.b.a());
+			float y = zelka.getY();
+			zelka.setY(zelka.getY()+com.badlogic.gdx.Gdx.graphics.getHeight());
 
 			float duration = 0.6f;
 			// Delays step by 0.15 s: 0.5, 0.65, 0.8, 0.95. The last one ends at 1.55 s, the
 			// longest in the intro.
 			tween = Tween.to(zelka, 5, duration)
 					.target(y)
-					.ease(new InterpolationEquation(com.badlogic.gdx.math.d.h))
+					.ease(new InterpolationEquation(com.badlogic.gdx.math.Interpolation.slowFast))
 					.delay(0.5f + 0.15f*i);
 			timeline.push(tween);
 
@@ -191,14 +191,14 @@ public class MenuFactory {
 	public Sprite createLogo(){
 		Sprite sprite = SpriteFactory2.createSprite(GameAssets.menuAtlas, "logo_menu", ScaleUtil.getViewScale());
 
-		sprite.d(sprite.L()*0.6f, sprite.E()*0.6f);
-		float x = com.badlogic.gdx.d.b.c() * 0.5f - sprite.L()*0.5f;
-		float y = com.badlogic.gdx.d.b.a() * 0.8f - sprite.E()*0.5f;
-		sprite.b(x, y);
+		sprite.setSize(sprite.getWidth()*0.6f, sprite.getHeight()*0.6f);
+		float x = com.badlogic.gdx.Gdx.graphics.getWidth() * 0.5f - sprite.getWidth()*0.5f;
+		float y = com.badlogic.gdx.Gdx.graphics.getHeight() * 0.8f - sprite.getHeight()*0.5f;
+		sprite.setPosition(x, y);
 
-		float endY = sprite.N();
+		float endY = sprite.getY();
 
-		sprite.i(com.badlogic.gdx.d.b.a());
+		sprite.setY(com.badlogic.gdx.Gdx.graphics.getHeight());
 		float duration = 0.7f;
 		// No delay, so the logo is the first thing to move.
 		Tween tween = Tween.to(sprite, 5, duration).ease(TweenEquations.easeInOutExpo).target(endY);
@@ -210,7 +210,7 @@ public class MenuFactory {
 	public Sprite createPackshot(){
 		Sprite packshot = SpriteFactory2.createSprite(GameAssets.menuAtlas, "packshot", ScaleUtil.getViewScale()*0.8f);
 
-		packshot.b(com.badlogic.gdx.d.b.c()*0.02f, com.badlogic.gdx.d.b.c()*0.02f);
+		packshot.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth()*0.02f, com.badlogic.gdx.Gdx.graphics.getWidth()*0.02f);
 
 		return packshot;
 	}
@@ -219,8 +219,8 @@ public class MenuFactory {
 		Sprite treeLeft = SpriteFactory2.createSprite(GameAssets.gameAtlas, "tree_left", ScaleUtil.getViewScale());
 		Sprite treeRight = SpriteFactory2.createSprite(GameAssets.gameAtlas, "tree_right", ScaleUtil.getViewScale());
 
-		treeLeft.b(0, 0);
-		treeRight.b(com.badlogic.gdx.d.b.c()-treeRight.L(), 0);
+		treeLeft.setPosition(0, 0);
+		treeRight.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth()-treeRight.getWidth(), 0);
 
 		return new Array<Sprite>(new Sprite[]{treeLeft, treeRight});
 	}

@@ -1,6 +1,6 @@
 package com.meldelin.wiezanimm2.factories;
 
-import com.artemis.annotations.h;
+import com.artemis.annotations.Wire;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -20,9 +20,9 @@ import unnamed.WorldHolder;
  */
 public class ScoreFactory {
 
-	@h
+	@Wire
 	private ComponentMappers mappers;
-	@h
+	@Wire
 	private WorldHolder world;
 
 	/**
@@ -30,24 +30,24 @@ public class ScoreFactory {
 	 * full t() makes the centred text span position.x plus or minus half the board.
 	 */
 	public int createScore(Vector2 position){
-		int entity = world.getWorld().a();
-		Vector2 transformPosition = mappers.transforms.c(entity).position;
-		TextureRegion region = GameAssets.gameAtlas.c("score_board");
+		int entity = world.getWorld().create();
+		Vector2 transformPosition = mappers.transforms.create(entity).position;
+		TextureRegion region = GameAssets.gameAtlas.findRegion("score_board");
 
-		transformPosition.x = position.x - region.t()*0.5f*OrthographicRenderingSystem.MPP;
-		transformPosition.y = position.y + region.s()*0.1f*OrthographicRenderingSystem.MPP;
+		transformPosition.x = position.x - region.getRegionWidth()*0.5f*OrthographicRenderingSystem.MPP;
+		transformPosition.y = position.y + region.getRegionHeight()*0.1f*OrthographicRenderingSystem.MPP;
 
-		mappers.huds.c(entity);
-		BitmapFontComponent bitmapFontComponent = mappers.bitmapFonts.c(entity);
+		mappers.huds.create(entity);
+		BitmapFontComponent bitmapFontComponent = mappers.bitmapFonts.create(entity);
 		// Text size is 40% of the board region's s() times MPP.
-		float font_size = (region.s()*OrthographicRenderingSystem.MPP)*0.4f;
+		float font_size = (region.getRegionHeight()*OrthographicRenderingSystem.MPP)*0.4f;
 		BitmapFont bitmapFont = FontManager.getFont("chalkduster", Color.RED, font_size);
 		// Turns off libGDX's rounding of glyph positions, so the text follows the fractional
 		// coordinates computed here.
 		bitmapFont.setUseIntegerPositions(false);
 		bitmapFontComponent.bitmapFont = bitmapFont;
 		bitmapFontComponent.text = "0";
-		bitmapFontComponent.targetWidth = region.t()*OrthographicRenderingSystem.MPP;
+		bitmapFontComponent.targetWidth = region.getRegionWidth()*OrthographicRenderingSystem.MPP;
 		// centered
 		bitmapFontComponent.halign = 1;
 
@@ -55,38 +55,38 @@ public class ScoreFactory {
 	}
 
 	public int createScoreBoard(){
-		int entity = world.getWorld().a();
-		Vector2 position = mappers.transforms.c(entity).position;
+		int entity = world.getWorld().create();
+		Vector2 position = mappers.transforms.create(entity).position;
 
-		TextureRegion region = GameAssets.gameAtlas.c("score_board");
+		TextureRegion region = GameAssets.gameAtlas.findRegion("score_board");
 		// Padding comes from virtual.x on both axes, so the gap is the same horizontally and
 		// vertically.
 		float padding = OrthographicRenderingSystem.virtual.x*0.03f;
 
-		position.x = region.t()*0.5f * OrthographicRenderingSystem.MPP + padding;
-		position.y = region.s()*0.5f * OrthographicRenderingSystem.MPP + padding;
+		position.x = region.getRegionWidth()*0.5f * OrthographicRenderingSystem.MPP + padding;
+		position.y = region.getRegionHeight()*0.5f * OrthographicRenderingSystem.MPP + padding;
 
-		mappers.textures.c(entity).region = region;
-		mappers.huds.c(entity);
+		mappers.textures.create(entity).region = region;
+		mappers.huds.create(entity);
 
 		return entity;
 	}
 
 	public int createLogo(){
-		int entity = world.getWorld().a();
-		Vector2 position = mappers.transforms.c(entity).position;
+		int entity = world.getWorld().create();
+		Vector2 position = mappers.transforms.create(entity).position;
 
-		TextureRegion region = GameAssets.gameAtlas.c("logo");
+		TextureRegion region = GameAssets.gameAtlas.findRegion("logo");
 		float padding = OrthographicRenderingSystem.virtual.x*0.03f;
 
 		// Mirror of createScoreBoard: inset from the top-right corner by half the region plus
 		// padding.
-		position.x = OrthographicRenderingSystem.virtual.x - region.t()*0.5f * OrthographicRenderingSystem.MPP - padding;
-		position.y = OrthographicRenderingSystem.virtual.y - region.s()*0.5f * OrthographicRenderingSystem.MPP - padding;
+		position.x = OrthographicRenderingSystem.virtual.x - region.getRegionWidth()*0.5f * OrthographicRenderingSystem.MPP - padding;
+		position.y = OrthographicRenderingSystem.virtual.y - region.getRegionHeight()*0.5f * OrthographicRenderingSystem.MPP - padding;
 
-		mappers.textures.c(entity).region = region;
-		mappers.huds.c(entity);
-		mappers.gameplayLogoMapper.c(entity);
+		mappers.textures.create(entity).region = region;
+		mappers.huds.create(entity);
+		mappers.gameplayLogoMapper.create(entity);
 
 		return entity;
 	}

@@ -13,7 +13,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
-import com.badlogic.gdx.physics.box2d.joints.a;
+import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.meldelin.wiezanimm2.ComponentMappers;
 import com.meldelin.wiezanimm2.GameAssets;
 import com.meldelin.wiezanimm2.box2d.pojos.JellyBuilder;
@@ -37,71 +37,71 @@ public class SwingFactory {
      */
     public Joint createSwingJoint(GameplayState gameplay, Body anchorBody, int swingSeatEntity){
         Box2DPhysicsSystem physicsSystem = gameplay.physicsSystem;
-        Body body = mappers.physicBodies.a(swingSeatEntity).body;
+        Body body = mappers.physicBodies.get(swingSeatEntity).body;
 
         BodyFrictionUtils.makeGrippy(body);
 
-        a rj = new a();
+        DistanceJointDef rj = new DistanceJointDef();
 
-        rj.b = anchorBody;
-        rj.c = body;
+        rj.bodyA = anchorBody;
+        rj.bodyB = body;
 
         // The two offsets mirror each other on y, at -0.125 and +0.125.
-        rj.e.set(0, -0.125f);
-        rj.f.set(0, 0.125f);
+        rj.localAnchorA.set(0, -0.125f);
+        rj.localAnchorB.set(0, 0.125f);
 
-        rj.d = false;
+        rj.collideConnected = false;
         // Scales with view height at 0.3 of virtual.y.
-        rj.g = OrthographicRenderingSystem.virtual.y * 0.3f;
-        rj.i = 1;
-        rj.h = 20;
+        rj.length = OrthographicRenderingSystem.virtual.y * 0.3f;
+        rj.dampingRatio = 1;
+        rj.frequencyHz = 20;
 
-        Joint joint = physicsSystem.box2dWorld.a(rj);
+        Joint joint = physicsSystem.box2dWorld.createJoint(rj);
 
         return joint;
     }
 
     public int createSwing(GameplayState gameplay, Vector2 spawnPos){
-        int swingSeatEntity = gameplay.getWorld().a();
+        int swingSeatEntity = gameplay.getWorld().create();
 
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a = BodyDef.BodyType.DynamicBody;
-        bodyDef.b.set(spawnPos.x, spawnPos.y);
+        bodyDef.type = BodyDef.BodyType.DynamicBody;
+        bodyDef.position.set(spawnPos.x, spawnPos.y);
 
-        Body body = gameplay.physicsSystem.box2dWorld.a(bodyDef);
-        mappers.physicBodies.c(swingSeatEntity).body = body;
-        mappers.swingSeatMapper.c(swingSeatEntity);
+        Body body = gameplay.physicsSystem.box2dWorld.createBody(bodyDef);
+        mappers.physicBodies.create(swingSeatEntity).body = body;
+        mappers.swingSeatMapper.create(swingSeatEntity);
         PolygonShape shape = new PolygonShape();
 
         // The first size component comes from the hustawka region and the second is a fixed 20
         // pixels, both multiplied by MPP.
-        Point2 seatSize = new Point2(GameAssets.gameAtlas.c("hustawka").t() * MPP, 20 * MPP);
-        shape.a(seatSize.x / 2f, seatSize.y);
+        Point2 seatSize = new Point2(GameAssets.gameAtlas.findRegion("hustawka").getRegionWidth() * MPP, 20 * MPP);
+        shape.setAsBox(seatSize.x / 2f, seatSize.y);
 
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.a = shape;
-        fixtureDef.d = 1000f;
-        fixtureDef.b = 50f;
+        fixtureDef.shape = shape;
+        fixtureDef.density = 1000f;
+        fixtureDef.friction = 50f;
         // The collision filter is set by CollisionFilters rather than by fixed bits as for the
         // ground and jellies.
         CollisionFilters.setRandomFilter(fixtureDef);
 
-        body.a(fixtureDef);
-        body.q();
-        body.a(10f * 5f, true);
+        body.createFixture(fixtureDef);
+        body.resetMassData();
+        body.applyAngularImpulse(10f * 5f, true);
         JellyBuilder seatData = new JellyBuilder();
         // The seat data keeps the full first component, not the halved value passed to the shape.
         seatData.withShape(new Point2(seatSize.x, seatSize.y));
-        body.a(seatData);
-        shape.a();
+        body.setUserData(seatData);
+        shape.dispose();
 
         // only attaches the transform component
-        mappers.transforms.c(swingSeatEntity);
+        mappers.transforms.create(swingSeatEntity);
 
-        TextureRegion seatRegion = GameAssets.gameAtlas.c("hustawka");
-        mappers.textures.c(swingSeatEntity).region = seatRegion;
+        TextureRegion seatRegion = GameAssets.gameAtlas.findRegion("hustawka");
+        mappers.textures.create(swingSeatEntity).region = seatRegion;
         // Texture offset is 0.35 of a region dimension in world units, as for the ground.
-        mappers.physicBodies.c(swingSeatEntity).txOffset.y = GameAssets.gameAtlas.c("hustawka").s() * MPP * 0.35f;
+        mappers.physicBodies.create(swingSeatEntity).txOffset.y = GameAssets.gameAtlas.findRegion("hustawka").getRegionHeight() * MPP * 0.35f;
         return swingSeatEntity;
     }
 
@@ -110,27 +110,27 @@ public class SwingFactory {
      */
     public Body createSwingAnchor(GameplayState state){
         BodyDef bodyDef = new BodyDef();
-        bodyDef.a = BodyDef.BodyType.StaticBody;
+        bodyDef.type = BodyDef.BodyType.StaticBody;
         Vector2 anchorPos = getAnchorPosition();
-        bodyDef.b.set(anchorPos.x, anchorPos.y);
+        bodyDef.position.set(anchorPos.x, anchorPos.y);
 
         FixtureDef fixtureDef = new FixtureDef();
         Shape shape = new CircleShape();
-        shape.a(0.2f);
+        shape.setRadius(0.2f);
 
-        fixtureDef.e = true;
-        fixtureDef.b = 1f;
-        fixtureDef.d = 100f;
-        fixtureDef.a = shape;
+        fixtureDef.isSensor = true;
+        fixtureDef.friction = 1f;
+        fixtureDef.density = 100f;
+        fixtureDef.shape = shape;
         CollisionFilters.setRandomFilter(fixtureDef);
 
-        Body body = state.physicsSystem.box2dWorld.a(bodyDef);
-        body.a(fixtureDef);
+        Body body = state.physicsSystem.box2dWorld.createBody(bodyDef);
+        body.createFixture(fixtureDef);
 
         // Gets a bare Object rather than the Jelly or JellyBuilder data used by the other bodies.
-        body.a(new Object());
+        body.setUserData(new Object());
 
-        shape.a();
+        shape.dispose();
 
         return body;
     }

@@ -1,6 +1,6 @@
 package com.meldelin.wiezanimm2.factories;
 
-import com.artemis.annotations.h;
+import com.artemis.annotations.Wire;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
@@ -19,13 +19,13 @@ import unnamed.WorldHolder;
  */
 public class TutorialFactory {
 
-	@h
+	@Wire
 	private ComponentMappers mappers;
-	@h
+	@Wire
 	private WorldHolder world;
 
 	public void createTutorial(){
-		int entity = world.getWorld().a();
+		int entity = world.getWorld().create();
 
 		// background:
 		Sprite sprite = new Sprite(GameAssets.whitePixelTexture);
@@ -34,22 +34,22 @@ public class TutorialFactory {
 		// An alpha of 0.4 dims the scene behind the hint without hiding it.
 		color.a = 0.4f;
 		sprite.setColor(color);
-		sprite.b(0, 0, OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
+		sprite.setBounds(0, 0, OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
 
-		mappers.sprites.c(entity).sprite = sprite;
+		mappers.sprites.create(entity).sprite = sprite;
 
-		mappers.tutorialMapper.c(entity);
+		mappers.tutorialMapper.create(entity);
 
 		// hint:
-		entity = world.getWorld().a();
+		entity = world.getWorld().create();
 
 		// The hint is a second entity, placed at 45% of the virtual size on both axes and looping
 		// "hint".
 		SpineModel spine = SpineFactory.createSpine(GameAssets.spinesAtlas, "tutorial_hint", ViewScale.getWorldScale());
-		mappers.spines.c(entity).spine = spine;
-		Vector2 position = mappers.transforms.c(entity).position;
+		mappers.spines.create(entity).spine = spine;
+		Vector2 position = mappers.transforms.create(entity).position;
 		position.set(OrthographicRenderingSystem.virtual.x * 0.45f, OrthographicRenderingSystem.virtual.y * 0.45f);
-		mappers.tutorialMapper.c(entity);
+		mappers.tutorialMapper.create(entity);
 
 		spine.setAnimation("hint", true);
 	}

@@ -32,7 +32,7 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState> {
         if (!enabled) return false;
         // space key
         if (keycode == 62) {
-            GameAssets.sounds.clickSound.b();
+            GameAssets.Sounds.clickSound.play();
             state.setupInput();
             return true;
         }
@@ -52,9 +52,9 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState> {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         if (!enabled) return false;
-        // Every hit test below uses this point, with Y mirrored as Gdx.b.a() minus screenY minus
+        // Every hit test below uses this point, with Y mirrored as Gdx.graphics.getHeight() minus screenY minus
         // 1, not the raw touch coordinates.
-        Vector2 point = new Vector2(screenX, Gdx.b.a() - screenY - 1);
+        Vector2 point = new Vector2(screenX, Gdx.graphics.getHeight() - screenY - 1);
 
         //rules popup
         if (state.renderer.popup != null) {
@@ -65,10 +65,10 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState> {
         }
 
         //play button
-        if (state.renderer.playSprite.D().contains(point)) {
+        if (state.renderer.playSprite.getBoundingRectangle().contains(point)) {
             // Play still works while a transition runs or a popup is open, as long as the popup
             // did not consume the touch.
-            GameAssets.sounds.clickSound.b();
+            GameAssets.Sounds.clickSound.play();
             state.setupInput();
             return true;
         }
@@ -76,8 +76,8 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState> {
         //info button
         if (!MenuTransitions.isTransitioning() && state.renderer.popup == null) {
             // The info button is ignored during a menu transition or while the popup is open.
-            if (state.renderer.settingsSprite.D().contains(point)) {
-                GameAssets.sounds.clickSound.b();
+            if (state.renderer.settingsSprite.getBoundingRectangle().contains(point)) {
+                GameAssets.Sounds.clickSound.play();
                 MenuTransitions.enter(state);
                 return false;
             }
@@ -87,9 +87,9 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState> {
         //sound button
         if (!MenuTransitions.isTransitioning() && state.renderer.popup == null) {
             // The sound button has the same guard and falls through to return false.
-            if (state.renderer.creditsSprite.D().contains(point)) {
+            if (state.renderer.creditsSprite.getBoundingRectangle().contains(point)) {
                 new ToggleSoundAction(state.renderer.creditsSprite).run();
-                GameAssets.sounds.clickSound.b();
+                GameAssets.Sounds.clickSound.play();
             }
         }
 

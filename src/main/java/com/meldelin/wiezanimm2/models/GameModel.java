@@ -1,7 +1,7 @@
 package com.meldelin.wiezanimm2.models;
 
 import com.badlogic.gdx.utils.Array;
-import com.meldelin.nimm2.megaapp.ScoreSubmitter;
+import com.meldelin.nimm2.megaapp.MegaAppScores;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import unnamed.ScoreStorage;
@@ -28,11 +28,13 @@ public class GameModel {
 
     public static void reportScore(int score) {
         // Only scores below 9999999 are submitted.
-        if (score < 9999999) ScoreSubmitter.submit(score);
+        if (score < 9999999) MegaAppScores.recordScore(score);
     }
 
     public static int getHighScore() {
-        return ScoreStorage.getHighScore(ModuleIdent.WIEZA);
+        // The host stores a new best only when the player goes back to the map; until then it is
+        // held by MegaAppScores.
+        return Math.max(ScoreStorage.getHighScore(ModuleIdent.WIEZA), MegaAppScores.getBestScore());
     }
 
     public static final JellyBodyShape defaultShape = JellyBodyShape.RECTANGLE;

@@ -2,7 +2,7 @@ package com.meldelin.wiezanimm2.states;
 
 import com.artemis.ArtemisMultiException;
 import com.artemis.BaseSystem;
-import com.artemis.a0;
+import com.artemis.WorldConfigurationBuilder;
 import com.artemis.annotations.Wire;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -63,9 +63,9 @@ import unnamed.JellyContactListener;
 import unnamed.JellyHintSettings;
 import unnamed.JellySwingManager;
 import unnamed.GameScreenBase;
-import unnamed.MappersAggregator;
+import unnamed.ComponentMappers2;
 import unnamed.MusicManager;
-import unnamed.UiCache;
+import unnamed.SpineFactory;
 import unnamed.UiScreen;
 
 @InputSystemMarker
@@ -105,17 +105,17 @@ public class GameplayState extends GameScreenBase {
     public GameplayState() {
         if (!JellyHintSettings.isHintShown()) {
             RenderSystem.calculate();
-            JellyHintSettings.seedHints();
-            JellyHintSettings.showHints();
+            JellyHintSettings.registerCounts();
+            JellyHintSettings.loadSkeletons();
         }
         MusicManager.playLoop(ModuleIdent.WIEZA);
         
         // Android only.
-        if (Gdx.a.b() == Application.ApplicationType.Android) {
-            Gdx.d.a(true);
+        if (Gdx.app.getType() == Application.ApplicationType.Android) {
+            Gdx.input.setCatchBackKey(true);
         }
-        ((UiScreen) Gdx.a.h()).getStage().a(false);
-        Gdx.a.a(() -> App.getInstance().getPlatform().onGameplayStart());
+        ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(false);
+        Gdx.app.postRunnable(() -> App.getInstance().getPlatform().onGameplayStart());
 
         ScreenEvents.trackGameplay();
         AnalyticsEvents.logGameStart();
@@ -134,7 +134,7 @@ public class GameplayState extends GameScreenBase {
                 new DropJellyAction(() -> {
                     // The contact listener is switched on only once the first drop completes, and
                     // the camera rise runs after it.
-                    contactListener.setActive(true);
+                    contactListener.setEnabled(true);
                     releaseAction.run();
                 }),
                 new AnimateJellySlide(),
@@ -152,19 +152,19 @@ public class GameplayState extends GameScreenBase {
     }
 
     @Override
-    protected MappersAggregator createMappersAggregator() {
+    protected ComponentMappers2 createMappersAggregator() {
         return new ComponentMappers();
     }
 
     @Override
-    public void customConfigurationAppend(a0 configuration) {
+    public void customConfigurationAppend(WorldConfigurationBuilder configuration) {
         // Fixed step of 1/60 s, about 0.0167 s per tick.
-        configuration.a(new FixedTimestepInvocationSystem(1 / 60f));
+        configuration.register(new FixedTimestepInvocationSystem(1 / 60f));
     }
 
     @Override
     public void dispose() {
-        UiCache.clear();
+        SpineFactory.clear();
         JellyFactory.resetDefaults();
         CloudFactory.clearAll();
         // Static caches are reset before super.dispose(), so they are cleared even if it throws.
@@ -172,7 +172,7 @@ public class GameplayState extends GameScreenBase {
         try {
             super.dispose();
         } catch (ArtemisMultiException e) {
-            Gdx.a.b(GameplayState.class.getSimpleName(), e.getMessage(), e);
+            Gdx.app.log(GameplayState.class.getSimpleName(), e.getMessage(), e);
         }
     }
 
@@ -180,9 +180,9 @@ public class GameplayState extends GameScreenBase {
     public boolean preCreate() {
         renderSystem = new RenderSystem();
         // Gravity scales with the virtual width, so a width of 10 gives (0, -45).
-        physicsSystem = new Box2DPhysicsSystem(new Vector2(0, -OrthographicRenderingSystem.virtual.width * 4.5f));
-        Gdx.a.b(GameplayState.class.getSimpleName(), "gravity: " + physicsSystem.getGravity());
-        SpineModel.getSharedRenderer().a(true);
+        physicsSystem = new Box2DPhysicsSystem(new Vector2(0, -OrthographicRenderingSystem.virtual.x * 4.5f));
+        Gdx.app.log(GameplayState.class.getSimpleName(), "gravity: " + physicsSystem.getGravity());
+        SpineModel.getSharedRenderer().setPremultipliedAlpha(true);
         return true;
     }
 
@@ -199,15 +199,15 @@ public class GameplayState extends GameScreenBase {
         int scoreId = jellyFactory.createScoreBoard();
         // The score text is placed at the scoreboard's position, so the scoreboard must exist
         // first.
-        int scoreTextId = jellyFactory.createScore(mappers.transforms.a(scoreId).position);
+        int scoreTextId = jellyFactory.createScore(mappers.transforms.get(scoreId).position);
         int logoId = jellyFactory.createLogo();
 
         // Kept so OnJellyReleaseListener can write the running count into it.
-        scoreText = mappers.bitmapFonts.a(scoreTextId);
+        scoreText = mappers.bitmapFonts.get(scoreTextId);
 
         // Clouds queued by the menu are reused here; fresh clouds are generated only when none are
         // pending.
-        if (!CloudFactory.hasPending()) world.b(CloudsSystem.class).generateClouds(true);
+        if (!CloudFactory.hasPending()) world.getSystem(CloudsSystem.class).generateClouds(true);
 
         spawnAction.animate(scoreId, scoreTextId, logoId);
 
@@ -215,7 +215,7 @@ public class GameplayState extends GameScreenBase {
         swingManager.runWhenReleased(new OnJellyReleaseListener(this));
 
         // The first jelly drops half a second after setup.
-        Timer.b(new Timer.Task() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 dropAction.drop();
@@ -241,15 +241,15 @@ public class GameplayState extends GameScreenBase {
         TowerRisingCameraPositionSystem camera = new TowerRisingCameraPositionSystem(this);
 
         SwingAnchorSystem anchors = new SwingAnchorSystem();
-        AbstractParticlesSystem particles = new ParticlesSystem(App.getInstance().getAssetManager());
+        AbstractParticlesSystem particles = new ParticlesSystem(App.getInstance().getAtlas());
         particles.setCamera(renderSystem.hudCamera);
         particles.setPremultipledAlpha(false);
 
-        Gdx.a.b(RenderSystem.class.getSimpleName(),
-                "world size: " + renderSystem.getVirtualSize().width + " | " + renderSystem.getVirtualSize().height + " | " + OrthographicRenderingSystem.PPM);
+        Gdx.app.log(RenderSystem.class.getSimpleName(),
+                "world size: " + renderSystem.getVirtualSize().x + " | " + renderSystem.getVirtualSize().y + " | " + OrthographicRenderingSystem.PPM);
 
         Array<BaseSystem> systems = new Array<>();
-        systems.a(new BaseSystem[]{
+        systems.addAll(new BaseSystem[]{
                 camera,
                 anchors,
                 renderSystem
@@ -291,14 +291,14 @@ public class GameplayState extends GameScreenBase {
         swingManager.cancelSwingTask();
 
         // disable all systems except the ones still needed to show the game over screen
-        Gdx.a.a(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 // Every system outside keptSystems is disabled, including the input systems and
                 // GameOverSystem itself.
-                Iterable<BaseSystem> iterator = world.i();
+                Iterable<BaseSystem> iterator = world.getSystems();
                 Array<Class<? extends BaseSystem>> keptSystems = new Array<>();
-                keptSystems.a(new Class[]{
+                keptSystems.addAll(new Class[]{
                         RenderSystem.class,
                         Box2DPhysicsSystem.class,
                         Box2DDebugRenderingSystem.class,
@@ -312,14 +312,14 @@ public class GameplayState extends GameScreenBase {
                 });
 
                 for (BaseSystem system : iterator) {
-                    if (keptSystems.a(system.getClass(), true)) continue;
+                    if (keptSystems.contains(system.getClass(), true)) continue;
                     system.setEnabled(false);
                 }
 
                 // Called directly on GameOverSystem, which works even though the loop has just
                 // disabled it.
-                world.b(GameOverSystem.class).showGameOver();
-                ((UiScreen) Gdx.a.h()).showPage(GeneralUI.BTN_HOME, 8);
+                world.getSystem(GameOverSystem.class).showGameOver();
+                ((UiScreen) Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_HOME, 8);
             }
         });
 

@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -24,7 +24,7 @@ import my.altenor.states.AppRenderer;
 import unnamed.RulesMenu;
 import unnamed.ScaleUtil;
 import unnamed.ScoreLabel;
-import unnamed.SpriteBuilder;
+import unnamed.SpriteFactory2;
 
 /**
  * Menu drawing. The layer order is clouds, background, top sprites, buttons, popup, then mascot.
@@ -47,30 +47,30 @@ public class MenuRenderer extends AppRenderer<MenuState> {
      */
     private void addClouds() {
         CloudsSystem.Scenario currentSetting = CloudsSystem.Scenario.random();
-        int width = Gdx.b.c();
-        int height = Gdx.b.a();
+        int width = Gdx.graphics.getWidth();
+        int height = Gdx.graphics.getHeight();
 
         // A scenario without a case here leaves the menu with no clouds and nothing queued.
         switch (currentSetting) {
             case CLOUDY:
                 for (int i = 0; i < 20; i++) {
-                    String cloudType = "cloud" + MathUtils.a(0, 7);
-                    Sprite cloud = SpriteBuilder.createSprite(GameAssets.normalBlendingAtlas, cloudType, ScaleUtil.getViewScale());
+                    String cloudType = "cloud" + MathUtils.random(0, 7);
+                    Sprite cloud = SpriteFactory2.createSprite(GameAssets.normalBlendingAtlas, cloudType, ScaleUtil.getViewScale());
                     // Rows start at height*0.5 and step height/10. With height 1000, cloud 19 sits
-                    // near 2400, offset by half of cloud.E().
-                    cloud.b(width * MathUtils.e(0.0F, 1.0F) - cloud.L() * .5f, height * .5f + height * i / 10f - cloud.E() * .5f);
-                    CloudFactory.queueCloud(new CloudFactory.CloudSpawn(new Vector2(cloud.M(), cloud.N()), cloudType));
+                    // near 2400, offset by half of cloud.getHeight().
+                    cloud.setPosition(width * MathUtils.random(0.0F, 1.0F) - cloud.getWidth() * .5f, height * .5f + height * i / 10f - cloud.getHeight() * .5f);
+                    CloudFactory.addPending(new CloudFactory.CloudSpawn(new Vector2(cloud.getX(), cloud.getY()), cloudType));
                     cloudSprites.add(cloud);
                 }
                 break;
             case SOFT:
                 for (int i = 0; i < 20; i++) {
-                    String cloudType = "cloud" + MathUtils.a(0, 7);
-                    Sprite cloud = SpriteBuilder.createSprite(GameAssets.normalBlendingAtlas, cloudType, ScaleUtil.getViewScale());
+                    String cloudType = "cloud" + MathUtils.random(0, 7);
+                    Sprite cloud = SpriteFactory2.createSprite(GameAssets.normalBlendingAtlas, cloudType, ScaleUtil.getViewScale());
                     // SOFT spreads twice as far, stepping height*0.2. With height 1000, cloud 19
                     // sits near 4300.
-                    cloud.b(width * MathUtils.e(0.0F, 1.0F) - cloud.L() * .5f, height * .5f + height * (i * 0.2f) - cloud.E() * .5f);
-                    CloudFactory.queueCloud(new CloudFactory.CloudSpawn(new Vector2(cloud.M(), cloud.N()), cloudType));
+                    cloud.setPosition(width * MathUtils.random(0.0F, 1.0F) - cloud.getWidth() * .5f, height * .5f + height * (i * 0.2f) - cloud.getHeight() * .5f);
+                    CloudFactory.addPending(new CloudFactory.CloudSpawn(new Vector2(cloud.getX(), cloud.getY()), cloudType));
                     cloudSprites.add(cloud);
                 }
                 break;
@@ -80,27 +80,27 @@ public class MenuRenderer extends AppRenderer<MenuState> {
     public MenuRenderer(MenuState state) {
         super(state);
 
-        backgroundSprites.a(spriteFactory.createLandscape());
-        backgroundSprites.a(spriteFactory.createTrees());
-        backgroundSprites.a(spriteFactory.createGrass());
-        backgroundSprites.a(spriteFactory.createBushes());
-        topSprites.a(spriteFactory.createZelkas());
-        buttons.a(titleSprite = spriteFactory.createPackshot());
-        buttons.a(logoSprite = spriteFactory.createLogo());
+        backgroundSprites.addAll(spriteFactory.createLandscape());
+        backgroundSprites.addAll(spriteFactory.createTrees());
+        backgroundSprites.addAll(spriteFactory.createGrass());
+        backgroundSprites.addAll(spriteFactory.createBushes());
+        topSprites.addAll(spriteFactory.createZelkas());
+        buttons.add(titleSprite = spriteFactory.createPackshot());
+        buttons.add(logoSprite = spriteFactory.createLogo());
         buttons.add(playSprite = spriteFactory.createPlayButton());
         buttons.add(settingsSprite = spriteFactory.createInfoButton());
         buttons.add(creditsSprite = spriteFactory.createSoundButton());
         addClouds();
 
-        float dpi = Gdx.b.c() * .65f / GameAssets.bestScoreTexture.B();
-        mascot = new ScoreLabel(ModuleIdent.WIEZA, new o(GameAssets.bestScoreTexture), MegaAppAssets.scoreLabelStyle, new Vector2(Gdx.b.c() * .5f, 0), dpi);
+        float dpi = Gdx.graphics.getWidth() * .65f / GameAssets.bestScoreTexture.getWidth();
+        mascot = new ScoreLabel(ModuleIdent.WIEZA, new TextureRegion(GameAssets.bestScoreTexture), MegaAppAssets.scoreFont, new Vector2(Gdx.graphics.getWidth() * .5f, 0), dpi);
         // The text position is only adjusted when a best score exists.
         if (mascot.score > 0)
-            mascot.textPosition.set(mascot.position.x + mascot.background.L() * 0.29f, mascot.background.E() * .6f);
+            mascot.textPosition.set(mascot.position.x + mascot.background.getWidth() * 0.29f, mascot.background.getHeight() * .6f);
 
 
         //start intro animation, keeping input off
-        Timer.b(new Timer.Task() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 // Input is switched on only when the intro completes, about 0.6 s after
@@ -108,12 +108,12 @@ public class MenuRenderer extends AppRenderer<MenuState> {
                 spriteFactory.playIntro(() -> {
                     // The processor is found by its exact class. If none is found, the error is
                     // logged and menu input stays off.
-                    Array<InputProcessor> processors = ((InputMultiplexer) Gdx.d.c()).a();
+                    Array<InputProcessor> processors = ((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors();
                     try {
-                        ((MenuInputProcessor) processors.a((Predicate<InputProcessor>) input -> input.getClass() == MenuInputProcessor.class)
+                        ((MenuInputProcessor) processors.select((Predicate<InputProcessor>) input -> input.getClass() == MenuInputProcessor.class)
                                 .iterator().next()).setEnabled(true);
                     } catch (Exception e) {
-                        Gdx.a.a("MenuRenderer", e.getLocalizedMessage(), e);
+                        Gdx.app.error("MenuRenderer", e.getLocalizedMessage(), e);
                     }
                 }, state.tweenManager);
             }
@@ -121,38 +121,38 @@ public class MenuRenderer extends AppRenderer<MenuState> {
     }
 
     @Override
-    public void render(a batch) {
-        batch.b(camera.f);
+    public void render(Batch batch) {
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
         // Blend modes change inside one begin/end block. Keep each blend call paired with its
         // layer when reordering the draws.
-        batch.a(770, 771);
+        batch.setBlendFunction(770, 771);
         for (Sprite sprite : this.cloudSprites) {
-            sprite.a(batch);
+            sprite.draw(batch);
         }
-        batch.a(1, 771);
+        batch.setBlendFunction(1, 771);
 
         for (Sprite tree : this.backgroundSprites) {
-            tree.a(batch);
+            tree.draw(batch);
         }
 
         for (Sprite grass : this.topSprites) {
-            grass.a(batch);
+            grass.draw(batch);
         }
 
         for (Sprite button : this.buttons) {
-            button.a(batch);
+            button.draw(batch);
         }
 
         if (popup != null) popup.draw(batch);
-        batch.a(770, 771);
+        batch.setBlendFunction(770, 771);
         mascot.draw(batch);
 
         batch.end();
     }
 
     @Override
-    public void onResize(int width, int height) {
+    public void resize2(int width, int height) {
 
     }
 

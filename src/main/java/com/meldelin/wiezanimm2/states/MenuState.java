@@ -36,15 +36,15 @@ public class MenuState extends AppState<MenuRenderer, MenuController> {
         // Same first-run hint setup as GameplayState.
         if (!JellyHintSettings.isHintShown()) {
             RenderSystem.calculate();
-            JellyHintSettings.seedHints();
-            JellyHintSettings.showHints();
+            JellyHintSettings.registerCounts();
+            JellyHintSettings.loadSkeletons();
         }
         MusicManager.playLoop(ModuleIdent.WIEZA);
-        ((UiScreen) Gdx.a.h()).showPage(GeneralUI.BTN_HOME, 8);
+        ((UiScreen) Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_HOME, 8);
        
         // The stage flag is set to true here, while dispose and the GameplayState constructor set
         // it back to false.
-        Gdx.a.a(() -> ((UiScreen) Gdx.a.h()).getStage().a(true));
+        Gdx.app.postRunnable(() -> ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(true));
 
         ScreenEvents.trackMenu();
         AnalyticsEvents.logTimeOfDay();
@@ -52,7 +52,7 @@ public class MenuState extends AppState<MenuRenderer, MenuController> {
 
     @Override
     public void dispose() {
-        ((UiScreen) Gdx.a.h()).getStage().a(false);
+        ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(false);
         tweenManager.killAll();
     }
 

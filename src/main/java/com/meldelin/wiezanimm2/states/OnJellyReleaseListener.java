@@ -24,8 +24,8 @@ class OnJellyReleaseListener implements Runnable {
         // At exactly 28 the scene switches once to the night sky and the clouds stop.
         if (state.model.values.size == 28) {
             state.skyFactory.initSky(state.getWorld());
-            state.getWorld().b(CloudsSystem.class).setEnabled(false);
-            state.getWorld().b(NightSkySystem.class).setEnabled(true);
+            state.getWorld().getSystem(CloudsSystem.class).setEnabled(false);
+            state.getWorld().getSystem(NightSkySystem.class).setEnabled(true);
         }
 
     }

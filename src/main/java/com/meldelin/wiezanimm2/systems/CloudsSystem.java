@@ -1,10 +1,10 @@
 package com.meldelin.wiezanimm2.systems;
 
-import com.artemis.annotations.h;
-import com.artemis.d;
-import com.artemis.r;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.utils.q;
+import com.artemis.annotations.Wire;
+import com.artemis.Aspect;
+import com.artemis.EntitySubscription;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.IntArray;
 import com.meldelin.wiezanimm2.ComponentMappers;
 import com.meldelin.wiezanimm2.components.CloudComponent;
 import com.meldelin.wiezanimm2.factories.CloudFactory;
@@ -23,7 +23,7 @@ public class CloudsSystem extends SubscriptionsProcessingSystem {
     public static enum Scenario {
         CLOUDY, SOFT;
         public static Scenario random() {
-            return values()[f.a(0, values().length - 1)];
+            return values()[MathUtils.random(0, values().length - 1)];
         }
     }
 
@@ -32,11 +32,11 @@ public class CloudsSystem extends SubscriptionsProcessingSystem {
      */
     public static final int DENSITY = 20;
 
-    @h
+    @Wire
     private RenderSystem renderSystem;
-    @h
+    @Wire
     private ComponentMappers mappers;
-    @h
+    @Wire
     private CloudFactory cloudGenerator;
 
     /**
@@ -45,7 +45,7 @@ public class CloudsSystem extends SubscriptionsProcessingSystem {
      */
     private boolean scheduleDisable;
 
-    private q toDelete = new q();
+    private IntArray toDelete = new IntArray();
 
     /**
      * Alpha last written to the clouds. newCloudsAlpha holds the requested value, and process
@@ -60,7 +60,7 @@ public class CloudsSystem extends SubscriptionsProcessingSystem {
      */
     private void updateAllCloudsAlpha(int[] entityIds, int size, float newAlpha) {
         for (int i = 0; i < size; i++) {
-            TextureComponent texture = mappers.textureMapper.a(entityIds[i]);
+            TextureComponent texture = mappers.textures.get(entityIds[i]);
             texture.alpha = newAlpha;
         }
 
@@ -68,8 +68,8 @@ public class CloudsSystem extends SubscriptionsProcessingSystem {
     }
 
     @Override
-    protected r[] registerSubscriptions() {
-        return new r[]{world.d().get(d.a(CloudComponent.class))};
+    protected EntitySubscription[] registerSubscriptions() {
+        return new EntitySubscription[]{world.getAspectSubscriptionManager().get(Aspect.all(CloudComponent.class))};
     }
 
     public void generateClouds(boolean atCamera) {
@@ -81,17 +81,17 @@ public class CloudsSystem extends SubscriptionsProcessingSystem {
             return;
         }
         float startY = 0f;
-        // atCamera starts the batch at the camera's y. Otherwise it starts camera.k above it, out
+        // atCamera starts the batch at the camera's y. Otherwise it starts camera.viewportHeight above it, out
         // of sight.
         if (atCamera)
-            startY = renderSystem.camera.a.y;
+            startY = renderSystem.camera.position.y;
         else
-            startY = renderSystem.camera.a.y + renderSystem.camera.k;
+            startY = renderSystem.camera.position.y + renderSystem.camera.viewportHeight;
 
         switch (scenario) {
         case CLOUDY:
             for (int i = 0; i < DENSITY; i++) {
-                cloudGenerator.spawnCloud(startY + f.d(i / 10f) * OrthographicRenderingSystem.virtual.y);
+                cloudGenerator.spawnCloud(startY + MathUtils.random(i / 10f) * OrthographicRenderingSystem.virtual.y);
             }
             break;
         case SOFT:
@@ -124,27 +124,27 @@ public class CloudsSystem extends SubscriptionsProcessingSystem {
         }
 
         for (int i = 0; i < size; i++) {
-            TransformComponent transform = mappers.transformMapper.a(entityIds[i]);
-            TextureComponent texture = mappers.textureMapper.a(entityIds[i]);
+            TransformComponent transform = mappers.transforms.get(entityIds[i]);
+            TextureComponent texture = mappers.textures.get(entityIds[i]);
             // Clouds below the lower threshold are always deleted. Those above the upper threshold
             // are deleted only while a disable is scheduled.
-            if (transform.position.y - renderSystem.camera.a.y + renderSystem.camera.k * 0.5f
-                    + texture.region.s() * OrthographicRenderingSystem.MPP < 0) {
+            if (transform.position.y - renderSystem.camera.position.y + renderSystem.camera.viewportHeight * 0.5f
+                    + texture.region.getRegionHeight() * OrthographicRenderingSystem.MPP < 0) {
 
-                toDelete.a(entityIds[i]);
+                toDelete.add(entityIds[i]);
 
-            } else if (scheduleDisable && transform.position.y - renderSystem.camera.a.y
-                    + renderSystem.camera.k * 0.5f - texture.region.s() * OrthographicRenderingSystem.MPP > OrthographicRenderingSystem.virtual.y) {
+            } else if (scheduleDisable && transform.position.y - renderSystem.camera.position.y
+                    + renderSystem.camera.viewportHeight * 0.5f - texture.region.getRegionHeight() * OrthographicRenderingSystem.MPP > OrthographicRenderingSystem.virtual.y) {
 
-                toDelete.a(entityIds[i]);
+                toDelete.add(entityIds[i]);
             }
         }
 
         // Ids are collected during the loop and handled after it. toDelete is one reused instance,
         // not a new one per frame.
-        if (toDelete.b > 0) {
-            while (toDelete.b>0) {
-                world.a(toDelete.b());
+        if (toDelete.size > 0) {
+            while (toDelete.size>0) {
+                world.delete(toDelete.pop());
             }
         }
     }

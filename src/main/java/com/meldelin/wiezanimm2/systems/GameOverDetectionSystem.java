@@ -1,9 +1,9 @@
 package com.meldelin.wiezanimm2.systems;
 
-import com.artemis.annotations.h;
-import com.artemis.d;
-import com.artemis.f;
-import com.artemis.r;
+import com.artemis.annotations.Wire;
+import com.artemis.Aspect;
+import com.artemis.BaseSystem;
+import com.artemis.EntitySubscription;
 import com.meldelin.wiezanimm2.ComponentMappers;
 import com.meldelin.wiezanimm2.components.TowerJellyComponent;
 import com.meldelin.wiezanimm2.states.GameplayState;
@@ -11,23 +11,23 @@ import com.meldelin.wiezanimm2.states.GameplayState;
 import unnamed.GameplaySystem;
 
 /**
- * Ends the game when the top tower body drops below camera.a.y minus half of camera.k. Nothing is
+ * Ends the game when the top tower body drops below camera.position.y minus half of camera.viewportHeight. Nothing is
  * checked once the game has ended.
  */
-public class GameOverDetectionSystem extends f implements GameplaySystem {
+public class GameOverDetectionSystem extends BaseSystem implements GameplaySystem {
 
-    private r towerJellies;
-    @h
+    private EntitySubscription towerJellies;
+    @Wire
     private ComponentMappers mappers;
-    @h
+    @Wire
     private RenderSystem renderSystem;
     
-    @h
+    @Wire
     private GameplayState state;
 
     @Override
     public void initialize() {
-        towerJellies = world.d().get(d.a(TowerJellyComponent.class));
+        towerJellies = world.getAspectSubscriptionManager().get(Aspect.all(TowerJellyComponent.class));
     }
 
     @Override
@@ -35,13 +35,13 @@ public class GameOverDetectionSystem extends f implements GameplaySystem {
         if (state.isEnded()) {
             return;
         }
-        int jelliesSize = towerJellies.d().c();
+        int jelliesSize = towerJellies.getEntities().size();
 
-        // With no tower jellies the lookup through state.model.values.b() is skipped entirely.
+        // With no tower jellies the lookup through state.model.values.peek() is skipped entirely.
         if (jelliesSize > 0) {
-            float topBodyY = mappers.physicBodyMapper.a(state.model.values.b()).body.i().y;
-            if (topBodyY<renderSystem.camera.a.y - renderSystem.camera.k*0.5f) {
-                com.badlogic.gdx.d.a.b("GameOver", "towerJellies size: " + jelliesSize);
+            float topBodyY = mappers.physicBodies.get(state.model.values.peek()).body.getPosition().y;
+            if (topBodyY<renderSystem.camera.position.y - renderSystem.camera.viewportHeight*0.5f) {
+                com.badlogic.gdx.Gdx.app.log("GameOver", "towerJellies size: " + jelliesSize);
                 state.endGame();
             }
         }

@@ -3,10 +3,10 @@ package com.meldelin.wiezanimm2.systems;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
-import com.artemis.annotations.b;
-import com.artemis.annotations.h;
-import com.artemis.f;
-import com.artemis.r;
+import com.artemis.annotations.AspectDescriptor;
+import com.artemis.annotations.Wire;
+import com.artemis.BaseSystem;
+import com.artemis.EntitySubscription;
 import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 import com.meldelin.wiezanimm2.AnalyticsEvents;
 import com.meldelin.wiezanimm2.ComponentMappers;
@@ -29,15 +29,15 @@ import unnamed.UiScreen;
  * Starts disabled and processSystem does nothing. All work happens in showGameOver, which is
  * called from outside.
  */
-public class GameOverSystem extends f implements GameplaySystem {
-    @h
+public class GameOverSystem extends BaseSystem implements GameplaySystem {
+    @Wire
     private GameOverFactory gameOverCreator;
-    @h
+    @Wire
     private ComponentMappers mappers;
 
-    @b(all = { GameplayLogoComponent.class }) 
-    private r gameplayLogoSub;
-    @h
+    @AspectDescriptor(all = { GameplayLogoComponent.class }) 
+    private EntitySubscription gameplayLogoSub;
+    @Wire
     private GameplayState state;
 
     /**
@@ -46,24 +46,24 @@ public class GameOverSystem extends f implements GameplaySystem {
      */
     private void createGameOverPopupWithCurrentScore() {
         int[] gameOverIds = gameOverCreator.createGameOverScreen();
-        int[] logoIds = gameplayLogoSub.d().a();
+        int[] logoIds = gameplayLogoSub.getEntities().getData();
 
-        ((UiScreen) com.badlogic.gdx.d.a.h()).show(GeneralUI.BTN_HOME);
+        ((UiScreen) com.badlogic.gdx.Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
 
         // logo
         Timeline timeline = Timeline.createParallel().beginParallel();
-        int logoSize = gameplayLogoSub.d().c();
+        int logoSize = gameplayLogoSub.getEntities().size();
         for (int i = 0; i < logoSize; i++) {
             int id = logoIds[i];
-            TransformComponent tweenTarget = mappers.transformMapper.a(id);
-            TextureComponent texture = mappers.textureMapper.a(id);
+            TransformComponent tweenTarget = mappers.transforms.get(id);
+            TextureComponent texture = mappers.textures.get(id);
             // Each logo slides to the right edge plus half its region width scaled by MPP.
-            timeline.push(Tween.to(tweenTarget.position, 2, 0.5f).target(OrthographicRenderingSystem.virtual.x + texture.region.t()*0.5f*OrthographicRenderingSystem.MPP));
+            timeline.push(Tween.to(tweenTarget.position, 2, 0.5f).target(OrthographicRenderingSystem.virtual.x + texture.region.getRegionWidth()*0.5f*OrthographicRenderingSystem.MPP));
         }
 
         for (int i = 0; i < gameOverIds.length; i++) {
             int id = gameOverIds[i];
-            TransformComponent tweenTarget = mappers.transformMapper.a(id);
+            TransformComponent tweenTarget = mappers.transforms.get(id);
             // Each popup entity is first pushed one virtual width to the right, then tweened back
             // to where it was created. For example, created at x = 3, it starts at 3 + virtual.x
             // and ends at 3.
@@ -91,12 +91,12 @@ public class GameOverSystem extends f implements GameplaySystem {
         AnalyticsEvents.logGameOver(state.model.count);
         if (GameModel.isScoreBelow(state.model.count)) {
             // addGameOverEffect enables ParticlesSystem itself if it is off.
-            world.b(ParticlesSystem.class).addGameOverEffect();
+            world.getSystem(ParticlesSystem.class).addGameOverEffect();
             GameModel.reportScore(state.model.count);
-            GameAssets.sounds.rekordSound.b();
+            GameAssets.Sounds.rekordSound.play();
             AnalyticsEvents.logGameOverHighscore(state.model.count);
         } else {
-            GameAssets.sounds.retrySounds.d().b();
+            GameAssets.Sounds.retrySounds.random().play();
         }
     }
 

@@ -1,11 +1,11 @@
 package com.meldelin.wiezanimm2.systems;
 
-import com.artemis.annotations.h;
-import com.artemis.f;
-import com.badlogic.gdx.g;
+import com.artemis.annotations.Wire;
+import com.artemis.BaseSystem;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.u0;
+import com.badlogic.gdx.utils.Timer;
 import com.meldelin.wiezanimm2.factories.JellyFactory;
 import com.meldelin.wiezanimm2.states.GameplayState;
 import com.meldelin.wiezanimm2.states.MenuState;
@@ -18,14 +18,14 @@ import unnamed.JellySwingManager;
  * Every int-coordinate touchDown and the space key release the hanging jelly. The back key
  * switches to MenuState. The gesture callbacks all return false, so they never consume events.
  */
-public class GameplayInputSystem extends f implements g, GestureDetector.GestureListener {
-    @h
+public class GameplayInputSystem extends BaseSystem implements InputProcessor, GestureDetector.GestureListener {
+    @Wire
     private GameplayState gameplayState;
 
-    @h
+    @Wire
     private JellyFactory jellyCreator;
 
-    @h
+    @Wire
     private JellySwingManager swingManager;
 
     /**
@@ -45,7 +45,7 @@ public class GameplayInputSystem extends f implements g, GestureDetector.Gesture
         
         releaseHangingJelly();
 
-        u0.b(new u0.a() {
+        Timer.schedule(new Timer.Task() {
 
             @Override
             public void run() {
@@ -148,7 +148,7 @@ public class GameplayInputSystem extends f implements g, GestureDetector.Gesture
             return onTap();
         case 4: // back
             // Returning true consumes the back key after the state change.
-            App.getInstance().getStateManager().changeState(MenuState.class);
+            App.getInstance().getStateManager().setState(MenuState.class);
             return true;
         }
         return false;

@@ -1,9 +1,9 @@
 package com.meldelin.wiezanimm2.systems;
 
-import com.artemis.annotations.b;
-import com.artemis.annotations.h;
-import com.artemis.r;
-import com.artemis.utils.g;
+import com.artemis.annotations.AspectDescriptor;
+import com.artemis.annotations.Wire;
+import com.artemis.EntitySubscription;
+import com.artemis.utils.IntBag;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.meldelin.wiezanimm2.ComponentMappers;
 import com.meldelin.wiezanimm2.components.HangingJellyComponent;
@@ -17,16 +17,16 @@ import my.altenor.artemis.systems.SubscriptionsProcessingSystem;
  * jelly body, so hanging jellies move exactly with the seat.
  */
 public class JellySwingSystem extends SubscriptionsProcessingSystem {
-    @b(all = { SwingSeatComponent.class })
-    private r swingSeatSub;
+    @AspectDescriptor(all = { SwingSeatComponent.class })
+    private EntitySubscription swingSeatSub;
 
-    @b(all = { HangingJellyComponent.class })
-    private r hangingJellySub;
+    @AspectDescriptor(all = { HangingJellyComponent.class })
+    private EntitySubscription hangingJellySub;
 
-    @h
+    @Wire
     private ComponentMappers mappers;
 
-    @h
+    @Wire
     private GameplayState state;
 
     @Override
@@ -35,33 +35,33 @@ public class JellySwingSystem extends SubscriptionsProcessingSystem {
 
     @Override
     protected void processSystem() {
-        g seatBag = swingSeatSub.d();
-        int[] seats = seatBag.a();
-        int seatSize = seatBag.c();
+        IntBag seatBag = swingSeatSub.getEntities();
+        int[] seats = seatBag.getData();
+        int seatSize = seatBag.size();
         for (int i = 0; i < seatSize; i++) {
-            Body seatBody = mappers.physicBodyMapper.a(seats[i]).body;
-            float seatX = seatBody.g().x;
+            Body seatBody = mappers.physicBodies.get(seats[i]).body;
+            float seatX = seatBody.getLinearVelocity().x;
 
             // With several seats, each one overwrites all jellies in turn, so the last seat in the
             // bag decides.
-            g jellyBag = hangingJellySub.d();
-            int[] jellies = jellyBag.a();
-            int jelliesSize = jellyBag.c();
+            IntBag jellyBag = hangingJellySub.getEntities();
+            int[] jellies = jellyBag.getData();
+            int jelliesSize = jellyBag.size();
             for (int j = 0; j < jelliesSize; j++) {
-                Body jellyBody = mappers.physicBodyMapper.a(jellies[j]).body;
-                jellyBody.a(seatBody.i().x, seatBody.i().y, seatBody.a());
-                jellyBody.a(seatBody.g().x, seatBody.g().y);
-                jellyBody.d(seatBody.f());
-                jellyBody.b(seatBody.c());
-                jellyBody.a(seatBody.b());
+                Body jellyBody = mappers.physicBodies.get(jellies[j]).body;
+                jellyBody.setTransform(seatBody.getPosition().x, seatBody.getPosition().y, seatBody.getAngle());
+                jellyBody.setLinearVelocity(seatBody.getLinearVelocity().x, seatBody.getLinearVelocity().y);
+                jellyBody.setLinearDamping(seatBody.getLinearDamping());
+                jellyBody.setAngularVelocity(seatBody.getAngularVelocity());
+                jellyBody.setAngularDamping(seatBody.getAngularDamping());
             }
         }
     }
 
     @Override
-    protected r[] registerSubscriptions() {
+    protected EntitySubscription[] registerSubscriptions() {
         // Empty on purpose: the base per-entity path has nothing to run, and the annotated fields
         // supply the entities.
-        return new r[] {};
+        return new EntitySubscription[] {};
     }
 }

@@ -1,11 +1,11 @@
 package com.meldelin.wiezanimm2.systems;
 
-import com.artemis.annotations.b;
-import com.artemis.annotations.h;
-import com.artemis.f;
-import com.artemis.r;
+import com.artemis.annotations.AspectDescriptor;
+import com.artemis.annotations.Wire;
+import com.artemis.BaseSystem;
+import com.artemis.EntitySubscription;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.d;
+import com.badlogic.gdx.math.Interpolation;
 import com.meldelin.wiezanimm2.ComponentMappers;
 import com.meldelin.wiezanimm2.components.NightSkyBackgroundComponent;
 import com.meldelin.wiezanimm2.components.NightStarComponent;
@@ -25,23 +25,23 @@ import unnamed.WorldHolder;
  * enabling, it blends the background gradients and fades the clouds. After that it creates the
  * stars once and makes them twinkle.
  */
-public class NightSkySystem extends f {
+public class NightSkySystem extends BaseSystem {
 
-    @b(all = { NightSkyBackgroundComponent.class })
-    protected r bgSub;
-    @b(all = { NightStarComponent.class })
-    protected r starsSub;
+    @AspectDescriptor(all = { NightSkyBackgroundComponent.class })
+    protected EntitySubscription bgSub;
+    @AspectDescriptor(all = { NightStarComponent.class })
+    protected EntitySubscription starsSub;
 
-    @h
+    @Wire
     private WorldHolder worldHolder;
 
-    @h
+    @Wire
     private SkyFactory nightSkyCreator;
 
-    @h
+    @Wire
     private ComponentMappers mappers;
 
-    @h
+    @Wire
     private RenderSystem renderSystem;
 
     private Vector2 cameraStartPosition;
@@ -50,7 +50,7 @@ public class NightSkySystem extends f {
 
     private boolean starsCreated;
 
-    @h
+    @Wire
     private CloudsSystem cloudsSystem;
 
     @Override
@@ -60,24 +60,24 @@ public class NightSkySystem extends f {
     }
 
     private void processStars() {
-        float delta = world.h;
-        int[] starIds = starsSub.d().a();
-        int starsSize = starsSub.d().c();
+        float delta = world.delta;
+        int[] starIds = starsSub.getEntities().getData();
+        int starsSize = starsSub.getEntities().size();
         for (int i = 0; i < starsSize; i++) {
             int id = starIds[i];
-            StateComponent state = mappers.stateMapper.a(id);
-            TextureComponent texture = mappers.textureMapper.a(id);
-            TargetComponent target = mappers.targetMapper.a(id);
-            TransformComponent transform = mappers.transformMapper.a(id);
+            StateComponent state = mappers.states.get(id);
+            TextureComponent texture = mappers.textures.get(id);
+            TargetComponent target = mappers.targets.get(id);
+            TransformComponent transform = mappers.transforms.get(id);
             // Stars that fall below the view are moved above the camera instead of being deleted.
-            if (transform.position.y - (renderSystem.camera.a.y - renderSystem.camera.k * 0.5f) < 0) {
+            if (transform.position.y - (renderSystem.camera.position.y - renderSystem.camera.viewportHeight * 0.5f) < 0) {
                 nightSkyCreator.positionAboveCamera(transform.position, texture.region);
             } else {
                 // While enabled, alpha follows state/duration and state moves by delta * sign. At
                 // either end the sign flips and the star waits.
                 if (state.enabled) {
                     // The clamp keeps alpha in 0..1 when state overshoots by up to one delta.
-                    texture.alpha = d.l.a(0, 1, com.badlogic.gdx.math.f.a(state.state / state.duration, 0.0f, 1.0f));
+                    texture.alpha = Interpolation.pow2OutInverse.apply(0, 1, com.badlogic.gdx.math.MathUtils.clamp(state.state / state.duration, 0.0f, 1.0f));
                     state.state += delta * state.sign;
                     // && binds tighter than ||: the check reads (sign 1 and at duration) or (sign
                     // -1 at 0).
@@ -94,9 +94,9 @@ public class NightSkySystem extends f {
                     // fading in.
                     if (target.target == 0) {
                         if (state.sign == -1) {
-                            target.target = com.badlogic.gdx.math.f.e(0.1f, 1f);
+                            target.target = com.badlogic.gdx.math.MathUtils.random(0.1f, 1f);
                         } else
-                            target.target = com.badlogic.gdx.math.f.e(0.1f, 0.6f);
+                            target.target = com.badlogic.gdx.math.MathUtils.random(0.1f, 0.6f);
                     }
 
                     target.current += delta;
@@ -118,23 +118,23 @@ public class NightSkySystem extends f {
     @Override
     protected void processSystem() {
         if (!bgTransformationFinished) {
-            int[] bgIds = bgSub.d().a();
+            int[] bgIds = bgSub.getEntities().getData();
             // The whole transition takes one virtual height of camera travel.
             float screenDegradationHeight = OrthographicRenderingSystem.virtual.y * 1;
 
-            float distanceFromStart = renderSystem.camera.a.y - cameraStartPosition.y;
+            float distanceFromStart = renderSystem.camera.position.y - cameraStartPosition.y;
 
-            int size = bgSub.d().c();
+            int size = bgSub.getEntities().size();
             for (int i = 0; i < size; i++) {
-                GradientSpriteComponent gradient = mappers.gradientSpriteMapper.a(bgIds[i]);
+                GradientSpriteComponent gradient = mappers.gradientSprites.get(bgIds[i]);
                 // Example: virtual.y = 20 and a camera 5 above the start give progress 0.25 and
                 // cloud alpha 0.65. The clouds reach 0, fully transparent, at progress 0.9. A
                 // camera below the start clamps to 0.
-                float transProgress = com.badlogic.gdx.math.f.a(distanceFromStart / screenDegradationHeight, 0.0f, 1.0f);
-                gradient.sprite.a(gradient.start1.cpy().lerp(gradient.target1, transProgress),
-                        gradient.start2.cpy().lerp(gradient.target2, transProgress), gradient.sprite.R());
+                float transProgress = com.badlogic.gdx.math.MathUtils.clamp(distanceFromStart / screenDegradationHeight, 0.0f, 1.0f);
+                gradient.sprite.setGradient(gradient.start1.cpy().lerp(gradient.target1, transProgress),
+                        gradient.start2.cpy().lerp(gradient.target2, transProgress), gradient.sprite.isHorizontal());
 
-                cloudsSystem.updateCloudsAlpha(com.badlogic.gdx.math.f.a(0.9f - transProgress, 0, 1));
+                cloudsSystem.updateCloudsAlpha(com.badlogic.gdx.math.MathUtils.clamp(0.9f - transProgress, 0, 1));
 
                 // Once finished, stars are created on the next frame and twinkle from the frame
                 // after.
@@ -157,6 +157,6 @@ public class NightSkySystem extends f {
         super.setEnabled(enabled);
         // Every call, disabling included, resets the start to the current camera position. This
         // needs renderSystem injected.
-        cameraStartPosition = new Vector2(renderSystem.camera.a.x, renderSystem.camera.a.y);
+        cameraStartPosition = new Vector2(renderSystem.camera.position.x, renderSystem.camera.position.y);
     }
 }

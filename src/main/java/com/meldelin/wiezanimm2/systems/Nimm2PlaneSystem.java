@@ -1,10 +1,10 @@
 package com.meldelin.wiezanimm2.systems;
 
-import com.artemis.annotations.b;
-import com.artemis.annotations.h;
-import com.artemis.f;
-import com.artemis.r;
-import com.badlogic.gdx.d;
+import com.artemis.annotations.AspectDescriptor;
+import com.artemis.annotations.Wire;
+import com.artemis.BaseSystem;
+import com.artemis.EntitySubscription;
+import com.badlogic.gdx.Gdx;
 import com.meldelin.wiezanimm2.ComponentMappers;
 import com.meldelin.wiezanimm2.components.Nimm2PlaneComponent;
 import com.meldelin.wiezanimm2.factories.PlaneFactory;
@@ -20,19 +20,19 @@ import unnamed.GameplaySystem;
  * active one is deleted once it passes the right edge plus its spine width. Frames where
  * barrier.update returns true are skipped.
  */
-public class Nimm2PlaneSystem extends f implements GameplaySystem {
+public class Nimm2PlaneSystem extends BaseSystem implements GameplaySystem {
 
     public static final int FIRST_PLANE_POSSIBILITY = 50;
     public static final int PLANE_POSSIBILITY = 10;
 
-    @b(all = Nimm2PlaneComponent.class)
-    private r planes;
+    @AspectDescriptor(all = Nimm2PlaneComponent.class)
+    private EntitySubscription planes;
 
-    @h
+    @Wire
     private PlaneFactory planeFactory;
-    @h
+    @Wire
     private ComponentMappers mappers;
-    @h
+    @Wire
     private RenderSystem renderSystem;
 
     private boolean first = true;
@@ -42,38 +42,38 @@ public class Nimm2PlaneSystem extends f implements GameplaySystem {
     @Override
     protected void processSystem() {
 
-        if (barrier.update(world.h)) {
+        if (barrier.update(world.delta)) {
             return;
         }
 
         if (isPlaneActiveNow()) {
-            int[] planeIds = planes.d().a();
-            int size = planes.d().c();
+            int[] planeIds = planes.getEntities().getData();
+            int size = planes.getEntities().size();
 
             for (int i = 0; i < size; i++) {
                 int id = planeIds[i];
-                TransformComponent transform = mappers.transformMapper.a(id);
+                TransformComponent transform = mappers.transforms.get(id);
 
-                if (transform.position.x > OrthographicRenderingSystem.virtual.x + mappers.spineMapper.a(id).spine.w()) {
-                    world.a(id);
+                if (transform.position.x > OrthographicRenderingSystem.virtual.x + mappers.spines.get(id).spine.getWidth()) {
+                    world.delete(id);
                     // Stops after the first deletion; any other plane past the edge is handled on
                     // a later pass.
                     return;
                 }
             }
-        } else if (com.badlogic.gdx.math.f.c(100) < PLANE_POSSIBILITY) {
+        } else if (com.badlogic.gdx.math.MathUtils.random(100) < PLANE_POSSIBILITY) {
             createNewPlane();
         }
     }
 
     private void createNewPlane() {
-        d.a.b("Nimm2PlaneSystem", "create new plane");
+        Gdx.app.log("Nimm2PlaneSystem", "create new plane");
         planeFactory.createPlane();
         first = false;
     }
 
     private boolean isPlaneActiveNow() {
-        return planes.d().c() > 0;
+        return planes.getEntities().size() > 0;
     }
 
 }

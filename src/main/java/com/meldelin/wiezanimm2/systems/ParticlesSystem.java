@@ -1,8 +1,8 @@
 package com.meldelin.wiezanimm2.systems;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.e;
-import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import com.meldelin.wiezanimm2.GameAssets;
@@ -16,15 +16,15 @@ import my.altenor.artemis.systems.OrthographicRenderingSystem;
  */
 public class ParticlesSystem extends AbstractParticlesSystem {
 
-    private f gameoverParticles;
+    private ParticleEffectPool gameoverParticles;
 
-    public ParticlesSystem(a atlas) {
+    public ParticlesSystem(Batch atlas) {
         super(atlas);
 
-        e sps = new e();
-        sps.a(ModuleIdent.WIEZA.fileHandleResolver().a("particles/gameover.data"), GameAssets.particlesAtlas);
+        ParticleEffect sps = new ParticleEffect();
+        sps.load(ModuleIdent.WIEZA.fileHandleResolver().resolve("particles/gameover.data"), GameAssets.particlesAtlas);
 
-        gameoverParticles = new f(sps, 1, 4);
+        gameoverParticles = new ParticleEffectPool(sps, 1, 4);
     }
 
     public void addGameOverEffect() {

@@ -3,12 +3,12 @@ package com.meldelin.wiezanimm2.systems;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
-import com.artemis.f;
+import com.artemis.BaseSystem;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.utils.m;
+import com.badlogic.gdx.utils.Disposable;
 
 import my.altenor.TweenManagerHolder;
 
@@ -19,7 +19,7 @@ import unnamed.WorldRenderer;
 /**
  * Owns the WorldRenderer for the given box2d world and camera, plus one Rope light.
  */
-public class RaySystem extends f implements m {
+public class RaySystem extends BaseSystem implements Disposable {
 
     public static final int RAYS_NO = 10;
     public static final float HIGHLIGHT_SIZE = 5.0f;
@@ -32,7 +32,7 @@ public class RaySystem extends f implements m {
     public static final float LIGHTING_LEVEL = 0.7f;
 
     public WorldRenderer rayHandler;
-    private h camera;
+    private OrthographicCamera camera;
 
     private World box2dWorld;
 
@@ -42,7 +42,7 @@ public class RaySystem extends f implements m {
     private Color targetAmbientColor;
     private Color ambientColor;
 
-    public RaySystem(World world, h camera) {
+    public RaySystem(World world, OrthographicCamera camera) {
         this.camera = camera;
         this.box2dWorld = world;
 
@@ -53,10 +53,10 @@ public class RaySystem extends f implements m {
         // to 0.03.
         targetAmbientColor = new Color(0.03f, 0.03f, 0.03f, LIGHTING_LEVEL);
         ambientColor = new Color(0.0f, 0.0f, 0.00f, LIGHTING_LEVEL);
-        rayHandler.setAmbientColor(ambientColor);
+        rayHandler.setClearColor(ambientColor);
 
         lighting = new Rope(rayHandler, LIGHTING_RAYS_NO, new Color(0.0f, 0.0f, 0.00f, LIGHTING_LEVEL), LIGHTING_DIRECTION);
-        lighting.setSize(LIGHTING_SIZE);
+        lighting.setDistance(LIGHTING_SIZE);
         // disableJelliesShadows changes only the last value here, from 11 to 8.
         lighting.setContactFilter((short) 2, (short) -1, (short) 11);
 

@@ -87,7 +87,7 @@ public class RenderSystem extends OrthographicRenderingSystem {
 	public Point2 getVirtualSize() {
 		// Height is always 8 units, and width is 8 times the quotient of the two values. The cast
 		// to float makes this a fractional division, not an integer one.
-		return new Point2((float) Gdx.graphics.c() / Gdx.graphics.a() * 8, 8);
+		return new Point2((float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight() * 8, 8);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class RenderSystem extends OrthographicRenderingSystem {
 		if (!isNightSky) {
 			// The check stops once night-sky entities have appeared, so the night branch stays on
 			// even if they are removed later.
-			isNightSky = nightSkyBg.d().c() > 0;
+			isNightSky = nightSkyBg.getEntities().size() > 0;
 		}
 
 		if (isNightSky) {
@@ -112,11 +112,11 @@ public class RenderSystem extends OrthographicRenderingSystem {
 			batch.setProjectionMatrix(hudCamera.combined);
 			batch.begin();
 			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-			renderGradientSpritesBag(nightSkyBg.d());
+			renderGradientSpritesBag(nightSkyBg.getEntities());
 			batch.setProjectionMatrix(camera.combined);
 
-			renderTexturesBag(cloudsSub.d());
-			renderTexturesBag(nightStars.d());
+			renderTexturesBag(cloudsSub.getEntities());
+			renderTexturesBag(nightStars.getEntities());
 			batch.end();
 		}
 
@@ -128,23 +128,23 @@ public class RenderSystem extends OrthographicRenderingSystem {
 		// render background
 		if (!isNightSky) {
 			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-			renderTexturesBag(cloudsSub.d());
+			renderTexturesBag(cloudsSub.getEntities());
 		}
 
 		// This blend treats colours as already multiplied by alpha. Clouds, shadows, the tutorial
 		// background and fonts switch to straight-alpha blending instead.
 		batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		// planes
-		renderSpinesBag(planesSub.d());
+		renderSpinesBag(planesSub.getEntities());
 
-		renderTexturesBag(texturesSub.d());
+		renderTexturesBag(texturesSub.getEntities());
 
 		// True only while the camera centre is lower than one viewport height. With a height of 8,
 		// a camera y of 7.9 draws shadows and 8 does not.
 		if (camera.position.y < camera.viewportHeight) {
 			// shadows only while the camera is near the ground
 			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-			renderTexturesBag(jelliesShadowSub.d());
+			renderTexturesBag(jelliesShadowSub.getEntities());
 			batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 
@@ -154,7 +154,7 @@ public class RenderSystem extends OrthographicRenderingSystem {
 			state = (GameplayState) App.getInstance().getStateManager().getCurrentState();
 		}
 
-		Array<Integer> indices = state.model.entityIds;
+		Array<Integer> indices = state.model.values;
 		if (indices.size > 0) {
 			// Tower entities are drawn in model order, so later ones overlap earlier ones.
 			for (int i : indices) {
@@ -163,17 +163,17 @@ public class RenderSystem extends OrthographicRenderingSystem {
 		}
 
 		// tutorial overlay is drawn with the HUD projection
-		if (tutorialBgSub.d().c() > 0) {
+		if (tutorialBgSub.getEntities().size() > 0) {
 			batch.setProjectionMatrix(hudCamera.combined);
 			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-			renderSpritesBag(tutorialBgSub.d());
+			renderSpritesBag(tutorialBgSub.getEntities());
 			batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
-			renderSpinesBag(tutorialSpineSub.d());
+			renderSpinesBag(tutorialSpineSub.getEntities());
 			// Restored so the hanging jellies below are drawn in world space.
 			batch.setProjectionMatrix(camera.combined);
 		}
 
-		renderSpinesBag(hangingJelliesTexturesSub.d());
+		renderSpinesBag(hangingJelliesTexturesSub.getEntities());
 
 		batch.end();
 
@@ -183,16 +183,16 @@ public class RenderSystem extends OrthographicRenderingSystem {
 
 		// hud branch
 		batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		renderTexturesBag(hudTexturesSub.d());
-		renderTexturesBag(hudLogosSub.d());
+		renderTexturesBag(hudTexturesSub.getEntities());
+		renderTexturesBag(hudLogosSub.getEntities());
 		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		renderFontsBag(hudFontsSub.d());
+		renderFontsBag(hudFontsSub.getEntities());
 		batch.end();
 
 		// Lighting runs only after all batches have ended and uses the world camera, not the HUD
 		// camera.
-		raySystem.rayHandler.a(camera);
-		raySystem.rayHandler.t();
+		raySystem.rayHandler.setCamera(camera);
+		raySystem.rayHandler.render();
 	}
 
 	@Override

@@ -11,19 +11,19 @@ public class ShadowBodiesSystem extends IteratingSystem {
 	private @Wire ComponentMappers mappers;
 
 	public ShadowBodiesSystem() {
-		super(Aspect.a(ShadowBodyComponent.class));
+		super(Aspect.all(ShadowBodyComponent.class));
 	}
 
 	@Override
 	protected void process(int e) {
-		ShadowBodyComponent shadowBodyComponent = mappers.shadowBodyMapper.a(e);
+		ShadowBodyComponent shadowBodyComponent = mappers.shadowBodyMapper.get(e);
 		
 		// Every frame the shadow body is placed at its base body's position plus a fixed offset,
 		// so it follows at a constant displacement.
-		shadowBodyComponent.shadowBody.a(
-				shadowBodyComponent.baseBody.i().x + shadowBodyComponent.offset.x,
-				shadowBodyComponent.baseBody.i().y + shadowBodyComponent.offset.y,
+		shadowBodyComponent.shadowBody.setTransform(
+				shadowBodyComponent.baseBody.getPosition().x + shadowBodyComponent.offset.x,
+				shadowBodyComponent.baseBody.getPosition().y + shadowBodyComponent.offset.y,
 				
-				shadowBodyComponent.baseBody.a());
+				shadowBodyComponent.baseBody.getAngle());
 	}
 }

@@ -75,7 +75,7 @@ public class TowerRisingCameraPositionSystem extends BaseSystem {
 	@Override
 	protected void processSystem() {
 
-		if (lastSize < gameplayState.model.entityIds.size) {
+		if (lastSize < gameplayState.model.values.size) {
 			++lastSize;
 		} else {
 			return;
@@ -87,12 +87,12 @@ public class TowerRisingCameraPositionSystem extends BaseSystem {
 			return;
 		}
 
-		Array<Integer> shapeEntitiesIds = gameplayState.model.entityIds;
+		Array<Integer> shapeEntitiesIds = gameplayState.model.values;
 		// This is safe: size is greater than lastSize, which is at least 1, so size is at least 2
 		// and size - 2 is a valid index.
 		int lastEntityId = shapeEntitiesIds.get(shapeEntitiesIds.size - 2);
 
-		moveCamera(mappers.transformMapper.a(lastEntityId).position);
+		moveCamera(mappers.transforms.get(lastEntityId).position);
 	}
 
 	public void setOnCameraMoveCallback(Runnable onCameraMoveCallback) {

@@ -87,13 +87,13 @@ public class TutorialSystem extends BaseSystem implements Releasable {
 		if (duration >= WAITING_TIME) {
 			if (!created) {
 				boolean shouldInit = false;
-				int[] entities = hangingJelliesSub.d().a();
+				int[] entities = hangingJelliesSub.getEntities().getData();
 				// wait until a hanging jelly reaches the horizontal center
-				for (int i = 0, s = hangingJelliesSub.d().c(); s > i; i++) {
+				for (int i = 0, s = hangingJelliesSub.getEntities().size(); s > i; i++) {
 					// The tolerance is 2% of the virtual width. For example, a width of 14 accepts
 					// x = 7 ± 0.28.
 					if (MathUtils.isEqual(
-							mappers.transformMapper.a(entities[i]).position.x,
+							mappers.transforms.get(entities[i]).position.x,
 							OrthographicRenderingSystem.virtual.x * 0.5f,
 							OrthographicRenderingSystem.virtual.x * 0.02f)) {
 						shouldInit = true;
@@ -104,9 +104,9 @@ public class TutorialSystem extends BaseSystem implements Releasable {
 				if (shouldInit) {
 					createTutorial();
 					// These stay paused until release() re-enables them.
-					world.b(Box2DPhysicsSystem.class).setEnabled(false);
-					world.b(LerpSystem.class).setEnabled(false);
-					world.b(Nimm2PlaneSystem.class).setEnabled(false);
+					world.getSystem(Box2DPhysicsSystem.class).setEnabled(false);
+					world.getSystem(LerpSystem.class).setEnabled(false);
+					world.getSystem(Nimm2PlaneSystem.class).setEnabled(false);
 
 					created = true;
 				}
@@ -116,16 +116,16 @@ public class TutorialSystem extends BaseSystem implements Releasable {
 		if (scheduleDeleteAll) {
 			// Deleting the entities and disabling the system in the same pass means this runs at
 			// most once.
-			int[] tutorialEntities = tutorialSub.d().a();
-			for (int i = 0, s = tutorialSub.d().c(); s > i; i++) {
-				world.a(tutorialEntities[i]);
+			int[] tutorialEntities = tutorialSub.getEntities().getData();
+			for (int i = 0, s = tutorialSub.getEntities().size(); s > i; i++) {
+				world.delete(tutorialEntities[i]);
 			}
 			setEnabled(false);
 		}
 
 		if (duration < WAITING_TIME) {
 			// Accumulation stops at the threshold, so the wait check stays true from then on.
-			duration += world.h;
+			duration += world.delta;
 		}
 	}
 
@@ -135,16 +135,16 @@ public class TutorialSystem extends BaseSystem implements Releasable {
 	 */
 	public void release() {
 		scheduleDeleteAll = true;
-		world.b(Box2DPhysicsSystem.class).setEnabled(true);
-		world.b(LerpSystem.class).setEnabled(true);
-		world.b(Nimm2PlaneSystem.class).setEnabled(true);
+		world.getSystem(Box2DPhysicsSystem.class).setEnabled(true);
+		world.getSystem(LerpSystem.class).setEnabled(true);
+		world.getSystem(Nimm2PlaneSystem.class).setEnabled(true);
 
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				int[] tutorialEntities = tutorialSub.d().a();
-				for (int i = 0, s = tutorialSub.d().c(); s > i; i++) {
-					world.a(tutorialEntities[i]);
+				int[] tutorialEntities = tutorialSub.getEntities().getData();
+				for (int i = 0, s = tutorialSub.getEntities().size(); s > i; i++) {
+					world.delete(tutorialEntities[i]);
 				}
 
 				swingManager.resume();
@@ -172,7 +172,7 @@ public class TutorialSystem extends BaseSystem implements Releasable {
 					@Override
 					public void run() {
 						((InputMultiplexer) Gdx.input.getInputProcessor())
-								.b(TutorialInputListener.this);
+								.removeProcessor(TutorialInputListener.this);
 					}
 				});
 				
@@ -202,7 +202,7 @@ public class TutorialSystem extends BaseSystem implements Releasable {
 				@Override
 				public void run() {
 					((InputMultiplexer) Gdx.input.getInputProcessor())
-							.b(TutorialInputListener.this);
+							.removeProcessor(TutorialInputListener.this);
 				}
 			});
 

@@ -19,7 +19,7 @@ public abstract class AbstractParticlesSystem extends BaseSystem implements Disp
 
     protected  Array<PooledEffect> effects;
     protected OrthographicCamera camera;
-    protected com.badlogic.gdx.graphics.g2d.a batch;
+    protected com.badlogic.gdx.graphics.g2d.Batch batch;
 
     protected boolean      infinite;
     protected boolean      isPremultipledAlpha = true;
@@ -36,7 +36,7 @@ public abstract class AbstractParticlesSystem extends BaseSystem implements Disp
     // Constructors
     // //////////////////////////////////////////////////////////////////////
 
-    public AbstractParticlesSystem(com.badlogic.gdx.graphics.g2d.a batch) {
+    public AbstractParticlesSystem(com.badlogic.gdx.graphics.g2d.Batch batch) {
         effects = new Array<PooledEffect>();
         this.batch = batch;
         // These overridable methods run inside the constructor before subclass fields are set, so
@@ -109,8 +109,8 @@ public abstract class AbstractParticlesSystem extends BaseSystem implements Disp
      * The effect is stored and drawn only by later processParticles calls, not here.
      */
     public void addEffect(PooledEffect effect, Vector2 posRatio) {
-        effect.b(false);
-        effect.a(posRatio.x, posRatio.y);
+        effect.reset(false);
+        effect.setPosition(posRatio.x, posRatio.y);
         effects.add(effect);
     }
 
@@ -129,15 +129,15 @@ public abstract class AbstractParticlesSystem extends BaseSystem implements Disp
 
             effect.draw(batch, deltaTime);
 
-            if (effect.t()) {
+            if (effect.isComplete()) {
                 // With infinite set, an effect is kept in the list here instead of being removed.
                 if (!infinite) {
-                    effect.w();
-                    effects.b(i);
+                    effect.free();
+                    effects.removeIndex(i);
                 }
 
                 else {
-                    effect.b(false);
+                    effect.reset(false);
                 }
             }
         }

@@ -41,9 +41,9 @@ public class BasicInputSystem extends BaseSystem implements InputProcessor, Gest
     public void initialize() {
         // Each subscription requires BoundsComponent together with the action component, so the
         // bounds lookups below refer to subscribed entities.
-        touchDownSub = world.getAspectSubscriptionManager().get(Aspect.a(TouchDownComponent.class, BoundsComponent.class));
-        touchUpSub   = world.getAspectSubscriptionManager().get(Aspect.a(TouchUpComponent.class, BoundsComponent.class));
-        tapSub       = world.getAspectSubscriptionManager().get(Aspect.a(TapComponent.class, BoundsComponent.class));
+        touchDownSub = world.getAspectSubscriptionManager().get(Aspect.all(TouchDownComponent.class, BoundsComponent.class));
+        touchUpSub   = world.getAspectSubscriptionManager().get(Aspect.all(TouchUpComponent.class, BoundsComponent.class));
+        tapSub       = world.getAspectSubscriptionManager().get(Aspect.all(TapComponent.class, BoundsComponent.class));
     }
 
     public void setCamera(OrthographicCamera camera) {
@@ -68,16 +68,16 @@ public class BasicInputSystem extends BaseSystem implements InputProcessor, Gest
 
         // The backing array can be longer than len, so only indices below len are read.
         final int[] ids = touchDownSub.getEntities().getData();
-        final int  len = touchDownSub.getEntities().c();
+        final int  len = touchDownSub.getEntities().size();
 
         BoundsComponent bc;
         for (int i = 0; i < len; i++) {
             int id = ids[i];
-            if( (bc = MAPPERS.bounds.a(id)) != null) {
+            if( (bc = MAPPERS.bounds.get(id)) != null) {
                 if( bc.bounds.contains(coordinates)) {
                     // The action is run with no null check, so every subscribed entity must have
                     // one set.
-                    MAPPERS.touchDowns.a(id).action.run();
+                    MAPPERS.touchDowns.get(id).action.run();
                     flag = true;
                     // Stops at the first hit, so with overlapping bounds only the earliest entity
                     // in subscription order fires, and true consumes the event.
@@ -96,14 +96,14 @@ public class BasicInputSystem extends BaseSystem implements InputProcessor, Gest
 
         final Vector2 coordinates = unProject( (float)x, (float)y);
         final int[] ids = touchUpSub.getEntities().getData();
-        final int  len = touchUpSub.getEntities().c();
+        final int  len = touchUpSub.getEntities().size();
 
         BoundsComponent bc;
         for (int i = 0; i < len; i++) {
             int id = ids[i];
-            if( (bc = MAPPERS.bounds.a(id)) != null) {
+            if( (bc = MAPPERS.bounds.get(id)) != null) {
                 if( bc.bounds.contains(coordinates)) {
-                    MAPPERS.touchUps.a(id).action.run();
+                    MAPPERS.touchUps.get(id).action.run();
                     flag = true;
                     break;
                 }
@@ -126,14 +126,14 @@ public class BasicInputSystem extends BaseSystem implements InputProcessor, Gest
 
         final Vector2 coordinates = unProject( x, y);
         final int[] ids = tapSub.getEntities().getData();
-        final int  len = tapSub.getEntities().c();
+        final int  len = tapSub.getEntities().size();
 
         BoundsComponent bc;
         for (int i = 0; i < len; i++) {
             int id = ids[i];
-            if( (bc = MAPPERS.bounds.a(id)) != null) {
+            if( (bc = MAPPERS.bounds.get(id)) != null) {
                 if( bc.bounds.contains(coordinates)) {
-                    MAPPERS.taps.a(id).action.run();
+                    MAPPERS.taps.get(id).action.run();
                     flag = true;
                     break;
                 }
@@ -189,7 +189,7 @@ public class BasicInputSystem extends BaseSystem implements InputProcessor, Gest
         return false;
     }
 
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
@@ -214,10 +214,10 @@ public class BasicInputSystem extends BaseSystem implements InputProcessor, Gest
     protected Vector2 unProject( float x, float y) {
         // without a camera, only flip the screen y axis
         if( camera == null)
-            return new Vector2(x, Gdx.b.a()-1-y);
+            return new Vector2(x, Gdx.graphics.getHeight()-1-y);
         else {
             final Vector3 vec3 = new Vector3(x, y, 0);
-            camera.b(vec3);
+            camera.unproject(vec3);
             return new Vector2(vec3.x, vec3.y);
         }
     }

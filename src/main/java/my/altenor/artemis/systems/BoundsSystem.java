@@ -28,8 +28,8 @@ public class BoundsSystem extends BaseSystem {
 
     @Override
     public void initialize() {
-        texturesSub     = world.getAspectSubscriptionManager().get(Aspect.a(BoundsComponent.class, TransformComponent.class, TextureComponent.class));
-        spinesSub       = world.getAspectSubscriptionManager().get(Aspect.a(BoundsComponent.class, TransformComponent.class, SpineComponent.class));
+        texturesSub     = world.getAspectSubscriptionManager().get(Aspect.all(BoundsComponent.class, TransformComponent.class, TextureComponent.class));
+        spinesSub       = world.getAspectSubscriptionManager().get(Aspect.all(BoundsComponent.class, TransformComponent.class, SpineComponent.class));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class BoundsSystem extends BaseSystem {
             // An entity with both a texture and a spine is in both passes; the spine pass runs
             // last, so its values win.
             int[] ids = texturesSub.getEntities().getData();
-            int len = texturesSub.getEntities().c();
+            int len = texturesSub.getEntities().size();
 
             for (int i = 0; i < len; i++) {
                 updateTexture(ids[i]);
@@ -50,7 +50,7 @@ public class BoundsSystem extends BaseSystem {
 
         {
             int[] ids = spinesSub.getEntities().getData();
-            int len   = spinesSub.getEntities().c();
+            int len   = spinesSub.getEntities().size();
             for (int i = 0; i < len; i++) {
                 updateSpine(ids[i]);
             }
@@ -75,9 +75,9 @@ public class BoundsSystem extends BaseSystem {
 
     protected void updateSpine(int id) {
 
-        final SpineComponent sc = MAPPERS.spines.a(id);
-        final BoundsComponent bc = MAPPERS.bounds.a(id);
-        final TransformComponent tc = MAPPERS.transforms.a(id);
+        final SpineComponent sc = MAPPERS.spines.get(id);
+        final BoundsComponent bc = MAPPERS.bounds.get(id);
+        final TransformComponent tc = MAPPERS.transforms.get(id);
 
 
         // Spine width and height use sizeFactor only and ignore transform scale, unlike the
@@ -99,15 +99,15 @@ public class BoundsSystem extends BaseSystem {
 
     protected void updateTexture(int id) {
 
-        final TransformComponent tc = MAPPERS.transforms.a(id);
+        final TransformComponent tc = MAPPERS.transforms.get(id);
         // Every subscribed id has these three components, but region must also be non-null.
-        final BoundsComponent bc    = MAPPERS.bounds.a(id);
-        final TextureComponent tcom =  MAPPERS.textures.a(id);
+        final BoundsComponent bc    = MAPPERS.bounds.get(id);
+        final TextureComponent tcom =  MAPPERS.textures.get(id);
 
         // Region size times transform scale times sizeFactor, stored as an int; for example 64 * 2
         // * 0.5 gives 64.
-        final int w = MathUtils.d(tcom.region.t() * tc.scale.x * bc.sizeFactor.x );
-        final int h = MathUtils.d(tcom.region.s() * tc.scale.y * bc.sizeFactor.y);
+        final int w = MathUtils.floor(tcom.region.getRegionWidth() * tc.scale.x * bc.sizeFactor.x );
+        final int h = MathUtils.floor(tcom.region.getRegionHeight() * tc.scale.y * bc.sizeFactor.y);
 
         if( bc.bounds.width != w)
             bc.bounds.width  = w;

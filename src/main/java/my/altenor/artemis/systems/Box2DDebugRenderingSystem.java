@@ -35,6 +35,6 @@ public class Box2DDebugRenderingSystem extends BaseSystem implements RenderingMa
      */
     @Override
     protected void processSystem() {
-        debugRenderer.render(box2dWorld, camera.f);
+        debugRenderer.render(box2dWorld, camera.combined);
     }
 }

@@ -1,33 +1,33 @@
 package my.altenor.artemis.systems;
 
-import com.artemis.d;
-import com.artemis.f;
-import com.artemis.r;
-import com.artemis.utils.g;
-import com.badlogic.gdx.utils.q;
+import com.artemis.Aspect;
+import com.artemis.BaseSystem;
+import com.artemis.EntitySubscription;
+import com.artemis.utils.IntBag;
+import com.badlogic.gdx.utils.IntArray;
 
 /**
  * Collects entity ids from insertion and removal events and logs them once per processing pass,
  * not once per event.
  */
-public class WorldDebugInfoSystem extends f implements r.b {
+public class WorldDebugInfoSystem extends BaseSystem implements EntitySubscription.SubscriptionListener {
     private static final String LOG_TAG = "WorldInfo";
 
-    private q inserted = new q();
-    private q removed = new q();
+    private IntArray inserted = new IntArray();
+    private IntArray removed = new IntArray();
 
     @Override
     protected void initialize() {
         super.initialize();
-        world.d().get(d.a()).a(this);
+        world.getAspectSubscriptionManager().get(Aspect.all()).addSubscriptionListener(this);
     }
 
     @Override
-    public void inserted(g entityEvent) {
-        int[] entities = entityEvent.a();
-        int size = entityEvent.c();
+    public void inserted(IntBag entityEvent) {
+        int[] entities = entityEvent.getData();
+        int size = entityEvent.size();
         for (int i = 0; size > i; i++) {
-            inserted.a(entities[i]);
+            inserted.add(entities[i]);
         }
     }
 
@@ -35,24 +35,24 @@ public class WorldDebugInfoSystem extends f implements r.b {
     protected void processSystem() {
         // Inserted entities are reported only as a count. Removed ones are logged one id per line.
         // Each buffer is emptied after it is reported.
-        if (inserted.b > 0) {
-            com.badlogic.gdx.d.a.b(LOG_TAG, "Inserted " + inserted.b + " new entities.");
-            inserted.a();
+        if (inserted.size > 0) {
+            com.badlogic.gdx.Gdx.app.log(LOG_TAG, "Inserted " + inserted.size + " new entities.");
+            inserted.clear();
         }
 
-        if (removed.b > 0) {
-            for (int i = 0; i < removed.b; i++)
-                com.badlogic.gdx.d.a.b(LOG_TAG, "Removed " + removed.d(i));
-            removed.a();
+        if (removed.size > 0) {
+            for (int i = 0; i < removed.size; i++)
+                com.badlogic.gdx.Gdx.app.log(LOG_TAG, "Removed " + removed.get(i));
+            removed.clear();
         }
     }
 
     @Override
-    public void removed(g entityEvent) {
-        int[] entities = entityEvent.a();
-        int size = entityEvent.c();
+    public void removed(IntBag entityEvent) {
+        int[] entities = entityEvent.getData();
+        int size = entityEvent.size();
         for (int i = 0; size > i; i++) {
-            removed.a(entities[i]);
+            removed.add(entities[i]);
         }
     }
 }

@@ -38,12 +38,12 @@ public class GroundRenderer implements Resizable {
         new Vector2();
         this.renderSystem = renderSystem;
 
-        groundRegion = HappiesAssets.mapAtlas.c("ziemia");
+        groundRegion = HappiesAssets.mapAtlas.findRegion("ziemia");
         groundSprite = new Sprite(groundRegion);
 
         // resize ignores its arguments and reads only the virtual size and the atlas, so any
         // values work here.
-        resize(Gdx.graphics.c(), Gdx.graphics.a());
+        resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     /**
@@ -51,7 +51,7 @@ public class GroundRenderer implements Resizable {
      * gives Infinity.
      */
     public static float getGroundScale() {
-        return OrthographicRenderingSystem.virtual.x / (HappiesAssets.mapAtlas.c("ziemia").t() * (OrthographicRenderingSystem.MPP));
+        return OrthographicRenderingSystem.virtual.x / (HappiesAssets.mapAtlas.findRegion("ziemia").getRegionWidth() * (OrthographicRenderingSystem.MPP));
     }
 
     @Override
@@ -60,17 +60,17 @@ public class GroundRenderer implements Resizable {
 
         // With the scale above, the first argument is always t() * (virtual.x / (t() * MPP)) * MPP
         // = virtual.x.
-        groundSprite.d(
-                groundRegion.t() * groundScale * OrthographicRenderingSystem.MPP,
-                groundRegion.s() * groundScale * OrthographicRenderingSystem.MPP
+        groundSprite.setSize(
+                groundRegion.getRegionWidth() * groundScale * OrthographicRenderingSystem.MPP,
+                groundRegion.getRegionHeight() * groundScale * OrthographicRenderingSystem.MPP
         );
-        groundSprite.b(
-                OrthographicRenderingSystem.virtual.x * 0.5f - groundSprite.L() * 0.5f, 0
+        groundSprite.setPosition(
+                OrthographicRenderingSystem.virtual.x * 0.5f - groundSprite.getWidth() * 0.5f, 0
         );
 
         // The cached half of L() is used by draw every frame, so it must be refreshed whenever the
         // sprite is resized.
-        groundHalfWidth = groundSprite.L() * 0.5f;
+        groundHalfWidth = groundSprite.getWidth() * 0.5f;
     }
 
     /**
@@ -82,7 +82,7 @@ public class GroundRenderer implements Resizable {
 
     public void draw(Batch batch) {
         // The sprite is re-anchored from camera.a.x on every draw, so it never lags the camera.
-        groundSprite.h(renderSystem.camera.a.x - groundHalfWidth);
-        groundSprite.a(batch);
+        groundSprite.setX(renderSystem.camera.position.x - groundHalfWidth);
+        groundSprite.draw(batch);
     }
 }

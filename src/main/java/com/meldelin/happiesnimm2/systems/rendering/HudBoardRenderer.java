@@ -5,11 +5,11 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.h;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.q0;
+import com.badlogic.gdx.utils.StringBuilder;
 import com.meldelin.happiesnimm2.components.HudBoardComponent;
 import com.meldelin.happiesnimm2.systems.GameplayTimerSystem;
 
@@ -41,7 +41,7 @@ public class HudBoardRenderer {
 	
 	private int lastScoreStep;
 
-	private q0 timerText, pointsText, followersText;
+	private StringBuilder timerText, pointsText, followersText;
 
 	private float blinkPeriod;
 	
@@ -60,38 +60,38 @@ public class HudBoardRenderer {
 	 * of 4.2, so the row starts 2.1 left of position.x.
 	 */
 	public static void layoutBoard(HudBoardComponent boardComponent) {
-		float totalWidth = boardComponent.timerBg.L() +
+		float totalWidth = boardComponent.timerBg.getWidth() +
 				boardComponent.elementsMargin + boardComponent.scoreBoardSizeScreenUnits.x * OrthographicRenderingSystem.MPP;
 
-		boardComponent.timerBg.b(
+		boardComponent.timerBg.setPosition(
 				boardComponent.position.x - totalWidth * 0.5f,
-				boardComponent.position.y - boardComponent.timerBg.E() * 0.5f);
+				boardComponent.position.y - boardComponent.timerBg.getHeight() * 0.5f);
 
 		boardComponent.timerFontPosition.set(
-				boardComponent.timerBg.M(),
-				boardComponent.timerBg.N() +
-				boardComponent.timerBg.E() * 0.3f +
-				boardComponent.timerGlyphLayout.c);
+				boardComponent.timerBg.getX(),
+				boardComponent.timerBg.getY() +
+				boardComponent.timerBg.getHeight() * 0.3f +
+				boardComponent.timerGlyphLayout.height);
 
 		boardComponent.scoreBoardPosition.set(
-				boardComponent.timerBg.M() + boardComponent.timerBg.L() +
+				boardComponent.timerBg.getX() + boardComponent.timerBg.getWidth() +
 				boardComponent.elementsMargin + boardComponent.scoreBoardSizeScreenUnits.x * OrthographicRenderingSystem.MPP * 0.5f,
 				boardComponent.position.y);
 
-		boardComponent.jelly.b(
+		boardComponent.jelly.setPosition(
 				boardComponent.scoreBoardPosition.x +
 				boardComponent.scoreBoardSizeScreenUnits.x * OrthographicRenderingSystem.MPP * 0.38f -
-				boardComponent.jelly.L() * 0.5f,
+				boardComponent.jelly.getWidth() * 0.5f,
 				boardComponent.scoreBoardPosition.y -
-				boardComponent.jelly.E() * 0.48f);
+				boardComponent.jelly.getHeight() * 0.48f);
 
 		boardComponent.multiplierFontPosition.set(
-				boardComponent.jelly.M() -
+				boardComponent.jelly.getX() -
 				boardComponent.regionSize.x * 0.3f * OrthographicRenderingSystem.MPP,
 				boardComponent.scoreBoardPosition.y +
 				boardComponent.scoreBoardSizeScreenUnits.y * 0.28f * OrthographicRenderingSystem.MPP);
 
-		boardComponent.divider.b(
+		boardComponent.divider.setPosition(
 				boardComponent.multiplierFontPosition.x -
 				boardComponent.regionSize.x * OrthographicRenderingSystem.MPP * 0.1f,
 				boardComponent.position.y -
@@ -117,9 +117,9 @@ public class HudBoardRenderer {
 		tempColor = new Color();
 		pointsColor = new Color();
 
-		timerText = new q0();
-		followersText = new q0();
-		pointsText = new q0();
+		timerText = new StringBuilder();
+		followersText = new StringBuilder();
+		pointsText = new StringBuilder();
 
 		blinkPeriod = 0.195f;
 		blinkDirection = -1;
@@ -134,14 +134,14 @@ public class HudBoardRenderer {
 	private void growCrampedScoreBoard(HudBoardComponent c) {
 		// The gap is checked only when the value derived from score / 1000 changes step, not every
 		// frame.
-		int nextStep = f.a(GameProgress.score / 1000.0f);
+		int nextStep = MathUtils.ceil(GameProgress.score / 1000.0f);
 		if (nextStep != lastScoreStep) {
 			float pointsTextRightX =
-					c.pointsFontPosition.x + c.pointsGlyphLayout.b_3;
+					c.pointsFontPosition.x + c.pointsGlyphLayout.width;
 			// If the points text ends within 0.075 × regionSize.x × MPP of the divider, the board
 			// grows by 0.15 × regionSize.x screen units. With regionSize.x at 200, that is a
 			// 15-unit threshold and 30 units of growth.
-			if (c.divider.M() -
+			if (c.divider.getX() -
 					pointsTextRightX < OrthographicRenderingSystem.MPP * c.regionSize.x * 0.075f) {
 				c.scoreBoardSizeScreenUnits.x += c.regionSize.x * 0.15f;
 				layoutBoard(c);
@@ -158,7 +158,7 @@ public class HudBoardRenderer {
 		this.animating = animating;
 	}
 
-	public void render(com.badlogic.gdx.graphics.g2d.a batch, h camera,
+	public void render(com.badlogic.gdx.graphics.g2d.Batch batch, OrthographicCamera camera,
 			HudBoardComponent c) {
 		// The order matters. The camera alpha feeds updateFade, and updateFade's result tells
 		// updateTexts to rebuild, since each layout is given pointsFont's colour when it is built.
@@ -176,12 +176,12 @@ public class HudBoardRenderer {
 
 		updateTexts(c, needTextUpdate);
 
-		c.timerBg.a(batch);
+		c.timerBg.draw(batch);
 		c.timerFont.draw(batch, c.timerGlyphLayout,
 				c.timerFontPosition.x,
 				c.timerFontPosition.y);
 
-		c.ninePatch.a(batch,
+		c.ninePatch.draw(batch,
 				c.ninePatchPosition.x,
 				c.ninePatchPosition.y,
 				0, 0,
@@ -194,13 +194,13 @@ public class HudBoardRenderer {
 				c.pointsFontPosition.x,
 				c.pointsFontPosition.y);
 
-		c.divider.a(batch);
+		c.divider.draw(batch);
 		c.pointsFont.draw(batch,
 				c.followersGlyphLayout,
 				c.multiplierFontPosition.x,
 				c.multiplierFontPosition.y);
 
-		c.jelly.a(batch);
+		c.jelly.draw(batch);
 
 		// Only the faded path changed the batch colour.
 		if (needTextUpdate)
@@ -209,20 +209,20 @@ public class HudBoardRenderer {
 		layoutDirty = false;
 	}
 
-	private boolean updateFade(com.badlogic.gdx.graphics.g2d.a batch, HudBoardComponent c) {
+	private boolean updateFade(com.badlogic.gdx.graphics.g2d.Batch batch, HudBoardComponent c) {
 		currentAlpha = baseAlpha;
 		if (animating) {
-			blinkTimer = f.a(blinkTimer +
-					com.badlogic.gdx.d.b.d(), 0, blinkPeriod);
+			blinkTimer = MathUtils.clamp(blinkTimer +
+					com.badlogic.gdx.Gdx.graphics.getDeltaTime(), 0, blinkPeriod);
 			// Blinks between baseAlpha and 0 over blinkPeriod (0.195 s). The direction flips each
 			// period, so one full blink takes 0.39 s. blinkDirection starts at -1, so the first
 			// half fades out.
 			if (blinkDirection == 1)
-				currentAlpha = com.badlogic.gdx.math.d.d.a(0,
+				currentAlpha = com.badlogic.gdx.math.Interpolation.smoother.apply(0,
 						baseAlpha,
 						blinkTimer / blinkPeriod);
 			else
-				currentAlpha = com.badlogic.gdx.math.d.d.a(baseAlpha,
+				currentAlpha = com.badlogic.gdx.math.Interpolation.smoother.apply(baseAlpha,
 						0,
 						blinkTimer / blinkPeriod);
 			if (blinkTimer >= blinkPeriod) {
@@ -241,9 +241,9 @@ public class HudBoardRenderer {
 			if (pointsColor.a != currentAlpha) {
 				pointsColor.a = currentAlpha;
 				c.pointsFont.setColor(pointsColor);
-				c.divider.e(currentAlpha);
-				c.timerBg.e(currentAlpha);
-				c.jelly.e(currentAlpha);
+				c.divider.setAlpha(currentAlpha);
+				c.timerBg.setAlpha(currentAlpha);
+				c.jelly.setAlpha(currentAlpha);
 			}
 
 			return true;
@@ -256,75 +256,75 @@ public class HudBoardRenderer {
 			if (pointsColor.a < 1) {
 				pointsColor.a = 1f;
 				c.pointsFont.setColor(pointsColor);
-				c.divider.e(1f);
-				c.timerBg.e(1f);
-				c.jelly.e(1f);
+				c.divider.setAlpha(1f);
+				c.timerBg.setAlpha(1f);
+				c.jelly.setAlpha(1f);
 			}
 		}
 
 		return false;
 	}
 
-	private void updateAlphaFromCamera(h camera) {
-		float logicCamH = camera.k;
+	private void updateAlphaFromCamera(OrthographicCamera camera) {
+		float logicCamH = camera.viewportHeight;
 		float desertLastFewMetersY = OrthographicRenderingSystem.virtual.y;
 		float planetBottomLastPxY = desertLastFewMetersY * 1.1f;
-		float currentScreenBottomY = camera.a.y - logicCamH * 0.5f;
+		float currentScreenBottomY = camera.position.y - logicCamH * 0.5f;
 
 		// Fraction of the climb: the screen bottom y over (1.1 × virtual.y − half of camera.k).
 		// With virtual.y 8 and camera.k 8 the divisor is 4.8, so a bottom at 2.4 gives 0.5.
 		float logicBottomJourney = currentScreenBottomY /
 				(planetBottomLastPxY - logicCamH * 0.5f);
 
-		baseAlpha = 1 - f.a(logicBottomJourney, 0, 0.6f);
+		baseAlpha = 1 - MathUtils.clamp(logicBottomJourney, 0, 0.6f);
 	}
 
 	private void updateTexts(HudBoardComponent c, boolean layoutText) {
 		if (lastPoints != GameProgress.score || layoutText) {
-			pointsText.b(0);
-			pointsText.a(GameProgress.score);
-			c.pointsGlyphLayout.a(c.pointsFont, pointsText,
+			pointsText.setLength(0);
+			pointsText.append(GameProgress.score);
+			c.pointsGlyphLayout.setText(c.pointsFont, pointsText,
 					c.pointsFont.getColor(),
-					(c.divider.M() - (c.pointsFontPosition.x + 0.01f)),
+					(c.divider.getX() - (c.pointsFontPosition.x + 0.01f)),
 					Align.center, false);
 			lastPoints = GameProgress.score;
 		}
 
 		if (lastFollowers != GameProgress.lives || layoutText) {
-			followersText.b(0);
+			followersText.setLength(0);
 			followersText.append('x');
 			// Shows lives + 1, so lives 2 reads x3. lastFollowers stores lives itself.
-			followersText.a(GameProgress.lives + 1);
-			c.followersGlyphLayout.a(c.pointsFont, followersText);
+			followersText.append(GameProgress.lives + 1);
+			c.followersGlyphLayout.setText(c.pointsFont, followersText);
 			lastFollowers = GameProgress.lives;
 		}
 
 		// Rebuilt only when secondsLeft changes. Each field is padded to two digits: 5 gives 05,
 		// 12 gives 12, and 0 gives two pad zeros with no number. So 0 min 7 s reads 00:07.
 		if (lastTimerSeconds != GameplayTimerSystem.secondsLeft || layoutText) {
-			timerText.b(0);
+			timerText.setLength(0);
 			if (GameplayTimerSystem.minutes < 10)
 				timerText.append('0');
 			if (GameplayTimerSystem.minutes < 1)
 				timerText.append('0');
 			if (GameplayTimerSystem.minutes > 0)
-				timerText.a(GameplayTimerSystem.minutes);
+				timerText.append(GameplayTimerSystem.minutes);
 			timerText.append(':');
 			if (GameplayTimerSystem.seconds < 10)
 				timerText.append('0');
 			if (GameplayTimerSystem.seconds < 1)
 				timerText.append('0');
 			if (GameplayTimerSystem.seconds > 0)
-				timerText.a(GameplayTimerSystem.seconds);
-			c.timerGlyphLayout.a(c.timerFont, timerText,
-					c.pointsFont.getColor(), c.timerBg.L(),
+				timerText.append(GameplayTimerSystem.seconds);
+			c.timerGlyphLayout.setText(c.timerFont, timerText,
+					c.pointsFont.getColor(), c.timerBg.getWidth(),
 					Align.center, false);
 			lastTimerSeconds = GameplayTimerSystem.secondsLeft;
 		}
 	}
 	
-	private void pulseJelly(final k jelly) {
-		com.badlogic.gdx.d.a.a(new Runnable() {
+	private void pulseJelly(final com.badlogic.gdx.graphics.g2d.Sprite jelly) {
+		com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -332,7 +332,7 @@ public class HudBoardRenderer {
 				if (jellyTimeline != null)
 					jellyTimeline.kill();
 
-				jelly.O();
+				jelly.setOriginCenter();
 				// Four 0.3 s steps, 1.2 s in all, going 1.4, 1, 1.4 and back to 1.
 				jellyTimeline = Timeline.createSequence()
 						.beginSequence()

@@ -32,7 +32,7 @@ public class PauseMenu implements Resizable {
         // The overlay uses the white pixel tinted black at 0.7 alpha. cpy() keeps the shared
         // Color.BLACK constant unchanged.
         overlay = new Sprite(HappiesAssets.whitePixelTexture);
-        overlay.d(OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
+        overlay.setSize(OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
         Color color = Color.BLACK.cpy();
         color.a = 0.7f;
         overlay.setColor(color);
@@ -45,50 +45,50 @@ public class PauseMenu implements Resizable {
         // The button layout is repeated in resize; the two copies must stay identical. Example
         // with virtual.x 10 and L() 2 for each button: w is 4.3, the end button gets 2.85 and the
         // play button gets 2.85 + 2 + 0.3 = 5.15.
-        float w = playButton.L() + endButton.L() + 0.3f;
-        endButton.h(OrthographicRenderingSystem.virtual.x * 0.5f - w * 0.5f);
-        playButton.h(endButton.M() + endButton.L() + 0.3f);
-        endButton.i(
-                OrthographicRenderingSystem.virtual.y * 0.5f - endButton.E() * 0.5f
+        float w = playButton.getWidth() + endButton.getWidth() + 0.3f;
+        endButton.setX(OrthographicRenderingSystem.virtual.x * 0.5f - w * 0.5f);
+        playButton.setX(endButton.getX() + endButton.getWidth() + 0.3f);
+        endButton.setY(
+                OrthographicRenderingSystem.virtual.y * 0.5f - endButton.getHeight() * 0.5f
         );
-        playButton.i(
-                OrthographicRenderingSystem.virtual.y * 0.5f - playButton.E() * 0.5f
+        playButton.setY(
+                OrthographicRenderingSystem.virtual.y * 0.5f - playButton.getHeight() * 0.5f
         );
     }
 
     public void draw(Batch batch) {
         // Input is handled before drawing, so a tap that changes state still draws this frame.
-        if (Gdx.input.e()) {
+        if (Gdx.input.justTouched()) {
             // touchPoint is reused every frame instead of being allocated per touch. The hit tests
             // below read it after hudCamera.b has been given it.
-            renderSystem.hudCamera.b(touchPoint.set(Gdx.input.g(), Gdx.input.i(), 0));
+            renderSystem.hudCamera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 
             // The end button is tested first, so it wins wherever both bounds contain the point.
-            if (endButton.D().contains(touchPoint.x, touchPoint.y)) {
-                App.getInstance().getStateManager().changeState(MenuState.class);
-            } else if (playButton.D().contains(touchPoint.x, touchPoint.y)) {
-                ((GameplayState) App.getInstance().getStateManager().getCurrentState()).resumeGame();
+            if (endButton.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
+                App.getInstance().getStateManager().setState(MenuState.class);
+            } else if (playButton.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
+                ((GameplayState) App.getInstance().getStateManager().getCurrentState()).unlockSystems();
             }
         }
 
         // The buttons are submitted after the overlay.
-        overlay.a(batch);
-        endButton.a(batch);
-        playButton.a(batch);
+        overlay.draw(batch);
+        endButton.draw(batch);
+        playButton.draw(batch);
     }
 
     @Override
     public void resize(int width, int height) {
-        overlay.d(OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
+        overlay.setSize(OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
 
-        float w = playButton.L() + endButton.L() + 0.3f;
-        endButton.h(OrthographicRenderingSystem.virtual.x * 0.5f - w * 0.5f);
-        playButton.h(endButton.M() + endButton.L() + 0.3f);
-        endButton.i(
-                OrthographicRenderingSystem.virtual.y * 0.5f - endButton.E() * 0.5f
+        float w = playButton.getWidth() + endButton.getWidth() + 0.3f;
+        endButton.setX(OrthographicRenderingSystem.virtual.x * 0.5f - w * 0.5f);
+        playButton.setX(endButton.getX() + endButton.getWidth() + 0.3f);
+        endButton.setY(
+                OrthographicRenderingSystem.virtual.y * 0.5f - endButton.getHeight() * 0.5f
         );
-        playButton.i(
-                OrthographicRenderingSystem.virtual.y * 0.5f - playButton.E() * 0.5f
+        playButton.setY(
+                OrthographicRenderingSystem.virtual.y * 0.5f - playButton.getHeight() * 0.5f
         );
     }
 }

@@ -1,17 +1,17 @@
 package com.meldelin.happiesnimm2.systems.rendering;
 
-import com.artemis.annotations.h;
-import com.artemis.r;
-import com.artemis.utils.g;
-import com.badlogic.gdx.d;
+import com.artemis.annotations.Wire;
+import com.artemis.EntitySubscription;
+import com.artemis.utils.IntBag;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.utils.q;
-import com.badlogic.gdx.utils.u0;
+import com.badlogic.gdx.utils.IntArray;
+import com.badlogic.gdx.utils.Timer;
 import com.meldelin.happiesnimm2.HappiesGameConfig;
 import com.meldelin.happiesnimm2.HappiesWorld;
 import com.meldelin.happiesnimm2.components.BgComponent;
@@ -31,10 +31,10 @@ import my.altenor.artemis.components.SpineComponent;
 import my.altenor.artemis.components.TextureComponent;
 import my.altenor.artemis.systems.OrthographicRenderingSystem;
 
-import unnamed.BackgroundCreator;
 import unnamed.GroundOrderComparator;
 import unnamed.HudLayoutSystem;
-import unnamed.JoystickMovementProvider;
+import unnamed.BackgroundCreator;
+import unnamed.DragMovementProvider;
 import unnamed.ScaleUtils4;
 import unnamed.Point2;
 import unnamed.ViewBounds;
@@ -47,43 +47,43 @@ import unnamed.WanderBehavior;
  */
 public class RenderSystem extends OrthographicRenderingSystem{
 
-	@h
+	@Wire
 	private BackgroundCreator bgCreator;
-	@h
-	private JoystickMovementProvider joystickMovementProvider;
-	@h
+	@Wire
+	private DragMovementProvider joystickMovementProvider;
+	@Wire
 	private HudLayoutSystem hudCreator;
-	@h
+	@Wire
 	private HappiesWorld mappers;
-	@h
+	@Wire
     private GroundOrderComparator entitiesPositionYComparator;
 
-	private r planetSub;
-	private r bgSub;
-	private r cloudsSub;
-	private r coinsTexturesSub;
-	private r mapBgSpinesSub;
+	private EntitySubscription planetSub;
+	private EntitySubscription bgSub;
+	private EntitySubscription cloudsSub;
+	private EntitySubscription coinsTexturesSub;
+	private EntitySubscription mapBgSpinesSub;
 	
-	private r hudSub;
-	private r playerSub;
-	private r jellyFollowersSub;
-	private r bgTexturesSub;
+	private EntitySubscription hudSub;
+	private EntitySubscription playerSub;
+	private EntitySubscription jellyFollowersSub;
+	private EntitySubscription bgTexturesSub;
 	
-	private r hudBoardSub;
+	private EntitySubscription hudBoardSub;
 	
-	private q mapElements = new q();
+	private IntArray mapElements = new IntArray();
 	
-	private g jellies = new g();
+	private IntBag jellies = new IntBag();
 	
-	private com.badlogic.gdx.utils.b<Circle> circles = new com.badlogic.gdx.utils.b<Circle>();
-	private com.badlogic.gdx.utils.b<Rectangle> rectangles = new com.badlogic.gdx.utils.b<Rectangle>();
+	private com.badlogic.gdx.utils.Array<Circle> circles = new com.badlogic.gdx.utils.Array<Circle>();
+	private com.badlogic.gdx.utils.Array<Rectangle> rectangles = new com.badlogic.gdx.utils.Array<Rectangle>();
 	
 	private WanderBehavior cameraShaker;
 	private GroundRenderer planetRenderer;
 	private PauseMenu pauseOverlay;
 	private HudBoardRenderer hudBoardRenderer;
 	
-	private j polygonSpriteBatch;
+	private PolygonSpriteBatch polygonSpriteBatch;
 	/**
 	 * Set by resize and cleared by resizeSubscriptions, so the entity re-layout runs once, in the
 	 * next frame that draws.
@@ -104,7 +104,7 @@ public class RenderSystem extends OrthographicRenderingSystem{
         this.shapeRenderer = new ShapeRenderer();
         disabled = true;
 
-		batch.b(camera.f);
+		batch.setProjectionMatrix(camera.combined);
 
 		planetRenderer = new GroundRenderer(this);
 
@@ -117,7 +117,7 @@ public class RenderSystem extends OrthographicRenderingSystem{
 		alphaGradientIssueFree = !HappiesGameConfig.useNormalAlpha;
 
         // rendering starts one second after creation
-        u0.b(new u0.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 disabled = false;
@@ -126,18 +126,18 @@ public class RenderSystem extends OrthographicRenderingSystem{
 	}
 	
 	private void drawCircle(Circle circle) {
-		shapeRenderer.b(camera.f);
-		shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+		shapeRenderer.setProjectionMatrix(camera.combined);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		shapeRenderer.setColor(Color.GREEN);
-		shapeRenderer.a(circle.x, circle.y, circle.radius, 20);
+		shapeRenderer.circle(circle.x, circle.y, circle.radius, 20);
 		shapeRenderer.end();
 	}
 
 	private void drawRect(Rectangle circle) {
-		shapeRenderer.b(camera.f);
-		shapeRenderer.a(ShapeRenderer.ShapeType.Line);
+		shapeRenderer.setProjectionMatrix(camera.combined);
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 		shapeRenderer.setColor(Color.GREEN);
-		shapeRenderer.b(circle.x, circle.y, circle.width, circle.height);
+		shapeRenderer.rect(circle.x, circle.y, circle.width, circle.height);
 		shapeRenderer.end();
 	}
 
@@ -149,44 +149,44 @@ public class RenderSystem extends OrthographicRenderingSystem{
 	 */
 	private void renderWorldPremultipledAlphaWithAlphaGradientIssue() {
 		
-		renderTexturesBag(bgTexturesSub.d());
+		renderTexturesBag(bgTexturesSub.getEntities());
 		
-		batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		renderTexturesBag(cloudsSub.d());
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		renderTexturesBag(cloudsSub.getEntities());
 		
-		batch.a(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		renderSpinesBag(mapBgSpinesSub.d());
+		batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		renderSpinesBag(mapBgSpinesSub.getEntities());
 		
-		planetRenderer.render(batch, shapeRenderer);
+		planetRenderer.draw(batch, shapeRenderer);
 
-		batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		renderTexturesBag(coinsTexturesSub.d());
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		renderTexturesBag(coinsTexturesSub.getEntities());
 		
-		batch.a(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		renderMapElements(batch);
 
-		batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		renderTexturesBag(jellyFollowersSub.d());
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		renderTexturesBag(jellyFollowersSub.getEntities());
 		
-		renderTexturesBag(playerSub.d());
+		renderTexturesBag(playerSub.getEntities());
 	}
 	
 	/**
 	 * Same back-to-front layer order, with no blend changes.
 	 */
 	private void renderWorldPremultipliedAlpha() {
-		renderTexturesBag(bgTexturesSub.d());
-		renderTexturesBag(cloudsSub.d());
-		renderSpinesBag(mapBgSpinesSub.d());
+		renderTexturesBag(bgTexturesSub.getEntities());
+		renderTexturesBag(cloudsSub.getEntities());
+		renderSpinesBag(mapBgSpinesSub.getEntities());
 
-		planetRenderer.render(batch, shapeRenderer);
+		planetRenderer.draw(batch, shapeRenderer);
 
-		renderTexturesBag(coinsTexturesSub.d());
+		renderTexturesBag(coinsTexturesSub.getEntities());
 		renderMapElements(batch);
 
-		renderTexturesBag(jellyFollowersSub.d());
+		renderTexturesBag(jellyFollowersSub.getEntities());
 		
-		renderTexturesBag(playerSub.d());
+		renderTexturesBag(playerSub.getEntities());
 	}
 	
 	public void addPauseOverlay() {
@@ -204,7 +204,7 @@ public class RenderSystem extends OrthographicRenderingSystem{
 	}
 
 	public void debugRect(Rectangle rect) {
-		if (!rectangles.a(rect, true)) {
+		if (!rectangles.contains(rect, true)) {
 			rectangles.add(rect);
 		}
 	}
@@ -222,7 +222,7 @@ public class RenderSystem extends OrthographicRenderingSystem{
 		return hudBoardRenderer;
 	}
 
-	public r getPlanetSub() {
+	public EntitySubscription getPlanetSub() {
 		return planetSub;
 	}
 
@@ -232,10 +232,10 @@ public class RenderSystem extends OrthographicRenderingSystem{
     }
     @Override
     public Point2 getVirtualSize() {
-    	// Width is fixed at 4.8 world units and height follows the ratio d.b.a() / d.b.c(). A
+    	// Width is fixed at 4.8 world units and height follows the ratio Gdx.graphics.getHeight() / Gdx.graphics.getWidth(). A
     	// ratio of 2 gives 4.8 × 2 = 9.6.
     	float hor = 4.8f;
-    	float aspect = (float)d.b.a() / d.b.c();
+    	float aspect = (float)Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
     	float vert = aspect * hor;
     	return new Point2(hor, vert);
     }
@@ -244,23 +244,23 @@ public class RenderSystem extends OrthographicRenderingSystem{
 	protected void initialize() {
 		super.initialize();
 
-		planetSub = world.d().get(com.artemis.d.a(PlanetComponent.class));
-		bgSub = world.d().get(com.artemis.d.a(GradientSpriteComponent.class));
-		cloudsSub = world.d().get(com.artemis.d.a(CloudComponent.class));
-		coinsTexturesSub = world.d().get(com.artemis.d.a(CoinComponent.class, TextureComponent.class));
-		mapBgSpinesSub = world.d().get(com.artemis.d.a(MapElementComponent.class, SpineComponent.class, BgComponent.class));
-		hudSub = world.d().get(com.artemis.d.a(HudComponent.class));
-		playerSub = world.d().get(com.artemis.d.a(PlayerComponent.class, TextureComponent.class));
-		jellyFollowersSub = world.d().get(com.artemis.d.a(JellyFollowerComponent.class, TextureComponent.class));
-		com.artemis.d.b bgTexturesAspect = com.artemis.d.b(CloudComponent.class);
-		bgTexturesAspect.a(BgComponent.class, TextureComponent.class);
-		bgTexturesSub = world.d().get(bgTexturesAspect);
-		hudBoardSub = world.d().get(com.artemis.d.a(HudBoardComponent.class));
-		com.artemis.d.b mapElementsAspect = com.artemis.d.b(BgComponent.class);
-		mapElementsAspect.a(MapElementComponent.class);
+		planetSub = world.getAspectSubscriptionManager().get(com.artemis.Aspect.all(PlanetComponent.class));
+		bgSub = world.getAspectSubscriptionManager().get(com.artemis.Aspect.all(GradientSpriteComponent.class));
+		cloudsSub = world.getAspectSubscriptionManager().get(com.artemis.Aspect.all(CloudComponent.class));
+		coinsTexturesSub = world.getAspectSubscriptionManager().get(com.artemis.Aspect.all(CoinComponent.class, TextureComponent.class));
+		mapBgSpinesSub = world.getAspectSubscriptionManager().get(com.artemis.Aspect.all(MapElementComponent.class, SpineComponent.class, BgComponent.class));
+		hudSub = world.getAspectSubscriptionManager().get(com.artemis.Aspect.all(HudComponent.class));
+		playerSub = world.getAspectSubscriptionManager().get(com.artemis.Aspect.all(PlayerComponent.class, TextureComponent.class));
+		jellyFollowersSub = world.getAspectSubscriptionManager().get(com.artemis.Aspect.all(JellyFollowerComponent.class, TextureComponent.class));
+		com.artemis.Aspect.Builder bgTexturesAspect = com.artemis.Aspect.exclude(CloudComponent.class);
+		bgTexturesAspect.all(BgComponent.class, TextureComponent.class);
+		bgTexturesSub = world.getAspectSubscriptionManager().get(bgTexturesAspect);
+		hudBoardSub = world.getAspectSubscriptionManager().get(com.artemis.Aspect.all(HudBoardComponent.class));
+		com.artemis.Aspect.Builder mapElementsAspect = com.artemis.Aspect.exclude(BgComponent.class);
+		mapElementsAspect.all(MapElementComponent.class);
 		// This listener keeps map elements in mapElements instead of reading them from the
 		// subscription, so they can be drawn in sorted order.
-		world.d().get(mapElementsAspect).a(
+		world.getAspectSubscriptionManager().get(mapElementsAspect).addSubscriptionListener(
 				new MapElementsListener());
 		
 		setRenderingArea(ViewBounds.getViewBounds());
@@ -272,9 +272,9 @@ public class RenderSystem extends OrthographicRenderingSystem{
 			return;
 
 		// The shake is updated before camera.a(), so this frame's offset is already in use.
-		cameraShaker.update(world.h);
+		cameraShaker.update(world.delta);
 
-		camera.a();
+		camera.update();
 		// Resize work runs here, before batch.begin, so re-layout never happens mid-draw.
 		if (needResize) {
 			resizeSubscriptions();
@@ -282,36 +282,36 @@ public class RenderSystem extends OrthographicRenderingSystem{
 
 		// The background gradient is drawn under hudCamera, so it stays put while the world camera
 		// shakes or moves.
-		batch.b(hudCamera.f);
+		batch.setProjectionMatrix(hudCamera.combined);
 		batch.begin();
 
-		batch.a(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		renderGradientSpritesBag(bgSub.d());
+		batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		renderGradientSpritesBag(bgSub.getEntities());
 
-		batch.b(camera.f);
+		batch.setProjectionMatrix(camera.combined);
 		if (alphaGradientIssueFree)
 			renderWorldPremultipliedAlpha();
 		else
 			renderWorldPremultipledAlphaWithAlphaGradientIssue();
 
-		batch.b(hudCamera.f);
+		batch.setProjectionMatrix(hudCamera.combined);
 
-		batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		
-		g hudBoadrs = hudBoardSub.d();
-		for (int i = 0, c = hudBoadrs.c(); i < c; i++) {
+		IntBag hudBoadrs = hudBoardSub.getEntities();
+		for (int i = 0, c = hudBoadrs.size(); i < c; i++) {
 			// Boards get the world camera, not hudCamera, because HudBoardRenderer fades them by
 			// its height.
 			hudBoardRenderer.render(batch, camera,
-					mappers.hudBoardMapper.a(hudBoadrs.d(i)));
+					mappers.hudBoardMapper.get(hudBoadrs.get(i)));
 		}
 
 		
 		// joystick and HUD elements
-		batch.a(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		joystickMovementProvider.render(batch, hudCamera);
 		
-		renderTexturesBag(hudSub.d());
+		renderTexturesBag(hudSub.getEntities());
 
 		//pause overlay
 		if (pauseOverlay != null) {
@@ -333,10 +333,10 @@ public class RenderSystem extends OrthographicRenderingSystem{
 	 * entitiesPositionYComparator. Entities with a spine go through renderSpine and the rest
 	 * through renderTexture.
 	 */
-	protected void renderMapElements(com.badlogic.gdx.graphics.g2d.a spriteBatch) {
-    	for (int i = 0; i < mapElements.b; i++) {
-			int e = mapElements.d(i);
-			if (mappers.spineMapper.b(e))
+	protected void renderMapElements(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
+    	for (int i = 0; i < mapElements.size; i++) {
+			int e = mapElements.get(i);
+			if (mappers.spines.has(e))
 				renderSpine(e);
 			else
 				renderTexture(e);
@@ -347,36 +347,36 @@ public class RenderSystem extends OrthographicRenderingSystem{
     public void resize(int width, int height) {
     	computeWorld(width, height);
 
-		camera.a(false, OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
-		hudCamera.a(false, OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
+		camera.setToOrtho(false, OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
+		hudCamera.setToOrtho(false, OrthographicRenderingSystem.virtual.x, OrthographicRenderingSystem.virtual.y);
 
     	if (planetRenderer != null)
-    		planetRenderer.resize(d.b.c(), d.b.a());
+    		planetRenderer.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 	   	if (pauseOverlay != null)
-    		pauseOverlay.resize(d.b.c(), d.b.a());
+    		pauseOverlay.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
     	// Entity-level re-layout is deferred to processSystem.
     	needResize = true;
 	}
     
 	protected void resizeSubscriptions() {
-		g entities = bgSub.d();
-		for (int i = 0, c = entities.c(); i < c; i++) {
-			int entityId = entities.d(i);
-			GradientSpriteComponent gt = mappers.gradientSpriteMapper.a(entityId);
+		IntBag entities = bgSub.getEntities();
+		for (int i = 0, c = entities.size(); i < c; i++) {
+			int entityId = entities.get(i);
+			GradientSpriteComponent gt = mappers.gradientSprites.get(entityId);
 			gt.sprite = bgCreator.createSprite();
 		}
 		
-		entities = hudBoardSub.d();
-		for (int i = 0, c = entities.c(); i < c; i++) {
-			HudBoardRenderer.layoutBoard(mappers.hudBoardMapper.a(entities.d(i)));
+		entities = hudBoardSub.getEntities();
+		for (int i = 0, c = entities.size(); i < c; i++) {
+			HudBoardRenderer.layoutBoard(mappers.hudBoardMapper.get(entities.get(i)));
 		}
 
-		entities = hudSub.d();
-		for (int i = 0, c = entities.c(); i < c; i++) {
-			int entityId = entities.d(i);
-			world.a(entityId);
+		entities = hudSub.getEntities();
+		for (int i = 0, c = entities.size(); i < c; i++) {
+			int entityId = entities.get(i);
+			world.delete(entityId);
 		}
 
 		hudCreator.positionLogo(world);
@@ -386,7 +386,7 @@ public class RenderSystem extends OrthographicRenderingSystem{
 		GameplayState state = (GameplayState) App.getInstance().getStateManager().getCurrentState();
 		hudCreator.positionPauseButton(state, world);
 
-		hudCamera.a();
+		hudCamera.update();
 
 		// Cleared last, so a throw above leaves it set and the work is retried next frame.
 		needResize = false;
@@ -396,17 +396,17 @@ public class RenderSystem extends OrthographicRenderingSystem{
 	 * Keeps mapElements in comparator order: new entities are appended and then the whole list is
 	 * re-sorted.
 	 */
-	private class MapElementsListener implements r.b {
-		private com.badlogic.gdx.utils.b<Integer> sortedIndices = new com.badlogic.gdx.utils.b<Integer>();
+	private class MapElementsListener implements EntitySubscription.SubscriptionListener {
+		private com.badlogic.gdx.utils.Array<Integer> sortedIndices = new com.badlogic.gdx.utils.Array<Integer>();
 
 		@Override
-		public void inserted(g entities) {
-			for (int i = 0, c = entities.c(); i < c; i++) {
-				mapElements.a(entities.d(i));
+		public void inserted(IntBag entities) {
+			for (int i = 0, c = entities.size(); i < c; i++) {
+				mapElements.add(entities.get(i));
 			}
 			sortedIndices.clear();
-			for (int i = 0; i < mapElements.b; i++) {
-				sortedIndices.add(mapElements.d(i));
+			for (int i = 0; i < mapElements.size; i++) {
+				sortedIndices.add(mapElements.get(i));
 			}
 			// A comparator that breaks its contract can make the sort throw
 			// IllegalArgumentException. The error is logged, and the list is rebuilt from
@@ -415,20 +415,20 @@ public class RenderSystem extends OrthographicRenderingSystem{
 				sortedIndices.sort(entitiesPositionYComparator);
 			}
 			catch (IllegalArgumentException e) {
-				d.a.b("RenderSystem", e.getLocalizedMessage(), e);
+				Gdx.app.log("RenderSystem", e.getLocalizedMessage(), e);
 			}
-			mapElements.a();
-			for (int i = 0; i < sortedIndices.b_3; i++) {
-				mapElements.a(sortedIndices.get(i).intValue());
+			mapElements.clear();
+			for (int i = 0; i < sortedIndices.size; i++) {
+				mapElements.add(sortedIndices.get(i).intValue());
 			}
 			sortedIndices.clear();
-			mapElements.c();
+			mapElements.shrink();
 		}
 
 		@Override
-		public void removed(g entities) {
-			for (int i = 0, c = entities.c(); i < c; i++) {
-				mapElements.f(entities.d(i));
+		public void removed(IntBag entities) {
+			for (int i = 0, c = entities.size(); i < c; i++) {
+				mapElements.removeValue(entities.get(i));
 			}
 		}
 	}

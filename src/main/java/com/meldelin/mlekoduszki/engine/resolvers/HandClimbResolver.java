@@ -14,7 +14,7 @@ public class HandClimbResolver extends AbstractResolver<GameplayStateRenderer, G
 
     public HandClimbResolver(GameplayStateRenderer renderer, GameplayStateController controller) {
         super(renderer, controller);
-        stepHeight = Gdx.graphics.a() * 0.2f;
+        stepHeight = Gdx.graphics.getHeight() * 0.2f;
         float startY = renderer.camera.a.y;
     }
 

@@ -20,7 +20,7 @@ public class HandCollisionResolver extends AbstractResolver<GameplayStateRendere
         super(renderer, controller);
         // Read once here. The off-screen check below keeps this value even if the screen size
         // changes later.
-        screenWidth = Gdx.graphics.c();
+        screenWidth = Gdx.graphics.getWidth();
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.meldelin.mlekoduszki.engine.resolvers;
 
-import com.badlogic.gdx.d;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.mlekoduszki.MlekoduszkiAppConfig;
 import com.meldelin.mlekoduszki.engine.BricksMap;
 import com.meldelin.mlekoduszki.engine.PlayerPowerUpResolver;
@@ -52,7 +52,7 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
     public PlayerStepMovementResolver(GameplayStateRenderer r, GameplayStateController c) {
         super(r, c);
 
-        origin = new Vector2(this.renderer.ghostPlayer.sprite.M(), r.ghostPlayer.sprite.N());
+        origin = new Vector2(this.renderer.ghostPlayer.sprite.getX(), r.ghostPlayer.sprite.getY());
         previous = new Vector2(origin.x, origin.y);
 
         // Matches tileSize in BrickMapGenerator. For example, brickWidth 100 gives a step of
@@ -63,11 +63,11 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
 
         verticalMove = horizontalMove = false;
 
-        wrapLimit = d.b.c();
+        wrapLimit = Gdx.graphics.getWidth();
     }
 
     private static void log(String s) {
-        if (MlekoduszkiAppConfig.DEBUG_LOG) d.a.b("PlayerStepMovement", s);
+        if (MlekoduszkiAppConfig.DEBUG_LOG) Gdx.app.log("PlayerStepMovement", s);
     }
 
     public void move(GhostPlayer.Direction direction) {
@@ -86,13 +86,13 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
 
             // screen wrapping
             // left-right
-            if(renderer.ghostPlayer.isMovingLeft() && renderer.ghostPlayer.sprite.M() < -renderer.ghostPlayer.sprite.L()) {
+            if(renderer.ghostPlayer.isMovingLeft() && renderer.ghostPlayer.sprite.getX() < -renderer.ghostPlayer.sprite.getWidth()) {
                 // wrapping to the right edge of the screen
-                renderer.ghostPlayer.sprite.h( step.x * f.a( wrapLimit / step.x ));
+                renderer.ghostPlayer.sprite.h( step.x * MathUtils.ceil( wrapLimit / step.x ));
                 // origin moves with the player, so the current step ends on the new side instead
                 // of pulling back across the screen.
-                setX(this.step.x * f.a( wrapLimit / this.step.x ));
-            } else if(renderer.ghostPlayer.isMovingRight() && renderer.ghostPlayer.sprite.M() > wrapLimit) {
+                setX(this.step.x * MathUtils.ceil( wrapLimit / this.step.x ));
+            } else if(renderer.ghostPlayer.isMovingRight() && renderer.ghostPlayer.sprite.getX() > wrapLimit) {
                 renderer.ghostPlayer.sprite.h(-this.step.x*2);
                 setX( - this.step.x );
             }
@@ -102,11 +102,11 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
             if ((renderer.ghostPlayer.isMovingRight() || renderer.ghostPlayer.isMovingLeft()) && horizontalMove) {
                 // True while the player is more than one frame's travel (velocity.x * delta) short
                 // of origin. Otherwise it snaps to origin, so no frame overshoots the cell.
-                boolean endCondition = (renderer.ghostPlayer.isMovingRight() && renderer.ghostPlayer.sprite.M() < origin.x - renderer.ghostPlayer.velocity.x * delta) ||
-                        (renderer.ghostPlayer.isMovingLeft() && renderer.ghostPlayer.sprite.M() > origin.x + renderer.ghostPlayer.velocity.x * delta);
+                boolean endCondition = (renderer.ghostPlayer.isMovingRight() && renderer.ghostPlayer.sprite.getX() < origin.x - renderer.ghostPlayer.velocity.x * delta) ||
+                        (renderer.ghostPlayer.isMovingLeft() && renderer.ghostPlayer.sprite.getX() > origin.x + renderer.ghostPlayer.velocity.x * delta);
 
                 if (endCondition) {
-                    float x = renderer.ghostPlayer.sprite.M() + (renderer.ghostPlayer.velocity.x * renderer.ghostPlayer.direction.x * delta);
+                    float x = renderer.ghostPlayer.sprite.getX() + (renderer.ghostPlayer.velocity.x * renderer.ghostPlayer.direction.x * delta);
                     // startMove reads this to work out what is left of the step when the direction
                     // reverses.
                     offset.x += Math.abs(renderer.ghostPlayer.velocity.x * renderer.ghostPlayer.direction.x * delta);
@@ -145,11 +145,11 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
 
             // pion
             else if ((renderer.ghostPlayer.isMovingUp() || renderer.ghostPlayer.isMovingDown()) && verticalMove) {
-                boolean endCondition = (renderer.ghostPlayer.isMovingDown() && renderer.ghostPlayer.sprite.N() < origin.y - renderer.ghostPlayer.velocity.x * delta) ||
-                        (renderer.ghostPlayer.isMovingUp() && renderer.ghostPlayer.sprite.N() > origin.y + renderer.ghostPlayer.velocity.x * delta);
+                boolean endCondition = (renderer.ghostPlayer.isMovingDown() && renderer.ghostPlayer.sprite.getY() < origin.y - renderer.ghostPlayer.velocity.x * delta) ||
+                        (renderer.ghostPlayer.isMovingUp() && renderer.ghostPlayer.sprite.getY() > origin.y + renderer.ghostPlayer.velocity.x * delta);
 
                 if (endCondition) {
-                    float y = renderer.ghostPlayer.sprite.N() + (renderer.ghostPlayer.velocity.y * renderer.ghostPlayer.direction.y * delta);
+                    float y = renderer.ghostPlayer.sprite.getY() + (renderer.ghostPlayer.velocity.y * renderer.ghostPlayer.direction.y * delta);
                     offset.y += Math.abs(renderer.ghostPlayer.velocity.y * renderer.ghostPlayer.direction.y * delta);
                     renderer.ghostPlayer.sprite.i(y);
                 } else {
@@ -188,7 +188,7 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
         if(this.renderer.background.findBrickHit(this.renderer.ghostPlayer.hitbox, this.renderer.ghostPlayer.direction)) {
             // While any power-up is active, further hits start nothing.
             if(!this.renderer.ghostPlayer.hasPowerUp()) {
-                d.a.b("PlayerStepMovement", "kolizja, odbijam goscia w druga strone");
+                Gdx.app.log("PlayerStepMovement", "kolizja, odbijam goscia w druga strone");
                 this.renderer.ghostPlayer.powerUpResolver.startPowerUp(PlayerPowerUpResolver.PowerUp.PENETRABILITY, 4f);
             }
         }
@@ -380,8 +380,8 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
                 // -1 also means no brick seen yet. With no bricks, lowest stays -1.
                 float lowest = -1f;
                 for (Brick brick : renderer.background.bricks) {
-                    if (brick.sprite.N() < lowest || lowest == -1f) {
-                        lowest = brick.sprite.N();
+                    if (brick.sprite.getY() < lowest || lowest == -1f) {
+                        lowest = brick.sprite.getY();
                     }
                 }
                 if (renderer.ghostPlayer.hitbox.y - step.y < lowest) {

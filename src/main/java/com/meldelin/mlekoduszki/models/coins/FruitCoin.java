@@ -1,10 +1,10 @@
 package com.meldelin.mlekoduszki.models.coins;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
 import com.meldelin.mlekoduszki.engine.BricksMap;
 import com.meldelin.mlekoduszki.models.Coin;
@@ -27,7 +27,7 @@ public class FruitCoin extends Coin{
 	    private static final int SIZE = VALUES.length;
 	 
 	    public static FruitType getRandom() {
-	        return VALUES[f.c(SIZE - 1)];
+	        return VALUES[MathUtils.sinDeg(SIZE - 1)];
 	    }
 	}
 
@@ -52,7 +52,7 @@ public class FruitCoin extends Coin{
 		// coins built before that read whatever value it holds.
 		float txWidth = BricksMap.brickWidth*0.8773f;
 
-		com.badlogic.gdx.utils.b animationFrames = new com.badlogic.gdx.utils.b();
+		com.badlogic.gdx.utils.Array animationFrames = new com.badlogic.gdx.utils.Array();
 
 		int startFrame = 1;
 		int endFrame = 30;
@@ -79,7 +79,7 @@ public class FruitCoin extends Coin{
 		animation = new AnimatedSprite(new Animation(frameDuration, animationFrames));
 
 		animation.d(((o) animationFrames.a()).t()* MlekoduszkiAssets.resourceScale, ((o) animationFrames.a()).s()* MlekoduszkiAssets.resourceScale);
-		animation.h(x+(txWidth-animation.L())*0.5f);
+		animation.h(x+(txWidth-animation.getWidth())*0.5f);
 		animation.i(y+ txWidth*0.28f);
 		animation.getAnimation().a(Animation.PlayMode.LOOP);
 		animation.play();
@@ -89,7 +89,7 @@ public class FruitCoin extends Coin{
 	}
 
 	@Override
-	public void draw(a batch) {
+	public void draw(Batch batch) {
 		animation.draw(batch);
 	}
 
@@ -100,7 +100,7 @@ public class FruitCoin extends Coin{
 	
 	@Override
 	public float getY() {
-		return animation.N();
+		return animation.getY();
 	}
 
 	@Override
@@ -111,11 +111,11 @@ public class FruitCoin extends Coin{
 	@Override
 	protected void updateBounds() {
 		// hitbox is 40% of the sprite size, centred on the sprite
-		bounds2 = new Rectangle(animation.M(),animation.N(), animation.L()* 0.4f, animation.E()* 0.4f);
+		bounds2 = new Rectangle(animation.getX(),animation.getY(), animation.getWidth()* 0.4f, animation.getHeight()* 0.4f);
 		// The centring offset is half the leftover size. For a 100-unit side, the box is 40 and it
 		// starts (100 - 40) * 0.5 = 30 units in.
-		bounds2.x = animation.M()+(animation.L()- bounds2.width)* 0.5f;
-		bounds2.y = animation.N()+(animation.E()- bounds2.height)* 0.5f;
+		bounds2.x = animation.getX()+(animation.getWidth()- bounds2.width)* 0.5f;
+		bounds2.y = animation.getY()+(animation.getHeight()- bounds2.height)* 0.5f;
 	}
 
 	

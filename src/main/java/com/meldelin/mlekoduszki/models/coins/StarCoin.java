@@ -1,8 +1,8 @@
 package com.meldelin.mlekoduszki.models.coins;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
 import com.meldelin.mlekoduszki.engine.BricksMap;
@@ -27,7 +27,7 @@ public class StarCoin extends Coin{
 		// GameplayStateRendererSeeder.seed before the coin is built.
 		float txWidth = BricksMap.brickWidth*0.8773f;
 
-		com.badlogic.gdx.utils.b animationFrames = new com.badlogic.gdx.utils.b();
+		com.badlogic.gdx.utils.Array animationFrames = new com.badlogic.gdx.utils.Array();
 
 		int startFrame = 1;
 		int endFrame = 30;
@@ -45,8 +45,8 @@ public class StarCoin extends Coin{
 		}
 		animation = new AnimatedSprite(new Animation(frameDuration, animationFrames));
 		animation.d(((n.a) animationFrames.a()).t()* MlekoduszkiAssets.resourceScale, ((n.a) animationFrames.a()).s()* MlekoduszkiAssets.resourceScale);
-		animation.h(x+(txWidth-animation.L())*0.5f);
-		animation.i(y+animation.E()*0.26f);
+		animation.h(x+(txWidth-animation.getWidth())*0.5f);
+		animation.i(y+animation.getHeight()*0.26f);
 		animation.getAnimation().a(Animation.PlayMode.LOOP);
 		animation.play();
 		// This must follow the positioning because the bounds copy the animation's position at
@@ -55,7 +55,7 @@ public class StarCoin extends Coin{
 	}
 
 	@Override
-	public void draw(a batch) {
+	public void draw(Batch batch) {
 		animation.draw(batch);
 	}
 
@@ -66,7 +66,7 @@ public class StarCoin extends Coin{
 	
 	@Override
 	public float getY() {
-		return animation.N();
+		return animation.getY();
 	}
 
 	@Override
@@ -77,9 +77,9 @@ public class StarCoin extends Coin{
 	@Override
 	protected void updateBounds() {
 		// hitbox is 40% of the sprite size, centred on the sprite
-		bounds3 = new Rectangle(animation.M(),animation.N(), animation.L()* 0.4f, animation.E()* 0.4f);
-		bounds3.x = animation.M()+(animation.L()- bounds3.width)* 0.5f;
-		bounds3.y = animation.N()+(animation.E()- bounds3.height)* 0.5f;
+		bounds3 = new Rectangle(animation.getX(),animation.getY(), animation.getWidth()* 0.4f, animation.getHeight()* 0.4f);
+		bounds3.x = animation.getX()+(animation.getWidth()- bounds3.width)* 0.5f;
+		bounds3.y = animation.getY()+(animation.getHeight()- bounds3.height)* 0.5f;
 	}
 
 	/**

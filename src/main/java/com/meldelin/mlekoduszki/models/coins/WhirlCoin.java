@@ -1,7 +1,7 @@
 package com.meldelin.mlekoduszki.models.coins;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
 import com.meldelin.mlekoduszki.engine.BricksMap;
 
@@ -25,7 +25,7 @@ public class WhirlCoin extends StarCoin{
 		
 		float txWidth = BricksMap.brickWidth*0.8773f;
 		
-		com.badlogic.gdx.utils.b animationFrames = new com.badlogic.gdx.utils.b();
+		com.badlogic.gdx.utils.Array animationFrames = new com.badlogic.gdx.utils.Array();
 		
 		int startFrame = 1;
 		// With 18 frames at 1/12 s each, one loop lasts 1.5 s.
@@ -43,8 +43,8 @@ public class WhirlCoin extends StarCoin{
 		}
 		animation = new AnimatedSprite(new Animation(whirlFrameDuration, animationFrames));
 		animation.d(((n.a) animationFrames.a()).t()* MlekoduszkiAssets.resourceScale, ((n.a) animationFrames.a()).s()* MlekoduszkiAssets.resourceScale);
-		animation.h(x+(txWidth-animation.L())*0.5f);
-		animation.i(y+animation.E()*0.24f);
+		animation.h(x+(txWidth-animation.getWidth())*0.5f);
+		animation.i(y+animation.getHeight()*0.24f);
 		animation.getAnimation().a(Animation.PlayMode.LOOP);
 		animation.play();
 		// This fills bounds3 through StarCoin.updateBounds, which is what getBounds returns.

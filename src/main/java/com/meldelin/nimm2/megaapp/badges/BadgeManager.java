@@ -1,12 +1,12 @@
 package com.meldelin.nimm2.megaapp.badges;
 
-import com.badlogic.gdx.utils.b;
+import com.badlogic.gdx.utils.Array;
 
 import unnamed.ModuleRecord;
 
 public class BadgeManager {
-    private static final b<BadgeRule> hitRules = new b<BadgeRule>();
-    private static final b<BadgeRule> launchRules = new b<BadgeRule>();
+    private static final Array<BadgeRule> hitRules = new Array<BadgeRule>();
+    private static final Array<BadgeRule> launchRules = new Array<BadgeRule>();
 
     static {
         // Order matters. HighScoreRule needs FIRST_PLAY already held, so a game's first scoring
@@ -21,19 +21,19 @@ public class BadgeManager {
         launchRules.add(new AppLaunchRule());
     }
 
-    public b<Badge> evaluate(ModuleRecord record) {
+    public Array<Badge> evaluate(ModuleRecord record) {
         return runRules(record, hitRules);
     }
 
-    public b<Badge> onAppLaunch() {
+    public Array<Badge> onAppLaunch() {
         // Each step loads and saves its own state, so the fresh load in runRules sees both.
         BadgeState.load().addMissingGameEntries();
         BadgeState.load().grantFirstPlayToAll();
         return runRules(null, launchRules);
     }
 
-    private b<Badge> runRules(ModuleRecord record, b<BadgeRule> rules) {
-        b<Badge> award = new b<Badge>();
+    private Array<Badge> runRules(ModuleRecord record, Array<BadgeRule> rules) {
+        Array<Badge> award = new Array<Badge>();
         // All rules share one state, which is saved once after they run.
         BadgeState state = BadgeState.load();
         for (BadgeRule rule : rules) {

@@ -1,7 +1,7 @@
 package com.meldelin.nimm2.megaapp.badges;
 
 import com.badlogic.gdx.utils.Json;
-import com.badlogic.gdx.utils.a0;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import java.util.HashSet;
@@ -21,7 +21,7 @@ public class BadgeState {
     private Set<ModuleIdent> highScoreIdents;
     private Set<Badge> badges;
 
-    private a0<String, Set<Badge>> badgesByGame;
+    private ObjectMap<String, Set<Badge>> badgesByGame;
     private Integer points = 0;
     private Integer appLaunches = 0;
 
@@ -75,13 +75,13 @@ public class BadgeState {
             return this.gameIdents;
     }
 
-    public a0<String, Set<Badge>> getBadgesByGame() {
+    public ObjectMap<String, Set<Badge>> getBadgesByGame() {
         // Seeded on first use from ModuleIdent.games() and saved at once, before any of the
         // caller's changes.
         if (badgesByGame == null) {
-            badgesByGame = new a0<String, Set<Badge>>();
+            badgesByGame = new ObjectMap<String, Set<Badge>>();
             for (ModuleIdent game : ModuleIdent.games())
-                badgesByGame.b(game.name(), new HashSet<Badge>());
+                badgesByGame.put(game.name(), new HashSet<Badge>());
             save();
         }
         return badgesByGame;
@@ -94,7 +94,7 @@ public class BadgeState {
     public Set<Badge> badgesFor(ModuleIdent game) {
         // Keyed by game.name(), so renaming a ModuleIdent constant detaches that game's saved
         // badges.
-        return getBadgesByGame().b(game.name());
+        return getBadgesByGame().get(game.name());
     }
 
     public void addMissingGameEntries() {
@@ -103,8 +103,8 @@ public class BadgeState {
         for (ModuleIdent game : games) {
             // This call makes sure badgesByGame is built before the field is used directly below.
             // It adds games that appeared after the last save.
-            if (!getBadgesByGame().a(game.name())) {
-                badgesByGame.b(game.name(), new HashSet<Badge>());
+            if (!getBadgesByGame().containsKey(game.name())) {
+                badgesByGame.put(game.name(), new HashSet<Badge>());
                 saveNeeded = true;
             }
         }

@@ -4,7 +4,7 @@ import com.meldelin.nimm2.megaapp.natives.OrientationChanger;
 
 import java.util.stream.Stream;
 
-import unnamed.AssetStore;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import unnamed.ModuleResourceLoader;
 
 /**
@@ -25,7 +25,7 @@ public enum ModuleIdent {
 
 	private String ident;
 
-	private AssetStore fileHandleResolver;
+	private FileHandleResolver fileHandleResolver;
 
 	ModuleIdent(String ident) {
 		this.ident = ident;
@@ -46,7 +46,7 @@ public enum ModuleIdent {
 	/**
 	 * Creates one loader per constant on first use and reuses it afterwards.
 	 */
-	public AssetStore fileHandleResolver() {
+	public FileHandleResolver fileHandleResolver() {
 		if (fileHandleResolver == null) {
 			fileHandleResolver = new ModuleResourceLoader(this);
 		}

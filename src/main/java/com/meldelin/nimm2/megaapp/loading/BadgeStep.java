@@ -2,7 +2,7 @@ package com.meldelin.nimm2.megaapp.loading;
 
 import com.badlogic.gdx.utils.Array;
 import com.meldelin.nimm2.megaapp.Analytics;
-import com.meldelin.nimm2.megaapp.SessionIds;
+import com.meldelin.nimm2.megaapp.MegaAppScores;
 import com.meldelin.nimm2.megaapp.badges.Badge;
 import com.meldelin.nimm2.megaapp.badges.BadgeManager;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
@@ -29,8 +29,8 @@ public class BadgeStep implements LoadingStep {
 		// Nothing is scored when leaving MAP or NOOP.
 		if (previous.isGame()) {
 			// The id is read before reset, so this session keeps it.
-			int sessionId = SessionIds.nextId();
-			SessionIds.reset();
+			int sessionId = MegaAppScores.getBestScore();
+			MegaAppScores.reset();
 			int badgeCount = scorer.unlockNewLevels(previous, sessionId);
 			ModuleRecord record = new ModuleRecord(previous, sessionId, badgeCount);
 			Array<Badge> badges = badgeRegistry.evaluate(record);

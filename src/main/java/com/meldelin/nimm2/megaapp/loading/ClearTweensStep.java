@@ -16,7 +16,7 @@ public class ClearTweensStep implements LoadingStep {
 	public void start(LoadingSystem system, ModuleIdent previousModule, ModuleIdent currentModule) {
 		started = true;
 		if (TweenManagerHolder.tweenManager != null) {
-			TweenManagerHolder.tweenManager.clear();
+			TweenManagerHolder.tweenManager.killAll();
 		}
 		finished = true;
 	}

@@ -1,9 +1,10 @@
 package com.meldelin.nimm2.megaapp.loading;
 
 import com.amazonaws.auth.AnonymousAWSCredentials;
-import com.amazonaws.regions.Region;
+import com.amazonaws.auth.AWSStaticCredentialsProvider;
+import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
-import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.AmazonS3ClientBuilder;
 import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -12,7 +13,7 @@ import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import java.util.concurrent.Executors;
 
-import unnamed.AssetDescriptor;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Makes sure the target game's assets are unpacked for the current version path. Desktop builds
@@ -30,11 +31,11 @@ public class DownloadStep implements LoadingStep {
 			return;
 		}
 		String versionPath = ((PlatformApp) Gdx.app).getVersionPath();
-		AssetDescriptor versionIdent = Gdx.files.c("assets-version-" + current.getIdent());
+		FileHandle versionIdent = Gdx.files.local("assets-version-" + current.getIdent());
 		// A missing version file counts as "1.0".
 		String currentVersion = versionIdent.exists() ? versionIdent.readString() : "1.0";
-		AssetDescriptor descriptor = Gdx.files.c(current.getIdent() + ".zip");
-		AssetDescriptor gameFolder = Gdx.files.c("games/" + current.getIdent());
+		FileHandle descriptor = Gdx.files.local(current.getIdent() + ".zip");
+		FileHandle gameFolder = Gdx.files.local("games/" + current.getIdent());
 		// the game assets are fetched again when missing or stored for another version
 		if (!gameFolder.exists() || !currentVersion.equals(versionPath)) {
 			if (gameFolder.exists()) {
@@ -52,7 +53,7 @@ public class DownloadStep implements LoadingStep {
 				system.reportNoDriveSpace();
 				return;
 			}
-			AmazonS3 client = new AmazonS3Client(new AnonymousAWSCredentials(), Region.getRegion("eu-central-1"));
+			AmazonS3 client = AmazonS3ClientBuilder.standard().withCredentials(new AWSStaticCredentialsProvider(new AnonymousAWSCredentials())).withRegion(Regions.fromName("eu-central-1")).build();
 			system.setDownloading(true);
 			// Download and unzip run on a worker thread, which also sets finished. The version
 			// file is written last, so an interrupted run is fetched again.
@@ -61,7 +62,7 @@ public class DownloadStep implements LoadingStep {
 				if (!gameFolder.exists()) {
 					gameFolder.mkdirs();
 				}
-				org.zeroturnaround.zip.l.a(descriptor.file(), gameFolder.file());
+				org.zeroturnaround.zip.ZipUtil.unpack(descriptor.file(), gameFolder.file());
 				system.setDownloading(false);
 				versionIdent.writeString(versionPath, false);
 				finished = true;

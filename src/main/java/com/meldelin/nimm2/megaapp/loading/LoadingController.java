@@ -27,28 +27,28 @@ public class LoadingController extends AppController<LoadingState>	{
 			try {
 				((LoadingRenderer) state.renderer).showNoInternet();
 			} catch (Exception ex) {
-				Gdx.app.b("LoadingController", ex.getLocalizedMessage(), ex);
+				Gdx.app.log("LoadingController", ex.getLocalizedMessage(), ex);
 			}
 		});
 		loadingSystem.addListener("no_drive_space", e -> {
 			try {
 				((LoadingRenderer) state.renderer).showNoDriveSpace();
 			} catch (Exception ex) {
-				Gdx.app.b("LoadingController", ex.getLocalizedMessage(), ex);
+				Gdx.app.log("LoadingController", ex.getLocalizedMessage(), ex);
 			}
 		});
 		loadingSystem.addListener("downloading_start", e -> {
 			try {
 				((LoadingRenderer) state.renderer).showDownloadNotice(true);
 			} catch (Exception ex) {
-				Gdx.app.b("LoadingController", ex.getLocalizedMessage(), ex);
+				Gdx.app.log("LoadingController", ex.getLocalizedMessage(), ex);
 			}
 		});
 		loadingSystem.addListener("downloading_end", e -> {
 			try {
 				((LoadingRenderer) state.renderer).showDownloadNotice(false);
 			} catch (Exception ex) {
-				Gdx.app.b("LoadingController", ex.getLocalizedMessage(), ex);
+				Gdx.app.log("LoadingController", ex.getLocalizedMessage(), ex);
 			}
 		});
 		// Leaves the loading screen one second after the last step finishes.

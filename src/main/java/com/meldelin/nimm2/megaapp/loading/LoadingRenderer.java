@@ -7,10 +7,10 @@ import aurelienribon.tweenengine.equations.Sine;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.Array;
-import com.meldelin.nimm2.megaapp.Assets;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 
 import my.altenor.TweenManagerHolder;
 import my.altenor.states.AppRenderer;
@@ -29,52 +29,52 @@ public class LoadingRenderer extends AppRenderer<LoadingState> {
     TextLabel messageLabel;
     TextLabel noticeLabel;
     boolean noticeShown;
-    private final Array<k> clouds = new Array<>();
+    private final Array<Sprite> clouds = new Array<>();
     private CloudEffect cloudEffect;
     final String[] loadingTexts = {"ŁADOWANIE.", "ŁADOWANIE..", "ŁADOWANIE..."};
     SpineActor2 spineAnimation;
-    private com.esotericsoftware.spine.o skeleton;
+    private com.esotericsoftware.spine.SkeletonRenderer skeleton;
 
     public LoadingRenderer(LoadingState state) {
         super(state);
         // Scale is the smaller of c() and a() divided by 2048; for example, 1024 gives 0.5.
-        float scale = (Gdx.graphics.c() < Gdx.graphics.a() ? Gdx.graphics.c() : Gdx.graphics.a()) / 2048.0f;
-        spineAnimation = new SpineActor2(Assets.atlas, Gdx.files.b("spines/loading.skel"), scale);
-        skeleton = new com.esotericsoftware.spine.o();
-        skeleton.a(true);
+        float scale = (Gdx.graphics.getWidth() < Gdx.graphics.getHeight() ? Gdx.graphics.getWidth() : Gdx.graphics.getHeight()) / 2048.0f;
+        spineAnimation = new SpineActor2(MegaAppAssets.atlas, Gdx.files.internal("spines/loading.skel"), scale);
+        skeleton = new com.esotericsoftware.spine.SkeletonRenderer();
+        skeleton.setPremultipliedAlpha(true);
         spineAnimation.setAnimation("sbay", true);
         // Animates the spine actor from 0 up to its current value over 0.35 s.
         Timeline.createParallel()
             .beginParallel()
             .push(Tween.from(spineAnimation, 1, 0.35f).target(0).ease(Sine.INOUT))
             .end().start(TweenManagerHolder.tweenManager);
-        // The side clouds are 1.5 times the animation scale. onResize relies on index 0 being the
+        // The side clouds are 1.5 times the animation scale. resize2 relies on index 0 being the
         // left cloud and index 1 the right.
-        clouds.addAll(SpriteFactory2.createSprite(Assets.atlas.c("loading_cloud_left"), scale * 1.5f),
-            SpriteFactory2.createSprite(Assets.atlas.c("loading_cloud_right"), scale * 1.5f));
-        cloudEffect = new CloudEffect(new com.badlogic.gdx.graphics.g2d.o(Assets.cloudTexture));
+        clouds.addAll(SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("loading_cloud_left"), scale * 1.5f),
+            SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("loading_cloud_right"), scale * 1.5f));
+        cloudEffect = new CloudEffect(new com.badlogic.gdx.graphics.g2d.TextureRegion(MegaAppAssets.cloudTexture));
         cloudEffect.start(Color.valueOf("48b8d9"), Color.valueOf("ddffff"), true);
         // Applies the initial layout before the first frame.
-        onResize(Gdx.graphics.c(), Gdx.graphics.a());
+        resize2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
-    public void render(a batch) {
-        Gdx.f.a(0, 0, 0, 1);
-        Gdx.f.t(16640);
+    public void render(Batch batch) {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16640);
         // Until ready is set, the screen stays cleared.
         if (!ready) {
             return;
         }
         batch.begin();
-        batch.b(camera.f);
-        batch.a(1, 771);
+        batch.setProjectionMatrix(camera.combined);
+        batch.setBlendFunction(1, 771);
         cloudEffect.draw(batch);
         spineAnimation.draw(batch, skeleton);
-        for (k sprite : clouds) {
-            sprite.a(batch);
+        for (Sprite sprite : clouds) {
+            sprite.draw(batch);
         }
-        batch.a(770, 771);
+        batch.setBlendFunction(770, 771);
         // Each label is null while hidden. Showing a full notice drops messageLabel.
         if (messageLabel != null) {
             messageLabel.drawWrapped(batch, messageLabel.getOutlineWidth(), 8, false);
@@ -91,27 +91,27 @@ public class LoadingRenderer extends AppRenderer<LoadingState> {
      * must be set whenever noticeShown is true.
      */
     @Override
-    public void onResize(int width, int height) {
-        Gdx.app.b("LoadingRender", "width, height: " + width + " - " + height);
+    public void resize2(int width, int height) {
+        Gdx.app.log("LoadingRender", "width, height: " + width + " - " + height);
         camera.setToOrtho(false, width, height);
-        clouds.get(0).b(0, Gdx.graphics.a() * 0.2f);
-        clouds.get(1).b(Gdx.graphics.c() - clouds.get(1).L(), Gdx.graphics.a() * 0.8f);
+        clouds.get(0).setPosition(0, Gdx.graphics.getHeight() * 0.2f);
+        clouds.get(1).setPosition(Gdx.graphics.getWidth() - clouds.get(1).getWidth(), Gdx.graphics.getHeight() * 0.8f);
         cloudEffect.resize(width, height);
         if (!noticeShown) {
-            spineAnimation.skeleton.a(width * 0.5f, height * 0.5f);
-            messageLabel = new TextLabel(Assets.messageFont);
-            messageLabel.setOutlineWidth(Gdx.graphics.c());
+            spineAnimation.skeletonx.setPosition(width * 0.5f, height * 0.5f);
+            messageLabel = new TextLabel(MegaAppAssets.messageFont);
+            messageLabel.setOutlineWidth(Gdx.graphics.getWidth());
             // positioned with the longest text so the label does not move while the dots change
             messageLabel.setText(loadingTexts[2]);
-            messageLabel.setPosition(width * 0.5f - messageLabel.getTextWidth() * 0.5f, spineAnimation.skeleton.h() - spineAnimation.getWidth() * 0.51f);
+            messageLabel.setPosition(width * 0.5f - messageLabel.getWidth() * 0.5f, spineAnimation.skeletonx.getY() - spineAnimation.getWidth() * 0.51f);
             messageLabel.setText(loadingTexts[0]);
         } else {
-            spineAnimation.skeleton.a(width * 0.5f, height * 0.6f);
-            noticeLabel.setPosition(0, spineAnimation.skeleton.h() - spineAnimation.getWidth() * 0.51f);
+            spineAnimation.skeletonx.setPosition(width * 0.5f, height * 0.6f);
+            noticeLabel.setPosition(0, spineAnimation.skeletonx.getY() - spineAnimation.getWidth() * 0.51f);
         }
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
             // On iOS the viewport is multiplied by e() rounded up; for example, 2.5 becomes 3.
-            Gdx.f.e(0, 0, (int) (Gdx.graphics.c() * Math.ceil(Gdx.graphics.e())), (int) (Gdx.graphics.a() * Math.ceil(Gdx.graphics.e())));
+            Gdx.gl.glViewport(0, 0, (int) (Gdx.graphics.getWidth() * Math.ceil(Gdx.graphics.getDensity())), (int) (Gdx.graphics.getHeight() * Math.ceil(Gdx.graphics.getDensity())));
         }
     }
 
@@ -125,19 +125,19 @@ public class LoadingRenderer extends AppRenderer<LoadingState> {
      */
     public void showNoDriveSpace() {
         messageLabel = null;
-        noticeLabel = new TextLabel(Assets.noticeFont);
-        noticeLabel.setOutlineWidth(Gdx.graphics.c());
+        noticeLabel = new TextLabel(MegaAppAssets.noticeFont);
+        noticeLabel.setOutlineWidth(Gdx.graphics.getWidth());
         noticeLabel.setText("PAMIĘĆ PEŁNA!\nZWOLNIJ MIEJSCE NA DYSKU\nI SPRÓBUJ PONOWNIE.");
-        noticeLabel.setPosition(0, spineAnimation.skeleton.h() - spineAnimation.getWidth() * 0.51f);
+        noticeLabel.setPosition(0, spineAnimation.skeletonx.getY() - spineAnimation.getWidth() * 0.51f);
         noticeShown = true;
     }
 
     public void showNoInternet() {
         messageLabel = null;
-        noticeLabel = new TextLabel(Assets.noticeFont);
-        noticeLabel.setOutlineWidth(Gdx.graphics.c());
+        noticeLabel = new TextLabel(MegaAppAssets.noticeFont);
+        noticeLabel.setOutlineWidth(Gdx.graphics.getWidth());
         noticeLabel.setText("PRZY PIERWSZYM URUCHOMIENIU\nWYMAGANE JEST POŁĄCZENIE\nZ INTERNETEM\n\nSPRAWDŹ CZY JESTEŚ\nPOŁĄCZONY Z INTERNETEM");
-        noticeLabel.setPosition(0, spineAnimation.skeleton.h() - spineAnimation.getWidth() * 0.51f);
+        noticeLabel.setPosition(0, spineAnimation.skeletonx.getY() - spineAnimation.getWidth() * 0.51f);
         noticeShown = true;
     }
 
@@ -146,10 +146,10 @@ public class LoadingRenderer extends AppRenderer<LoadingState> {
      */
     public void showDownloadNotice(boolean show) {
         if (show) {
-            noticeLabel = new TextLabel(Assets.noticeFont);
-            noticeLabel.setOutlineWidth(Gdx.graphics.c());
+            noticeLabel = new TextLabel(MegaAppAssets.noticeFont);
+            noticeLabel.setOutlineWidth(Gdx.graphics.getWidth());
             noticeLabel.setText("TRWA POBIERANIE DODATKOWYCH\nPLIKÓW, JESZCZE CHWILKA");
-            noticeLabel.setPosition(0, messageLabel.getY() - messageLabel.getTextHeight() * 1.75f);
+            noticeLabel.setPosition(0, messageLabel.getY() - messageLabel.getHeight() * 1.75f);
         } else {
             noticeLabel = null;
         }

@@ -22,7 +22,7 @@ public class LoadingState extends AppState<LoadingRenderer, LoadingController> {
 	static ModuleIdent targetModule = ModuleIdent.MAP;
 
 	public LoadingState() {
-		resize(Gdx.graphics.c(), Gdx.graphics.a());
+		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 	
 	public static void open(ModuleIdent target) {

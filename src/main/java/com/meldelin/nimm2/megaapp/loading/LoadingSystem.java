@@ -1,7 +1,7 @@
 package com.meldelin.nimm2.megaapp.loading;
 
 import com.artemis.utils.reflect.ReflectionException;
-import com.artemis.utils.reflect.c;
+import com.artemis.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.Array;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
@@ -28,7 +28,7 @@ public class LoadingSystem extends GraphicsSystem {
 	final void addSteps(Class<? extends LoadingStep>... stepList) {
 		try {
 			for (Class<? extends LoadingStep> step : stepList) {
-				steps.add(c.d(step));
+				steps.add(ClassReflection.newInstance(step));
 			}
 		} catch (ReflectionException e) {
 			e.printStackTrace();
@@ -37,9 +37,9 @@ public class LoadingSystem extends GraphicsSystem {
 
 	public void setDownloading(boolean isDownloading) {
 		if (isDownloading) {
-			emit("downloading_start");
+			dispatch("downloading_start");
 		} else {
-			emit("downloading_end");
+			dispatch("downloading_end");
 		}
 	}
 
@@ -50,26 +50,26 @@ public class LoadingSystem extends GraphicsSystem {
 		}
 		// At most one step is removed and one started per update, so a step that finishes inside
 		// start is removed on the next frame.
-		if (!steps.isEmpty() && steps.a().isDone()) {
-			steps.b(0);
+		if (!steps.isEmpty() && steps.first().isDone()) {
+			steps.removeIndex(0);
 		}
-		if (!steps.isEmpty() && !steps.a().isStarted()) {
-			steps.a().start(this, fromModule, toModule);
+		if (!steps.isEmpty() && !steps.first().isStarted()) {
+			steps.first().start(this, fromModule, toModule);
 		}
 		// With no steps, loading_complete fires on the first update. completed makes it fire only
 		// once.
 		if (steps.isEmpty()) {
-			emit("loading_complete");
+			dispatch("loading_complete");
 			completed = true;
 		}
 	}
 
 	public void reportNoDriveSpace() {
-		emit("no_drive_space");
+		dispatch("no_drive_space");
 	}
 
 	public void reportNoInternet() {
-		emit("no_internet_connection");
+		dispatch("no_internet_connection");
 	}
 
 }

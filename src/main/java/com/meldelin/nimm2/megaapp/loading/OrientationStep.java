@@ -21,8 +21,8 @@ public class OrientationStep implements LoadingStep {
 		started = true;
 		OrientationChanger.getInstance().activate();
 		OrientationChanger.getInstance().changeOrientation(current.getOrientation(), () -> {
-			App.getInstance().getStateManager().resizeAll(Gdx.graphics.c(), Gdx.graphics.c());
-			StateManagerHolder.getInstance().stateManager.getCurrentState().resize(Gdx.graphics.c(), Gdx.graphics.a());
+			App.getInstance().getStateManager().resize3(Gdx.graphics.getWidth(), Gdx.graphics.getWidth());
+			StateManagerHolder.getInstance().stateManager.getCurrentState().resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			OrientationChanger.getInstance().deactivate();
 			finished = true;
 		});

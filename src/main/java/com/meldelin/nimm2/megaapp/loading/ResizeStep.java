@@ -19,7 +19,7 @@ public class ResizeStep implements LoadingStep {
         App
                 .getInstance()
                 .getStateManager()
-                .resizeAll(Gdx.graphics.c(), Gdx.graphics.a());
+                .resize3(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         finished = true;
     }
     

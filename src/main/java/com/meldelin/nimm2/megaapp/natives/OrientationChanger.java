@@ -26,7 +26,7 @@ public interface OrientationChanger {
 	 */
 	static OrientationChanger getInstance() {
 		if (OrientationChangerHolder.instance == null) {
-			switch (Gdx.app.b()) {
+			switch (Gdx.app.getType()) {
 
 			case Android:
 				try {
@@ -63,13 +63,13 @@ public interface OrientationChanger {
 
 					@Override
 					public void changeOrientation(Orientation o, Runnable r) {
-						Gdx.app.b(
+						Gdx.app.log(
 								"OrientationChanger", "change orientation");
 						// Resizes only when the current shape contradicts the request; either way
 						// r runs synchronously before this method returns.
-						if ((Gdx.graphics.c() > Gdx.graphics.a() && o == Orientation.PORTRAIT)
-								|| (Gdx.graphics.a() > Gdx.graphics.c() && o == Orientation.LANDSCAPE))
-							Gdx.graphics.setWindowedMode(Gdx.graphics.a(), Gdx.graphics.c());
+						if ((Gdx.graphics.getWidth() > Gdx.graphics.getHeight() && o == Orientation.PORTRAIT)
+								|| (Gdx.graphics.getHeight() > Gdx.graphics.getWidth() && o == Orientation.LANDSCAPE))
+							Gdx.graphics.setWindowedMode(Gdx.graphics.getHeight(), Gdx.graphics.getWidth());
 						r.run();
 					}
 				};

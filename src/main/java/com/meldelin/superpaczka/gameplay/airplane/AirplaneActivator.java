@@ -36,7 +36,7 @@ class AirplaneActivator {
 
     final Spine spine = spines.get(entityId);
     spine.disabled = false;
-    spine.spineGraphic.animationState.c();
+    spine.spineGraphic.animationState.clearListenerNotifications();
 
     final Transform transform = transforms.get(entityId);
 
@@ -54,14 +54,14 @@ class AirplaneActivator {
     // Set before the timer so the system stops starting new flights and begins accepting taps.
     airplaneDown = true;
 
-    spine.spineGraphic.trackHandler.setAnimation("fly_in",false);
-    spine.spineGraphic.trackHandler.addAnimation("fly",true);
+    spine.spineGraphic.trackHandler.restartAnimation("fly_in",false);
+    spine.spineGraphic.trackHandler.playAnimation("fly",true);
 
     // after a second the airplane flies out and disables itself once gone
     Timer.Task task = new Timer.Task() {
       @Override
       public void run() {
-        spine.spineGraphic.trackHandler.addAnimation("fly_out",false,0.25f);
+        spine.spineGraphic.trackHandler.playAnimation("fly_out",false,0.25f);
         spine.spineGraphic.animationState.addListener(OnAirplaneGone.instance(spine,AirplaneActivator.this));
       }
     };
@@ -81,9 +81,9 @@ class AirplaneActivator {
     Spine spine = spines.get(entityId);
 
     GameState.addPoints(150);
-    GameAssets.sounds.catchGift.play();
+    GameAssets.Sounds.catchGift.play();
 
-    spine.spineGraphic.trackHandler.addAnimation("fly_out",false,0.25f);
+    spine.spineGraphic.trackHandler.playAnimation("fly_out",false,0.25f);
     spine.spineGraphic.animationState.addListener(OnAirplaneGone.instance(spine,this));
 
   }

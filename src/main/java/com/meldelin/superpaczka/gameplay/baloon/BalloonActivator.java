@@ -82,7 +82,7 @@ class BalloonActivator {
     final Transform transform = transforms.get(entityId);
 
     GameState.addPoints(150);
-    GameAssets.sounds.catchGift.play();
+    GameAssets.Sounds.catchGift.play();
 
     currentTween = Timeline.createParallel()
         .beginParallel()

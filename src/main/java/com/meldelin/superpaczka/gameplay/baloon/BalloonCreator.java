@@ -44,7 +44,7 @@ class BalloonCreator implements Initializable {
     spine.disabled = false;
 
     transform.layer = 1;
-    balloonSpine.skeleton.a(MathUtils.b());
+    balloonSpine.skeleton.setFlipX(MathUtils.randomBoolean());
     // Initial position. Active overwrites x, and its timeline then drives y.
     transform.position.set(19.25f, 1.75f);
   }

@@ -22,24 +22,24 @@ class ClockActivator {
 
 
 	void activate(int id) {
-		Spine clock = spines.a(id);
-		Transform transform = transforms.a(id);
+		Spine clock = spines.get(id);
+		Transform transform = transforms.get(id);
 
 		// The placement runs first so the skeleton below picks up the new position rather than the
 		// previous one.
 		transformPlacer.placeOutOfFrustum(transform, clock.spineGraphic.getBoundsHeight());
-		clock.spineGraphic.skeleton.a(transform.position.x, transform.position.y);
-		clock.spineGraphic.trackHandler.b("sbay",true);
+		clock.spineGraphic.skeleton.setPosition(transform.position.x, transform.position.y);
+		clock.spineGraphic.trackHandler.restartAnimation("sbay",true);
 
-		clocks.a(id).active = true;
-		spines.a(id).disabled = false;
+		clocks.get(id).active = true;
+		spines.get(id).disabled = false;
 	}
 
 	/**
 	 * Position and animation stay as they were; only the two flags change.
 	 */
 	void deactivate(int id) {
-		clocks.a(id).active = false;
-		spines.a(id).disabled = true;
+		clocks.get(id).active = false;
+		spines.get(id).disabled = true;
 	}
 }

@@ -36,31 +36,31 @@ class ClockFactory implements Initializable {
 	public void init() {
 		ArchetypeBuilder archetypeBuilder = new ArchetypeBuilder();
 		// Every clock gets these four components, which the clock code reads without null checks.
-		archetypeBuilder.a(Spine.class);
-		archetypeBuilder.a(Transform.class);
-		archetypeBuilder.a(Clock.class);
-		archetypeBuilder.a(Renderable.class);
+		archetypeBuilder.add(Spine.class);
+		archetypeBuilder.add(Transform.class);
+		archetypeBuilder.add(Clock.class);
+		archetypeBuilder.add(Renderable.class);
 		clockArchetype = archetypeBuilder.build(world.getWorld());
 	}
 
 	int factory() {
-		int clockId = world.getWorld().a(clockArchetype);
+		int clockId = world.getWorld().create(clockArchetype);
 		// The int overload of random includes both bounds, so the layer is one of -1, 0, 1, 2 or
 		// 3.
-		transforms.a(clockId).layer = MathUtils.random(-1, 3);
+		transforms.get(clockId).layer = MathUtils.random(-1, 3);
 
-		renderables.a(clockId).renderType = RenderType.SPINE;
+		renderables.get(clockId).renderType = RenderType.SPINE;
 		// Each clock gets its own SpineActor, drawn at 0.6 of the shared SpineScale.
 		SpineActor spineGraphic = new SpineActor(
 			GameAssets.spines,
 			"games/super-paczka-nimm2/spines/clock.skel",
 			SpineScale.getScale() * 0.6f
 		);
-		spines.a(clockId).spineGraphic = spineGraphic;
+		spines.get(clockId).spineGraphic = spineGraphic;
 		// Clocks start hidden; ClocksSystem turns them on through ClockActivator.
-		spines.a(clockId).disabled = true;
+		spines.get(clockId).disabled = true;
 
-		spineGraphic.skeleton.a(MathUtils.b());
+		spineGraphic.skeleton.setFlipX(MathUtils.randomBoolean());
 		return clockId;
 	}
 }

@@ -27,10 +27,10 @@ class ClockTapProcessor {
 	 * written here.
 	 */
 	void preProcess() {
-		if (Gdx.d.e()) {
+		if (Gdx.input.justTouched()) {
 			// touch position converted to world coordinates
-			TempVectors.tmpVector3.set(Gdx.d.g(), Gdx.d.i(), 0);
-			camera.main.b(TempVectors.tmpVector3);
+			TempVectors.tmpVector3.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+			camera.main.unproject(TempVectors.tmpVector3);
 
 		}
 
@@ -39,8 +39,8 @@ class ClockTapProcessor {
 	boolean process(int id) {
 		// This is the same check as in preProcess, so the vector is read only on frames when it
 		// was refreshed.
-		if (Gdx.d.e()) {
-			Spine spine = spines.a(id);
+		if (Gdx.input.justTouched()) {
+			Spine spine = spines.get(id);
 			// The radius is half the clock height; a height of 0.6 gives a 0.3 circle around the
 			// touch.
 			TempVectors.tmpCircle.set(
@@ -49,7 +49,7 @@ class ClockTapProcessor {
 				spine.spineGraphic.getBoundsHeight() * 0.5f
 			);
 			if (spine.spineGraphic.overlaps(TempVectors.tmpCircle)) {
-				GameAssets.Sounds.catchClock.b();
+				GameAssets.Sounds.catchClock.play();
 				return true;
 			}
 		}

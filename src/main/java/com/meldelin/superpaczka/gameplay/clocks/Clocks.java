@@ -11,8 +11,8 @@ public class Clocks {
 	static {
 		// Runs once, when the class loads, before systems() or beans() can be called.
 		GameWorld.calculate(
-			Gdx.b.c(),
-			Gdx.b.a()
+			Gdx.graphics.getWidth(),
+			Gdx.graphics.getHeight()
 		);
 	}
 

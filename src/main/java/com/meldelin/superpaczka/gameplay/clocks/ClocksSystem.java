@@ -31,7 +31,7 @@ class ClocksSystem extends BaseSystem {
 	private final CooldownTimer updateBarrier = new CooldownTimer(15f);
 
 	private void processClock(int id) {
-		if (!clocks.a(id).active) {
+		if (!clocks.get(id).active) {
 			return;
 		}
 
@@ -46,7 +46,7 @@ class ClocksSystem extends BaseSystem {
 	 * The else branch can also hide a clock that is active but was never tapped.
 	 */
 	private void tryToActivate(int id) {
-		if (MathUtils.h(0.3f)) {
+		if (MathUtils.randomBoolean(0.3f)) {
 			clockActivator.activate(id);
 		} else {
 			clockActivator.deactivate(id);
@@ -55,18 +55,18 @@ class ClocksSystem extends BaseSystem {
 
 	@Override
 	protected void processSystem() {
-		IntBag entities = subscription.d();
+		IntBag entities = subscription.getEntities();
 
 		// Must come before the loop so every clock tests against this frame's touch.
 		clockTapProcessor.preProcess();
 
-		int[] ids = entities.a();
-		for (int i = 0, l = entities.c(); l > i; i++) {
+		int[] ids = entities.getData();
+		for (int i = 0, l = entities.size(); l > i; i++) {
 			int id = ids[i];
 			processClock(id);
 
 			// The timer is advanced once per clock in every frame, not once per frame.
-			if (!updateBarrier.update(world.h)) {
+			if (!updateBarrier.update(world.delta)) {
 				tryToActivate(id);
 			}
 		}

@@ -28,7 +28,7 @@ public class GameTimer extends Component {
 	public void recalculate(int newTime){
 		this.time = MathUtils.clamp(newTime, 0, 120);
 
-		this.minutes = MathUtils.d(time / 60);
+		this.minutes = MathUtils.floor(time / 60);
 		this.seconds = time - (minutes * 60);
 		this.stringTime = "" + minutes + ":" + (seconds < 10 ? "0" + seconds: seconds);
 	}

@@ -31,7 +31,7 @@ public class Gradient extends PooledComponent {
 		this.color2.set(color2);
 		this.horizontal = horizontal;
 
-		float[] vertices = sprite.K();
+		float[] vertices = sprite.getVertices();
 		float float1 = color1.toFloatBits();
 		float float2 = color2.toFloatBits();
 		// color slots of the four sprite corners

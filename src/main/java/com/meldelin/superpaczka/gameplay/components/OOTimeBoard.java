@@ -32,6 +32,6 @@ public class OOTimeBoard extends Component {
 		float scale = 0.79999995f / spine.spineGraphic.getBoundsHeight();
 		// The ratio uses bounds measured at SpineScale; for example, bounds of 1.6 give a scale of
 		// about 0.5.
-		spine.spineGraphic.skeleton.e().b(scale);
+		spine.spineGraphic.skeleton.getRootBone().setScale(scale);
 	}
 }

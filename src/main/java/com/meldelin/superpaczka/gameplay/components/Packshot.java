@@ -23,12 +23,12 @@ public class Packshot extends Component implements Resizable {
 	public final Rectangle bounds = new Rectangle();
 
 	public Packshot() {
-		texture.region = GameAssets.textures.c("packshot");
+		texture.region = GameAssets.textures.findRegion("packshot");
 		texture.premultipledAlpha = true;
-		float scale = 0.79999995f / texture.region.t();
+		float scale = 0.79999995f / texture.region.getRegionWidth();
 		texture.size.set(
 			0.79999995f,
-			texture.region.s() * scale
+			texture.region.getRegionHeight() * scale
 		);
 
 		transform.position.set(4.2542877f, 0.34801942f);

@@ -19,8 +19,8 @@ public class PauseView extends PooledComponent {
 		if (sprite == null) {
 			// dimming overlay over the whole screen
 			sprite = new Sprite(GameAssets.whitePixel);
-			sprite.d(GameWorld.real.width, GameWorld.real.height);
-			sprite.b(0, 0);
+			sprite.setSize(GameWorld.real.width, GameWorld.real.height);
+			sprite.setPosition(0, 0);
 			sprite.setColor(0,0,0, 0.4f);
 		}
 		sprite.draw(batch);

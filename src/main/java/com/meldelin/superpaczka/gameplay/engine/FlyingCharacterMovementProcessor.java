@@ -16,9 +16,9 @@ public class FlyingCharacterMovementProcessor {
    * the step is speedScale * delta * 0.65.
    */
   public void process(World world, float speedScale, Spine spine, Transform transform) {
-    float size = spine.spineGraphic.skeleton.e().g();
-    // When d() is true the step goes toward +x, otherwise toward -x.
-    if (spine.spineGraphic.skeleton.d()) {
+    float size = spine.spineGraphic.skeleton.getRootBone().getScaleX();
+    // When getFlipX() is true the step goes toward +x, otherwise toward -x.
+    if (spine.spineGraphic.skeleton.getFlipX()) {
       TempVectors.tmpVector2.set(transform.position).add(speedScale * world.delta * MathUtils.map(0.0f, 1.0f, SIZE_IMPACT_MIN, SIZE_IMPACT_MAX, size), 0);
     } else {
       TempVectors.tmpVector2.set(transform.position).sub(speedScale * world.delta * MathUtils.map(0.0f, 1.0f, SIZE_IMPACT_MIN, SIZE_IMPACT_MAX, size), 0);

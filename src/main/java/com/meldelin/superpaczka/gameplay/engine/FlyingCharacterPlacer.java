@@ -27,7 +27,7 @@ public class FlyingCharacterPlacer {
    */
   public void placeOutOfScreen(Transform transform, SpineActor spineActor) {
     transformPlacer.placeOutOfFrustum(transform, 3.5f * spineActor.getBoundsHeight());
-    spineActor.skeleton.a(MathUtils.randomBoolean());
+    spineActor.skeleton.setFlipX(MathUtils.randomBoolean());
     spineActor.skeleton.setPosition(transform.position.x, transform.position.y);
   }
 }

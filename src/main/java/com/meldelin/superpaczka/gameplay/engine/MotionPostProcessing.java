@@ -2,7 +2,7 @@ package com.meldelin.superpaczka.gameplay.engine;
 
 import com.artemis.annotations.Wire;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Disposable;
@@ -12,7 +12,7 @@ import unnamed.BloomEffect;
 import unnamed.MotionBlurPass;
 import unnamed.PostProcessor;
 import unnamed.Resizable;
-import unnamed.ShaderPaths;
+import unnamed.ShaderSettings;
 
 public class MotionPostProcessing implements Disposable, Resizable {
   private static final float MIN_MOTION = 0.62f;
@@ -29,7 +29,7 @@ public class MotionPostProcessing implements Disposable, Resizable {
    */
   public MotionPostProcessing() {
     // Set first, so the post processor and blur pass built below see this shader base path.
-    ShaderPaths.basePath = "shaders/";
+    ShaderSettings.basePath = "shaders/";
     postProcessor = new PostProcessor(false, false, false);
     motionBlur = new MotionBlurPass();
     motionBlur.setBlurAmount(MIN_MOTION);
@@ -47,7 +47,7 @@ public class MotionPostProcessing implements Disposable, Resizable {
       postProcessor.dispose();
     } catch (Exception e) {
       // A failure while disposing is logged, not rethrown.
-      Gdx.app.b("MotionPostProcessing", e.getLocalizedMessage(), e);
+      Gdx.app.error("MotionPostProcessing", e.getLocalizedMessage(), e);
     }
   }
 
@@ -55,7 +55,7 @@ public class MotionPostProcessing implements Disposable, Resizable {
     postProcessor.setEnabled(true);
   }
 
-  public void flush(a spriteBatch) {
+  public void flush(Batch spriteBatch) {
     if (!this.postProcessor.isEnabled()) {
       return;
     }
@@ -70,7 +70,7 @@ public class MotionPostProcessing implements Disposable, Resizable {
   public void resize(int width, int height) {
     // The scissor follows the hud camera's position and viewport, not the width and height passed
     // in.
-    com.badlogic.gdx.graphics.a main = camera.hud;
+    com.badlogic.gdx.graphics.Camera main = camera.hud;
     this.postProcessor.setScissor(new Rectangle(main.position.x, main.position.y, main.viewportWidth, main.viewportHeight));
   }
 

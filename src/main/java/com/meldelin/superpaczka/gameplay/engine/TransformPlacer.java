@@ -35,9 +35,9 @@ public class TransformPlacer {
     }
     if (!toRight) {
       // The y range tops out at 90% of the viewport height minus 0.25.
-      transform.position.set(MathUtils.map(0f, 1f, -MIN_Y, camera.main.position.x - camera.main.viewportWidth * 0.5f - outOfExtraSpace, MathUtils.random()), MathUtils.map(0f, 1f, MIN_Y * camera.main.viewportHeight, camera.main.viewportHeight * MAX_Y - MIN_Y, Interpolation.c.apply(MathUtils.random())));
+      transform.position.set(MathUtils.map(0f, 1f, -MIN_Y, camera.main.position.x - camera.main.viewportWidth * 0.5f - outOfExtraSpace, MathUtils.random()), MathUtils.map(0f, 1f, MIN_Y * camera.main.viewportHeight, camera.main.viewportHeight * MAX_Y - MIN_Y, Interpolation.smooth2.apply(MathUtils.random())));
     } else {
-      transform.position.set(MathUtils.map(0f, 1f, camera.main.position.x + camera.main.viewportWidth * 0.5f, outOfExtraSpace + 21f, MathUtils.random()), MathUtils.map(0f, 1f, MIN_Y * camera.main.viewportHeight, camera.main.viewportHeight * MAX_Y - MIN_Y, Interpolation.c.apply(MathUtils.random())));
+      transform.position.set(MathUtils.map(0f, 1f, camera.main.position.x + camera.main.viewportWidth * 0.5f, outOfExtraSpace + 21f, MathUtils.random()), MathUtils.map(0f, 1f, MIN_Y * camera.main.viewportHeight, camera.main.viewportHeight * MAX_Y - MIN_Y, Interpolation.smooth2.apply(MathUtils.random())));
     }
     // lastX of 0 is treated as no previous placement. A position within 2.65 of the last one is
     // pushed outward, for example 24 after 23 becomes 26.65.

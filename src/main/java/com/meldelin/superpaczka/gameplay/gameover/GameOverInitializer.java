@@ -7,7 +7,7 @@ import com.artemis.annotations.AspectDescriptor;
 import com.artemis.annotations.Wire;
 import com.artemis.utils.IntBag;
 import com.badlogic.gdx.Gdx;
-import com.meldelin.nimm2.megaapp.ScoreSubmitter;
+import com.meldelin.nimm2.megaapp.MegaAppScores;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import com.meldelin.superpaczka.AnalyticsEvents;
 import com.meldelin.superpaczka.GameAssets;
@@ -51,7 +51,7 @@ class GameOverInitializer implements Initializable {
         // Read before submitting, so the comparison at the end uses the stored value from before
         // this round.
         int highScore = ScoreStorage.getHighScore(ModuleIdent.SUPER_PACZKA);
-        ScoreSubmitter.submit(GameState.points);
+        MegaAppScores.recordScore(GameState.points);
 
         // disable everything except render and tween systems
         for (BaseSystem system : world.getWorld().getSystems()) {
@@ -70,11 +70,11 @@ class GameOverInitializer implements Initializable {
         }
 
         // show the game over layout
-        IntBag gameover = Arranger.createWorld(world.getWorld(), Gdx.files.c("games/super-paczka-nimm2/data/gameover.json"));
+        IntBag gameover = Arranger.createWorld(world.getWorld(), Gdx.files.local("games/super-paczka-nimm2/data/gameover.json"));
         // Only the entities just created from the layout are animated, not the whole world.
         gameOverAnimIn.anim(gameover);
 
-        GameAssets.Sounds.success.b();
+        GameAssets.Sounds.success.play();
         GameAssets.Sounds.tictac.stop();
         ScreenEvents.trackGameoverScreen();
         AnalyticsEvents.trackGameOver(GameState.points);

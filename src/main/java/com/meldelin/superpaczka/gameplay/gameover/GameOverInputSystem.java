@@ -72,9 +72,9 @@ class GameOverInputSystem extends BaseSystem implements ResizeAware {
             }
         }
         // Input is ignored until both buttons are known, so checks never read components of id -1.
-        if (btnAgain != -1 && btnBack != -1 && Gdx.input.e()) {
-            TempVectors.tmpVector3.set(Gdx.input.g(), Gdx.input.i(), 0);
-            camera.hud.b(TempVectors.tmpVector3);
+        if (btnAgain != -1 && btnBack != -1 && Gdx.input.justTouched()) {
+            TempVectors.tmpVector3.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+            camera.hud.unproject(TempVectors.tmpVector3);
             subscription.getEntities();
             // Again is tested first; Back is tested only on a miss, so a point inside both circles
             // goes to Again.

@@ -45,7 +45,7 @@ class GameOverRenderer extends BaseRenderSystem {
 
     @Override
     protected void processSystem() {
-        batch.b(camera.hud.f);
+        batch.setProjectionMatrix(camera.hud.combined);
         batch.begin();
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         // With a near-zero target width and Align.center, each string is centred on its x instead

@@ -1,7 +1,7 @@
 package com.meldelin.superpaczka.gameplay.hud;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.superpaczka.GameAssets;
 import com.meldelin.superpaczka.gameplay.components.GameTimer;
@@ -16,10 +16,10 @@ class GameTimerRenderer {
 
     private final BitmapFont font = GameAssets.titleFont;
 
-    void render(a batch, GameTimer gameTimer) {
+    void render(Batch batch, GameTimer gameTimer) {
 
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        batch.a(770, 771);
+        batch.setBlendFunction(770, 771);
         font.draw(batch, gameTimer.stringTime, position.x, position.y);
     }
 

@@ -1,6 +1,6 @@
 package com.meldelin.superpaczka.gameplay.hud;
 
-import com.artemis.f;
+import com.artemis.BaseSystem;
 
 import unnamed.BeanProvider;
 
@@ -25,14 +25,14 @@ public class HUD {
      * Kept apart from systems(); HUDRenderer extends BaseRenderSystem, which PauseActivator leaves
      * enabled during pause.
      */
-    public static f[] renderSystems() {
-        return new f[]{
+    public static BaseSystem[] renderSystems() {
+        return new BaseSystem[]{
                 new HUDRenderer()
         };
     }
 
-    public static f[] systems() {
-        return new f[]{
+    public static BaseSystem[] systems() {
+        return new BaseSystem[]{
 
                 new HUDInputSystem()
                 ,new PackshotReloadSystem()

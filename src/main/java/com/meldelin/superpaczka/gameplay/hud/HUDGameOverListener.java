@@ -4,29 +4,29 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Bounce;
 
-import com.artemis.annotations.h;
+import com.artemis.annotations.Wire;
 import com.meldelin.superpaczka.gameplay.components.Packshot;
 import com.meldelin.superpaczka.gameplay.engine.TweenManagerSystem;
 import com.meldelin.superpaczka.gameplay.events.GameOverNow;
 
 import net.mostlyoriginal.api.event.common.EventSystem;
-import net.mostlyoriginal.api.event.common.f;
+import net.mostlyoriginal.api.event.common.Subscribe;
 
 import unnamed.Initializable;
 
 class HUDGameOverListener implements Initializable {
 
-    @h private EventSystem eventSystem;
-    @h private TweenManagerSystem tweenManagerSystem;
-    @h private ScoreRenderer scoreRenderer;
-    @h private GameTimerRenderer gameTimerRenderer;
+    @Wire private EventSystem eventSystem;
+    @Wire private TweenManagerSystem tweenManagerSystem;
+    @Wire private ScoreRenderer scoreRenderer;
+    @Wire private GameTimerRenderer gameTimerRenderer;
     private Packshot packshot;
 
     @Override public void init() {
         eventSystem.registerEvents(this);
     }
 
-    @f(priority = 1)
+    @Subscribe(priority = 1)
     public void onGameOver(GameOverNow gameOverNow) {
         // All four tweens run together for 0.45 s with Bounce.OUT. The packshot drops to minus its
         // texture height, the jellies counter drops to y = -1, and score and multiplier move 2

@@ -1,9 +1,9 @@
 package com.meldelin.superpaczka.gameplay.hud;
 
-import com.artemis.annotations.b;
-import com.artemis.annotations.h;
-import com.artemis.i;
-import com.artemis.r;
+import com.artemis.annotations.AspectDescriptor;
+import com.artemis.annotations.Wire;
+import com.artemis.ComponentMapper;
+import com.artemis.EntitySubscription;
 import com.meldelin.superpaczka.gameplay.components.Packshot;
 import com.meldelin.superpaczka.gameplay.components.Weather;
 import com.meldelin.superpaczka.gameplay.engine.TweenManagerSystem;
@@ -21,16 +21,16 @@ import unnamed.Initializable;
  */
 class HUDInitializer implements Initializable {
 
-    @b(all = {StickyCamera.class, Texture.class}, exclude = Weather.class) private r subscription;
+    @AspectDescriptor(all = {StickyCamera.class, Texture.class}, exclude = Weather.class) private EntitySubscription subscription;
 
-    private i<Texture> textures;
-    private i<Renderable> renderables;
-    private i<Transform> transforms;
+    private ComponentMapper<Texture> textures;
+    private ComponentMapper<Renderable> renderables;
+    private ComponentMapper<Transform> transforms;
 
-    @h private GameTimerRenderer gameTimerRenderer;
+    @Wire private GameTimerRenderer gameTimerRenderer;
     private Packshot packshot;
-    @h private ScoreRenderer scoreRenderer;
-    @h private TweenManagerSystem tweenManagerSystem;
+    @Wire private ScoreRenderer scoreRenderer;
+    @Wire private TweenManagerSystem tweenManagerSystem;
 
     @Override public void init() {
     }

@@ -1,12 +1,12 @@
 package com.meldelin.superpaczka.gameplay.hud;
 
-import com.artemis.annotations.b;
-import com.artemis.annotations.h;
-import com.artemis.f;
-import com.artemis.i;
-import com.artemis.r;
-import com.artemis.utils.g;
-import com.badlogic.gdx.d;
+import com.artemis.annotations.AspectDescriptor;
+import com.artemis.annotations.Wire;
+import com.artemis.BaseSystem;
+import com.artemis.ComponentMapper;
+import com.artemis.EntitySubscription;
+import com.artemis.utils.IntBag;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.meldelin.superpaczka.GameAssets;
@@ -23,13 +23,13 @@ import pl.mk5.gdx.arranger.runtime.Transform;
 
 import unnamed.PauseToggleTask;
 
-class HUDInputSystem extends f implements EntityEventListener {
+class HUDInputSystem extends BaseSystem implements EntityEventListener {
 
-    @b(all = {StickyCamera.class, Renderable.class}) private r renderables;
-    private i<Renderable> mRenderables;
-    private i<Texture> textures;
-    private i<Transform> transforms;
-    @h private Camera camera;
+    @AspectDescriptor(all = {StickyCamera.class, Renderable.class}) private EntitySubscription renderables;
+    private ComponentMapper<Renderable> mRenderables;
+    private ComponentMapper<Texture> textures;
+    private ComponentMapper<Transform> transforms;
+    @Wire private Camera camera;
     /**
      * -1 means the button entity has not been found yet. Both ids must be set before any touch is
      * handled.
@@ -39,7 +39,7 @@ class HUDInputSystem extends f implements EntityEventListener {
     private final Vector3 touch = new Vector3();
     private final Rectangle rect = new Rectangle();
     private PauseView pauseView;
-    @h private PauseActivator pauseActivator;
+    @Wire private PauseActivator pauseActivator;
 
     @Override
     public void resize(int width, int height) {
@@ -47,8 +47,8 @@ class HUDInputSystem extends f implements EntityEventListener {
 
     private boolean checkTouch(int entityId) {
 
-        Transform transform = transforms.a(entityId);
-        Texture texture = textures.a(entityId);
+        Transform transform = transforms.get(entityId);
+        Texture texture = textures.get(entityId);
         // The rect is centred on the transform and sized by the texture. E.g. position (2, 1) with
         // size 0.4 x 0.2 covers x 1.8..2.2 and y 0.9..1.1.
         rect.set(
@@ -65,11 +65,11 @@ class HUDInputSystem extends f implements EntityEventListener {
         // Until both buttons are located, each frame only searches by name and returns. If a name
         // never appears, input stays ignored.
         if (btnSound == -1 || btnPause == -1) {
-            g bag = renderables.d();
-            final int[] ids = bag.a();
-            for (int i = 0, s = bag.c(); i < s; i++) {
+            IntBag bag = renderables.getEntities();
+            final int[] ids = bag.getData();
+            for (int i = 0, s = bag.size(); i < s; i++) {
                 int id = ids[i];
-                Renderable renderable = mRenderables.a(id);
+                Renderable renderable = mRenderables.get(id);
                 // The sound button is matched only by the name "btn_sound_on", so it must carry
                 // that name when it is first scanned.
                 if (renderable.name.equals("btn_pause")) {
@@ -81,22 +81,22 @@ class HUDInputSystem extends f implements EntityEventListener {
             return;
         }
 
-        if (d.d.e()) {
-            touch.set(d.d.g(), d.d.i(), 0);
-            camera.hud.b(touch);
+        if (Gdx.input.justTouched()) {
+            touch.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+            camera.hud.unproject(touch);
 
             // Pause is checked before sound, so it wins where the rects overlap. A touch outside
             // both only ends an active pause.
             if (checkTouch(btnPause)) {
                 pauseActivator.active();
-                GameAssets.sounds.click.play();
+                GameAssets.Sounds.click.play();
             }
             else if (checkTouch(btnSound)) {
 
                 // The texture is chosen after the toggle, so it shows the new sound state.
-                d.a.a(() -> {
+                Gdx.app.postRunnable(() -> {
                     new PauseToggleTask().run();
-                    textures.a(btnSound).region = GameAssets.textures.c(SoundManager.isSoundOn() ? "btn_sound_on" : "btn_sound_off");
+                    textures.get(btnSound).region = GameAssets.textures.findRegion(SoundManager.isSoundOn() ? "btn_sound_on" : "btn_sound_off");
                 });
             }
             else if (pauseActivator.isActive()) pauseActivator.deactivate();

@@ -1,8 +1,8 @@
 package com.meldelin.superpaczka.gameplay.hud;
 
-import com.artemis.annotations.b;
-import com.artemis.annotations.h;
-import com.artemis.r;
+import com.artemis.annotations.AspectDescriptor;
+import com.artemis.annotations.Wire;
+import com.artemis.EntitySubscription;
 import com.meldelin.superpaczka.common.components.Spine;
 import com.meldelin.superpaczka.gameplay.components.GameTimer;
 import com.meldelin.superpaczka.gameplay.components.Packshot;
@@ -17,27 +17,27 @@ import pl.mk5.gdx.arranger.runtime.Transform;
 
 class HUDRenderer extends BaseRenderSystem {
 
-    @b(all = {StickyCamera.class, Spine.class}) private r stickySpines;
-    @b(all = {Texture.class, Transform.class, StickyCamera.class}, exclude = Weather.class) private r textures;
+    @AspectDescriptor(all = {StickyCamera.class, Spine.class}) private EntitySubscription stickySpines;
+    @AspectDescriptor(all = {Texture.class, Transform.class, StickyCamera.class}, exclude = Weather.class) private EntitySubscription textures;
 
-    @h private GameTimerRenderer gameTimerRenderer;
+    @Wire private GameTimerRenderer gameTimerRenderer;
     private GameTimer gameTimer;
 
-    @h private MotionPostProcessing motionPostProcessing;
-    @h private ScoreRenderer scoreRenderer;
+    @Wire private MotionPostProcessing motionPostProcessing;
+    @Wire private ScoreRenderer scoreRenderer;
     private Packshot packshot;
     private PauseView pauseView;
 
     @Override
     protected void processSystem() {
 
-        if (!batch.h()) batch.begin();
-        batch.b(camera.hud.f);
+        if (!batch.isDrawing()) batch.begin();
+        batch.setProjectionMatrix(camera.hud.combined);
 
         // Draw order sets layering: sticky spines, sticky textures without Weather, packshot,
         // timer, score, and the pause view last on top.
-        renderSpinesBag(stickySpines.d());
-        renderTexturesBag(textures.d());
+        renderSpinesBag(stickySpines.getEntities());
+        renderTexturesBag(textures.getEntities());
 
         renderTexture(packshot.texture, packshot.transform);
         gameTimerRenderer.render(batch, gameTimer);
@@ -47,7 +47,7 @@ class HUDRenderer extends BaseRenderSystem {
         // so it covers the HUD.
         if (pauseView.enabled) {
             // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-            batch.a(770, 771);
+            batch.setBlendFunction(770, 771);
             pauseView.render(batch);
         }
 

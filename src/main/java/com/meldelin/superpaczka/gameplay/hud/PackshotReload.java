@@ -30,7 +30,7 @@ class PackshotReload {
             packshotOriginalPosition.set(packshot.transform.position);
         }
 
-        GameAssets.sounds.packshotReload.play();
+        GameAssets.Sounds.packshotReload.play();
 
         Timeline tl = Timeline.createSequence().beginSequence();
 

@@ -2,25 +2,25 @@ package com.meldelin.superpaczka.gameplay.hud;
 
 import aurelienribon.tweenengine.TweenManager;
 
-import com.artemis.annotations.h;
-import com.artemis.f;
-import com.badlogic.gdx.math.d;
-import com.badlogic.gdx.utils.u0;
+import com.artemis.annotations.Wire;
+import com.artemis.BaseSystem;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Timer;
 import com.meldelin.superpaczka.gameplay.Camera;
 import com.meldelin.superpaczka.gameplay.GameState;
 import com.meldelin.superpaczka.gameplay.components.Packshot;
 import com.meldelin.superpaczka.gameplay.events.PackshotIsFull;
 
-class PackshotReloadSystem extends f {
+class PackshotReloadSystem extends BaseSystem {
 
-    @h private Camera camera;
+    @Wire private Camera camera;
 
-    @h private ScoreRenderer scoreRenderer;
+    @Wire private ScoreRenderer scoreRenderer;
     /**
      * Non-null from the PackshotIsFull event until afterReload runs. While it is set, further full
      * events are dropped.
      */
-    private u0.a packshotReloadTask;
+    private Timer.Task packshotReloadTask;
     private Packshot packshot;
     private boolean lock;
 
@@ -45,13 +45,13 @@ class PackshotReloadSystem extends f {
         }
     }
 
-    @net.mostlyoriginal.api.event.common.f void onPackshotFull(PackshotIsFull packshotIsFull) {
+    @net.mostlyoriginal.api.event.common.Subscribe void onPackshotFull(PackshotIsFull packshotIsFull) {
 
         if (packshotReloadTask != null) return;
 
         lock = true;
 
-        packshotReloadTask = new u0.a() {
+        packshotReloadTask = new Timer.Task() {
             @Override
             public void run() {
 
@@ -65,7 +65,7 @@ class PackshotReloadSystem extends f {
             }
         };
 
-        u0.b(packshotReloadTask, 0.15f);
+        Timer.schedule(packshotReloadTask, 0.15f);
     }
 
     @Override
@@ -81,11 +81,11 @@ class PackshotReloadSystem extends f {
             return;
         }
 
-        float interpolation = d.d.a(0.5f, 1f, com.badlogic.gdx.math.f.a(blinkState / blinkDuration, 0f, 1f));
-        packshot.transform.scale.x = com.badlogic.gdx.math.f.a(1f, 0.5f, 1f, 1.1f, interpolation);
+        float interpolation = Interpolation.smoother.apply(0.5f, 1f, com.badlogic.gdx.math.MathUtils.clamp(blinkState / blinkDuration, 0f, 1f));
+        packshot.transform.scale.x = com.badlogic.gdx.math.MathUtils.map(1f, 0.5f, 1f, 1.1f, interpolation);
         packshot.transform.scale.y = packshot.transform.scale.x;
 
-        blinkState += world.h * blinkDirection;
+        blinkState += world.delta * blinkDirection;
 
         // Clamped at both ends with the direction flipped, so blinkState stays within [0,
         // blinkDuration].
@@ -99,6 +99,6 @@ class PackshotReloadSystem extends f {
 
         // Reached only while fullPack() is true, so this system's own reload tweens advance only
         // in that state.
-        tweenManager.update(world.h);
+        tweenManager.update(world.delta);
     }
 }

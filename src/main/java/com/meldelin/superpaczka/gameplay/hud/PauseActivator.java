@@ -1,8 +1,8 @@
 package com.meldelin.superpaczka.gameplay.hud;
 
-import com.artemis.annotations.h;
-import com.artemis.f;
-import com.badlogic.gdx.utils.b;
+import com.artemis.annotations.Wire;
+import com.artemis.BaseSystem;
+import com.badlogic.gdx.utils.Array;
 import com.meldelin.superpaczka.common.systems.ResizeAware;
 import com.meldelin.superpaczka.gameplay.components.PauseView;
 import com.meldelin.superpaczka.gameplay.engine.render.BaseRenderSystem;
@@ -12,20 +12,20 @@ import unnamed.WorldHolder;
 
 class PauseActivator implements Initializable {
 
-    @h private WorldHolder worldHolder;
+    @Wire private WorldHolder worldHolder;
     private PauseView pauseView;
     /**
      * Holds exactly the systems this class disabled, so deactivate re-enables only those.
      * Non-empty means paused.
      */
-    private final b<f> paused = new b<>();
+    private final Array<BaseSystem> paused = new Array<>();
 
     void active() {
         if (isActive()) return;
 
         // Render, HUD input and ResizeAware systems stay on: frames keep drawing, a tap can
         // unpause, and resizes still apply.
-        for (f system : worldHolder.getWorld().i()) {
+        for (BaseSystem system : worldHolder.getWorld().getSystems()) {
             if (
                     system instanceof BaseRenderSystem
                     || system instanceof HUDInputSystem
@@ -40,7 +40,7 @@ class PauseActivator implements Initializable {
     }
 
     void deactivate() {
-        for (f system : paused) {
+        for (BaseSystem system : paused) {
             system.setEnabled(true);
         }
         pauseView.enabled = false;

@@ -1,6 +1,6 @@
 package com.meldelin.superpaczka.gameplay.hud;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.superpaczka.GameAssets;
 import com.meldelin.superpaczka.gameplay.GameState;
@@ -18,7 +18,7 @@ class ScoreRenderer implements Resizable {
     final Vector2 multiplyPosition = new Vector2(3.56f, 2.38f);
     final Vector2 jelliesStatePosition = new Vector2(3.75f, 0.71f);
 
-    void render(a batch) {
+    void render(Batch batch) {
         GameAssets.scoreFont.draw(batch, GameState.pointsString, scorePosition.x, scorePosition.y, 1, 16, false);
         GameAssets.scoreFont.draw(batch, GameState.multiplyString, multiplyPosition.x, multiplyPosition.y, 1, 8, false);
         GameAssets.timerFont.draw(batch, GameState.jelliesString, jelliesStatePosition.x, jelliesStatePosition.y, 1, 1, false);

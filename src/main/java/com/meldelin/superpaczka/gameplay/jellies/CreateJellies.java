@@ -1,11 +1,11 @@
 package com.meldelin.superpaczka.gameplay.jellies;
 
-import com.badlogic.gdx.utils.u0;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Calls jellyFactory.factory() once per jelly; a no of zero or less creates nothing.
  */
-class CreateJellies extends u0.a implements Runnable {
+class CreateJellies extends Timer.Task implements Runnable {
 
     private final int no;
 

@@ -1,7 +1,7 @@
 package com.meldelin.superpaczka.gameplay.jellies;
 
-import com.artemis.f;
-import com.badlogic.gdx.d;
+import com.artemis.BaseSystem;
+import com.badlogic.gdx.Gdx;
 import com.meldelin.superpaczka.gameplay.GameWorld;
 
 import unnamed.BeanProvider;
@@ -10,7 +10,7 @@ public class Jellies {
 
     static {
         // Runs once, when the class is first loaded, before beans() or systems() can be used.
-        GameWorld.calculate(d.b.c(), d.b.a());
+        GameWorld.calculate(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     public static BeanProvider beans() {
@@ -26,8 +26,8 @@ public class Jellies {
         };
     }
 
-    public static f[] systems() {
-        return new f[]{
+    public static BaseSystem[] systems() {
+        return new BaseSystem[]{
                 new JelliesSystem()
         };
     }

@@ -2,13 +2,13 @@ package com.meldelin.superpaczka.gameplay.jellies;
 
 import aurelienribon.tweenengine.TweenManager;
 
-import com.artemis.annotations.b;
-import com.artemis.annotations.h;
-import com.artemis.f;
-import com.artemis.i;
-import com.artemis.r;
-import com.artemis.utils.g;
-import com.esotericsoftware.spine.j;
+import com.artemis.annotations.AspectDescriptor;
+import com.artemis.annotations.Wire;
+import com.artemis.BaseSystem;
+import com.artemis.ComponentMapper;
+import com.artemis.EntitySubscription;
+import com.artemis.utils.IntBag;
+import com.esotericsoftware.spine.Skeleton;
 import com.meldelin.superpaczka.common.components.Spine;
 import com.meldelin.superpaczka.gameplay.components.Jelly;
 import com.meldelin.superpaczka.gameplay.engine.FlyingCharacterMovementProcessor;
@@ -18,7 +18,7 @@ import net.mostlyoriginal.api.event.common.EventSystem;
 
 import pl.mk5.gdx.arranger.runtime.Transform;
 
-class JelliesSystem extends f {
+class JelliesSystem extends BaseSystem {
 
     /**
      * Static and shared: JellyPackshotIn starts its timelines on this manager, and it is advanced
@@ -26,28 +26,28 @@ class JelliesSystem extends f {
      */
     static final TweenManager jelliesTweener = new TweenManager();
 
-    @b(all = Jelly.class)
-    private r subscription;
+    @AspectDescriptor(all = Jelly.class)
+    private EntitySubscription subscription;
 
-    private i<Jelly> jellies;
+    private ComponentMapper<Jelly> jellies;
 
-    private i<Spine> spines;
+    private ComponentMapper<Spine> spines;
 
-    private i<Transform> transforms;
+    private ComponentMapper<Transform> transforms;
 
-    @h
+    @Wire
     private JellyTapProcessor jellyTapProcessor;
 
-    @h
+    @Wire
     private FlyingCharacterMovementProcessor movementProcessor;
 
-    @h
+    @Wire
     private SpineBoundsChecker spineBoundsChecker;
 
-    @h
+    @Wire
     private JellyDirtyProcessor jellyDirtyProcessor;
 
-    @h
+    @Wire
     private EventSystem eventSystem;
 
     // Only one jelly can be tapped per frame
@@ -60,14 +60,14 @@ class JelliesSystem extends f {
 
     @Override
     protected void processSystem() {
-        g entities = subscription.d();
+        IntBag entities = subscription.getEntities();
 
-        int[] ids = entities.a();
+        int[] ids = entities.getData();
 
         // Builds the tap circle once per frame, before any jelly is tested against it.
         jellyTapProcessor.preProcess();
 
-        for (int i = 0, s = entities.c(); s > i; i++) {
+        for (int i = 0, s = entities.size(); s > i; i++) {
             int id = ids[i];
 
             process(id);
@@ -84,9 +84,9 @@ class JelliesSystem extends f {
     }
 
     private void process(int id) {
-        Jelly jelly = jellies.a(id);
-        Spine spine = spines.a(id);
-        Transform transform = transforms.a(id);
+        Jelly jelly = jellies.get(id);
+        Spine spine = spines.get(id);
+        Transform transform = transforms.get(id);
 
         // Only moving jellies are tap-tested, so one that is disappearing or waiting to respawn
         // cannot be caught twice.
@@ -105,15 +105,15 @@ class JelliesSystem extends f {
 
             boolean outOfWorld = spineBoundsChecker.isOutOfWorld(transform, spine);
 
-            // Toggles the value read from d() each time the jelly is found outside the world.
+            // Toggles the value read from getFlipX() each time the jelly is found outside the world.
             if (outOfWorld) {
-                j skeleton = spine.spineGraphic.skeleton;
+                Skeleton skeleton = spine.spineGraphic.skeleton;
 
-                skeleton.a(!skeleton.d());
+                skeleton.setFlipX(!skeleton.getFlipX());
             }
         }
 
-        jelliesTweener.update(world.h);
+        jelliesTweener.update(world.delta);
 
         // Dirty is set by JellyPackshotIn once the jelly has reached the pack.
         if (jelly.dirty) {

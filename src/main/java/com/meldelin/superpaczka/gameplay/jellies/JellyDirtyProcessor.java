@@ -1,8 +1,8 @@
 package com.meldelin.superpaczka.gameplay.jellies;
 
-import com.artemis.annotations.h;
-import com.artemis.i;
-import com.badlogic.gdx.d;
+import com.artemis.annotations.Wire;
+import com.artemis.ComponentMapper;
+import com.badlogic.gdx.Gdx;
 import com.meldelin.superpaczka.common.components.Spine;
 import com.meldelin.superpaczka.gameplay.components.Jelly;
 import com.meldelin.superpaczka.gameplay.engine.FlyingCharacterPlacer;
@@ -12,33 +12,33 @@ import pl.mk5.gdx.arranger.runtime.Transform;
 
 class JellyDirtyProcessor {
 
-    @h
+    @Wire
     private FlyingCharacterPlacer flyingCharacterPlacer;
 
-    @h
+    @Wire
     private JellyKindResolver jellyKindResolver;
 
-    private i<StickyCamera> stickiesCamera;
+    private ComponentMapper<StickyCamera> stickiesCamera;
 
     void process(int id, Jelly jelly, Transform transform, Spine spine) {
-        // Paired with the stickyCamera.c call made when the jelly disappeared.
-        stickiesCamera.f(id);
+        // Paired with the stickyCamera.create call made when the jelly disappeared.
+        stickiesCamera.remove(id);
 
         transform.position.set(-100, -100);
 
-        spine.spineGraphic.skeleton.a(-100, -100);
+        spine.spineGraphic.skeleton.setPosition(-100, -100);
 
         // Cleared here so the reset runs only once per catch.
         jelly.dirty = false;
 
         // Until this runnable runs, moving stays false, so JelliesSystem neither moves nor
         // tap-tests the parked jelly.
-        d.a.a(() -> {
+        Gdx.app.postRunnable(() -> {
             flyingCharacterPlacer.placeOutOfScreen(transform, spine.spineGraphic);
 
             jelly.moving = true;
 
-            spine.spineGraphic.trackHandler.a("fly", true);
+            spine.spineGraphic.trackHandler.playAnimation("fly", true);
         });
     }
 }

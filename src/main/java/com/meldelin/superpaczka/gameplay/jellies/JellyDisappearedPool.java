@@ -1,7 +1,7 @@
 package com.meldelin.superpaczka.gameplay.jellies;
 
-import com.artemis.i;
-import com.badlogic.gdx.utils.e0;
+import com.artemis.ComponentMapper;
+import com.badlogic.gdx.utils.Pool;
 import com.meldelin.superpaczka.common.components.Spine;
 import com.meldelin.superpaczka.gameplay.components.Jelly;
 
@@ -14,7 +14,7 @@ import pl.mk5.gdx.arranger.runtime.Transform;
  * Pool of JellyPackshotIn listeners; each one is returned with free(this) once its jelly reaches
  * the pack.
  */
-class JellyDisappearedPool extends e0<JellyPackshotIn> {
+class JellyDisappearedPool extends Pool<JellyPackshotIn> {
 
     private static JellyDisappearedPool instance;
 
@@ -40,7 +40,7 @@ class JellyDisappearedPool extends e0<JellyPackshotIn> {
      * All five fields must be set on each obtain, because reset() nulls them when the instance is
      * freed.
      */
-    JellyPackshotIn obtain(i<StickyCamera> stickyCamera, Spine spine, Transform transform, Jelly jelly, EventSystem eventSystem) {
+    JellyPackshotIn obtain(ComponentMapper<StickyCamera> stickyCamera, Spine spine, Transform transform, Jelly jelly, EventSystem eventSystem) {
         JellyPackshotIn packshotIn = obtain();
 
         packshotIn.setStickyCamera(stickyCamera);

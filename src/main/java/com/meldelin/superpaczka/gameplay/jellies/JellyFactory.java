@@ -1,11 +1,11 @@
 package com.meldelin.superpaczka.gameplay.jellies;
 
-import com.artemis.a;
-import com.artemis.annotations.h;
-import com.artemis.b;
-import com.artemis.i;
-import com.badlogic.gdx.math.f;
-import com.esotericsoftware.spine.m;
+import com.artemis.Archetype;
+import com.artemis.annotations.Wire;
+import com.artemis.ArchetypeBuilder;
+import com.artemis.ComponentMapper;
+import com.badlogic.gdx.math.MathUtils;
+import com.esotericsoftware.spine.SkeletonData;
 import com.meldelin.superpaczka.GameAssets;
 import com.meldelin.superpaczka.common.components.Spine;
 import com.meldelin.superpaczka.gameplay.Camera;
@@ -25,69 +25,69 @@ import unnamed.WorldHolder;
  */
 class JellyFactory implements Initializable {
 
-    private a jellyArchetype;
+    private Archetype jellyArchetype;
 
-    private i<Renderable> renderable;
+    private ComponentMapper<Renderable> renderable;
 
-    private i<Spine> spines;
+    private ComponentMapper<Spine> spines;
 
-    private i<Transform> transforms;
+    private ComponentMapper<Transform> transforms;
 
-    private i<Jelly> jellies;
+    private ComponentMapper<Jelly> jellies;
 
-    @h
+    @Wire
     private JellyKindResolver jellyKindResolver;
 
-    @h
+    @Wire
     private FlyingCharacterPlacer flyingCharacterPlacer;
 
-    @h
+    @Wire
     private Camera camera;
 
-    @h
+    @Wire
     private WorldHolder worldHolder;
 
-    private m jellyData;
+    private SkeletonData jellyData;
 
     @Override
     public void init() {
         // The archetype holds every component that factory reads through the mappers below.
-        b builder = new b();
+        ArchetypeBuilder builder = new ArchetypeBuilder();
 
-        builder.a(Spine.class);
-        builder.a(Jelly.class);
-        builder.a(Transform.class);
-        builder.a(Renderable.class);
+        builder.add(Spine.class);
+        builder.add(Jelly.class);
+        builder.add(Transform.class);
+        builder.add(Renderable.class);
 
-        jellyArchetype = builder.a(worldHolder.getWorld());
+        jellyArchetype = builder.build(worldHolder.getWorld());
     }
 
     int factory() {
-        int entityId = worldHolder.getWorld().a(jellyArchetype);
+        int entityId = worldHolder.getWorld().create(jellyArchetype);
 
-        Jelly jelly = jellies.a(entityId);
+        Jelly jelly = jellies.get(entityId);
         // Stored so JellyPackshotIn can use the entity id through jelly.entity.
         jelly.entity = entityId;
 
         SpineActor jellySpine = new SpineActor(GameAssets.spines, "games/super-paczka-nimm2/spines/jelly.skel", SpineScale.getScale());
 
         // Starts on "zelek1"; resolve later picks the skin it keeps.
-        jellySpine.skeleton.c("zelek1");
+        jellySpine.skeleton.setSkin("zelek1");
         jellySpine.playAnimation("fly", true);
 
         // Pairs "fly" with "disappear", the animation a tap starts, using 0.05f.
-        jellySpine.getStateData().a(
+        jellySpine.getStateData().setMix(
                 "fly", "disappear", 0.05f
         );
 
-        Transform transform = transforms.a(entityId);
+        Transform transform = transforms.get(entityId);
 
-        Spine spine = spines.a(entityId);
+        Spine spine = spines.get(entityId);
         // Must be set before resolve, which reads spineGraphic's bounds and skeleton.
         spine.spineGraphic = jellySpine;
-        spine.spineGraphic.skeleton.a(f.b());
+        spine.spineGraphic.skeleton.setFlipX(MathUtils.randomBoolean());
 
-        jellyKindResolver.resolve(jelly, spines.a(entityId), transform);
+        jellyKindResolver.resolve(jelly, spines.get(entityId), transform);
 
         // Placed after resolve so the placement uses the scale resolve has just set.
         flyingCharacterPlacer.placeOutOfScreen(transform, jellySpine);

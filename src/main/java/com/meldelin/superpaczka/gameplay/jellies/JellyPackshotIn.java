@@ -6,12 +6,12 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Sine;
 
-import com.artemis.i;
-import com.badlogic.gdx.d;
+import com.artemis.ComponentMapper;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.e0;
-import com.esotericsoftware.spine.a;
-import com.esotericsoftware.spine.e;
+import com.badlogic.gdx.utils.Pool;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
 import com.meldelin.superpaczka.GameAssets;
 import com.meldelin.superpaczka.common.components.Spine;
 import com.meldelin.superpaczka.gameplay.GameState;
@@ -23,13 +23,13 @@ import net.mostlyoriginal.api.event.common.EventSystem;
 import pl.mk5.gdx.arranger.runtime.StickyCamera;
 import pl.mk5.gdx.arranger.runtime.Transform;
 
-class JellyPackshotIn extends a.c implements e0.a {
+class JellyPackshotIn extends AnimationState.AnimationStateAdapter implements Pool.Poolable {
 
     private Jelly jelly;
 
     private Spine spine;
 
-    private i<StickyCamera> stickyCamera;
+    private ComponentMapper<StickyCamera> stickyCamera;
 
     private Transform transform;
 
@@ -41,22 +41,22 @@ class JellyPackshotIn extends a.c implements e0.a {
     private EventSystem eventSystem;
 
     @Override
-    public void event(a.g entry, e spineEvent) {
+    public void event(AnimationState.TrackEntry entry, Event spineEvent) {
         // Points are added on "disappeared", before the jelly reaches the pack.
-        if (spineEvent.a().c().equals("disappeared")) {
-            stickyCamera.c(jelly.entity);
+        if (spineEvent.getData().getName().equals("disappeared")) {
+            stickyCamera.create(jelly.entity);
 
-            // Scale set as 0.25f over skeletonData.g(), so a g() of 0.5 gives 0.5.
-            spine.spineGraphic.skeleton.e().b(0.25f / spine.spineGraphic.skeletonData.g());
+            // Scale set as 0.25f over skeletonData.getHeight(), so a height of 0.5 gives 0.5.
+            spine.spineGraphic.skeleton.getRootBone().setScale(0.25f / spine.spineGraphic.skeletonData.getHeight());
 
             GameState.addPoints(jelly.score);
 
-            d.a.a(() -> {
+            Gdx.app.postRunnable(() -> {
                 transform.position.set(appearAgainPosition);
-                spine.spineGraphic.skeleton.a(transform.position.x, transform.position.y);
-                spine.spineGraphic.trackHandler.a("appear", false);
+                spine.spineGraphic.skeleton.setPosition(transform.position.x, transform.position.y);
+                spine.spineGraphic.trackHandler.playAnimation("appear", false);
             });
-        } else if (spineEvent.a().c().equals("appeared")) {
+        } else if (spineEvent.getData().getName().equals("appeared")) {
             // Lowers y by 0.25 over 1f, for example from 0.8 to 0.55, then calls onPackshotIn.
             Timeline.createParallel()
                     .beginParallel()
@@ -64,9 +64,9 @@ class JellyPackshotIn extends a.c implements e0.a {
                     .end()
                     .start(JelliesSystem.jelliesTweener);
 
-            // Counterpart of the animationState.a call made with this listener in
+            // Counterpart of the animationState.addListener call made with this listener in
             // JellyTapProcessor.
-            spine.spineGraphic.animationState.b(this);
+            spine.spineGraphic.animationState.removeListener(this);
         }
     }
 
@@ -85,11 +85,11 @@ class JellyPackshotIn extends a.c implements e0.a {
 
         // Park the jelly off screen until it is respawned
         transform.position.set(-100.0f, 100.0f);
-        spine.spineGraphic.skeleton.a(transform.position.x, transform.position.y);
+        spine.spineGraphic.skeleton.setPosition(transform.position.x, transform.position.y);
 
-        GameAssets.Sounds.packshotIn.b();
+        GameAssets.Sounds.packshotIn.play();
 
-        d.a.a(() -> {
+        Gdx.app.postRunnable(() -> {
             // Dirty must be set before free, since freeing runs reset() and nulls jelly.
             jelly.dirty = true;
             JellyDisappearedPool.instance().free(this);
@@ -105,7 +105,7 @@ class JellyPackshotIn extends a.c implements e0.a {
         this.eventSystem = null;
     }
 
-    void setStickyCamera(i<StickyCamera> stickyCamera) {
+    void setStickyCamera(ComponentMapper<StickyCamera> stickyCamera) {
         this.stickyCamera = stickyCamera;
     }
 

@@ -1,8 +1,8 @@
 package com.meldelin.superpaczka.gameplay.jellies;
 
-import com.artemis.annotations.h;
-import com.artemis.i;
-import com.badlogic.gdx.d;
+import com.artemis.annotations.Wire;
+import com.artemis.ComponentMapper;
+import com.badlogic.gdx.Gdx;
 import com.meldelin.superpaczka.GameAssets;
 import com.meldelin.superpaczka.TempVectors;
 import com.meldelin.superpaczka.common.components.Spine;
@@ -21,13 +21,13 @@ import unnamed.WorldHolder;
 
 class JellyTapProcessor implements Initializable {
 
-    @h
+    @Wire
     private Camera camera;
 
-    @h
+    @Wire
     private WorldHolder worldHolder;
 
-    private i<StickyCamera> stickyCamera;
+    private ComponentMapper<StickyCamera> stickyCamera;
 
     private EventSystem eventSystem;
 
@@ -42,13 +42,13 @@ class JellyTapProcessor implements Initializable {
     }
 
     void preProcess() {
-        // The circle is updated only on frames where d.d.e() is true; otherwise the previous one
+        // The circle is updated only on frames where Gdx.input.justTouched() is true; otherwise the previous one
         // remains.
-        if (d.d.e()) {
-            TempVectors.tmpVector3.set(d.d.g(), d.d.i(), 0.0f);
+        if (Gdx.input.justTouched()) {
+            TempVectors.tmpVector3.set(Gdx.input.getX(), Gdx.input.getY(), 0.0f);
 
             // Screen coordinates to world coordinates
-            camera.main.b(TempVectors.tmpVector3);
+            camera.main.unproject(TempVectors.tmpVector3);
 
             // TAP_RADIUS is applied after the conversion, so it is in world units.
             TempVectors.tmpCircle.set(TempVectors.tmpVector3.x, TempVectors.tmpVector3.y, TAP_RADIUS);
@@ -58,7 +58,7 @@ class JellyTapProcessor implements Initializable {
     boolean process(int id, Spine spine, Transform transform, Jelly jelly) {
         // lock is cleared once updateBarrier.update returns false.
         if (lock) {
-            boolean update = updateBarrier.update(worldHolder.getWorld().h);
+            boolean update = updateBarrier.update(worldHolder.getWorld().delta);
 
             if (!update) {
                 lock = false;
@@ -66,21 +66,21 @@ class JellyTapProcessor implements Initializable {
         }
 
         // No jelly can be caught once the pack is full.
-        if (!GameState.fullPack() && d.d.e() && spine.spineGraphic.overlaps(TempVectors.tmpCircle)) {
+        if (!GameState.fullPack() && Gdx.input.justTouched() && spine.spineGraphic.overlaps(TempVectors.tmpCircle)) {
 
-            spine.spineGraphic.trackHandler.b("disappear", false);
+            spine.spineGraphic.trackHandler.restartAnimation("disappear", false);
             // The pooled listener reacts to the "disappeared" and "appeared" events of this
             // jelly's animation.
-            spine.spineGraphic.animationState.a(
+            spine.spineGraphic.animationState.addListener(
                     JellyDisappearedPool.instance().obtain(stickyCamera, spine, transform, jelly, eventSystem)
             );
 
             spine.dirty = true;
 
-            GameAssets.Sounds.catchJelly.b();
+            GameAssets.Sounds.catchJelly.play();
 
             lock = true;
-            updateBarrier.update(worldHolder.getWorld().h);
+            updateBarrier.update(worldHolder.getWorld().delta);
 
             return true;
         }

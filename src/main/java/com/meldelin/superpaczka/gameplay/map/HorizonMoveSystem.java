@@ -142,7 +142,7 @@ class HorizonMoveSystem extends BaseSystem implements GestureDetector.GestureLis
 	@Override
 	public boolean fling(float velocityX, float velocityY, int button) {
 		// Negated so the camera moves against the finger's direction.
-		velocity = -velocityX * GameWorld.MPP * com.badlogic.gdx.math.d.d.a(0.65f);
+		velocity = -velocityX * GameWorld.MPP * com.badlogic.gdx.math.Interpolation.smoother.apply(0.65f);
 		flingState = flingTime;
 		return false;
 	}
@@ -197,7 +197,7 @@ class HorizonMoveSystem extends BaseSystem implements GestureDetector.GestureLis
 		return false;
 	}
 
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -7,7 +7,7 @@ import com.artemis.World;
 import com.artemis.utils.IntBag;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.a0;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.meldelin.superpaczka.gameplay.Camera;
 import com.meldelin.superpaczka.gameplay.components.ParallaxPlan;
 
@@ -21,12 +21,12 @@ class HorizonParallax {
 
 	private static final float GROUND_PARALLAX = 0.920f;
 
-	private static final a0<String, Float> parallaxes = new a0<>();
+	private static final ObjectMap<String, Float> parallaxes = new ObjectMap<>();
 
 	static {
-		parallaxes.b("horizon4_sky", 0.05f);
-		parallaxes.b("horizon3_sky", 0.05f);
-		parallaxes.b("horizon2_sky", 0.06f);
+		parallaxes.put("horizon4_sky", 0.05f);
+		parallaxes.put("horizon3_sky", 0.05f);
+		parallaxes.put("horizon2_sky", 0.06f);
 	}
 
 	static void applyParallaxPlans(World world, Camera camera) {
@@ -48,13 +48,13 @@ class HorizonParallax {
 
 			offset.setZero();
 
-			if (parallaxes.a(name)) {
+			if (parallaxes.containsKey(name)) {
 				Transform t = transforms.get(id);
 				// An existing plan is reused, so running this again updates it rather than
 				// failing.
 				final ParallaxPlan pp = plans.has(id) ? plans.get(id) : plans.create(id);
 
-				pp.parallax = parallaxes.b(name).floatValue();
+				pp.parallax = parallaxes.get(name).floatValue();
 
 				// Removes the camera's current share. With position x 10, camera x 5, parallax
 				// 0.05 and direction 1, the base x is 9.75.
@@ -82,7 +82,7 @@ class HorizonParallax {
 	}
 
 	private static float getParallax(String path) {
-		return parallaxes.b(path);
+		return parallaxes.get(path);
 	}
 
 }

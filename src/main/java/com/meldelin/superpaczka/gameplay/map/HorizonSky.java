@@ -22,7 +22,7 @@ class HorizonSky implements Initializable {
 		// Each init call creates another gradient entity, tinted from the white pixel between the
 		// two colours.
 		int id = world.create(archetypes.skyGradient);
-		Gradient g = world.c(id).a(Gradient.class);
+		Gradient g = world.getEntity(id).getComponent(Gradient.class);
 		g.setWhiteTexture(GameAssets.whitePixel);
 		g.setGradientColor(Color.valueOf("b6f0ff"), Color.valueOf("c0eeff"), true);
 	}

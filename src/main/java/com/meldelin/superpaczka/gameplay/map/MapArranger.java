@@ -26,9 +26,9 @@ class MapArranger implements Initializable {
 	@Wire
 	private SpineStampResolver spineArrangerResolver;
 
-	private final FileHandle mapArrangerFile = Gdx.files.c("games/sample-game/data/map.json");
+	private final FileHandle mapArrangerFile = Gdx.files.local("games/sample-game/data/map.json");
 
-	private final FileHandle staticCameraArrangerFile = Gdx.files.c("games/sample-game/data/static-camera.json");
+	private final FileHandle staticCameraArrangerFile = Gdx.files.local("games/sample-game/data/static-camera.json");
 
 
 	@Override
@@ -41,7 +41,7 @@ class MapArranger implements Initializable {
 
 		// Runs after both files are loaded and before parallax and weather setup, which both read
 		// camera.main.position.x.
-		camera.resize(Gdx.graphics.c(), Gdx.graphics.a());
+		camera.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		HorizonParallax.applyParallaxPlans(world.getWorld(), camera);
 		MapWeather.apply(world.getWorld(), camera);

@@ -3,7 +3,7 @@ package com.meldelin.superpaczka.gameplay.map;
 import com.artemis.ComponentMapper;
 import com.artemis.utils.Bag;
 import com.artemis.utils.IntBag;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.meldelin.superpaczka.common.components.Spine;
 
 import pl.mk5.gdx.arranger.runtime.Texture;
@@ -23,7 +23,7 @@ class MapElementRenderer {
 	 * Entities with a Spine are drawn through the spine path. All others must have both a Texture
 	 * and a Transform.
 	 */
-	void render(a spriteBatch, int entityId) {
+	void render(Batch spriteBatch, int entityId) {
 		if (spines.has(entityId)) {
 			mapRenderer.renderSpine(entityId);
 		} else {
@@ -31,7 +31,7 @@ class MapElementRenderer {
 		}
 	}
 
-	void render(a spriteBatch, IntBag bag) {
+	void render(Batch spriteBatch, IntBag bag) {
 		final int[] elements = bag.getData();
 		for (int i = 0, s = bag.size(); i < s; ++i) {
 			render(spriteBatch, elements[i]);
@@ -41,7 +41,7 @@ class MapElementRenderer {
 	/**
 	 * A null element in this bag throws on unboxing.
 	 */
-	void render(a spriteBatch, Bag<Integer> bag) {
+	void render(Batch spriteBatch, Bag<Integer> bag) {
 		final Object[] elements = bag.getData();
 		for (int i = 0, s = bag.size(); i < s; ++i) {
 			render(spriteBatch, (Integer) elements[i]);

@@ -57,19 +57,19 @@ class MapRenderer extends BaseRenderSystem {
 		camera.main.update();
 
 		// GL_ONE, GL_ONE_MINUS_SRC_ALPHA
-		batch.a(1, 771);
+		batch.setBlendFunction(1, 771);
 		// The HUD projection keeps the background and sun from scrolling.
-		batch.b(camera.hud.combined);
+		batch.setProjectionMatrix(camera.hud.combined);
 
 		batch.begin();
-		batch.j();
+		batch.disableBlending();
 		renderGradient(gradientBackground.gradient);
-		batch.n();
+		batch.enableBlending();
 
 		renderTexture(sun.texture, sun.transform);
 
 		// Switching to the main camera makes weather and map elements scroll with the view.
-		batch.b(camera.main.combined);
+		batch.setProjectionMatrix(camera.main.combined);
 
 		renderTexturesBag(weather.getEntities());
 

@@ -80,8 +80,8 @@ class OOTBoardActivator implements Initializable, Disposable {
 		Transform transform = transforms.get(entityId);
 
 		spine.disabled = false;
-		spine.spineGraphic.skeleton.k();
-		spine.spineGraphic.trackHandler.setAnimation("show up", false);
+		spine.spineGraphic.skeleton.setToSetupPose();
+		spine.spineGraphic.trackHandler.restartAnimation("show up", false);
 		spine.spineGraphic.animationState.getCurrent(0).setTimeScale(1f);
 		ootBoardPlacer.place(transform);
 		spine.spineGraphic.skeleton.setPosition(transform.position.x, transform.position.y);
@@ -134,7 +134,7 @@ class OOTBoardActivator implements Initializable, Disposable {
 	@Subscribe
 	public void noMuchTimeLeft(NoMuchTimeLeft event) {
 		active();
-		GameAssets.Sounds.noMuchTime.start();
+		GameAssets.Sounds.noMuchTime.loop();
 	}
 
 

@@ -36,7 +36,7 @@ class OOTBoardFactory {
 		// Scales the skeleton so its bounds height becomes about 0.8 units. Bounds 2 units tall
 		// give a factor of 0.4.
 		float scaleFactor = 0.79999995f / spine.spineGraphic.getBoundsHeight();
-		spine.spineGraphic.skeleton.e().b(scaleFactor);
+		spine.spineGraphic.skeleton.getRootBone().setScale(scaleFactor);
 
 		transform.layer = 0;
 

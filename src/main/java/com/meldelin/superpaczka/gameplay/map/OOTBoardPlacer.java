@@ -18,7 +18,7 @@ class OOTBoardPlacer {
     private Camera camera;
 
     void place(final Transform transform) {
-        float newXPosition = possibleXPositions.b();
+        float newXPosition = possibleXPositions.first();
         float smallestDifference = Math.abs(newXPosition - camera.main.position.x);
 
         // pick the position closest to the camera

@@ -27,9 +27,9 @@ class ParallaxTexturesPlansSystem extends com.artemis.systems.IteratingSystem {
 
     @Override
     protected void process(final int entityId) {
-        final Transform transform = transforms.a(entityId);
-        final Texture texture = textures.a(entityId);
-        final ParallaxPlan parallaxPlan = parallaxPlans.a(entityId);
+        final Transform transform = transforms.get(entityId);
+        final Texture texture = textures.get(entityId);
+        final ParallaxPlan parallaxPlan = parallaxPlans.get(entityId);
 
         // do not change position if parallax is 0
         final float parallax = parallaxPlan.parallax;

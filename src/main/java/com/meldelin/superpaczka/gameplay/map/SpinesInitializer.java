@@ -22,12 +22,12 @@ class SpinesInitializer implements Initializable {
 
     @Override
     public void init() {
-        final IntBag horizonsEntities = horizons.d();
-        final int[] horizonsEntitiesIds = horizonsEntities.a();
+        final IntBag horizonsEntities = horizons.getEntities();
+        final int[] horizonsEntitiesIds = horizonsEntities.getData();
 
-        for (int j = 0, s = horizonsEntities.c(); s > j; j++) {
+        for (int j = 0, s = horizonsEntities.size(); s > j; j++) {
             final int horizonEntity = horizonsEntitiesIds[j];
-            final Spine horizon = spines.a(horizonEntity);
+            final Spine horizon = spines.get(horizonEntity);
             horizon.spineGraphic.playAnimation("sbay", true);
         }
     }

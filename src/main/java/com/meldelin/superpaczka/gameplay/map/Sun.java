@@ -25,7 +25,7 @@ public class Sun extends Component implements Resizable {
     public final Vector2 basePosition = new Vector2();
 
     public Sun() {
-        texture.region = GameAssets.textures.c("sunlight");
+        texture.region = GameAssets.textures.findRegion("sunlight");
 
         texture.size.set(2.9999993f, 0f);
 

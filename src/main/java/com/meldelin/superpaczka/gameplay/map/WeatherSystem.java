@@ -22,7 +22,7 @@ class WeatherSystem extends BaseSystem {
 
         TempVectors.tmpVector2.set(sunPosition);
 
-        final float sin = MathUtils.a(MathUtils.b(camera.main.position.x * 2f), 0.8f, 1f);
+        final float sin = MathUtils.clamp(MathUtils.sin(camera.main.position.x * 2f), 0.8f, 1f);
 
         // One value drives both axes, so the sun keeps its proportions.
         sun.transform.scale.set(sin, sin);

@@ -23,15 +23,15 @@ class ObstacleDisappear extends AnimationState.AnimationStateAdapter implements 
         super.complete(entry);
 
         // Completion of any other animation is ignored.
-        if (entry.a().b().equals("disappear")) {
+        if (entry.getAnimation().getName().equals("disappear")) {
             transform.layer = 0;
 
             // The obstacle goes back off screen only after the disappear animation has finished.
             flyingCharacterPlacer.placeOutOfScreen(transform, spine.spineGraphic);
 
-            spine.spineGraphic.trackHandler.b("sbay", true);
+            spine.spineGraphic.trackHandler.restartAnimation("sbay", true);
 
-            spine.spineGraphic.animationState.b(this);
+            spine.spineGraphic.animationState.removeListener(this);
         }
     }
 

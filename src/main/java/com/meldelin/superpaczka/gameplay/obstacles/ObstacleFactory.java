@@ -38,14 +38,14 @@ class ObstacleFactory implements Initializable {
      * and starts off screen; each call builds a new SpineActor.
      */
     int factory() {
-        final int obstacle = worldHolder.getWorld().a();
+        final int obstacle = worldHolder.getWorld().create();
 
-        final Renderable renderable = renderables.c(obstacle);
+        final Renderable renderable = renderables.create(obstacle);
         renderable.name = "dragonfly";
         renderable.renderType = RenderType.SPINE;
         renderable.visible = true;
 
-        final Obstacle component = obstacles.c(obstacle);
+        final Obstacle component = obstacles.create(obstacle);
         // The obstacle stores its own entity id.
         component.entity = obstacle;
         component.minusScore = 15;
@@ -56,9 +56,9 @@ class ObstacleFactory implements Initializable {
                 GameAssets.spines, "games/super-paczka-nimm2/spines/dragonfly.skel", SpineScale.getScale());
         spineActor.playAnimation("sbay", true);
 
-        final Transform transform = transforms.c(obstacle);
+        final Transform transform = transforms.create(obstacle);
 
-        final Spine spine = spines.c(obstacle);
+        final Spine spine = spines.create(obstacle);
         spine.spineGraphic = spineActor;
 
         flyingCharacterPlacer.placeOutOfScreen(transform, spineActor);

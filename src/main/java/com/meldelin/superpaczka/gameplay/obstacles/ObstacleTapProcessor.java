@@ -37,9 +37,9 @@ class ObstacleTapProcessor implements Initializable {
      * Must run once per frame before process(), which reads the shared tmpCircle filled here.
      */
     void preProcess() {
-        if (Gdx.input.e()) {
-            TempVectors.tmpVector3.set(Gdx.input.g(), Gdx.input.i(), 0f);
-            camera.main.b(TempVectors.tmpVector3);
+        if (Gdx.input.justTouched()) {
+            TempVectors.tmpVector3.set(Gdx.input.getX(), Gdx.input.getY(), 0f);
+            camera.main.unproject(TempVectors.tmpVector3);
 
             // A circle with a radius of 0.01 world units around the touch point.
             TempVectors.tmpCircle.set(TempVectors.tmpVector3.x, TempVectors.tmpVector3.y, TAP_RADIUS);
@@ -48,12 +48,12 @@ class ObstacleTapProcessor implements Initializable {
     }
 
     boolean process(final int entityId, final Spine spine, final Transform transform, final Obstacle obstacle) {
-        if (Gdx.input.e()) {
+        if (Gdx.input.justTouched()) {
 
             // Relies on tmpCircle still holding this frame's touch; nothing may overwrite it
             // between preProcess() and here.
             if (spine.spineGraphic.overlaps(TempVectors.tmpCircle)) {
-                GameAssets.Sounds.catchDragonfly.b();
+                GameAssets.Sounds.catchDragonfly.play();
                 return true;
             }
         }

@@ -11,7 +11,7 @@ public class Obstacles {
     static {
         // Runs once when the class is first loaded, before systems() or beans() can build
         // anything.
-        GameWorld.calculate(Gdx.graphics.c(), Gdx.graphics.a());
+        GameWorld.calculate(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     public static BaseSystem[] systems() {

@@ -48,13 +48,13 @@ class ObstaclesSystem extends BaseSystem {
 
     @Override
     protected void processSystem() {
-        final IntBag obstaclesEntities = subscription.d();
-        final int[] obstaclesEntitiesIds = obstaclesEntities.a();
+        final IntBag obstaclesEntities = subscription.getEntities();
+        final int[] obstaclesEntitiesIds = obstaclesEntities.getData();
 
         // Has to come before the loop so the tap circle is ready for every obstacle.
         obstacleTapProcessor.preProcess();
 
-        for (int i = 0, s = obstaclesEntities.c(); s > i; i++) {
+        for (int i = 0, s = obstaclesEntities.size(); s > i; i++) {
             final int entityId = obstaclesEntitiesIds[i];
             process(entityId);
         }
@@ -64,9 +64,9 @@ class ObstaclesSystem extends BaseSystem {
     }
 
     private void process(final int entityId) {
-        final Obstacle obstacle = obstacles.a(entityId);
-        final Spine spine = spines.a(entityId);
-        final Transform transform = transforms.a(entityId);
+        final Obstacle obstacle = obstacles.get(entityId);
+        final Spine spine = spines.get(entityId);
+        final Transform transform = transforms.get(entityId);
 
         // Only moving, non-dirty obstacles can be tapped; the tap test is skipped otherwise.
         if (processTap && obstacle.moving && !obstacle.dirty && obstacleTapProcessor.process(entityId, spine, transform, obstacle)) {
@@ -83,7 +83,7 @@ class ObstaclesSystem extends BaseSystem {
 
                 // turn the obstacle around once it leaves the world
                 if (spineBoundsChecker.isOutOfWorld(transform, spine)) {
-                    spine.spineGraphic.skeleton.a(!spine.spineGraphic.skeleton.d());
+                    spine.spineGraphic.skeleton.setFlipX(!spine.spineGraphic.skeleton.getFlipX());
                 }
             }
         }

@@ -31,7 +31,7 @@ public class Jelly {
 
 	public void launch() {
 		// body must be set before launch is called.
-		body.b(new Vector2(0, 150), body.n(), true);
+		body.applyLinearImpulse(new Vector2(0, 150), body.getWorldCenter(), true);
 	}
 
 	// Runs the pending callback once, then clears it

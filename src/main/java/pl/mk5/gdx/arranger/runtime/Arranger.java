@@ -2,22 +2,22 @@ package pl.mk5.gdx.arranger.runtime;
 
 import com.artemis.utils.IntBag;
 import com.artemis.World;
-import com.badlogic.gdx.utils.a0;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.google.gson.Gson;
 
-import unnamed.JsonSource;
 
 public class Arranger {
 
     private static final ArrangerDataParser parser = new ArrangerDataParser();
-    private static final a0<String, ArrangerResolver> resolvers = new a0<String, ArrangerResolver>();
+    private static final ObjectMap<String, ArrangerResolver> resolvers = new ObjectMap<String, ArrangerResolver>();
 
     /**
      * Injects the texture resolver and parses the descriptor. The returned ids are in creation
      * order, which is ascending layer.
      */
-    public static IntBag createWorld(World world, JsonSource descriptor) {
-        ArrangerData data = new Gson().fromJson(descriptor.getJson(), ArrangerData.class);
+    public static IntBag createWorld(World world, FileHandle descriptor) {
+        ArrangerData data = new Gson().fromJson(descriptor.readString(), ArrangerData.class);
         world.inject(parser.textureResolver);
         return parser.parse(world, data);
     }
@@ -28,12 +28,12 @@ public class Arranger {
      */
     public static void registerResolver(ArrangerResolver resolver, String... names) {
         for (String name : names) {
-            resolvers.b(name, resolver);
+            resolvers.put(name, resolver);
         }
     }
 
     static ArrangerResolver findResolver(String name) {
-        return resolvers.b(name);
+        return resolvers.get(name);
     }
 
 }

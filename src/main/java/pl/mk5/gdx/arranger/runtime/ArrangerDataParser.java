@@ -53,7 +53,7 @@ class ArrangerDataParser {
                         textureResolver.resolve(entity, stamp);
                         break;
                     default:
-                        Gdx.app.c(ArrangerDataParser.class.getSimpleName(), "Cannot parse stamp with name: " + stamp.name);
+                        Gdx.app.error(ArrangerDataParser.class.getSimpleName(), "Cannot parse stamp with name: " + stamp.name);
                         placeholderResolver.resolve(entity, stamp);
                         // unparsed stamps get no components
                         continue;

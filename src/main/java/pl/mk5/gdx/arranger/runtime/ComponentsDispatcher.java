@@ -24,7 +24,7 @@ class ComponentsDispatcher {
                 if (componentStamp.fields != null) {
                     Object value;
                     for (Map.Entry<String, Object> entry : componentStamp.fields.entrySet()) {
-                        Field field = ClassReflection.b(component.getClass(), entry.getKey());
+                        Field field = ClassReflection.getField(component.getClass(), entry.getKey());
                         // numeric values from JSON are stored as floats
                         if (entry.getValue().getClass() == BigDecimal.class) {
                             field.set(component, ((BigDecimal) entry.getValue()).floatValue());
@@ -45,7 +45,7 @@ class ComponentsDispatcher {
         } catch (ReflectionException e) {
             // One reflection failure skips the remaining entries for this entity. The call itself
             // returns normally.
-            Gdx.app.b(ComponentsDispatcher.class.getSimpleName(), e.getLocalizedMessage(), e);
+            Gdx.app.log(ComponentsDispatcher.class.getSimpleName(), e.getLocalizedMessage(), e);
         }
     }
 

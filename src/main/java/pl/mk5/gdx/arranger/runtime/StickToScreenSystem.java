@@ -1,7 +1,7 @@
 package pl.mk5.gdx.arranger.runtime;
 
 import com.artemis.annotations.AspectDescriptor;
-import com.artemis.annotations.h;
+import com.artemis.annotations.Wire;
 import com.artemis.BaseSystem;
 import com.artemis.ComponentMapper;
 import com.artemis.EntitySubscription;
@@ -18,7 +18,7 @@ import unnamed.WorldHolder;
  */
 public class StickToScreenSystem extends BaseSystem implements EntityEventListener, EntitySubscription.SubscriptionListener {
 
-    @h
+    @Wire
     private WorldHolder worldHolder;
 
     @AspectDescriptor(all = {StickToScreen.class, Transform.class})

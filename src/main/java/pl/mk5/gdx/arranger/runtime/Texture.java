@@ -1,13 +1,13 @@
 package pl.mk5.gdx.arranger.runtime;
 
 import com.artemis.PooledComponent;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class Texture extends PooledComponent {
 
     public float alpha = 1f;
     public boolean premultipledAlpha;
-    public o region;
+    public TextureRegion region;
     public final Size size = new Size();
 
     public boolean isFlipX;

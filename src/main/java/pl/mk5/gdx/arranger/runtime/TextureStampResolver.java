@@ -1,7 +1,7 @@
 package pl.mk5.gdx.arranger.runtime;
 
 import com.artemis.ComponentMapper;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.meldelin.superpaczka.GameAssets;
 import com.meldelin.superpaczka.gameplay.GameWorld;
 
@@ -17,7 +17,7 @@ class TextureStampResolver implements ArrangerResolver {
         stamp.copyTo(upStamp);
 
         // An unknown name throws and ends the whole parse, with this entity already created.
-        o region = GameAssets.textures.c(upStamp.name);
+        TextureRegion region = GameAssets.textures.findRegion(upStamp.name);
         if (region == null) {
             throw new IllegalStateException("cannot find region: " + upStamp.name);
         }
@@ -33,18 +33,18 @@ class TextureStampResolver implements ArrangerResolver {
             // a missing dimension is derived from the region's aspect ratio
             float mpp;
             // Runs only when exactly one dimension is zero. Both set or both zero pass through
-            // unchanged. Example: width 2, region.t()*MPP 4 and region.s()*MPP 2 give height 2 *
+            // unchanged. Example: width 2, region.getRegionWidth()*MPP 4 and region.getRegionHeight()*MPP 2 give height 2 *
             // (2 / 4) = 1. Only the copied stamp changes.
             if (upStamp.size.width != 0 && upStamp.size.height == 0) {
-                mpp = upStamp.size.width / (region.t() *
+                mpp = upStamp.size.width / (region.getRegionWidth() *
                         GameWorld.MPP);
-                upStamp.size.height = (region.s() *
+                upStamp.size.height = (region.getRegionHeight() *
                         GameWorld.MPP) * mpp;
             } else if (upStamp.size.height != 0 &&
                     upStamp.size.width == 0) {
                 mpp = upStamp.size.height / (region
-                        .s() * GameWorld.MPP);
-                upStamp.size.width = (region.t() *
+                        .getRegionHeight() * GameWorld.MPP);
+                upStamp.size.width = (region.getRegionWidth() *
                         GameWorld.MPP) * mpp;
             }
             texture.size.set(upStamp.size.width, upStamp.size

@@ -1,7 +1,7 @@
 package pl.mk5.gdx.fireapp.reflection;
 
 import com.badlogic.gdx.utils.reflect.ClassReflection;
-import com.badlogic.gdx.utils.reflect.f;
+import com.badlogic.gdx.utils.reflect.Field;
 
 import java.lang.annotation.Annotation;
 
@@ -21,11 +21,11 @@ public class AnnotationFinder
     {
         // A null callbackHolder throws at getClass(); with several matches, iteration order
         // decides which one is returned.
-        for (f field : ClassReflection.d(callbackHolder.getClass()))
+        for (Field field : ClassReflection.getDeclaredFields(callbackHolder.getClass()))
         {
-            field.a();
+            field.isAccessible();
 
-            com.badlogic.gdx.utils.reflect.Annotation annotation = field.a(type);
+            com.badlogic.gdx.utils.reflect.Annotation annotation = field.getDeclaredAnnotation(type);
             if (annotation != null)
             {
                 return annotation.getAnnotation(type);

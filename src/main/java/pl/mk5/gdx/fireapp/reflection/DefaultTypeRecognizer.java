@@ -22,7 +22,7 @@ public class DefaultTypeRecognizer
     public static boolean isFloatingPoint(Class c)
     {
         return Float.class.equals(c) || float.class.equals(c) || Double.class.equals(c) || double.class.equals(
-                c) || floatingNames.a(c.getName(), false);
+                c) || floatingNames.contains(c.getName(), false);
     }
 
     /**
@@ -32,6 +32,6 @@ public class DefaultTypeRecognizer
     public static boolean isIntegral(Class c)
     {
         return Long.class.equals(c) || long.class.equals(c) || Integer.class.equals(c) || int.class.equals(
-                c) || integralNames.a(c.getName(), false);
+                c) || integralNames.contains(c.getName(), false);
     }
 }

@@ -12,12 +12,12 @@ public class ImageHelper
     public TextureRegion toTextureRegion(byte[] bytes)
         {
             Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
-            int width = pixmap.z();
-            int height = pixmap.x();
-            int newWidth = MathUtils.b(width);
-            int newHeight = MathUtils.b(height);
+            int width = pixmap.getWidth();
+            int height = pixmap.getHeight();
+            int newWidth = MathUtils.nextPowerOfTwo(width);
+            int newHeight = MathUtils.nextPowerOfTwo(height);
             final Pixmap potPixmap = new Pixmap(newWidth, newHeight, pixmap.getFormat());
-            potPixmap.drawPixmap(pixmap, 0, 0, 0, 0, pixmap.z(), pixmap.x());
+            potPixmap.drawPixmap(pixmap, 0, 0, 0, 0, pixmap.getWidth(), pixmap.getHeight());
             pixmap.dispose();
 
             final Texture texture = new Texture(potPixmap);

@@ -2,9 +2,9 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import unnamed.i;
+import android.util.LruCache;
 
-public final class zak extends i<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     public zak() {
         // Every instance passes the same value, 10, to the superclass constructor.
         super(10);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Timer;
-import com.meldelin.nimm2.megaapp.Resources;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.map.mapstates.MapState;
 
 import my.altenor.states.AppGestureListener;
@@ -41,7 +41,7 @@ public class MapGestureListener extends AppGestureListener<MapState> {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                overlay = ((UiScreen) Gdx.app.h()).getStage();
+                overlay = ((UiScreen) Gdx.app.getApplicationListener()).getStage();
                 ready = false;
             }
         }, 1);
@@ -58,21 +58,21 @@ public class MapGestureListener extends AppGestureListener<MapState> {
         // Also guards overlay, which stays null until the scheduled task has run.
         if (ready) return false;
 
-        // Y is mirrored against Gdx.graphics.a() for the screen-space checks that follow.
-        touchPoint.set(x, Gdx.graphics.a() - y - 1, 1);
+        // Y is mirrored against Gdx.graphics.getHeight() for the screen-space checks that follow.
+        touchPoint.set(x, Gdx.graphics.getHeight() - y - 1, 1);
         if (state.renderer.physicsWorld.isTouched(touchPoint)) {
             // The shift direction is the opposite sign of arrow.J().
-            state.controller.cameraController.startCameraShift(state.renderer.physicsWorld.arrow.J() > 0f ? -1 : 1);
+            state.controller.cameraController.startCameraShift(state.renderer.physicsWorld.arrow.getScaleX() > 0f ? -1 : 1);
             return true;
         }
 
         if (overlay.handleTouch(touchPoint.x, touchPoint.y)) return true;
 
         // The new popup is resized straight away so it is laid out before it is first drawn.
-        if (state.renderer.badgeIconSprite.D().contains(touchPoint.x, touchPoint.y)) {
+        if (state.renderer.badgeIconSprite.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
             state.renderer.popup = new BadgePopup();
-            state.renderer.resizeOverlays(Gdx.graphics.c(), Gdx.graphics.a());
-            Resources.audio.click.play();
+            state.renderer.resizeOverlays(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+            MegaAppAssets.click.play();
             return true;
         }
 
@@ -90,27 +90,27 @@ public class MapGestureListener extends AppGestureListener<MapState> {
         if (state.renderer.moduleOverlay == null && state.renderer.popup == null && state.renderer.dialogs.size == 0) {
             // Raw coordinates are restored for the camera lookup, which overwrites touchPoint.
             touchPoint.set(x, y, 1);
-            state.renderer.camera.b(touchPoint);
+            state.renderer.camera.unproject(touchPoint);
             SpineIconWidget target = state.renderer.moduleLayer.findAt(touchPoint);
             if (target != null) {
-                Resources.audio.click.play();
+                MegaAppAssets.click.play();
                 target.spineActor.setAnimation("onclick", false);
                 launchTarget(target);
                 return true;
             }
         }
 
-        touchPoint.set(x, Gdx.graphics.a() - y - 1, 1);
+        touchPoint.set(x, Gdx.graphics.getHeight() - y - 1, 1);
         // Short-circuits in the same priority order MapRenderer.render draws, so at most one of
         // them handles the tap.
-        if ((state.renderer.moduleOverlay != null && state.renderer.moduleOverlay.handleTap(touchPoint)) || (!state.renderer.dialogs.isEmpty() && state.renderer.dialogs.b().handleTap(touchPoint)) || (state.renderer.popup != null && state.renderer.popup.handleTap(touchPoint))) {
-            Resources.audio.click.play();
+        if ((state.renderer.moduleOverlay != null && state.renderer.moduleOverlay.handleTouch(touchPoint)) || (!state.renderer.dialogs.isEmpty() && state.renderer.dialogs.peek().handleTouch(touchPoint)) || (state.renderer.popup != null && state.renderer.popup.handleTouch(touchPoint))) {
+            MegaAppAssets.click.play();
             // Deferred until after this event, so the resize sees any overlay the tap opened or
             // closed.
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    state.renderer.resizeOverlays(Gdx.graphics.c(), Gdx.graphics.a());
+                    state.renderer.resizeOverlays(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
                 }
             });
             return true;

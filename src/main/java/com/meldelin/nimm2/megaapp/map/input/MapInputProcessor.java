@@ -25,7 +25,7 @@ public class MapInputProcessor extends AppInputProcessor<MapState> {
     public MapInputProcessor(MapState state) {
         super(state);
 
-        Gdx.graphics.a();
+        Gdx.graphics.getHeight();
     }
 
     @Override
@@ -71,12 +71,12 @@ public class MapInputProcessor extends AppInputProcessor<MapState> {
                 // Eases 20% toward the target each event, e.g. start y 500, drag from 200 to 300
                 // gives target 600 and a new y of 520.
                 state.renderer.camera.position.lerp(dragTarget, 0.2f);
-                state.renderer.camera.position.y = MathUtils.a(state.renderer.camera.position.y, state.controller.cameraController.getLowerLimit(), state.renderer.camera.viewportHeight * 0.5f);
+                state.renderer.camera.position.y = MathUtils.clamp(state.renderer.camera.position.y, state.controller.cameraController.getLowerLimit(), state.renderer.camera.viewportHeight * 0.5f);
 
                 state.controller.cameraController.checkCameraLimit();
             }
         } catch (Exception e) {
-            Gdx.app.b("MapInputProcessor", e.getLocalizedMessage(), e);
+            Gdx.app.log("MapInputProcessor", e.getLocalizedMessage(), e);
         }
 
         return false;
@@ -106,7 +106,7 @@ public class MapInputProcessor extends AppInputProcessor<MapState> {
             cameraStart.set(state.renderer.camera.position);
             state.controller.cameraController.startShake(0);
         } catch (Exception e) {
-            Gdx.app.b("MapInputProcessor", e.getLocalizedMessage(), e);
+            Gdx.app.log("MapInputProcessor", e.getLocalizedMessage(), e);
         }
 
         return false;

@@ -23,16 +23,16 @@ public class MapPostProcessing implements Disposable {
         ShaderSettings.basePath = "shaders/";
 
         // The third argument is true only on desktop.
-        postProcessor = new PostProcessor(false, false, Gdx.app.b() == Application.ApplicationType.Desktop);
+        postProcessor = new PostProcessor(false, false, Gdx.app.getType() == Application.ApplicationType.Desktop);
 
-        radialBlur = new RadialBlurEffect(Gdx.graphics.c(), Gdx.graphics.a(), RadialBlur.Quality.Low);
+        radialBlur = new RadialBlurEffect(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), RadialBlur.Quality.Low);
         // Bloom works at a quarter of the resolution, e.g. 1280x720 gives 320x180.
         bloomEffect = new BloomEffect(
-                (int) (Gdx.graphics.c() * 0.25f),
-                (int) (Gdx.graphics.a() * 0.25f)
+                (int) (Gdx.graphics.getWidth() * 0.25f),
+                (int) (Gdx.graphics.getHeight() * 0.25f)
         );
 
-        setBlurCenter(Gdx.graphics.c() * 0.5f, Gdx.graphics.a() * 0.5f);
+        setBlurCenter(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getHeight() * 0.5f);
 
         radialBlur.setOffset(0f);
         bloomEffect.setThreshold(1.0f);
@@ -65,7 +65,7 @@ public class MapPostProcessing implements Disposable {
     @Override
     public void dispose() {
         // Bloom is released before its owning post processor is disposed.
-        bloomEffect.release();
+        bloomEffect.dispose();
         postProcessor.dispose();
     }
 
@@ -105,7 +105,7 @@ public class MapPostProcessing implements Disposable {
      */
     public void enableBloom() {
         bloomEffect.setEnabled(true);
-        bloomEffect.enableBlending(1, 771); // SRC_ALPHA, ONE_MINUS_SRC_ALPHA
+        bloomEffect.setViewport(1, 771); // SRC_ALPHA, ONE_MINUS_SRC_ALPHA
     }
 
     /**

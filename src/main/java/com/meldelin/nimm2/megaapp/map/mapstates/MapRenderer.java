@@ -6,9 +6,8 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.o;
-import com.meldelin.nimm2.megaapp.RenderResources;
-import com.meldelin.nimm2.megaapp.Resources;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.models.SpineModel;
@@ -37,7 +36,7 @@ public class MapRenderer extends AppRenderer<MapState> {
     private final Sprite bushSprite;
     public final Sprite badgeIconSprite;
 
-    private final o spineRenderer;
+    private final SkeletonRenderer spineRenderer;
     private final SpriteCache postBatch;
     private int postTextureId;
 
@@ -60,71 +59,71 @@ public class MapRenderer extends AppRenderer<MapState> {
         super(state);
 
         SpineModel.setUseSkeletonPrefix(false);
-        SpineModel.getRenderer().a(true);
+        SpineModel.getSharedRenderer().setPremultipliedAlpha(true);
 
-        spineRenderer = new o();
-        spineRenderer.a(true);
-        postBatch = RenderResources.spriteCache;
+        spineRenderer = new SkeletonRenderer();
+        spineRenderer.setPremultipliedAlpha(true);
+        postBatch = MegaAppAssets.spriteCache;
         // -1 means the background cache has not been built yet.
         postTextureId = -1;
 
         bubbleLayer = new BackgroundLayers();
 
-        logoSprite = SpriteFactory2.createSprite(Resources.Assets.c("nimm2_logo"), ScreenSettings.getScale());
-        bushSprite = SpriteFactory2.createSprite(Resources.Assets.c("bg_bush"), ScreenSettings.getScale());
-        badgeIconSprite = SpriteFactory2.createSprite(Resources.Assets.c("icon-badges"), ScreenSettings.getScale());
+        logoSprite = SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("nimm2_logo"), ScreenSettings.getScale());
+        bushSprite = SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("bg_bush"), ScreenSettings.getScale());
+        badgeIconSprite = SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("icon-badges"), ScreenSettings.getScale());
 
         for (int a = 0; a < 2; ++a)
-            clouds.add(SpriteFactory2.createSprite(Resources.Assets.c("cloud" + (a + 1)), ScreenSettings.getScale()));
+            clouds.add(SpriteFactory2.createSprite(MegaAppAssets.atlas.findRegion("cloud" + (a + 1)), ScreenSettings.getScale()));
 
         moduleLayer = new GameCarousel();
         physicsWorld = new ArrowHint();
 
         postProcessing = new MapPostProcessing();
 
-        resize2(Gdx.graphics.c(), Gdx.graphics.a());
+        resize2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
-    public void render(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
         // the first frame only builds the cached background
         if (postTextureId == -1) {
-            postBatch.t();
-            postBatch.s();
+            postBatch.clear();
+            postBatch.beginCache();
             bubbleLayer.renderAll(postBatch);
-            postTextureId = postBatch.u();
+            postTextureId = postBatch.endCache();
             return;
         }
 
-        hudCamera.b(false);
-        camera.a();
+        hudCamera.update(false);
+        camera.update();
 
-        uiCamera.m = camera.m;
+        uiCamera.zoom = camera.zoom;
         uiCamera.position.x = camera.position.x;
 
         // postBatch is a shared RenderResources cache and is only reset here.
-        postBatch.b(camera.f);
+        postBatch.setProjectionMatrix(camera.combined);
 
         postProcessing.render();
 
         // GL_BLEND with SRC_ALPHA, ONE_MINUS_SRC_ALPHA
-        Gdx.f.c(3042);
-        Gdx.f.a(1, 771);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(1, 771);
 
-        if (postBatch.h()) {
+        if (postBatch.isDrawing()) {
             postBatch.end();
         }
 
         postBatch.begin();
-        postBatch.a(postTextureId);
+        postBatch.draw(postTextureId);
         postBatch.end();
 
         // Blending is switched back off once the cached background is drawn.
-        Gdx.f.r(3042);
+        Gdx.gl.glDisable(3042);
 
         batch.setBlendFunction(1, 771);
 
-        batch.b(camera.f);
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
 
         bubbleLayer.renderFrontLayer(batch, this.spineRenderer);
@@ -140,7 +139,7 @@ public class MapRenderer extends AppRenderer<MapState> {
         logoSprite.draw(batch);
 
         // From here on, drawing is in fixed screen space rather than map space.
-        batch.b(hudCamera.f);
+        batch.setProjectionMatrix(hudCamera.combined);
 
         bushSprite.draw(batch);
         physicsWorld.draw(batch);
@@ -151,7 +150,7 @@ public class MapRenderer extends AppRenderer<MapState> {
         if (moduleOverlay != null) {
             moduleOverlay.draw(batch);
         } else if (!dialogs.isEmpty()) {
-            dialogs.b().draw(batch);
+            dialogs.peek().draw(batch);
         } else if (popup != null) {
             popup.draw(batch);
             pointerHint.draw(batch);
@@ -179,8 +178,8 @@ public class MapRenderer extends AppRenderer<MapState> {
 
         uiCamera.position.set(camera.position);
 
-        logoSprite.b(width * 0.5f - logoSprite.L() * 0.44f, height * 1f - logoSprite.E());
-        bushSprite.b(Gdx.graphics.c() * 0.5f - bushSprite.L() * 0.5f, 0f);
+        logoSprite.setPosition(width * 0.5f - logoSprite.getWidth() * 0.44f, height * 1f - logoSprite.getHeight());
+        bushSprite.setPosition(Gdx.graphics.getWidth() * 0.5f - bushSprite.getWidth() * 0.5f, 0f);
 
         bubbleLayer.resize(width, height);
         moduleLayer.resize(width, height);
@@ -192,29 +191,29 @@ public class MapRenderer extends AppRenderer<MapState> {
 
         resizeOverlays(width, height);
 
-        badgeIconSprite.b(Gdx.graphics.c() - badgeIconSprite.L() * 1.1f, badgeIconSprite.L() * 0.1f);
-        clouds.get(0).b(0, Gdx.graphics.a() * 0.84f);
-        clouds.get(1).b(Gdx.graphics.c() - clouds.get(1).L(), Gdx.graphics.a() * 0.86f);
+        badgeIconSprite.setPosition(Gdx.graphics.getWidth() - badgeIconSprite.getWidth() * 1.1f, badgeIconSprite.getWidth() * 0.1f);
+        clouds.get(0).setPosition(0, Gdx.graphics.getHeight() * 0.84f);
+        clouds.get(1).setPosition(Gdx.graphics.getWidth() - clouds.get(1).getWidth(), Gdx.graphics.getHeight() * 0.86f);
 
         Circle spineBoundsA = new Circle(), spineBoundsB = new Circle();
 
         // moves background spines down where they overlap a module icon
-        for (int a = 0; a < bubbleLayer.backLayer.actors.size; ++a) {
-            SpineActor2 target = (SpineActor2) bubbleLayer.backLayer.actors.get(a);
+        for (int a = 0; a < bubbleLayer.backLayer.rowTrees.size; ++a) {
+            SpineActor2 target = (SpineActor2) bubbleLayer.backLayer.rowTrees.get(a);
             // The back-layer radius is 0.35 of height, but icons use their full height, so icons
             // claim the larger area.
-            spineBoundsA.set(target.skeleton.g(), target.skeleton.h(), target.getHeight() * 0.35f);
+            spineBoundsA.set(target.skeletonx.getX(), target.skeletonx.getY(), target.getHeight() * 0.35f);
 
             for (int b = 0; b < moduleLayer.entries.size; ++b) {
                 SpineIconWidget icon = (SpineIconWidget) moduleLayer.entries.get(b);
                 SpineActor2 actor = icon.spineActor;
 
-                spineBoundsB.set(actor.skeleton.g(),
-                        actor.skeleton.h(),
+                spineBoundsB.set(actor.skeletonx.getX(),
+                        actor.skeletonx.getY(),
                         actor.getHeight() * 1f);
                 if (spineBoundsA.overlaps(spineBoundsB)) {
                     // The shift applies once for each overlapping icon.
-                    target.skeleton.b(target.skeleton.h() - target.getWidth() * 0.1f);
+                    target.skeletonx.setY(target.skeletonx.getY() - target.getWidth() * 0.1f);
                 }
             }
         }
@@ -244,10 +243,10 @@ public class MapRenderer extends AppRenderer<MapState> {
         // Updates the star count on the carousel entry that matches the module.
         for (int a = 0; a < moduleLayer.getEntries().size; ++a) {
             StarLayer layer = (StarLayer) moduleLayer.getEntries().get(a);
-            if (layer.getIdent() == module)
-                layer.setStars(stars);
+            if (layer.getModuleIdent() == module)
+                layer.loadStars(stars);
         }
 
-        moduleLayer.resize(Gdx.graphics.c(), Gdx.graphics.a());
+        moduleLayer.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 }

@@ -29,7 +29,7 @@ import unnamed.UiScreen;
 public class MapState extends AppState<MapRenderer, MapController> {
     @Override
     public void dispose() {
-        if (Gdx.app.b() == Application.ApplicationType.Android) {
+        if (Gdx.app.getType() == Application.ApplicationType.Android) {
             // back key
             Gdx.input.setCatchKey(4, true);
         }
@@ -39,8 +39,8 @@ public class MapState extends AppState<MapRenderer, MapController> {
         // Runs on a later frame, so controller is only read after this constructor has returned.
         Gdx.app.postRunnable(new Runnable() {
             public void run() {
-                ((UiScreen) Gdx.app.h()).show(GeneralUI.BTN_HOME);
-                ((UiScreen) Gdx.app.h()).showPage(GeneralUI.BTN_SOUND, 16);
+                ((UiScreen) Gdx.app.getApplicationListener()).show(GeneralUI.BTN_HOME);
+                ((UiScreen) Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_SOUND, 16);
 
                 Array<Badge> list = controller.badges.onAppLaunch();
                 // Every badge returned by onAppLaunch is reported, one at a time.
@@ -55,12 +55,12 @@ public class MapState extends AppState<MapRenderer, MapController> {
 
         // The Android back key is not caught while the map is active; dispose turns catching back
         // on.
-        if (Gdx.app.b() == Application.ApplicationType.Android) {
+        if (Gdx.app.getType() == Application.ApplicationType.Android) {
             // back key
             Gdx.input.setCatchKey(4, false);
         }
 
-        GdxFIRAnalytics.e().setScreen("Mapa", MapState.class);
+        GdxFIRAnalytics.inst().setScreen("Mapa", MapState.class);
     }
 
     @Override

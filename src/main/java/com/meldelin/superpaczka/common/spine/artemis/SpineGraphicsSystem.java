@@ -23,32 +23,32 @@ public class SpineGraphicsSystem extends AreaSystem {
 	 * Disabled spines are skipped entirely; otherwise spineGraphic must be non-null.
 	 */
 	private void process(final int entity) {
-		final Spine spine = mapper.a(entity);
+		final Spine spine = mapper.get(entity);
 
 		if (spine.disabled) {
 			return;
 		}
-		Transform transform = transforms.a(entity);
+		Transform transform = transforms.get(entity);
 
-		Bone parent = spine.spineGraphic.skeleton.e();
+		Bone parent = spine.spineGraphic.skeleton.getRootBone();
 
 		Vector2 position = transform.position;
-		spine.spineGraphic.skeleton.a(position.x, position.y);
+		spine.spineGraphic.skeleton.setPosition(position.x, position.y);
 
-		if(transform.rotation != parent.f())
-			spine.spineGraphic.skeleton.e().a(transform.rotation);
+		if(transform.rotation != parent.getRotation())
+			spine.spineGraphic.skeleton.getRootBone().setRotation(transform.rotation);
 
 
 		// Position and rotation are synced for every enabled spine, but the animation only
 		// advances when isInsideArea accepts the transform.
 		if(isInsideArea(transform))
-			spine.spineGraphic.update(world.h);
+			spine.spineGraphic.update(world.delta);
 	}
 
 	@Override
 	protected void processSystem() {
-		final int[] ids = spines.d().a();
-		int n = spines.d().c();
+		final int[] ids = spines.getEntities().getData();
+		int n = spines.getEntities().size();
 		for (int i = 0; n > i; i++) {
 			process(ids[i]);
 		}

@@ -15,9 +15,9 @@ import my.altenor.artemis.systems.EntityEventListener;
 import pl.mk5.gdx.arranger.runtime.Texture;
 import pl.mk5.gdx.arranger.runtime.Transform;
 
-import unnamed.ResizeListener;
+import unnamed.Resizable;
 
-public abstract class BaseRenderSystem extends AreaSystem implements ResizeListener, EntityEventListener {
+public abstract class BaseRenderSystem extends AreaSystem implements Resizable, EntityEventListener {
   @Wire
   protected GameWorld gameWorld;
 
@@ -25,7 +25,7 @@ public abstract class BaseRenderSystem extends AreaSystem implements ResizeListe
   protected Camera camera;
 
   @Wire
-  protected com.badlogic.gdx.graphics.g2d.a batch;
+  protected com.badlogic.gdx.graphics.g2d.Batch batch;
 
   @Wire
   protected SkeletonRenderer skeletonRenderer;
@@ -74,7 +74,7 @@ public abstract class BaseRenderSystem extends AreaSystem implements ResizeListe
 
   public void renderSpine(int entityId) {
     // The entity must have a Transform, and the spine renderer also needs a Spine.
-    Transform transform = transforms.a(entityId);
+    Transform transform = transforms.get(entityId);
 
     if (!isInsideArea(transform)) {
       return;
@@ -83,7 +83,7 @@ public abstract class BaseRenderSystem extends AreaSystem implements ResizeListe
   }
 
   public void renderTexture(int entityId) {
-    if (!isInsideArea(transforms.a(entityId))) {
+    if (!isInsideArea(transforms.get(entityId))) {
       return;
     }
     textureRenderer.render(batch, entityId);
@@ -105,9 +105,9 @@ public abstract class BaseRenderSystem extends AreaSystem implements ResizeListe
   public void renderSpinesBag(IntBag spinesEntities) {
     int n;
     int[] ids;
-    // Walks the backing array directly and visits only the first c() entries.
+    // Walks the backing array directly and visits only the first size() entries.
     ids = spinesEntities.getData();
-    int size = spinesEntities.c();
+    int size = spinesEntities.size();
     for (n = 0; n < size; n++) {
       renderSpine(ids[n]);
     }
@@ -117,7 +117,7 @@ public abstract class BaseRenderSystem extends AreaSystem implements ResizeListe
     int n;
     int[] ids;
     ids = texturesEntities.getData();
-    int size = texturesEntities.c();
+    int size = texturesEntities.size();
     for (n = 0; n < size; n++) {
       renderTexture(ids[n]);
     }

@@ -1,7 +1,7 @@
 package com.meldelin.superpaczka.gameplay.engine.render;
 
 import com.artemis.ComponentMapper;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import pl.mk5.gdx.arranger.runtime.Transform;
 
@@ -12,9 +12,9 @@ class BitmapFontRenderer {
   /**
    * The entity needs both Font and Transform.
    */
-  void render(a batch, int entityId) {
-    com.meldelin.superpaczka.common.components.Font font = bitmapFonts.a(entityId);
-    Transform transform = transforms.a(entityId);
+  void render(Batch batch, int entityId) {
+    com.meldelin.superpaczka.common.components.Font font = bitmapFonts.get(entityId);
+    Transform transform = transforms.get(entityId);
 
     // A positive targetWidth wraps and aligns text within that width. Otherwise the text is drawn
     // at its natural width.

@@ -1,7 +1,7 @@
 package com.meldelin.superpaczka.gameplay.engine.render;
 
 import com.artemis.ComponentMapper;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.meldelin.superpaczka.common.components.Spine;
 
@@ -9,8 +9,8 @@ class SpineRenderer {
   private ComponentMapper<Spine> spines;
 
 
-  void render(a batch, SkeletonRenderer skeletonRenderer, int entityId) {
-    Spine spine = spines.a(entityId);
+  void render(Batch batch, SkeletonRenderer skeletonRenderer, int entityId) {
+    Spine spine = spines.get(entityId);
     // Disabled spines are kept in the world but not drawn.
     if (spine.disabled) {
       return;

@@ -2,7 +2,7 @@ package com.meldelin.superpaczka.gameplay.engine.render;
 
 import com.artemis.ComponentMapper;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.meldelin.superpaczka.gameplay.GameWorld;
 
 import pl.mk5.gdx.arranger.runtime.Texture;
@@ -24,13 +24,13 @@ class TextureRenderer implements Resizable {
     this.MPP = 1f / PPM;
   }
 
-  void render(a batch, int entityId) {
-    Texture texture = textures.a(entityId);
+  void render(Batch batch, int entityId) {
+    Texture texture = textures.get(entityId);
     // Only the entity path skips a missing region.
     if (texture.region == null) {
       return;
     }
-    render(batch, texture, transforms.a(entityId));
+    render(batch, texture, transforms.get(entityId));
   }
 
   @Override
@@ -38,14 +38,14 @@ class TextureRenderer implements Resizable {
     MPP = GameWorld.MPP;
   }
 
-  void render(a batch, Texture texture, Transform transform) {
+  void render(Batch batch, Texture texture, Transform transform) {
     // A zero size is filled once from the region and cached in the component. Later resizes do not
     // recompute it.
     if (texture.size.width == 0) {
-      texture.size.width = texture.region.t() * MPP;
+      texture.size.width = texture.region.getRegionWidth() * MPP;
     }
     if (texture.size.height == 0) {
-      texture.size.height = texture.region.s() * MPP;
+      texture.size.height = texture.region.getRegionHeight() * MPP;
     }
     // Exact comparison, so only a non-1 alpha touches the batch color, which is saved first and
     // restored after drawing.

@@ -1,0 +1,26 @@
+package com.meldelin.nimm2.megaapp;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+import com.meldelin.nimm2.megaapp.conf.SingleModeConfig;
+
+import unnamed.ModuleFactory;
+
+/**
+ * Opens a window on the host. With SINGLE_MODE=<ident> the one game is started on its own.
+ */
+public class DesktopLauncher {
+
+	public static void main(String[] args) throws Exception {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("Nimm2");
+		config.setWindowedMode(540, 810);
+		ApplicationListener listener = new MegaApp();
+		if (SingleModeConfig.singleModeEnabled) {
+			listener = new ModuleFactory().create(ModuleIdent.fromIdent(System.getenv("SINGLE_MODE")));
+		}
+		new Lwjgl3Application(listener, config);
+	}
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+
+import my.altenor.App;
+
+/**
+ * A loaded module: its ident and App. GameLoader sets it up and marks it initialized; the host
+ * draws it only once rendering is enabled, when the loading screen is done.
+ */
+public class AppModuleWrapper<T extends App> {
+    public final ModuleIdent moduleIdent;
+    public final T app;
+    private boolean initialized;
+    private boolean renderingEnabled;
+
+    public AppModuleWrapper(ModuleIdent moduleIdent, T app) {
+        this.moduleIdent = moduleIdent;
+        this.app = app;
+    }
+
+    public void launch() {
+        new GameLoader(this).run();
+    }
+
+    public void markInitialized() {
+        initialized = true;
+        app.onStart();
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void enableRendering() {
+        renderingEnabled = true;
+    }
+
+    public boolean isRenderingEnabled() {
+        return renderingEnabled && initialized;
+    }
+
+    public void resize(int width, int height) {
+        app.resize(width, height);
+    }
+
+    public ModuleIdent getModule() {
+        return moduleIdent;
+    }
+
+    /**
+     * Frees the module's states and assets; the batch is the host's and stays.
+     */
+    public void dispose() {
+        if (initialized) {
+            app.getStateManager().dispose();
+            app.getAssetsHolder().dispose();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.utils.Pool;
+
+/**
+ * Holds the sky's gradient sprite; MoveAnimationSystem blends its colours.
+ */
+public class ComponentHolderA implements Component, Pool.Poolable {
+	public GradientSprite component;
+
+	@Override
+	public void reset() {
+		component = null;
+	}
+}

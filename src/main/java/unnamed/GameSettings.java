@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Hero movement tuning, in world units (pixels) per second.
+ */
+public class GameSettings {
+	public static float pixelsPerUnit = 100f;
+	public static float startSpeed = 0f;
+	public static float runSpeed = 600f;
+	public static float runTargetSpeed = 300f;
+	public static float jumpSpeed = 900f;
+	public static float flySpeed = 500f;
+	public static float waypointX = 600f;
+	public static float waypointY = 1500f;
+	/**
+	 * Set to silence the next footstep sound once.
+	 */
+	public static boolean skipFootstep;
+}

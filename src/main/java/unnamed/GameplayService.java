@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registered by GameplayState as a bean for @Wire injection; it has no members of its own.
+ */
+public class GameplayService {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a system that belongs to the gameplay itself.
+ */
+public interface GameplaySystem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface for systems; it declares nothing.
+ */
+public interface ProfilerMarker {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ValueThreshold {
+
+	boolean exceedsThreshold(float newValue);
+
+	void setLastValue(float lastValue);
+}

@@ -1,0 +1,251 @@
+package com.meldelin.boomki;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.ArgumentMatchers.*;
+import static org.mockito.Mockito.*;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
+import com.meldelin.boomki.engine.BallPlaceHelper;
+import com.meldelin.boomki.engine.BallsProvider;
+import com.meldelin.boomki.engine.BoomRange;
+import com.meldelin.boomki.engine.ConnectedBalls;
+import com.meldelin.boomki.models.SweetBall;
+import com.meldelin.boomki.states.GameOverState;
+import com.meldelin.boomki.states.GameState;
+import com.meldelin.boomki.states.GameStateController;
+import com.meldelin.boomki.states.MainMenuState;
+import com.meldelin.boomki.states.RulesPageState;
+import com.meldelin.nimm2.megaapp.MegaAppScores;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+import com.meldelin.nimm2.megaapp.ui.GeneralUI;
+
+import java.util.function.BooleanSupplier;
+
+import my.altenor.App;
+import my.altenor.HeadlessGdx;
+import my.altenor.states.GameStateManager;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import unnamed.Command;
+import unnamed.FontManager;
+import unnamed.LevelListener;
+import unnamed.LevelProgressTracker;
+import unnamed.MapUiOverlay;
+import unnamed.ScoreStorage;
+import unnamed.UiScreen;
+
+/** Boomki as the host runs it: GameLoader's App.setInstance + setup(), then one render() a frame. */
+class BoomkiTest {
+    static class Host extends ApplicationAdapter implements UiScreen {
+        final Batch batch = mock(Batch.class);
+        final MapUiOverlay overlay = mock(MapUiOverlay.class);
+        public void show(GeneralUI ui) {}
+        public void showPage(GeneralUI ui, int align) {}
+        public Batch getAtlas() { return batch; }
+        public MapUiOverlay getStage() { return overlay; }
+    }
+
+    static HeadlessApplication app;
+    static Boomki boomki;
+    static InputProcessor processor;
+    static boolean touched;
+    static int touchX, touchY;
+
+    static Application previousApp;
+    static Graphics previousGraphics;
+    static Input previousInput;
+
+    @BeforeAll
+    static void start() {
+        previousApp = Gdx.app;
+        previousGraphics = Gdx.graphics;
+        previousInput = Gdx.input;
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = ".prefs/nimm2-tests/";
+        config.updatesPerSecond = -1; // frames are driven by the test
+        app = new HeadlessApplication(new Host(), config);
+        HeadlessGdx.start(); // GL mock
+        Gdx.graphics = mock(Graphics.class);
+        when(Gdx.graphics.getWidth()).thenReturn(540);
+        when(Gdx.graphics.getHeight()).thenReturn(960);
+        when(Gdx.graphics.getDeltaTime()).thenReturn(1 / 60f);
+        Gdx.input = mock(Input.class);
+        doAnswer(i -> processor = i.getArgument(0)).when(Gdx.input).setInputProcessor(any());
+        when(Gdx.input.justTouched()).thenAnswer(i -> touched);
+        when(Gdx.input.getX()).thenAnswer(i -> touchX);
+        when(Gdx.input.getY()).thenAnswer(i -> touchY);
+        ScoreStorage.saveHighScore(ModuleIdent.BOOMKI, 0);
+        new FontManager().loadAssets();
+        boomki = new Boomki();
+        App.setInstance(boomki);
+        boomki.setup();
+    }
+
+    @AfterAll
+    static void stop() {
+        Gdx.app = previousApp;
+        Gdx.graphics = previousGraphics;
+        Gdx.input = previousInput;
+    }
+
+    static GameStateManager states() {
+        return boomki.getStateManager();
+    }
+
+    static void frame() {
+        app.executeRunnables();
+        boomki.render();
+    }
+
+    /** Runs frames (about 60 a second, so the game's Timer tasks fire too) until the condition holds. */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            frame();
+            try { Thread.sleep(2); } catch (InterruptedException e) { }
+        }
+    }
+
+    static void tap(Rectangle button) {
+        touched = true;
+        touchX = (int) button.getCenter(new com.badlogic.gdx.math.Vector2()).x;
+        touchY = 960 - (int) button.getCenter(new com.badlogic.gdx.math.Vector2()).y;
+        frame();
+        touched = false;
+    }
+
+    static GameState startGame() {
+        states().setState(GameState.class);
+        GameState game = (GameState) states().getCurrentState();
+        until(() -> game.setupInput() == GameState.State.PLAY_MODE && game.renderer.leftBall != null && game.controller.canShoot());
+        BallsProvider.balls.clear();
+        return game;
+    }
+
+    static SweetBall ball(GameState game, SweetBall.Color color, float column, int row) {
+        BallsProvider world = game.controller.ballWorld;
+        SweetBall ball = new SweetBall(color, world.getColumnWidth() * column,
+                960 - world.getBallHeight() - row * world.getBallHeight() * 0.9f, false);
+        world.addBall(ball);
+        world.recalculateWorld();
+        return ball;
+    }
+
+    /** Loads the cannon with a red ball under two red ones and shoots it straight up. */
+    static GameState popThree() {
+        GameState game = startGame();
+        float x = game.renderer.getHudPosition().x;
+        float column = x / game.controller.ballWorld.getColumnWidth();
+        ball(game, SweetBall.Color.RED, column, 0);
+        ball(game, SweetBall.Color.RED, column + 1, 0);
+        ball(game, SweetBall.Color.GREEN, column + 4, 0);
+        game.renderer.leftBall = new SweetBall(SweetBall.Color.RED, x, game.renderer.getHudPosition().y, false);
+        game.renderer.leftBall.setState(SweetBall.State.CANON_BALL_WAITING_FOR_SHOOT);
+        int screenX = (int) (x + game.renderer.ballSize * 0.5f);
+        processor.touchDown(screenX, 100, 0, 0);
+        processor.touchUp(screenX, 100, 0, 0);
+        until(() -> ScoreManager.getInstance().getScore() > 0);
+        return game;
+    }
+
+    @Test
+    void menuPlayButtonStartsTheGame() {
+        states().setState(MainMenuState.class);
+        MainMenuState menu = (MainMenuState) states().getCurrentState();
+        until(() -> menu.renderer.model.centerCloud != null && menu.renderer.playButton.getY() > 0);
+        for (int i = 0; i < 90; i++) frame();
+        tap(menu.renderer.playButton.getBoundingRectangle());
+        until(() -> states().getCurrentState() instanceof GameState);
+    }
+
+    @Test
+    void rulesCloseButtonReturnsToTheMenu() {
+        states().setState(MainMenuState.class);
+        MainMenuState menu = (MainMenuState) states().getCurrentState();
+        for (int i = 0; i < 90; i++) frame();
+        tap(menu.renderer.rulesButton.getBoundingRectangle());
+        until(() -> states().getCurrentState() instanceof RulesPageState);
+        RulesPageState rules = (RulesPageState) states().getCurrentState();
+        tap(rules.renderer.closeButton.getBoundingRectangle());
+        assertTrue(states().getCurrentState() instanceof MainMenuState);
+    }
+
+    @Test
+    void shotNextToTwoOfItsColourPopsTheThreeAndScores() {
+        popThree();
+        for (SweetBall ball : BallsProvider.balls) assertNotEquals(SweetBall.Color.RED, ball.getColor());
+        assertEquals(1, BallsProvider.balls.size);
+    }
+
+    @Test
+    void ballsPassingTheDangerLineEndTheGameStoreTheBestAndLeadToTheMenu() {
+        popThree();
+        int score = ScoreManager.getInstance().getScore();
+        // no more shots: the level timer brings rows down until they pass the danger line
+        for (int i = 0; i < 60 * 400 && !(states().getCurrentState() instanceof GameOverState); i++) frame();
+        assertTrue(states().getCurrentState() instanceof GameOverState);
+        assertEquals(score, ScoreStorage.getHighScore(ModuleIdent.BOOMKI));
+        assertEquals(score, MegaAppScores.getBestScore());
+        for (int i = 0; i < 60; i++) frame();
+        tap(((GameOverState) states().getCurrentState()).renderer.menuButton.getBoundingRectangle());
+        until(() -> states().getCurrentState() instanceof MainMenuState);
+    }
+
+    @Test
+    void placedBallSnapsToTheGridBesideTheBallItHit() {
+        GameState game = startGame();
+        SweetBall hit = ball(game, SweetBall.Color.PINK, 3, 0);
+        float column = game.controller.ballWorld.getColumnWidth();
+        SweetBall shot = new SweetBall(SweetBall.Color.GREEN, hit.position.x + column * 0.3f + 7, hit.position.y - 40, false);
+        BallPlaceHelper.placeBall(BallPlaceHelper.PlaceType.NORMAL_PLACE, shot, hit, game.renderer, game.controller);
+        SweetBall placed = BallsProvider.balls.peek();
+        assertEquals(Math.round(column * 3.5f), placed.position.x, 1f);
+        assertEquals(hit.position.y - game.controller.ballWorld.getBallHeight() * 0.9f, placed.position.y, 0.01f);
+    }
+
+    @Test
+    void connectedGroupAndColourMatchFollowNeighbours() {
+        GameState game = startGame();
+        SweetBall first = ball(game, SweetBall.Color.RED, 0, 0);
+        SweetBall second = ball(game, SweetBall.Color.RED, 1, 0);
+        ball(game, SweetBall.Color.YELLOW, 2, 0);
+        ball(game, SweetBall.Color.YELLOW, 6, 0);
+        assertEquals(3, new ConnectedBalls(first).getConnected().size);
+        assertFalse(new ConnectedBalls(first).getConnected().contains(3, false));
+        assertFalse(BoomRange.hasEnoughSameColor(first, second, game.controller.ballWorld));
+        SweetBall third = ball(game, SweetBall.Color.RED, 0.5f, 1);
+        assertTrue(BoomRange.hasEnoughSameColor(third, first, game.controller.ballWorld));
+    }
+
+    @Test
+    void levelTimerAddsRowsAndLevelsUp() {
+        GameStateController controller = mock(GameStateController.class);
+        when(controller.canShoot()).thenReturn(true);
+        int[] rows = {0}, levels = {0};
+        LevelProgressTracker tracker = new LevelProgressTracker(controller,
+                new Command() { public void execute() { rows[0]++; } },
+                new LevelListener() { public void onNewLevel() { levels[0]++; } });
+        for (int i = 0; i < 14; i++) tracker.update(1f);
+        assertEquals(1, rows[0]);
+        when(controller.canShoot()).thenReturn(false);
+        for (int i = 0; i < 14; i++) tracker.update(1f);
+        assertEquals(1, rows[0]);
+        assertEquals(0, levels[0]);
+        for (int i = 0; i < 4; i++) tracker.update(1f);
+        assertEquals(1, levels[0]);
+        assertEquals(1, rows[0]);
+    }
+}

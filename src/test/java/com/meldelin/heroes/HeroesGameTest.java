@@ -1,0 +1,219 @@
+package com.meldelin.heroes;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.ArgumentMatchers.*;
+import static org.mockito.Mockito.*;
+
+import java.nio.IntBuffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.meldelin.heroes.components.Destructible;
+import com.meldelin.heroes.models.Hero;
+import com.meldelin.heroes.state.GameOverState2;
+import com.meldelin.heroes.state.GameplayState2;
+import com.meldelin.heroes.state.HeroChoiceState;
+import com.meldelin.heroes.state.MenuState2;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+import com.meldelin.nimm2.megaapp.ui.GeneralUI;
+
+import my.altenor.App;
+import my.altenor.models.SpineModel;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import unnamed.BoundsComponent3;
+import unnamed.ComponentMappers;
+import unnamed.EntityState;
+import unnamed.FontManager;
+import unnamed.GamePrefs;
+import unnamed.MapUiOverlay;
+import unnamed.ScoreStorage;
+import unnamed.UiScreen;
+
+/**
+ * Plays heroes as the host runs it: the module's App renders once per host frame and input goes to
+ * the game's own processors.
+ */
+class HeroesGameTest {
+    static final int W = 1280, H = 720;
+
+    static class Host extends ApplicationAdapter implements UiScreen {
+        final PolygonSpriteBatch batch = mock(PolygonSpriteBatch.class);
+        final MapUiOverlay overlay = mock(MapUiOverlay.class);
+        volatile App game;
+
+        @Override public void render() { if (game != null) game.render(); }
+        @Override public void show(GeneralUI generalUI) { }
+        @Override public void showPage(GeneralUI generalUI, int pageNum) { }
+        @Override public PolygonSpriteBatch getAtlas() { return batch; }
+        @Override public MapUiOverlay getStage() { return overlay; }
+    }
+
+    static Host host;
+    static InputProcessor[] processor = new InputProcessor[1];
+
+    @BeforeAll
+    static void boot() throws Exception {
+        host = new Host();
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = ".prefs/nimm2-tests/";
+        new HeadlessApplication(host, config);
+        GL20 gl = mock(GL20.class);
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
+        doAnswer(inv -> { ((IntBuffer) inv.getArgument(2)).put(0, 1); return null; })
+                .when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any(IntBuffer.class));
+        doAnswer(inv -> { ((IntBuffer) inv.getArgument(2)).put(0, 1); return null; })
+                .when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
+        Gdx.gl = Gdx.gl20 = gl;
+        Graphics graphics = mock(Graphics.class);
+        when(graphics.getWidth()).thenReturn(W);
+        when(graphics.getHeight()).thenReturn(H);
+        when(graphics.getBackBufferWidth()).thenReturn(W);
+        when(graphics.getBackBufferHeight()).thenReturn(H);
+        when(graphics.getDeltaTime()).thenReturn(1 / 60f);
+        Gdx.graphics = graphics;
+        Input input = mock(Input.class);
+        doAnswer(inv -> processor[0] = inv.getArgument(0)).when(input).setInputProcessor(any());
+        when(input.getInputProcessor()).thenAnswer(inv -> processor[0]);
+        Gdx.input = input;
+        onHost(() -> {
+            ScoreStorage.saveHighScore(ModuleIdent.HEROES, 0);
+            GamePrefs.save("chosen_hero", "2");
+            new FontManager().loadAssets();
+            HeroesGame game = new HeroesGame();
+            SpineModel.setBasePath("games/heroes-nimm2");
+            App.setInstance(game);
+            game.setup();
+            game.resize(W, H);
+            host.game = game;
+        });
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        host.game = null;
+        onHost(() -> Gdx.app.exit());
+    }
+
+    static void onHost(Runnable action) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        Throwable[] failure = new Throwable[1];
+        Gdx.app.postRunnable(() -> {
+            try { action.run(); } catch (Throwable t) { failure[0] = t; } finally { done.countDown(); }
+        });
+        assertTrue(done.await(60, TimeUnit.SECONDS), "host thread stuck");
+        if (failure[0] != null) throw new AssertionError(failure[0]);
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        boolean[] met = new boolean[1];
+        while (System.currentTimeMillis() < end) {
+            onHost(() -> met[0] = condition.getAsBoolean());
+            if (met[0]) return;
+            Thread.sleep(30);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static Object current() {
+        return App.getInstance().getStateManager().getCurrentState();
+    }
+
+    static void goTo(Class<?> state) throws Exception {
+        onHost(() -> App.getInstance().getStateManager().setState(state));
+        waitFor(state.getSimpleName(), () -> state.isInstance(current()));
+    }
+
+    /** Presses and releases at a point given in y-up screen coordinates. */
+    static void tap(float x, float y) throws Exception {
+        onHost(() -> {
+            processor[0].touchDown((int) x, H - 1 - (int) y, 0, 0);
+            processor[0].touchUp((int) x, H - 1 - (int) y, 0, 0);
+        });
+    }
+
+    static void key(int keycode) throws Exception {
+        onHost(() -> processor[0].keyDown(keycode));
+    }
+
+    static PooledEngine engine() throws Exception {
+        java.lang.reflect.Field f = EntityState.class.getDeclaredField("entitySystem");
+        f.setAccessible(true);
+        return (PooledEngine) f.get(current());
+    }
+
+    static void play() throws Exception {
+        goTo(GameplayState2.class);
+        waitFor("the run", () -> Hero.currentState == Hero.State.RUNNING);
+    }
+
+    @Test
+    void playFromMenuReachesHeroChoice() throws Exception {
+        goTo(MenuState2.class);
+        Rectangle play = ((MenuState2) current()).renderer.playButton.getBoundingRectangle();
+        tap(play.x + play.width / 2, play.y + play.height / 2);
+        waitFor("hero choice", () -> current() instanceof HeroChoiceState);
+    }
+
+    @Test
+    void lockedHeroIsRefusedAndUnlockedOneIsSaved() throws Exception {
+        onHost(() -> ScoreStorage.saveHighScore(ModuleIdent.HEROES, 0));
+        goTo(HeroChoiceState.class);
+        key(Input.Keys.RIGHT);
+        assertEquals("2", GamePrefs.get("chosen_hero"));
+        onHost(() -> ScoreStorage.saveHighScore(ModuleIdent.HEROES, 150));
+        key(Input.Keys.RIGHT);
+        assertEquals("3", GamePrefs.get("chosen_hero"));
+        onHost(() -> ScoreStorage.saveHighScore(ModuleIdent.HEROES, 0));
+        GamePrefs.save("chosen_hero", "2");
+    }
+
+    @Test
+    void tapJumpsAndTapInTheAirFlies() throws Exception {
+        play();
+        tap(W / 2f, H / 2f);
+        assertEquals(Hero.State.JUMP, Hero.currentState);
+        tap(W / 2f, H / 2f);
+        assertEquals(Hero.State.FLY, Hero.currentState);
+    }
+
+    @Test
+    void waterKillsAndTheScoreUnlocksTheNextHero() throws Exception {
+        play();
+        onHost(() -> {
+            try {
+                PooledEngine engine = engine();
+                Entity water = engine.createEntity();
+                water.add(engine.createComponent(Destructible.class));
+                BoundsComponent3 span = engine.createComponent(BoundsComponent3.class);
+                span.bounds.set(-1e6f, 0, 2e6f, 10);
+                water.add(span);
+                engine.addEntity(water);
+                ScoreTracker.addScore(149);
+            } catch (Exception e) { throw new AssertionError(e); }
+        });
+        waitFor("game over", () -> current() instanceof GameOverState2);
+        assertEquals(ScoreTracker.getScore(), ScoreStorage.getHighScore(ModuleIdent.HEROES));
+        assertEquals(3, ScoreTracker.getHighscore());
+        assertNotNull(((GameOverState2) current()).renderer.scoreBoard, "unlock card");
+        onHost(() -> ScoreStorage.saveHighScore(ModuleIdent.HEROES, 0));
+    }
+}

@@ -1,0 +1,125 @@
+package com.meldelin.nimm2.megaapp;
+
+import static org.mockito.ArgumentMatchers.*;
+import static org.mockito.Mockito.*;
+
+import java.nio.IntBuffer;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+import com.meldelin.nimm2.megaapp.loading.LoadingState;
+import com.meldelin.nimm2.megaapp.loading.StateManagerHolder;
+import com.meldelin.nimm2.megaapp.map.MapApp;
+import com.meldelin.nimm2.megaapp.map.mapstates.MapState;
+
+import my.altenor.App;
+
+import unnamed.GameLauncher;
+
+/**
+ * Runs the real host on the headless backend (540x810, GL mocked so shaders compile and frame
+ * buffers complete) and lets a test act on its render thread, as the player's input would.
+ */
+public final class HostHarness {
+    public static MegaApp host;
+    public static volatile InputProcessor input;
+
+    public static synchronized void start() throws Exception {
+        if (host != null) return;
+        CompletableFuture<Void> created = new CompletableFuture<>();
+        host = new MegaApp() {
+            @Override
+            public void create() {
+                Gdx.gl = Gdx.gl20 = gl();
+                Graphics graphics = mock(Graphics.class);
+                when(graphics.getWidth()).thenReturn(540);
+                when(graphics.getHeight()).thenReturn(810);
+                when(graphics.getDeltaTime()).thenReturn(1 / 60f);
+                Gdx.graphics = graphics;
+                Input mockInput = mock(Input.class);
+                doAnswer(inv -> input = inv.getArgument(0)).when(mockInput).setInputProcessor(any());
+                Gdx.input = mockInput;
+                super.create();
+                created.complete(null);
+            }
+        };
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = ".prefs/nimm2-tests/";
+        // the desktop start: DownloadStep skips the download on Desktop
+        new HeadlessApplication(host, config) {
+            @Override
+            public ApplicationType getType() {
+                return ApplicationType.Desktop;
+            }
+        };
+        created.get(20, TimeUnit.SECONDS);
+    }
+
+    /** Waits for any loading to end, then opens the map unless it is shown. */
+    public static void backToMap() throws Exception {
+        waitFor(() -> StateManagerHolder.getInstance().stateManager.states.size == 0
+                && GameLauncher.getInstance().currentModule != null, 15);
+        if (!onHost(HostHarness::mapShown)) {
+            onHost(() -> { LoadingState.open(ModuleIdent.MAP); return null; });
+            waitFor(HostHarness::mapShown, 15);
+        }
+    }
+
+    static GL20 gl() {
+        GL20 gl = mock(GL20.class);
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
+        doAnswer(inv -> { ((IntBuffer) inv.getArgument(2)).put(0, 1); return null; })
+                .when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any(IntBuffer.class));
+        doAnswer(inv -> { ((IntBuffer) inv.getArgument(2)).put(0, 1); return null; })
+                .when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
+        return gl;
+    }
+
+    /** Runs the action on the render thread and returns its result. */
+    public static <T> T onHost(Supplier<T> action) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(action.get());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    public static void waitFor(BooleanSupplier condition, float seconds) throws Exception {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (!onHost(condition::getAsBoolean)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(50);
+        }
+    }
+
+    public static boolean mapShown() {
+        return App.getInstance() instanceof MapApp
+                && App.getInstance().getStateManager().getCurrentState() instanceof MapState
+                && StateManagerHolder.getInstance().stateManager.states.size == 0;
+    }
+
+    public static MapState map() {
+        return (MapState) App.getInstance().getStateManager().getCurrentState();
+    }
+
+    /** A tap at screen coordinates (y down), through the state's own input processor. */
+    public static void tap(float x, float y) throws Exception {
+        onHost(() -> input.touchDown((int) x, (int) y, 0, 0) | input.touchUp((int) x, (int) y, 0, 0));
+    }
+}
