@@ -32,8 +32,14 @@ public class AppModuleWrapper<T extends App> {
         return initialized;
     }
 
+    /**
+     * The module is shown from now on, laid out for the screen as it is then.
+     */
     public void enableRendering() {
         renderingEnabled = true;
+        if (initialized) {
+            app.refresh();
+        }
     }
 
     public boolean isRenderingEnabled() {

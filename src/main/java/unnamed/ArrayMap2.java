@@ -45,7 +45,7 @@ public class ArrayMap2<K,V> {
     private void allocate(int capacity) {
 
         if(capacity == 2 * 4) {
-            synchronized(HashArrayMap.class) {
+            synchronized(ArrayMap2.class) {
                 if(largePool != null) {
                     // Pops the pool head. Slots 0 and 1 carried the link and the int array, so
                     // they are cleared before the pair is used.
@@ -60,7 +60,7 @@ public class ArrayMap2<K,V> {
                 }
             }
         } else if(capacity == 4) {
-            synchronized(HashArrayMap.class) {
+            synchronized(ArrayMap2.class) {
                 if(smallPool != null) {
                     keysAndValues = smallPool;
                     smallPool = (Object[])keysAndValues[0];
@@ -534,7 +534,7 @@ public class ArrayMap2<K,V> {
     // keeps at most 10 array pairs of the capacities 4 and 8 for later reuse
     private static void recycle(int[] hashArray, Object[] array, int count) {
         if(hashArray.length == 2 * 4) {
-            synchronized(HashArrayMap.class) {
+            synchronized(ArrayMap2.class) {
                 if(largePoolSize < 10) {
                     array[0] = largePool;
                     array[1] = hashArray;
@@ -550,7 +550,7 @@ public class ArrayMap2<K,V> {
                 }
             }
         } else if(hashArray.length == 4) {
-            synchronized(HashArrayMap.class) {
+            synchronized(ArrayMap2.class) {
                 if(smallPoolSize < 10) {
                     array[0] = smallPool;
                     array[1] = hashArray;

@@ -2,22 +2,22 @@ package unnamed;
 
 import com.badlogic.gdx.math.Rectangle;
 
-public abstract class BaseRenderer extends com.badlogic.ashley.core.g {
+public abstract class BaseRenderer extends com.badlogic.ashley.core.EntitySystem {
 
     /**
      * All mappers come from ComponentMapperCache, so subclasses share the cached instances.
      */
-    protected com.badlogic.ashley.core.b<RenderComponent> textMapper = ComponentMapperCache.get(RenderComponent.class);
+    protected com.badlogic.ashley.core.ComponentMapper<SpriteComponent3> textMapper = ComponentMapperCache.get(SpriteComponent3.class);
 
-    protected com.badlogic.ashley.core.b<PositionComponent> positionMapper = ComponentMapperCache.get(PositionComponent.class);
-    protected com.badlogic.ashley.core.b<BodyComponent> labelMapper = ComponentMapperCache.get(BodyComponent.class);
+    protected com.badlogic.ashley.core.ComponentMapper<PositionComponent> positionMapper = ComponentMapperCache.get(PositionComponent.class);
+    protected com.badlogic.ashley.core.ComponentMapper<ModelHolder> labelMapper = ComponentMapperCache.get(ModelHolder.class);
 
     protected boolean visible = false;
 
     public final Rectangle bounds = new Rectangle();
 
-    protected com.badlogic.gdx.graphics.g2d.a batch;
-    protected com.badlogic.gdx.graphics.g2d.m camera;
+    protected com.badlogic.gdx.graphics.g2d.Batch batch;
+    protected com.badlogic.gdx.graphics.g2d.SpriteCache camera;
 
     /**
      * Leaves batch and camera null until a subclass assigns them.
@@ -25,7 +25,7 @@ public abstract class BaseRenderer extends com.badlogic.ashley.core.g {
     public BaseRenderer() {
     }
 
-    public BaseRenderer(com.badlogic.gdx.graphics.g2d.a batch, com.badlogic.gdx.graphics.g2d.m camera) {
+    public BaseRenderer(com.badlogic.gdx.graphics.g2d.Batch batch, com.badlogic.gdx.graphics.g2d.SpriteCache camera) {
         this.batch = batch;
         this.camera = camera;
     }

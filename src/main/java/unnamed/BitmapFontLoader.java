@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -33,40 +36,40 @@ public class BitmapFontLoader extends AsyncResourceLoader<BitmapFont, BitmapFont
      */
     BitmapFont.BitmapFontData data;
 
-    public BitmapFontLoader(AssetStore fileHandleResolver) {
+    public BitmapFontLoader(FileHandleResolver fileHandleResolver) {
         super(fileHandleResolver);
     }
 
     @Override
-    public void loadAsync(AssetManager manager, String fileName, AssetDescriptor file, BitmapFontParameter parameter) {
+    public void loadAsync(AssetManager manager, String fileName, FileHandle file, BitmapFontParameter parameter) {
 
     }
 
     @Override
-    public BitmapFont loadSync(AssetManager manager, String fileName, AssetDescriptor file, BitmapFontParameter param) {
+    public BitmapFont loadSync(AssetManager manager, String fileName, FileHandle file, BitmapFontParameter param) {
         // The atlas path loads no page textures. The region name is the file named by data.b[0]
         // beside the font file, without its extension; a missing region throws.
         if (param != null && param.atlasFile != null) {
             TextureAtlas atlas = manager.get(param.atlasFile, TextureAtlas.class);
-            String regionName = file.sibling(data.b[0]).nameWithoutExtension().toString();
-            TextureAtlas.AtlasRegion region = atlas.c(regionName);
+            String regionName = file.sibling(data.imagePaths[0]).nameWithoutExtension().toString();
+            TextureAtlas.AtlasRegion region = atlas.findRegion(regionName);
             if (region == null)
                 throw new GdxRuntimeException("Could not find font region " + regionName + " in atlas " + param.atlasFile);
             return new BitmapFont(file, region);
         } else {
             // One region per entry of data.t(), fetched under the same data.a(i) names that
             // getDependencies declared as Texture dependencies.
-            int n = data.t().length;
+            int n = data.getImagePaths().length;
             Array<TextureRegion> regions = new Array(n);
             for (int i = 0; i < n; i++) {
-                regions.add(new TextureRegion(manager.get(data.a(i), Texture.class)));
+                regions.add(new TextureRegion(manager.get(data.getImagePath(i), Texture.class)));
             }
             return new BitmapFont(data, regions, true);
         }
     }
 
     @Override
-    public Array<AssetInfo> getDependencies(String fileName, AssetDescriptor file, BitmapFontParameter parameter) {
+    public Array<AssetInfo> loadAssets(String fileName, FileHandle file, BitmapFontParameter parameter) {
         Array<AssetInfo> dependencies = new Array();
         // Supplied font data skips reading the font file and declares no dependencies.
         if (parameter != null && parameter.fontData != null) {
@@ -82,9 +85,9 @@ public class BitmapFontLoader extends AsyncResourceLoader<BitmapFont, BitmapFont
             return dependencies;
         }
 
-        for (int i = 0, n = data.t().length; i < n; i++) {
-            AssetDescriptor graphicsFile = resolve(data.a(i));
-            TextureAssetLoader.TextureParams textureParams = new TextureAssetLoader.TextureParams();
+        for (int i = 0, n = data.getImagePaths().length; i < n; i++) {
+            FileHandle graphicsFile = load(data.getImagePath(i));
+            TextureLoader.TextureParameter textureParams = new TextureLoader.TextureParameter();
             if (parameter != null) {
                 textureParams.useMipMaps = parameter.generateMipMaps;
                 textureParams.minFilter = parameter.minFilter;

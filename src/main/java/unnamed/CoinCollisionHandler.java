@@ -24,7 +24,7 @@ public class CoinCollisionHandler {
             // If this mapper call throws, the error is logged and the method returns with no
             // score, time or follow-up task.
             try {
-                world.coinMapper.create(coinId);
+                world.coinMapper.remove(coinId);
             } catch(RuntimeException ex) {
                 com.badlogic.gdx.Gdx.app.log("CoinCollector", "error", ex);
                 return;

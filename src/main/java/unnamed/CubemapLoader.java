@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Cubemap;
-import unnamed.CubemapData;
+import com.badlogic.gdx.graphics.CubemapData;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.KTXTextureData;
@@ -21,35 +24,35 @@ public class CubemapLoader extends AsyncResourceLoader<Cubemap, CubemapLoader.Cu
 
     LoadInfo data = new LoadInfo();
 
-    public CubemapLoader(AssetStore assetStore) {
+    public CubemapLoader(FileHandleResolver assetStore) {
         super(assetStore);
     }
 
     @Override
-    public Array<AssetInfo> collectDependencies(String fileName, m2 file, CubemapParameter parameter) {
+    public Array<AssetInfo> loadAssets(String fileName, FileHandle file, CubemapParameter parameter) {
         // Returning null declares no dependencies to load first.
         return null;
     }
 
     @Override
-    public Cubemap loadSync(AssetManager manager, String fileName, m2 file, CubemapParameter parameter) {
+    public Cubemap loadSync(AssetManager manager, String fileName, FileHandle file, CubemapParameter parameter) {
         if (data == null) return null;
         Cubemap cubemap = data.cubemap;
         // A cubemap supplied through the parameter is the one returned; otherwise a new one is
         // built.
-        if (cubemap != null) cubemap.a(data.textureData);
+        if (cubemap != null) cubemap.load(data.textureData);
         else cubemap = new Cubemap(data.textureData);
 
         if (parameter != null) {
             // Filters and wraps are set here only when a parameter is given.
-            cubemap.a(parameter.minFilter, parameter.magFilter);
-            cubemap.a(parameter.uWrap, parameter.vWrap);
+            cubemap.setFilter(parameter.minFilter, parameter.magFilter);
+            cubemap.setWrap(parameter.uWrap, parameter.vWrap);
         }
         return cubemap;
     }
 
     @Override
-    public void loadAsync(AssetManager manager, String fileName, m2 file, CubemapParameter parameter) {
+    public void loadAsync(AssetManager manager, String fileName, FileHandle file, CubemapParameter parameter) {
         data.fileName = fileName;
         // Data already prepared in the parameter means the file itself is not read.
         if (parameter != null && parameter.textureData != null) {
@@ -67,7 +70,7 @@ public class CubemapLoader extends AsyncResourceLoader<Cubemap, CubemapLoader.Cu
                 data.textureData = new KTXTextureData(file, false);
         }
 
-        if (!data.textureData.f()) data.textureData.e();
+        if (!data.textureData.isPrepared()) data.textureData.prepare();
     }
 
     public static class CubemapParameter extends CallbackHolder<Cubemap> {

@@ -6,13 +6,14 @@ import com.badlogic.gdx.utils.Disposable;
 
 /**
  * Two frame buffers used in turn by the post-processor: capture() starts drawing into the result
- * buffer, and each later capture() turns the last result into the source of the next pass.
+ * buffer, and each later capture() since begin() turns the last result into the source of the next
+ * pass.
  */
 public final class FrameBuffer implements Disposable {
 	private final com.badlogic.gdx.graphics.glutils.FrameBuffer[] buffers;
 	public Texture texture1, texture2;
 	private int resultIndex;
-	private boolean capturing;
+	private boolean capturing, written;
 
 	public FrameBuffer(int width, int height, Pixmap.Format format, boolean depth) {
 		buffers = new com.badlogic.gdx.graphics.glutils.FrameBuffer[] {
@@ -23,14 +24,19 @@ public final class FrameBuffer implements Disposable {
 
 	public void begin() {
 		capturing = false;
+		written = false;
 	}
 
 	public void capture() {
 		if (capturing) {
 			buffers[resultIndex].end();
+		}
+		// what was written last becomes the source of this pass
+		if (written) {
 			resultIndex ^= 1;
 		}
 		capturing = true;
+		written = true;
 		buffers[resultIndex].begin();
 	}
 

@@ -19,7 +19,7 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
-import unnamed.ArrayMap;
+import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.GdxRuntimeException;
@@ -29,15 +29,15 @@ import com.badlogic.gdx.utils.ObjectMap;
  * Builds meshes, materials, nodes and animations from {@link ModelData}.
  */
 public class G3dModelBuilder implements Disposable {
-	public final Array<NamedMaterial> materials = new Array<NamedMaterial>();
-	public final Array<SceneNode> nodes = new Array<SceneNode>();
+	public final Array<com.badlogic.gdx.graphics.g3d.Material> materials = new Array<com.badlogic.gdx.graphics.g3d.Material>();
+	public final Array<com.badlogic.gdx.graphics.g3d.model.Node> nodes = new Array<com.badlogic.gdx.graphics.g3d.model.Node>();
 	public final Array<Section> animations = new Array<Section>();
 	public final Array<Mesh> meshes = new Array<Mesh>();
-	public final Array<MeshPartInfo> meshParts = new Array<MeshPartInfo>();
+	public final Array<com.badlogic.gdx.graphics.g3d.model.MeshPart> meshParts = new Array<com.badlogic.gdx.graphics.g3d.model.MeshPart>();
 
 	protected final Array<Disposable> disposables = new Array<Disposable>();
 
-	private ObjectMap<BoneTransformCache, ArrayMap<String, Matrix4>> nodeBones = new ObjectMap<BoneTransformCache, ArrayMap<String, Matrix4>>();
+	private ObjectMap<com.badlogic.gdx.graphics.g3d.model.NodePart, ArrayMap<String, Matrix4>> nodeBones = new ObjectMap<com.badlogic.gdx.graphics.g3d.model.NodePart, ArrayMap<String, Matrix4>>();
 
 
 
@@ -57,10 +57,10 @@ public class G3dModelBuilder implements Disposable {
 	 * transforms need the finished node tree.
 	 */
 	protected void build (final ModelData modelData, final TextureSource textureProvider) {
-		buildMeshes(modelData.b);
-		buildMaterials(modelData.c, textureProvider);
-		buildNodes(modelData.d);
-		buildAnimations(modelData.e);
+		buildMeshes(modelData.meshes);
+		buildMaterials(modelData.materials, textureProvider);
+		buildNodes(modelData.nodes);
+		buildAnimations(modelData.animations);
 
 		calculateTransforms();
 	}
@@ -79,22 +79,22 @@ public class G3dModelBuilder implements Disposable {
 		}
 
 		// Bind the bones
-		ObjectMap.Entries<BoneTransformCache, ArrayMap<String, Matrix4>> it = nodeBones.a();
+		ObjectMap.Entries<com.badlogic.gdx.graphics.g3d.model.NodePart, ArrayMap<String, Matrix4>> it = nodeBones.entries();
 		// Binding waits until all nodes exist because bone names resolve through getNode across
 		// the whole tree.
-		it.iterator_2();
+		it.iterator();
 		while (it.hasNext()) {
-			ObjectMap.Entry<BoneTransformCache, ArrayMap<String, Matrix4>> entry = it.next();
+			ObjectMap.Entry<com.badlogic.gdx.graphics.g3d.model.NodePart, ArrayMap<String, Matrix4>> entry = it.next();
 			// Created on first use, then cleared so a rebuild keeps no earlier bindings.
-			if (entry.a.transformsByBone == null) entry.a.transformsByBone = new ArrayMap<SceneNode, Matrix4>(SceneNode.class, Matrix4.class);
-			entry.a.transformsByBone.clear();
-			ArrayMap.Entries<String, Matrix4> t = entry.b.a();
+			if (entry.key.invBoneBindTransforms == null) entry.key.invBoneBindTransforms = new ArrayMap<com.badlogic.gdx.graphics.g3d.model.Node, Matrix4>(com.badlogic.gdx.graphics.g3d.model.Node.class, Matrix4.class);
+			entry.key.invBoneBindTransforms.clear();
+			ArrayMap.Entries<String, Matrix4> t = entry.value.entries();
 			t.iterator();
 			while (t.hasNext()) {
 				final ObjectMap.Entry<String, Matrix4> t_ = t.next();
 				// Each stored matrix is an inverted copy; the matrix from the model data is left
 				// unchanged.
-				entry.a.transformsByBone.b(getNode(t_.a), new Matrix4(t_.b).inv());
+				entry.key.invBoneBindTransforms.put(getNode(t_.key), new Matrix4(t_.value).inv());
 			}
 		}
 	}
@@ -110,7 +110,7 @@ public class G3dModelBuilder implements Disposable {
 	public void calculateTransforms () {
 		// Every node's transform is computed in a first full pass so the bone pass reads finished
 		// transforms, whichever root a bone sits under.
-		final int n = nodes.b_3;
+		final int n = nodes.size;
 		for (int i = 0; i < n; i++) {
 			nodes.get(i).calculateTransforms(true);
 		}
@@ -127,90 +127,90 @@ public class G3dModelBuilder implements Disposable {
 		for (final ModelAnimation anim : animations) {
 			final Section animation = new Section();
 
-			for (final ModelNodeAnimation nanim : anim.b) {
+			for (final ModelNodeAnimation nanim : anim.nodeAnimations) {
 				// Node animations naming an unknown node are skipped.
-				final SceneNode node = getNode(nanim.a);
+				final com.badlogic.gdx.graphics.g3d.model.Node node = getNode(nanim.nodeId);
 				if (node == null) continue;
 
 				final BoneTimelines nodeAnim = new BoneTimelines();
 
-				if (nanim.b != null) {
+				if (nanim.translation != null) {
 					nodeAnim.translationTracks = new Array<WeightedValue<Vector3>>();
-					nodeAnim.translationTracks.a(nanim.b.b_3);
-					for (final ModelNodeKeyframe kf : nanim.b) {
+					nodeAnim.translationTracks.ensureCapacity(nanim.translation.size);
+					for (final ModelNodeKeyframe kf : nanim.translation) {
 						// duration ends as the largest kf.a across all tracks of all nodes in this
 						// animation.
-						if (kf.a > animation.duration) {
-							animation.duration = kf.a;
+						if (kf.keytime > animation.duration) {
+							animation.duration = kf.keytime;
 						}
 						// A keyframe without a value copies the node's rest translation; rotation
 						// and scale below do the same.
 						nodeAnim.translationTracks.add(
-                                new WeightedValue<Vector3>(kf.a, new Vector3(kf.b == null ? node.translation : (Vector3) kf.b)));
+                                new WeightedValue<Vector3>(kf.keytime, new Vector3(kf.value == null ? node.translation : (Vector3) kf.value)));
 					}
 				}
 
-				if (nanim.c != null) {
+				if (nanim.rotation != null) {
 					nodeAnim.rotationTracks = new Array<WeightedValue<Quaternion>>();
-					nodeAnim.rotationTracks.a(nanim.c.b_3);
-					for (final ModelNodeKeyframe kf : nanim.c) {
-						if (kf.a > animation.duration) {
-							animation.duration = kf.a;
+					nodeAnim.rotationTracks.ensureCapacity(nanim.rotation.size);
+					for (final ModelNodeKeyframe kf : nanim.rotation) {
+						if (kf.keytime > animation.duration) {
+							animation.duration = kf.keytime;
 						}
 						nodeAnim.rotationTracks.add(
-                                new WeightedValue<Quaternion>(kf.a, new Quaternion(kf.b == null ? node.rotation : (Quaternion) kf.b)));
+                                new WeightedValue<Quaternion>(kf.keytime, new Quaternion(kf.value == null ? node.rotation : (Quaternion) kf.value)));
 					}
 				}
 
-				if (nanim.d != null) {
+				if (nanim.scaling != null) {
 					nodeAnim.scaleTracks = new Array<WeightedValue<Vector3>>();
-					nodeAnim.scaleTracks.a(nanim.d.b_3);
-					for (final ModelNodeKeyframe kf : nanim.d) {
-						if (kf.a > animation.duration) {
-							animation.duration = kf.a;
+					nodeAnim.scaleTracks.ensureCapacity(nanim.scaling.size);
+					for (final ModelNodeKeyframe kf : nanim.scaling) {
+						if (kf.keytime > animation.duration) {
+							animation.duration = kf.keytime;
 						}
-						nodeAnim.scaleTracks.add(new WeightedValue<Vector3>(kf.a, new Vector3(kf.b == null ? node.scale : (Vector3) kf.b)));
+						nodeAnim.scaleTracks.add(new WeightedValue<Vector3>(kf.keytime, new Vector3(kf.value == null ? node.scale : (Vector3) kf.value)));
 					}
 				}
 
 				// Node animations with no keyframes at all are dropped, and an animation left with
 				// no entries is not added.
-				if ((nodeAnim.translationTracks != null && nodeAnim.translationTracks.b_3 > 0)
-						|| (nodeAnim.rotationTracks != null && nodeAnim.rotationTracks.b_3 > 0)
-						|| (nodeAnim.scaleTracks != null && nodeAnim.scaleTracks.b_3 > 0)) {
+				if ((nodeAnim.translationTracks != null && nodeAnim.translationTracks.size > 0)
+						|| (nodeAnim.rotationTracks != null && nodeAnim.rotationTracks.size > 0)
+						|| (nodeAnim.scaleTracks != null && nodeAnim.scaleTracks.size > 0)) {
 					animation.entries.add(nodeAnim);
 				}
 			}
-			if (animation.entries.b_3 > 0) this.animations.add(animation);
+			if (animation.entries.size > 0) this.animations.add(animation);
 		}
 	}
 
-	protected SceneNode buildNode (final ModelNode node) {
-		final SceneNode modelNode = new SceneNode();
+	protected com.badlogic.gdx.graphics.g3d.model.Node buildNode (final ModelNode node) {
+		final com.badlogic.gdx.graphics.g3d.model.Node modelNode = new com.badlogic.gdx.graphics.g3d.model.Node();
 
-		modelNode.id = node.a;
-		if (node.b != null) modelNode.translation.set(node.b);
-		if (node.c != null) modelNode.rotation.set(node.c);
-		if (node.d != null) modelNode.scale.set(node.d);
+		modelNode.id = node.id;
+		if (node.translation != null) modelNode.translation.set(node.translation);
+		if (node.rotation != null) modelNode.rotation.set(node.rotation);
+		if (node.scale != null) modelNode.scale.set(node.scale);
 
-		if (node.e != null) {
-			for (final ModelNodePart part : node.e) {
-				MeshPartInfo meshPart = null;
-				NamedMaterial meshMaterial = null;
+		if (node.parts != null) {
+			for (final ModelNodePart part : node.parts) {
+				com.badlogic.gdx.graphics.g3d.model.MeshPart meshPart = null;
+				com.badlogic.gdx.graphics.g3d.Material meshMaterial = null;
 
-				if (part.b != null) {
+				if (part.meshPartId != null) {
 					// First match by id wins, so duplicate ids resolve to the earliest built part
 					// or material.
-					for (MeshPartInfo mp : meshParts) {
-						if (part.b.equals(mp.id)) {
+					for (com.badlogic.gdx.graphics.g3d.model.MeshPart mp : meshParts) {
+						if (part.meshPartId.equals(mp.id)) {
 							meshPart = mp;
 							break;
 						}
 					}
 				}
-				if (part.a != null) {
-					for (NamedMaterial mtl : materials) {
-						if (part.a.equals(mtl.id)) {
+				if (part.materialId != null) {
+					for (com.badlogic.gdx.graphics.g3d.Material mtl : materials) {
+						if (part.materialId.equals(mtl.id)) {
 							meshMaterial = mtl;
 							break;
 						}
@@ -220,20 +220,20 @@ public class G3dModelBuilder implements Disposable {
 				// fails with the node id.
 				if (meshPart == null || meshMaterial == null) throw new GdxRuntimeException("Invalid node: " + modelNode.id);
 
-				final BoneTransformCache nodePart = new BoneTransformCache();
+				final com.badlogic.gdx.graphics.g3d.model.NodePart nodePart = new com.badlogic.gdx.graphics.g3d.model.NodePart();
 				modelNode.parts.add(nodePart);
 
-				if (part.c != null) {
+				if (part.bones != null) {
 					// Bone data is only recorded here; it is bound after every node exists.
-					nodeBones.b(nodePart, part.c);
+					nodeBones.put(nodePart, part.bones);
 				}
 			}
 		}
 
-		if (node.f != null) {
+		if (node.children != null) {
 			// Children are built depth first by recursion, so call depth grows with hierarchy
 			// depth.
-			for (ModelNode child : node.f)
+			for (ModelNode child : node.children)
 				modelNode.addChild(buildNode(child));
 		}
 
@@ -244,42 +244,42 @@ public class G3dModelBuilder implements Disposable {
 		// Indices of all parts share one buffer; if no part has any, each part spans all vertices
 		// instead.
 		int numIndices = 0;
-		for (ModelMeshPart part : data.c)
-			numIndices += part.b.length;
+		for (ModelMeshPart part : data.parts)
+			numIndices += part.indices.length;
 		final boolean hasIndices = numIndices > 0;
 
-		final VertexAttributes meshAttributes = new VertexAttributes(data.a);
+		final VertexAttributes meshAttributes = new VertexAttributes(data.attributes);
 
 		// Integer division; e.g. data.b of length 240 with meshAttributes.b of 32 gives 240 / 8 =
 		// 30 vertices.
-		int numVertices = data.b.length / (meshAttributes.b / 4);
+		int numVertices = data.vertices.length / (meshAttributes.vertexSize / 4);
 
 		Mesh mesh = new Mesh(true, numVertices, numIndices, meshAttributes);
 		meshes.add(mesh);
 		disposables.add(mesh);
 
-		BufferUtils.a(data.b, mesh.u(), data.b.length, 0);
-		mesh.s().clear();
+		BufferUtils.copy(data.vertices, mesh.getVerticesBuffer(), data.vertices.length, 0);
+		mesh.getIndicesBuffer().clear();
 
 		int indexOffset = 0;
-		for (ModelMeshPart part : data.c) {
-			MeshPartInfo meshPart = new MeshPartInfo();
-			meshPart.id = part.a;
-			meshPart.primitiveType = part.c;
+		for (ModelMeshPart part : data.parts) {
+			com.badlogic.gdx.graphics.g3d.model.MeshPart meshPart = new com.badlogic.gdx.graphics.g3d.model.MeshPart();
+			meshPart.id = part.id;
+			meshPart.primitiveType = part.primitiveType;
 			meshPart.offset = indexOffset;
 			// Parts sit back to back: parts of 6 and 12 indices get offsets 0 and 6. Without
 			// indices, offsets step by numVertices.
-			meshPart.size = hasIndices ? part.b.length : numVertices;
+			meshPart.size = hasIndices ? part.indices.length : numVertices;
 			meshPart.mesh = mesh;
-			if (hasIndices) mesh.s().put(part.b);
+			if (hasIndices) mesh.getIndicesBuffer().put(part.indices);
 			indexOffset += meshPart.size;
 			meshParts.add(meshPart);
 		}
 
 		// Position reset to 0 after the puts so later reads start at the first index.
-		mesh.s().position(0);
+		mesh.getIndicesBuffer().position(0);
 
-		for (final MeshPartInfo part : meshParts)
+		for (final com.badlogic.gdx.graphics.g3d.model.MeshPart part : meshParts)
 			part.update();
 	}
 
@@ -289,69 +289,69 @@ public class G3dModelBuilder implements Disposable {
 		}
 	}
 
-	protected NamedMaterial buildMaterial (final ModelMaterial mtl, final TextureSource textureProvider) {
-		final NamedMaterial result = new NamedMaterial();
-		result.id = mtl.a;
-		if (mtl.b != null) result.set(new MaterialColorAttribute(MaterialColorAttribute.AMBIENT, mtl.b));
-		if (mtl.c != null) result.set(new MaterialColorAttribute(MaterialColorAttribute.DIFFUSE, mtl.c));
-		if (mtl.d != null) result.set(new MaterialColorAttribute(MaterialColorAttribute.SPECULAR, mtl.d));
-		if (mtl.e != null) result.set(new MaterialColorAttribute(MaterialColorAttribute.EMISSIVE, mtl.e));
-		if (mtl.f != null) result.set(new MaterialColorAttribute(MaterialColorAttribute.REFLECTION, mtl.f));
-		// Shininess is set only when positive, and blending only when mtl.h is not exactly 1.
-		if (mtl.g > 0f) result.set(new ShininessAttribute(ShininessAttribute.SHININESS, mtl.g));
-		if (mtl.h != 1.f) result.set(new BlendAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, mtl.h));
+	protected com.badlogic.gdx.graphics.g3d.Material buildMaterial (final ModelMaterial mtl, final TextureSource textureProvider) {
+		final com.badlogic.gdx.graphics.g3d.Material result = new com.badlogic.gdx.graphics.g3d.Material();
+		result.id = mtl.id;
+		if (mtl.ambient != null) result.set(new com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.Ambient, mtl.ambient));
+		if (mtl.diffuse != null) result.set(new com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.Diffuse, mtl.diffuse));
+		if (mtl.specular != null) result.set(new com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.Specular, mtl.specular));
+		if (mtl.emissive != null) result.set(new com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.Emissive, mtl.emissive));
+		if (mtl.reflection != null) result.set(new com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute(com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute.Reflection, mtl.reflection));
+		// Shininess is set only when positive, and blending only when mtl.opacity is not exactly 1.
+		if (mtl.shininess > 0f) result.set(new com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute(com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute.Shininess, mtl.shininess));
+		if (mtl.opacity != 1.f) result.set(new com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, mtl.opacity));
 
 		// The cache is per material, so a texture used by two materials is loaded twice and each
 		// load is added to disposables.
 		ObjectMap<String, GLTexture> textures = new ObjectMap<String, GLTexture>();
 
-		if (mtl.i != null) {
-			for (final ModelTexture tex : mtl.i) {
+		if (mtl.textures != null) {
+			for (final ModelTexture tex : mtl.textures) {
 				GLTexture texture;
-				if (textures.a(tex.a)) {
-					texture = (Texture) textures.b(tex.a);
+				if (textures.containsKey(tex.fileName)) {
+					texture = (Texture) textures.get(tex.fileName);
 				} else {
-					texture = textureProvider.load(tex.a);
-					textures.b(tex.a, texture);
+					texture = textureProvider.load(tex.fileName);
+					textures.put(tex.fileName, texture);
 					disposables.add(texture);
 				}
 
-				TextureDescriptor textureDescription = new TextureDescriptor(texture);
-				textureDescription.minFilter = texture.u();
-				textureDescription.magFilter = texture.t();
-				textureDescription.uWrap = texture.w();
-				textureDescription.vWrap = texture.x();
+				com.badlogic.gdx.graphics.g3d.utils.TextureDescriptor textureDescription = new com.badlogic.gdx.graphics.g3d.utils.TextureDescriptor(texture);
+				textureDescription.minFilter = texture.getMinFilter();
+				textureDescription.magFilter = texture.getMagFilter();
+				textureDescription.uWrap = texture.getUWrap();
+				textureDescription.vWrap = texture.getVWrap();
 
                 // A missing offset means 0 and a missing scale means 1.
-                float offsetU = tex.b == null ? 0 : tex.b.x_2;
-                float offsetV = tex.b == null ? 0 : tex.b.y;
-                float scaleU = tex.c == null ? 1 : tex.c.x_2;
-                float scaleV = tex.c == null ? 1 : tex.c.y;
+                float offsetU = tex.uvTranslation == null ? 0 : tex.uvTranslation.x;
+                float offsetV = tex.uvTranslation == null ? 0 : tex.uvTranslation.y;
+                float scaleU = tex.uvScaling == null ? 1 : tex.uvScaling.x;
+                float scaleV = tex.uvScaling == null ? 1 : tex.uvScaling.y;
 
 				// texture usage code of the model data
-				switch (tex.d) {
+				switch (tex.usage) {
 				// Usage codes not listed leave the texture loaded and disposable but attached to
 				// nothing.
 				case 2:
-					result.set(new MaterialTextureAttribute(MaterialTextureAttribute.DIFFUSE, textureDescription, offsetU, offsetV, scaleU, scaleV));
+					result.set(new com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute(com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute.Diffuse, textureDescription, offsetU, offsetV, scaleU, scaleV));
 					break;
 				case 3:
-					result.set(new MaterialTextureAttribute(MaterialTextureAttribute.EMISSIVE, textureDescription, offsetU, offsetV, scaleU, scaleV));
+					result.set(new com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute(com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute.Emissive, textureDescription, offsetU, offsetV, scaleU, scaleV));
 					break;
 				case 4:
-					result.set(new MaterialTextureAttribute(MaterialTextureAttribute.AMBIENT, textureDescription, offsetU, offsetV, scaleU, scaleV));
+					result.set(new com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute(com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute.Ambient, textureDescription, offsetU, offsetV, scaleU, scaleV));
 					break;
 				case 5:
-					result.set(new MaterialTextureAttribute(MaterialTextureAttribute.SPECULAR, textureDescription, offsetU, offsetV, scaleU, scaleV));
+					result.set(new com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute(com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute.Specular, textureDescription, offsetU, offsetV, scaleU, scaleV));
 					break;
 				case 7:
-					result.set(new MaterialTextureAttribute(MaterialTextureAttribute.NORMAL, textureDescription, offsetU, offsetV, scaleU, scaleV));
+					result.set(new com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute(com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute.Normal, textureDescription, offsetU, offsetV, scaleU, scaleV));
 					break;
 				case 8:
-					result.set(new MaterialTextureAttribute(MaterialTextureAttribute.BUMP, textureDescription, offsetU, offsetV, scaleU, scaleV));
+					result.set(new com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute(com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute.Bump, textureDescription, offsetU, offsetV, scaleU, scaleV));
 					break;
 				case 10:
-					result.set(new MaterialTextureAttribute(MaterialTextureAttribute.REFLECTION, textureDescription, offsetU, offsetV, scaleU, scaleV));
+					result.set(new com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute(com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute.Reflection, textureDescription, offsetU, offsetV, scaleU, scaleV));
 					break;
 				}
 			}
@@ -363,15 +363,15 @@ public class G3dModelBuilder implements Disposable {
     /**
      * Searches recursively and case-sensitively.
      */
-    public SceneNode getNode(String id) {
+    public com.badlogic.gdx.graphics.g3d.model.Node getNode(String id) {
         return getNode(id, true);
     }
 
-	public SceneNode getNode (final String id, final boolean recursive) {
+	public com.badlogic.gdx.graphics.g3d.model.Node getNode (final String id, final boolean recursive) {
 		return getNode(id, recursive, false);
 	}
 
-	public SceneNode getNode (final String id, final boolean recursive, final boolean ignoreCase) {
-		return SceneNode.getNode(nodes, id, recursive, ignoreCase);
+	public com.badlogic.gdx.graphics.g3d.model.Node getNode (final String id, final boolean recursive, final boolean ignoreCase) {
+		return com.badlogic.gdx.graphics.g3d.model.Node.getNode(nodes, id, recursive, ignoreCase);
 	}
 }

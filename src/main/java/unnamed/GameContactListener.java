@@ -48,6 +48,9 @@ public class GameContactListener implements ContactListener {
 
         @Override
         public void run () {
+            // The reset comes a second after the hit; a game that ended in that second has freed
+            // its Box2D world, whose fixtures must not be touched any more.
+            if (game.world == null) return;
             Filter filter = new Filter();
             // Puts back mask 7 and category 1 on the player's first fixture, undoing the zeroed
             // filter from bounceOff.

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class GameSettings {
 	public static float pixelsPerUnit = 100f;
-	public static float startSpeed = 0f;
+	public static float startSpeed = 600f;
 	public static float runSpeed = 600f;
 	public static float runTargetSpeed = 300f;
 	public static float jumpSpeed = 900f;

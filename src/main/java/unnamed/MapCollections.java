@@ -439,7 +439,7 @@ abstract class MapCollections<K, V> {
             }
 
             // The key must be present and its stored value must match the entry's value.
-            return EqualityUtils.equal(getColumnValue(index, 1), entry.getValue());
+            return HashUtils.equal(getColumnValue(index, 1), entry.getValue());
         }
 
         @Override
@@ -615,8 +615,8 @@ abstract class MapCollections<K, V> {
             }
 
             Map.Entry<?, ?> e = (Map.Entry<?, ?>) object;
-            return EqualityUtils.equal(e.getKey(), getColumnValue(current, 0))
-                    && EqualityUtils.equal(e.getValue(), getColumnValue(current, 1));
+            return HashUtils.equal(e.getKey(), getColumnValue(current, 0))
+                    && HashUtils.equal(e.getValue(), getColumnValue(current, 1));
         }
 
         @Override

@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.badlogic.gdx.utils.b;
-import com.badlogic.gdx.utils.m0;
-import com.badlogic.gdx.utils.n;
-import com.esotericsoftware.spine.r;
-import com.esotericsoftware.spine.attachments.e;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ShortArray;
+import com.badlogic.gdx.utils.FloatArray;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.ClippingAttachment;
 
 /**
  * Clips triangles against the polygon of one clipping attachment. The polygon is split into pieces
@@ -12,15 +12,15 @@ import com.esotericsoftware.spine.attachments.e;
  * are fan-triangulated into clippedVertices and clippedIndices.
  */
 public class MeshClipper {
-    private e clippingAttachment;
-    private b<n> clippedPolygons;
+    private ClippingAttachment clippingAttachment;
+    private Array<FloatArray> clippedPolygons;
 
     private final PolygonTriangulator triangulator = new PolygonTriangulator();
-    private final n polygon = new n();
-    private final n clipOutput = new n(128);
-    private final n clippedVertices = new n(128);
-    private final m0 clippedIndices = new m0(128);
-    private final n scratch = new n();
+    private final FloatArray polygon = new FloatArray();
+    private final FloatArray clipOutput = new FloatArray(128);
+    private final FloatArray clippedVertices = new FloatArray(128);
+    private final ShortArray clippedIndices = new ShortArray(128);
+    private final FloatArray scratch = new FloatArray();
 
 
     /**
@@ -28,54 +28,54 @@ public class MeshClipper {
      * 0, and so is an attachment whose numVerts is below 6. On success it returns the number of
      * pieces.
      */
-    public int clipStart(r slot, e clippingAttachment) {
+    public int clipStart(Slot slot, ClippingAttachment clippingAttachment) {
         if (this.clippingAttachment != null) return 0;
 
-        int numVerts = clippingAttachment.e();
+        int numVerts = clippingAttachment.getWorldVerticesLength();
         if (numVerts < 6) return 0;
 
         this.clippingAttachment = clippingAttachment;
 
-        float[] vertices = polygon.d(numVerts);
-        clippingAttachment.a(slot, 0, numVerts, vertices, 0, 2);
+        float[] vertices = polygon.setSize(numVerts);
+        clippingAttachment.computeWorldVertices(slot, 0, numVerts, vertices, 0, 2);
 
         // Triangulation starts from a known winding, so that pieces produced from it share one
         // orientation.
         makeClockwise(polygon);
 
-        m0 trianglesIndices = triangulator.triangulate(polygon);
+        ShortArray trianglesIndices = triangulator.triangulate(polygon);
         this.clippedPolygons = triangulator.decompose(polygon, trianglesIndices);
 
         // Every piece is re-wound because clipPolygon's inside test (cross product > 0) depends on
         // winding. Closing each piece lets clipPolygon walk edge i to i+2 with no wrap-around.
-        for (n polygon : clippedPolygons) {
+        for (FloatArray polygon : clippedPolygons) {
             makeClockwise(polygon);
             // Close the polygon by repeating its first vertex
-            polygon.a(polygon.a[0]);
-            polygon.a(polygon.a[1]);
+            polygon.add(polygon.items[0]);
+            polygon.add(polygon.items[1]);
         }
 
-        return clippedPolygons.b_3;
+        return clippedPolygons.size;
     }
 
-    public m0 getClippedIndices() {
+    public ShortArray getClippedIndices() {
         return clippedIndices;
     }
 
-    public n getClippedVertices() {
+    public FloatArray getClippedVertices() {
         return clippedVertices;
     }
     public boolean isClipping() {
         return clippingAttachment != null;
     }
     /**
-     * Clears only when the attachment's g() equals endingSlot's f(). Any other slot leaves the
+     * Clears only when the attachment's getEndSlot() equals endingSlot's getData(). Any other slot leaves the
      * clip active.
      */
-    public void endClipIfSlot(r endingSlot) {
+    public void endClipIfSlot(Slot endingSlot) {
         if (clippingAttachment == null) return;
 
-        if (clippingAttachment.g() == endingSlot.f()) {
+        if (clippingAttachment.getEndSlot() == endingSlot.getData()) {
             clear();
         }
     }
@@ -90,9 +90,9 @@ public class MeshClipper {
         clippingAttachment = null;
         clippedPolygons = null;
 
-        clippedVertices.a();
-        clippedIndices.a();
-        polygon.a();
+        clippedVertices.clear();
+        clippedIndices.clear();
+        polygon.clear();
     }
 
     /**
@@ -102,11 +102,11 @@ public class MeshClipper {
      * range.
      */
     public void clipTriangles(float[] verticesArray, int vertexVertices, short[] trianglesArray, int triangleVertices, float[] uvsArray, float lightColor, float darkColor, boolean twoColor) {
-        int clippedPolygonsCount = this.clippedPolygons.b_3;
+        int clippedPolygonsCount = this.clippedPolygons.size;
 
         short triangleIndex = 0;
-        clippedVertices.a();
-        clippedIndices.a();
+        clippedVertices.clear();
+        clippedIndices.clear();
         int verticesLength = twoColor ? 6 : 5;
         // Vertex and uv arrays share one offset, index * 2. For example, index 3 reads positions 6
         // and 7 of both.
@@ -124,12 +124,12 @@ public class MeshClipper {
             float u3 = uvsArray[vertexOffset], v3 = uvsArray[vertexOffset + 1];
 
             for (int p = 0, np = clippedPolygonsCount; p < np; p++) {
-                int clippedVertexSize = clippedVertices.b;
+                int clippedVertexSize = clippedVertices.size;
                 // False means the triangle lies wholly inside this piece. It is copied unchanged,
                 // and the break stops other pieces from emitting it again.
-                if (!clipPolygon(x1, y1, x2, y2, x3, y3, (n) this.clippedPolygons.a[p], clipOutput)) {
+                if (!clipPolygon(x1, y1, x2, y2, x3, y3, (FloatArray) this.clippedPolygons.items[p], clipOutput)) {
                     // Fully inside
-                    float[] items = clippedVertices.d(clippedVertexSize + verticesLength * 3);
+                    float[] items = clippedVertices.setSize(clippedVertexSize + verticesLength * 3);
                     items[clippedVertexSize] = x1;
                     items[clippedVertexSize + 1] = y1;
                     items[clippedVertexSize + 2] = lightColor;
@@ -163,8 +163,8 @@ public class MeshClipper {
                         items[clippedVertexSize + 16] = u3;
                         items[clippedVertexSize + 17] = v3;
                     }
-                    int clippedTriangleSize = clippedIndices.b;
-                    short[] trianglesItems = clippedIndices.f(clippedTriangleSize + 3);
+                    int clippedTriangleSize = clippedIndices.size;
+                    short[] trianglesItems = clippedIndices.setSize(clippedTriangleSize + 3);
                     trianglesItems[clippedTriangleSize] = triangleIndex;
                     trianglesItems[clippedTriangleSize + 1] = (short)(triangleIndex + 1);
                     trianglesItems[clippedTriangleSize + 2] = (short)(triangleIndex + 2);
@@ -172,7 +172,7 @@ public class MeshClipper {
                     break;
                 }
 
-                int length = clipOutput.b;
+                int length = clipOutput.size;
                 // An empty result means the triangle is wholly outside this piece, so nothing is
                 // emitted for it.
                 if (length == 0) continue;
@@ -183,9 +183,9 @@ public class MeshClipper {
                 // clipOutput holds the polygon without its closing point, so this is the number of
                 // distinct points.
                 int clipOutputCount = length >> 1;
-                float[] clipOutputItems = clipOutput.a;
-                int clippedVerticesSize = clippedVertices.b;
-                float[] clippedVerticesItems = clippedVertices.d(clippedVerticesSize + clipOutputCount * verticesLength);
+                float[] clipOutputItems = clipOutput.items;
+                int clippedVerticesSize = clippedVertices.size;
+                float[] clippedVerticesItems = clippedVertices.setSize(clippedVerticesSize + clipOutputCount * verticesLength);
                 for (int ii = 0; ii < length; ii += 2) {
                     float x = clipOutputItems[ii], y = clipOutputItems[ii + 1];
                     clippedVerticesItems[clippedVerticesSize] = x;
@@ -208,10 +208,10 @@ public class MeshClipper {
                 }
 
                 // Fan-triangulate the clipped polygon
-                int clippedTrianglesSize = clippedIndices.b;
+                int clippedTrianglesSize = clippedIndices.size;
                 // n points give n - 2 triangles fanned from the first point. With 5 points the
                 // indices are (0,1,2), (0,2,3), (0,3,4).
-                short[] clippedTrianglesItems = clippedIndices.f(clippedTrianglesSize + (clipOutputCount - 2) * 3);
+                short[] clippedTrianglesItems = clippedIndices.setSize(clippedTrianglesSize + (clipOutputCount - 2) * 3);
                 // The decrement makes the loop stop at n - 2. The + 1 below restores it, so
                 // triangleIndex advances by n.
                 clipOutputCount--;
@@ -233,17 +233,17 @@ public class MeshClipper {
      * edge crossed or lay outside any clip edge. If everything is clipped away, output is emptied
      * and true is returned.
      */
-    boolean clipPolygon(float x1, float y1, float x2, float y2, float x3, float y3, n clippingArea,
-                        n output) {
-        n originalOutput = output;
+    boolean clipPolygon(float x1, float y1, float x2, float y2, float x3, float y3, FloatArray clippingArea,
+                        FloatArray output) {
+        FloatArray originalOutput = output;
         boolean clipped = false;
 
         // Pick the buffers so that the last pass writes into output
-        n input;
+        FloatArray input;
         // Buffers swap after every pass but the last. The starting buffer is therefore picked by
         // edge-count parity so that the last pass writes into output. For example, a triangle
         // piece closed to 8 values has 3 edges, 8 % 4 == 0, and it starts and ends in output.
-        if (clippingArea.b % 4 >= 2) {
+        if (clippingArea.size % 4 >= 2) {
             input = output;
             output = scratch;
         } else {
@@ -251,19 +251,19 @@ public class MeshClipper {
         }
 
         // Input is the triangle closed by repeating its first point.
-        input.a();
-        input.a(x1);
-        input.a(y1);
-        input.a(x2);
-        input.a(y2);
-        input.a(x3);
-        input.a(y3);
-        input.a(x1);
-        input.a(y1);
-        output.a();
+        input.clear();
+        input.add(x1);
+        input.add(y1);
+        input.add(x2);
+        input.add(y2);
+        input.add(x3);
+        input.add(y3);
+        input.add(x1);
+        input.add(y1);
+        output.clear();
 
-        float[] clippingVertices = clippingArea.a;
-        int clippingVerticesLast = clippingArea.b - 4;
+        float[] clippingVertices = clippingArea.items;
+        int clippingVerticesLast = clippingArea.size - 4;
         for (int i = 0; ; i += 2) {
             float edgeX = clippingVertices[i];
             float edgeY = clippingVertices[i + 1];
@@ -272,9 +272,9 @@ public class MeshClipper {
             float ax = edgeX - edgeX2;
             float ay = edgeY - edgeY2;
 
-            float[] inputVertices = input.a;
-            int inputVerticesLength = input.b - 2;
-            int outputStart = output.b;
+            float[] inputVertices = input.items;
+            int inputVerticesLength = input.size - 2;
+            int outputStart = output.size;
 
             for (int ii = 0; ii < inputVerticesLength; ii += 2) {
                 float v1x = inputVertices[ii];
@@ -286,8 +286,8 @@ public class MeshClipper {
                 boolean side1 = (v1y - edgeY2) * ax - (v1x - edgeX2) * ay > 0;
                 if (side1) {
                     if (side2) { // v1 inside, v2 inside
-                        output.a(v2x);
-                        output.a(v2y);
+                        output.add(v2x);
+                        output.add(v2y);
                         continue;
                     }
                     // v1 inside, v2 outside
@@ -298,8 +298,8 @@ public class MeshClipper {
                     // s is the position along the clip edge where it meets v1→v2. The intersection
                     // is the edge start plus s times the edge.
                     float s = ((edgeY - v1y) * ix - (edgeX - v1x) * iy) / (iy * dcx - ix * dcy);
-                    output.a(edgeX + dcx * s);
-                    output.a(edgeY + dcy * s);
+                    output.add(edgeX + dcx * s);
+                    output.add(edgeY + dcy * s);
                 } else if (side2) {
                     // v1 outside, v2 inside
                     float iy = v2y - v1y;
@@ -307,39 +307,39 @@ public class MeshClipper {
                     float dcx = edgeX2 - edgeX;
                     float dcy = edgeY2 - edgeY;
                     float s = ((edgeY - v1y) * ix - (edgeX - v1x) * iy) / (iy * dcx - ix * dcy);
-                    output.a(edgeX + dcx * s);
-                    output.a(edgeY + dcy * s);
-                    output.a(v2x);
-                    output.a(v2y);
+                    output.add(edgeX + dcx * s);
+                    output.add(edgeY + dcy * s);
+                    output.add(v2x);
+                    output.add(v2y);
                 }
                 // This is reached for every segment that is not fully inside, including segments
                 // with both ends outside.
                 clipped = true;
             }
             // No point was kept in this pass, so the triangle misses the piece entirely.
-            if (outputStart == output.b) { // All edges outside.
-                originalOutput.a();
+            if (outputStart == output.size) { // All edges outside.
+                originalOutput.clear();
                 return true;
             }
 
             // Re-close the result so the next pass can read it edge by edge.
-            output.a(output.a[0]);
-            output.a(output.a[1]);
+            output.add(output.items[0]);
+            output.add(output.items[1]);
 
             if (i == clippingVerticesLast) break;
 
             // Clear input and swap it with output
-            input.a();
-            n temp = output;
+            input.clear();
+            FloatArray temp = output;
             output = input;
             input = temp;
         }
         // Drop the closing point, copying out of scratch if the last pass ended there.
         if (originalOutput != output) {
-            originalOutput.a();
-            originalOutput.a(output.a, 0, output.b - 2);
+            originalOutput.clear();
+            originalOutput.addAll(output.items, 0, output.size - 2);
         } else
-            originalOutput.d(originalOutput.b - 2);
+            originalOutput.setSize(originalOutput.size - 2);
 
         return clipped;
     }
@@ -348,9 +348,9 @@ public class MeshClipper {
      * Shoelace sum over an unclosed polygon. A negative sum is kept as is; zero or positive is
      * reversed in place. For example, (0,0), (1,0), (1,1), (0,1) sums to 2 and is reversed.
      */
-    static void makeClockwise(n polygon) {
-            float[] vertices = polygon.a;
-            int verticesLength = polygon.b;
+    static void makeClockwise(FloatArray polygon) {
+            float[] vertices = polygon.items;
+            int verticesLength = polygon.size;
 
             float area = vertices[verticesLength - 2] * vertices[1] - vertices[0] * vertices[verticesLength - 1], p1x, p1y, p2x, p2y;
             for (int i = 0, n = verticesLength - 3; i < n; i += 2) {

@@ -35,6 +35,11 @@ public class ModelLoader2 {
 	public static SpineModel load(TextureAtlas atlas, String name, float scale) {
 		Array<SpineModel> pool = fill(atlas, name, scale);
 		SpineModel model = pool.size > 0 ? pool.pop() : new SpineModel(atlas, name, scale);
+		// A skeleton with a skin of its own name shows it (the hero choice reads the hero number
+		// from the skin).
+		if (model.skeleton.getSkin() == null && model.skeleton.getData().findSkin(name) != null) {
+			model.skeleton.setSkin(name);
+		}
 		model.skeleton.setToSetupPose();
 		return model;
 	}

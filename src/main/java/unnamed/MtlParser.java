@@ -20,7 +20,7 @@ class MtlParser {
 	/**
 	 * A null or missing file leaves materials unchanged.
 	 */
-	public void load(FileRef file) {
+	public void load(com.badlogic.gdx.files.FileHandle file) {
 		if (file == null || !file.exists()) return;
 		BufferedReader reader = new BufferedReader(new InputStreamReader(file.read()), 4096);
 		ModelMaterial current;
@@ -46,19 +46,19 @@ class MtlParser {
 				// before it.
 				if (tmp.equals("newmtl")) {
 					current = new ModelMaterial();
-					current.a = name;
+					current.id = name;
 					// Copies so later edits to a material's color never touch the shared
 					// Color.WHITE constant.
-					current.c = new Color(diffuseColor);
-					current.d = new Color(specularColor);
-					current.h = opacity;
-					current.g = shininess;
+					current.diffuse = new Color(diffuseColor);
+					current.specular = new Color(specularColor);
+					current.opacity = opacity;
+					current.shininess = shininess;
 					if (texFile != null) {
 						ModelTexture diffuseTex = new ModelTexture();
-						diffuseTex.d = 2;
-						diffuseTex.a = new String(texFile);
-						if (current.i == null) current.i = new Array<>(1);
-						current.i.add(diffuseTex);
+						diffuseTex.usage = 2;
+						diffuseTex.fileName = new String(texFile);
+						if (current.textures == null) current.textures = new Array<>(1);
+						current.textures.add(diffuseTex);
 					}
 					materials.add(current);
 					// Dots in material names become underscores.
@@ -99,17 +99,17 @@ class MtlParser {
 			return;
 		}
 		current = new ModelMaterial();
-		current.a = name;
-		current.c = new Color(diffuseColor);
-		current.d = new Color(specularColor);
-		current.h = opacity;
-		current.g = shininess;
+		current.id = name;
+		current.diffuse = new Color(diffuseColor);
+		current.specular = new Color(specularColor);
+		current.opacity = opacity;
+		current.shininess = shininess;
 		if (texFile != null) {
 			ModelTexture diffuseTex = new ModelTexture();
-			diffuseTex.d = 2;
-			diffuseTex.a = new String(texFile);
-			if (current.i == null) current.i = new Array<>(1);
-			current.i.add(diffuseTex);
+			diffuseTex.usage = 2;
+			diffuseTex.fileName = new String(texFile);
+			if (current.textures == null) current.textures = new Array<>(1);
+			current.textures.add(diffuseTex);
 		}
 		materials.add(current);
 	}
@@ -120,11 +120,11 @@ class MtlParser {
 	 */
 	public ModelMaterial findOrCreateMaterial(String matName) {
 		for (ModelMaterial m : materials) {
-			if (m.a.equals(matName)) return m;
+			if (m.id.equals(matName)) return m;
 		}
 		ModelMaterial newMaterial = new ModelMaterial();
-		newMaterial.a = matName;
-		newMaterial.c = new Color(Color.WHITE);
+		newMaterial.id = matName;
+		newMaterial.diffuse = new Color(Color.WHITE);
 		materials.add(newMaterial);
 		return newMaterial;
 	}

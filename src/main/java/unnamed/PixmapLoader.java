@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 
 public class PixmapLoader extends AsyncResourceLoader<Pixmap, PixmapLoader.PixmapParameter> {
@@ -8,12 +11,12 @@ public class PixmapLoader extends AsyncResourceLoader<Pixmap, PixmapLoader.Pixma
      */
     Pixmap pixmap;
 
-    public PixmapLoader(AssetStore resolver) {
+    public PixmapLoader(FileHandleResolver resolver) {
         super(resolver);
     }
 
     @Override
-    public Pixmap loadSync(AssetManager manager, String fileName, AssetDescriptor file, PixmapParameter parameter) {
+    public Pixmap loadSync(AssetManager manager, String fileName, FileHandle file, PixmapParameter parameter) {
         // Hands the result over and clears the field, so a second loadSync without loadAsync
         // returns null.
         Pixmap pixmap = this.pixmap;
@@ -22,13 +25,13 @@ public class PixmapLoader extends AsyncResourceLoader<Pixmap, PixmapLoader.Pixma
     }
 
     @Override
-    public void loadAsync(AssetManager manager, String fileName, AssetDescriptor file, PixmapParameter parameter) {
+    public void loadAsync(AssetManager manager, String fileName, FileHandle file, PixmapParameter parameter) {
         pixmap = null;
         pixmap = new Pixmap(file);
     }
 
     @Override
-    public com.badlogic.gdx.utils.b<AssetInfo> getDependencies(String fileName, AssetDescriptor file, PixmapParameter parameter) {
+    public com.badlogic.gdx.utils.Array<AssetInfo> loadAssets(String fileName, FileHandle file, PixmapParameter parameter) {
         // Null here means no dependencies are listed.
         return null;
     }

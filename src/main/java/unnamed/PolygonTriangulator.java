@@ -35,20 +35,20 @@ class PolygonTriangulator {
 		int n = fp.size >> 1;
 		
 		ShortArray earIndices = this.earIndices;
-		earIndices.a();
-		short[] ei = earIndices.f(n);
+		earIndices.clear();
+		short[] ei = earIndices.setSize(n);
 		// ei starts as 0..n-1 in short slots, so n must stay at most 32767.
 		for(short i = 0; i < n; i++)
 			ei[i] = i;
 		
 		BooleanArray earFlags = this.earFlags;
-		boolean[] eF = earFlags.c(n);
+		boolean[] eF = earFlags.setSize(n);
 		for(int i = 0; i < n; i++)
 			eF[i] = isEar(i, n, p, ei);
 		
 		ShortArray resultIndices = this.resultIndices;
-		resultIndices.a();
-		resultIndices.b(Math.max(0, n - 2) * 4);
+		resultIndices.clear();
+		resultIndices.ensureCapacity(Math.max(0, n - 2) * 4);
 		
 		while(n > 3) {
 			int previousIndex = n - 1;
@@ -106,12 +106,12 @@ class PolygonTriangulator {
 				break;
 			}
 			
-			resultIndices.a(ei[(index + n - 1) % n]);
-			resultIndices.a(ei[index]);
-			resultIndices.a(ei[(index + 1) % n]);
+			resultIndices.add(ei[(index + n - 1) % n]);
+			resultIndices.add(ei[index]);
+			resultIndices.add(ei[(index + 1) % n]);
 			
-			earIndices.d(index);
-			earFlags.a(index);
+			earIndices.removeIndex(index);
+			earFlags.removeIndex(index);
 			n--;
 			
 			// n has shrunk by one; only the two neighbours of the clipped vertex can change their
@@ -125,9 +125,9 @@ class PolygonTriangulator {
 		// Emitted as 2,0,1, the order a clip at position 0 would give; under three vertices
 		// nothing is emitted.
 		if(n == 3) {
-			resultIndices.a(ei[2]);
-			resultIndices.a(ei[0]);
-			resultIndices.a(ei[1]);
+			resultIndices.add(ei[2]);
+			resultIndices.add(ei[0]);
+			resultIndices.add(ei[1]);
 		}
 		
 		return resultIndices;
@@ -160,10 +160,10 @@ class PolygonTriangulator {
 		indicesArray.clear();
 		
 		ShortArray indicies = indicesPool.obtain();
-		indicies.a();
+		indicies.clear();
 		
 		FloatArray polygon = polygonPool.obtain();
-		polygon.a();
+		polygon.clear();
 		
 		int lastPolygonFirstVertex = -1;
 		short[] trianglesArray = triangles.items;
@@ -191,9 +191,9 @@ class PolygonTriangulator {
 				
 				if(winding == windingOf(polygonVertices[p1], polygonVertices[p1 + 1], polygonVertices[p1 + 2], polygonVertices[p1 + 3], x3,
 					y3) && winding == windingOf(x3, y3, polygonVertices[0], polygonVertices[1], polygonVertices[2], polygonVertices[3])) {
-					polygon.a(x3);
-					polygon.a(y3);
-					indicies.a(t3);
+					polygon.add(x3);
+					polygon.add(y3);
+					indicies.add(t3);
 					merged = true;
 				}
 			}
@@ -208,19 +208,19 @@ class PolygonTriangulator {
 				}
 				
 				polygon = polygonPool.obtain();
-				polygon.a();
-				polygon.a(x1);
-				polygon.a(y1);
-				polygon.a(x2);
-				polygon.a(y2);
-				polygon.a(x3);
-				polygon.a(y3);
+				polygon.clear();
+				polygon.add(x1);
+				polygon.add(y1);
+				polygon.add(x2);
+				polygon.add(y2);
+				polygon.add(x3);
+				polygon.add(y3);
 				
 				indicies = indicesPool.obtain();
-				indicies.a();
-				indicies.a(t1);
-				indicies.a(t2);
-				indicies.a(t3);
+				indicies.clear();
+				indicies.add(t1);
+				indicies.add(t2);
+				indicies.add(t3);
 				
 				winding = windingOf(x1, y1, x2, y2, x3, y3);
 				lastPolygonFirstVertex = t1;
@@ -240,8 +240,8 @@ class PolygonTriangulator {
 			ShortArray p1 = indicesArray.get(i);
 			if(p1.size == 0) continue;
 			
-			int s1 = p1.c(0);
-			int e1 = p1.c(p1.size - 1);
+			int s1 = p1.get(0);
+			int e1 = p1.get(p1.size - 1);
 			
 			FloatArray poly = polygons.get(i);
 			int polyVerticesLength = poly.size;
@@ -265,13 +265,13 @@ class PolygonTriangulator {
 				ShortArray otherIndices = indicesArray.get(ii);
 				if(otherIndices.size != 3) continue;
 				
-				int s2 = otherIndices.c(0);
-				int e2 = otherIndices.c(1);
-				int s3 = otherIndices.c(2);
+				int s2 = otherIndices.get(0);
+				int e2 = otherIndices.get(1);
+				int s3 = otherIndices.get(2);
 				
 				FloatArray temp = polygons.get(ii);
-				float startX = temp.b(temp.size - 2);
-				float startY = temp.b(temp.size - 1);
+				float startX = temp.get(temp.size - 2);
+				float startY = temp.get(temp.size - 1);
 				
 				int winding1;
 				if(s1 == s2 && e1 == e2) {
@@ -280,12 +280,12 @@ class PolygonTriangulator {
 					winding1 = windingOf(startX, startY, x3, y3, x4, y4);
 					if(winding1 != winding2) continue;
 					
-					temp.a();
-					otherIndices.a();
+					temp.clear();
+					otherIndices.clear();
 					
-					poly.a(startX);
-					poly.a(startY);
-					p1.a(s3);
+					poly.add(startX);
+					poly.add(startY);
+					p1.add(s3);
 					
 					x1 = x2;
 					y1 = y2;

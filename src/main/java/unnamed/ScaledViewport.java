@@ -3,10 +3,10 @@ package unnamed;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Scaling;
 
-public class ScaledViewport extends BaseViewport {
+public class ScaledViewport extends com.badlogic.gdx.utils.viewport.Viewport {
     private Scaling scaling;
 
-    public ScaledViewport(Scaling scaling, float worldWidth, float worldHeight, com.badlogic.gdx.graphics.a camera) {
+    public ScaledViewport(Scaling scaling, float worldWidth, float worldHeight, com.badlogic.gdx.graphics.Camera camera) {
         this.scaling = scaling;
 
         setWorldSize(worldWidth, worldHeight);

@@ -43,7 +43,7 @@ public class ScoreBoardTransition {
 
         PositionComponent lp =  ComponentMappers.movementMapper.get(gameOverLeft);
         PositionComponent rp =  ComponentMappers.movementMapper.get(gameOverRight);
-        SpriteComponent3 rc =  ComponentMappers.stateMapper.get(gameOverLeft);
+        SpriteComponent3 rc =  ComponentMappers.stateMapper.get(gameOverRight);
 
         // Copies are taken because the tweens below move the very position vectors read here.
         leftStart = new Vector2(lp.position);
@@ -53,7 +53,7 @@ public class ScoreBoardTransition {
         // Only y changes. The panel goes to viewport.b plus half its scaled region height, e.g.
         // height 200 at unitScale 0.01 adds 1.0.
         lp.position.y = AbstractRenderer.viewport.y + rc.sprite.getRegionHeight()*0.5f * AbstractRenderer.unitScale;
-        // The right panel uses the left panel's region for its offset.
+        // Both panels use the right panel's (the scoreboard's) region for their offset.
         rp.position.y =  AbstractRenderer.viewport.y + rc.sprite.getRegionHeight()*0.5f * AbstractRenderer.unitScale;
 
         // The finger hint is offset by its own region.
@@ -89,7 +89,7 @@ public class ScoreBoardTransition {
         PositionComponent lp =  ComponentMappers.movementMapper.get(gameOverLeft);
         PositionComponent rp =  ComponentMappers.movementMapper.get(gameOverRight);
         PositionComponent cp =  ComponentMappers.movementMapper.get(fingerHint);
-        SpriteComponent3 rc =  ComponentMappers.stateMapper.get(gameOverLeft);
+        SpriteComponent3 rc =  ComponentMappers.stateMapper.get(gameOverRight);
 
         // Light mode is switched back on only from the COMPLETE callback, so it stays off if the
         // timeline never completes.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
@@ -11,20 +14,20 @@ import com.badlogic.gdx.utils.ObjectMap;
  */
 public class SkinLoader extends AsyncResourceLoader<Skin, SkinLoader.SkinParameter> {
 
-	public SkinLoader (AssetStore resolver) {
+	public SkinLoader (FileHandleResolver resolver) {
 		super(resolver);
 	}
 
 	/**
 	 * Does nothing; all loading happens in loadSync.
 	 */
-	@Override public void loadAsync (AssetManager manager, String fileName, AssetDescriptor descriptor,
+	@Override public void loadAsync (AssetManager manager, String fileName, FileHandle descriptor,
 		SkinParameter parameter) {
 	}
 
-	@Override public Skin loadSync (AssetManager manager, String fileName, AssetDescriptor descriptor,
+	@Override public Skin loadSync (AssetManager manager, String fileName, FileHandle descriptor,
 		SkinParameter parameter) {
-		String atlasName = descriptor.m() + ".atlas";
+		String atlasName = descriptor.pathWithoutExtension() + ".atlas";
 		ObjectMap resources = null;
 		if (parameter != null) {
 			// An atlasPath here must match what getDependencies reports, or the atlas requested
@@ -32,14 +35,14 @@ public class SkinLoader extends AsyncResourceLoader<Skin, SkinLoader.SkinParamet
 			if (parameter.atlasPath != null) atlasName = parameter.atlasPath;
 			if (parameter.resources != null) resources = parameter.resources;
 		}
-		Skin skin = createSkin(manager.a(atlasName, TextureAtlas.class));
+		Skin skin = createSkin(manager.get(atlasName, TextureAtlas.class));
 		// Resources are added before skin.load so the skin file can refer to them by name.
 		if (resources != null) {
-			ObjectMap.Entries entries = resources.a();
+			ObjectMap.Entries entries = resources.entries();
 			entries.iterator();
 			while (entries.hasNext()) {
 				ObjectMap.Entry entry = (ObjectMap.Entry)entries.next();
-				skin.add((String)entry.a, entry.b);
+				skin.add((String)entry.key, entry.value);
 			}
 		}
 
@@ -48,14 +51,14 @@ public class SkinLoader extends AsyncResourceLoader<Skin, SkinLoader.SkinParamet
 		return skin;
 	}
 
-	@Override public Array<AssetInfo> getDependencies (String fileName, AssetDescriptor descriptor,
+	@Override public Array<AssetInfo> loadAssets (String fileName, FileHandle descriptor,
 		SkinParameter parameter) {
 		Array<AssetInfo> deps = new Array<AssetInfo>();
 		// A parameter that only sets resources still depends on the default atlas.
 		if (parameter != null && parameter.atlasPath != null) {
 			if (parameter.atlasPath != null) deps.add(new AssetInfo(parameter.atlasPath, TextureAtlas.class));
 		} else
-			deps.add(new AssetInfo(descriptor.m() + ".atlas", TextureAtlas.class));
+			deps.add(new AssetInfo(descriptor.pathWithoutExtension() + ".atlas", TextureAtlas.class));
 		return deps;
 	}
 

@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 
-public class TextureAtlasLoader extends StoredAssetLoader<com.badlogic.gdx.graphics.g2d.n, TextureAtlasLoader.AtlasParameters> {
+public class TextureAtlasLoader extends SyncAssetLoader<com.badlogic.gdx.graphics.g2d.TextureAtlas, TextureAtlasLoader.AtlasParameters> {
 
-    public static class AtlasParameters extends CallbackHolder<com.badlogic.gdx.graphics.g2d.n>{
+    public static class AtlasParameters extends CallbackHolder<com.badlogic.gdx.graphics.g2d.TextureAtlas>{
 
         public boolean flip = false;
     }
 
-    public TextureAtlasLoader(AssetStore assetStore) {
+    public TextureAtlasLoader(FileHandleResolver assetStore) {
         super(assetStore);
     }
 
@@ -17,35 +20,35 @@ public class TextureAtlasLoader extends StoredAssetLoader<com.badlogic.gdx.graph
      * Filled by getDependencies, then used and cleared by loadSync. Those two calls must come in
      * that order, one file at a time.
      */
-    com.badlogic.gdx.graphics.g2d.n.c atlasData;
+    com.badlogic.gdx.graphics.g2d.TextureAtlas.TextureAtlasData atlasData;
 
     @Override
-    public com.badlogic.gdx.graphics.g2d.n loadSync(AssetManager manager, String fileName, AssetDescriptor file, AtlasParameters parameter) {
-        for (com.badlogic.gdx.graphics.g2d.n.c.p page : atlasData.a())
-            page.b = manager.get(page.a.l().replaceAll("\\\\", "/"), Texture.class);
-        com.badlogic.gdx.graphics.g2d.n atlas = new com.badlogic.gdx.graphics.g2d.n(atlasData);
+    public com.badlogic.gdx.graphics.g2d.TextureAtlas loadSync(AssetManager manager, String fileName, FileHandle file, AtlasParameters parameter) {
+        for (com.badlogic.gdx.graphics.g2d.TextureAtlas.TextureAtlasData.Page page : atlasData.getPages())
+            page.texture = manager.get(page.textureFile.path().replaceAll("\\\\", "/"), Texture.class);
+        com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = new com.badlogic.gdx.graphics.g2d.TextureAtlas(atlasData);
         this.atlasData = null;
         return atlas;
     }
 
     @Override
-    public com.badlogic.gdx.utils.b<AssetInfo> getDependencies(String fileName, AssetDescriptor file, AtlasParameters parameter) {
-        AssetDescriptor imageDescriptor = file.parent();
+    public com.badlogic.gdx.utils.Array<AssetInfo> loadAssets(String fileName, FileHandle file, AtlasParameters parameter) {
+        FileHandle imageDescriptor = file.parent();
         if (parameter != null)
-            atlasData = new com.badlogic.gdx.graphics.g2d.n.c(file, imageDescriptor, parameter.flip);
+            atlasData = new com.badlogic.gdx.graphics.g2d.TextureAtlas.TextureAtlasData(file, imageDescriptor, parameter.flip);
         else
-            atlasData = new com.badlogic.gdx.graphics.g2d.n.c(file, imageDescriptor, false);
+            atlasData = new com.badlogic.gdx.graphics.g2d.TextureAtlas.TextureAtlasData(file, imageDescriptor, false);
 
-        com.badlogic.gdx.utils.b<AssetInfo> dependencies = new com.badlogic.gdx.utils.b<>();
-        for (com.badlogic.gdx.graphics.g2d.n.c.p page : this.atlasData.a()) {
+        com.badlogic.gdx.utils.Array<AssetInfo> dependencies = new com.badlogic.gdx.utils.Array<>();
+        for (com.badlogic.gdx.graphics.g2d.TextureAtlas.TextureAtlasData.Page page : this.atlasData.getPages()) {
             TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
-            params.format = page.f;
-            params.useMipMaps = page.e;
-            params.minFilter = page.g;
-            params.magFilter = page.h;
+            params.format = page.format;
+            params.useMipMaps = page.useMipMaps;
+            params.minFilter = page.minFilter;
+            params.magFilter = page.magFilter;
             // Each page becomes a Texture dependency that carries the page's format, mipmap and
             // filter settings.
-            dependencies.add(new AssetInfo<>(page.a, Texture.class, params));
+            dependencies.add(new AssetInfo<>(page.textureFile, Texture.class, params));
         }
         return dependencies;
     }

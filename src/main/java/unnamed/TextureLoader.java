@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.TextureData;
@@ -15,12 +18,12 @@ public class TextureLoader extends AsyncResourceLoader<Texture, TextureLoader.Te
      */
     PendingTexture pending = new PendingTexture();
 
-    public TextureLoader(AssetStore assetStore) {
+    public TextureLoader(FileHandleResolver assetStore) {
         super(assetStore);
     }
 
     @Override
-    public Texture loadSync(AssetManager manager, String fileName, m2 file, TextureParameter parameter) {
+    public Texture loadSync(AssetManager manager, String fileName, FileHandle file, TextureParameter parameter) {
         if (pending == null) return null;
         Texture texture = pending.texture;
         // A texture supplied through the parameter is reloaded in place. Otherwise a new Texture
@@ -39,7 +42,7 @@ public class TextureLoader extends AsyncResourceLoader<Texture, TextureLoader.Te
     }
 
     @Override
-    public void loadAsync(AssetManager manager, String fileName, m2 file, TextureParameter parameter) {
+    public void loadAsync(AssetManager manager, String fileName, FileHandle file, TextureParameter parameter) {
         pending.fileName = fileName;
 
         // Supplied textureData is used as is, so the format and useMipMaps settings are ignored.
@@ -60,13 +63,13 @@ public class TextureLoader extends AsyncResourceLoader<Texture, TextureLoader.Te
         }
 
         // e() runs only when f() is false, so data already handled is not processed again.
-        if (!pending.data.f()) {
-            pending.data.e();
+        if (!pending.data.isPrepared()) {
+            pending.data.prepare();
         }
     }
 
     @Override
-    public Array<AssetInfo> loadAssets(String fileName, m2 file, TextureParameter parameter) {
+    public Array<AssetInfo> loadAssets(String fileName, FileHandle file, TextureParameter parameter) {
         // Null means this loader declares no dependent assets.
         return null;
     }

@@ -7,33 +7,33 @@ import com.badlogic.gdx.graphics.Texture;
  * given cache.
  */
 public interface TextureLoader2{
-    com.badlogic.gdx.graphics.g2d.o load(String path);
+    com.badlogic.gdx.graphics.g2d.TextureRegion load(String path);
 
     public static class AssetManagerResolver implements TextureLoader2 {
-        private final AssetStore manager;
+        private final com.badlogic.gdx.assets.AssetManager manager;
 
-        public AssetManagerResolver(AssetStore manager) {
+        public AssetManagerResolver(com.badlogic.gdx.assets.AssetManager manager) {
             this.manager = manager;
         }
 
         @Override
-        public com.badlogic.gdx.graphics.g2d.o load(String path) {
+        public com.badlogic.gdx.graphics.g2d.TextureRegion load(String path) {
             // Requests path from the store as a Texture and passes it to the constructor.
-            return new com.badlogic.gdx.graphics.g2d.o(this.manager.get(path, Texture.class));
+            return new com.badlogic.gdx.graphics.g2d.TextureRegion(this.manager.get(path, Texture.class));
         }
     }
 
     public static class CacheResolver implements TextureLoader2 {
-        private final com.badlogic.gdx.utils.a0<String, Texture> cache;
+        private final com.badlogic.gdx.utils.ObjectMap<String, Texture> cache;
 
-        public CacheResolver(com.badlogic.gdx.utils.a0<String, Texture> cache) {
+        public CacheResolver(com.badlogic.gdx.utils.ObjectMap<String, Texture> cache) {
             this.cache = cache;
         }
 
         @Override
-        public com.badlogic.gdx.graphics.g2d.o load(String path) {
+        public com.badlogic.gdx.graphics.g2d.TextureRegion load(String path) {
             // Whatever cache.b returns for path reaches the constructor unchanged.
-            return new com.badlogic.gdx.graphics.g2d.o(this.cache.b(path));
+            return new com.badlogic.gdx.graphics.g2d.TextureRegion(this.cache.get(path));
         }
     }
 

@@ -1,33 +1,36 @@
 package unnamed;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 
 public class TextureLoader3 extends SyncAssetLoader<ParticleEffect, TextureLoader3.TextureParameter> {
-	public TextureLoader3(AssetStore resolver) {
+	public TextureLoader3(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
 	@Override
-	public ParticleEffect loadSync(AssetManager manager, String fileName, AssetDescriptor file, TextureParameter parameter) {
+	public ParticleEffect loadSync(AssetManager manager, String fileName, FileHandle file, TextureParameter parameter) {
 		ParticleEffect atlas = new ParticleEffect();
 		
 		// atlasPath wins over fallbackFile. With neither set, the effect is read against
 		// file.parent().
 		if (parameter != null && parameter.atlasPath != null) {
-			atlas.a(file, manager.get(parameter.atlasPath, TextureAtlas.class), parameter.atlasPrefix);
+			atlas.load(file, manager.get(parameter.atlasPath, TextureAtlas.class), parameter.atlasPrefix);
 		} else if (parameter != null && parameter.fallbackFile != null) {
-			atlas.a(file, parameter.fallbackFile);
+			atlas.load(file, parameter.fallbackFile);
 		} else {
-			atlas.a(file, file.parent());
+			atlas.load(file, file.parent());
 		}
 
 		return atlas;
 	}
 
 	@Override
-	public Array<AssetInfo> getDependencies(String fileName, AssetDescriptor file, TextureParameter parameter) {
+	public Array<AssetInfo> loadAssets(String fileName, FileHandle file, TextureParameter parameter) {
 		// Stays null unless an atlas path is given.
 		Array<AssetInfo> deps = null;
 		
@@ -46,6 +49,6 @@ public class TextureLoader3 extends SyncAssetLoader<ParticleEffect, TextureLoade
 		 * Used only together with atlasPath.
 		 */
 		public String atlasPrefix;
-		public AssetDescriptor fallbackFile;
+		public FileHandle fallbackFile;
 	}
 }

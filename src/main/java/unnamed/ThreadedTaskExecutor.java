@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
-public class ThreadedTaskExecutor implements com.badlogic.gdx.utils.m {
+public class ThreadedTaskExecutor implements com.badlogic.gdx.utils.Disposable {
 
     private final ExecutorService executor;
 
@@ -25,7 +25,7 @@ public class ThreadedTaskExecutor implements com.badlogic.gdx.utils.m {
         });
     }
 
-    public <T> TaskResult<T> submit(final BackgroundTask<T> task) {
+    public <T> TaskResult<T> submit(final com.badlogic.gdx.utils.async.AsyncTask<T> task) {
         if (executor.isShutdown()) {
             throw new GdxRuntimeException("Cannot run tasks on an executor that has been shutdown (disposed)");
         }

@@ -75,6 +75,7 @@ public class HappiesWorld extends ComponentMappers2 {
         // Clears every mapper so none can reach a world that has been disposed. Any access after
         // this throws NullPointerException.
         super.dispose();
+        world = null;
         planetMapper = null;
         playerMapper = null;
         flyingBodyMapper = null;

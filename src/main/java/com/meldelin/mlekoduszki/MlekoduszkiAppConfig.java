@@ -15,6 +15,8 @@ public class MlekoduszkiAppConfig extends CoreConfig {
     public static boolean secondFlag;
     public static boolean thirdFlag;
     public static boolean fourthFlag;
+    public static boolean DEBUG_LOG = false;
+    public static boolean PRINT_MAPS = false;
 
     @Override
 	public Class<? extends State> getStartState() {

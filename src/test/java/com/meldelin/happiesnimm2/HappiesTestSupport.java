@@ -9,7 +9,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
 import my.altenor.HeadlessGdx;
@@ -34,7 +34,8 @@ final class HappiesTestSupport {
         when(app.getPreferences(anyString())).thenAnswer(i -> real.getPreferences(i.getArgument(0)));
         doAnswer(i -> { posted.add(i.getArgument(0)); return null; }).when(app).postRunnable(any());
         UiScreen host = mock(UiScreen.class, withSettings().extraInterfaces(ApplicationListener.class));
-        when(host.getAtlas()).thenReturn(mock(Batch.class, RETURNS_DEEP_STUBS));
+        SpriteBatch batch = new SpriteBatch();
+        when(host.getAtlas()).thenReturn(batch);
         when(host.getStage()).thenReturn(mock(unnamed.MapUiOverlay.class));
         when(app.getApplicationListener()).thenReturn((ApplicationListener) host);
         Gdx.app = app;
@@ -80,6 +81,7 @@ final class HappiesTestSupport {
     static void frames(int n) {
         for (int i = 0; i < n; i++) {
             game.getStateManager().update(1f / 60f);
+            game.getStateManager().render2(game.getAtlas());
             runPosted();
         }
     }

@@ -21,7 +21,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.meldelin.heroes.components.Destructible;
+import com.badlogic.ashley.core.Family;
+import com.meldelin.heroes.components.Killable;
 import com.meldelin.heroes.models.Hero;
 import com.meldelin.heroes.state.GameOverState2;
 import com.meldelin.heroes.state.GameplayState2;
@@ -37,12 +38,13 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import unnamed.BoundsComponent3;
-import unnamed.ComponentMappers;
+import unnamed.PlayerFactory;
+import unnamed.PositionComponent;
 import unnamed.EntityState;
 import unnamed.FontManager;
 import unnamed.GamePrefs;
 import unnamed.MapUiOverlay;
+import unnamed.SceneTransition;
 import unnamed.ScoreStorage;
 import unnamed.UiScreen;
 
@@ -162,7 +164,7 @@ class HeroesGameTest {
 
     static void play() throws Exception {
         goTo(GameplayState2.class);
-        waitFor("the run", () -> Hero.currentState == Hero.State.RUNNING);
+        waitFor("the run", () -> Hero.currentState == Hero.State.RUNNING && !SceneTransition.isTransitioning());
     }
 
     @Test
@@ -201,11 +203,10 @@ class HeroesGameTest {
         onHost(() -> {
             try {
                 PooledEngine engine = engine();
-                Entity water = engine.createEntity();
-                water.add(engine.createComponent(Destructible.class));
-                BoundsComponent3 span = engine.createComponent(BoundsComponent3.class);
-                span.bounds.set(-1e6f, 0, 2e6f, 10);
-                water.add(span);
+                Entity hero = engine.getEntitiesFor(Family.all(Killable.class).get()).first();
+                Entity water = PlayerFactory.createPlayerEntity(engine);
+                water.getComponent(PositionComponent.class).position.x =
+                        hero.getComponent(PositionComponent.class).position.x + 10;
                 engine.addEntity(water);
                 ScoreTracker.addScore(149);
             } catch (Exception e) { throw new AssertionError(e); }

@@ -15,6 +15,7 @@ import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 
 import my.altenor.App;
+import my.altenor.TweenManagerHolder;
 import my.altenor.models.SpineModel;
 
 import unnamed.AnchoredLayoutSystem;
@@ -256,6 +257,8 @@ public class GameplayState2 extends EntityState<PooledEngine> {
 	public void update(float deltaTime) {
 		// Clamp the frame step to at most 1/30 s.
 		entitySystem.update(Math.min(deltaTime, 1.f / 30));
+		// The intro, pause and bonus tweens run on the shared tween manager.
+		TweenManagerHolder.tweenManager.update(Math.min(deltaTime, 1.f / 30));
 	}
 
 	public boolean isPaused() {

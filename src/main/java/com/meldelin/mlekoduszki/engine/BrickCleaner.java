@@ -92,7 +92,7 @@ public class BrickCleaner  implements Updatable {
         float y1 = screenHeight;
         com.badlogic.gdx.graphics.Camera view = camera;
         Vector3 curPos = new Vector3(0, brick.sprite.getY(), 0);
-        view.b(curPos);
+        view.unproject(curPos);
 
         // Adding the height means a brick counts as gone only once its top edge drops below
         // bottomHeight. Coins use no height and a limit of 0.
@@ -107,7 +107,7 @@ public class BrickCleaner  implements Updatable {
         float y1 = screenHeight;
         com.badlogic.gdx.graphics.Camera view = camera;
         Vector3 curPos = new Vector3(0, coin.getY(), 0);
-        view.b(curPos);
+        view.unproject(curPos);
 
         float y2 = y1 - curPos.y;
 

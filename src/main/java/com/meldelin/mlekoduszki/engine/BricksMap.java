@@ -166,7 +166,7 @@ public class BricksMap implements Releasable, Updatable, Disposable {
         coin.notifyListener(cam, new Coin.CoinListener() {
             @Override
             public void onCollect(Coin coin) {
-                coins.b(coin, true);
+                coins.removeValue(coin, true);
 
             }
         });

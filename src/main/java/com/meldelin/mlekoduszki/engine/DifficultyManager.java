@@ -100,9 +100,9 @@ public class DifficultyManager implements Updatable {
         // and intensity 0.5.
         if (fuel / 1000 <= 0.3f) {
             float factor = fuel / 1000f / 0.3f;
-            renderer.motion.setIntensity(1 - factor);
+            renderer.motion.update(1 - factor);
         } else {
-            renderer.motion.enabled = false;
+            renderer.motion.started = false;
         }
 
 	}

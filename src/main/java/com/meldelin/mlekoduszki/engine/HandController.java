@@ -167,7 +167,7 @@ public class HandController implements Updatable {
         timer = 0;
 		hand.setFlipped(leftSide);
 		hand.sprite.setY( pos );
-		hand.sprite.setRegion((o) hand.sprite.getAnimation().getKeyFrame(hand.sprite.getStateTime()));
+		hand.sprite.setRegion((TextureRegion) hand.sprite.getAnimation().getKeyFrame(hand.sprite.getStateTime()));
 		hand.updatePosition();
 		hand.setState(BigHand.State.GOING_IN);
 		hand.active = true;

@@ -85,7 +85,7 @@ public class PlayerPowerUpResolver implements  Updatable {
                 MlekoduszkiAssets.SoundEffects.playRandomBonus();
                 // STAR swaps the whirl sound for the star sound; WHIRL below does the opposite.
                 MlekoduszkiAssets.SoundEffects.wirSound.stop();
-                MlekoduszkiAssets.SoundEffects.starEffectSound.start();
+                MlekoduszkiAssets.SoundEffects.starEffectSound.play();
 
                 break;
 
@@ -97,7 +97,7 @@ public class PlayerPowerUpResolver implements  Updatable {
                 player.startEffect();
 
                 MlekoduszkiAssets.SoundEffects.starEffectSound.stop();
-                MlekoduszkiAssets.SoundEffects.wirSound.start();
+                MlekoduszkiAssets.SoundEffects.wirSound.play();
 
                 break;
 
@@ -115,16 +115,16 @@ public class PlayerPowerUpResolver implements  Updatable {
 
                     GameData.score += 100;
                     player.nextSkin();
-                    renderer.bricks.setGhost(player.getGhostIndex());
+                    renderer.bricks.setGhostIcon(player.getGhostIndex());
 
-                    MlekoduszkiAssets.SoundEffects.ghostCollectSound.start();
+                    MlekoduszkiAssets.SoundEffects.ghostCollectSound.play();
                 }
                 else {
                     PointCollectEffect.emit(PointCollectEffect.PointsAmount.ONE,
                             player.sprite.getX() + 0.5f * player.sprite.getWidth(),
                             player.sprite.getY() + 0.5f * player.sprite.getHeight());
 
-                    MlekoduszkiAssets.SoundEffects.coinSound.start();
+                    MlekoduszkiAssets.SoundEffects.coinSound.play();
                 }
 
                 break;
@@ -214,7 +214,7 @@ public class PlayerPowerUpResolver implements  Updatable {
             powerUpTimers[PowerUp.SLOWDOWN.ordinal()] = timeOffset;
 
             if (GameData.isSoundOn()) {
-                Gdx.input.c(1000);
+                Gdx.input.vibrate(1000);
             }
             break;
         }
@@ -228,7 +228,7 @@ public class PlayerPowerUpResolver implements  Updatable {
         switch (what) {
 
             case SUPER_SPEED:
-                player.velocity.y = player.velocity.x = GhostPlayer.normalVelocity;
+                player.velocity.y = player.velocity.x = GhostPlayer.speed;
                 // Only SUPER_SPEED restores speedLimit.
                 GhostPlayer.speedLimit = savedLimit;
                 GhostPlayer.speedFactor = savedSpeed;
@@ -240,7 +240,7 @@ public class PlayerPowerUpResolver implements  Updatable {
                 MlekoduszkiAssets.SoundEffects.starEffectSound.stop();
                 break;
             case SLOWDOWN:
-                player.velocity.y = player.velocity.x = GhostPlayer.normalVelocity;
+                player.velocity.y = player.velocity.x = GhostPlayer.speed;
                 GhostPlayer.speedFactor = savedSpeed;
                 powerUpTimers[PowerUp.SLOWDOWN.ordinal()] = -1;
                 MlekoduszkiAssets.SoundEffects.wirSound.stop();

@@ -52,21 +52,21 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
             case UP:
                 if(!ghost.isMovingLeft() && !ghost.isMovingRight()) {
 
-                    controller.playerMovement.queueDirection(GhostPlayer.Direction.UP);
+                    controller.playerMovement.move(GhostPlayer.Direction.UP);
                 }else {
                     controller.collisionResolver.setDirection(GhostPlayer.Direction.UP);
                 }
                 break;
             case DOWN:
                 if(!ghost.isMovingLeft() && !ghost.isMovingRight()){
-                    controller.playerMovement.queueDirection(GhostPlayer.Direction.DOWN);
+                    controller.playerMovement.move(GhostPlayer.Direction.DOWN);
                 }else {
                     controller.collisionResolver.setDirection(GhostPlayer.Direction.DOWN);
                 }
                 break;
             case LEFT:
                 if(!ghost.isMovingDown() && !ghost.isMovingUp()){
-                    controller.playerMovement.queueDirection(GhostPlayer.Direction.LEFT);
+                    controller.playerMovement.move(GhostPlayer.Direction.LEFT);
                 }else {
                     controller.collisionResolver.setDirection(GhostPlayer.Direction.LEFT);
                     renderer.ghostPlayer.playAnimation();
@@ -75,7 +75,7 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
             case RIGHT:
                 if(!ghost.isMovingDown() && !ghost.isMovingUp()){
                     Gdx.app.log("Step", "set moving right");
-                    controller.playerMovement.queueDirection(GhostPlayer.Direction.RIGHT);
+                    controller.playerMovement.move(GhostPlayer.Direction.RIGHT);
                 }else {
                     controller.collisionResolver.setDirection(GhostPlayer.Direction.RIGHT);
                     renderer.ghostPlayer.stopAnimation();
@@ -96,7 +96,7 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
 
         com.badlogic.gdx.graphics.Camera camera = renderer.camera;
         Vector3 touch = new Vector3(x, y, 0);
-        camera.a(touch);
+        camera.project(touch);
         // touch.y is mirrored against tapRadius after camera.a, so the triangle tests below run in
         // that mirrored space.
         touch.y = tapRadius - touch.y;

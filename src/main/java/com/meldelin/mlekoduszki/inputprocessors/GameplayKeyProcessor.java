@@ -42,21 +42,21 @@ public class GameplayKeyProcessor implements InputProcessor {
             case Input.Keys.UP:
                 if(!ghost.isMovingLeft() && !ghost.isMovingRight()) {
 
-                    controller.playerMovement.queueDirection(GhostPlayer.Direction.UP);
+                    controller.playerMovement.move(GhostPlayer.Direction.UP);
                 }else {
                     controller.collisionResolver.setDirection(GhostPlayer.Direction.UP);
                 }
                 break;
             case Input.Keys.DOWN:
                 if(!ghost.isMovingLeft() && !ghost.isMovingRight()){
-                    controller.playerMovement.queueDirection(GhostPlayer.Direction.DOWN);
+                    controller.playerMovement.move(GhostPlayer.Direction.DOWN);
                 }else {
                     controller.collisionResolver.setDirection(GhostPlayer.Direction.DOWN);
                 }
                 break;
             case Input.Keys.LEFT:
                 if(!ghost.isMovingDown() && !ghost.isMovingUp()){
-                    controller.playerMovement.queueDirection(GhostPlayer.Direction.LEFT);
+                    controller.playerMovement.move(GhostPlayer.Direction.LEFT);
                 }else {
                     controller.collisionResolver.setDirection(GhostPlayer.Direction.LEFT);
                     renderer.ghostPlayer.playAnimation();
@@ -65,7 +65,7 @@ public class GameplayKeyProcessor implements InputProcessor {
             case Input.Keys.RIGHT:
                 if(!ghost.isMovingDown() && !ghost.isMovingUp()){
                     Gdx.app.log("Step", "set moving right");
-                    controller.playerMovement.queueDirection(GhostPlayer.Direction.RIGHT);
+                    controller.playerMovement.move(GhostPlayer.Direction.RIGHT);
                 }else {
                     controller.collisionResolver.setDirection(GhostPlayer.Direction.RIGHT);
                     renderer.ghostPlayer.stopAnimation();

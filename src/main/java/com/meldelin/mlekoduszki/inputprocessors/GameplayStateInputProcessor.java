@@ -47,7 +47,7 @@ public class GameplayStateInputProcessor extends AppInputProcessor<GameplayState
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // libGDX touch y grows downward, so screenY is subtracted from Gdx.graphics.getHeight() to flip
         // it. No camera is used here. The back button is tested before the sound button.
-        if(state.renderer.tiles.backButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)){
+        if(state.renderer.tiles.homeButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)){
             MlekoduszkiAssets.SoundEffects.clickSound.play();
             App.getInstance().getStateManager().setState(MainMenuState.class);
         }else if(state.renderer.tiles.soundButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)) {

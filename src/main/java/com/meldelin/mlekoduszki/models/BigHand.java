@@ -31,8 +31,8 @@ public class BigHand implements GameEntity, Renderable {
     public BigHand() {
         flipped = false;
         // Animation frames advance every 1/24 s.
-        sprite = new AnimatedSprite(new Animation<TextureRegion>(1f / 24f, MlekoduszkiAssets.handAnimationAtlas.s()));
-        sprite.d(((TextureAtlas.AtlasRegion) MlekoduszkiAssets.handAnimationAtlas.s().a()).t() * MlekoduszkiAssets.resourceScale, ((TextureAtlas.AtlasRegion) MlekoduszkiAssets.handAnimationAtlas.s().a()).s() * MlekoduszkiAssets.resourceScale);
+        sprite = new AnimatedSprite(new Animation<TextureRegion>(1f / 24f, MlekoduszkiAssets.handAnimationAtlas.getRegions()));
+        sprite.setSize(((TextureAtlas.AtlasRegion) MlekoduszkiAssets.handAnimationAtlas.getRegions().first()).getRegionWidth() * MlekoduszkiAssets.resourceScale, ((TextureAtlas.AtlasRegion) MlekoduszkiAssets.handAnimationAtlas.getRegions().first()).getRegionHeight() * MlekoduszkiAssets.resourceScale);
         sprite.setPlaying(false);
         // -1 means no transition is running, so updateState does nothing until setState or
         // SNEAKING starts one.
@@ -59,14 +59,14 @@ public class BigHand implements GameEntity, Renderable {
                     duration = 0.6f;
                     // SNEAKING has no end of its own and lasts until another state is set from
                     // outside.
-                    sprite.h(Interpolation.j.a(startX, flipped ? (-sprite.getWidth() * 0.6f) : (homeX - sprite.getWidth() * 0.4f), stateTime / duration));
+                    sprite.setX(Interpolation.fastSlow.apply(startX, flipped ? (-sprite.getWidth() * 0.6f) : (homeX - sprite.getWidth() * 0.4f), stateTime / duration));
                     break;
                 case GOING_IN:
                     duration = 0.6f;
                     if (stateTime < duration) {
                         // Every transition interpolates from startX, which setState records as the
                         // sprite's current position.
-                        sprite.h(Interpolation.a.a(startX, flipped ? (-sprite.getWidth() * 0.7f) : (homeX - sprite.getWidth() * 0.3f), stateTime / duration));
+                        sprite.setX(Interpolation.linear.apply(startX, flipped ? (-sprite.getWidth() * 0.7f) : (homeX - sprite.getWidth() * 0.3f), stateTime / duration));
                     } else {
                         setState(State.SNEAKING);
                     }
@@ -74,7 +74,7 @@ public class BigHand implements GameEntity, Renderable {
                 case GOING_OUT:
                     duration = 0.6f;
                     if (stateTime < duration) {
-                        sprite.h(Interpolation.a.a(startX, flipped ? (-sprite.getWidth() * 1.2f) : (homeX + sprite.getWidth() * 0.2f), stateTime / duration));
+                        sprite.setX(Interpolation.linear.apply(startX, flipped ? (-sprite.getWidth() * 1.2f) : (homeX + sprite.getWidth() * 0.2f), stateTime / duration));
                     } else {
                         // Back to idle: stateTime -1 and NO_STATE stop all further work in
                         // updateState.
@@ -93,7 +93,7 @@ public class BigHand implements GameEntity, Renderable {
                         sprite.play();
                     }
                     if (stateTime < duration) {
-                        sprite.h(Interpolation.i.a(startX, flipped ? (-sprite.getWidth() * 0.2f) : (homeX - sprite.getWidth() * 0.8f), stateTime / duration));
+                        sprite.setX(Interpolation.pow2Out.apply(startX, flipped ? (-sprite.getWidth() * 0.2f) : (homeX - sprite.getWidth() * 0.8f), stateTime / duration));
                     } else {
                         setState(State.GOING_OUT);
                     }
@@ -107,7 +107,7 @@ public class BigHand implements GameEntity, Renderable {
             return;
         }
         // Drawn with a negative width when not flipped to mirror the hand
-        batch.a((TextureRegion) sprite.getAnimation().a(sprite.getStateTime()), flipped ? sprite.getX() : (sprite.getX() + sprite.getWidth()), sprite.getY(), flipped ? sprite.getWidth() : (-sprite.getWidth()), sprite.getHeight());
+        batch.draw((TextureRegion) sprite.getAnimation().getKeyFrame(sprite.getStateTime()), flipped ? sprite.getX() : (sprite.getX() + sprite.getWidth()), sprite.getY(), flipped ? sprite.getWidth() : (-sprite.getWidth()), sprite.getHeight());
     }
 
     public void update(final float delta) {
@@ -136,9 +136,9 @@ public class BigHand implements GameEntity, Renderable {
     public void setFlipped(final boolean flipped) {
         this.flipped = flipped;
         if (flipped) {
-            sprite.h(-sprite.getWidth());
+            sprite.setX(-sprite.getWidth());
         } else {
-            sprite.h(Gdx.graphics.getWidth());
+            sprite.setX(Gdx.graphics.getWidth());
         }
     }
 

@@ -12,7 +12,7 @@ public class Brick {
         // Copies the shared sprite so each brick can be placed on its own.
         // BrickTexture.loadTexture must run first.
         sprite = new Sprite(BrickTexture.getTexture());
-        sprite.b(x, y);
+        sprite.setPosition(x, y);
         new Vector2(x, y);
         // The hit box is 87.73% of the sprite in each direction, centred. A 100 by 100 sprite gets
         // 87.73 with a 6.135 margin on each side.

@@ -27,19 +27,19 @@ public class Coin implements Renderable, GameEntity {
                 // getTextureName is called from the constructor, so an override runs before the
                 // subclass's own fields are set.
                 sprite = SpriteFactory.createSprite(MlekoduszkiAssets.textureMapAtlas, getTextureName());
-                sprite.h(x + (offset - sprite.getWidth()) * 0.5f);
+                sprite.setX(x + (offset - sprite.getWidth()) * 0.5f);
                 // Fruit sits higher in the cell (0.98) than other coins (0.68).
-                sprite.i(y + (offset - sprite.getHeight()) * 0.98f);
+                sprite.setY(y + (offset - sprite.getHeight()) * 0.98f);
                 break;
             default:
                 sprite = SpriteFactory.createSprite(MlekoduszkiAssets.textureMapAtlas, "game_drop_coin");
-                sprite.h(x + (offset - sprite.getWidth()) * 0.5f);
-                sprite.i(y + (offset - sprite.getHeight()) * 0.68f);
+                sprite.setX(x + (offset - sprite.getWidth()) * 0.5f);
+                sprite.setY(y + (offset - sprite.getHeight()) * 0.68f);
                 // Only non-fruit coins have a shadow. draw checks it for null and draws it first,
                 // so it lies beneath the coin.
                 shadow = SpriteFactory.createSprite(MlekoduszkiAssets.textureMapAtlas, "game_drop_coin_shadow");
-                shadow.h(sprite.getX() + (sprite.getWidth() - shadow.getWidth()) * 0.5f);
-                shadow.i(sprite.getY() - sprite.getHeight() * 0.35f - shadow.getHeight());
+                shadow.setX(sprite.getX() + (sprite.getWidth() - shadow.getWidth()) * 0.5f);
+                shadow.setY(sprite.getY() - sprite.getHeight() * 0.35f - shadow.getHeight());
                 break;
         }
         updateBounds();

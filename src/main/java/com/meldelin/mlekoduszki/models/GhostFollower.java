@@ -53,7 +53,7 @@ public class GhostFollower implements Renderable, Updatable {
         }
 
         // frames are numbered 01..27
-        com.badlogic.gdx.utils.Array<o> keyframes = new com.badlogic.gdx.utils.Array<o>();
+        com.badlogic.gdx.utils.Array<TextureRegion> keyframes = new com.badlogic.gdx.utils.Array<TextureRegion>();
         for(int i = 1; i <= 27; i++){
             // Zero-padding gives names like "wir_ZIELONY00" + "07" = "wir_ZIELONY0007" for i = 7,
             // and "...0012" for i = 12.
@@ -61,17 +61,17 @@ public class GhostFollower implements Renderable, Updatable {
             if(i < 10){
                 s = '0' + s;
             }
-            keyframes.add(MlekoduszkiAssets.textureMapAtlas.c(suffix + s));
+            keyframes.add(MlekoduszkiAssets.textureMapAtlas.findRegion(suffix + s));
         }
 
         // 27 frames at 1/24 s each make one loop last 1.125 s.
-        animator = new AnimatedSprite(new Animation<o>(1.0f/24.0f, keyframes));
-        animator.getAnimation().a(Animation.PlayMode.LOOP);
+        animator = new AnimatedSprite(new Animation<TextureRegion>(1.0f/24.0f, keyframes));
+        animator.getAnimation().setPlayMode(Animation.PlayMode.LOOP);
 
-        // Type 3 starts with the same f(15) that updatePosition applies when player.sprite.B() is
+        // Type 3 starts with the same f(15) that updatePosition applies when player.sprite.isFlipX() is
         // false.
         if(type == 3)
-            animator.f(15);
+            animator.setRotation(15);
 
         animator.play();
         // Place the effect now so the first draw already follows the player, before any update
@@ -83,51 +83,51 @@ public class GhostFollower implements Renderable, Updatable {
     public void updatePosition() {
 
         // Each type adds its own fractions of player.sprite.getWidth() and E() to M() and N(). The
-        // horizontal fraction also depends on player.sprite.B(). If type is still 0, nothing is
+        // horizontal fraction also depends on player.sprite.isFlipX(). If type is still 0, nothing is
         // moved.
         switch (type){
             case 1:
-                if(!player.sprite.B())
-                    animator.h(player.sprite.getX() + player.sprite.getWidth()*0.30f);
+                if(!player.sprite.isFlipX())
+                    animator.setX(player.sprite.getX() + player.sprite.getWidth()*0.30f);
                 else
-                    animator.h(player.sprite.getX() + player.sprite.getWidth()*0.2f);
+                    animator.setX(player.sprite.getX() + player.sprite.getWidth()*0.2f);
 
-                animator.i(player.sprite.getY() + player.sprite.getHeight()*0.60f);
+                animator.setY(player.sprite.getY() + player.sprite.getHeight()*0.60f);
 
                 break;
 
             case 2:
-                if(!player.sprite.B())
-                    animator.h(player.sprite.getX() + player.sprite.getWidth()*0.35f);
+                if(!player.sprite.isFlipX())
+                    animator.setX(player.sprite.getX() + player.sprite.getWidth()*0.35f);
                 else
-                    animator.h(player.sprite.getX() + player.sprite.getWidth()*0.25f);
+                    animator.setX(player.sprite.getX() + player.sprite.getWidth()*0.25f);
 
-                animator.i(player.sprite.getY() + player.sprite.getHeight()*0.61f);
+                animator.setY(player.sprite.getY() + player.sprite.getHeight()*0.61f);
                 break;
 
             case 3:
-                if(!player.sprite.B()) {
-                    animator.h(player.sprite.getX() + player.sprite.getWidth() * 0.30f);
-                    animator.f(15);
+                if(!player.sprite.isFlipX()) {
+                    animator.setX(player.sprite.getX() + player.sprite.getWidth() * 0.30f);
+                    animator.setRotation(15);
                 }
                 else {
-                    animator.h(player.sprite.getX() + player.sprite.getWidth() * 0.27f);
-                    animator.f(-20);
+                    animator.setX(player.sprite.getX() + player.sprite.getWidth() * 0.27f);
+                    animator.setRotation(-20);
                 }
-                animator.i(player.sprite.getY() + player.sprite.getHeight()*0.57f);
+                animator.setY(player.sprite.getY() + player.sprite.getHeight()*0.57f);
                 break;
 
             case 4:
 
-                if(!player.sprite.B()) {
-                    animator.h(player.sprite.getX() + player.sprite.getWidth() * 0.35f);
-                    animator.f(-6);
+                if(!player.sprite.isFlipX()) {
+                    animator.setX(player.sprite.getX() + player.sprite.getWidth() * 0.35f);
+                    animator.setRotation(-6);
                 }
                 else {
-                    animator.h(player.sprite.getX() + player.sprite.getWidth() * 0.18f);
-                    animator.f(14);
+                    animator.setX(player.sprite.getX() + player.sprite.getWidth() * 0.18f);
+                    animator.setRotation(14);
                 }
-                animator.i(player.sprite.getY() + player.sprite.getHeight()*0.53f);
+                animator.setY(player.sprite.getY() + player.sprite.getHeight()*0.53f);
                 break;
         }
     }

@@ -34,6 +34,10 @@ public class GhostPlayer implements GameEntity, Disposable {
     public static float hitboxWidthScale = 0.65f;
     public static float hitboxHeightScale = 0.65f;
     public static float speed = 110f;
+    public static float superSpeedVelocity = 220f;
+    public static float slowdownVelocity = 55f;
+    public static float speedFactor = 0.5f;
+    public static int speedLimit = 1;
     public static float maxDistance = 180f;
     public static float tileSize = 60f;
     public Sprite sprite;
@@ -60,13 +64,15 @@ public class GhostPlayer implements GameEntity, Disposable {
         traceFrame = 0;
         ghostIndex = 1;
         sprite = SpriteFactory.createSprite(MlekoduszkiAssets.textureMapAtlas, "game_ghost" + ghostIndex + "_s0");
-        sprite.b(x, y);
+        sprite.setPosition(x, y);
         new Vector2(x, y);
         float offset = BricksMap.brickWidth * 0.8773f;
         // speed, maxDistance and tileSize are static, so each new GhostPlayer overwrites them for
         // every instance. With brickWidth 100 the tile is 87.73, speed is 175.46 and maxDistance
         // is 263.19.
         speed = 2.0f * offset;
+        superSpeedVelocity = 2.0f * speed;
+        slowdownVelocity = 0.5f * speed;
         maxDistance = 3.0f * offset;
         tileSize = offset;
         hitbox = new Rectangle(sprite.getX(), sprite.getY(), sprite.getWidth() * hitboxWidthScale, sprite.getHeight() * hitboxHeightScale);
@@ -78,9 +84,9 @@ public class GhostPlayer implements GameEntity, Disposable {
         traceWidth = MathUtils.floor(sprite.getWidth()) * 4;
         traceHeight = MathUtils.floor(sprite.getHeight()) * 4;
         frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-        frameRegion = new OrthographicCamera(frameBuffer.v(), frameBuffer.u());
-        frameRegion.a(false, frameBuffer.v(), frameBuffer.u());
-        frameRegion.a();
+        frameRegion = new OrthographicCamera(frameBuffer.getWidth(), frameBuffer.getHeight());
+        frameRegion.setToOrtho(false, frameBuffer.getWidth(), frameBuffer.getHeight());
+        frameRegion.update();
         powerUpResolver = new PlayerPowerUpResolver(this, game);
         traceStep = 0.4f;
         progress = 0;
@@ -169,14 +175,14 @@ public class GhostPlayer implements GameEntity, Disposable {
     }
 
     public void playAnimation() {
-        if (!sprite.B()) {
-            sprite.b(true, false);
+        if (!sprite.isFlipX()) {
+            sprite.flip(true, false);
         }
     }
 
     public void stopAnimation() {
-        if (sprite.B()) {
-            sprite.b(false, false);
+        if (sprite.isFlipX()) {
+            sprite.flip(false, false);
         }
     }
 
@@ -195,7 +201,7 @@ public class GhostPlayer implements GameEntity, Disposable {
                 if (isMoving() && direction.y != -1f) {
                     drawTraces(batch, camera);
                 }
-                batch.a(sprite.w(), sprite.K(), 0, 20);
+                batch.draw(sprite.getTexture(), sprite.getVertices(), 0, 20);
                 // The effect is drawn after the ghost, so it lies on top.
                 if (effect != null) {
                     effect.draw(batch);
@@ -257,12 +263,12 @@ public class GhostPlayer implements GameEntity, Disposable {
 
     public void updateTexture() {
         // The flag read before the region swap is re-applied after it when it was set.
-        boolean isPlaying = sprite.B();
+        boolean isPlaying = sprite.isFlipX();
         // The region name is game_ghost<ghostIndex>_s<spriteLevel>, so the atlas needs an entry
         // for every skin and every level reached.
-        sprite.a(MlekoduszkiAssets.textureMapAtlas.c("game_ghost" + ghostIndex + "_s" + spriteLevel));
+        sprite.setRegion(MlekoduszkiAssets.textureMapAtlas.findRegion("game_ghost" + ghostIndex + "_s" + spriteLevel));
         if (isPlaying) {
-            sprite.b(true, false);
+            sprite.flip(true, false);
         }
     }
 
@@ -304,21 +310,21 @@ public class GhostPlayer implements GameEntity, Disposable {
         batch.end();
         frameBuffer.begin();
         if (clearScreen) {
-            Gdx.graphics.i().a(0.0f, 1.0f, 0.0f, 1.0f);
-            Gdx.graphics.i().t(16384);
+            Gdx.graphics.getGL20().glClearColor(0.0f, 1.0f, 0.0f, 1.0f);
+            Gdx.graphics.getGL20().glClear(16384);
         }
         // The trace buffer is wiped at the start of every cycle
         if (traceFrame >= traceFrameCount) {
             traceFrame = 0;
-            Gdx.graphics.i().a(0.0f, 0.0f, 0.0f, 0.0f);
-            Gdx.graphics.i().t(16384);
+            Gdx.graphics.getGL20().glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+            Gdx.graphics.getGL20().glClear(16384);
             // The buffer is shown only after this first wipe. Until then it is drawn off at x
             // 3000.
             if (traceHidden) {
                 traceHidden = false;
             }
         }
-        batch.b(frameRegion.f);
+        batch.setProjectionMatrix(frameRegion.combined);
         batch.begin();
         // Shift the sprite against the movement direction inside the buffer
         final Vector2 traceCompensation = new Vector2(0.0f, 0.0f);
@@ -335,16 +341,16 @@ public class GhostPlayer implements GameEntity, Disposable {
         }
         final float x = sprite.getX();
         final float y = sprite.getY();
-        sprite.b(sprite.getWidth() + traceCompensation.x, sprite.getHeight() + traceCompensation.y);
-        batch.a(sprite.w(), sprite.K(), 0, 20);
+        sprite.setPosition(sprite.getWidth() + traceCompensation.x, sprite.getHeight() + traceCompensation.y);
+        batch.draw(sprite.getTexture(), sprite.getVertices(), 0, 20);
         // Writing back the values read earlier limits the shift to the buffered draw.
-        sprite.b(x, y);
+        sprite.setPosition(x, y);
         batch.end();
         frameBuffer.end();
         // Incremented before the alpha is computed, so the count there runs from 1 to
         // traceFrameCount and the ratio test is always true.
         ++traceFrame;
-        batch.b(camera.f);
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
         // The buffered traces fade out as the cycle advances
         batch.setColor(1.0f, 1.0f, 1.0f, (traceFrame / (float) traceFrameCount > 0.0f) ? MathUtils.clamp(0.7f - (traceFrame / (float) traceFrameCount - 0.3f), 0.0f, 0.7f) : 0.0f);
@@ -352,7 +358,7 @@ public class GhostPlayer implements GameEntity, Disposable {
         if (traceHidden) {
             playerCompensation.x = 3000.0f;
         }
-        batch.a(frameBuffer.t(), playerCompensation.x, playerCompensation.y, traceWidth, traceHeight, 0, 0, traceWidth, traceHeight, false, true);
+        batch.draw(frameBuffer.getColorBufferTexture(), playerCompensation.x, playerCompensation.y, traceWidth, traceHeight, 0, 0, traceWidth, traceHeight, false, true);
         // Restores the tint so later draws are not faded.
         batch.setColor(Color.WHITE);
     }

@@ -44,28 +44,28 @@ public class ProgressHud implements Renderable, Updatable {
 
         bottomBar = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "belka_bottom");
 
-        bottomBar.b(ScaleUtils.scaleX(0.5f) - bottomBar.getWidth()*0.5f, 0);
+        bottomBar.setPosition(ScaleUtils.scaleX(0.5f) - bottomBar.getWidth()*0.5f, 0);
         bottomHeight = bottomBar.getHeight();
 
         progressBar = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_bar_placeholder", 0.8f*MlekoduszkiAssets.getResourceScale());
-        progressBar.b(bottomBar.getX() + (bottomBar.getWidth() - progressBar.getWidth()) * 0.5f,
+        progressBar.setPosition(bottomBar.getX() + (bottomBar.getWidth() - progressBar.getWidth()) * 0.5f,
                 bottomBar.getY() +  (bottomBar.getHeight() - progressBar.getHeight())*0.4f);
 
         progressBarShadow = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_bar_placeholder_shadow", 0.8f*MlekoduszkiAssets.getResourceScale());
-        progressBarShadow.b(progressBar.getX(), progressBar.getY() + progressBar.getHeight() - progressBarShadow.getHeight());
+        progressBarShadow.setPosition(progressBar.getX(), progressBar.getY() + progressBar.getHeight() - progressBarShadow.getHeight());
 
         progressFill = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_bar", 0.8f*MlekoduszkiAssets.getResourceScale());
-        progressFill.b(progressBar.getX(), progressBar.getY());
+        progressFill.setPosition(progressBar.getX(), progressBar.getY());
 
 
         ghostIcon  = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_ghost1_progress");
-        ghostIcon.b(progressBar.getX() + progressBar.getWidth() - ghostIcon.getWidth()*0.8f, progressBar.getY() + (progressBar.getHeight() - ghostIcon.getHeight())*0.5f);
+        ghostIcon.setPosition(progressBar.getX() + progressBar.getWidth() - ghostIcon.getWidth()*0.8f, progressBar.getY() + (progressBar.getHeight() - ghostIcon.getHeight())*0.5f);
 
         sunIcon = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_progress_sun");
-        sunIcon.i(progressBar.getY() + (progressBar.getHeight() - sunIcon.getHeight())*0.45f);
+        sunIcon.setY(progressBar.getY() + (progressBar.getHeight() - sunIcon.getHeight())*0.45f);
 
         fillWidth = progressFill.getWidth();
-        fillHeight = com.badlogic.gdx.math.f.d(progressFill.getHeight());
+        fillHeight = com.badlogic.gdx.math.MathUtils.floor(progressFill.getHeight());
 
 
         progressPercent = 0;
@@ -86,9 +86,9 @@ public class ProgressHud implements Renderable, Updatable {
         // The drawn width and the width passed through com.badlogic.gdx.math.f.a are both
         // fillWidth * progressPercent / 100. With 200 and 35 both are 70, so the texture is cut to
         // the filled part instead of squeezed.
-        batch.a(progressFill.w(), progressFill.getX(),  progressFill.getY() + 1.0f, 0 , 0, (fillWidth * (progressPercent / 100f)), fillHeight, progressFill.getScaleX(),
-                progressFill.getScaleY(), 0, progressFill.u(), progressFill.v(), com.badlogic.gdx.math.f.a(fillWidth * (progressPercent / 100f)),
-                progressFill.s(), false, false);
+        batch.draw(progressFill.getTexture(), progressFill.getX(),  progressFill.getY() + 1.0f, 0 , 0, (fillWidth * (progressPercent / 100f)), fillHeight, progressFill.getScaleX(),
+                progressFill.getScaleY(), 0, progressFill.getRegionX(), progressFill.getRegionY(), com.badlogic.gdx.math.MathUtils.ceil(fillWidth * (progressPercent / 100f)),
+                progressFill.getRegionHeight(), false, false);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ProgressHud implements Renderable, Updatable {
 
         // The marker follows the end of the fill. With fillWidth 200 and progressPercent 50 that
         // end is 100 past progressFill.getX(), shifted back by half of sunIcon.getWidth().
-        sunIcon.h(progressFill.getX() + (fillWidth * (progressPercent/ 100f)) - sunIcon.getWidth()*0.5f);
+        sunIcon.setX(progressFill.getX() + (fillWidth * (progressPercent/ 100f)) - sunIcon.getWidth()*0.5f);
     }
 
     public void setGhostIcon(int type){
@@ -121,20 +121,20 @@ public class ProgressHud implements Renderable, Updatable {
         }
         // Types 1 to 4 map to "game_ghostN_progress" regions. Other values throw before ghostIcon
         // changes.
-        o region = MlekoduszkiAssets.texture1Atlas.c("game_ghost" + type + "_progress");
-        ghostIcon.a(region);
-        ghostIcon.d(region.t()*MlekoduszkiAssets.getResourceScale(), region.s()*MlekoduszkiAssets.getResourceScale());
+        TextureRegion region = MlekoduszkiAssets.texture1Atlas.findRegion("game_ghost" + type + "_progress");
+        ghostIcon.setRegion(region);
+        ghostIcon.setSize(region.getRegionWidth()*MlekoduszkiAssets.getResourceScale(), region.getRegionHeight()*MlekoduszkiAssets.getResourceScale());
         // Repositioned with the constructor's formula, because that formula depends on the size
         // that was just reset.
-        ghostIcon.b(progressBar.getX() + progressBar.getWidth() - ghostIcon.getWidth()*0.8f, progressBar.getY() + (progressBar.getHeight() - ghostIcon.getHeight())*0.5f);
+        ghostIcon.setPosition(progressBar.getX() + progressBar.getWidth() - ghostIcon.getWidth()*0.8f, progressBar.getY() + (progressBar.getHeight() - ghostIcon.getHeight())*0.5f);
     }
 
     public void updateProgress(GhostPlayer player, com.badlogic.gdx.graphics.OrthographicCamera viewport){
-        float nextGhostHeight = viewport.a.y;
+        float nextGhostHeight = viewport.position.y;
         float distance =  player.sprite.getY() - nextGhostHeight;
         // With remainingDistance 250, the expression gives 100 - 25 = 75. The result then passes
         // through f.a with bounds 0 and 100.
-        int progress = com.badlogic.gdx.math.f.d( 100f - (controller.engine.remainingDistance / 1000f * 100f));
-        progressPercent = com.badlogic.gdx.math.f.a(progress, 0, 100);
+        int progress = com.badlogic.gdx.math.MathUtils.floor( 100f - (controller.engine.fuel / 1000f * 100f));
+        progressPercent = com.badlogic.gdx.math.MathUtils.clamp(progress, 0, 100);
     }
 }

@@ -26,14 +26,14 @@ public class PulseEffect implements Renderable, Updatable {
     private Tween tween;
 
     public PulseEffect(float x, float y){
-        pulseAnimation = new AnimatedSprite(new Animation<>(1f/16f, MlekoduszkiAssets.tutorialAtlas.s()));
-        pulseAnimation.b(x - pulseAnimation.getWidth()*0.5f, y + pulseAnimation.getHeight()*0.1f);
+        pulseAnimation = new AnimatedSprite(new Animation<>(1f/16f, MlekoduszkiAssets.tutorialAtlas.getRegions()));
+        pulseAnimation.setPosition(x - pulseAnimation.getWidth()*0.5f, y + pulseAnimation.getHeight()*0.1f);
         // The size is reset from the first atlas region after positioning, so the offsets above
         // used the size from before this reset.
-        pulseAnimation.d(((n.a)MlekoduszkiAssets.tutorialAtlas.s().a()).t()*
-                MlekoduszkiAssets.resourceScale, ((n.a) MlekoduszkiAssets.tutorialAtlas.s().a()).s()* MlekoduszkiAssets.resourceScale);
+        pulseAnimation.setSize(((TextureAtlas.AtlasRegion) MlekoduszkiAssets.tutorialAtlas.getRegions().first()).getRegionWidth()*
+                MlekoduszkiAssets.resourceScale, ((TextureAtlas.AtlasRegion) MlekoduszkiAssets.tutorialAtlas.getRegions().first()).getRegionHeight()* MlekoduszkiAssets.resourceScale);
         Vector2 checkpointPosition = new Vector2(pulseAnimation.getX(),pulseAnimation.getY());
-        pulseAnimation.getAnimation().a(Animation.PlayMode.LOOP);
+        pulseAnimation.getAnimation().setPlayMode(Animation.PlayMode.LOOP);
         pulseAnimation.play();
 
 
@@ -43,7 +43,7 @@ public class PulseEffect implements Renderable, Updatable {
                 .beginSequence()
                 .push(Tween.to(pulseAnimation, 6, 0.68f).target(0.9f))
                 .push(Tween.to(pulseAnimation, 6, 0.68f).target(1.0f))
-                .repeat(Timeline.INFINITY, 0)
+                .repeat(Tween.INFINITY, 0)
                 .end()
 
                 .start(TweenManagerHolder.getTweenManager());

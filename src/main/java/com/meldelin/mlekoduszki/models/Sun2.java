@@ -29,8 +29,8 @@ public class Sun2 implements Renderable, GameEntity {
      * Puts the sprite back at hiddenY, the same place as update with 0.
      */
     public void resetPosition() {
-        sprite.h((Gdx.graphics.getWidth() - sprite.getWidth()) * 0.5f);
-        sprite.i(hiddenY);
+        sprite.setX((Gdx.graphics.getWidth() - sprite.getWidth()) * 0.5f);
+        sprite.setY(hiddenY);
     }
 
     public void update(final float delta) {
@@ -40,7 +40,7 @@ public class Sun2 implements Renderable, GameEntity {
         // The argument is the rise progress, capped at 1
         float progress = delta > 1.0f ? 1.0f : delta;
         // With those values, progress 0.5 places the sprite at -35.
-        sprite.i(hiddenY + (visibleY - hiddenY) * progress);
+        sprite.setY(hiddenY + (visibleY - hiddenY) * progress);
     }
 
     public void tick(final float delta) {

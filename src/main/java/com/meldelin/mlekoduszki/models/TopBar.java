@@ -38,18 +38,18 @@ public class TopBar implements Renderable, Disposable {
     public TopBar(){
 
 
-        k background = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "belka_top");
-        topBackground = new TiledSprite(background, 0, ScaleUtils.scaleY(1) - background.getHeight(), com.badlogic.gdx.Gdx.graphics.getWidth(), background.s()
+        Sprite background = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "belka_top");
+        topBackground = new TiledSprite(background, 0, ScaleUtils.scaleY(1) - background.getHeight(), com.badlogic.gdx.Gdx.graphics.getWidth(), background.getRegionHeight()
        * MlekoduszkiAssets.getResourceScale());
 
         // Padding is 2% of the strip width, for example 20 for a width of 1000.
         float padding = topBackground.getWidth()*0.02f;
 
         nimm2Logo = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_nimm2_logo");
-        nimm2Logo.b(padding, topBackground.getY() + (topBackground.getHeight() - nimm2Logo.getHeight())*0.5f);
+        nimm2Logo.setPosition(padding, topBackground.getY() + (topBackground.getHeight() - nimm2Logo.getHeight())*0.5f);
 
         appLogo = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_app_logo");
-        appLogo.b(nimm2Logo.getX() + nimm2Logo.getWidth() + topBackground.getWidth()*0.016f, topBackground.getY() + (topBackground.getHeight() - appLogo.getHeight())*0.5f);
+        appLogo.setPosition(nimm2Logo.getX() + nimm2Logo.getWidth() + topBackground.getWidth()*0.016f, topBackground.getY() + (topBackground.getHeight() - appLogo.getHeight())*0.5f);
 
         if(GameData.isSoundOn()){
             soundButton = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_btn_sound");
@@ -59,14 +59,14 @@ public class TopBar implements Renderable, Disposable {
 
         // The sound button sits padding away from the right edge of the screen. The home button is
         // placed 1.2 times soundButton.getWidth() to the left of it.
-        soundButton.b(com.badlogic.gdx.Gdx.graphics.getWidth() - soundButton.getWidth() - padding,
+        soundButton.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth() - soundButton.getWidth() - padding,
                 topBackground.getY() + (topBackground.getHeight() - soundButton.getHeight())*0.5f);
 
         homeButton = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_btn_home");
-        homeButton.b(soundButton.getX() - soundButton.getWidth()*1.2f, soundButton.getY());
+        homeButton.setPosition(soundButton.getX() - soundButton.getWidth()*1.2f, soundButton.getY());
 
         scoreBar = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_score_bar");
-        scoreBar.b((topBackground.getWidth() - scoreBar.getWidth())*0.48f, topBackground.getY() + (topBackground.getHeight() - scoreBar.getHeight())*0.5f);
+        scoreBar.setPosition((topBackground.getWidth() - scoreBar.getWidth())*0.48f, topBackground.getY() + (topBackground.getHeight() - scoreBar.getHeight())*0.5f);
 
         Rectangle bounds = scoreBar.getBoundingRectangle();
         // The test area grows by 2*padding on the left side only; the right edge stays where it
@@ -76,19 +76,19 @@ public class TopBar implements Renderable, Disposable {
         if(appLogo.getBoundingRectangle().overlaps(bounds)){// score bar collides with the app logo
             // On a clash, the score bar's midpoint moves to halfway between appLogo.getX() +
             // appLogo.getWidth() and homeButton.getX().
-            scoreBar.h(appLogo.getX() + appLogo.getWidth() + (homeButton.getX() - (appLogo.getX() + appLogo.getWidth()))*0.5f -scoreBar.getWidth()*0.5f);
+            scoreBar.setX(appLogo.getX() + appLogo.getWidth() + (homeButton.getX() - (appLogo.getX() + appLogo.getWidth()))*0.5f -scoreBar.getWidth()*0.5f);
             // The second test uses the score bar without the extra margin. If it still overlaps,
             // appLogo is dropped for good, draw skips it, and the bar is recentred after nimm2Logo
             // instead.
             if(appLogo.getBoundingRectangle().overlaps(scoreBar.getBoundingRectangle())){// still colliding: hide the app logo
                 appLogo = null;
-                scoreBar.h(nimm2Logo.getX() + nimm2Logo.getWidth() + (homeButton.getX() - (nimm2Logo.getX() + nimm2Logo.getWidth()))*0.5f -scoreBar.getWidth()*0.5f);
+                scoreBar.setX(nimm2Logo.getX() + nimm2Logo.getWidth() + (homeButton.getX() - (nimm2Logo.getX() + nimm2Logo.getWidth()))*0.5f -scoreBar.getWidth()*0.5f);
 
             }
         }
 
         scoreLabel = SpriteFactory.createSprite(MlekoduszkiAssets.texture1Atlas, "game_twojwynik");
-        scoreLabel.b(scoreBar.getX() + scoreBar.getWidth()*0.08f, scoreBar.getY() + (scoreBar.getHeight() - scoreLabel.getHeight())*0.5f);
+        scoreLabel.setPosition(scoreBar.getX() + scoreBar.getWidth()*0.08f, scoreBar.getY() + (scoreBar.getHeight() - scoreLabel.getHeight())*0.5f);
 
 
         // Font size is 1.5 times scoreLabel.getHeight(), so the text scales with the label art.
@@ -135,11 +135,11 @@ public class TopBar implements Renderable, Disposable {
     public void updateScoreText(){
         if (lastScore != GameData.score) {
             lastScore = GameData.score;
-            glyphLayout.a(font, "" + GameData.score);
+            glyphLayout.setText(font, "" + GameData.score);
             scorePosition.x = scoreLabel.getX() + scoreLabel.getWidth() +
-                    (scoreBar.getWidth()*0.48f - glyphLayout.b)*0.5f;
+                    (scoreBar.getWidth()*0.48f - glyphLayout.width)*0.5f;
 
-            scorePosition.y = topBackground.getY() + topBackground.getHeight() * 0.5f + glyphLayout.c * 0.7f;
+            scorePosition.y = topBackground.getY() + topBackground.getHeight() * 0.5f + glyphLayout.height * 0.7f;
         }
     }
 }

@@ -27,21 +27,21 @@ public class WhiteRect implements GameEntity {
     }
 
     public void draw(final ShapeRenderer shapeRenderer) {
-        Gdx.gl.c(3042);
-        Gdx.gl.a(770, 771);
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         switch (mode) {
             case FADE_IN:
-                shapeRenderer.setColor(255.0f, 255.0f, 255.0f, Interpolation.d.a(0.0f, 1.0f, timer / 1.0f));
+                shapeRenderer.setColor(255.0f, 255.0f, 255.0f, Interpolation.smoother.apply(0.0f, 1.0f, timer / 1.0f));
                 break;
             case FADE_OUT:
                 // Progress is timer / 2, so one second into FADE_OUT the interpolation is halfway.
-                shapeRenderer.setColor(255.0f, 255.0f, 255.0f, Interpolation.g.a(1.0f, 0.0f, timer / 2.0f));
+                shapeRenderer.setColor(255.0f, 255.0f, 255.0f, Interpolation.pow2In.apply(1.0f, 0.0f, timer / 2.0f));
                 break;
         }
-        shapeRenderer.b(0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        shapeRenderer.rect(0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         shapeRenderer.end();
-        Gdx.gl.r(3042);
+        Gdx.gl.glDisable(3042);
     }
 
     public void update(final float delta) {

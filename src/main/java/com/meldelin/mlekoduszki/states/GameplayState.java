@@ -31,9 +31,9 @@ public class GameplayState extends AppState<GameplayStateRenderer, GameplayState
      */
     public GameplayState() {
         InputMultiplexer multiplexer = new InputMultiplexer();
-        multiplexer.a(new GameplayKeyProcessor(this));
-        multiplexer.a(new GameplayStateInputProcessor(this));
-        multiplexer.a(new GestureDetector(new GameplayGestureListener(this)));
+        multiplexer.addProcessor(new GameplayKeyProcessor(this));
+        multiplexer.addProcessor(new GameplayStateInputProcessor(this));
+        multiplexer.addProcessor(new GestureDetector(new GameplayGestureListener(this)));
         Gdx.input.setInputProcessor(multiplexer);
         
         // introActive stays true for the first half second, until this timer task clears it.
@@ -45,7 +45,7 @@ public class GameplayState extends AppState<GameplayStateRenderer, GameplayState
         }, 0.5f);
 
         if(Gdx.app.getType() == Application.ApplicationType.Android) {
-            Gdx.input.a(true);
+            Gdx.input.setCatchBackKey(true);
         }
 
         ScreenEvents.showGameplayScreen();

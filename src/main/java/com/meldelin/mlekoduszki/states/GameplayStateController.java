@@ -43,14 +43,14 @@ public class GameplayStateController extends AppController<GameplayState> {
         this.renderer.bricks = new ProgressHud(this);
         
         // brickWidth * 0.8773 is the brick step used here and for xdiff below.
-        renderer.camera.a.y = Gdx.graphics.getHeight() * 0.5f + ((BricksMap.brickWidth * 0.8773f * 2) - renderer.bricks.bottomBar.getHeight()); 
+        renderer.camera.position.y = Gdx.graphics.getHeight() * 0.5f + ((BricksMap.brickWidth * 0.8773f * 2) - renderer.bricks.bottomBar.getHeight()); 
         // shift the camera so the screen width lines up with whole bricks
         float xdiff = Gdx.graphics.getWidth() % (BricksMap.brickWidth * 0.8773f);
         // xdiff is 0 when the value divides evenly into whole steps, and then no shift is applied.
         if(xdiff > 0) {
             float diff = BricksMap.brickWidth * 0.8773f - xdiff;
             Gdx.app.log("GameStateController", "brick diff: " + diff);
-            renderer.camera.a.x += (diff / 2.0f); 
+            renderer.camera.position.x += (diff / 2.0f); 
         }
         
         GameData.resetScore();

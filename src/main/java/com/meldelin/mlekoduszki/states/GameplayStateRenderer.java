@@ -49,7 +49,7 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
         new com.badlogic.gdx.graphics.OrthographicCamera();
         // Copied once here. The world pass uses camera.f each frame, while the overlay pass uses
         // this fixed copy.
-        transform = camera.f.cpy();
+        transform = camera.combined.cpy();
         backgroundEffect = CoinEffect.getInstance();
         pointEffect = PointCollectEffect.getInstance();
         // Reset on each new game, because a finished rect left from an earlier game would make
@@ -60,8 +60,8 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
     @Override
     public void render(Batch batch) {
         // setup world space rendering
-        camera.a();
-        batch.b(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
         batch.begin();
         batch.setBlendFunction(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
          
@@ -85,7 +85,7 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
         // bar with the fixed transform.
         batch.end();
             
-        batch.b(transform);
+        batch.setProjectionMatrix(transform);
         batch.begin();   
         if((motion != null) && motion.started) {
             motion.draw(batch);
@@ -98,7 +98,7 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
         
         // Drawn after both batches end, so the rect lands on top of the world and the HUD.
         if(transitionRect != null) {
-            shapeRenderer.b(transform);
+            shapeRenderer.setProjectionMatrix(transform);
             transitionRect.draw(shapeRenderer);
         }
     }

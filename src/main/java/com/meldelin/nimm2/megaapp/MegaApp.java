@@ -23,6 +23,7 @@ import unnamed.AlphaAccessor;
 import unnamed.AppModuleWrapper;
 import unnamed.FloatHolder;
 import unnamed.FloatTweenAccessor;
+import unnamed.FontManager;
 import unnamed.GameLauncher;
 import unnamed.MapUiOverlay;
 import unnamed.SpineActor2;
@@ -45,6 +46,8 @@ public class MegaApp extends App implements UiScreen {
 		batch = new SpriteBatch();
 		stateManager = new GameStateManager(this);
 		initCoreConfig();
+		// the fonts the games ask FontManager for; built before any module's AssetsHolder
+		new FontManager().loadAssets();
 		MegaAppAssets.load();
 		MegaAppAssets.spriteCache = new SpriteCache(2000, false);
 		registerTweenAccessors();
@@ -101,7 +104,9 @@ public class MegaApp extends App implements UiScreen {
 
 	@Override
 	public void dispose() {
-		launcher.currentModule.dispose();
+		if (launcher.currentModule != null) {
+			launcher.currentModule.dispose();
+		}
 		loadingScreen.stateManager.dispose();
 		batch.dispose();
 	}

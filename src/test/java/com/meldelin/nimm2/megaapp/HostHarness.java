@@ -33,20 +33,34 @@ import unnamed.GameLauncher;
 public final class HostHarness {
     public static MegaApp host;
     public static volatile InputProcessor input;
+    private static HeadlessApplication app;
+    private static GL20 gl;
+    private static Graphics graphics;
+    private static Input mockInput;
 
+    /** Boots the host once per JVM; later calls give Gdx back to it from other tests' backends. */
     public static synchronized void start() throws Exception {
-        if (host != null) return;
+        if (host != null) {
+            Gdx.app = app;
+            Gdx.files = app.getFiles();
+            Gdx.audio = app.getAudio();
+            Gdx.net = app.getNet();
+            Gdx.graphics = graphics;
+            Gdx.input = mockInput;
+            Gdx.gl = Gdx.gl20 = gl;
+            return;
+        }
         CompletableFuture<Void> created = new CompletableFuture<>();
         host = new MegaApp() {
             @Override
             public void create() {
-                Gdx.gl = Gdx.gl20 = gl();
-                Graphics graphics = mock(Graphics.class);
+                Gdx.gl = Gdx.gl20 = gl = gl();
+                graphics = mock(Graphics.class);
                 when(graphics.getWidth()).thenReturn(540);
                 when(graphics.getHeight()).thenReturn(810);
                 when(graphics.getDeltaTime()).thenReturn(1 / 60f);
                 Gdx.graphics = graphics;
-                Input mockInput = mock(Input.class);
+                mockInput = mock(Input.class);
                 doAnswer(inv -> input = inv.getArgument(0)).when(mockInput).setInputProcessor(any());
                 Gdx.input = mockInput;
                 super.create();
@@ -56,7 +70,7 @@ public final class HostHarness {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = ".prefs/nimm2-tests/";
         // the desktop start: DownloadStep skips the download on Desktop
-        new HeadlessApplication(host, config) {
+        app = new HeadlessApplication(host, config) {
             @Override
             public ApplicationType getType() {
                 return ApplicationType.Desktop;
@@ -90,7 +104,7 @@ public final class HostHarness {
     /** Runs the action on the render thread and returns its result. */
     public static <T> T onHost(Supplier<T> action) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<>();
-        Gdx.app.postRunnable(() -> {
+        app.postRunnable(() -> {
             try {
                 result.complete(action.get());
             } catch (Throwable t) {

@@ -15,7 +15,7 @@ public class HandClimbResolver extends AbstractResolver<GameplayStateRenderer, G
     public HandClimbResolver(GameplayStateRenderer renderer, GameplayStateController controller) {
         super(renderer, controller);
         stepHeight = Gdx.graphics.getHeight() * 0.2f;
-        float startY = renderer.camera.a.y;
+        float startY = renderer.camera.position.y;
     }
 
     @Override
@@ -23,13 +23,12 @@ public class HandClimbResolver extends AbstractResolver<GameplayStateRenderer, G
         if(!renderer.ghostPlayer.isDead()){
             // Example: ghost y 500, stepHeight 100 and camera.a.y 550 give 650 - 550 > 0, so
             // camera.a.y becomes 650.
-            if((renderer.ghostPlayer.sprite.getY() + stepHeight) - renderer.camera.a.y > 0){
-                renderer.camera.a.y = renderer.ghostPlayer.sprite.getY() + stepHeight;
+            if((renderer.ghostPlayer.sprite.getY() + stepHeight) - renderer.camera.position.y > 0){
+                renderer.camera.position.y = renderer.ghostPlayer.sprite.getY() + stepHeight;
                 float delta1 = renderer.ghostPlayer.sprite.getY();
-                // The engine is updated only on frames where the camera moved and direction.y is
-                // 1.
+                // Fuel is refilled only on frames where the camera moved and direction.y is 1.
                 if(renderer.ghostPlayer.direction.y == 1){
-                    controller.engine.update(delta);
+                    controller.engine.addScore(delta);
                 }
             }
         }

@@ -31,32 +31,32 @@ public class HandCollisionResolver extends AbstractResolver<GameplayStateRendere
         controller.engineModel.update(delta);
 
         /* Check collisions */
-        if (renderer.bigHand.state == BigHand.State.SNEAKING && !renderer.bigHand.punched && !controller.engineModel.isFrozen()){
+        if (renderer.bigHand.state == BigHand.State.SNEAKING && !renderer.bigHand.punched && !controller.engineModel.isGrabbing()){
             // While sneaking and not yet punched, touching the sneak zone sets the engine speed to
             // 0. The check is skipped once the engine is frozen.
             if(renderer.bigHand.sneakZone.overlaps(renderer.ghostPlayer.hitbox)){
-                controller.engineModel.setSpeed(0);
+                controller.engineModel.punch(0);
             }
         }
         // Checked on every frame that the hand is in PUNCH and the engine is not frozen.
-        if(renderer.bigHand.state == BigHand.State.PUNCH && !controller.engineModel.isFrozen() ){
+        if(renderer.bigHand.state == BigHand.State.PUNCH && !controller.engineModel.isGrabbing() ){
             if(renderer.bigHand.hitBox.overlaps(renderer.ghostPlayer.hitbox)){
-                controller.engineModel.onHit(renderer.ghostPlayer, null);
+                controller.engineModel.grab(renderer.ghostPlayer, null);
                 renderer.ghostPlayer.setState(GhostPlayer.State.DEAD);
                 controller.goToGameOver(2.5f);
             }
         }
 
         /* update ghost */
-        if(renderer.ghostPlayer.active && controller.engineModel.isFrozen()){
+        if(renderer.ghostPlayer.active && controller.engineModel.isGrabbing()){
             /* Calculate offset */
-            float offset = controller.engineModel.position.x - renderer.bigHand.sprite.getX();
+            float offset = controller.engineModel.handPosition.x - renderer.bigHand.sprite.getX();
             // When the hand is not flipped, the ghost is repositioned only while the engine
             // position is left of the hand sprite. For example, position.x 100 and hand x 150 give
             // offset -50, so the ghost x becomes target.x + 50.
             if(!renderer.bigHand.flipped){
                 if(offset < 0){
-                    renderer.ghostPlayer.sprite.setX(controller.engineModel.target.x - offset);
+                    renderer.ghostPlayer.sprite.setX(controller.engineModel.targetPosition.x - offset);
                 }
                 // Deactivated once its x passes screenWidth.
                 if(renderer.ghostPlayer.sprite.getX() > screenWidth){
@@ -64,7 +64,7 @@ public class HandCollisionResolver extends AbstractResolver<GameplayStateRendere
                 }
             }else {
                 if(offset > 0){
-                    renderer.ghostPlayer.sprite.setX(controller.engineModel.target.x - offset);
+                    renderer.ghostPlayer.sprite.setX(controller.engineModel.targetPosition.x - offset);
                 }
                 // When flipped, deactivation waits until the ghost is a full sprite width left of
                 // 0.

@@ -79,7 +79,7 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
      * runs on every unpaused frame.
      */
     public void update(float delta) {
-        if (controller.engineModel.isPaused()) // skipping update ;>
+        if (controller.engineModel.isGrabbing()) // skipping update ;>
             return;
 
         if (renderer.ghostPlayer.isMoving()) {
@@ -88,12 +88,12 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
             // left-right
             if(renderer.ghostPlayer.isMovingLeft() && renderer.ghostPlayer.sprite.getX() < -renderer.ghostPlayer.sprite.getWidth()) {
                 // wrapping to the right edge of the screen
-                renderer.ghostPlayer.sprite.h( step.x * MathUtils.ceil( wrapLimit / step.x ));
+                renderer.ghostPlayer.sprite.setX( step.x * MathUtils.ceil( wrapLimit / step.x ));
                 // origin moves with the player, so the current step ends on the new side instead
                 // of pulling back across the screen.
                 setX(this.step.x * MathUtils.ceil( wrapLimit / this.step.x ));
             } else if(renderer.ghostPlayer.isMovingRight() && renderer.ghostPlayer.sprite.getX() > wrapLimit) {
-                renderer.ghostPlayer.sprite.h(-this.step.x*2);
+                renderer.ghostPlayer.sprite.setX(-this.step.x*2);
                 setX( - this.step.x );
             }
            
@@ -110,17 +110,17 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
                     // startMove reads this to work out what is left of the step when the direction
                     // reverses.
                     offset.x += Math.abs(renderer.ghostPlayer.velocity.x * renderer.ghostPlayer.direction.x * delta);
-                    renderer.ghostPlayer.sprite.h(x);
+                    renderer.ghostPlayer.sprite.setX(x);
                 } else {
-                    renderer.ghostPlayer.sprite.h(origin.x);
+                    renderer.ghostPlayer.sprite.setX(origin.x);
                     offset.x = 0;
 
                     // trying the pending direction first
-                    if (controller.collisionResolver.pendingDirection != null) {
+                    if (controller.collisionResolver.direction != null) {
                         // At a cell boundary, a pending direction takes over. tryMove clears it on
                         // success, and the return skips coin collection and the hit check for this
                         // frame.
-                        if (tryMove(controller.collisionResolver.pendingDirection))
+                        if (tryMove(controller.collisionResolver.direction))
                             return;
 
                     }
@@ -151,14 +151,14 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
                 if (endCondition) {
                     float y = renderer.ghostPlayer.sprite.getY() + (renderer.ghostPlayer.velocity.y * renderer.ghostPlayer.direction.y * delta);
                     offset.y += Math.abs(renderer.ghostPlayer.velocity.y * renderer.ghostPlayer.direction.y * delta);
-                    renderer.ghostPlayer.sprite.i(y);
+                    renderer.ghostPlayer.sprite.setY(y);
                 } else {
-                    renderer.ghostPlayer.sprite.i(origin.y);
+                    renderer.ghostPlayer.sprite.setY(origin.y);
                     offset.y = 0;
 
                     // trying the pending direction first
-                    if (controller.collisionResolver.pendingDirection != null) {
-                        if (tryMove(controller.collisionResolver.pendingDirection))
+                    if (controller.collisionResolver.direction != null) {
+                        if (tryMove(controller.collisionResolver.direction))
                             return;
                     }
 

@@ -27,7 +27,7 @@ public class FruitCoin extends Coin{
 	    private static final int SIZE = VALUES.length;
 	 
 	    public static FruitType getRandom() {
-	        return VALUES[MathUtils.sinDeg(SIZE - 1)];
+	        return VALUES[MathUtils.random(SIZE - 1)];
 	    }
 	}
 
@@ -74,14 +74,14 @@ public class FruitCoin extends Coin{
 			if (i < 10) {
 				leadingZero = "0" + leadingZero;
 			}
-			animationFrames.add(MlekoduszkiAssets.textureMapAtlas.c(name+leadingZero));
+			animationFrames.add(MlekoduszkiAssets.textureMapAtlas.findRegion(name+leadingZero));
 		}
 		animation = new AnimatedSprite(new Animation(frameDuration, animationFrames));
 
-		animation.d(((o) animationFrames.a()).t()* MlekoduszkiAssets.resourceScale, ((o) animationFrames.a()).s()* MlekoduszkiAssets.resourceScale);
-		animation.h(x+(txWidth-animation.getWidth())*0.5f);
-		animation.i(y+ txWidth*0.28f);
-		animation.getAnimation().a(Animation.PlayMode.LOOP);
+		animation.setSize(((TextureRegion) animationFrames.first()).getRegionWidth()* MlekoduszkiAssets.resourceScale, ((TextureRegion) animationFrames.first()).getRegionHeight()* MlekoduszkiAssets.resourceScale);
+		animation.setX(x+(txWidth-animation.getWidth())*0.5f);
+		animation.setY(y+ txWidth*0.28f);
+		animation.getAnimation().setPlayMode(Animation.PlayMode.LOOP);
 		animation.play();
 		// This runs after the position is set because the bounds are built from the animation's
 		// current position.

@@ -39,13 +39,13 @@ public class WhirlCoin extends StarCoin{
 			if (i < 10) {
 				leadingZero = "0" + leadingZero;
 			}
-			animationFrames.add(MlekoduszkiAssets.textureMapAtlas.c(name+leadingZero));
+			animationFrames.add(MlekoduszkiAssets.textureMapAtlas.findRegion(name+leadingZero));
 		}
 		animation = new AnimatedSprite(new Animation(whirlFrameDuration, animationFrames));
-		animation.d(((n.a) animationFrames.a()).t()* MlekoduszkiAssets.resourceScale, ((n.a) animationFrames.a()).s()* MlekoduszkiAssets.resourceScale);
-		animation.h(x+(txWidth-animation.getWidth())*0.5f);
-		animation.i(y+animation.getHeight()*0.24f);
-		animation.getAnimation().a(Animation.PlayMode.LOOP);
+		animation.setSize(((TextureAtlas.AtlasRegion) animationFrames.first()).getRegionWidth()* MlekoduszkiAssets.resourceScale, ((TextureAtlas.AtlasRegion) animationFrames.first()).getRegionHeight()* MlekoduszkiAssets.resourceScale);
+		animation.setX(x+(txWidth-animation.getWidth())*0.5f);
+		animation.setY(y+animation.getHeight()*0.24f);
+		animation.getAnimation().setPlayMode(Animation.PlayMode.LOOP);
 		animation.play();
 		// This fills bounds3 through StarCoin.updateBounds, which is what getBounds returns.
 		updateBounds();

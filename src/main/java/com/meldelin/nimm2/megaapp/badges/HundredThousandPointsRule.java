@@ -10,10 +10,9 @@ class HundredThousandPointsRule implements BadgeRule {
             return null;
         }
 
-        // Points are added only below 100000. For example, 99950 plus 80 gives 100030, which
-        // awards the badge once.
-        if (state.getPoints() < 100000) {
-            state.setPoints(state.getPoints() + record.getIndex());
+        // ThousandPointsRule, which runs first, has added this score. For example, 99950 plus 80
+        // gives 100030, which awards the badge once.
+        if (state.getPoints() - record.getIndex() < 100000) {
             if (state.getPoints() >= 100000) {
                 state.getBadges().add(Badge.MORE_THAN_100000_POINTS);
                 return Badge.MORE_THAN_100000_POINTS;

@@ -10,10 +10,9 @@ class TenThousandPointsRule implements BadgeRule {
             return null;
         }
 
-        // Points are added only below 10000. For example, 9950 plus 80 gives 10030, which awards
-        // the badge once.
-        if (state.getPoints() < 10000) {
-            state.setPoints(state.getPoints() + record.getIndex());
+        // ThousandPointsRule, which runs first, has added this score. For example, 9950 plus 80
+        // gives 10030, which awards the badge once.
+        if (state.getPoints() - record.getIndex() < 10000) {
             if (state.getPoints() >= 10000) {
                 state.getBadges().add(Badge.MORE_THAN_10000_POINTS);
                 return Badge.MORE_THAN_10000_POINTS;

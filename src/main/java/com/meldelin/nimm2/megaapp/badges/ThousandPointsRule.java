@@ -10,10 +10,10 @@ class ThousandPointsRule implements BadgeRule {
             return null;
         }
 
-        // Points are added only below 1000. For example, 950 plus 80 gives 1030, which awards the
-        // badge once.
-        if (state.getPoints() < 1000) {
-            state.setPoints(state.getPoints() + record.getIndex());
+        // Every score is added to the points total here, once; the badge comes when the total
+        // first reaches 1000. For example, 950 plus 80 gives 1030, which awards the badge once.
+        state.setPoints(state.getPoints() + record.getIndex());
+        if (state.getPoints() - record.getIndex() < 1000) {
             if (state.getPoints() >= 1000) {
                 state.getBadges().add(Badge.MORE_THAN_1000_POINTS);
                 return Badge.MORE_THAN_1000_POINTS;

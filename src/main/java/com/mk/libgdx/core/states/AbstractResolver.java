@@ -15,4 +15,10 @@ public class AbstractResolver<T extends AppRenderer, U extends AppController> {
         this.renderer = renderer;
         this.controller = controller;
     }
+
+    /**
+     * Called once per frame by the owning controller; subclasses override it.
+     */
+    public void update(float delta) {
+    }
 }
