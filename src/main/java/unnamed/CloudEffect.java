@@ -35,7 +35,8 @@ public class CloudEffect {
         Color old = batch.getColor().cpy();
         batch.setColor(back);
         drawLayer(batch, offset);
-        batch.setColor(front.r, front.g, front.b, 0.5f);
+        // the loading screen draws with premultiplied alpha (ONE, ONE_MINUS_SRC_ALPHA)
+        batch.setColor(front.r * 0.3f, front.g * 0.3f, front.b * 0.3f, 0.3f);
         drawLayer(batch, offset * 2f % 1f);
         batch.setColor(old);
     }

@@ -5,12 +5,12 @@ package unnamed;
  */
 public class GameSettings {
 	public static float pixelsPerUnit = 100f;
-	public static float startSpeed = 600f;
-	public static float runSpeed = 600f;
-	public static float runTargetSpeed = 300f;
-	public static float jumpSpeed = 900f;
+	public static float startSpeed = 300f;
+	public static float runSpeed = 300f;
+	public static float runTargetSpeed = 150f;
+	public static float jumpSpeed = 700f;
 	public static float flySpeed = 500f;
-	public static float waypointX = 600f;
+	public static float waypointX = 300f;
 	public static float waypointY = 1500f;
 	/**
 	 * Set to silence the next footstep sound once.

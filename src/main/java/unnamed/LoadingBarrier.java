@@ -14,7 +14,8 @@ public class LoadingBarrier {
 	private boolean pressed;
 
 	/**
-	 * OK pressed on the hero choice: starts the map generation, then arrives once.
+	 * OK pressed on the hero choice: shows the loading text and starts the map generation, then
+	 * arrives once.
 	 */
 	public void proceed(HeroChoiceState state) {
 		synchronized (this) {
@@ -22,6 +23,8 @@ public class LoadingBarrier {
 			pressed = true;
 		}
 		if (!state.loaded) {
+			// "txt_loading" shows until the map is ready.
+			state.renderer.loading = true;
 			state.setupInput();
 		}
 		if (arrive()) {

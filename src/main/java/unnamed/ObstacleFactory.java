@@ -23,7 +23,6 @@ public class ObstacleFactory {
 			model.setAnimation("sbay", true);
 		}
 		entity.getComponent(ModelHolder.class).model = model;
-		entity.getComponent(ModelHolder.class).visible = true;
 		entity.getComponent(ObstacleHolder.class).obstacle = obstacle;
 		return entity;
 	}

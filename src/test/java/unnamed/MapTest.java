@@ -16,6 +16,7 @@ import com.meldelin.nimm2.megaapp.map.mapstates.MapRenderer;
 
 import my.altenor.SoundManager;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -43,6 +44,11 @@ class MapTest {
         onHost(() -> { LoadingState.open(ModuleIdent.MAP); return null; });
         waitFor(HostHarness::mapShown, 15);
         Thread.sleep(1200); // the gesture listener takes taps one second after the map opens
+    }
+
+    @AfterAll
+    static void shutDown() throws Exception {
+        stop();
     }
 
     static MapRenderer renderer() {

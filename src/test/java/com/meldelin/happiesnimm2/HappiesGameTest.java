@@ -22,6 +22,7 @@ import com.meldelin.happiesnimm2.systems.PlanetSystem;
 import com.meldelin.happiesnimm2.systems.rendering.RenderSystem;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
+import my.altenor.SoundManager;
 import my.altenor.artemis.systems.OrthographicRenderingSystem;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -34,7 +35,6 @@ import unnamed.MapElementUserData;
 import unnamed.ScoreStorage;
 
 class HappiesGameTest {
-
 
     @BeforeAll
     static void startGame() {
@@ -59,6 +59,23 @@ class HappiesGameTest {
         return null;
     }
 
+    /** Coins with no map element near them, so touching one touches nothing else. */
+    private static Array<Body> freeCoins(GameplayState state) {
+        Array<Body> bodies = new Array<>(), coins = new Array<>();
+        state.physicsSystem.box2dWorld.getBodies(bodies);
+        for (int i = 0; i < bodies.size; i++) {
+            Body coin = bodies.get(i);
+            if (!(coin.getUserData() instanceof CoinPickup)) continue;
+            boolean free = true;
+            for (int j = 0; j < bodies.size; j++) {
+                Body b = bodies.get(j);
+                if (b.getUserData() instanceof MapElementUserData && b.getPosition().dst(coin.getPosition()) < 1f) free = false;
+            }
+            if (free) coins.add(coin);
+        }
+        return coins;
+    }
+
     /** Holds the jelly on the body for two steps: Box2D pairs them in one and touches in the next. */
     private static void touch(GameplayState state, Body other) {
         Body player = state.playerMovementSystem.getPlayerBody();
@@ -69,7 +86,14 @@ class HappiesGameTest {
     }
 
     @Test
-    void playFromTheMenuStartsGameplay() throws InterruptedException {
+    void theMenuTogglesSoundAndPlayStartsGameplay() throws InterruptedException {
+        game.getStateManager().setState(MenuState.class);
+        boolean sound = SoundManager.isSoundOn();
+        Rectangle toggle = ((MenuState) current()).renderer.soundButton.getBoundingRectangle();
+        tap(toggle.x + toggle.width / 2, toggle.y + toggle.height / 2);
+        assertEquals(!sound, SoundManager.isSoundOn());
+        tap(toggle.x + toggle.width / 2, toggle.y + toggle.height / 2);
+        assertEquals(sound, SoundManager.isSoundOn());
         GameplayState state = play();
         assertTrue(state.getWorld().getSystem(PlanetSystem.class).isEnabled());
     }
@@ -91,12 +115,12 @@ class HappiesGameTest {
     @Test
     void coinsAddScoreAndAMultiplierCoinAddsAFollower() throws InterruptedException {
         GameplayState state = play();
-        Body coin = findBody(state, d -> d instanceof CoinPickup);
+        Body coin = freeCoins(state).get(0);
         ((CoinPickup) coin.getUserData()).coinType = CoinType.NORMAL;
         touch(state, coin);
         assertEquals(1, GameProgress.score);
 
-        Body bonus = findBody(state, d -> d instanceof CoinPickup && d != coin.getUserData());
+        Body bonus = freeCoins(state).get(1);
         ((CoinPickup) bonus.getUserData()).coinType = CoinType.MULTIPLIER;
         ((CoinPickup) bonus.getUserData()).count = 2;
         touch(state, bonus);
@@ -119,6 +143,8 @@ class HappiesGameTest {
         assertInstanceOf(GameOverState.class, current());
         assertEquals(7, ScoreStorage.getHighScore(ModuleIdent.HAPPIES));
         assertTrue(GameProgress.isNewRecord());
+        game.getStateManager().setState(MenuState.class);
+        assertNotNull(((MenuState) current()).renderer.bestScoreBoard);
     }
 
     @Test
@@ -133,14 +159,11 @@ class HappiesGameTest {
         // the overlay's play button sits right of the centre, its end button left of it
         Vector3 screen = state.renderSystem.hudCamera.project(new Vector3(
                 OrthographicRenderingSystem.virtual.x * 0.5f + 0.3f, OrthographicRenderingSystem.virtual.y * 0.5f, 0));
-        when(Gdx.input.justTouched()).thenReturn(true);
-        when(Gdx.input.getX()).thenReturn((int) screen.x);
-        when(Gdx.input.getY()).thenReturn((int) (720 - screen.y));
-        frames(1);
-        when(Gdx.input.justTouched()).thenReturn(false);
+        pollTouch(screen.x, screen.y);
         assertTrue(planet.isEnabled());
     }
 
+    /** A touch that the state polls (Gdx.input.justTouched) in its next frame, at a y-up point. */
     private static void pollTouch(float x, float y) {
         when(Gdx.input.justTouched()).thenReturn(true);
         when(Gdx.input.getX()).thenReturn((int) x);
@@ -159,7 +182,7 @@ class HappiesGameTest {
         pollTouch(close.x + close.width / 2, close.y + close.height / 2);
         assertInstanceOf(MenuState.class, current());
 
-        ((MenuState) current()).renderer.rulesButton.getBoundingRectangle();
+        rules = ((MenuState) current()).renderer.rulesButton.getBoundingRectangle();
         tap(rules.x + rules.width / 2, rules.y + rules.height / 2);
         state = (RulesState) current();
         for (int i = 0; i < 40; i++) {
@@ -190,7 +213,7 @@ class HappiesGameTest {
     void aTimeCoinAddsFiveSecondsAndTheTimerRunningOutEndsTheGame() throws InterruptedException {
         GameplayState state = play();
         GameplayTimerSystem.secondsLeft = 30;
-        Body coin = findBody(state, d -> d instanceof CoinPickup);
+        Body coin = freeCoins(state).get(0);
         ((CoinPickup) coin.getUserData()).coinType = CoinType.TIME;
         touch(state, coin);
         assertEquals(35, GameplayTimerSystem.secondsLeft);
@@ -206,14 +229,10 @@ class HappiesGameTest {
     @Test
     void followersStopAtFiveAndAnObstacleTakesOne() throws InterruptedException {
         GameplayState state = play();
-        Array<Body> coins = new Array<>();
-        state.physicsSystem.box2dWorld.getBodies(coins);
-        int touched = 0;
-        for (Body coin : coins) {
-            if (!(coin.getUserData() instanceof CoinPickup) || touched == 7) continue;
-            ((CoinPickup) coin.getUserData()).coinType = CoinType.MULTIPLIER;
-            touch(state, coin);
-            touched++;
+        Array<Body> coins = freeCoins(state);
+        for (int i = 0; i < 7; i++) {
+            ((CoinPickup) coins.get(i).getUserData()).coinType = CoinType.MULTIPLIER;
+            touch(state, coins.get(i));
         }
         assertEquals(5, GameProgress.lives);
         ChildBodies player = (ChildBodies) state.playerMovementSystem.getPlayerBody().getUserData();

@@ -32,7 +32,7 @@ final class HappiesTestSupport {
         Application app = mock(Application.class);
         when(app.getType()).thenReturn(Application.ApplicationType.Desktop);
         when(app.getPreferences(anyString())).thenAnswer(i -> real.getPreferences(i.getArgument(0)));
-        doAnswer(i -> { posted.add(i.getArgument(0)); return null; }).when(app).postRunnable(any());
+        doAnswer(i -> { synchronized (posted) { posted.add(i.getArgument(0)); } return null; }).when(app).postRunnable(any());
         UiScreen host = mock(UiScreen.class, withSettings().extraInterfaces(ApplicationListener.class));
         SpriteBatch batch = new SpriteBatch();
         when(host.getAtlas()).thenReturn(batch);
@@ -72,8 +72,11 @@ final class HappiesTestSupport {
     }
 
     static void runPosted() {
-        Array<Runnable> now = new Array<>(posted);
-        posted.clear();
+        Array<Runnable> now;
+        synchronized (posted) {
+            now = new Array<>(posted);
+            posted.clear();
+        }
         for (Runnable r : now) r.run();
     }
 

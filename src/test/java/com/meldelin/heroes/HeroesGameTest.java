@@ -22,7 +22,10 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.ashley.core.Family;
+import com.meldelin.heroes.components.Destructible;
+import com.meldelin.heroes.components.Enemy;
 import com.meldelin.heroes.components.Killable;
+import com.meldelin.heroes.components.ObstacleHolder;
 import com.meldelin.heroes.models.Hero;
 import com.meldelin.heroes.state.GameOverState2;
 import com.meldelin.heroes.state.GameplayState2;
@@ -40,12 +43,16 @@ import org.junit.jupiter.api.Test;
 
 import unnamed.PlayerFactory;
 import unnamed.PositionComponent;
+import unnamed.AbstractRenderer;
+import unnamed.EngineUpdateTask;
 import unnamed.EntityState;
 import unnamed.FontManager;
 import unnamed.GamePrefs;
+import unnamed.MapGenerator;
 import unnamed.MapUiOverlay;
 import unnamed.SceneTransition;
 import unnamed.ScoreStorage;
+import unnamed.TimeElapsedBoxManager;
 import unnamed.UiScreen;
 
 /**
@@ -73,6 +80,7 @@ class HeroesGameTest {
     @BeforeAll
     static void boot() throws Exception {
         host = new Host();
+        when(host.batch.getColor()).thenReturn(new com.badlogic.gdx.graphics.Color(1, 1, 1, 1));
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = ".prefs/nimm2-tests/";
         new HeadlessApplication(host, config);
@@ -195,6 +203,45 @@ class HeroesGameTest {
         assertEquals(Hero.State.JUMP, Hero.currentState);
         tap(W / 2f, H / 2f);
         assertEquals(Hero.State.FLY, Hero.currentState);
+        waitFor("landing", () -> Hero.currentState == Hero.State.RUNNING);
+    }
+
+    @Test
+    void mapGeneratorSpawnsGroundFirstAndWaterLater() throws Exception {
+        play();
+        onHost(() -> {
+            float w = AbstractRenderer.viewport.x;
+            MapGenerator map = new MapGenerator((int) (30 * w));
+            map.start();
+            PooledEngine world = new PooledEngine();
+            map.setEntity(world);
+            map.follow(0.4f * w, 0);
+            assertTrue(world.getEntitiesFor(Family.all(Enemy.class).get()).size() > 0, "ground");
+            assertEquals(0, world.getEntitiesFor(Family.all(Destructible.class).get()).size(), "no water at the start");
+            map.follow(30 * w, 0);
+            assertTrue(world.getEntitiesFor(Family.all(Destructible.class).get()).size() > 0, "water further on");
+            assertTrue(world.getEntitiesFor(Family.all(ObstacleHolder.class).get()).size() > 0, "obstacles");
+        });
+    }
+
+    @Test
+    void superFlyBonusRunsOutAfterItsTimer() throws Exception {
+        play();
+        tap(W / 2f, H / 2f);
+        onHost(() -> { try {
+            new EngineUpdateTask(engine()).run();
+        } catch (Exception e) { throw new AssertionError(e); } });
+        assertEquals(Hero.State.SUPER_FLY, Hero.currentState);
+        assertEquals(1, TimeElapsedBoxManager.countBoxes());
+        onHost(() -> { try {
+            for (int i = 0; i < 7 * 30; i++) {
+                if (i % 10 == 0) { processor[0].touchDown(W / 2, H / 2, 0, 0); processor[0].touchUp(W / 2, H / 2, 0, 0); }
+                engine().update(1 / 30f);
+                if (i == 5 * 30) assertEquals(Hero.State.SUPER_FLY, Hero.currentState);
+            }
+        } catch (Exception e) { throw new AssertionError(e); } });
+        assertNotEquals(Hero.State.SUPER_FLY, Hero.currentState);
+        assertEquals(0, TimeElapsedBoxManager.countBoxes());
     }
 
     @Test

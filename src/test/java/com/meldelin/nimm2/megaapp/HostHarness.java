@@ -37,6 +37,7 @@ public final class HostHarness {
     private static GL20 gl;
     private static Graphics graphics;
     private static Input mockInput;
+    private static volatile boolean idle;
 
     /** Boots the host once per JVM; later calls give Gdx back to it from other tests' backends. */
     public static synchronized void start() throws Exception {
@@ -48,10 +49,16 @@ public final class HostHarness {
             Gdx.graphics = graphics;
             Gdx.input = mockInput;
             Gdx.gl = Gdx.gl20 = gl;
+            idle = false;
             return;
         }
         CompletableFuture<Void> created = new CompletableFuture<>();
         host = new MegaApp() {
+            @Override
+            public void render() {
+                if (!idle) super.render();
+            }
+
             @Override
             public void create() {
                 Gdx.gl = Gdx.gl20 = gl = gl();
@@ -77,6 +84,11 @@ public final class HostHarness {
             }
         };
         created.get(20, TimeUnit.SECONDS);
+    }
+
+    /** Stops drawing frames until the next start(): the host shares the one tween manager with other tests' games. */
+    public static synchronized void stop() {
+        idle = true;
     }
 
     /** Waits for any loading to end, then opens the map unless it is shown. */

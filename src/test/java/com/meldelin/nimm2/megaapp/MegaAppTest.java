@@ -16,6 +16,7 @@ import com.meldelin.snakenimm2.states.MenuState;
 
 import my.altenor.App;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +30,11 @@ class MegaAppTest {
     @BeforeAll
     static void boot() throws Exception {
         start();
+    }
+
+    @AfterAll
+    static void shutDown() throws Exception {
+        stop();
     }
 
     @Test
