@@ -19,7 +19,7 @@ public class PlaneFactory {
         Entity entity = builder.createEntity();
 
         entity.add(builder.createComponent(Tagged.class));
-        entity.add(builder.createComponent(OffsetComponent2.class));
+        entity.add(builder.createComponent(PositionComponent.class));
         entity.add(builder.createComponent(ModelHolder.class));
         entity.add(builder.createComponent(Facing.class));
         entity.add(builder.createComponent(ModelHolder.class));

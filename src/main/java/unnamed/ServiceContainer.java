@@ -17,4 +17,9 @@ public class ServiceContainer implements com.badlogic.gdx.utils.Disposable
 	{
 		return resources;
 	}
+
+	@Override
+	public void dispose()
+	{
+	}
 }

@@ -134,7 +134,7 @@ public class GameStateManager implements Disposable {
 
     @Override
     public void dispose() {
-        if (states.peek() == null)
+        if (states.size == 0 || states.peek() == null)
             return;
 
         // The shared tween manager must be non-null here. Protections are dropped along with the

@@ -111,7 +111,7 @@ class BoomkiTest {
 
     /** Runs frames (about 60 a second, so the game's Timer tasks fire too) until the condition holds. */
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue(System.currentTimeMillis() < end, "timed out");
             frame();

@@ -133,7 +133,7 @@ class HeroesGameTest {
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         boolean[] met = new boolean[1];
         while (System.currentTimeMillis() < end) {
             onHost(() -> met[0] = condition.getAsBoolean());

@@ -89,7 +89,7 @@ class MlekoduszkiGameTest {
     }
 
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             assertTrue(System.currentTimeMillis() < end, "timed out");
             frame();

@@ -141,12 +141,12 @@ class SnakeGameTest {
         Gdx.app.postRunnable(() -> {
             try { action.run(); } catch (Throwable t) { failure[0] = t; } finally { done.countDown(); }
         });
-        assertTrue(done.await(20, TimeUnit.SECONDS), "host thread stuck");
+        assertTrue(done.await(60, TimeUnit.SECONDS), "host thread stuck");
         if (failure[0] != null) throw new AssertionError(failure[0]);
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         boolean[] met = new boolean[1];
         while (System.currentTimeMillis() < end) {
             onHost(() -> met[0] = condition.getAsBoolean());

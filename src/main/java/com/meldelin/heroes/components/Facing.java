@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Pool;
 public class Facing implements Component, Pool.Poolable {
 	public Vector2 scale = new Vector2(1, 1);
 	public boolean flipped;
+	public Vector2 direction;
 
 	@Override
 	public void reset() {

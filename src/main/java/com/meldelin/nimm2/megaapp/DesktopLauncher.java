@@ -19,7 +19,9 @@ public class DesktopLauncher {
 		config.setWindowedMode(540, 810);
 		ApplicationListener listener = new MegaApp();
 		if (SingleModeConfig.singleModeEnabled) {
-			listener = new ModuleFactory().create(ModuleIdent.fromIdent(System.getenv("SINGLE_MODE")));
+			ModuleIdent ident = ModuleIdent.fromIdent(System.getenv("SINGLE_MODE"));
+			if (ident.isLandscape()) config.setWindowedMode(810, 540);
+			listener = new ModuleFactory().create(ident);
 		}
 		new Lwjgl3Application(listener, config);
 	}

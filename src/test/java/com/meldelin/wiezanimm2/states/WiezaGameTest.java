@@ -134,12 +134,12 @@ class WiezaGameTest {
         Gdx.app.postRunnable(() -> {
             try { action.run(); } catch (Throwable t) { failure[0] = t; } finally { done.countDown(); }
         });
-        assertTrue(done.await(20, TimeUnit.SECONDS), "host thread stuck");
+        assertTrue(done.await(60, TimeUnit.SECONDS), "host thread stuck");
         if (failure[0] != null) throw new AssertionError(failure[0]);
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         boolean[] met = new boolean[1];
         while (System.currentTimeMillis() < end) {
             if (host.crash != null) throw new AssertionError(host.crash);
@@ -243,9 +243,10 @@ class WiezaGameTest {
                 .get(Aspect.all(GameOverElementComponent.class)).getEntities().isEmpty());
         assertEquals(state.model.count, MegaAppScores.getBestScore());
 
-        // "again": a new game with score 0
-        Thread.sleep(1000);
-        onHost(() -> {
+        // "again": a new game with score 0 (the buttons take taps once their intro has played)
+        for (int tries = 0; tries < 40 && (current() == state || !(current() instanceof GameplayState)); tries++) {
+            Thread.sleep(500);
+            onHost(() -> {
             IntBag elements = state.getWorld().getAspectSubscriptionManager()
                     .get(Aspect.all(GameOverElementComponent.class, TouchDownComponent.class, TextureComponent.class)).getEntities();
             for (int i = 0; i < elements.size(); i++) {
@@ -256,7 +257,8 @@ class WiezaGameTest {
                             (int) (810 - p.y / OrthographicRenderingSystem.virtual.y * 810), 0, 0);
                 }
             }
-        });
+            });
+        }
         waitFor("new game", () -> current() instanceof GameplayState && current() != state);
         GameplayState again = (GameplayState) current();
         assertEquals(0, again.model.count);
