@@ -106,7 +106,7 @@ public class MapGenerator {
 		final float groundWidth = com.badlogic.gdx.math.MathUtils.floor(HeroesAssets.groundsAtlas.findRegion("ground").getRegionWidth() * AbstractRenderer.unitScale);
 		waterModel = ModelLoader2.obtain(HeroesAssets.gameSpines, "water", SkinLookup.getSkin());
 		waterModel.advanceFrame();
-		// Models from an earlier run go back to SpineFactory before the map is replaced.
+		// Models from an earlier run go back to ModelLoader2 before the map is replaced.
 		if (obstacleModels != null && obstacleModels.size > 0) {
 			Iterator<SpineModel> it = obstacleModels.values().iterator();
 			while (it.hasNext()) {

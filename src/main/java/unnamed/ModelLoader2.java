@@ -14,16 +14,17 @@ import my.altenor.models.SpineModel;
  */
 public class ModelLoader2 {
 	public static ObjectMap<String, Integer> instanceCounts = new ObjectMap<>();
+	public static ObjectMap<String, Integer> secondaryCounts = new ObjectMap<>();
 	private static final ObjectMap<String, Array<SpineModel>> pools = new ObjectMap<>();
 
-	private static Array<SpineModel> fill(TextureAtlas atlas, String name, float scale) {
+	private static Array<SpineModel> fill(TextureAtlas atlas, String name, float scale, boolean useBoundingBox) {
 		Array<SpineModel> pool = pools.get(name);
 		if (pool == null) {
 			pool = new Array<>();
 			pools.put(name, pool);
 			int count = instanceCounts.get(name, 1);
 			for (int i = 0; i < count; i++) {
-				pool.add(new SpineModel(atlas, name, scale));
+				pool.add(new SpineModel(atlas, name, scale, useBoundingBox, true));
 			}
 		}
 		return pool;
@@ -33,8 +34,12 @@ public class ModelLoader2 {
 	 * Fills the pool of the skeleton and takes one model out of it (a new one when it is empty).
 	 */
 	public static SpineModel load(TextureAtlas atlas, String name, float scale) {
-		Array<SpineModel> pool = fill(atlas, name, scale);
-		SpineModel model = pool.size > 0 ? pool.pop() : new SpineModel(atlas, name, scale);
+		return load(atlas, name, scale, true);
+	}
+
+	public static SpineModel load(TextureAtlas atlas, String name, float scale, boolean useBoundingBox) {
+		Array<SpineModel> pool = fill(atlas, name, scale, useBoundingBox);
+		SpineModel model = pool.size > 0 ? pool.pop() : new SpineModel(atlas, name, scale, useBoundingBox, true);
 		// A skeleton with a skin of its own name shows it (the hero choice reads the hero number
 		// from the skin).
 		if (model.skeleton.getSkin() == null && model.skeleton.getData().findSkin(name) != null) {
@@ -55,6 +60,24 @@ public class ModelLoader2 {
 
 	public static SpineModel create(TextureAtlas atlas, String name, float scale) {
 		return load(atlas, name, scale);
+	}
+
+	public static SpineModel createSpine(TextureAtlas atlas, String name, float scale) {
+		return createSpine(atlas, name, scale, true);
+	}
+
+	/**
+	 * Takes a model out of the pool, reset and active again (a new one when the pool is empty).
+	 */
+	public static SpineModel createSpine(TextureAtlas atlas, String name, float scale, boolean useBoundingBox) {
+		Array<SpineModel> pool = fill(atlas, name, scale, useBoundingBox);
+		if (pool.size > 0) {
+			SpineModel model = pool.pop();
+			model.reset();
+			model.activate();
+			return model;
+		}
+		return new SpineModel(atlas, name, scale, useBoundingBox, true);
 	}
 
 	/**

@@ -18,7 +18,7 @@ import my.altenor.models.SpineModel;
 
 import unnamed.JellySkins;
 import unnamed.Point2;
-import unnamed.SpineFactory;
+import unnamed.ModelLoader2;
 import unnamed.ViewScale;
 import unnamed.WorldHolder;
 
@@ -50,7 +50,7 @@ public class JellyFactory {
     public int createJelly(Vector2 pos){
         int e = world.getWorld().create();
 
-        SpineModel model = SpineFactory.createSpine(GameAssets.spinesAtlas, "jellies", ViewScale.getWorldScale());
+        SpineModel model = ModelLoader2.createSpine(GameAssets.spinesAtlas, "jellies", ViewScale.getWorldScale());
         model.skeleton.setSkin(JellySkins.current());
         model.skeleton.setSlotsToSetupPose();
         model.setAnimation("sbay", true);

@@ -11,7 +11,7 @@ import my.altenor.artemis.components.LerpComponent;
 import my.altenor.artemis.systems.OrthographicRenderingSystem;
 import my.altenor.models.SpineModel;
 
-import unnamed.SpineFactory;
+import unnamed.ModelLoader2;
 import unnamed.ViewScale;
 import unnamed.WorldHolder;
 
@@ -31,7 +31,7 @@ public class PlaneFactory {
 		int entity = world.getWorld().create();
 		Vector2 position = mappers.transforms.create(entity).position;
 
-		SpineModel spine = SpineFactory.createSpine(GameAssets.spinesAtlas, "nimm2_plane",
+		SpineModel spine = ModelLoader2.createSpine(GameAssets.spinesAtlas, "nimm2_plane",
 				ViewScale.getWorldScale()*0.9f,
 				false);
 		spine.setAnimation("fly", true);

@@ -10,7 +10,7 @@ import com.meldelin.wiezanimm2.GameAssets;
 import my.altenor.artemis.systems.OrthographicRenderingSystem;
 import my.altenor.models.SpineModel;
 
-import unnamed.SpineFactory;
+import unnamed.ModelLoader2;
 import unnamed.ViewScale;
 import unnamed.WorldHolder;
 
@@ -45,7 +45,7 @@ public class TutorialFactory {
 
 		// The hint is a second entity, placed at 45% of the virtual size on both axes and looping
 		// "hint".
-		SpineModel spine = SpineFactory.createSpine(GameAssets.spinesAtlas, "tutorial_hint", ViewScale.getWorldScale());
+		SpineModel spine = ModelLoader2.createSpine(GameAssets.spinesAtlas, "tutorial_hint", ViewScale.getWorldScale());
 		mappers.spines.create(entity).spine = spine;
 		Vector2 position = mappers.transforms.create(entity).position;
 		position.set(OrthographicRenderingSystem.virtual.x * 0.45f, OrthographicRenderingSystem.virtual.y * 0.45f);

@@ -65,7 +65,7 @@ import unnamed.JellySwingManager;
 import unnamed.GameScreenBase;
 import unnamed.ComponentMappers2;
 import unnamed.MusicManager;
-import unnamed.SpineFactory;
+import unnamed.ModelLoader2;
 import unnamed.UiScreen;
 
 @InputSystemMarker
@@ -164,7 +164,7 @@ public class GameplayState extends GameScreenBase {
 
     @Override
     public void dispose() {
-        SpineFactory.clear();
+        ModelLoader2.unloadModels();
         JellyFactory.resetDefaults();
         CloudFactory.clearAll();
         // Static caches are reset before super.dispose(), so they are cleared even if it throws.

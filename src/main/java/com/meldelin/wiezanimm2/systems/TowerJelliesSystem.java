@@ -8,7 +8,7 @@ import com.meldelin.wiezanimm2.components.TowerJellyComponent;
 
 import my.altenor.artemis.components.SpineComponent;
 
-import unnamed.SpineFactory;
+import unnamed.ModelLoader2;
 
 public class TowerJelliesSystem extends IteratingSystem {
 	private @Wire ComponentMappers mappers;
@@ -34,7 +34,7 @@ public class TowerJelliesSystem extends IteratingSystem {
 		if (transformTop - renderSystem.camera.position.y + renderSystem.camera.viewportHeight * 0.5f < 0) {
 			// Release condition: top < cameraY - height/2. For example, a camera at y 10 with a
 			// height of 8 releases a jelly once its top drops below 6.
-			SpineFactory.free(spine.spine);
+			ModelLoader2.free(spine.spine);
 			// The spine is cleared and disabled so no later frame frees or draws the pooled
 			// instance.
 			spine.spine = null;
