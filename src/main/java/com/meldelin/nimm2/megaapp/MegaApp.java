@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import com.meldelin.nimm2.megaapp.loading.LoadingState;
@@ -43,7 +43,7 @@ public class MegaApp extends App implements UiScreen {
 	public void create() {
 		setInstance(this);
 		clearColor = new Color(0, 0, 0, 1);
-		batch = new SpriteBatch();
+		batch = new PolygonSpriteBatch();
 		stateManager = new GameStateManager(this);
 		initCoreConfig();
 		// the fonts the games ask FontManager for; built before any module's AssetsHolder
