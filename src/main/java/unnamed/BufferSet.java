@@ -33,7 +33,7 @@ public class BufferSet {
         Color c = renderer.clearColor;
         frameBuffer.getColorBufferTexture().bind(0);
         shadowShader.begin();
-        renderer.blendAlpha.apply();
+        renderer.blendAdditive.apply();
         shadowShader.setUniformf("ambient", c.r * c.a, c.g * c.a, c.b * c.a, 1f - c.a);
         quad.render(shadowShader, GL20.GL_TRIANGLE_FAN);
         shadowShader.end();

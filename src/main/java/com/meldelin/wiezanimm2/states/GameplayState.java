@@ -116,6 +116,8 @@ public class GameplayState extends GameScreenBase {
         }
         ((UiScreen) Gdx.app.getApplicationListener()).getStage().setMapEnabled(false);
         Gdx.app.postRunnable(() -> App.getInstance().getPlatform().onGameplayStart());
+        // the menu's kept frame is drawn until gameplay's first frame
+        Gdx.app.postRunnable(() -> App.getInstance().getStateManager().disposeLastFrames());
 
         ScreenEvents.trackGameplay();
         AnalyticsEvents.logGameStart();

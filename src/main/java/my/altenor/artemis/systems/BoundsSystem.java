@@ -109,15 +109,14 @@ public class BoundsSystem extends BaseSystem {
         final int w = MathUtils.floor(tcom.region.getRegionWidth() * tc.scale.x * bc.sizeFactor.x );
         final int h = MathUtils.floor(tcom.region.getRegionHeight() * tc.scale.y * bc.sizeFactor.y);
 
-        if( bc.bounds.width != w)
-            bc.bounds.width  = w;
+        if( bc.bounds.width != w * meterPerPixel)
+            bc.bounds.width  = w * meterPerPixel;
 
-        if( bc.bounds.height != h)
-            bc.bounds.height = h;
+        if( bc.bounds.height != h * meterPerPixel)
+            bc.bounds.height = h * meterPerPixel;
 
-        // Only the shift from position is scaled by meterPerPixel, while width and height stay
-        // unscaled. Example: w 64, origin 0.5, offset 0, meterPerPixel 0.01 gives x = position.x -
-        // 0.32.
+        // The size and the shift from position are both scaled by meterPerPixel. Example: w 64,
+        // origin 0.5, offset 0, meterPerPixel 0.01 gives width 0.64 and x = position.x - 0.32.
         if( bc.bounds.x != tc.position.x)
             bc.bounds.x = tc.position.x - (tc.origin.x * w + w * bc.offset.x) * meterPerPixel;
 
