@@ -122,7 +122,7 @@ public class MapUiOverlay implements Resizable {
                     com.badlogic.gdx.Gdx.input.isKeyPressed(Input.Keys.BACK)) {
                 blockInputBriefly();
                 LoadingState.open(ModuleIdent.MAP);
-            } else if (com.badlogic.gdx.Gdx.input.isTouched()) {
+            } else if (com.badlogic.gdx.Gdx.input.justTouched()) {
                 // The second coordinate is flipped against the screen size to match the button
                 // positions set in placeButton.
                 if (handleTouch(

@@ -146,7 +146,7 @@ public class GamePlayState extends EntityState<PooledEngine> {
     public void registerRenderingSystems() {
         batch = MegaAppAssets.spriteCache;
         entitySystem.addSystem(new ParticleEffectSystem(App.getInstance().getAtlas()));
-        entitySystem.addSystem(new RenderSystem((com.badlogic.gdx.graphics.g2d.SpriteBatch) App.getInstance().getAtlas(), batch));
+        entitySystem.addSystem(new RenderSystem(App.getInstance().getAtlas(), batch));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -92,7 +92,7 @@ public class RenderSystem extends EntitySystem {
 	private int bonusWallsCache = -1;
 	private int hazardCache = -1;
 	private int joystickCache = -1;
-	private SpriteBatch batch;
+	private Batch batch;
 	private SpriteCache cacheRenderer;
 	private OrthographicCamera camera;
 	private boolean cacheBuilt;
@@ -100,7 +100,7 @@ public class RenderSystem extends EntitySystem {
 	private com.badlogic.gdx.graphics.FPSLogger postProcessor;
 	
 	
-	public RenderSystem(SpriteBatch batch, SpriteCache cacheRenderer) {
+	public RenderSystem(Batch batch, SpriteCache cacheRenderer) {
 		this.batch = batch;
 		this.cacheRenderer = cacheRenderer;
 		camera = new OrthographicCamera();
