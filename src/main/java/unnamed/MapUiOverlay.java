@@ -90,6 +90,8 @@ public class MapUiOverlay implements Resizable {
                 homeButton.setPosition(hX, com.badlogic.gdx.Gdx.graphics.getHeight() - homeButton.getHeight() - homeButton.getWidth() * 0.1f);
                 // Placing home removes the sound button, but placing sound leaves home as it is.
                 soundButton = null;
+                // the tap that brings the home button back (e.g. closing the rules) does not press it
+                blockInputBriefly();
                 break;
             case BTN_SOUND:
                 soundButton = SpriteFactory2.createSprite(region, uiScale);

@@ -4,24 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.ArgumentMatchers.*;
 import static org.mockito.Mockito.*;
 
-import java.nio.IntBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.badlogic.gdx.math.Rectangle;
-import com.meldelin.nimm2.megaapp.MegaAppAssets;
-import com.meldelin.nimm2.megaapp.ui.GeneralUI;
+import com.meldelin.nimm2.megaapp.HostHarness;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.ashley.core.PooledEngine;
@@ -46,7 +35,6 @@ import com.meldelin.snakenimm2.states.MenuState;
 import com.meldelin.snakenimm2.states.RulesState;
 
 import my.altenor.App;
-import my.altenor.models.SpineModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,7 +42,6 @@ import org.junit.jupiter.api.Test;
 
 import unnamed.CoinComponent2;
 import unnamed.EntityState;
-import unnamed.FontManager;
 import unnamed.MarkerComponent9;
 import unnamed.MovementState;
 import unnamed.ResettableComponent;
@@ -63,76 +50,22 @@ import unnamed.ResettableCounters;
 import unnamed.ScoreStorage;
 import unnamed.SpriteComponent2;
 import unnamed.SpriteParams;
-import unnamed.MapUiOverlay;
-import unnamed.UiScreen;
 
 /**
- * Plays the snake game as the host runs it: the module's App renders once per host frame and
- * input goes to the game's own processors.
+ * Plays the snake game inside the program's host, opened from the map: the module's App renders
+ * once per host frame and input goes to the game's own processors.
  */
 class SnakeGameTest {
 
-    static class Host extends ApplicationAdapter implements UiScreen {
-        final SpriteBatch batch = mock(SpriteBatch.class);
-        final MapUiOverlay overlay = mock(MapUiOverlay.class);
-        volatile App game;
-        /** While set, the test steps the game itself, frame by frame. */
-        volatile boolean frozen;
-
-        @Override public void render() { if (game != null && !frozen) game.render(); }
-        @Override public void show(GeneralUI generalUI) { }
-        @Override public void showPage(GeneralUI generalUI, int pageNum) { }
-        @Override public SpriteBatch getAtlas() { return batch; }
-        @Override public MapUiOverlay getStage() { return overlay; }
-    }
-
-    static Host host;
-
     @BeforeAll
     static void boot() throws Exception {
-        host = new Host();
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = ".prefs/nimm2-tests/";
-        new HeadlessApplication(host, config);
-        GL20 gl = mock(GL20.class);
-        when(gl.glCreateShader(anyInt())).thenReturn(1);
-        when(gl.glCreateProgram()).thenReturn(1);
-        doAnswer(inv -> { ((IntBuffer) inv.getArgument(2)).put(0, 1); return null; })
-                .when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any(IntBuffer.class));
-        doAnswer(inv -> { ((IntBuffer) inv.getArgument(2)).put(0, 1); return null; })
-                .when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
-        Gdx.gl = Gdx.gl20 = gl;
-        Graphics graphics = mock(Graphics.class);
-        when(graphics.getWidth()).thenReturn(540);
-        when(graphics.getHeight()).thenReturn(810);
-        when(graphics.getBackBufferWidth()).thenReturn(540);
-        when(graphics.getBackBufferHeight()).thenReturn(810);
-        when(graphics.getDeltaTime()).thenReturn(1 / 60f);
-        Gdx.graphics = graphics;
-        // the headless input drops its processor; this one keeps it, as the desktop one does
-        Input input = mock(Input.class);
-        InputProcessor[] processor = new InputProcessor[1];
-        doAnswer(inv -> processor[0] = inv.getArgument(0)).when(input).setInputProcessor(any());
-        when(input.getInputProcessor()).thenAnswer(inv -> processor[0]);
-        Gdx.input = input;
-        onHost(() -> {
-            MegaAppAssets.spriteCache = mock(SpriteCache.class);
-            new FontManager().loadAssets();
-            MegaAppAssets.scoreFont = new com.badlogic.gdx.graphics.g2d.BitmapFont();
-            SnakeGame game = new SnakeGame();
-            SpineModel.setBasePath("games/snake-nimm2");
-            App.setInstance(game);
-            game.setup();
-            game.resize(540, 810);
-            host.game = game;
-        });
+        HostHarness.start();
+        HostHarness.openGame(ModuleIdent.SNAKE);
     }
 
-    /** Ends this host's loop so that it leaves later test classes alone. */
     @AfterAll
-    static void stop() throws Exception {
-        host.game = null;
-        onHost(() -> Gdx.app.exit());
+    static void stop() {
+        HostHarness.stop();
     }
 
     static void onHost(Runnable action) throws Exception {
@@ -207,7 +140,7 @@ class SnakeGameTest {
 
     /** A fresh game with the difficulty already chosen, stepped by the test. */
     static void newGame() throws Exception {
-        host.frozen = true;
+        HostHarness.frozen = true;
         onHost(() -> {
             PreferencesHolder.getPreferences().putString("difficulty_level", "HARD");
             PreferencesHolder.getPreferences().putBoolean("joystick", false);
@@ -218,14 +151,14 @@ class SnakeGameTest {
 
     @Test
     void playFromMenuShowsDifficultyChoiceAndEasyIsRemembered() throws Exception {
-        host.frozen = false;
+        HostHarness.frozen = false;
         onHost(() -> App.getInstance().getStateManager().setState(MenuState.class));
         waitFor("menu", () -> current() instanceof MenuState);
         Thread.sleep(200);
         MenuState menu = (MenuState) current();
         tap(menu.renderer.playButton.actors[0].getBoundingRectangle());
         waitFor("gameplay", () -> current() instanceof GamePlayState);
-        host.frozen = true;
+        HostHarness.frozen = true;
         step(0.1f);
         assertTrue(engine().getEntitiesFor(Family.all(MarkerComponent9.class).get()).size() > 0);
         assertFalse(engine().getSystem(MovementSystem.class).checkProcessing());
@@ -272,7 +205,7 @@ class SnakeGameTest {
         GameProgress.score = 700;
         key(Keys.DOWN);
         step(10f);
-        host.frozen = false;
+        HostHarness.frozen = false;
         waitFor("game over", () -> current() instanceof GameOverState);
         // a coin met on the way may have added to the 700
         assertTrue(GameProgress.score >= 700);
@@ -351,7 +284,7 @@ class SnakeGameTest {
 
     @Test
     void rulesToggleJoystickAndBackReturnsToMenu() throws Exception {
-        host.frozen = false;
+        HostHarness.frozen = false;
         onHost(() -> App.getInstance().getStateManager().setState(MenuState.class));
         waitFor("menu", () -> current() instanceof MenuState);
         Thread.sleep(200);

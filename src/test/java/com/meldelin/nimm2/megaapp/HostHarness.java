@@ -38,6 +38,9 @@ public final class HostHarness {
     private static Graphics graphics;
     private static Input mockInput;
     private static volatile boolean idle;
+    /** While set, the host draws no frames of its own: the test steps them with {@link #frame()}. */
+    public static volatile boolean frozen;
+    private static int width = 540, height = 810;
 
     /** Boots the host once per JVM; later calls give Gdx back to it from other tests' backends. */
     public static synchronized void start() throws Exception {
@@ -56,19 +59,29 @@ public final class HostHarness {
         host = new MegaApp() {
             @Override
             public void render() {
-                if (!idle) super.render();
+                if (!idle && !frozen) super.render();
             }
 
             @Override
             public void create() {
                 Gdx.gl = Gdx.gl20 = gl = gl();
                 graphics = mock(Graphics.class);
-                when(graphics.getWidth()).thenReturn(540);
-                when(graphics.getHeight()).thenReturn(810);
+                when(graphics.getWidth()).thenAnswer(inv -> width);
+                when(graphics.getHeight()).thenAnswer(inv -> height);
+                when(graphics.getBackBufferWidth()).thenAnswer(inv -> width);
+                when(graphics.getBackBufferHeight()).thenAnswer(inv -> height);
+                // as the desktop window: a game's orientation change resizes it, and the host is told on the next frame
+                when(graphics.setWindowedMode(anyInt(), anyInt())).thenAnswer(inv -> {
+                    width = inv.getArgument(0);
+                    height = inv.getArgument(1);
+                    Gdx.app.postRunnable(() -> host.resize(width, height));
+                    return true;
+                });
                 when(graphics.getDeltaTime()).thenReturn(1 / 60f);
                 Gdx.graphics = graphics;
                 mockInput = mock(Input.class);
                 doAnswer(inv -> input = inv.getArgument(0)).when(mockInput).setInputProcessor(any());
+                when(mockInput.getInputProcessor()).thenAnswer(inv -> input);
                 Gdx.input = mockInput;
                 super.create();
                 created.complete(null);
@@ -99,6 +112,29 @@ public final class HostHarness {
             onHost(() -> { LoadingState.open(ModuleIdent.MAP); return null; });
             waitFor(HostHarness::mapShown, 15);
         }
+    }
+
+    /** Opens the game from the map, as a tap on its icon does, and waits for its first state. */
+    @SuppressWarnings("unchecked")
+    public static <T extends App> T openGame(ModuleIdent ident) throws Exception {
+        backToMap();
+        frozen = false;
+        onHost(() -> { LoadingState.open(ident); return null; });
+        waitFor(() -> GameLauncher.getInstance().currentModule.getModule() == ident
+                && StateManagerHolder.getInstance().stateManager.states.size == 0
+                && App.getInstance().getStateManager().getCurrentState() != null, 20);
+        return (T) App.getInstance();
+    }
+
+    /** One host frame (the game, then the loading screen and the overlay) on the render thread. */
+    public static void frame() throws Exception {
+        onHost(() -> {
+            boolean was = frozen;
+            frozen = false;
+            host.render();
+            frozen = was;
+            return null;
+        });
     }
 
     static GL20 gl() {

@@ -12,6 +12,8 @@ import static org.mockito.Mockito.*;
 import com.badlogic.gdx.Gdx;
 import com.meldelin.nimm2.megaapp.badges.Badge;
 import com.meldelin.snakenimm2.SnakeGame;
+import com.meldelin.snakenimm2.configs.GameProgress;
+import com.meldelin.snakenimm2.states.GameOverState;
 import com.meldelin.snakenimm2.states.MenuState;
 
 import my.altenor.App;
@@ -49,8 +51,8 @@ class MegaAppTest {
     }
 
     /**
-     * The player opens snake, scores past its first threshold, presses home: the map comes back
-     * with the stars panel and the first-play badge, and the sound button flips the sound.
+     * The player opens snake, scores past its first threshold, then 0 in a second round, presses home:
+     * the map comes back with the stars panel of the better round and the first-play badge.
      */
     @Test
     void gameScoreTurnsIntoStarsAndBadgeBackOnTheMap() throws Exception {
@@ -67,14 +69,18 @@ class MegaAppTest {
         assertTrue(onHost(() -> App.getInstance().getStateManager().getCurrentState() instanceof MenuState));
         assertNotSame(map, GameLauncher.getInstance().currentModule);
 
-        MegaAppScores.recordScore(600);
+        // two rounds end: 600, then 0
+        for (int score : new int[] { 600, 0 }) {
+            GameProgress.score = score;
+            onHost(() -> { App.getInstance().getStateManager().setState(GameOverState.class); return null; });
+        }
         // the home button (placed by the game's menu at the left) is pressed
         // (the home icon is 200 px of 2048 art: about 53 px at 540 px, 5 px in from the top left)
         when(Gdx.input.getX()).thenReturn(30);
         when(Gdx.input.getY()).thenReturn(30);
-        when(Gdx.input.isTouched()).thenReturn(true);
+        when(Gdx.input.justTouched()).thenReturn(true);
         waitFor(() -> LoadingState.setupInput() == ModuleIdent.MAP, 5);
-        when(Gdx.input.isTouched()).thenReturn(false);
+        when(Gdx.input.justTouched()).thenReturn(false);
         waitFor(HostHarness::mapShown, 15);
         Thread.sleep(300);
 
