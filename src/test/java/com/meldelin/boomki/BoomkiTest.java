@@ -4,15 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.ArgumentMatchers.*;
 import static org.mockito.Mockito.*;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.meldelin.boomki.engine.BallPlaceHelper;
 import com.meldelin.boomki.engine.BallsProvider;
@@ -24,14 +16,12 @@ import com.meldelin.boomki.states.GameState;
 import com.meldelin.boomki.states.GameStateController;
 import com.meldelin.boomki.states.MainMenuState;
 import com.meldelin.boomki.states.RulesPageState;
+import com.meldelin.nimm2.megaapp.HostHarness;
 import com.meldelin.nimm2.megaapp.MegaAppScores;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
-import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 
 import java.util.function.BooleanSupplier;
 
-import my.altenor.App;
-import my.altenor.HeadlessGdx;
 import my.altenor.states.GameStateManager;
 
 import org.junit.jupiter.api.AfterAll;
@@ -39,65 +29,30 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import unnamed.Command;
-import unnamed.FontManager;
 import unnamed.LevelListener;
 import unnamed.LevelProgressTracker;
-import unnamed.MapUiOverlay;
 import unnamed.ScoreStorage;
-import unnamed.UiScreen;
 
-/** Boomki as the host runs it: GameLoader's App.setInstance + setup(), then one render() a frame. */
+/** Boomki inside the program's host, opened from the map; the test steps the host's frames. */
 class BoomkiTest {
-    static class Host extends ApplicationAdapter implements UiScreen {
-        final Batch batch = mock(Batch.class);
-        final MapUiOverlay overlay = mock(MapUiOverlay.class);
-        public void show(GeneralUI ui) {}
-        public void showPage(GeneralUI ui, int align) {}
-        public Batch getAtlas() { return batch; }
-        public MapUiOverlay getStage() { return overlay; }
-    }
-
-    static HeadlessApplication app;
     static Boomki boomki;
-    static InputProcessor processor;
     static boolean touched;
     static int touchX, touchY;
 
-    static Application previousApp;
-    static Graphics previousGraphics;
-    static Input previousInput;
-
     @BeforeAll
-    static void start() {
-        previousApp = Gdx.app;
-        previousGraphics = Gdx.graphics;
-        previousInput = Gdx.input;
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = ".prefs/nimm2-tests/";
-        config.updatesPerSecond = -1; // frames are driven by the test
-        app = new HeadlessApplication(new Host(), config);
-        HeadlessGdx.start(); // GL mock
-        Gdx.graphics = mock(Graphics.class);
-        when(Gdx.graphics.getWidth()).thenReturn(540);
-        when(Gdx.graphics.getHeight()).thenReturn(960);
-        when(Gdx.graphics.getDeltaTime()).thenReturn(1 / 60f);
-        Gdx.input = mock(Input.class);
-        doAnswer(i -> processor = i.getArgument(0)).when(Gdx.input).setInputProcessor(any());
+    static void start() throws Exception {
+        HostHarness.start();
+        boomki = HostHarness.openGame(ModuleIdent.BOOMKI);
+        HostHarness.freeze(); // frames are driven by the test
         when(Gdx.input.justTouched()).thenAnswer(i -> touched);
         when(Gdx.input.getX()).thenAnswer(i -> touchX);
         when(Gdx.input.getY()).thenAnswer(i -> touchY);
         ScoreStorage.saveHighScore(ModuleIdent.BOOMKI, 0);
-        new FontManager().loadAssets();
-        boomki = new Boomki();
-        App.setInstance(boomki);
-        boomki.setup();
     }
 
     @AfterAll
     static void stop() {
-        Gdx.app = previousApp;
-        Gdx.graphics = previousGraphics;
-        Gdx.input = previousInput;
+        HostHarness.stop();
     }
 
     static GameStateManager states() {
@@ -105,8 +60,15 @@ class BoomkiTest {
     }
 
     static void frame() {
-        app.executeRunnables();
-        boomki.render();
+        frames(1);
+    }
+
+    static void frames(int n) {
+        try {
+            HostHarness.frames(n);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs frames (about 60 a second, so the game's Timer tasks fire too) until the condition holds. */
@@ -122,7 +84,7 @@ class BoomkiTest {
     static void tap(Rectangle button) {
         touched = true;
         touchX = (int) button.getCenter(new com.badlogic.gdx.math.Vector2()).x;
-        touchY = 960 - (int) button.getCenter(new com.badlogic.gdx.math.Vector2()).y;
+        touchY = Gdx.graphics.getHeight() - (int) button.getCenter(new com.badlogic.gdx.math.Vector2()).y;
         frame();
         touched = false;
     }
@@ -138,7 +100,7 @@ class BoomkiTest {
     static SweetBall ball(GameState game, SweetBall.Color color, float column, int row) {
         BallsProvider world = game.controller.ballWorld;
         SweetBall ball = new SweetBall(color, world.getColumnWidth() * column,
-                960 - world.getBallHeight() - row * world.getBallHeight() * 0.9f, false);
+                Gdx.graphics.getHeight() - world.getBallHeight() - row * world.getBallHeight() * 0.9f, false);
         world.addBall(ball);
         world.recalculateWorld();
         return ball;
@@ -155,8 +117,8 @@ class BoomkiTest {
         game.renderer.leftBall = new SweetBall(SweetBall.Color.RED, x, game.renderer.getHudPosition().y, false);
         game.renderer.leftBall.setState(SweetBall.State.CANON_BALL_WAITING_FOR_SHOOT);
         int screenX = (int) (x + game.renderer.ballSize * 0.5f);
-        processor.touchDown(screenX, 100, 0, 0);
-        processor.touchUp(screenX, 100, 0, 0);
+        HostHarness.input.touchDown(screenX, 100, 0, 0);
+        HostHarness.input.touchUp(screenX, 100, 0, 0);
         until(() -> ScoreManager.getInstance().getScore() > 0);
         return game;
     }
@@ -195,7 +157,7 @@ class BoomkiTest {
         popThree();
         int score = ScoreManager.getInstance().getScore();
         // no more shots: the level timer brings rows down until they pass the danger line
-        for (int i = 0; i < 60 * 400 && !(states().getCurrentState() instanceof GameOverState); i++) frame();
+        for (int i = 0; i < 400 && !(states().getCurrentState() instanceof GameOverState); i++) frames(60);
         assertTrue(states().getCurrentState() instanceof GameOverState);
         assertEquals(score, ScoreStorage.getHighScore(ModuleIdent.BOOMKI));
         assertEquals(score, MegaAppScores.getBestScore());

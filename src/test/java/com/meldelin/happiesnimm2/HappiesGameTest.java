@@ -20,7 +20,9 @@ import com.meldelin.happiesnimm2.states.RulesState;
 import com.meldelin.happiesnimm2.systems.GameplayTimerSystem;
 import com.meldelin.happiesnimm2.systems.PlanetSystem;
 import com.meldelin.happiesnimm2.systems.rendering.RenderSystem;
+import com.meldelin.nimm2.megaapp.HostHarness;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
+import com.meldelin.nimm2.megaapp.loading.LoadingState;
 
 import my.altenor.SoundManager;
 import my.altenor.artemis.systems.OrthographicRenderingSystem;
@@ -59,21 +61,26 @@ class HappiesGameTest {
         return null;
     }
 
-    /** Coins with no map element near them, so touching one touches nothing else. */
-    private static Array<Body> freeCoins(GameplayState state) {
-        Array<Body> bodies = new Array<>(), coins = new Array<>();
-        state.physicsSystem.box2dWorld.getBodies(bodies);
-        for (int i = 0; i < bodies.size; i++) {
-            Body coin = bodies.get(i);
-            if (!(coin.getUserData() instanceof CoinPickup)) continue;
-            boolean free = true;
-            for (int j = 0; j < bodies.size; j++) {
-                Body b = bodies.get(j);
-                if (b.getUserData() instanceof MapElementUserData && b.getPosition().dst(coin.getPosition()) < 1f) free = false;
-            }
-            if (free) coins.add(coin);
-        }
+    private static Array<Body> coins(GameplayState state) {
+        Array<Body> coins = new Array<>();
+        state.physicsSystem.box2dWorld.getBodies(coins);
+        for (int i = coins.size - 1; i >= 0; i--) if (!(coins.get(i).getUserData() instanceof CoinPickup)) coins.removeIndex(i);
         return coins;
+    }
+
+    /** Takes the coin at the nearest spot above it with no map element within a unit, wherever the random map put it. */
+    private static void take(GameplayState state, Body coin) {
+        Array<Body> bodies = new Array<>();
+        state.physicsSystem.box2dWorld.getBodies(bodies);
+        com.badlogic.gdx.math.Vector2 spot = coin.getPosition().cpy();
+        for (int i = 0; i < bodies.size; i++) {
+            if (bodies.get(i).getUserData() instanceof MapElementUserData && bodies.get(i).getPosition().dst(spot) < 1f) {
+                spot.y += 1;
+                i = -1;
+            }
+        }
+        coin.setTransform(spot, 0);
+        touch(state, coin);
     }
 
     /** Holds the jelly on the body for two steps: Box2D pairs them in one and touches in the next. */
@@ -103,27 +110,27 @@ class HappiesGameTest {
         GameplayState state = play();
         PlanetSystem planet = state.getWorld().getSystem(PlanetSystem.class);
         float before = planet.getPlanetAngleRad();
-        input().touchDown(640, 360, 0, 0);
+        input().touchDown(405, 270, 0, 0);
         for (int i = 1; i <= 30; i++) {
-            input().touchDragged(640 + i * 4, 360, 0);
+            input().touchDragged(405 + i * 3, 270, 0);
             frames(1);
         }
         assertNotEquals(before, planet.getPlanetAngleRad(), 1e-4f);
-        input().touchUp(760, 360, 0, 0);
+        input().touchUp(495, 270, 0, 0);
     }
 
     @Test
     void coinsAddScoreAndAMultiplierCoinAddsAFollower() throws InterruptedException {
         GameplayState state = play();
-        Body coin = freeCoins(state).get(0);
+        Body coin = coins(state).get(0);
         ((CoinPickup) coin.getUserData()).coinType = CoinType.NORMAL;
-        touch(state, coin);
+        take(state, coin);
         assertEquals(1, GameProgress.score);
 
-        Body bonus = freeCoins(state).get(1);
+        Body bonus = coins(state).get(1);
         ((CoinPickup) bonus.getUserData()).coinType = CoinType.MULTIPLIER;
         ((CoinPickup) bonus.getUserData()).count = 2;
-        touch(state, bonus);
+        take(state, bonus);
         assertEquals(2, GameProgress.score);
         assertEquals(1, GameProgress.lives);
         ChildBodies player = (ChildBodies) state.playerMovementSystem.getPlayerBody().getUserData();
@@ -152,7 +159,7 @@ class HappiesGameTest {
         GameplayState state = play();
         PlanetSystem planet = state.getWorld().getSystem(PlanetSystem.class);
         // the pause button sits in the top right corner
-        input().touchDown(1224, 55, 0, 0);
+        input().touchDown(775, 35, 0, 0);
         assertFalse(planet.isEnabled());
         assertTrue(state.getWorld().getSystem(RenderSystem.class).isEnabled());
 
@@ -167,7 +174,8 @@ class HappiesGameTest {
     private static void pollTouch(float x, float y) {
         when(Gdx.input.justTouched()).thenReturn(true);
         when(Gdx.input.getX()).thenReturn((int) x);
-        when(Gdx.input.getY()).thenReturn((int) (720 - y - 1));
+        int screenY = (int) (Gdx.graphics.getHeight() - y - 1);
+        when(Gdx.input.getY()).thenReturn(screenY);
         frames(1);
         when(Gdx.input.justTouched()).thenReturn(false);
     }
@@ -181,17 +189,19 @@ class HappiesGameTest {
         Rectangle close = state.renderer.closeButton.getBoundingRectangle();
         pollTouch(close.x + close.width / 2, close.y + close.height / 2);
         assertInstanceOf(MenuState.class, current());
+        // the home icon that the menu shows again under the same tap is not pressed
+        assertEquals(ModuleIdent.HAPPIES, LoadingState.setupInput());
 
         rules = ((MenuState) current()).renderer.rulesButton.getBoundingRectangle();
         tap(rules.x + rules.width / 2, rules.y + rules.height / 2);
         state = (RulesState) current();
         for (int i = 0; i < 40; i++) {
-            input().touchDown(640, 600, 0, 0);
-            input().touchDragged(640, 100, 0);
-            input().touchUp(640, 100, 0, 0);
+            input().touchDown(405, 450, 0, 0);
+            input().touchDragged(405, 70, 0);
+            input().touchUp(405, 70, 0, 0);
             frames(10);
         }
-        tap(640, 200);
+        tap(405, 135);
         assertInstanceOf(GameplayState.class, current());
     }
 
@@ -203,9 +213,9 @@ class HappiesGameTest {
         assertInstanceOf(GameplayState.class, current());
 
         game.getStateManager().setState(GameOverState.class);
-        when(Gdx.app.getType()).thenReturn(Application.ApplicationType.Android);
+        HostHarness.type = Application.ApplicationType.Android;
         input().keyDown(Input.Keys.BACK);
-        when(Gdx.app.getType()).thenReturn(Application.ApplicationType.Desktop);
+        HostHarness.type = Application.ApplicationType.Desktop;
         assertInstanceOf(MenuState.class, current());
     }
 
@@ -213,9 +223,9 @@ class HappiesGameTest {
     void aTimeCoinAddsFiveSecondsAndTheTimerRunningOutEndsTheGame() throws InterruptedException {
         GameplayState state = play();
         GameplayTimerSystem.secondsLeft = 30;
-        Body coin = freeCoins(state).get(0);
+        Body coin = coins(state).get(0);
         ((CoinPickup) coin.getUserData()).coinType = CoinType.TIME;
-        touch(state, coin);
+        take(state, coin);
         assertEquals(35, GameplayTimerSystem.secondsLeft);
         assertEquals(0, GameProgress.score);
 
@@ -229,10 +239,10 @@ class HappiesGameTest {
     @Test
     void followersStopAtFiveAndAnObstacleTakesOne() throws InterruptedException {
         GameplayState state = play();
-        Array<Body> coins = freeCoins(state);
+        Array<Body> coins = coins(state);
         for (int i = 0; i < 7; i++) {
             ((CoinPickup) coins.get(i).getUserData()).coinType = CoinType.MULTIPLIER;
-            touch(state, coins.get(i));
+            take(state, coins.get(i));
         }
         assertEquals(5, GameProgress.lives);
         ChildBodies player = (ChildBodies) state.playerMovementSystem.getPlayerBody().getUserData();

@@ -1,58 +1,27 @@
 package com.meldelin.happiesnimm2;
 
-import static org.mockito.ArgumentMatchers.*;
-import static org.mockito.Mockito.*;
-
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.utils.Array;
-
-import my.altenor.HeadlessGdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.meldelin.nimm2.megaapp.HostHarness;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import my.altenor.states.State;
-import unnamed.FontManager;
-import unnamed.UiScreen;
 
 /**
- * Runs the happies module as the host does (a UiScreen listener lending its batch), on the
- * headless backend with a 1280x720 screen, an input that keeps its processor and an application
- * whose posted runnables the test runs with {@link #runPosted()}.
+ * Runs the happies module inside the program's host, opened from the map (a landscape game: the
+ * window turns to 810x540); the test is the render thread and runs the frames and posted runnables.
  */
 final class HappiesTestSupport {
-    static final Array<Runnable> posted = new Array<>();
     static HappiesNimm2 game;
 
     static HappiesNimm2 start() {
-        HeadlessGdx.start();
-        final Application real = Gdx.app;
-        Application app = mock(Application.class);
-        when(app.getType()).thenReturn(Application.ApplicationType.Desktop);
-        when(app.getPreferences(anyString())).thenAnswer(i -> real.getPreferences(i.getArgument(0)));
-        doAnswer(i -> { synchronized (posted) { posted.add(i.getArgument(0)); } return null; }).when(app).postRunnable(any());
-        UiScreen host = mock(UiScreen.class, withSettings().extraInterfaces(ApplicationListener.class));
-        SpriteBatch batch = new SpriteBatch();
-        when(host.getAtlas()).thenReturn(batch);
-        when(host.getStage()).thenReturn(mock(unnamed.MapUiOverlay.class));
-        when(app.getApplicationListener()).thenReturn((ApplicationListener) host);
-        Gdx.app = app;
-        Graphics graphics = mock(Graphics.class);
-        when(graphics.getWidth()).thenReturn(1280);
-        when(graphics.getHeight()).thenReturn(720);
-        when(graphics.getDeltaTime()).thenReturn(1f / 60f);
-        Gdx.graphics = graphics;
-        final InputProcessor[] processor = new InputProcessor[1];
-        Input input = mock(Input.class);
-        doAnswer(i -> { processor[0] = i.getArgument(0); return null; }).when(input).setInputProcessor(any());
-        when(input.getInputProcessor()).thenAnswer(i -> processor[0]);
-        Gdx.input = input;
-        new FontManager().loadAssets();
-        my.altenor.models.SpineModel.setBasePath("games/" + com.meldelin.nimm2.megaapp.conf.ModuleIdent.HAPPIES.getIdent());
-        game = new HappiesNimm2();
-        game.create();
+        try {
+            HostHarness.start();
+            game = HostHarness.openGame(ModuleIdent.HAPPIES);
+            HostHarness.freeze();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return game;
     }
 
@@ -72,20 +41,15 @@ final class HappiesTestSupport {
     }
 
     static void runPosted() {
-        Array<Runnable> now;
-        synchronized (posted) {
-            now = new Array<>(posted);
-            posted.clear();
-        }
-        for (Runnable r : now) r.run();
+        ((HeadlessApplication) Gdx.app).executeRunnables();
     }
 
-    /** Advances the current state by the given number of 1/60 s frames. */
+    /** Runs the given number of host frames (1/60 s each). */
     static void frames(int n) {
-        for (int i = 0; i < n; i++) {
-            game.getStateManager().update(1f / 60f);
-            game.getStateManager().render2(game.getAtlas());
-            runPosted();
+        try {
+            HostHarness.frames(n);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 }

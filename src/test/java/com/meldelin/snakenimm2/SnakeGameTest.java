@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.ArgumentMatchers.*;
 import static org.mockito.Mockito.*;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.badlogic.gdx.Gdx;
@@ -69,13 +67,7 @@ class SnakeGameTest {
     }
 
     static void onHost(Runnable action) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        Throwable[] failure = new Throwable[1];
-        Gdx.app.postRunnable(() -> {
-            try { action.run(); } catch (Throwable t) { failure[0] = t; } finally { done.countDown(); }
-        });
-        assertTrue(done.await(60, TimeUnit.SECONDS), "host thread stuck");
-        if (failure[0] != null) throw new AssertionError(failure[0]);
+        HostHarness.onHost(() -> { action.run(); return null; });
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws Exception {
@@ -140,7 +132,7 @@ class SnakeGameTest {
 
     /** A fresh game with the difficulty already chosen, stepped by the test. */
     static void newGame() throws Exception {
-        HostHarness.frozen = true;
+        HostHarness.freeze();
         onHost(() -> {
             PreferencesHolder.getPreferences().putString("difficulty_level", "HARD");
             PreferencesHolder.getPreferences().putBoolean("joystick", false);
@@ -151,14 +143,14 @@ class SnakeGameTest {
 
     @Test
     void playFromMenuShowsDifficultyChoiceAndEasyIsRemembered() throws Exception {
-        HostHarness.frozen = false;
+        HostHarness.unfreeze();
         onHost(() -> App.getInstance().getStateManager().setState(MenuState.class));
         waitFor("menu", () -> current() instanceof MenuState);
         Thread.sleep(200);
         MenuState menu = (MenuState) current();
         tap(menu.renderer.playButton.actors[0].getBoundingRectangle());
         waitFor("gameplay", () -> current() instanceof GamePlayState);
-        HostHarness.frozen = true;
+        HostHarness.freeze();
         step(0.1f);
         assertTrue(engine().getEntitiesFor(Family.all(MarkerComponent9.class).get()).size() > 0);
         assertFalse(engine().getSystem(MovementSystem.class).checkProcessing());
@@ -205,7 +197,7 @@ class SnakeGameTest {
         GameProgress.score = 700;
         key(Keys.DOWN);
         step(10f);
-        HostHarness.frozen = false;
+        HostHarness.unfreeze();
         waitFor("game over", () -> current() instanceof GameOverState);
         // a coin met on the way may have added to the 700
         assertTrue(GameProgress.score >= 700);
@@ -284,7 +276,7 @@ class SnakeGameTest {
 
     @Test
     void rulesToggleJoystickAndBackReturnsToMenu() throws Exception {
-        HostHarness.frozen = false;
+        HostHarness.unfreeze();
         onHost(() -> App.getInstance().getStateManager().setState(MenuState.class));
         waitFor("menu", () -> current() instanceof MenuState);
         Thread.sleep(200);

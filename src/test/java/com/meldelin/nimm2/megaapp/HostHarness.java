@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
@@ -31,16 +32,18 @@ import unnamed.GameLauncher;
  * buffers complete) and lets a test act on its render thread, as the player's input would.
  */
 public final class HostHarness {
-    public static MegaApp host;
+    public static Host host;
     public static volatile InputProcessor input;
     private static HeadlessApplication app;
     private static GL20 gl;
     private static Graphics graphics;
     private static Input mockInput;
     private static volatile boolean idle;
-    /** While set, the host draws no frames of its own: the test steps them with {@link #frame()}. */
-    public static volatile boolean frozen;
+    /** While set ({@link #freeze()}), the render thread waits and the test steps the frames itself ({@link #frames}). */
+    private static volatile boolean frozen, parked;
     private static int width = 540, height = 810;
+    /** The platform the host reports: the desktop start's, unless a test takes an Android-only path. */
+    public static volatile ApplicationType type = ApplicationType.Desktop;
 
     /** Boots the host once per JVM; later calls give Gdx back to it from other tests' backends. */
     public static synchronized void start() throws Exception {
@@ -56,10 +59,16 @@ public final class HostHarness {
             return;
         }
         CompletableFuture<Void> created = new CompletableFuture<>();
-        host = new MegaApp() {
+        host = new Host() {
             @Override
             public void render() {
-                if (!idle && !frozen) super.render();
+                if (frozen) {
+                    parked = true;
+                    while (frozen) {
+                        try { Thread.sleep(1); } catch (InterruptedException e) { break; }
+                    }
+                    parked = false;
+                } else if (!idle) super.render();
             }
 
             @Override
@@ -93,10 +102,26 @@ public final class HostHarness {
         app = new HeadlessApplication(host, config) {
             @Override
             public ApplicationType getType() {
-                return ApplicationType.Desktop;
+                return type;
             }
         };
         created.get(20, TimeUnit.SECONDS);
+    }
+
+    public abstract static class Host extends MegaApp {
+        void step() {
+            super.render();
+        }
+    }
+
+    /** Stops the render thread; from then on the test is the render thread, and steps the frames. */
+    public static void freeze() throws Exception {
+        frozen = true;
+        while (!parked) Thread.sleep(1);
+    }
+
+    public static void unfreeze() {
+        frozen = false;
     }
 
     /** Stops drawing frames until the next start(): the host shares the one tween manager with other tests' games. */
@@ -117,8 +142,8 @@ public final class HostHarness {
     /** Opens the game from the map, as a tap on its icon does, and waits for its first state. */
     @SuppressWarnings("unchecked")
     public static <T extends App> T openGame(ModuleIdent ident) throws Exception {
+        unfreeze();
         backToMap();
-        frozen = false;
         onHost(() -> { LoadingState.open(ident); return null; });
         waitFor(() -> GameLauncher.getInstance().currentModule.getModule() == ident
                 && StateManagerHolder.getInstance().stateManager.states.size == 0
@@ -126,13 +151,13 @@ public final class HostHarness {
         return (T) App.getInstance();
     }
 
-    /** One host frame (the game, then the loading screen and the overlay) on the render thread. */
-    public static void frame() throws Exception {
+    /** Host frames (the game, then the loading screen and the overlay, then posted runnables) on the render thread. */
+    public static void frames(int n) throws Exception {
         onHost(() -> {
-            boolean was = frozen;
-            frozen = false;
-            host.render();
-            frozen = was;
+            for (int i = 0; i < n; i++) {
+                host.step();
+                app.executeRunnables();
+            }
             return null;
         });
     }
@@ -151,6 +176,7 @@ public final class HostHarness {
 
     /** Runs the action on the render thread and returns its result. */
     public static <T> T onHost(Supplier<T> action) throws Exception {
+        if (frozen && parked) return action.get();
         CompletableFuture<T> result = new CompletableFuture<>();
         app.postRunnable(() -> {
             try {
