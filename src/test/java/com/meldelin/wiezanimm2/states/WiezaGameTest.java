@@ -19,6 +19,8 @@ import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 import com.meldelin.wiezanimm2.GameAssets;
 import com.meldelin.wiezanimm2.WiezaGame;
+import com.meldelin.wiezanimm2.box2d.pojos.Jelly;
+import com.meldelin.wiezanimm2.systems.RenderSystem;
 
 import java.nio.IntBuffer;
 import java.util.concurrent.CountDownLatch;
@@ -219,6 +221,31 @@ class WiezaGameTest {
             // it rests on the three base jellies, well above the ground
             float y = state.getWorld().getMapper(PhysicBodyComponent.class).get(jelly).body.getPosition().y;
             assertTrue(y > OrthographicRenderingSystem.virtual.y * 0.3f, "jelly at " + y);
+        });
+    }
+
+    @Test
+    void releasedJelliesStackIntoATowerAndTheCameraRises() throws Exception {
+        GameplayState state = startGameplay();
+        float startCameraY = state.getWorld().getSystem(RenderSystem.class).camera.position.y;
+        for (int i = 0; i < 5; i++) {
+            if (i > 0) Thread.sleep(2100); // taps are taken again 2 s after the last one
+            waitFor("the next jelly", () -> !Float.isNaN(hangingJellyX(state)));
+            releaseJelly(state, true, 0.2f);
+        }
+        Thread.sleep(2500);
+        onHost(() -> {
+            assertFalse(state.isEnded());
+            // each released jelly rests on the one before it, one jelly higher
+            for (int i = state.model.values.size - 5; i < state.model.values.size; i++) {
+                Body below = state.getWorld().getMapper(PhysicBodyComponent.class).get(state.model.values.get(i - 1)).body;
+                Body jelly = state.getWorld().getMapper(PhysicBodyComponent.class).get(state.model.values.get(i)).body;
+                float size = ((Jelly) jelly.getUserData()).shape.y;
+                assertEquals(below.getPosition().y + size, jelly.getPosition().y, size * 0.2f, "jelly " + i);
+                assertEquals(below.getPosition().x, jelly.getPosition().x, size * 0.5f, "jelly " + i);
+            }
+            float size = ((Jelly) state.getWorld().getMapper(PhysicBodyComponent.class).get(state.model.values.peek()).body.getUserData()).shape.y;
+            assertTrue(state.getWorld().getSystem(RenderSystem.class).camera.position.y > startCameraY + 3 * size);
         });
     }
 
