@@ -23,12 +23,12 @@ public class AnchoredLayoutSystem extends AbstractHeroSystem {
             boundsComponent.bounds.height = skeleton.model.getHeight() * boundsComponent.scale.y;
         }
         // x depends on the width just written, so width must be set first. With skeleton.model.x()
-        // 10, width 4, origin.x 0.5 and offset.x 0.25, x = 10 - 2 + 1 = 9.
-        if (boundsComponent.bounds.x != skeleton.model.getX() - offsetComponent.origin.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x) {
-            boundsComponent.bounds.x = skeleton.model.getX() - offsetComponent.origin.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x;
+        // 10, width 4, position offset.x 0.5 and bounds offset.x 0.25, x = 10 - 2 + 1 = 9.
+        if (boundsComponent.bounds.x != skeleton.model.getX() - offsetComponent.offset.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x) {
+            boundsComponent.bounds.x = skeleton.model.getX() - offsetComponent.offset.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x;
         }
-        if (boundsComponent.bounds.y != skeleton.model.getY() - offsetComponent.origin.y * boundsComponent.bounds.height + boundsComponent.bounds.height * boundsComponent.offset.y) {
-            boundsComponent.bounds.y = skeleton.model.getY() - offsetComponent.origin.y * boundsComponent.bounds.height + boundsComponent.bounds.height * boundsComponent.offset.y;
+        if (boundsComponent.bounds.y != skeleton.model.getY() - offsetComponent.offset.y * boundsComponent.bounds.height + boundsComponent.bounds.height * boundsComponent.offset.y) {
+            boundsComponent.bounds.y = skeleton.model.getY() - offsetComponent.offset.y * boundsComponent.bounds.height + boundsComponent.bounds.height * boundsComponent.offset.y;
         }
     }
 
@@ -50,11 +50,11 @@ public class AnchoredLayoutSystem extends AbstractHeroSystem {
             boundsComponent.bounds.height = height;
         }
         // Uses the freshly stored width, so this must follow the width update.
-        float x = offsetComponent.position.x - offsetComponent.origin.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x;
+        float x = offsetComponent.position.x - offsetComponent.offset.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x;
         if (boundsComponent.bounds.x != x) {
             boundsComponent.bounds.x = x;
         }
-        float y = offsetComponent.position.y - offsetComponent.origin.y * boundsComponent.bounds.height + boundsComponent.bounds.height * boundsComponent.offset.y;
+        float y = offsetComponent.position.y - offsetComponent.offset.y * boundsComponent.bounds.height + boundsComponent.bounds.height * boundsComponent.offset.y;
         if (boundsComponent.bounds.y != y) {
             boundsComponent.bounds.y = y;
         }

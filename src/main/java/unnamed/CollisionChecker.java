@@ -12,23 +12,23 @@ public class CollisionChecker {
     private static Rectangle rectB = new Rectangle();
 
     /**
-     * The x extent is position.x plus or minus width * origin.x; e.g. x 10, width 4 and origin 0.5
+     * The x extent is position.x plus or minus width * offset.x; e.g. x 10, width 4 and offset 0.5
      * give 8 to 12.
      */
     public static boolean collidesOnX (PositionComponent offA, ModelHolder modA, PositionComponent offB, ModelHolder modB){
 
-        float minA = offA.position.x - modA.model.getWidth() *offA.origin.x;
-        float maxA = offA.position.x + modA.model.getWidth() *offA.origin.x;
-        float minB = offB.position.x - modB.model.getWidth() *offB.origin.x;
-        float maxB = offB.position.x + modB.model.getWidth() *offB.origin.x;
+        float minA = offA.position.x - modA.model.getWidth() *offA.offset.x;
+        float maxA = offA.position.x + modA.model.getWidth() *offA.offset.x;
+        float minB = offB.position.x - modB.model.getWidth() *offB.offset.x;
+        float maxB = offB.position.x + modB.model.getWidth() *offB.offset.x;
 
         return overlapsRange(minA,maxA,minB,maxB);
     }
 
     public static boolean overlapsX (PositionComponent offA, ModelHolder modA, float min, float max){
 
-        float minA = offA.position.x - modA.model.getWidth() *offA.origin.x;
-        float maxA = offA.position.x + modA.model.getWidth() *offA.origin.x;
+        float minA = offA.position.x - modA.model.getWidth() *offA.offset.x;
+        float maxA = offA.position.x + modA.model.getWidth() *offA.offset.x;
 
         return overlapsRange(minA,maxA,min,max);
     }
@@ -37,12 +37,12 @@ public class CollisionChecker {
 
         // Sprite width and height are scaled by AbstractRenderer.unitScale, while the model's size
         // is used as is.
-        rectA.x = offA.position.x - spA.sprite.getRegionWidth()*AbstractRenderer.unitScale*offA.origin.x;
-        rectA.y = offA.position.y - spA.sprite.getRegionHeight()* offA.origin.y;
+        rectA.x = offA.position.x - spA.sprite.getRegionWidth()*AbstractRenderer.unitScale*offA.offset.x;
+        rectA.y = offA.position.y - spA.sprite.getRegionHeight()* offA.offset.y;
         rectA.width = spA.sprite.getRegionWidth()*AbstractRenderer.unitScale;
         rectA.height = spA.sprite.getRegionHeight()* AbstractRenderer.unitScale;
-        rectB.x = offB.position.x - modB.model.getWidth()*offB.origin.x;
-        rectB.y = offB.position.y - modB.model.getWidth()* offB.origin.y;
+        rectB.x = offB.position.x - modB.model.getWidth()*offB.offset.x;
+        rectB.y = offB.position.y - modB.model.getWidth()* offB.offset.y;
         rectB.width = modB.model.getWidth();
         rectB.height = modB.model.getHeight();
 

@@ -5,14 +5,13 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Heroes transform: world position, velocity, pivot offset (a fraction of the size), origin,
+ * Heroes transform: world position, velocity, pivot offset (a fraction of the size),
  * scale and rotation in degrees.
  */
 public class PositionComponent implements Component, Pool.Poolable {
 	public Vector2 position = new Vector2();
 	public final Vector2 velocity = new Vector2();
 	public Vector2 offset = new Vector2(0.5f, 0.5f);
-	public final Vector2 origin = new Vector2();
 	public Vector2 scale = new Vector2(1f, 1f);
 	public float rotation;
 
@@ -21,7 +20,6 @@ public class PositionComponent implements Component, Pool.Poolable {
 		position.setZero();
 		velocity.setZero();
 		offset = new Vector2(0.5f, 0.5f);
-		origin.setZero();
 		scale = new Vector2(1f, 1f);
 		rotation = 0;
 	}

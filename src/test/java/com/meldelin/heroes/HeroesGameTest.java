@@ -20,12 +20,15 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.ashley.core.Family;
 import com.meldelin.heroes.components.Destructible;
 import com.meldelin.heroes.components.Enemy;
 import com.meldelin.heroes.components.Killable;
 import com.meldelin.heroes.components.ObstacleHolder;
+import com.meldelin.heroes.components.Spawnable;
 import com.meldelin.heroes.models.Hero;
 import com.meldelin.heroes.state.GameOverState2;
 import com.meldelin.heroes.state.GameplayState2;
@@ -44,6 +47,9 @@ import org.junit.jupiter.api.Test;
 import unnamed.PlayerFactory;
 import unnamed.PositionComponent;
 import unnamed.AbstractRenderer;
+import unnamed.ActionCallbackComponent;
+import unnamed.GameRenderSystem;
+import unnamed.SpriteComponent3;
 import unnamed.EngineUpdateTask;
 import unnamed.EntityState;
 import unnamed.FontManager;
@@ -204,6 +210,26 @@ class HeroesGameTest {
         tap(W / 2f, H / 2f);
         assertEquals(Hero.State.FLY, Hero.currentState);
         waitFor("landing", () -> Hero.currentState == Hero.State.RUNNING);
+    }
+
+    @Test
+    void tapOnThePauseButtonOffItsCentrePauses() throws Exception {
+        play();
+        float[] at = new float[2];
+        onHost(() -> { try {
+            PooledEngine engine = engine();
+            Entity button = engine.getEntitiesFor(Family.all(ActionCallbackComponent.class).get()).first();
+            TextureRegion region = button.getComponent(SpriteComponent3.class).sprite;
+            Vector3 point = new Vector3(button.getComponent(PositionComponent.class).position, 0)
+                    .sub(region.getRegionWidth() * AbstractRenderer.unitScale / 4, region.getRegionHeight() * AbstractRenderer.unitScale / 4, 0);
+            engine.getSystem(GameRenderSystem.class).worldCamera.project(point);
+            at[0] = point.x;
+            at[1] = point.y;
+        } catch (Exception e) { throw new AssertionError(e); } });
+        tap(at[0], at[1]);
+        assertEquals(Hero.State.RUNNING, Hero.currentState);
+        assertTrue(engine().getEntitiesFor(Family.all(Spawnable.class).get()).size() > 0, "pause overlay");
+        goTo(MenuState2.class);
     }
 
     @Test
