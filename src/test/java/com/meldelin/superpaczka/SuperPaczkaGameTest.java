@@ -231,6 +231,26 @@ class SuperPaczkaGameTest {
     }
 
     @Test
+    void dragonfliesCrossTheViewAndTurnAtTheWorldsEnds() throws Exception {
+        startGame();
+        onHost(() -> {
+            IntBag all = world().getAspectSubscriptionManager().get(Aspect.all(Obstacle.class)).getEntities();
+            Camera camera = world().getRegistered(Camera.class);
+            boolean[] seen = new boolean[all.size()];
+            for (int frame = 0; frame < 15 * 60; frame++) {
+                App.getInstance().render();
+                for (int i = 0; i < all.size(); i++) {
+                    seen[i] |= Math.abs(position(all.get(i)).x - camera.main.position.x) < camera.main.viewportWidth / 2;
+                }
+            }
+            for (int i = 0; i < all.size(); i++) {
+                float x = position(all.get(i)).x;
+                assertTrue(seen[i] && x > -1 && x < 22, "dragonfly " + i + " seen " + seen[i] + ", at x " + x);
+            }
+        });
+    }
+
+    @Test
     void timeOutEndsTheRoundHandsTheScoreToTheHostAndBackGoesToTheMenu() throws Exception {
         startGame();
         onHost(() -> {

@@ -50,7 +50,7 @@ class ObstacleFactory implements Initializable {
         component.entity = obstacle;
         component.minusScore = 15;
         // ObstaclesSystem passes this speed to the movement processor every frame.
-        component.speed = -6.85f;
+        component.speed = 6.85f;
 
         final SpineActor spineActor = new SpineActor(
                 GameAssets.spines, "games/super-paczka-nimm2/spines/dragonfly.skel", SpineScale.getScale());
