@@ -1,19 +1,9 @@
 package com.meldelin.mlekoduszki;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.mockito.ArgumentMatchers.*;
 import static org.mockito.Mockito.*;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -29,63 +19,41 @@ import com.meldelin.mlekoduszki.states.GameOverState;
 import com.meldelin.mlekoduszki.states.GameplayState;
 import com.meldelin.mlekoduszki.states.MainMenuState;
 import com.meldelin.mlekoduszki.states.RulesState;
-import com.meldelin.nimm2.megaapp.MegaAppAssets;
+import com.meldelin.nimm2.megaapp.HostHarness;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
-import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 
 import java.util.function.BooleanSupplier;
 
-import my.altenor.App;
-import my.altenor.HeadlessGdx;
-
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import unnamed.FontManager;
-import unnamed.MapUiOverlay;
 import unnamed.ScoreStorage;
-import unnamed.UiScreen;
 
-/** Mlekoduszki as the host runs it: App.setInstance + setup(), then one render() a frame. */
+/** Mlekoduszki inside the program's host, opened from the map; the test steps the host's frames. */
 class MlekoduszkiGameTest {
-    static class Host extends ApplicationAdapter implements UiScreen {
-        public void show(GeneralUI ui) {}
-        public void showPage(GeneralUI ui, int align) {}
-        public Batch getAtlas() { return mock(Batch.class); }
-        public MapUiOverlay getStage() { return mock(MapUiOverlay.class); }
-    }
-
-    static HeadlessApplication app;
     static MlekoduszkiGame game;
-    static InputProcessor processor;
 
     @BeforeAll
-    static void start() {
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = ".prefs/nimm2-tests/";
-        config.updatesPerSecond = -1;
-        app = new HeadlessApplication(new Host(), config);
-        HeadlessGdx.start();
-        when(Gdx.gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
-        Gdx.graphics = mock(Graphics.class);
-        when(Gdx.graphics.getWidth()).thenReturn(540);
-        when(Gdx.graphics.getHeight()).thenReturn(810);
-        when(Gdx.graphics.getDeltaTime()).thenReturn(1 / 60f);
-        when(Gdx.graphics.getGL20()).thenReturn(Gdx.gl20);
-        Gdx.input = mock(Input.class);
-        doAnswer(i -> processor = i.getArgument(0)).when(Gdx.input).setInputProcessor(any());
+    static void start() throws Exception {
+        HostHarness.start();
+        game = HostHarness.openGame(ModuleIdent.MLEKODUSZKI);
+        HostHarness.freeze(); // frames are driven by the test
         when(Gdx.input.getCurrentEventTime()).thenAnswer(i -> System.nanoTime());
         ScoreStorage.saveHighScore(ModuleIdent.MLEKODUSZKI, 0);
-        new FontManager().loadAssets();
-        MegaAppAssets.scoreFont = new BitmapFont();
-        game = new MlekoduszkiGame();
-        App.setInstance(game);
-        game.setup();
+    }
+
+    @AfterAll
+    static void stop() {
+        HostHarness.stop();
     }
 
     static void frame() {
-        app.executeRunnables();
-        game.render();
+        try {
+            HostHarness.frames(1);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void until(BooleanSupplier condition) {
@@ -99,7 +67,7 @@ class MlekoduszkiGameTest {
 
     static void tap(Rectangle r) {
         Vector2 c = r.getCenter(new Vector2());
-        processor.touchDown((int) c.x, 810 - (int) c.y, 0, 0);
+        HostHarness.input.touchDown((int) c.x, 810 - (int) c.y, 0, 0);
     }
 
     /** From the menu, as a player: tap the ghost, wait for the intro to end. */
@@ -117,9 +85,9 @@ class MlekoduszkiGameTest {
     }
 
     static void swipeUp() {
-        processor.touchDown(270, 600, 0, 0);
-        processor.touchDragged(270, 400, 0);
-        processor.touchUp(270, 100, 0, 0);
+        HostHarness.input.touchDown(270, 600, 0, 0);
+        HostHarness.input.touchDragged(270, 400, 0);
+        HostHarness.input.touchUp(270, 100, 0, 0);
     }
 
     @Test
@@ -138,7 +106,7 @@ class MlekoduszkiGameTest {
         Actor close = rules.renderer.stage.getActors().peek();
         Vector2 c = close.localToStageCoordinates(new Vector2(close.getWidth() / 2, close.getHeight() / 2));
         c = rules.renderer.stage.stageToScreenCoordinates(c);
-        processor.touchDown((int) c.x, (int) c.y, 0, 0);
+        HostHarness.input.touchDown((int) c.x, (int) c.y, 0, 0);
         until(() -> game.getStateManager().getCurrentState() instanceof MainMenuState);
     }
 
