@@ -1,25 +1,13 @@
 package com.meldelin.heroes;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.mockito.ArgumentMatchers.*;
-import static org.mockito.Mockito.*;
 
-import java.nio.IntBuffer;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.PooledEngine;
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -34,11 +22,10 @@ import com.meldelin.heroes.state.GameOverState2;
 import com.meldelin.heroes.state.GameplayState2;
 import com.meldelin.heroes.state.HeroChoiceState;
 import com.meldelin.heroes.state.MenuState2;
+import com.meldelin.nimm2.megaapp.HostHarness;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
-import com.meldelin.nimm2.megaapp.ui.GeneralUI;
 
 import my.altenor.App;
-import my.altenor.models.SpineModel;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -52,90 +39,38 @@ import unnamed.GameRenderSystem;
 import unnamed.SpriteComponent3;
 import unnamed.EngineUpdateTask;
 import unnamed.EntityState;
-import unnamed.FontManager;
 import unnamed.GamePrefs;
 import unnamed.MapGenerator;
-import unnamed.MapUiOverlay;
 import unnamed.SceneTransition;
 import unnamed.ScoreStorage;
 import unnamed.TimeElapsedBoxManager;
-import unnamed.UiScreen;
 
 /**
- * Plays heroes as the host runs it: the module's App renders once per host frame and input goes to
- * the game's own processors.
+ * Plays heroes inside the program's host, opened from the map (a landscape game: the window turns
+ * to 810x540): the module's App renders once per host frame and input goes to the game's own processors.
  */
 class HeroesGameTest {
-    static final int W = 1280, H = 720;
-
-    static class Host extends ApplicationAdapter implements UiScreen {
-        final PolygonSpriteBatch batch = mock(PolygonSpriteBatch.class);
-        final MapUiOverlay overlay = mock(MapUiOverlay.class);
-        volatile App game;
-
-        @Override public void render() { if (game != null) game.render(); }
-        @Override public void show(GeneralUI generalUI) { }
-        @Override public void showPage(GeneralUI generalUI, int pageNum) { }
-        @Override public PolygonSpriteBatch getAtlas() { return batch; }
-        @Override public MapUiOverlay getStage() { return overlay; }
-    }
-
-    static Host host;
-    static InputProcessor[] processor = new InputProcessor[1];
+    static int W, H;
 
     @BeforeAll
     static void boot() throws Exception {
-        host = new Host();
-        when(host.batch.getColor()).thenReturn(new com.badlogic.gdx.graphics.Color(1, 1, 1, 1));
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = ".prefs/nimm2-tests/";
-        new HeadlessApplication(host, config);
-        GL20 gl = mock(GL20.class);
-        when(gl.glCreateShader(anyInt())).thenReturn(1);
-        when(gl.glCreateProgram()).thenReturn(1);
-        doAnswer(inv -> { ((IntBuffer) inv.getArgument(2)).put(0, 1); return null; })
-                .when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any(IntBuffer.class));
-        doAnswer(inv -> { ((IntBuffer) inv.getArgument(2)).put(0, 1); return null; })
-                .when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
-        Gdx.gl = Gdx.gl20 = gl;
-        Graphics graphics = mock(Graphics.class);
-        when(graphics.getWidth()).thenReturn(W);
-        when(graphics.getHeight()).thenReturn(H);
-        when(graphics.getBackBufferWidth()).thenReturn(W);
-        when(graphics.getBackBufferHeight()).thenReturn(H);
-        when(graphics.getDeltaTime()).thenReturn(1 / 60f);
-        Gdx.graphics = graphics;
-        Input input = mock(Input.class);
-        doAnswer(inv -> processor[0] = inv.getArgument(0)).when(input).setInputProcessor(any());
-        when(input.getInputProcessor()).thenAnswer(inv -> processor[0]);
-        Gdx.input = input;
+        HostHarness.start();
+        HostHarness.openGame(ModuleIdent.HEROES);
+        W = Gdx.graphics.getWidth();
+        H = Gdx.graphics.getHeight();
         onHost(() -> {
             ScoreStorage.saveHighScore(ModuleIdent.HEROES, 0);
             GamePrefs.save("chosen_hero", "2");
-            new FontManager().loadAssets();
-            HeroesGame game = new HeroesGame();
-            SpineModel.setBasePath("games/heroes-nimm2");
-            App.setInstance(game);
-            game.setup();
-            game.resize(W, H);
-            host.game = game;
         });
     }
 
     @AfterAll
-    static void stop() throws Exception {
-        host.game = null;
-        onHost(() -> Gdx.app.exit());
+    static void stop() {
+        HostHarness.stop();
     }
 
     static void onHost(Runnable action) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        Throwable[] failure = new Throwable[1];
-        Gdx.app.postRunnable(() -> {
-            try { action.run(); } catch (Throwable t) { failure[0] = t; } finally { done.countDown(); }
-        });
-        assertTrue(done.await(60, TimeUnit.SECONDS), "host thread stuck");
-        if (failure[0] != null) throw new AssertionError(failure[0]);
+        HostHarness.onHost(() -> { action.run(); return null; });
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws Exception {
@@ -161,13 +96,13 @@ class HeroesGameTest {
     /** Presses and releases at a point given in y-up screen coordinates. */
     static void tap(float x, float y) throws Exception {
         onHost(() -> {
-            processor[0].touchDown((int) x, H - 1 - (int) y, 0, 0);
-            processor[0].touchUp((int) x, H - 1 - (int) y, 0, 0);
+            HostHarness.input.touchDown((int) x, H - 1 - (int) y, 0, 0);
+            HostHarness.input.touchUp((int) x, H - 1 - (int) y, 0, 0);
         });
     }
 
     static void key(int keycode) throws Exception {
-        onHost(() -> processor[0].keyDown(keycode));
+        onHost(() -> HostHarness.input.keyDown(keycode));
     }
 
     static PooledEngine engine() throws Exception {
@@ -261,7 +196,7 @@ class HeroesGameTest {
         assertEquals(1, TimeElapsedBoxManager.countBoxes());
         onHost(() -> { try {
             for (int i = 0; i < 7 * 30; i++) {
-                if (i % 10 == 0) { processor[0].touchDown(W / 2, H / 2, 0, 0); processor[0].touchUp(W / 2, H / 2, 0, 0); }
+                if (i % 10 == 0) { HostHarness.input.touchDown(W / 2, H / 2, 0, 0); HostHarness.input.touchUp(W / 2, H / 2, 0, 0); }
                 engine().update(1 / 30f);
                 if (i == 5 * 30) assertEquals(Hero.State.SUPER_FLY, Hero.currentState);
             }
