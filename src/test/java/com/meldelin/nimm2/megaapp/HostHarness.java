@@ -145,7 +145,8 @@ public final class HostHarness {
         unfreeze();
         backToMap();
         onHost(() -> { LoadingState.open(ident); return null; });
-        waitFor(() -> GameLauncher.getInstance().currentModule.getModule() == ident
+        waitFor(() -> GameLauncher.getInstance().currentModule != null // null while the module is swapped
+                && GameLauncher.getInstance().currentModule.getModule() == ident
                 && StateManagerHolder.getInstance().stateManager.states.size == 0
                 && App.getInstance().getStateManager().getCurrentState() != null, 20);
         return (T) App.getInstance();
