@@ -14,7 +14,7 @@ public class GridPoint {
      * Each float coordinate passes through MathUtils.d before being stored.
      */
     public GridPoint(float x, float y) {
-        this.x = MathUtils.round(x);
-        this.y = MathUtils.round(y);
+        this.x = MathUtils.floor(x);
+        this.y = MathUtils.floor(y);
     }
 }

@@ -8,6 +8,6 @@ public class RoundingUtils {
      * be zero.
      */
     public static float roundTo(float accuracy, float value) {
-        return MathUtils.round(value * accuracy) / accuracy;
+        return MathUtils.floor(value * accuracy) / accuracy;
     }
 }

@@ -49,8 +49,8 @@ public class ArenaFactory {
         // own here.
         spriteComp.scale = ((float) tileSize.x) / spriteComp.textureA.getRegionWidth();
         final Array<Vector2Flag> tiles = new Array<Vector2Flag>();
-        final int rows = MathUtils.floor(boundsComp.bounds.height / tileSize.y);
-        final int cols = MathUtils.floor(boundsComp.bounds.width / tileSize.x);
+        final int rows = MathUtils.ceil(boundsComp.bounds.height / tileSize.y);
+        final int cols = MathUtils.ceil(boundsComp.bounds.width / tileSize.x);
         for (int col = 0; col < cols; col++) {
             for (int row = 0; row < rows; row++) {
                 final int gridX = tileSize.x * col;
@@ -94,9 +94,9 @@ public class ArenaFactory {
             right.add(engine.createComponent(WallSlot.class));
             // The right wall reuses the wall_left region. It differs from the left only in x and
             // the first flag being true.
-            right.getComponent(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("wall_left"), MathUtils.floor((float) (Gdx.graphics.getWidth() - getWallLeftWidth())), 0, getWallLeftWidth(), height, getWallLeftScale(), true, false);
+            right.getComponent(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("wall_left"), MathUtils.ceil((float) (Gdx.graphics.getWidth() - getWallLeftWidth())), 0, getWallLeftWidth(), height, getWallLeftScale(), true, false);
             right.getComponent(WallSlot.class).wall = Wall.RIGHT;
-            right.getComponent(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("shadow_left"), MathUtils.floor(Gdx.graphics.getWidth() - SnakeAssets.snakeAtlas.findRegion("shadow_left").getRegionWidth() * shadowScale), 0, MathUtils.round(SnakeAssets.snakeAtlas.findRegion("shadow_left").getRegionWidth() * shadowScale), height, shadowScale, true, false);
+            right.getComponent(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("shadow_left"), MathUtils.ceil(Gdx.graphics.getWidth() - SnakeAssets.snakeAtlas.findRegion("shadow_left").getRegionWidth() * shadowScale), 0, MathUtils.floor(SnakeAssets.snakeAtlas.findRegion("shadow_left").getRegionWidth() * shadowScale), height, shadowScale, true, false);
             //dol
             final Entity front = engine.createEntity();
             front.add(engine.createComponent(WallSlot.class));
@@ -138,7 +138,7 @@ public class ArenaFactory {
      */
     public static GridPoint getTileSize() {
         if (tileSize == null) {
-            final int value = MathUtils.round(Gdx.graphics.getWidth() / 9f);
+            final int value = MathUtils.floor(Gdx.graphics.getWidth() / 9f);
             tileSize = new GridPoint(value, value);
         }
         return tileSize;
@@ -148,7 +148,7 @@ public class ArenaFactory {
         // 0 marks "not computed", so a result of 0 is recomputed on every call. The cached value
         // is never reset.
         if (wallUpHeight == 0) {
-            wallUpHeight = MathUtils.round(SnakeAssets.snakeAtlas.findRegion("wall_up").getRegionHeight() * getWallUpScale());
+            wallUpHeight = MathUtils.floor(SnakeAssets.snakeAtlas.findRegion("wall_up").getRegionHeight() * getWallUpScale());
         }
         return wallUpHeight;
     }
@@ -167,7 +167,7 @@ public class ArenaFactory {
      */
     public static int getPlayHeight() {
         // Not cached: read from Gdx.b.a() on every call, e.g. 1000 gives 932f before MathUtils.a.
-        return MathUtils.floor(Gdx.graphics.getHeight() * 0.932f);
+        return MathUtils.ceil(Gdx.graphics.getHeight() * 0.932f);
     }
 
     private static float getWallLeftScale() {
@@ -182,7 +182,7 @@ public class ArenaFactory {
 
     public static int getWallLeftWidth() {
         if (wallLeftWidth == 0) {
-            wallLeftWidth = MathUtils.round(SnakeAssets.snakeAtlas.findRegion("wall_left").getRegionWidth() * getWallLeftScale());
+            wallLeftWidth = MathUtils.floor(SnakeAssets.snakeAtlas.findRegion("wall_left").getRegionWidth() * getWallLeftScale());
         }
         return wallLeftWidth;
     }

@@ -83,7 +83,7 @@ public class GameOverFactory {
 
     public static TextLabel createScoreLabel(Rectangle txtResultRect) {
         // Font size is 14% of the rect height; a height of 200 gives 28.
-        int size = MathUtils.floor(txtResultRect.height * 0.14f);
+        int size = MathUtils.ceil(txtResultRect.height * 0.14f);
         TextLabel scoreLabel = new TextLabel(FontManager.getFont("riffic_160", Color.WHITE, size));
         // Measured on the fixed sample "999999pkt", so the label's y depends only on
         // txtResultRect, not on the score shown.

@@ -143,7 +143,7 @@ public class LevelSceneFactory {
 		// 50, and if labelScale is 0.5, the size is MathUtils.d(25).
 		final float FONT_SCALE = 0.5f;
 		float labelScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("score_board").getRegionHeight()*boardOffset.scale.x, FONT_SCALE);
-		int scaledFontSize = MathUtils.round(SnakeAssets.snakeAtlas.findRegion("score_board").getRegionHeight()*boardOffset.scale.x*labelScale);
+		int scaledFontSize = MathUtils.floor(SnakeAssets.snakeAtlas.findRegion("score_board").getRegionHeight()*boardOffset.scale.x*labelScale);
 		TextComponent cmp = number.getComponent(TextComponent.class);
 		cmp.font = FontManager.getFont("riffic_100", Color.WHITE, scaledFontSize);
 
@@ -179,7 +179,7 @@ public class LevelSceneFactory {
 		sky.getComponent(PoolableState.class).offsetY = 0.6f;
 		sky.getComponent(ComponentHolderA.class).component = BackgroundFactory.createSkyBackground();
 		sky.getComponent(ComponentHolderA.class).component.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), getHudUnit());
-		sky.getComponent(ComponentHolderA.class).component.setPosition(0f, MathUtils.floor(com.badlogic.gdx.Gdx.graphics.getHeight()*0.932f));
+		sky.getComponent(ComponentHolderA.class).component.setPosition(0f, MathUtils.ceil(com.badlogic.gdx.Gdx.graphics.getHeight()*0.932f));
 
 		final Entity grass = engine.createEntity();
 		grass.add(engine.createComponent(PoolableComponent2.class));
@@ -310,7 +310,7 @@ public class LevelSceneFactory {
 	 * call.
 	 */
 	public static final int getHudUnit() {
-		return MathUtils.floor(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.068f);
+		return MathUtils.ceil(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.068f);
 	}
 
 }

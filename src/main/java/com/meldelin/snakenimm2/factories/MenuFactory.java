@@ -57,7 +57,7 @@ public class MenuFactory {
             // If the logo would hit the play button, it is resized to 82% of the gap above the
             // button and centred in it. Example: Gdx.b.a() 1600 and button top 1000 give a 600 gap
             // and scale 492 / s.s().
-            final float spaceBetween = MathUtils.round(((float) Gdx.graphics.getHeight()) - (playButtonBounds.y + playButtonBounds.getHeight()));
+            final float spaceBetween = MathUtils.floor(((float) Gdx.graphics.getHeight()) - (playButtonBounds.y + playButtonBounds.getHeight()));
             final float scale =  spaceBetween * 0.82f / s.getRegionHeight();
             s.setSize(s.getRegionWidth() * scale, s.getRegionHeight() * scale);
             s.setPosition((float) Gdx.graphics.getWidth() * 0.5f - s.getWidth() * 0.5f, (float) Gdx.graphics.getHeight() - spaceBetween * 0.5f - s.getHeight() * 0.5f);

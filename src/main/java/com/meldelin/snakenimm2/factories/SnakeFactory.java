@@ -56,12 +56,12 @@ public class SnakeFactory {
         final float headScale = ((ArenaFactory.getTileSize().x) * 0.8f) / SnakeAssets.snakeAtlas.findRegion("head").getRegionHeight();
         snake.getComponent(TextureOffsetComponent.class).scale = new Vector2(headScale, headScale);
         snake.getComponent(ScaleComponent.class).scale = new Vector2(headScale, headScale);
-        snake.getComponent(ResettableCounters.class).amount = MathUtils.round(tileSize.x * MathUtils.clamp(4, 1, 10));
+        snake.getComponent(ResettableCounters.class).amount = MathUtils.floor(tileSize.x * MathUtils.clamp(4, 1, 10));
         snake.getComponent(ResettableCounters.class).capacity = snake.getComponent(ResettableCounters.class).amount;
         // The static lengths are overwritten on every createSnake call.
         snakeLength = snake.getComponent(ResettableCounters.class).amount;
         // Easy length is 70% of the normal one, e.g. 400 gives 280f before MathUtils.d.
-        easySnakeLength = MathUtils.round(snakeLength * 0.7f);
+        easySnakeLength = MathUtils.floor(snakeLength * 0.7f);
         // Easy applies only if difficulty_level exists and equals "EASY"; otherwise the normal
         // length stays.
         if (PreferencesHolder.getPreferences().contains("difficulty_level") && PreferencesHolder.getPreferences().getString("difficulty_level").equals("EASY")) {

@@ -85,7 +85,7 @@ public class TimeElapsedBoxFactory {
 			timeline.beginParallel();
 			// Slot x is the base x plus spacing times the group's index, e.g. 100 + 44 * 2 = 188
 			// before the MathUtils.a call.
-			int target = MathUtils.floor(basePosition[0].x + boxSpacing * index);
+			int target = MathUtils.ceil(basePosition[0].x + boxSpacing * index);
 			for (Entity box : coll) {
 				TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(box);
 				// The ellipse is stored first. Once it is at or left of the base x, the whole
@@ -114,7 +114,7 @@ public class TimeElapsedBoxFactory {
 		Timeline disposeAnim = Timeline.createParallel().beginParallel();
 		// This is a distance, not a position: each part falls from its own current y by this
 		// amount.
-		int targetY = MathUtils.floor(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.3f);
+		int targetY = MathUtils.ceil(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.3f);
 		for (Entity box : boxes) {
 			TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(box);
 			disposeAnim.push(Tween.to(offset.position, 3, 0.55f).
@@ -169,7 +169,7 @@ public class TimeElapsedBoxFactory {
 		GridPoint size = new GridPoint(sprite.getRegionWidth() * scalef, sprite.getRegionHeight() * scalef);
 		// The spacing is fixed by the first box and never recalculated for later tile sizes.
 		if(boxSpacing == 0) {
-			boxSpacing = MathUtils.floor(size.x * 1.1f);
+			boxSpacing = MathUtils.ceil(size.x * 1.1f);
 		}
 		if(startIndex == 0) {
 			entity.getComponent(TextureOffsetComponent.class).position =

@@ -127,7 +127,7 @@ public class GamePlayState extends EntityState<PooledEngine> {
         GestureDetector gestureDetector = new GestureDetector(entitySystem.getSystem(InputSystem.class));
 
         gestureDetector2.setMaxFlingDelay(100000000L);
-        gestureDetector2.setTapSquareSize(com.badlogic.gdx.math.MathUtils.floor(ArenaFactory.getTileSize().x * 0.5f));
+        gestureDetector2.setTapSquareSize(com.badlogic.gdx.math.MathUtils.ceil(ArenaFactory.getTileSize().x * 0.5f));
 
         // Add order is kept: steering (joystick only), then each detector ahead of the system it
         // wraps.

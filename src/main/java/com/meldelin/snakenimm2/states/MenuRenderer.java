@@ -128,7 +128,7 @@ public class MenuRenderer extends AppRenderer<MenuState> {
 
         // The texture is scaled to 65% of the width. With width 1080 and B() 540, scale is 1.3.
         float scale = Gdx.graphics.getWidth() * 0.65f / SnakeAssets.bestScoreTexture.getWidth();
-        MathUtils.floor(SnakeAssets.bestScoreTexture.getHeight() * scale * 0.49f);
+        MathUtils.ceil(SnakeAssets.bestScoreTexture.getHeight() * scale * 0.49f);
         bestScoreLabel =new ScoreLabel(ModuleIdent.SNAKE, new TextureRegion(SnakeAssets.bestScoreTexture),
                 MegaAppAssets.scoreFont, new Vector2(Gdx.graphics.getWidth() * 0.5f, 0), scale);
 

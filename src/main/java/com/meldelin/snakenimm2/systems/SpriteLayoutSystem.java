@@ -33,8 +33,8 @@ public class SpriteLayoutSystem extends EntitySystem {
         TextureOffsetComponent posCom = EntityFamilies.componentFamily1.get(entity);
         BoundsComponent2 botCom = EntityFamilies.componentFamily5.get(entity);
         SpriteParams spriteBotCom = EntityFamilies.componentFamily2.get(entity);
-        int width = MathUtils.round(spriteBotCom.sprite.getRegionWidth() * posCom.scale.x * botCom.max.x);
-        int height = MathUtils.round(spriteBotCom.sprite.getRegionHeight() * posCom.scale.y * botCom.max.y);
+        int width = MathUtils.floor(spriteBotCom.sprite.getRegionWidth() * posCom.scale.x * botCom.max.x);
+        int height = MathUtils.floor(spriteBotCom.sprite.getRegionHeight() * posCom.scale.y * botCom.max.y);
         Rectangle bounds = botCom.bounds;
 
         if (bounds.width != width) bounds.width = width;

@@ -33,7 +33,7 @@ public class TrailSystem extends FamilyIteratingSystem {
             TextureOffsetComponent pos = EntityFamilies.componentFamily1.get(entity);
             MovementState movementState = EntityFamilies.componentFamily8.get(entity);
             Array<Vector2> pointList = EntityFamilies.componentFamily7.get(entity).points;
-            for(float x = MathUtils.round(startingPoint.x); x < endPoint.x; x++) {
+            for(float x = MathUtils.floor(startingPoint.x); x < endPoint.x; x++) {
                 pointList.insert(0, new Vector2(x, startingPoint.y));
             }
         }
@@ -99,13 +99,13 @@ public class TrailSystem extends FamilyIteratingSystem {
         // mostly horizontal: one point per whole x between x1 and x2
         if (run != 0 && run >= rise) {
             if(descending) {
-                int index = MathUtils.round(x1);
+                int index = MathUtils.floor(x1);
                 while(index <= x2) {
                     trail.insert(0, new Vector2(index, y1 + (index - x1) * rise/run));
                     index++;
                 }
             } else {
-                int index = MathUtils.round(x2);
+                int index = MathUtils.floor(x2);
                 while(index >= x1) {
                     trail.insert(0, new Vector2(index, y1 + (index - x1) * rise/run));
                     index--;
@@ -115,13 +115,13 @@ public class TrailSystem extends FamilyIteratingSystem {
         // mostly vertical: one point per whole y between y1 and y2
         else if (rise != 0) {
             if(descending) {
-                int index = MathUtils.round(y1);
+                int index = MathUtils.floor(y1);
                 while(index <= y2) {
                     trail.insert(0, new Vector2(x1 + (index - y1) * run/rise, index));
                     index++;
                 }
             } else {
-                int index = MathUtils.round(y2);
+                int index = MathUtils.floor(y2);
                 while(index >= y1) {
                     trail.insert(0, new Vector2(x1 + (index - y1) * run/rise, index));
                     index--;
