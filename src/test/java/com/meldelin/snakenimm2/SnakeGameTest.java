@@ -337,6 +337,19 @@ class SnakeGameTest {
     }
 
     @Test
+    void floorFillsTheArenaUpToTheWalls() throws Exception {
+        newGame();
+        float right = 0, top = 0;
+        for (unnamed.Vector2Flag tile : first(SpriteComponent2.class).getComponent(SpriteComponent2.class).frames) {
+            right = Math.max(right, tile.position.x + 60);
+            top = Math.max(top, tile.position.y + 60);
+        }
+        // nine 60 px columns, rows up to the top wall (play height 755, wall 20)
+        assertEquals(540, right);
+        assertTrue(top >= 735, "floor ends at " + top);
+    }
+
+    @Test
     void dayAndNightAlternateEveryTwentySeconds() throws Exception {
         newGame();
         SpriteComponent2 floor = first(SpriteComponent2.class).getComponent(SpriteComponent2.class);
