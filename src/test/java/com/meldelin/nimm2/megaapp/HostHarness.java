@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
@@ -31,13 +32,18 @@ import unnamed.GameLauncher;
  * buffers complete) and lets a test act on its render thread, as the player's input would.
  */
 public final class HostHarness {
-    public static MegaApp host;
+    public static Host host;
     public static volatile InputProcessor input;
     private static HeadlessApplication app;
     private static GL20 gl;
     private static Graphics graphics;
     private static Input mockInput;
     private static volatile boolean idle;
+    /** While set ({@link #freeze()}), the render thread waits and the test steps the frames itself ({@link #frames}). */
+    private static volatile boolean frozen, parked;
+    private static int width = 540, height = 810;
+    /** The platform the host reports: the desktop start's, unless a test takes an Android-only path. */
+    public static volatile ApplicationType type = ApplicationType.Desktop;
 
     /** Boots the host once per JVM; later calls give Gdx back to it from other tests' backends. */
     public static synchronized void start() throws Exception {
@@ -53,22 +59,38 @@ public final class HostHarness {
             return;
         }
         CompletableFuture<Void> created = new CompletableFuture<>();
-        host = new MegaApp() {
+        host = new Host() {
             @Override
             public void render() {
-                if (!idle) super.render();
+                if (frozen) {
+                    parked = true;
+                    while (frozen) {
+                        try { Thread.sleep(1); } catch (InterruptedException e) { break; }
+                    }
+                    parked = false;
+                } else if (!idle) super.render();
             }
 
             @Override
             public void create() {
                 Gdx.gl = Gdx.gl20 = gl = gl();
                 graphics = mock(Graphics.class);
-                when(graphics.getWidth()).thenReturn(540);
-                when(graphics.getHeight()).thenReturn(810);
+                when(graphics.getWidth()).thenAnswer(inv -> width);
+                when(graphics.getHeight()).thenAnswer(inv -> height);
+                when(graphics.getBackBufferWidth()).thenAnswer(inv -> width);
+                when(graphics.getBackBufferHeight()).thenAnswer(inv -> height);
+                // as the desktop window: a game's orientation change resizes it, and the host is told on the next frame
+                when(graphics.setWindowedMode(anyInt(), anyInt())).thenAnswer(inv -> {
+                    width = inv.getArgument(0);
+                    height = inv.getArgument(1);
+                    Gdx.app.postRunnable(() -> host.resize(width, height));
+                    return true;
+                });
                 when(graphics.getDeltaTime()).thenReturn(1 / 60f);
                 Gdx.graphics = graphics;
                 mockInput = mock(Input.class);
                 doAnswer(inv -> input = inv.getArgument(0)).when(mockInput).setInputProcessor(any());
+                when(mockInput.getInputProcessor()).thenAnswer(inv -> input);
                 Gdx.input = mockInput;
                 super.create();
                 created.complete(null);
@@ -80,10 +102,26 @@ public final class HostHarness {
         app = new HeadlessApplication(host, config) {
             @Override
             public ApplicationType getType() {
-                return ApplicationType.Desktop;
+                return type;
             }
         };
         created.get(20, TimeUnit.SECONDS);
+    }
+
+    public abstract static class Host extends MegaApp {
+        void step() {
+            super.render();
+        }
+    }
+
+    /** Stops the render thread; from then on the test is the render thread, and steps the frames. */
+    public static void freeze() throws Exception {
+        frozen = true;
+        while (!parked) Thread.sleep(1);
+    }
+
+    public static void unfreeze() {
+        frozen = false;
     }
 
     /** Stops drawing frames until the next start(): the host shares the one tween manager with other tests' games. */
@@ -101,6 +139,29 @@ public final class HostHarness {
         }
     }
 
+    /** Opens the game from the map, as a tap on its icon does, and waits for its first state. */
+    @SuppressWarnings("unchecked")
+    public static <T extends App> T openGame(ModuleIdent ident) throws Exception {
+        unfreeze();
+        backToMap();
+        onHost(() -> { LoadingState.open(ident); return null; });
+        waitFor(() -> GameLauncher.getInstance().currentModule.getModule() == ident
+                && StateManagerHolder.getInstance().stateManager.states.size == 0
+                && App.getInstance().getStateManager().getCurrentState() != null, 20);
+        return (T) App.getInstance();
+    }
+
+    /** Host frames (the game, then the loading screen and the overlay, then posted runnables) on the render thread. */
+    public static void frames(int n) throws Exception {
+        onHost(() -> {
+            for (int i = 0; i < n; i++) {
+                host.step();
+                app.executeRunnables();
+            }
+            return null;
+        });
+    }
+
     static GL20 gl() {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
@@ -115,6 +176,7 @@ public final class HostHarness {
 
     /** Runs the action on the render thread and returns its result. */
     public static <T> T onHost(Supplier<T> action) throws Exception {
+        if (frozen && parked) return action.get();
         CompletableFuture<T> result = new CompletableFuture<>();
         app.postRunnable(() -> {
             try {
