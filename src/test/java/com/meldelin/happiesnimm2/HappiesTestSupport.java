@@ -2,7 +2,6 @@ package com.meldelin.happiesnimm2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.meldelin.nimm2.megaapp.HostHarness;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import my.altenor.states.State;
@@ -41,7 +40,11 @@ final class HappiesTestSupport {
     }
 
     static void runPosted() {
-        ((HeadlessApplication) Gdx.app).executeRunnables();
+        try {
+            HostHarness.runPosted();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the given number of host frames (1/60 s each). */

@@ -157,7 +157,7 @@ class SnakeGameTest {
 
         tap(bySprite("btn_easy").getComponent(unnamed.BoundsComponent2.class).bounds);
         step(0.1f);
-        onHost(() -> { });
+        HostHarness.runPosted();
         assertEquals("EASY", PreferencesHolder.getPreferences().getString("difficulty_level"));
         assertEquals(0, engine().getEntitiesFor(Family.all(MarkerComponent9.class).get()).size());
         assertTrue(engine().getSystem(MovementSystem.class).checkProcessing());

@@ -145,10 +145,16 @@ public final class HostHarness {
         unfreeze();
         backToMap();
         onHost(() -> { LoadingState.open(ident); return null; });
-        waitFor(() -> GameLauncher.getInstance().currentModule.getModule() == ident
+        waitFor(() -> GameLauncher.getInstance().currentModule != null
+                && GameLauncher.getInstance().currentModule.getModule() == ident
                 && StateManagerHolder.getInstance().stateManager.states.size == 0
                 && App.getInstance().getStateManager().getCurrentState() != null, 20);
         return (T) App.getInstance();
+    }
+
+    /** Runs what the game posted with Gdx.app.postRunnable, as the next frame would first. */
+    public static void runPosted() throws Exception {
+        onHost(() -> app.executeRunnables());
     }
 
     /** Host frames (the game, then the loading screen and the overlay, then posted runnables) on the render thread. */
