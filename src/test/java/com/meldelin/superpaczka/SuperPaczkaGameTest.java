@@ -1,31 +1,20 @@
 package com.meldelin.superpaczka;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.mockito.ArgumentMatchers.*;
 import static org.mockito.Mockito.*;
 
-import java.nio.IntBuffer;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.artemis.Aspect;
 import com.artemis.ComponentMapper;
 import com.artemis.World;
 import com.artemis.utils.IntBag;
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.meldelin.nimm2.megaapp.HostHarness;
 import com.meldelin.nimm2.megaapp.MegaAppScores;
-import com.meldelin.nimm2.megaapp.ui.GeneralUI;
+import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import com.meldelin.superpaczka.common.components.Spine;
 import com.meldelin.superpaczka.gameplay.Camera;
 import com.meldelin.superpaczka.gameplay.GameState;
@@ -37,6 +26,7 @@ import com.meldelin.superpaczka.menu.MenuScreen;
 
 import my.altenor.App;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -44,92 +34,72 @@ import pl.mk5.gdx.arranger.runtime.Renderable;
 import pl.mk5.gdx.arranger.runtime.Transform;
 
 import unnamed.GameScreenBase;
-import unnamed.MapUiOverlay;
-import unnamed.UiScreen;
 
 /**
- * Plays superpaczka as the host runs it: the module's App renders once per host frame and taps
- * reach the game through the polled input (justTouched, getX, getY), as on a phone.
+ * Plays superpaczka inside the program's host, opened from the map (a landscape game: the window
+ * turns to 810x540); the test steps the host's frames, and taps reach the game through the polled
+ * input (justTouched, getX, getY), as on a phone.
  */
 class SuperPaczkaGameTest {
-    static final int W = 960, H = 540;
-
-    static class Host extends ApplicationAdapter implements UiScreen {
-        SpriteBatch batch;
-        final MapUiOverlay overlay = mock(MapUiOverlay.class);
-        volatile App game;
-
-        @Override public void render() { if (game != null) game.render(); }
-        @Override public void show(GeneralUI generalUI) { }
-        @Override public void showPage(GeneralUI generalUI, int pageNum) { }
-        @Override public SpriteBatch getAtlas() { return batch; }
-        @Override public MapUiOverlay getStage() { return overlay; }
-    }
-
-    static Host host;
     static volatile boolean touched;
     static volatile int touchX, touchY;
+    static long nextFrame;
 
     @BeforeAll
     static void boot() throws Exception {
-        host = new Host();
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = ".prefs/nimm2-tests/";
-        new HeadlessApplication(host, config);
-        GL20 gl = mock(GL20.class);
-        when(gl.glCreateShader(anyInt())).thenReturn(1);
-        when(gl.glCreateProgram()).thenReturn(1);
-        when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
-        doAnswer(inv -> { ((IntBuffer) inv.getArgument(2)).put(0, 1); return null; })
-                .when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any(IntBuffer.class));
-        doAnswer(inv -> { ((IntBuffer) inv.getArgument(2)).put(0, 1); return null; })
-                .when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
-        Gdx.gl = Gdx.gl20 = gl;
-        Graphics graphics = mock(Graphics.class);
-        when(graphics.getWidth()).thenReturn(W);
-        when(graphics.getHeight()).thenReturn(H);
-        when(graphics.getBackBufferWidth()).thenReturn(W);
-        when(graphics.getBackBufferHeight()).thenReturn(H);
-        when(graphics.getDeltaTime()).thenReturn(1 / 60f);
-        Gdx.graphics = graphics;
-        Input input = mock(Input.class);
-        InputProcessor[] processor = new InputProcessor[1];
-        doAnswer(inv -> processor[0] = inv.getArgument(0)).when(input).setInputProcessor(any());
-        when(input.getInputProcessor()).thenAnswer(inv -> processor[0]);
-        when(input.justTouched()).thenAnswer(inv -> touched);
-        when(input.isTouched()).thenAnswer(inv -> touched);
-        when(input.getX()).thenAnswer(inv -> touchX);
-        when(input.getY()).thenAnswer(inv -> touchY);
-        Gdx.input = input;
-        onHost(() -> {
-            host.batch = new SpriteBatch();
-            SuperPaczkaGame game = new SuperPaczkaGame();
-            App.setInstance(game);
-            game.setup();
-            game.resize(W, H);
-            host.game = game;
-        });
+        HostHarness.start();
+        HostHarness.openGame(ModuleIdent.SUPER_PACZKA);
+        HostHarness.freeze();
+        when(Gdx.input.justTouched()).thenAnswer(inv -> touched);
+        when(Gdx.input.isTouched()).thenAnswer(inv -> touched);
+        when(Gdx.input.getX()).thenAnswer(inv -> touchX);
+        when(Gdx.input.getY()).thenAnswer(inv -> touchY);
+    }
+
+    @AfterAll
+    static void stop() {
+        HostHarness.stop();
     }
 
     static void onHost(Runnable action) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        Throwable[] failure = new Throwable[1];
-        Gdx.app.postRunnable(() -> {
-            try { action.run(); } catch (Throwable t) { failure[0] = t; } finally { done.countDown(); }
-        });
-        assertTrue(done.await(60, TimeUnit.SECONDS), "host thread stuck");
-        if (failure[0] != null) throw new AssertionError(failure[0]);
+        HostHarness.onHost(() -> { action.run(); return null; });
     }
 
-    static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        boolean[] met = new boolean[1];
-        while (System.currentTimeMillis() < end) {
-            onHost(() -> met[0] = condition.getAsBoolean());
-            if (met[0]) return;
-            Thread.sleep(30);
+    static void frames(int n) {
+        try {
+            HostHarness.frames(n);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        fail("timed out waiting for " + what);
+    }
+
+    /** One host frame, paced to 60 a second so the game's Timer tasks keep step with the frames. */
+    static void frame() {
+        long wait = nextFrame - System.currentTimeMillis();
+        if (wait > 0) try { Thread.sleep(wait); } catch (InterruptedException e) { }
+        nextFrame = System.currentTimeMillis() + 16;
+        frames(1);
+    }
+
+    static void seconds(float seconds) {
+        for (int i = 0; i < seconds * 60; i++) frame();
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            frame();
+        }
+    }
+
+    /** One frame in which the finger comes down at the given screen point (y down). */
+    static void touchFrame(int x, int y) {
+        touchX = x;
+        touchY = y;
+        touched = true;
+        frame();
+        touched = false;
     }
 
     static Object current() {
@@ -141,16 +111,10 @@ class SuperPaczkaGameTest {
     }
 
     /** One frame in which the finger comes down at the screen point of a position of the camera. */
-    static void tapAt(boolean hud, float x, float y) throws Exception {
-        onHost(() -> {
-            Camera camera = world().getRegistered(Camera.class);
-            Vector3 p = (hud ? camera.hud : camera.main).project(new Vector3(x, y, 0));
-            touchX = (int) p.x;
-            touchY = H - (int) p.y;
-            touched = true;
-            App.getInstance().render();
-            touched = false;
-        });
+    static void tapAt(boolean hud, float x, float y) {
+        Camera camera = world().getRegistered(Camera.class);
+        Vector3 p = (hud ? camera.hud : camera.main).project(new Vector3(x, y, 0));
+        touchFrame((int) p.x, Gdx.graphics.getHeight() - (int) p.y);
     }
 
     static int named(String name) {
@@ -169,14 +133,14 @@ class SuperPaczkaGameTest {
     static void startGame() throws Exception {
         onHost(() -> App.getInstance().getStateManager().setState(GameplayState.class));
         waitFor("gameplay", () -> current() instanceof GameplayState);
-        Thread.sleep(300);
+        seconds(0.3f);
     }
 
     @Test
     void playFromMenuReachesGameplay() throws Exception {
         onHost(() -> App.getInstance().getStateManager().setState(MenuScreen.class));
         waitFor("menu", () -> current() instanceof MenuScreen);
-        Thread.sleep(300);
+        seconds(0.3f);
         Vector2[] play = new Vector2[1];
         onHost(() -> play[0] = position(named("btn_play")).cpy());
         tapAt(true, play[0].x, play[0].y);
@@ -194,11 +158,7 @@ class SuperPaczkaGameTest {
             position(tapped[0]).set(x, y);
             world().getMapper(Spine.class).get(tapped[0]).spineGraphic.skeleton.setPosition(x, y);
             Vector3 p = camera.main.project(new Vector3(x, y, 0));
-            touchX = Math.round(p.x);
-            touchY = H - Math.round(p.y);
-            touched = true;
-            App.getInstance().render();
-            touched = false;
+            touchFrame(Math.round(p.x), Gdx.graphics.getHeight() - Math.round(p.y));
         });
         return tapped[0];
     }
@@ -238,7 +198,7 @@ class SuperPaczkaGameTest {
             Camera camera = world().getRegistered(Camera.class);
             boolean[] seen = new boolean[all.size()];
             for (int frame = 0; frame < 15 * 60; frame++) {
-                App.getInstance().render();
+                frames(1);
                 for (int i = 0; i < all.size(); i++) {
                     seen[i] |= Math.abs(position(all.get(i)).x - camera.main.position.x) < camera.main.viewportWidth / 2;
                 }
@@ -258,7 +218,7 @@ class SuperPaczkaGameTest {
             world().getSystem(GameTimerSystem.class).gameTimer.recalculate(1);
         });
         waitFor("score handed to the host", () -> MegaAppScores.getBestScore() == 123);
-        Thread.sleep(500);
+        seconds(0.5f);
         Vector2[] back = new Vector2[1];
         onHost(() -> back[0] = position(named("btn_back")).cpy());
         tapAt(true, back[0].x, back[0].y);

@@ -1,35 +1,17 @@
 package com.meldelin.wiezanimm2.states;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.*;
 
-import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.backends.headless.mock.input.MockInput;
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.meldelin.nimm2.megaapp.MegaAppAssets;
-import com.meldelin.nimm2.megaapp.ui.GeneralUI;
+import com.meldelin.nimm2.megaapp.HostHarness;
 import com.meldelin.wiezanimm2.GameAssets;
-import com.meldelin.wiezanimm2.WiezaGame;
 import com.meldelin.wiezanimm2.box2d.pojos.Jelly;
 import com.meldelin.wiezanimm2.systems.RenderSystem;
 
-import java.nio.IntBuffer;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import my.altenor.App;
 import my.altenor.SoundManager;
-import my.altenor.models.SpineModel;
 
 import com.artemis.Aspect;
 import com.artemis.utils.IntBag;
@@ -49,107 +31,60 @@ import my.altenor.artemis.components.TouchDownComponent;
 import my.altenor.artemis.components.TransformComponent;
 import my.altenor.artemis.systems.OrthographicRenderingSystem;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import unnamed.FontManager;
-import unnamed.MapUiOverlay;
 import unnamed.MenuTransitions;
 import unnamed.ScoreStorage;
-import unnamed.UiScreen;
 
 /**
- * Plays the tower game as the host runs it: the module's App renders once per frame of the
- * (headless) host; input goes to the game's own input processors.
+ * Plays the tower game inside the program's host, opened from the map; the test steps the host's
+ * frames (paced to 60 a second, as the game's Timer tasks run on real time); input goes to the
+ * game's own input processors.
  */
 class WiezaGameTest {
-
-    /** The host screen the game talks to (batch, home button, map overlay). */
-    static class Host extends ApplicationAdapter implements UiScreen {
-        final Batch batch = mock(Batch.class);
-        final MapUiOverlay overlay = mock(MapUiOverlay.class);
-        volatile App game;
-
-        Host() {
-            when(batch.getColor()).thenReturn(new Color(Color.WHITE));
-        }
-
-        volatile Throwable crash;
-
-        @Override public void render() {
-            try {
-                if (game != null && crash == null) game.render();
-            } catch (Throwable t) {
-                crash = t;
-            }
-        }
-        @Override public void show(GeneralUI generalUI) { }
-        @Override public void showPage(GeneralUI generalUI, int pageNum) { }
-        @Override public Batch getAtlas() { return batch; }
-        @Override public MapUiOverlay getStage() { return overlay; }
-    }
-
-    static Host host;
+    static long nextFrame;
 
     @BeforeAll
     static void boot() throws Exception {
-        host = new Host();
-        new HeadlessApplication(host);
-        GL20 gl = mock(GL20.class);
-        when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
-        // shaders compile and link
-        when(gl.glCreateShader(anyInt())).thenReturn(1);
-        when(gl.glCreateProgram()).thenReturn(1);
-        doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-        doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, (int) i.getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
-                .when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
-        Gdx.gl = Gdx.gl20 = gl;
-        Graphics graphics = mock(Graphics.class);
-        when(graphics.getWidth()).thenReturn(540);
-        when(graphics.getHeight()).thenReturn(810);
-        when(graphics.getBackBufferWidth()).thenReturn(540);
-        when(graphics.getBackBufferHeight()).thenReturn(810);
-        when(graphics.getDeltaTime()).thenReturn(1 / 60f);
-        Gdx.graphics = graphics;
-        Gdx.input = new MockInput() {
-            InputProcessor processor;
-            @Override public void setInputProcessor(InputProcessor p) { processor = p; }
-            @Override public InputProcessor getInputProcessor() { return processor; }
-        };
-        onHost(() -> {
-            // what the host loads before a module starts
-            MegaAppAssets.scoreFont = new BitmapFont();
-            new FontManager().loadAssets();
-            WiezaGame game = new WiezaGame();
-            SpineModel.setBasePath("games/wieza-nimm2");
-            App.setInstance(game);
-            game.setup();
-            game.resize(540, 810);
-            host.game = game;
-        });
+        HostHarness.start();
+        HostHarness.openGame(ModuleIdent.WIEZA);
+        HostHarness.freeze();
+    }
+
+    @AfterAll
+    static void stop() {
+        HostHarness.stop();
     }
 
     /** Runs the action on the host's thread, between two frames. */
     static void onHost(Runnable action) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        Throwable[] failure = new Throwable[1];
-        Gdx.app.postRunnable(() -> {
-            try { action.run(); } catch (Throwable t) { failure[0] = t; } finally { done.countDown(); }
-        });
-        assertTrue(done.await(60, TimeUnit.SECONDS), "host thread stuck");
-        if (failure[0] != null) throw new AssertionError(failure[0]);
+        HostHarness.onHost(() -> { action.run(); return null; });
     }
 
-    static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        boolean[] met = new boolean[1];
-        while (System.currentTimeMillis() < end) {
-            if (host.crash != null) throw new AssertionError(host.crash);
-            onHost(() -> met[0] = condition.getAsBoolean());
-            if (met[0]) return;
-            Thread.sleep(50);
+    /** One host frame, paced to 60 a second so the game's Timer tasks keep step with the frames. */
+    static void frame() {
+        try {
+            long wait = nextFrame - System.currentTimeMillis();
+            if (wait > 0) Thread.sleep(wait);
+            nextFrame = System.currentTimeMillis() + 16;
+            HostHarness.frames(1);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
-        fail("timed out waiting for " + what);
+    }
+
+    static void seconds(float seconds) {
+        for (int i = 0; i < seconds * 60; i++) frame();
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            frame();
+        }
     }
 
     static Object current() {
@@ -161,7 +96,7 @@ class WiezaGameTest {
         waitFor("menu", () -> current() instanceof MenuState);
         MenuState menu = (MenuState) current();
         // the buttons take input once the intro has played
-        Thread.sleep(2500);
+        seconds(2.5f);
         // the rules popup opens on "info" and closes on its back button
         touch(menu.renderer.settingsSprite);
         waitFor("rules", () -> menu.renderer.popup != null && !MenuTransitions.isTransitioning());
@@ -195,7 +130,7 @@ class WiezaGameTest {
     }
 
     static void tap() throws Exception {
-        onHost(() -> Gdx.input.getInputProcessor().touchDown(270, 400, 0, 0));
+        onHost(() -> Gdx.input.getInputProcessor().touchDown(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, 0, 0));
     }
 
     /** Releases the swinging jelly once it is within, or beyond, the given distance of the centre. */
@@ -215,7 +150,7 @@ class WiezaGameTest {
         tap(); // a second tap right after does not release another jelly
         waitFor("score", () -> state.model.count == 1 && state.scoreText.text.equals("1"));
         int jelly = state.model.values.peek();
-        Thread.sleep(2000);
+        seconds(2f);
         onHost(() -> {
             assertFalse(state.isEnded());
             // it rests on the three base jellies, well above the ground
@@ -229,11 +164,11 @@ class WiezaGameTest {
         GameplayState state = startGameplay();
         float startCameraY = state.getWorld().getSystem(RenderSystem.class).camera.position.y;
         for (int i = 0; i < 5; i++) {
-            if (i > 0) Thread.sleep(2100); // taps are taken again 2 s after the last one
+            if (i > 0) seconds(2.1f); // taps are taken again 2 s after the last one
             waitFor("the next jelly", () -> !Float.isNaN(hangingJellyX(state)));
             releaseJelly(state, true, 0.2f);
         }
-        Thread.sleep(2500);
+        seconds(2.5f);
         onHost(() -> {
             assertFalse(state.isEnded());
             // each released jelly rests on the one before it, one jelly higher
@@ -260,7 +195,7 @@ class WiezaGameTest {
         // a jelly dropped beside the tower falls to the ground; once the ground is hit first in the
         // contact, the game is over
         for (int tries = 0; tries < 6 && !state.isEnded(); tries++) {
-            Thread.sleep(2100); // taps are taken again 2 s after the last one
+            seconds(2.1f); // taps are taken again 2 s after the last one
             waitFor("the next jelly", () -> state.isEnded() || !Float.isNaN(hangingJellyX(state)));
             if (!state.isEnded()) releaseJelly(state, false, 1.0f);
         }
@@ -272,7 +207,7 @@ class WiezaGameTest {
 
         // "again": a new game with score 0 (the buttons take taps once their intro has played)
         for (int tries = 0; tries < 40 && (current() == state || !(current() instanceof GameplayState)); tries++) {
-            Thread.sleep(500);
+            seconds(0.5f);
             onHost(() -> {
             IntBag elements = state.getWorld().getAspectSubscriptionManager()
                     .get(Aspect.all(GameOverElementComponent.class, TouchDownComponent.class, TextureComponent.class)).getEntities();
@@ -280,8 +215,8 @@ class WiezaGameTest {
                 int e = elements.get(i);
                 if (state.getWorld().getMapper(TextureComponent.class).get(e).region == GameAssets.gameAtlas.findRegion("btn_again")) {
                     Vector2 p = state.getWorld().getMapper(TransformComponent.class).get(e).position;
-                    Gdx.input.getInputProcessor().touchDown((int) (p.x / OrthographicRenderingSystem.virtual.x * 540),
-                            (int) (810 - p.y / OrthographicRenderingSystem.virtual.y * 810), 0, 0);
+                    Gdx.input.getInputProcessor().touchDown((int) (p.x / OrthographicRenderingSystem.virtual.x * Gdx.graphics.getWidth()),
+                            (int) (Gdx.graphics.getHeight() * (1 - p.y / OrthographicRenderingSystem.virtual.y)), 0, 0);
                 }
             }
             });
@@ -312,7 +247,7 @@ class WiezaGameTest {
     static void touch(Sprite sprite) throws Exception {
         onHost(() -> {
             Rectangle r = sprite.getBoundingRectangle();
-            Gdx.input.getInputProcessor().touchDown((int) (r.x + r.width / 2), (int) (810 - r.y - r.height / 2), 0, 0);
+            Gdx.input.getInputProcessor().touchDown((int) (r.x + r.width / 2), (int) (Gdx.graphics.getHeight() - r.y - r.height / 2), 0, 0);
         });
     }
 }
