@@ -157,7 +157,7 @@ class SnakeGameTest {
 
         tap(bySprite("btn_easy").getComponent(unnamed.BoundsComponent2.class).bounds);
         step(0.1f);
-        onHost(() -> { });
+        HostHarness.runPosted();
         assertEquals("EASY", PreferencesHolder.getPreferences().getString("difficulty_level"));
         assertEquals(0, engine().getEntitiesFor(Family.all(MarkerComponent9.class).get()).size());
         assertTrue(engine().getSystem(MovementSystem.class).checkProcessing());
@@ -259,6 +259,19 @@ class SnakeGameTest {
         step(4.1f);
         key(Keys.LEFT);
         assertTrue(head().velocity.x < 0);
+    }
+
+    @Test
+    void floorFillsTheArenaUpToTheWalls() throws Exception {
+        newGame();
+        float right = 0, top = 0;
+        for (unnamed.Vector2Flag tile : first(SpriteComponent2.class).getComponent(SpriteComponent2.class).frames) {
+            right = Math.max(right, tile.position.x + 60);
+            top = Math.max(top, tile.position.y + 60);
+        }
+        // nine 60 px columns, rows up to the top wall (play height 755, wall 20)
+        assertEquals(540, right);
+        assertTrue(top >= 735, "floor ends at " + top);
     }
 
     @Test
