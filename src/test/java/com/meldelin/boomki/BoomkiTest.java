@@ -12,6 +12,7 @@ import com.meldelin.boomki.engine.BoomRange;
 import com.meldelin.boomki.engine.ConnectedBalls;
 import com.meldelin.boomki.models.SweetBall;
 import com.meldelin.boomki.states.GameOverState;
+import com.meldelin.boomki.states.GameOverStateRenderer;
 import com.meldelin.boomki.states.GameState;
 import com.meldelin.boomki.states.GameStateController;
 import com.meldelin.boomki.states.MainMenuState;
@@ -164,6 +165,14 @@ class BoomkiTest {
         for (int i = 0; i < 60; i++) frame();
         tap(((GameOverState) states().getCurrentState()).renderer.menuButton.getBoundingRectangle());
         until(() -> states().getCurrentState() instanceof MainMenuState);
+    }
+
+    @Test
+    void gameOverScoreIsDrawnAtTheHeightItAsksFor() {
+        states().setState(GameOverState.class);
+        until(() -> states().getCurrentState() instanceof GameOverState && ((GameOverState) states().getCurrentState()).renderer != null);
+        GameOverStateRenderer renderer = ((GameOverState) states().getCurrentState()).renderer;
+        assertEquals(renderer.popup.getWidth() * 0.14f, renderer.scoreValueLabel.getFont().getLineHeight(), 1f);
     }
 
     @Test
