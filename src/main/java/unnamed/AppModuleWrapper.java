@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Timer;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
 import my.altenor.App;
@@ -55,12 +57,16 @@ public class AppModuleWrapper<T extends App> {
     }
 
     /**
-     * Frees the module's states and assets; the batch is the host's and stays.
+     * Disposes the module through its own App.dispose, on the render thread's next pass: the Timer
+     * tasks and runnables it has queued run first, and those it would still schedule are dropped.
      */
     public void dispose() {
         if (initialized) {
-            app.getStateManager().dispose();
-            app.getAssetsHolder().dispose();
+            Timer.instance().clear();
+            Gdx.app.postRunnable(() -> {
+                app.dispose();
+                Timer.instance().clear();
+            });
         }
     }
 }

@@ -64,7 +64,8 @@ public class MegaApp extends App implements UiScreen {
 	@Override
 	public void render() {
 		AppModuleWrapper<? extends App> module = launcher.currentModule;
-		if (module != null && module.isRenderingEnabled()) {
+		// the loading screen clears the screen, so a module being left is not run under it
+		if (module != null && module.isRenderingEnabled() && loadingScreen.stateManager.states.size == 0) {
 			module.app.render();
 		} else {
 			Gdx.gl.glClearColor(0, 0, 0, 1);
@@ -104,8 +105,9 @@ public class MegaApp extends App implements UiScreen {
 
 	@Override
 	public void dispose() {
-		if (launcher.currentModule != null) {
-			launcher.currentModule.dispose();
+		AppModuleWrapper<? extends App> module = launcher.currentModule;
+		if (module != null && module.isInitialized()) {
+			module.app.dispose();
 		}
 		loadingScreen.stateManager.dispose();
 		batch.dispose();

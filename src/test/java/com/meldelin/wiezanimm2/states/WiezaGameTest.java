@@ -1,12 +1,14 @@
 package com.meldelin.wiezanimm2.states;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.*;
 
 import com.badlogic.gdx.Gdx;
 import com.meldelin.nimm2.megaapp.HostHarness;
 import com.meldelin.wiezanimm2.GameAssets;
 import com.meldelin.wiezanimm2.box2d.pojos.Jelly;
 import com.meldelin.wiezanimm2.systems.RenderSystem;
+import com.meldelin.wiezanimm2.systems.TutorialSystem;
 
 import java.util.function.BooleanSupplier;
 
@@ -242,6 +244,31 @@ class WiezaGameTest {
             assertEquals(centre, lowest.getPosition().x, 0.001f);
             assertEquals(BodyDef.BodyType.StaticBody, lowest.getType());
         });
+    }
+
+    /**
+     * Home is tapped while a released jelly falls (its drop and camera tasks, and the tap lock's,
+     * still due): the map shows with nothing of the game run after it is gone, and the game's own
+     * dispose resets the tutorial for the next visit.
+     */
+    @Test
+    void homeDuringPlayLeavesForTheMapAndResetsTheTutorial() throws Exception {
+        startGameplay();
+        seconds(5f); // the tutorial shows as the jelly swings through the middle
+        tap(); // and goes with the jelly
+        assertTrue(TutorialSystem.isTutorialComplete());
+        frame();
+        when(Gdx.input.getX()).thenReturn(30);
+        when(Gdx.input.getY()).thenReturn(30);
+        when(Gdx.input.justTouched()).thenReturn(true);
+        frame();
+        when(Gdx.input.justTouched()).thenReturn(false);
+        waitFor("the map", HostHarness::mapShown);
+        seconds(1.5f);
+        assertFalse(TutorialSystem.isTutorialComplete());
+
+        HostHarness.openGame(ModuleIdent.WIEZA);
+        HostHarness.freeze();
     }
 
     static void touch(Sprite sprite) throws Exception {

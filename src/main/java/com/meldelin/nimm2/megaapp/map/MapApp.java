@@ -33,6 +33,13 @@ public class MapApp extends App implements BadgeListener {
 	}
 
 	@Override
+	public void dispose() {
+		// the batch is the host's
+		batch = null;
+		super.dispose();
+	}
+
+	@Override
 	public Class<? extends AssetsHolder> getAssetsHolderClass() {
 		return MapAssetsHolder.class;
 	}
