@@ -31,7 +31,7 @@ public class ScoreManager {
     }
 
     public ScoreManager() {
-        // Read once here; saveHighScore compares against this value.
+        // Read once here; saveHighScore compares against this value and raises it on a new best.
         highScore = ScoreStorage.getHighScore(ModuleIdent.BOOMKI);
     }
 
@@ -59,6 +59,7 @@ public class ScoreManager {
         // Strictly greater, so matching the best is not a new highscore.
         if(score > highScore) {
             ScoreStorage.saveHighScore(ModuleIdent.BOOMKI, score);
+            highScore = score;
             newHighscore = true;
         }
     }

@@ -168,6 +168,16 @@ class BoomkiTest {
     }
 
     @Test
+    void aRoundThatOnlyMatchesTheBestIsNoNewRecord() {
+        for (int round = 0; round < 2; round++) {
+            popThree();
+            for (int i = 0; i < 400 && !(states().getCurrentState() instanceof GameOverState); i++) frames(60);
+        }
+        assertFalse(ScoreManager.getInstance().isNewHighscore());
+        assertEquals(ScoreManager.getInstance().getScore(), ScoreStorage.getHighScore(ModuleIdent.BOOMKI));
+    }
+
+    @Test
     void gameOverScoreIsDrawnAtTheHeightItAsksFor() {
         states().setState(GameOverState.class);
         until(() -> states().getCurrentState() instanceof GameOverState && ((GameOverState) states().getCurrentState()).renderer != null);
