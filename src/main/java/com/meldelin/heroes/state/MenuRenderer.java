@@ -98,7 +98,7 @@ public class MenuRenderer extends AppRenderer<MenuState2> {
 							.floor(scoreBoard.getHeight() * .3f)));
 			scoreLabel.setText( score
 					+ "");
-			scoreLabel.setSize(scoreBoard.getWidth(), scoreLabel.getHeight());
+			scoreLabel.setOutlineWidth(scoreBoard.getWidth());
 		}
 
 		// Must run after every sprite above exists, since resize2 positions all of them.
