@@ -68,7 +68,7 @@ public class ScoreManager {
         // Once score reaches 99999, every later call, even with a negative change, sets it to
         // exactly 99999.
         if(score < 99999) {
-            score += change;
+            score = Math.min(score + change, 99999);
         } else {
             score = 99999;
         }
