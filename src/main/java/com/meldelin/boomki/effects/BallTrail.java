@@ -98,7 +98,7 @@ public class BallTrail {
 
         // Smooth ...
         localTarget.set(localTarget.x * 0.25f + smoothedTarget.x * 0.75f,
-                localTarget.x * 0.25f + smoothedTarget.y * 0.75f,
+                localTarget.y * 0.25f + smoothedTarget.y * 0.75f,
                 localTarget.z);
 
         // Apply offsets ...
