@@ -93,8 +93,8 @@ public class GameOverAnimation {
                 .start(TweenManagerHolder.tweenManager);
 
         // packshots
-        targetRight = renderer.menuButton.getX();
-        targetTop = -renderer.menuButton.getHeight();
+        targetRight = renderer.packshots.getX();
+        targetTop = -renderer.packshots.getHeight();
         Tween.to(renderer.packshots, 1, 0.5f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
