@@ -203,11 +203,11 @@ public class BallPlaceHelper {
 
 		if (true == placed_.isCameleon()) {
 			isResolving = true;
-			resolveMatch(placed, null, R, C);
 		}
 
 		C.ballWorld.placeAtTop(placed);
 		R.placingBall = null;
+		if (isResolving) resolveMatch(placed, null, R, C);
 
 		boolean hasBrokenACombo = false;
 		placed.updateStateFromColor();
