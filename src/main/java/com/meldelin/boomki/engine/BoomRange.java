@@ -158,6 +158,7 @@ public class BoomRange {
             if (ball.state == SweetBall.State.DEAD_STATE) {
                 BallsProvider.removeBall(ball);
                 boomingBalls.removeIndex(i);
+                i--;
             }
         }
 
@@ -195,7 +196,7 @@ public class BoomRange {
      */
     public BoomRange triggerBoom() {
         boomingBalls.add(shotBall);
-        if (targetBall.getColorName().equals(shotBall.getColorName())) {
+        if (targetBall != shotBall && targetBall.getColorName().equals(shotBall.getColorName())) {
             boomingBalls.add(targetBall);
         }
 
@@ -292,7 +293,7 @@ public class BoomRange {
 
         for (int i = 0, j = crossBalls.size; i < j; i++) {
             SweetBall boomingBall = crossBalls.get(i);
-            boomingBalls.add(boomingBall);
+            if (!boomingBalls.contains(boomingBall, true)) boomingBalls.add(boomingBall);
             int boomingBallId = BallsProvider.getBalls().indexOf(boomingBall, false);
 
             // Neighbor lists are changed here, before collectDetachedBalls reads them.
@@ -339,7 +340,7 @@ public class BoomRange {
 
         for (int i = 0, j = crossBalls.size; i < j; i++) {
             SweetBall boomingBall = crossBalls.get(i);
-            boomingBalls.add(boomingBall);
+            if (!boomingBalls.contains(boomingBall, true)) boomingBalls.add(boomingBall);
             int boomingBallId = BallsProvider.getBalls().indexOf(boomingBall, false);
 
             for (int k = 0; k < boomingBall.getNeighborList().size; k++) {
@@ -374,7 +375,7 @@ public class BoomRange {
 
         for (int i = 0, j = bombRingBalls.size; i < j; i++) {
             SweetBall boomingBall = bombRingBalls.get(i);
-            boomingBalls.add(boomingBall);
+            if (!boomingBalls.contains(boomingBall, true)) boomingBalls.add(boomingBall);
             int boomingBallId = BallsProvider.getBalls().indexOf(boomingBall, false);
 
             for (int k = 0; k < boomingBall.getNeighborList().size; k++) {
@@ -416,7 +417,7 @@ public class BoomRange {
         for (int i = 0, j = colorGroup.size; i < j; i++) {
             SweetBall boomingBall = colorGroup.get(i);
             int boomingBallId = BallsProvider.getBalls().indexOf(boomingBall, false);
-            boomingBalls.add(boomingBall);
+            if (!boomingBalls.contains(boomingBall, true)) boomingBalls.add(boomingBall);
             this.ballIds.add(boomingBallId);
 
             for (int k = 0; k < boomingBall.getNeighborList().size; k++) {
