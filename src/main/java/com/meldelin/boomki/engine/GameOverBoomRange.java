@@ -35,6 +35,7 @@ public class GameOverBoomRange extends BoomRange {
             if (ball.state == SweetBall.State.DEAD_STATE) {
                 BallsProvider.removeBall(ball);
                 boomingBalls.removeIndex(i);
+                i--;
             }
         }
 
@@ -82,7 +83,9 @@ public class GameOverBoomRange extends BoomRange {
         });
 
 
-        boomingBalls.addAll(balls);
+        for (SweetBall ball : balls) {
+            if (!boomingBalls.contains(ball, true)) boomingBalls.add(ball);
+        }
         return this;
     }
 
