@@ -105,7 +105,7 @@ public class Ball {
         // Values between -360 and 0 get one full turn added. For example, -30 becomes 330.
         if (angle < 0) {
             float ratio = Math.abs(angle) / 360f;
-            float multi = ratio > 1 ? MathUtils.floor(ratio) : 1;
+            float multi = ratio > 1 ? MathUtils.ceil(ratio) : 1;
             angle += 360f * multi;
         }
 
@@ -255,7 +255,7 @@ public class Ball {
         // unwind
         if (angle < 0) {
             float ratio = Math.abs(angle) / 360f;
-            float multi = ratio > 1 ? MathUtils.floor(ratio) : 1;
+            float multi = ratio > 1 ? MathUtils.ceil(ratio) : 1;
             angle += 360f * multi;
         }
 
