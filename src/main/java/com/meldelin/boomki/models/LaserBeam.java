@@ -38,6 +38,7 @@ public class LaserBeam
     private boolean finished = false;
     private float phase = 0.0f;
     private boolean vertical;
+    private float verticalSpeed;
     private float leftLimit;
     private float bottomLimit;
 
@@ -55,7 +56,7 @@ public class LaserBeam
         if (this.vertical)
         {
             offsetToCenter = x - firstBeam.getHeight();
-            speed = (float) ScreenSize.scale * 2000f;
+            verticalSpeed = (float) ScreenSize.scale * 2000f;
         }
         else
         {
@@ -92,7 +93,7 @@ public class LaserBeam
 
         if (!mirrorAnimation.isAnimationFinished(secondTime))
         {
-            secondFrame = animation.getKeyFrame(firstTime);
+            secondFrame = mirrorAnimation.getKeyFrame(secondTime);
             secondBeam.setRegion(secondFrame);
             secondBeam.setSize(secondFrame.getRegionWidth() * Assets.getScaleFactor(), secondFrame.getRegionHeight() * Assets.getScaleFactor());
             if (vertical)
@@ -154,7 +155,8 @@ public class LaserBeam
 
         Interpolation interpolation = Interpolation.smooth;
 
-        float position = interpolation.apply(speed, 2 * speed, phase);
+        float beamSpeed = vertical ? verticalSpeed : speed;
+        float position = interpolation.apply(beamSpeed, 2 * beamSpeed, phase);
 
         if (!vertical)
         {
