@@ -80,7 +80,7 @@ public class ProgressBar
                       0,
                       fill.getRegionX(),
                       fill.getRegionY(),
-                      MathUtils.ceil(progress),
+                      MathUtils.ceil(progress / Assets.getScaleFactor()),
                       MathUtils.floor(fill.getRegionHeight()),
                       false,
                       false);
