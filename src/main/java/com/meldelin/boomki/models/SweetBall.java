@@ -615,9 +615,12 @@ public class SweetBall extends Ball implements Cloneable {
         this.color = this.nextColor;
         this.colorName = colorToName(this.color);
 
-        // Only frame 00 of the new color is used. The animation is not rebuilt, since
-        // createAnimation runs only from the constructor.
-        TextureRegion af = loadFrames().get(0);
+        // Frame 00 of the new color is shown, and the animation is rebuilt from the new color's
+        // frames.
+        Array<TextureRegion> flist = loadFrames();
+        TextureRegion af = flist.get(0);
+        this.animation = null;
+        createAnimation(flist);
         this.sprite.setRegion(af);
         this.sprite.setSize(af.getRegionWidth() * Assets.getScaleFactor(), af.getRegionHeight() * Assets.getScaleFactor());
 
@@ -778,7 +781,7 @@ public class SweetBall extends Ball implements Cloneable {
         // First builds a complete random ball, so colors are rolled and, in debug mode, a code is
         // drawn. The copied fields then overwrite it.
         this(startX, startY);
-        // Only the sprite is duplicated. Position, velocity, acceleration, bounds, neighbors and
+        // The sprite, position, velocity and bounds are duplicated. Acceleration, neighbors and
         // the ghost sprite are the same objects as in the source ball.
         this.sprite = new Sprite(sprite);
         this.color = color;
@@ -794,12 +797,12 @@ public class SweetBall extends Ball implements Cloneable {
 
         this.neighbors = neighbors;
         this.uniqueCode = uniqueCode;
-        this.velocity = velocity;
+        this.velocity = new Vector2(velocity);
         this.maxSpeed = maxSpeed;
-        this.position = position;
+        this.position = new Vector2(position);
         this.acceleration = acceleration;
         this.angle = angle;
-        this.bounds = bounds;
+        this.bounds = new Circle(bounds);
         this.friction = friction;
         this.size = size;
         this.radius = radius;
