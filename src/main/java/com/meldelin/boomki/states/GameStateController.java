@@ -305,6 +305,7 @@ public class GameStateController extends AppController<GameState> {
                     Gdx.app.log("GameController", "usuwam martwa pilke bez sasiadow");
                     ballWorld.removeFromGarbage(ball);
                     BallsProvider.removeBall(ball);
+                    i--;
                 }
             }
         }
