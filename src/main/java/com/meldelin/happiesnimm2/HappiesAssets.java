@@ -9,6 +9,7 @@ import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import my.altenor.AssetsHolder;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import unnamed.GuardedSoundInstance;
 import unnamed.ModuleResourceLoader;
@@ -41,6 +42,8 @@ public class HappiesAssets extends AssetsHolder {
         public static GuardedSoundInstance loopGameSound;
 
         public static SynchronizedWrapper loopMusic;
+
+        private static Music loopMusicSource;
 
 
 
@@ -109,8 +112,9 @@ public class HappiesAssets extends AssetsHolder {
 
             // Opened straight from the module rather than taken from the manager. It is therefore
             // a separate object from loopGameSound, even though both use loop_game.
-            loopMusic = new SynchronizedWrapper(Gdx.audio.newMusic(ModuleResourceLoader.loadFromModule(ModuleIdent.HAPPIES,
-                    "sounds/" + audioExtension + "/loop_game." + audioExtension)));
+            loopMusicSource = Gdx.audio.newMusic(ModuleResourceLoader.loadFromModule(ModuleIdent.HAPPIES,
+                    "sounds/" + audioExtension + "/loop_game." + audioExtension));
+            loopMusic = new SynchronizedWrapper(loopMusicSource);
             // Each call appends again, so calling createSounds twice leaves two entries in the
             // list.
             loopMusicList.add(SoundAssets.loopMusic);
@@ -286,6 +290,10 @@ public class HappiesAssets extends AssetsHolder {
         super.dispose();
         if (mainAssetManager != null) {
             mainAssetManager.dispose();
+        }
+        if (SoundAssets.loopMusicSource != null) {
+            SoundAssets.loopMusicSource.dispose();
+            SoundAssets.loopMusicSource = null;
         }
         disposeScreens();
         disposeRules();
