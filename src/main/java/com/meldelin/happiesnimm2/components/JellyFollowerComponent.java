@@ -18,7 +18,7 @@ public class JellyFollowerComponent extends PooledComponent {
     protected void reset() {
         // Vectors are zeroed in place rather than replaced, keeping the same instances.
         offset.setZero();
-        targetRadiusOffset = 0.1F;
+        targetRadiusOffset = 0;
         lastTarget.setZero();
         jellyRadius = 0;
     }
