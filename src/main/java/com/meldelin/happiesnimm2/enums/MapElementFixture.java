@@ -54,7 +54,7 @@ public enum MapElementFixture {
     }
 
     public static MapElementFixture randFlyingObstacle(){
-        return MapElementFixture.values()[MathUtils.random(GROUND_TRUNK.ordinal(),GROUND_FROG.ordinal())];
+        return MapElementFixture.values()[MathUtils.random(FLYING_LADYBUG.ordinal(),FLYING_DUCK.ordinal())];
     }
 
     /**
