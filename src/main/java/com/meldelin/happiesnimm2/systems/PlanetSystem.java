@@ -140,5 +140,6 @@ public class PlanetSystem extends IteratingSystem {
         // Circumference, used to turn player speed into planet rotation.
         this.planetRadiusMulPI2 = planetRadius * 6.2831855f;
         this.planetAngleRad = angleRad;
+        this.planetAngleRadRaw = angleRad;
     }
 }
