@@ -350,7 +350,7 @@ public class PlayerMovementSystem extends IteratingUpdatingInputSystem implement
 			}
 			return;
 		}
-		if (MathUtils.isEqual(getPlayerThruster().getMaxSpeed(), GameConstants.gravityScale * 0.8f)) {
+		if (!MathUtils.isEqual(getPlayerThruster().getMaxSpeed(), GameConstants.gravityScale * 0.8f)) {
 			getPlayerThruster().setMaxSpeed(GameConstants.gravityScale * 0.8f);
 		}
 		// Each held key adds 20 on its axis, and opposite keys cancel. UP+LEFT gives (-20, 20).
