@@ -250,7 +250,7 @@ public class HudBoardRenderer {
 		}
 		// Back at full alpha after a fade: the batch colour and the font and sprite alphas are
 		// restored once, and later frames skip this.
-		if (batch.getColor().a < 1) {
+		if (c.pointsFont.getColor().a < 1) {
 			batch.setColor(tintColor);
 			pointsColor.set(c.pointsFont.getColor());
 			if (pointsColor.a < 1) {
@@ -260,6 +260,7 @@ public class HudBoardRenderer {
 				c.timerBg.setAlpha(1f);
 				c.jelly.setAlpha(1f);
 			}
+			return true;
 		}
 
 		return false;
