@@ -212,6 +212,8 @@ public class RenderSystem extends OrthographicRenderingSystem{
 	public void disposeSystem() {
 		if (polygonSpriteBatch != null)
 			polygonSpriteBatch.dispose();
+		if (shapeRenderer != null)
+			shapeRenderer.dispose();
 	}
 
 	public WanderBehavior getCameraShaker() {
