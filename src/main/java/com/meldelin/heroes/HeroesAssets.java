@@ -78,6 +78,7 @@ public class HeroesAssets extends AssetsHolder {
             gameAtlas = null;
             gameSpines = null;
             superpowerAtlas = null;
+            groundsAtlas = null;
 
             gameAssetManager = superpowerAssetManager = extraAssetManager2 = null;
         }
