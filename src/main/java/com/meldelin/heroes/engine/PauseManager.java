@@ -96,7 +96,7 @@ public class PauseManager {
         overlay.add(engine.createComponent(Sprite.class));
         overlay.add(engine.createComponent(Spawnable.class));
 
-        Color black = Color.BLACK;
+        Color black = Color.BLACK.cpy();
         black.a = 0.45f;
 
         overlay.getComponent(Sprite.class).area = new Rectangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
