@@ -41,6 +41,6 @@ public enum Obstacle {
     }
 
     public static Obstacle randBranch() {
-        return Obstacle.values()[MathUtils.random(Obstacle.values().length - 3, Obstacle.values().length - 1)];
+        return Obstacle.values()[MathUtils.random(Obstacle.values().length - 2, Obstacle.values().length - 1)];
     }
 }
