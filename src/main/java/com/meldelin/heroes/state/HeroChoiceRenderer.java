@@ -75,7 +75,7 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 		
 		titleText.setPosition((Gdx.graphics.getWidth() - titleText.getWidth()) * 0.5f, Gdx.graphics.getHeight() * 0.76f - titleText.getHeight()*0.5f);
 		okButton.setPosition((Gdx.graphics.getWidth() - okButton.getWidth()) * 0.5f, Gdx.graphics.getHeight() * 0.12f - okButton.getHeight()*0.5f);
-		closeButton.setPosition(Gdx.graphics.getWidth()*0.98f - okButton.getWidth() , Gdx.graphics.getHeight() * 0.98f - okButton.getHeight());
+		closeButton.setPosition(Gdx.graphics.getWidth()*0.98f - closeButton.getWidth() , Gdx.graphics.getHeight() * 0.98f - closeButton.getHeight());
 
 		// Must run before the arrow is placed, because choiceSprites is only created inside
 		// loadHeroes.
