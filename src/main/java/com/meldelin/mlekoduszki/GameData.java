@@ -58,6 +58,7 @@ public class GameData {
 	}
 
 	public static void setSoundOn(boolean on) {
+		getInstance().preferences.putBoolean("soundon", on).flush();
 		SoundManager.setSoundOn(on);
 	}
 
