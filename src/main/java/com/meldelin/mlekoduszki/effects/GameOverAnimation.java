@@ -7,7 +7,6 @@ import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Timer;
 import com.meldelin.mlekoduszki.models.WhiteRect;
-import com.meldelin.mlekoduszki.states.GameOverState;
 import com.meldelin.mlekoduszki.states.GameOverStateRenderer;
 import com.meldelin.mlekoduszki.states.GameplayStateRenderer;
 
@@ -76,8 +75,7 @@ public class GameOverAnimation {
 
         timeline.push(Tween.to(renderer.gameOverPlayer, 1, 0.6f)
                 .ease(TweenEquations.easeInOutExpo)
-                .target(restartButtonTargetX, restartButtonTargetY).delay(delay)
-                .start(((GameOverState) renderer.getState()).tweenManager));
+                .target(restartButtonTargetX, restartButtonTargetY).delay(delay));
 
 
         float scoreTargetX = renderer.gameOverScore.getX();
@@ -86,8 +84,7 @@ public class GameOverAnimation {
 
         timeline.push(Tween.to(renderer.gameOverScore, 4, 0.6f)
                 .ease(TweenEquations.easeInOutExpo)
-                .target(scoreTargetX).delay(delay)
-                .start(((GameOverState) renderer.getState()).tweenManager));
+                .target(scoreTargetX).delay(delay));
 
         // end() closes the inner parallel group. The whole timeline runs on the shared
         // TweenManagerHolder manager, and each tween keeps its own delay.
