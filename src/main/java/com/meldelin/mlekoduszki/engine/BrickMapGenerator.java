@@ -66,7 +66,7 @@ public class BrickMapGenerator {
 
         // first screen, clearing bricks of the first row
         if (this.firstScreen)
-            for (int x = 1; x < this.width - 2; x++)
+            for (int x = 1; x < this.width - 1; x++)
                 rows[0][x] = 0;
 
         // at least 1 brick in every 2x2 square
@@ -136,6 +136,7 @@ public class BrickMapGenerator {
 
                 int lastFreeSpace = 0;
                 int lastFreeScreenSpace = 0;
+                int lastFreeLastRowSpace = 0;
                 // Only inner columns 1..width-2 are used, leaving the walls. An empty cell right
                 // after one just set is skipped, so coins never sit side by side: empty columns 1,
                 // 2, 3 give coins at 1 and 3. A value of 0 means nothing has been placed yet.
@@ -149,9 +150,9 @@ public class BrickMapGenerator {
                         rows[0][i] = 2;
                         lastFreeScreenSpace = i;
                     }
-                    if (rows[rows.length - 1][i] == 0 && (i - lastFreeScreenSpace > 1 || lastFreeScreenSpace == 0)) {
+                    if (rows[rows.length - 1][i] == 0 && (i - lastFreeLastRowSpace > 1 || lastFreeLastRowSpace == 0)) {
                         rows[rows.length - 1][i] = 2;
-                        lastFreeScreenSpace = i;
+                        lastFreeLastRowSpace = i;
                     }
                 }
 
