@@ -25,6 +25,9 @@ public class DirectionBuffer {
             timer = -1;
             direction = null;
         }
+        else{
+            timer += delta;
+        }
     }
 
     public void setDirection(GhostPlayer.Direction direction){
