@@ -226,7 +226,7 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
                 if (this.direction != Direction.DOWN)
                     offset.y = 0;
                 else {
-                    offset.x = step.y - offset.y;
+                    offset.y = step.y - offset.y;
                 }
 
                 verticalMove = true;
@@ -242,7 +242,7 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
                 if (this.direction != Direction.UP) { // nie mamy offsetow z poprzednich bloczkow
                     offset.y = 0;
                 } else {
-                    offset.x = step.y - offset.y;
+                    offset.y = step.y - offset.y;
                 }
 
                 verticalMove = true;
