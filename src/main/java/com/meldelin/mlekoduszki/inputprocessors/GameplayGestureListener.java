@@ -36,7 +36,7 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
         // its dominant axis to move the ghost.
         this.swipeThreshold = new Vector2(Gdx.graphics.getWidth() * 0.5f, Gdx.graphics.getWidth() * 0.5f);
         Gdx.graphics.getWidth();
-        // Used both as the half-size of the tap triangles and to mirror touch.y in tap.
+        // Used as the half-size of the tap triangles.
         this.tapRadius = Gdx.graphics.getHeight();
         this.firstTouch = true;
         this.state = state;
@@ -96,10 +96,9 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
 
         com.badlogic.gdx.graphics.Camera camera = renderer.camera;
         Vector3 touch = new Vector3(x, y, 0);
-        camera.project(touch);
-        // touch.y is mirrored against tapRadius after camera.a, so the triangle tests below run in
-        // that mirrored space.
-        touch.y = tapRadius - touch.y;
+        camera.unproject(touch);
+        // touch is now in world coordinates, the same space as the ghost sprite, so the triangle
+        // tests below run in that space.
 
         // The centre of the ghost sprite is the shared apex of four triangles that reach tapRadius
         // out, forming a square of side 2 * tapRadius. Taps outside that square move nothing.
