@@ -49,6 +49,7 @@ public class GameplayStateInputProcessor extends AppInputProcessor<GameplayState
         // it. No camera is used here. The back button is tested before the sound button.
         if(state.renderer.tiles.homeButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)){
             MlekoduszkiAssets.SoundEffects.clickSound.play();
+            GameplayStateRenderer.transitionRect = null;
             App.getInstance().getStateManager().setState(MainMenuState.class);
         }else if(state.renderer.tiles.soundButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)) {
             // The click plays before the toggle, so it still sounds when sound is being turned
