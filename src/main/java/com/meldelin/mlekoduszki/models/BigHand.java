@@ -59,7 +59,7 @@ public class BigHand implements GameEntity, Renderable {
                     duration = 0.6f;
                     // SNEAKING has no end of its own and lasts until another state is set from
                     // outside.
-                    sprite.setX(Interpolation.fastSlow.apply(startX, flipped ? (-sprite.getWidth() * 0.6f) : (homeX - sprite.getWidth() * 0.4f), stateTime / duration));
+                    sprite.setX(Interpolation.fastSlow.apply(startX, flipped ? (-sprite.getWidth() * 0.6f) : (homeX - sprite.getWidth() * 0.4f), Math.min(stateTime / duration, 1f)));
                     break;
                 case GOING_IN:
                     duration = 0.6f;
