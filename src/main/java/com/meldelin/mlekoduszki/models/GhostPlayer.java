@@ -182,7 +182,7 @@ public class GhostPlayer implements GameEntity, Disposable {
 
     public void stopAnimation() {
         if (sprite.isFlipX()) {
-            sprite.flip(false, false);
+            sprite.flip(true, false);
         }
     }
 
