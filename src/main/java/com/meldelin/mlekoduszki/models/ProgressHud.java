@@ -83,11 +83,10 @@ public class ProgressHud implements Renderable, Updatable {
 
     // draws only the filled part of the progress bar texture
     private void drawFill(com.badlogic.gdx.graphics.g2d.Batch batch){
-        // The drawn width and the width passed through com.badlogic.gdx.math.f.a are both
-        // fillWidth * progressPercent / 100. With 200 and 35 both are 70, so the texture is cut to
-        // the filled part instead of squeezed.
+        // The drawn width is fillWidth * progressPercent / 100, and the source width is the same
+        // share of the region width, so the texture is cut to the filled part instead of squeezed.
         batch.draw(progressFill.getTexture(), progressFill.getX(),  progressFill.getY() + 1.0f, 0 , 0, (fillWidth * (progressPercent / 100f)), fillHeight, progressFill.getScaleX(),
-                progressFill.getScaleY(), 0, progressFill.getRegionX(), progressFill.getRegionY(), com.badlogic.gdx.math.MathUtils.ceil(fillWidth * (progressPercent / 100f)),
+                progressFill.getScaleY(), 0, progressFill.getRegionX(), progressFill.getRegionY(), com.badlogic.gdx.math.MathUtils.ceil(progressFill.getRegionWidth() * (progressPercent / 100f)),
                 progressFill.getRegionHeight(), false, false);
     }
 
