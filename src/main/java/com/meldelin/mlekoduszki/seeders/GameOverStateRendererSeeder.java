@@ -50,7 +50,7 @@ public class GameOverStateRendererSeeder extends ValueHolder<GameOverStateRender
 		// button is placed.
 		value.gameOverHand.setPosition((Gdx.graphics.getWidth()-(value.gameOverHand.getWidth()+value.gameOverGhost.getWidth()+value.gameOverHand.getWidth()*0.05f))*0.5f, value.gameOverBricks.getY()-value.gameOverHand.getHeight()*1.2f);
 		// The home button is placed from the restart button's final position and shares its row.
-		value.gameOverGhost.setPosition(value.gameOverHand.getX()+value.gameOverGhost.getWidth()+value.gameOverHand.getWidth()*0.04f, value.gameOverHand.getY());
+		value.gameOverGhost.setPosition(value.gameOverHand.getX()+value.gameOverHand.getWidth()+value.gameOverHand.getWidth()*0.05f, value.gameOverHand.getY());
 
 		value.gameOverPlayer = SpriteFactory.createSprite(MlekoduszkiAssets.interfacesAtlas, "gameover_ghost1");
 		value.gameOverButtons = SpriteFactory.createSprite(MlekoduszkiAssets.interfacesAtlas, "gameover_ghost2");
