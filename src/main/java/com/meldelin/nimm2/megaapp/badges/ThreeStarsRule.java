@@ -11,10 +11,10 @@ class ThreeStarsRule implements BadgeRule {
             return null;
         }
         ScoreStorage.getStarCounts();
-        // Returned for every record whose getPriority() is 3, not only the first. The per-game set
+        // Returned only for the first record whose getPriority() is 3 for a game. The per-game set
         // keeps one copy.
-        if (record.getPriority() == 3) {
-            state.badgesFor(record.getModule()).add(Badge.THREE_STARS);
+        if (record.getPriority() == 3
+                && state.badgesFor(record.getModule()).add(Badge.THREE_STARS)) {
             return Badge.THREE_STARS;
         }
         return null;
