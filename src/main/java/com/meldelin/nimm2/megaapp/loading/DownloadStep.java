@@ -11,6 +11,7 @@ import com.badlogic.gdx.Gdx;
 import com.meldelin.nimm2.megaapp.PlatformApp;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.badlogic.gdx.files.FileHandle;
@@ -21,7 +22,7 @@ import com.badlogic.gdx.files.FileHandle;
  */
 public class DownloadStep implements LoadingStep {
 
-	private boolean started, finished;
+	private volatile boolean started, finished;
 
 	@Override
 	public void start(LoadingSystem system, ModuleIdent previous, ModuleIdent current) {
@@ -41,7 +42,7 @@ public class DownloadStep implements LoadingStep {
 			if (gameFolder.exists()) {
 				// The old folder is removed before the checks, so a failed check leaves no assets
 				// behind.
-				gameFolder.delete();
+				gameFolder.deleteDirectory();
 			}
 			// On either failure the step reports and never sets finished, so the sequence waits
 			// here.
@@ -57,16 +58,23 @@ public class DownloadStep implements LoadingStep {
 			system.setDownloading(true);
 			// Download and unzip run on a worker thread, which also sets finished. The version
 			// file is written last, so an interrupted run is fetched again.
-			Executors.newSingleThreadExecutor().execute(() -> {
-				client.getObject(new GetObjectRequest("example-assets-bucket", versionPath + "/games/" + current.getIdent() + ".zip"), descriptor.file());
-				if (!gameFolder.exists()) {
-					gameFolder.mkdirs();
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.execute(() -> {
+				try {
+					client.getObject(new GetObjectRequest("example-assets-bucket", versionPath + "/games/" + current.getIdent() + ".zip"), descriptor.file());
+					if (!gameFolder.exists()) {
+						gameFolder.mkdirs();
+					}
+					org.zeroturnaround.zip.ZipUtil.unpack(descriptor.file(), gameFolder.file());
+					system.setDownloading(false);
+					versionIdent.writeString(versionPath, false);
+					finished = true;
+				} catch (RuntimeException e) {
+					system.setDownloading(false);
+					Gdx.app.postRunnable(system::reportNoInternet);
 				}
-				org.zeroturnaround.zip.ZipUtil.unpack(descriptor.file(), gameFolder.file());
-				system.setDownloading(false);
-				versionIdent.writeString(versionPath, false);
-				finished = true;
 			});
+			executor.shutdown();
 		} else {
 			finished = true;
 		}
