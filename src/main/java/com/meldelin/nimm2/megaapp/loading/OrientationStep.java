@@ -21,7 +21,7 @@ public class OrientationStep implements LoadingStep {
 		started = true;
 		OrientationChanger.getInstance().activate();
 		OrientationChanger.getInstance().changeOrientation(current.getOrientation(), () -> {
-			App.getInstance().getStateManager().resize3(Gdx.graphics.getWidth(), Gdx.graphics.getWidth());
+			App.getInstance().getStateManager().resize3(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			StateManagerHolder.getInstance().stateManager.getCurrentState().resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 			OrientationChanger.getInstance().deactivate();
 			finished = true;
