@@ -117,6 +117,7 @@ public class EntityFamilies {
 		componentFamily23 = null;
 		componentFamily22 = null;
 		componentFamily24 = null;
+		componentFamily25 = null;
 	}
 
 	/**
