@@ -166,6 +166,8 @@ public class SnakeAssets extends AssetsHolder {
 	public void dispose() {
 		super.dispose();
 		SoundLibrary.disposeSounds();
+		if (bestScoreTexture != null) bestScoreTexture.dispose();
+		bestScoreTexture = null;
 		disposeRules();
 		disposeMainScreens();
 		disposeJoystick();
@@ -326,6 +328,7 @@ public class SnakeAssets extends AssetsHolder {
 			for (GuardedSoundInstance i : soundList) {
 				i.dispose();
 			}
+			soundList.clear();
 		}
 	}
 
