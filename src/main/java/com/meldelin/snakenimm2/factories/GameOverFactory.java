@@ -101,7 +101,7 @@ public class GameOverFactory {
 
         resultLabel.setX(boundsRect.x + (boundsRect.width - resultLabel.getWidth()) * 0.58f);
         if (isRecord)
-            resultLabel.setY(boundsRect.y + (boundsRect.width - resultLabel.getWidth()) * 0.8f);
+            resultLabel.setY(boundsRect.y + (boundsRect.height - resultLabel.getHeight()) * 0.8f);
         else
             resultLabel.setY(boundsRect.y + (boundsRect.height - resultLabel.getHeight()) * 0.6f);
 
