@@ -175,11 +175,10 @@ public class TimeElapsedBoxFactory {
 			entity.getComponent(TextureOffsetComponent.class).position =
 				new Vector2(basePosition[0]);
 		} else {
-			// The new box goes one spacing right of the entity this PoolableMarker query yields,
-			// keeping the base y.
-			Entity lastBox = engine.getEntitiesFor(Family.all(PoolableMarker.class).get()).peek();
+			// The new box goes into the slot for its index, spacing times index right of the base
+			// x, keeping the base y.
 			entity.getComponent(TextureOffsetComponent.class).position =
-				new Vector2(EntityFamilies.componentFamily1.get(lastBox).position.x + boxSpacing,
+				new Vector2(MathUtils.ceil(basePosition[0].x + boxSpacing * startIndex),
 						basePosition[0].y);
 		}
 		return entity;
