@@ -13,6 +13,8 @@ import unnamed.GoToMenuRunnable;
 
 public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
 
+    private AnimatedPair pressed;
+
     public GameOverInputProcessor(GameOverState state) {
         super(state);
     }
@@ -45,10 +47,12 @@ public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
         // the value MenuRenderer passes to resize2 as height. With 800 and screenY 100, the point
         // tested is y 700.
         final Vector2 touch = new Vector2(screenX, Gdx.graphics.getHeight() - screenY);
+        pressed = null;
         // The first effect containing the point wins, and later effects are not tested.
         for (AnimatedPair effect : ((GameOverRenderer)state.renderer).effects) {
             if (effect.containsPoint(touch)) {
                 effect.expand();
+                pressed = effect;
                 return true;
             }
         }
@@ -58,17 +62,19 @@ public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         final Vector2 touch = new Vector2(screenX, Gdx.graphics.getHeight() - screenY);
-        // Effects checked before the hit get restoreLayout. The loop returns on the hit, so
-        // effects after it are left as they are.
+        // The pressed effect collapses if the touch is released over it; every other effect
+        // gets restoreLayout.
+        boolean handled = false;
         for (AnimatedPair effect : ((GameOverRenderer)state.renderer).effects) {
-            if (effect.containsPoint(touch)) {
+            if (!handled && effect == pressed && effect.containsPoint(touch)) {
                 effect.collapse();
-                return true;
+                handled = true;
             } else {
                 effect.restoreLayout();
             }
         }
-        return false;
+        pressed = null;
+        return handled;
     }
 
     @Override
