@@ -13,6 +13,8 @@ import my.altenor.states.AppInputProcessor;
  */
 public class MenuInputProcessor extends AppInputProcessor<MenuState> {
 
+    private AnimatedPair pressed;
+
     public MenuInputProcessor(MenuState state) {
         super(state);
     }
@@ -38,6 +40,7 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState> {
         for (AnimatedPair effect : state.renderer.buttons) {
             if (effect.containsPoint(touch)) {
                 effect.expand();
+                pressed = effect;
                 return true;
             }
         }
@@ -47,15 +50,17 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState> {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         final Vector2 touch = new Vector2(screenX, Gdx.graphics.getHeight() - screenY);
+        boolean handled = false;
         for (AnimatedPair effect : state.renderer.buttons) {
-            if (effect.containsPoint(touch)) {
+            if (effect == pressed && effect.containsPoint(touch)) {
                 effect.collapse();
-                return true;
+                handled = true;
             } else {
                 effect.restoreLayout();
             }
         }
-        return false;
+        pressed = null;
+        return handled;
     }
 
     @Override
