@@ -96,7 +96,7 @@ public class BodyFollowSystem extends EntitySystem {
 			int lastIndex = path.size - 1;
 			startIndex += 5;// leave a few extra nodes behind the tail
 			int index = MathUtils.clamp(startIndex, 0, lastIndex);
-			for (; index < lastIndex && index <= path.size - 1; index++) {
+			for (; index < lastIndex && index <= path.size - 1; lastIndex--) {
 				path.removeIndex(index);
 			}
 		}
