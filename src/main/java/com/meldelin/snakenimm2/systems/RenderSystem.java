@@ -297,6 +297,10 @@ public class RenderSystem extends EntitySystem {
 		this.debugMode = enableDebugMode;
 	}
 	
+	public void dispose() {
+		shapeRenderer.dispose();
+	}
+	
 	@Override
 	public void update(float deltaTime) {
 		camera.update();
