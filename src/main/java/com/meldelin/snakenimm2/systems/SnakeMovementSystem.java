@@ -81,7 +81,7 @@ public class SnakeMovementSystem extends EntitySystem {
 			// When the timer reaches offsetY, the target is reset to the -9999 marker so
 			// followSegmentLerp captures a new one.
 			if (move.offsetX >= move.offsetY) {
-				move.offsetX = 1;
+				move.offsetX = 0;
 				move.offsetY = SnakeConfig.movementSpeed;
 				turn.position.x = -9999f;
 				turn.position.y = -9999f;
