@@ -39,10 +39,10 @@ public class SpriteLayoutSystem extends EntitySystem {
 
         if (bounds.width != width) bounds.width = width;
         if (bounds.height != height) bounds.height = height;
-        if (bounds.x != posCom.position.x)
+        if (bounds.x != posCom.position.x - width * posCom.pivot.x + width * botCom.min.x)
         bounds.x = posCom.position.x - width * posCom.pivot.x + width * botCom.min.x;
 
-        if (bounds.y != posCom.position.y)
+        if (bounds.y != posCom.position.y - height * posCom.pivot.y + height * botCom.min.y)
         bounds.y = posCom.position.y - height * posCom.pivot.y + height * botCom.min.y;
 
     }
@@ -73,16 +73,16 @@ public class SpriteLayoutSystem extends EntitySystem {
     private void alignEntity(Entity entity) {
         AnchorComponent alignCom = EntityFamilies.componentFamily20.get(entity);
         BoundsComponent2 boundCom = EntityFamilies.componentFamily5.get(entity);
-        if (boundCom.bounds.width != alignCom.model.getWidth())
+        if (boundCom.bounds.width != alignCom.model.getWidth() * boundCom.max.x)
             boundCom.bounds.width = alignCom.model.getWidth() * boundCom.max.x;
 
-        if (boundCom.bounds.height != alignCom.model.getHeight())
+        if (boundCom.bounds.height != alignCom.model.getHeight() * boundCom.max.y)
             boundCom.bounds.height = alignCom.model.getHeight() * boundCom.max.y;
 
-        if (boundCom.bounds.x != alignCom.model.getX())
+        if (boundCom.bounds.x != alignCom.model.getX() - boundCom.bounds.width * alignCom.anchor.x + boundCom.bounds.width * boundCom.min.x)
             boundCom.bounds.x = alignCom.model.getX() - boundCom.bounds.width * alignCom.anchor.x + boundCom.bounds.width * boundCom.min.x;
 
-        if (boundCom.bounds.y != alignCom.model.getY())
+        if (boundCom.bounds.y != alignCom.model.getY() - boundCom.bounds.height * alignCom.anchor.y + boundCom.bounds.height * boundCom.min.y)
             boundCom.bounds.y = alignCom.model.getY() - boundCom.bounds.height * alignCom.anchor.y + boundCom.bounds.height * boundCom.min.y;
     }
 }
