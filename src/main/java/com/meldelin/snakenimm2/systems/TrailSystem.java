@@ -74,8 +74,8 @@ public class TrailSystem extends FamilyIteratingSystem {
     private void interpolateLine(Array<Vector2> trail, Vector2 point1, Vector2 point2) {
         float x1 = point1.x;
         float x2 = point2.x;
-        // Coordinates are sorted so x1 <= x2 and y1 <= y2. descending is true only when neither
-        // axis was swapped, and it picks the direction the steps run.
+        // Coordinates are sorted so x1 <= x2 and y1 <= y2. descending is true when x was not
+        // swapped and yDescending when y was not swapped; each picks the direction its steps run.
         boolean descending = false;
         if(x1 > x2) {
             float temp = x2;
@@ -84,11 +84,11 @@ public class TrailSystem extends FamilyIteratingSystem {
         } else { descending = true; }
         float y1 = point1.y;
         float y2 = point2.y;
+        boolean yDescending = y1 <= y2;
         if(y1 > y2) {
             float temp = y2;
             y2 = y1;
             y1 = temp;
-            descending = false;
         }
         // If run is not smaller than rise, the line steps along x; otherwise it steps along y. For
         // example, run 3 and rise 1 add 1/3 to y per x step. When both points are equal, nothing
@@ -101,29 +101,29 @@ public class TrailSystem extends FamilyIteratingSystem {
             if(descending) {
                 int index = MathUtils.floor(x1);
                 while(index <= x2) {
-                    trail.insert(0, new Vector2(index, y1 + (index - x1) * rise/run));
+                    trail.insert(0, new Vector2(index, point1.y + (index - point1.x) * (point2.y - point1.y) / (point2.x - point1.x)));
                     index++;
                 }
             } else {
                 int index = MathUtils.floor(x2);
                 while(index >= x1) {
-                    trail.insert(0, new Vector2(index, y1 + (index - x1) * rise/run));
+                    trail.insert(0, new Vector2(index, point1.y + (index - point1.x) * (point2.y - point1.y) / (point2.x - point1.x)));
                     index--;
                 }
             }
         }
         // mostly vertical: one point per whole y between y1 and y2
         else if (rise != 0) {
-            if(descending) {
+            if(yDescending) {
                 int index = MathUtils.floor(y1);
                 while(index <= y2) {
-                    trail.insert(0, new Vector2(x1 + (index - y1) * run/rise, index));
+                    trail.insert(0, new Vector2(point1.x + (index - point1.y) * (point2.x - point1.x) / (point2.y - point1.y), index));
                     index++;
                 }
             } else {
                 int index = MathUtils.floor(y2);
                 while(index >= y1) {
-                    trail.insert(0, new Vector2(x1 + (index - y1) * run/rise, index));
+                    trail.insert(0, new Vector2(point1.x + (index - point1.y) * (point2.x - point1.x) / (point2.y - point1.y), index));
                     index--;
                 }
             }
