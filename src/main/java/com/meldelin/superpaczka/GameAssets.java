@@ -74,6 +74,7 @@ GameAssets
 		public static GuardedSoundInstance packshotReload;
 		
 		public static SynchronizedWrapper loopMusic;
+		private static com.badlogic.gdx.audio.Music loopMusicStream;
 		
 		/**
 		 * loadAssets calls queueSounds and extraAssetManager.t() before this. Every fixed name
@@ -94,7 +95,8 @@ GameAssets
 			packshotReload = new GuardedSoundInstance(extraAssetManager.get("sounds/ogg/packshot-reload.ogg", Sound.class));
 			// The other sounds are named relative to games/super-paczka-nimm2/. This path is
 			// written out in full.
-			loopMusic = new SynchronizedWrapper(com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local("games/super-paczka-nimm2/sounds/ogg/loop.ogg")));
+			loopMusicStream = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.local("games/super-paczka-nimm2/sounds/ogg/loop.ogg"));
+			loopMusic = new SynchronizedWrapper(loopMusicStream);
 			loopMusic.setLooping(true);			
 		}
 		
@@ -170,6 +172,10 @@ GameAssets
     	// them.
     	super.dispose();
     	if (whitePixel != null) whitePixel.dispose();
+    	if (Sounds.loopMusicStream != null) {
+    		Sounds.loopMusicStream.dispose();
+    		Sounds.loopMusicStream = null;
+    	}
     	titleFont.dispose();
     	scoreFont.dispose();
     	timerFont.dispose();
