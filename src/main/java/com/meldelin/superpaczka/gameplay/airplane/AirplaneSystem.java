@@ -41,6 +41,11 @@ class AirplaneSystem extends BaseSystem {
    */
   private int airplane = -1;
 
+  /**
+   * Set once the airplane has been tapped, until the next flight starts.
+   */
+  private boolean caught = false;
+
   @Override
   protected void processSystem() {
     // Advances tweens on the manager handed to the activator. The airplane's own delay uses Timer
@@ -65,12 +70,13 @@ class AirplaneSystem extends BaseSystem {
     // randomBoolean(1.0f) always succeeds, so only the down flag and the cooldown decide when a
     // flight starts.
     if (!airplaneActivator.isAirplaneDown() && !updateBarrier.update(world.delta) && MathUtils.randomBoolean(1.0f)) {
+      caught = false;
       airplaneActivator.active(airplane, tweenManager);
     }
 
     // Screen coordinates are unprojected into world units before the hit test. Taps that miss the
     // skeleton are ignored.
-    if (airplaneActivator.isAirplaneDown() && Gdx.input.justTouched()) {
+    if (airplaneActivator.isAirplaneDown() && !caught && Gdx.input.justTouched()) {
       touch.set(
           Gdx.input.getX(),
           Gdx.input.getY(), 0.0f
@@ -83,6 +89,7 @@ class AirplaneSystem extends BaseSystem {
         return;
       }
 
+      caught = true;
       airplaneActivator.deactivate(airplane, tweenManager);
 
     }
