@@ -11,8 +11,8 @@ import com.meldelin.superpaczka.gameplay.components.Packshot;
 class PackshotBumper {
 
     /**
-     * Static and captured on the first bump only. A stored (0, 0) counts as unset and is captured
-     * again.
+     * Static; captured on the first bump and whenever a bump starts with no tween moving the
+     * counter. A stored (0, 0) counts as unset and is captured again.
      */
     private static final Vector2 jelliesStatePositionOriginal = new Vector2();
 
@@ -20,6 +20,7 @@ class PackshotBumper {
 
         // Tweens already running on these targets are killed so a repeated bump restarts rather
         // than stacking.
+        boolean atRest = !tweenManager.containsTarget(scoreRenderer.jelliesStatePosition);
         tweenManager.killTarget(packshot.transform.scale);
         tweenManager.killTarget(scoreRenderer.jelliesStatePosition);
 
@@ -28,12 +29,11 @@ class PackshotBumper {
         tl.push(Tween.to(packshot.transform.scale, 1, 0.45f).target(1.1f, 1.1f).repeatYoyo(1, 0f).ease(Elastic.IN));
         tl.push(Tween.to(packshot.transform.scale, 1, 0.45f).target(1f, 1f).ease(Elastic.OUT));
         tl.end().start(tweenManager);
-        if (jelliesStatePositionOriginal.isZero()) jelliesStatePositionOriginal.set(scoreRenderer.jelliesStatePosition);
+        if (atRest || jelliesStatePositionOriginal.isZero()) jelliesStatePositionOriginal.set(scoreRenderer.jelliesStatePosition);
         tl = Timeline.createSequence().beginSequence();
-        // The counter shifts 0.02 left of its original x and back, then eases to the x read here
-        // when the sequence is built.
+        // The counter shifts 0.02 left of its original x and back, then eases to its original x.
         tl.push(Tween.to(scoreRenderer.jelliesStatePosition, 2, 0.45f).target(jelliesStatePositionOriginal.x - 0.02f).repeatYoyo(1, 0f).ease(Elastic.IN));
-        tl.push(Tween.to(scoreRenderer.jelliesStatePosition, 2, 0.45f).target(scoreRenderer.jelliesStatePosition.x).ease(Elastic.OUT));
+        tl.push(Tween.to(scoreRenderer.jelliesStatePosition, 2, 0.45f).target(jelliesStatePositionOriginal.x).ease(Elastic.OUT));
         tl.end().start(tweenManager);
     }
 
