@@ -14,8 +14,8 @@ import com.meldelin.superpaczka.gameplay.components.Packshot;
 class PackshotReload {
 
     /**
-     * Static and captured on the first reload. A position exactly at (0, 0) is treated as unset
-     * and captured again.
+     * Static; captured on the first reload and whenever a reload starts with no tween moving the
+     * packshot. A position exactly at (0, 0) is treated as unset and captured again.
      */
     private static final Vector2 packshotOriginalPosition = new Vector2();
 
@@ -23,10 +23,11 @@ class PackshotReload {
 
         // Stops bump, blink or earlier reload tweens on these vectors so this sequence alone
         // drives them.
+        boolean atRest = !tweenManager.containsTarget(packshot.transform.position);
         tweenManager.killTarget(packshot.transform.scale);
         tweenManager.killTarget(packshot.transform.position);
 
-        if (packshotOriginalPosition.isZero()) {
+        if (atRest || packshotOriginalPosition.isZero()) {
             packshotOriginalPosition.set(packshot.transform.position);
         }
 
