@@ -13,11 +13,11 @@ class LayersComparator implements EntityComparator, Comparator<Integer> {
 
 	private ComponentMapper<Transform> transforms;
 
-	/** Non-null, non zero */
+	/** Non-null, non negative */
 	private int compareEntities(int entity1, int entity2) {
 
-		// Zero is rejected, so entity 0 can never be ordered by this comparator.
-		if (entity1 == 0 || entity2 == 0) {
+		// Negative ids are rejected; entity 0 is a valid entity and is ordered normally.
+		if (entity1 < 0 || entity2 < 0) {
 			throw new IllegalStateException("entities should not be empty");
 		}
 
