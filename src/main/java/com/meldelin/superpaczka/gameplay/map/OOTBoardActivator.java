@@ -60,6 +60,8 @@ class OOTBoardActivator implements Initializable, Disposable {
 			@Override
 			public void complete(AnimationState.TrackEntry event) {
 				super.complete(event);
+				// Only the reversed show-up hides the board, not a later showing's completions.
+				if (event.getTimeScale() >= 0) return;
 				spine.disabled = true;
 				// Forced sort, because automatic sorting may already be switched off.
 				mapElements.sorted.removeValue(entityId);
@@ -91,8 +93,8 @@ class OOTBoardActivator implements Initializable, Disposable {
 
 	void deactivate() {
 		Spine spine = spines.get(entityId);
-		// With no track playing there is nothing to reverse.
-		if (spine.spineGraphic.animationState.getTracks().size <= 0) {
+		// With no track playing, or with the board already hidden, there is nothing to reverse.
+		if (spine.disabled || spine.spineGraphic.animationState.getTracks().size <= 0) {
 			return;
 		}
 
