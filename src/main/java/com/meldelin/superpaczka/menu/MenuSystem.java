@@ -48,6 +48,9 @@ class MenuSystem extends BaseSystem {
      * size 1 x 0.5 covers x 1.5 to 2.5 and y 0.75 to 1.25.
      */
     private boolean checkTouch(int entityId) {
+        if (entityId == -1) {
+            return false;
+        }
         Transform t = transforms.get(entityId);
         Texture tex = textures.get(entityId);
         rect.set(
