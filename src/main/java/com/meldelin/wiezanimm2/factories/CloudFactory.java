@@ -55,7 +55,6 @@ public class CloudFactory {
 
     public void spawnCloud(float startY){
         int random = MathUtils.random(0, 7);
-        int e = world.getWorld().create();
 
         Vector2 posx = new Vector2();
         TextureRegion region = GameAssets.normalBlendingAtlas.findRegion("cloud" + random);
