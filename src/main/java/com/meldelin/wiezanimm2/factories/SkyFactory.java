@@ -54,9 +54,9 @@ public class SkyFactory {
 	}
 
 	public void spawnStars(World world, int count){
-		// The post-decrement test runs the body count + 1 times: count = 3 gives four stars, count
-		// = -1 gives none.
-		while (count-->=0){
+		// The post-decrement test runs the body count times: count = 3 gives three stars, count
+		// = 0 gives none.
+		while (count-->0){
 			int entity = world.create();
 
 			Vector2 position = mappers.transforms.create(entity).position;
