@@ -140,7 +140,6 @@ public class NightSkySystem extends BaseSystem {
                 // after.
                 if (distanceFromStart >= screenDegradationHeight) {
                     bgTransformationFinished = true;
-                    return;
                 }
             }
         } else {
