@@ -61,7 +61,7 @@ public class Nimm2PlaneSystem extends BaseSystem implements GameplaySystem {
                     return;
                 }
             }
-        } else if (com.badlogic.gdx.math.MathUtils.random(100) < PLANE_POSSIBILITY) {
+        } else if (com.badlogic.gdx.math.MathUtils.random(100) < (first ? FIRST_PLANE_POSSIBILITY : PLANE_POSSIBILITY)) {
             createNewPlane();
         }
     }
