@@ -125,12 +125,12 @@ public abstract class AssetsHolder extends EventManager implements Disposable {
     }
 
     /**
-     * When the check hits a name, the whole call returns, so later names in the same call get no
-     * pool.
+     * When the check hits a name that already has a pool, that name is skipped and later names in
+     * the same call still get a pool.
      */
     public void addFontPools(int size, String ...fontNames) {
         for (String name: fontNames) {
-            if (fontPools.containsKey(name)) return;
+            if (fontPools.containsKey(name)) continue;
             BitmapFontPool pool = new BitmapFontPool(size, fontAssetManager.get("fonts/" + name + ".fnt", BitmapFont.class));
             fontPools.put(name, pool);
         }
