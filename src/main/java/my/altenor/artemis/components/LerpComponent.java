@@ -26,5 +26,6 @@ public class LerpComponent extends PooledComponent {
         state      = 0;
         duration   = 0;
         sign       = 1;
+        reverseMode = true;
     }
 }
