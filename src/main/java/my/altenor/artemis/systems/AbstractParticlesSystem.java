@@ -112,6 +112,7 @@ public abstract class AbstractParticlesSystem extends BaseSystem implements Disp
         effect.reset(false);
         effect.setPosition(posRatio.x, posRatio.y);
         effects.add(effect);
+        setEnabled(true);
     }
 
 
@@ -146,7 +147,7 @@ public abstract class AbstractParticlesSystem extends BaseSystem implements Disp
 
     @Override
     public void initialize() {
-        // Starts disabled; processSystem turns it on once an effect is added.
+        // Starts disabled; addEffect turns it on once an effect is added.
         setEnabled(false);
     };
 }
