@@ -37,4 +37,9 @@ public class Box2DDebugRenderingSystem extends BaseSystem implements RenderingMa
     protected void processSystem() {
         debugRenderer.render(box2dWorld, camera.combined);
     }
+
+    @Override
+    protected void dispose() {
+        debugRenderer.dispose();
+    }
 }
