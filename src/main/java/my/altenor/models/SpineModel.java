@@ -155,7 +155,7 @@ public class SpineModel implements Pool.Poolable, Disposable {
         skeleton.setY(-999999f);
         // Bodies need the skeleton, so they are built only after it exists.
         if (world != null)
-            createBodies(world, userData, shapeSize);
+            bodies.addAll(createBodies(world, userData, shapeSize));
         // One 1/60 s step gives the skeleton a posed frame, so width, height and body positions
         // are meaningful right away.
         if (advance) {
@@ -510,9 +510,8 @@ public class SpineModel implements Pool.Poolable, Disposable {
                 @Override
                 public RegionAttachment newRegionAttachment(Skin skin, String name, String path) {
                     BodyAttachment attachment = new BodyAttachment(name);
-                    // The region is looked up by a value of the new attachment, not by the path
-                    // argument. A missing region throws.
-                    TextureAtlas.AtlasRegion region = atlas.findRegion(attachment.getName());
+                    // The region is looked up by the path argument. A missing region throws.
+                    TextureAtlas.AtlasRegion region = atlas.findRegion(path);
                     if (region == null)
                         throw new RuntimeException("Region not found in atlas: " + attachment);
                     attachment.setRegion(region);
