@@ -9,7 +9,6 @@ import com.badlogic.gdx.utils.Disposable;
 import unnamed.DynamicBinding;
 import unnamed.RendererSeeder;
 import unnamed.RendererSeederBinding;
-import unnamed.ValueHolder;
 
 public abstract class AppRenderer<T extends AppState> implements Disposable {
 
@@ -36,7 +35,7 @@ public abstract class AppRenderer<T extends AppState> implements Disposable {
             seeder = DynamicClass.createRendererSeeder(this);
         } else {
             if (Reflection.findAnnotation(this, RendererSeederBinding.class) != null) {
-                seeder = (ValueHolder)Reflection.createRendererSeeder(this);
+                seeder = (RendererSeeder)Reflection.createRendererSeeder(this);
             }
         }
         // This runs inside the base constructor, before any subclass field initializer or
