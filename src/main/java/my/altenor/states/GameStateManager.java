@@ -77,7 +77,7 @@ public class GameStateManager implements Disposable {
         try {
             // A protected class is built only when its condition returns true; otherwise its
             // action runs instead. This happens after the non-lazy dispose above. A condition that
-            // throws is logged, and the state is built anyway.
+            // throws is logged, and the state is not built.
             if (stateAcls.containsKey(state)) {
                 if (!stateAcls.get(state).condition.call()) {
                     stateAcls.get(state).action.run();
@@ -86,6 +86,7 @@ public class GameStateManager implements Disposable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         Constructor[] constructors = ClassReflection.getConstructors(state);
@@ -99,13 +100,17 @@ public class GameStateManager implements Disposable {
             return;
         }
 
-        // A state whose preCreate returned false is constructed but never listed, and receives no
-        // data.
+        // A state whose preCreate returned false is constructed but never listed, receives no
+        // data, and is disposed at once.
         if (newState.isInitialized()) {
             if (states.size > 0)
                 newState.fromPrevState(states.peek().forNextState());
 
             states.insert(0, newState);
+        } else {
+            if (newState instanceof AppState && ((AppState)newState).renderer != null)
+                ((AppState)newState).renderer.dispose();
+            newState.dispose();
         }
 
         // A lazy state stays alive until the new one has been constructed and listed.
@@ -149,7 +154,8 @@ public class GameStateManager implements Disposable {
             if (states.get(i) instanceof AppState) {
                 AppState appState = (AppState)states.get(i);
                 // Each renderer is disposed before its state, in the same order as disposeState.
-                appState.renderer.dispose();
+                if (appState.renderer != null)
+                    appState.renderer.dispose();
             }
 
             states.get(i).dispose();
@@ -285,7 +291,8 @@ public class GameStateManager implements Disposable {
 
         if (state instanceof AppState) {
             AppState appState = (AppState)state;
-            appState.renderer.dispose();
+            if (appState.renderer != null)
+                appState.renderer.dispose();
         }
 
         state.dispose();
