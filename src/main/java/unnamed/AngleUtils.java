@@ -13,7 +13,7 @@ public class AngleUtils
     /** normalize angle to [0, 2PI] interval **/
     public static float normalizeRadians(float angle)
     {
-        if (angle < 0) angle += 6.2831855f;
-        return angle > 6.2831855f ? angle - 6.2831855f : angle;
+        angle %= 6.2831855f;
+        return angle >= 0 ? angle : angle + 6.2831855f;
     }
 }
