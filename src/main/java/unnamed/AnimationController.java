@@ -55,7 +55,7 @@ public class AnimationController {
     }
 
     public void playAnimation(String animation, boolean loop, float mixTime) {
-        restartAnimation(animation, loop, mixTime, 1f);
+        playAnimation(animation, loop, mixTime, 1f);
     }
 
 }
