@@ -62,7 +62,6 @@ public class AppModuleWrapper<T extends App> {
      */
     public void dispose() {
         if (initialized) {
-            Timer.instance().clear();
             Gdx.app.postRunnable(() -> {
                 app.dispose();
                 Timer.instance().clear();
