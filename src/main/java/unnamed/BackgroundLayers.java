@@ -52,7 +52,7 @@ public class BackgroundLayers implements Resizable {
         // bgTop is only ever enlarged. Both t() and s() scale by one ratio, so t() of 480 and
         // width 720 give 1.5 on both.
         if (bgTop.getWidth() < width) {
-            float ratio = width / bgTop.getRegionWidth();
+            float ratio = (float) width / bgTop.getRegionWidth();
             bgTop.setSize(bgTop.getRegionWidth() * ratio, bgTop.getRegionHeight() * ratio);
         }
         // This runs after any scaling, so the position uses the updated E().
