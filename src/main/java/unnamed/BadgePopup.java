@@ -107,8 +107,8 @@ public class BadgePopup extends PopupDialog {
             BadgeWidget badge = badges.get(i);
             // Fits the badge width into one offset, but never scales above 0.6.
             float scale = Math.min(offset / badge.getWidth(), 0.6f);
-            badge.setPosition(badge.getWidth() * scale, badge.getHeight() * scale);
-            badge.setSize(startPos.x + 1.2f * offset * x, startPos.y - 1.6f * offset * y);
+            badge.setPosition(startPos.x + 1.2f * offset * x, startPos.y - 1.6f * offset * y);
+            badge.setSize(badge.getWidth() * scale, badge.getHeight() * scale);
 
             x += 1;
             if (x == 6) {
