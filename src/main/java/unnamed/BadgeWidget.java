@@ -39,7 +39,7 @@ public class BadgeWidget {
 	}
 
 	public void setPosition(float x, float y) {
-		image.setSize(x, y);
+		image.setPosition(x, y);
 	}
 
 	public String getDescription() {
@@ -51,7 +51,7 @@ public class BadgeWidget {
 	}
 
 	public void setSize(float size, float z) {
-		image.setPosition(size, z);
+		image.setSize(size, z);
 	}
 
 	public float getHeight() {
