@@ -22,8 +22,8 @@ public class CameraFollowSystem extends com.badlogic.ashley.core.EntitySystem {
 
     @Override
     public void update(float deltaTime) {
-        // Does nothing until createCamera has run.
-        if (camera == null) return;
+        // Does nothing until createCamera has run and a target entity is available.
+        if (camera == null || (cameraEntity == null && cameraEntities.size() == 0)) return;
 
             camera.follow(ComponentMappers.movementMapper.get(getTargetEntity()).position.x, deltaTime);
 
