@@ -98,7 +98,7 @@ public class CameraFollowSystem3 extends com.badlogic.ashley.core.EntitySystem {
      * querying the family again.
      */
     public com.badlogic.ashley.core.Entity getTarget() {
-        return (target == null) ? (target = targets.first()) : target;
+        return (target == null) ? (target = (targets.size() > 0 ? targets.first() : null)) : target;
     }
 
     public Vector2 getOffset() {
