@@ -19,7 +19,7 @@ public class ChanceRandomizer{
         if (previousChances + chance > 100) {
             throw new IllegalArgumentException("Chance is to high. It's there "+ previousChances +" chances now. Max: 100");
         }
-        subjects.put(id, chance);
+        subjects.put(id, subjects.get(id, 0) + chance);
         for (int i = 0; i < chance; i++) bag.add(id);
         bag.shuffle();
     }
