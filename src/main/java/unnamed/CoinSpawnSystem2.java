@@ -60,7 +60,8 @@ public class CoinSpawnSystem2 extends EntitySystem {
 
     protected void scheduleCoins() {
         Array<Entity> controllableEntities = entitiesByType.get(Controllable.class);
-        for (Entity defCoinEntity : controllableEntities) {
+        for (Iterator<Entity> coinIt = controllableEntities.iterator(); coinIt.hasNext(); ) {
+            Entity defCoinEntity = coinIt.next();
             PositionComponent defCoinOffset = ComponentMappers.movementMapper.get(defCoinEntity);
             SpriteComponent3 defSpine3 = ComponentMappers.stateMapper.get(defCoinEntity);
 
@@ -81,14 +82,15 @@ public class CoinSpawnSystem2 extends EntitySystem {
                 coinEntities.add(defCoinEntity);
             } else {
                 Gdx.app.log("ScheduleAddingSystem", "Nie tworze coinsa na obstacle!");
-                controllableEntities.removeValue(defCoinEntity, true);
+                coinIt.remove();
             }
         }
     }
 
     protected void scheduleObstacles() {
         Array<Entity> obstacleEntities = entitiesByType.get(ObstacleHolder.class);
-        for (Entity defObstacleEntity : obstacleEntities) {
+        for (Iterator<Entity> obstacleIt = obstacleEntities.iterator(); obstacleIt.hasNext(); ) {
+            Entity defObstacleEntity = obstacleIt.next();
             PositionComponent defObstacleMov = ComponentMappers.movementMapper.get(defObstacleEntity);
             ModelHolder defObstacleModel = ComponentMappers.obstacleMapper.get(defObstacleEntity);
             Obstacle defObstacle = Mappers.obstacles.get(defObstacleEntity).obstacle;
@@ -137,7 +139,7 @@ public class CoinSpawnSystem2 extends EntitySystem {
                 // tested against them.
                 activeCoins.add(defObstacleEntity);
             } else {
-                obstacleEntities.removeValue(defObstacleEntity, true);
+                obstacleIt.remove();
             }
         }
     }
@@ -197,12 +199,11 @@ public class CoinSpawnSystem2 extends EntitySystem {
     private class ActiveListener implements EntityListener {
         @Override
         public void entityAdded(Entity entity) {
-            activeCoins.removeValue(entity, true);
         }
 
         @Override
         public void entityRemoved(Entity entity) {
-
+            activeCoins.removeValue(entity, true);
         }
     }
 
@@ -227,12 +228,11 @@ public class CoinSpawnSystem2 extends EntitySystem {
     private class ObstacleListener implements EntityListener {
         @Override
         public void entityAdded(Entity entity) {
-            coinEntities.removeValue(entity, true);
         }
 
         @Override
         public void entityRemoved(Entity entity) {
-
+            coinEntities.removeValue(entity, true);
         }
     }
 }
