@@ -38,11 +38,11 @@ public class CollisionChecker {
         // Sprite width and height are scaled by AbstractRenderer.unitScale, while the model's size
         // is used as is.
         rectA.x = offA.position.x - spA.sprite.getRegionWidth()*AbstractRenderer.unitScale*offA.offset.x;
-        rectA.y = offA.position.y - spA.sprite.getRegionHeight()* offA.offset.y;
+        rectA.y = offA.position.y - spA.sprite.getRegionHeight()*AbstractRenderer.unitScale* offA.offset.y;
         rectA.width = spA.sprite.getRegionWidth()*AbstractRenderer.unitScale;
         rectA.height = spA.sprite.getRegionHeight()* AbstractRenderer.unitScale;
         rectB.x = offB.position.x - modB.model.getWidth()*offB.offset.x;
-        rectB.y = offB.position.y - modB.model.getWidth()* offB.offset.y;
+        rectB.y = offB.position.y - modB.model.getHeight()* offB.offset.y;
         rectB.width = modB.model.getWidth();
         rectB.height = modB.model.getHeight();
 
@@ -62,7 +62,7 @@ public class CollisionChecker {
         if (minA > maxB)
             return false;
 
-        if ((minA > minB && maxB - minA > 0) || (minB > minA && maxA - minB > 0)){
+        if ((minA >= minB && maxB - minA > 0) || (minB > minA && maxA - minB > 0)){
             overlaps = true;
         }
 
