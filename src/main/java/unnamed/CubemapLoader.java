@@ -68,6 +68,8 @@ public class CubemapLoader extends AsyncResourceLoader<Cubemap, CubemapLoader.Cu
             // Only names containing .ktx or .zktx are read as KTX data.
             if (fileName.contains(".ktx") || fileName.contains(".zktx"))
                 data.textureData = new KTXTextureData(file, false);
+            else
+                throw new IllegalArgumentException("Cubemap file is not KTX: " + fileName);
         }
 
         if (!data.textureData.isPrepared()) data.textureData.prepare();
