@@ -75,7 +75,9 @@ public class EntityConfigurator {
         }
 
         // The offset is five screen heights negative, e.g. height 480 gives -2400.
-        engine.getSystem(CrashSystemB.class).setOffset(-5 * AbstractRenderer.viewport.y);
+        if (engine.getSystem(CrashSystemB.class) != null) {
+            engine.getSystem(CrashSystemB.class).setOffset(-5 * AbstractRenderer.viewport.y);
+        }
         // Ashley listeners are notified only for entities added after registration, so entities
         // already in the engine are not passed to EntityAddListener.
         engine.addEntityListener(Family.all(ModelHolder.class, ObstacleHolder.class).get(), new EntityAddListener());
