@@ -221,6 +221,8 @@ public class G3dModelBuilder implements Disposable {
 				if (meshPart == null || meshMaterial == null) throw new GdxRuntimeException("Invalid node: " + modelNode.id);
 
 				final com.badlogic.gdx.graphics.g3d.model.NodePart nodePart = new com.badlogic.gdx.graphics.g3d.model.NodePart();
+				nodePart.meshPart = meshPart;
+				nodePart.material = meshMaterial;
 				modelNode.parts.add(nodePart);
 
 				if (part.bones != null) {
