@@ -242,7 +242,7 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
         com.badlogic.gdx.Gdx.graphics.getHeight();
 
         worldCamera.setToOrtho(false, viewport.x, viewport.y);
-        worldCamera.position.set(spareCamera.viewportWidth*0.5f, spareCamera.viewportHeight*0.5f, 0);
+        worldCamera.position.set(worldCamera.viewportWidth*0.5f, worldCamera.viewportHeight*0.5f, 0);
 
         spareCamera.setToOrtho(false, viewport.x, viewport.y);
         spareCamera.position.set(spareCamera.viewportWidth*0.5f, spareCamera.viewportHeight*0.5f, 0);
@@ -254,7 +254,9 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
 
     @Override
     public void dispose() {
-
+        if (shapeRenderer != null) {
+            shapeRenderer.dispose();
+        }
     }
 
     /**
