@@ -1,7 +1,7 @@
 package unnamed;
 
 public class GameSessionHolder {
-	private static MapGenerator session;
+	private static volatile MapGenerator session;
 
 	/**
 	 * Generation runs inside the lock, but get() is unsynchronized and returns null before the
@@ -9,9 +9,10 @@ public class GameSessionHolder {
 	 */
 	public static void start(int seed) {
 		synchronized (GameSessionHolder.class) {
-			session = new MapGenerator(seed);
+			MapGenerator generator = new MapGenerator(seed);
 
-			session.start();
+			generator.start();
+			session = generator;
 		}
 	}
 
