@@ -17,7 +17,7 @@ public class GroundOrderComparator implements Comparator<Integer> {
     private EntityPositionResolver positions;
 
     /**
-     * Fixture rules are checked on o1 only, in this order: snail before frog or trunk, snail after
+     * Fixture rules apply to either argument, in this order: snail before frog or trunk, snail after
      * anything else, ant first. Otherwise lower y sorts first.
      */
     @Override
@@ -28,15 +28,33 @@ public class GroundOrderComparator implements Comparator<Integer> {
                 map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_FROG) {
             return -1;
         }
+        if (map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_SNAIL &&
+                map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_FROG) {
+            return 1;
+        }
         if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL &&
                 map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_TRUNK) {
             return -1;
         }
-        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL) {
+        if (map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_SNAIL &&
+                map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_TRUNK) {
             return 1;
         }
-        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_ANT) {
+        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL &&
+                map.mapElementMapper.get(o2).fixture != MapElementFixture.GROUND_SNAIL) {
+            return 1;
+        }
+        if (map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_SNAIL &&
+                map.mapElementMapper.get(o1).fixture != MapElementFixture.GROUND_SNAIL) {
             return -1;
+        }
+        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_ANT &&
+                map.mapElementMapper.get(o2).fixture != MapElementFixture.GROUND_ANT) {
+            return -1;
+        }
+        if (map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_ANT &&
+                map.mapElementMapper.get(o1).fixture != MapElementFixture.GROUND_ANT) {
+            return 1;
         }
         // Positions close enough to count as equal keep their order.
         if (MathUtils.isEqual(positionA.y, positionB.y)) return 0;
