@@ -18,15 +18,18 @@ public class IterableArrayWrapper<T> implements Iterable<T> {
     }
 
     public boolean add (T value, boolean identity) {
-        return items.contains(value, identity);
+        if (items.contains(value, identity)) return false;
+        items.add(value);
+        return true;
     }
 
     public T pop () {
-        return items.peek();
+        return items.pop();
     }
 
     @Override
     public boolean equals (Object o) {
+        if (o instanceof IterableArrayWrapper) return items.equals(((IterableArrayWrapper<?>) o).items);
         return items.equals(o);
     }
 
