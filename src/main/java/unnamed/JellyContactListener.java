@@ -39,6 +39,8 @@ public class JellyContactListener implements com.badlogic.gdx.physics.box2d.Cont
         Object o1 = contact.getFixtureA().getBody().getUserData();
         Object o2 = contact.getFixtureB().getBody().getUserData();
 
+        if (o1 == null || o2 == null) return;
+
         if (o1.getClass() == Jelly.class && o2.getClass() == Jelly.class) {
             Jelly jellyOne = (Jelly) o1;
             Jelly jellyTwo = (Jelly) o2;
