@@ -86,6 +86,9 @@ public class LandingSystem extends EntitySystem {
     public Entity findOverlappingEntity(Entity actor) {
         PositionComponent actorPositionComponent = ComponentMappers.movementMapper.get(actor);
         ModelHolder body = ComponentMappers.obstacleMapper.get(actor);
+        if (body == null) {
+            return null;
+        }
 
         Entity outActor = null;
         for (int i = platforms.size() - 1; i >= 0; --i) {
