@@ -94,6 +94,9 @@ public class MaskEntryList implements Iterable<FlagType>, Comparator<FlagType>, 
 		// Both lists are sorted first so that entries can be compared position by position.
 		sortItems();
 		other.sortItems();
+		if (items.size != other.items.size) {
+			return false;
+		}
 		for (int i = 0; i < items.size; i++) {
 			if (!items.get(i).sameHash(other.items.get(i))) {
 				return false;
@@ -104,7 +107,7 @@ public class MaskEntryList implements Iterable<FlagType>, Comparator<FlagType>, 
 
 	@Override
 	public final int compare(FlagType a, FlagType b) {
-		return (int) (a.flag - b.flag);
+		return Long.compare(a.flag, b.flag);
 	}
 
 	public int computeHash() {
@@ -133,6 +136,9 @@ public class MaskEntryList implements Iterable<FlagType>, Comparator<FlagType>, 
 
 		sortItems();
 		other.sortItems();
+		if (items.size != other.items.size) {
+			return items.size < other.items.size ? -1 : 1;
+		}
 
 		for (int i = 0; i < items.size; i++) {
 			int cmp = items.get(i).compareTo(other.items.get(i));
