@@ -75,6 +75,8 @@ public class ModelPoolManager {
             this.modelName = modelName;
             this.atlas = atlas;
             this.scale = modelScale;
+            this.interpolated = interpolated;
+            this.cached = cached;
             this.world = world;
             this.userData = userData;
             this.mass = mass;
