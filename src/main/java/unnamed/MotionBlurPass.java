@@ -16,6 +16,7 @@ public class MotionBlurPass extends RenderPass
 	public GridCell blurSettings;
 	private FrameBuffer frameBuffer;
 	private Copy copyFilter;
+	private boolean ownsFrameBuffer;
 
 	public MotionBlurPass()
 	{
@@ -36,6 +37,7 @@ public class MotionBlurPass extends RenderPass
 			motionFilter.setOutput(dest);
 			motionFilter.render();
 			frameBuffer = dest;
+			ownsFrameBuffer = false;
 		}
 		else
 		{
@@ -43,6 +45,7 @@ public class MotionBlurPass extends RenderPass
 			if (frameBuffer == null)
 			{
 				frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, src.getWidth(), src.getHeight(), false);
+				ownsFrameBuffer = true;
 			}
 			motionFilter.setInput(src);
 			motionFilter.setOutput(frameBuffer);
@@ -65,6 +68,10 @@ public class MotionBlurPass extends RenderPass
 		{
 			motionFilter.dispose();
 			motionFilter = null;
+			copyFilter.dispose();
+			if (ownsFrameBuffer && frameBuffer != null)
+				frameBuffer.dispose();
+			frameBuffer = null;
 		}
 	}
 
