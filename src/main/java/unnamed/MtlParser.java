@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g3d.model.data.ModelMaterial;
 import com.badlogic.gdx.graphics.g3d.model.data.ModelTexture;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -93,10 +94,11 @@ class MtlParser {
 					texFile = file.parent().child(tokens[1]).path();
 				}
 			}
-			reader.close();
 		} catch (IOException e) {
 			// On a read error the final block is not added.
 			return;
+		} finally {
+			StreamUtils.closeQuietly(reader);
 		}
 		current = new ModelMaterial();
 		current.id = name;
