@@ -119,13 +119,16 @@ public class MusicManager {
       if (currentMusic != null) {
          // Removes running tweens on the track before starting the fade.
          TweenManagerHolder.tweenManager.killTarget(currentMusic);
+         final SynchronizedWrapper faded = currentMusic;
          Timeline.createParallel()
                  .beginParallel()
                  .push(Tween.to(currentMusic, 1, 1).target(0))
                  .setCallback((type, source) -> {
-                    if (type == 8) {
+                    if (type == 8 && currentMusic == faded) {
                        // From here on, stopMusic and the play calls no longer see this track.
                        currentMusic = null;
+                       faded.stop();
+                       faded.dispose();
                     }
                  })
                  .end()
