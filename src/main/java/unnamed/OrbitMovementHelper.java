@@ -113,6 +113,12 @@ public class OrbitMovementHelper {
       // Both angles are normalized so that their difference is measured on the same range.
       float from = AngleUtils.normalizeRadians(orientationComponent.angle);
       float to = AngleUtils.normalizeRadians(angleDistance.getAngle());
+      // The target is taken on the side of the shorter way around.
+      if (to - from > com.badlogic.gdx.math.MathUtils.PI) {
+         to -= com.badlogic.gdx.math.MathUtils.PI2;
+      } else if (from - to > com.badlogic.gdx.math.MathUtils.PI) {
+         to += com.badlogic.gdx.math.MathUtils.PI2;
+      }
 
       // more than a quarter turn (PI / 2), logged in degrees
       if (Math.abs(from - to) > 1.5707964f) {
