@@ -43,7 +43,7 @@ public class OrderedMap<K, V> extends OrderedLinkedMap<K, V> {
 
     /** Retrieves the actual entry object, rather than its value. */
     public Map.Entry<K, V> getEntry(K key) {
-        if (contains(key)) return entries.get(key).prev;
+        if (contains(key)) return entries.get(key);
         else
             return null;
     }
