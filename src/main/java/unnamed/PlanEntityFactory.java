@@ -48,8 +48,9 @@ public class PlanEntityFactory {
                 entities.addAll(createSuperPlanEntities(engine));
         }
 
-        for (Class<? extends Component> c : componentsToAdd)
-            engine.createComponent(c);
+        for (Entity e : entities)
+            for (Class<? extends Component> c : componentsToAdd)
+                e.add(engine.createComponent(c));
 
         return entities;
     }
