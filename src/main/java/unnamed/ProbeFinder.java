@@ -32,8 +32,8 @@ public class ProbeFinder {
 
         while (tries-- > 0){
             this.probe.setPosition(
-                    com.badlogic.gdx.math.Interpolation.smooth2.apply(zone.x, zone.x + zone.width, com.badlogic.gdx.math.MathUtils.random(1)),
-                    com.badlogic.gdx.math.Interpolation.smooth2.apply(zone.y, zone.y + zone.height, com.badlogic.gdx.math.MathUtils.random(1))
+                    com.badlogic.gdx.math.Interpolation.smooth2.apply(zone.x, zone.x + zone.width, com.badlogic.gdx.math.MathUtils.random(1f)),
+                    com.badlogic.gdx.math.Interpolation.smooth2.apply(zone.y, zone.y + zone.height, com.badlogic.gdx.math.MathUtils.random(1f))
             );
 
             if (hasBlockingFixture(target, this.probe)) continue;
