@@ -27,7 +27,7 @@ public class RulesMenu
 		//rules
 		rules = SpriteFactory2.createSprite(GameAssets.menuAtlas, "rules", ScaleUtil.getViewScale());
 		// Example: rules t() 1000 on a d.b.c() of 1000 gives a target of 810 and a ratio of 0.81.
-		float ratio = rules.getRegionWidth() < Gdx.graphics.getWidth() * .81f ? rules.getRegionWidth() / (Gdx.graphics.getWidth() * .81f) : (Gdx.graphics.getWidth() * .81f) / rules.getRegionWidth();
+		float ratio = rules.getRegionWidth() < Gdx.graphics.getWidth() * .81f ? (Gdx.graphics.getWidth() * .81f) / rules.getRegionWidth() : (Gdx.graphics.getWidth() * .81f) / rules.getRegionWidth();
 		rules.setSize(rules.getRegionWidth() * ratio, rules.getRegionHeight() * ratio);
 		rules.setPosition(Gdx.graphics.getWidth() * .5f - rules.getWidth() * .5f, logo.getY() - rules.getHeight() - logo.getHeight() * .5f);
 
