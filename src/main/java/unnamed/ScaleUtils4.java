@@ -8,6 +8,7 @@ import my.altenor.display.ScreenProfile;
 public class ScaleUtils4 {
 
 	private static float cachedScale;
+	private static float cachedFitScale;
 
 	public static float getMaxFitScale(){
 		// Computed once. A zero value means not yet computed, so later screen size changes are not
@@ -22,7 +23,7 @@ public class ScaleUtils4 {
 	}
 
 	public static float getFitScale(){
-		if(cachedScale == 0) cachedScale = Gdx.graphics.getWidth() / (App.getInstance().getAssetsHolder().provideConfig().y * getQualityFactor());
-		return cachedScale;
+		if(cachedFitScale == 0) cachedFitScale = Gdx.graphics.getWidth() / (App.getInstance().getAssetsHolder().provideConfig().y * getQualityFactor());
+		return cachedFitScale;
 	}
 }
