@@ -124,10 +124,11 @@ public class SceneTransition {
                                 // isTransitioning() as false and may start another transition.
                                 transitioning = false;
                                 if (pendingAction != null) {
-                                    pendingAction.run();
-                                    // Nulled after the run, so a pending action set from inside
-                                    // run() is cleared here.
+                                    Runnable action = pendingAction;
+                                    // Nulled before the run, so a pending action set from inside
+                                    // run() is kept for the next reset.
                                     pendingAction = null;
+                                    action.run();
                                 }
                             }
                         }
