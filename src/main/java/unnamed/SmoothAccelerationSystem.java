@@ -36,7 +36,7 @@ public class SmoothAccelerationSystem extends EntitySystem {
         // Only entities that have both Trajectory and Cooldown are smoothed.
         smoothableEntities = engine.getEntitiesFor(Family.all(Trajectory.class, Cooldown.class).get());
 
-        setProcessing(false);
+        setProcessing(true);
     }
 
     @Override
@@ -55,9 +55,10 @@ public class SmoothAccelerationSystem extends EntitySystem {
         // interpolator is advanced in the same frame it was created.
         ObjectMap.Keys<Entity> iterator = smoothers.keys();
 
-        for(Entity entity : iterator){
+        while(iterator.hasNext()){
+            Entity entity = iterator.next();
             if(!smoothableEntities.contains(entity,false)){
-                smoothers.remove(entity);
+                iterator.remove();
             } else {
                 Trajectory trajectory = Mappers.trajectories.get(entity);
                 Cooldown cooldown = Mappers.cooldowns.get(entity);
