@@ -27,7 +27,7 @@ public class SnakeButtonLayout {
             float overlap_xFactor = 0.90f;
             float overlap_yFactor = 0.15f;
 
-            float x1 = com.badlogic.gdx.math.MathUtils.clamp(y / packshot.getHeight(), 0.0F, overlap_yFactor);
+            float x1 = com.badlogic.gdx.math.MathUtils.clamp(-y / packshot.getHeight(), 0.0F, overlap_yFactor);
             float deltaY = Math.abs(y);
             // Half of this width shifts the warning sprites one way and the stop-here sprites the
             // other way.
