@@ -24,6 +24,7 @@ class StarsRevealAnimation implements Runnable {
         this.screen = screen;
         screen.title.content.setOriginCenter();
         screen.title.content.setScale(0);
+        screen.title.content.setRotation(0);
         screen.title.starSprite.setOriginCenter();
         screen.title.starSprite.setRotation(180);
         screen.title.starSprite.setScale(5f);
