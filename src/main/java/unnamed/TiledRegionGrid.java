@@ -33,6 +33,7 @@ public class TiledRegionGrid {
         // 30-wide tiles gives columns at 0, 30, 60 and 90.
         for (float nX = x; nX < x + width; nX += actualRegionW) {
             for (float nY = y; nY < y + height; nY += actualRegionH) {
+                if (nX == x && nY == y) continue;
                 Vector2 v = positions.peek();
                 positions.add(new Vector2(nX, nY));
                 i++;
