@@ -167,8 +167,12 @@ public class TimeElapsedBoxManager {
 			bboxEntity.getComponent(PositionComponent.class).position = new Vector2(basePosition[0]);
 		} else {
 			// horizontal alignment
-			ImmutableArray<Entity> boxes = engine.getEntitiesFor(Family.all(Respawnable.class).get());
-			Entity last = boxes.get(boxes.size() - 1);
+			Array<Entity> lastGroup = null;
+			for (Array<Entity> group : activeBoxes.values()) {
+				lastGroup = group;
+			}
+			// Each group holds ellipse, box, overlay; take the box itself.
+			Entity last = lastGroup.get(1);
 
 			bboxEntity.getComponent(PositionComponent.class).position = new Vector2(ComponentMappers.movementMapper.get(last).position.x
 					+ spacing, basePosition[0].y);
