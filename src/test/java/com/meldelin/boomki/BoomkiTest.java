@@ -151,6 +151,7 @@ class BoomkiTest {
         popThree();
         for (SweetBall ball : BallsProvider.balls) assertNotEquals(SweetBall.Color.RED, ball.getColor());
         assertEquals(1, BallsProvider.balls.size);
+        assertEquals(30, ScoreManager.getInstance().getScore());
     }
 
     @Test
