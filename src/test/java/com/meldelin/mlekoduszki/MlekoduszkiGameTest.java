@@ -158,6 +158,27 @@ class MlekoduszkiGameTest {
     }
 
     @Test
+    void theSneakingHandStopsAtTheEdge() {
+        BigHand hand = play().renderer.bigHand;
+        hand.active = true;
+        hand.setFlipped(false);
+        hand.setState(BigHand.State.SNEAKING);
+        for (int i = 0; i < 120; i++) hand.update(1 / 60f);
+        assertEquals(Gdx.graphics.getWidth() - hand.sprite.getWidth() * 0.4f, hand.sprite.getX(), 0.5f);
+    }
+
+    @Test
+    void soundTurnedOffStaysOffAtTheNextStart() {
+        GameData.setSoundOn(false);
+        try {
+            new GameData();
+            assertFalse(GameData.isSoundOn());
+        } finally {
+            GameData.setSoundOn(true);
+        }
+    }
+
+    @Test
     void generatedMapsKeepAPathOpen() {
         int[][] closed = { {0, 1, 0}, {1, 1, 1}, {0, 0, 0} };
         assertFalse(MapValidator.isPassable(closed));
