@@ -4,6 +4,7 @@ import static com.meldelin.happiesnimm2.HappiesTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.when;
 
+import com.artemis.Aspect;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -11,6 +12,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
+import com.meldelin.happiesnimm2.components.HudBoardComponent;
 import com.meldelin.happiesnimm2.enums.CoinType;
 import com.meldelin.happiesnimm2.enums.MapElementType;
 import com.meldelin.happiesnimm2.states.GameOverState;
@@ -234,6 +236,20 @@ class HappiesGameTest {
         Thread.sleep(1100);
         frames(1);
         assertInstanceOf(GameOverState.class, current());
+    }
+
+    @Test
+    void theBoardBlinksUnderTenSecondsAndIsWholeAgainAfterATimeCoin() throws InterruptedException {
+        GameplayState state = play();
+        int board = state.getWorld().getAspectSubscriptionManager().get(Aspect.all(HudBoardComponent.class)).getEntities().get(0);
+        HudBoardComponent hud = state.getWorld().getMapper(HudBoardComponent.class).get(board);
+        GameplayTimerSystem.secondsLeft = 8;
+        frames(5);
+        assertTrue(hud.pointsFont.getColor().a < 1);
+        GameplayTimerSystem.secondsLeft = 30;
+        frames(2);
+        assertEquals(1, hud.pointsFont.getColor().a);
+        assertEquals(1, hud.jelly.getColor().a);
     }
 
     @Test
