@@ -8,6 +8,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -164,6 +165,7 @@ class HeroesGameTest {
         tap(at[0], at[1]);
         assertEquals(Hero.State.RUNNING, Hero.currentState);
         assertTrue(engine().getEntitiesFor(Family.all(Spawnable.class).get()).size() > 0, "pause overlay");
+        assertEquals(1f, Color.BLACK.a, "the shared black keeps its alpha");
         goTo(MenuState2.class);
     }
 
