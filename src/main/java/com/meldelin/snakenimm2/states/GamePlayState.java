@@ -225,6 +225,7 @@ public class GamePlayState extends EntityState<PooledEngine> {
             } catch (Exception ignored) {}
         }
         entitySystem.getSystem(ParticleEffectSystem.class).dispose();
+        entitySystem.getSystem(RenderSystem.class).dispose();
         entitySystem.clearPools();
     }
 
