@@ -94,6 +94,14 @@ class SnakeGameTest {
         });
     }
 
+    /** Presses the centre of one rectangle and lets go over the centre of another (y-up screen coordinates). */
+    static void pressAndRelease(Rectangle down, Rectangle up) throws Exception {
+        onHost(() -> {
+            Gdx.input.getInputProcessor().touchDown((int) (down.x + down.width / 2), 810 - (int) (down.y + down.height / 2), 0, 0);
+            Gdx.input.getInputProcessor().touchUp((int) (up.x + up.width / 2), 810 - (int) (up.y + up.height / 2), 0, 0);
+        });
+    }
+
     static PooledEngine engine() {
         try {
             java.lang.reflect.Field f = EntityState.class.getDeclaredField("entitySystem");
@@ -162,6 +170,32 @@ class SnakeGameTest {
         assertEquals(0, engine().getEntitiesFor(Family.all(MarkerComponent9.class).get()).size());
         assertTrue(engine().getSystem(MovementSystem.class).checkProcessing());
         assertEquals(SnakeFactory.getEasySnakeLength(), first(ResettableComponent3.class).getComponent(ResettableCounters.class).amount);
+    }
+
+    @Test
+    void releaseOverAButtonNotPressedRunsNothing() throws Exception {
+        Rectangle beside = new Rectangle(5, 405, 0, 0);
+        HostHarness.unfreeze();
+        onHost(() -> App.getInstance().getStateManager().setState(MenuState.class));
+        waitFor("menu", () -> current() instanceof MenuState);
+        Thread.sleep(200);
+        MenuState menu = (MenuState) current();
+        Rectangle play = menu.renderer.playButton.actors[0].getBoundingRectangle();
+        // play is pressed and let go of beside the buttons, then help is pressed and let go of over play
+        pressAndRelease(play, beside);
+        pressAndRelease(menu.renderer.helpButton.actors[0].getBoundingRectangle(), play);
+        Thread.sleep(200);
+        assertSame(menu, current());
+
+        onHost(() -> App.getInstance().getStateManager().setState(GameOverState.class));
+        waitFor("game over", () -> current() instanceof GameOverState);
+        Thread.sleep(200);
+        GameOverState gameOver = (GameOverState) current();
+        Rectangle again = gameOver.renderer.homeButton.actors[0].getBoundingRectangle();
+        pressAndRelease(again, beside);
+        pressAndRelease(gameOver.renderer.retryButton.actors[0].getBoundingRectangle(), again);
+        Thread.sleep(200);
+        assertSame(gameOver, current());
     }
 
     @Test
