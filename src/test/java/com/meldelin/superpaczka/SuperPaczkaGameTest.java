@@ -226,6 +226,26 @@ class SuperPaczkaGameTest {
     }
 
     @Test
+    void outOfTimeBoardShowsAgainAfterExtraTimeRanOut() throws Exception {
+        startGame();
+        Spine[] board = new Spine[1];
+        onHost(() -> {
+            IntBag all = world().getAspectSubscriptionManager().get(Aspect.all(Spine.class)).getEntities();
+            for (int i = 0; i < all.size(); i++) {
+                Spine spine = world().getMapper(Spine.class).get(all.get(i));
+                if (spine.spineGraphic.skeletonName.equals("ootimeboard")) board[0] = spine;
+            }
+            world().getSystem(GameTimerSystem.class).gameTimer.recalculate(31);
+        });
+        waitFor("board shown", () -> !board[0].disabled);
+        seconds(1);
+        onHost(() -> world().getSystem(net.mostlyoriginal.api.event.common.EventSystem.class).dispatch(com.meldelin.superpaczka.gameplay.events.ExtraTime.get(10)));
+        onHost(() -> world().getSystem(GameTimerSystem.class).gameTimer.recalculate(31));
+        seconds(3);
+        assertFalse(board[0].disabled);
+    }
+
+    @Test
     void jellyPointsFollowItsSize() throws Exception {
         startGame();
         onHost(() -> {
