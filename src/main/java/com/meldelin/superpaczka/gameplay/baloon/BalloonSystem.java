@@ -31,6 +31,11 @@ class BalloonSystem extends BaseSystem {
    */
   private int balloonEntity = -1;
 
+  /**
+   * Set once the balloon has been tapped, until the next flight starts.
+   */
+  private boolean caught = false;
+
   private final CooldownTimer updateBarrier = new CooldownTimer(4.0f);
 
   private final TweenManager tweenManager = new TweenManager();
@@ -64,11 +69,12 @@ class BalloonSystem extends BaseSystem {
     // When no balloon is down and the cooldown returns false, each such frame has a 20% chance to
     // start it.
     if (!balloonActivator.isBalloonDown() && !updateBarrier.update(world.delta) && MathUtils.randomBoolean(0.2f)) {
+      caught = false;
       balloonActivator.active(balloonEntity, tweenManager);
     }
 
     // Screen coordinates are unprojected into world units before the hit test. Misses are ignored.
-    if (balloonActivator.isBalloonDown() && Gdx.input.justTouched()) {
+    if (balloonActivator.isBalloonDown() && !caught && Gdx.input.justTouched()) {
       touch.set(
           Gdx.input.getX(),
           Gdx.input.getY(), 0.0f
@@ -81,6 +87,7 @@ class BalloonSystem extends BaseSystem {
         return;
       }
 
+      caught = true;
       balloonActivator.deactivate(balloonEntity, tweenManager);
 
     }
