@@ -20,7 +20,7 @@ public class ShininessAttribute extends FlagType {
    @Override
    public int compareTo(FlagType o) {
       if (this.flag != o.flag) {
-         return (int)(this.flag - o.flag);
+         return Long.compare(this.flag, o.flag);
       }
       float value = ((ShininessAttribute)o).value;
       return com.badlogic.gdx.math.MathUtils.isEqual(this.value, value) ? 0 : this.value < value ? -1 : 1;
