@@ -133,7 +133,7 @@ public class SnakeAssets extends AssetsHolder {
 	@Override
 	public void loadAssets() {
 		// Sounds and the white pixel are queued first and fetched only after the following
-		// extraAssetManager.t() call.
+		// extraAssetManager.finishLoading() call.
 		SoundLibrary.queueSounds(extraAssetManager);
 		extraAssetManager.load("alone/white_pixel.png", Texture.class);
 		if (Gdx.app.getType() == Application.ApplicationType.WebGL)

@@ -29,8 +29,8 @@ public class AnimatedPair implements TouchableElement {
         this.onFinished = onCollapsed;
         baseScales = new float[actors.length];
         for(int i=0;i<actors.length;i++){
-            // Base scale is the ratio L() to t(), taken once at construction; later size changes
-            // do not update it.
+            // Base scale is the ratio getWidth() to getRegionWidth(), taken once at construction;
+            // later size changes do not update it.
             baseScales[i] = actors[i].getWidth()/actors[i].getRegionWidth();
         }
         anchor = new Vector2(actors[0].getX(),actors[0].getY());
@@ -50,8 +50,8 @@ public class AnimatedPair implements TouchableElement {
     }
 
     /**
-     * Only actors[0] changes: it shrinks by 0.05 from its base scale and shifts by 2.5% of its t()
-     * and s(); e.g. t() of 200 gives an x shift of 5.
+     * Only actors[0] changes: it shrinks by 0.05 from its base scale and shifts by 2.5% of its
+     * getRegionWidth() and getRegionHeight(); e.g. getRegionWidth() of 200 gives an x shift of 5.
      */
     public void expand(){
         if(this.expanded){

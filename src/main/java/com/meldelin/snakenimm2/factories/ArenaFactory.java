@@ -29,7 +29,7 @@ public class ArenaFactory {
 
     /**
      * Floor is one entity whose sprite holds every tile as a position plus checkerboard flag in
-     * frames. Its bounds start at the origin and span Gdx.b.c() minus one wall width by
+     * frames. Its bounds start at the origin and span Gdx.graphics.getWidth() minus one wall width by
      * getPlayHeight().
      */
     private static void buildFloor(PooledEngine engine) {
@@ -45,7 +45,7 @@ public class ArenaFactory {
         boundsComp.bounds = new Rectangle(0, 0, Gdx.graphics.getWidth() - getWallLeftWidth(), getPlayHeight());
         spriteComp.textureA = SnakeAssets.snakeAtlas.findRegion("tile_green_dark");
         spriteComp.textureB = SnakeAssets.snakeAtlas.findRegion("tile_green");
-        // Scales the tile art so textureA.t() matches tileSize.x; textureB gets no scale of its
+        // Scales the tile art so textureA.getRegionWidth() matches tileSize.x; textureB gets no scale of its
         // own here.
         spriteComp.scale = ((float) tileSize.x) / spriteComp.textureA.getRegionWidth();
         final Array<Vector2Flag> tiles = new Array<Vector2Flag>();
@@ -75,7 +75,7 @@ public class ArenaFactory {
 
     /**
      * Builds four WallSlot entities, each with a wall track in from and its shadow track in to.
-     * All start at x 0 or y 0 and span getPlayHeight() or Gdx.b.c().
+     * All start at x 0 or y 0 and span getPlayHeight() or Gdx.graphics.getWidth().
      */
     private static void buildWalls(PooledEngine engine) {
         final int height = getPlayHeight();
@@ -86,7 +86,7 @@ public class ArenaFactory {
             entity.getComponent(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("wall_left"), 0, 0, getWallLeftWidth(), height, getWallLeftScale(), false, false);
             entity.getComponent(WallSlot.class).wall = Wall.LEFT;
             // The shadow uses the same RoundingUtils.roundTo call as getWallLeftScale, on
-            // shadow_left.s() instead of wall_left.s().
+            // shadow_left.getRegionHeight() instead of wall_left.getRegionHeight().
             final float shadowScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("shadow_left").getRegionHeight(), getWallLeftScale());
             entity.getComponent(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("shadow_left"), 0, 0, SnakeAssets.snakeAtlas.findRegion("shadow_left").getRegionWidth() * shadowScale, height, shadowScale, false, false);
             //prawa
@@ -102,7 +102,8 @@ public class ArenaFactory {
             front.add(engine.createComponent(WallSlot.class));
             front.getComponent(WallSlot.class).from = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("wall_up"), 0, 0, Gdx.graphics.getWidth(), getWallUpHeight(), getWallUpScale(), false, true);
             front.getComponent(WallSlot.class).wall = Wall.BOTTOM;
-            // Rounded on shadow_up.t(), matching getWallUpScale's use of wall_up.t().
+            // Rounded on shadow_up.getRegionWidth(), matching getWallUpScale's use of
+            // wall_up.getRegionWidth().
             final float upShadowScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("shadow_up").getRegionWidth(), getWallUpScale());
             front.getComponent(WallSlot.class).to = new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("shadow_up"), 0, 0, Gdx.graphics.getWidth(), SnakeAssets.snakeAtlas.findRegion("shadow_up").getRegionHeight() * upShadowScale, upShadowScale, false, true, false);
             //gora
@@ -133,8 +134,8 @@ public class ArenaFactory {
     }
 
     /**
-     * The tile edge comes from Gdx.b.c() / 9f, e.g. 900 gives 100f before MathUtils.d. It is
-     * computed once and kept for the rest of the process.
+     * The tile edge comes from Gdx.graphics.getWidth() / 9f, e.g. 900 gives 100f before
+     * MathUtils.floor. It is computed once and kept for the rest of the process.
      */
     public static GridPoint getTileSize() {
         if (tileSize == null) {
@@ -155,7 +156,7 @@ public class ArenaFactory {
 
     private static float getWallUpScale() {
         if (wallUpScale == 0) {
-            // Capped at 1f, e.g. tile 100 over tile_green.t() 80 gives 1.25, kept as 1.
+            // Capped at 1f, e.g. tile 100 over tile_green.getRegionWidth() 80 gives 1.25, kept as 1.
             final float scale = Math.min((float) getTileSize().x / SnakeAssets.snakeAtlas.findRegion("tile_green").getRegionWidth(), 1f);
             wallUpScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("wall_up").getRegionWidth(), scale);
         }
@@ -166,13 +167,14 @@ public class ArenaFactory {
      * zwraca y
      */
     public static int getPlayHeight() {
-        // Not cached: read from Gdx.b.a() on every call, e.g. 1000 gives 932f before MathUtils.a.
+        // Not cached: read from Gdx.graphics.getHeight() on every call, e.g. 1000 gives 932f before
+        // MathUtils.ceil.
         return MathUtils.ceil(Gdx.graphics.getHeight() * 0.932f);
     }
 
     private static float getWallLeftScale() {
         // Same 0 sentinel as the other caches; the cap and rounding match getWallUpScale but use
-        // wall_left.s().
+        // wall_left.getRegionHeight().
         if (wallLeftScale == 0) {
             final float scale = Math.min((float) getTileSize().x / SnakeAssets.snakeAtlas.findRegion("tile_green").getRegionWidth(), 1f);
             wallLeftScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("wall_left").getRegionHeight(), scale);

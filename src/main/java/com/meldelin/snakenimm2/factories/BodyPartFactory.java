@@ -55,7 +55,7 @@ public class BodyPartFactory {
             partIndex = 0;
         }
         entity.getComponent(SpriteParams.class).sprite = SnakeAssets.snakeAtlas.findRegion(partTextures[partIndex]);
-        // Every part is scaled from part_yellow.s() to 0.76 of a tile edge, whichever colour is
+        // Every part is scaled from part_yellow.getRegionHeight() to 0.76 of a tile edge, whichever colour is
         // used.
         final float scale = ((ArenaFactory.getTileSize().x) * 0.76f) / SnakeAssets.snakeAtlas.findRegion("part_yellow").getRegionHeight();
 
@@ -79,7 +79,7 @@ public class BodyPartFactory {
                 final TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(bodyParts.first());
                 final float tileW =
                         EntityFamilies.componentFamily2.get(bodyParts.first()).sprite.getRegionWidth() * offset.scale.x;
-                // A tail part is moved left by 0.49 of the head sprite's t() times its scale.
+                // A tail part is moved left by 0.49 of the head sprite's getRegionWidth() times its scale.
                 entity.getComponent(TextureOffsetComponent.class).position = new Vector2(offset.position.x - tileW * 0.49f, offset.position.y);
             } else {
                 //other

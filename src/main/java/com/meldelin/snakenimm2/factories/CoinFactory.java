@@ -57,7 +57,7 @@ public class CoinFactory {
         }
 
         // Scale is taken from the current coloured sprite even for bonus coins, so every coin type
-        // starts from the same base: 1.5 tile widths over that sprite's s().
+        // starts from the same base: 1.5 tile widths over that sprite's getRegionHeight().
         float size = (ArenaFactory.getTileSize().x * 1.5f) / SnakeAssets.snakeAtlas.findRegion(coinSpriteNames[coinSpriteIndex]).getRegionHeight();
 
         TextureOffsetComponent position = EntityFamilies.componentFamily1.get(coin);
@@ -121,7 +121,8 @@ public class CoinFactory {
         // Pick random arena cells until one overlaps no existing entity
         while (!found) {
             Entity arena = engine.getEntitiesFor(Family.all(SpriteComponent2.class).get()).first();
-            // Candidate points are drawn using 10% and 80% of Gdx.b.c() and Gdx.b.a() as bounds.
+            // Candidate points are drawn using 10% and 80% of Gdx.graphics.getWidth() and
+            // Gdx.graphics.getHeight() as bounds.
             Vector2 cell = HitTest.findObjectAt(EntityFamilies.componentFamily10.get(arena),
                     MathUtils.random(Gdx.graphics.getWidth() * 0.1f, Gdx.graphics.getWidth() * 0.8f),
                     MathUtils.random(Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.8f)).position;

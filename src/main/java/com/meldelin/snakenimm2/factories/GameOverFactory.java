@@ -21,9 +21,10 @@ public class GameOverFactory {
 
     /**
      * Must run before any other method here, because it sets bgScale, which createSprite requires.
-     * The scale is the larger of Gdx.b.a()/s() and Gdx.b.c()/t(), so both extents are covered. For
-     * example, 720 and 1600 against s() 1080 and t() 1920 give 0.667 first. That is raised to
-     * 0.833 because 1920*0.667 = 1280 < 1600.
+     * The scale is the larger of Gdx.graphics.getHeight()/getRegionHeight() and
+     * Gdx.graphics.getWidth()/getRegionWidth(), so both extents are covered. For example, 720 and
+     * 1600 against getRegionHeight() 1080 and getRegionWidth() 1920 give 0.667 first. That is
+     * raised to 0.833 because 1920*0.667 = 1280 < 1600.
      */
     public static Sprite createGameOverBg() {
         Sprite bg = new Sprite(SnakeAssets.gameoverAtlas.findRegion("gameover_bg"));
@@ -69,7 +70,7 @@ public class GameOverFactory {
     public static Sprite[] createHomeButtons(Vector2 packshotPosition) {
         Sprite homeSprite = createSprite(SnakeAssets.gameoverAtlas.findRegion("btn_home"));
 
-        // The raw t() times bgScale equals the scaled sprite's size, so the gap is 0.8 of a home
+        // The raw getRegionWidth() times bgScale equals the scaled sprite's size, so the gap is 0.8 of a home
         // button.
         float padding = SnakeAssets.gameoverAtlas.findRegion("btn_home").getRegionWidth() * bgScale * 0.8f;
         homeSprite.setPosition(packshotPosition.x + homeSprite.getWidth() + padding, packshotPosition.y);

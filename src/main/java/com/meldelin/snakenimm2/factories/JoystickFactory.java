@@ -29,15 +29,15 @@ public class JoystickFactory {
 
         TextureRegion sprite = SnakeAssets.joystickAtlas.findRegion("joystick");
 
-        // The target scale is 19% of Gdx.b.a() over the sprite's s(), passed through
-        // RoundingUtils.roundTo.
+        // The target scale is 19% of Gdx.graphics.getHeight() over the sprite's getRegionHeight(),
+        // passed through RoundingUtils.roundTo.
         float scale = RoundingUtils.roundTo(sprite.getRegionHeight(),  Gdx.graphics.getHeight()*0.19f / sprite.getRegionHeight());
         Gdx.app.log("JoystickFactory", "scale: " + scale);
 
         joystick.getComponent(SpriteParams.class).sprite = sprite;
         joystick.getComponent(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
-        // Offset by half the scaled sprite. For example, Gdx.b.c() 1000, t() 200 and scale 0.5
-        // give x = 950 - 50 = 900.
+        // Offset by half the scaled sprite. For example, Gdx.graphics.getWidth() 1000,
+        // getRegionWidth() 200 and scale 0.5 give x = 950 - 50 = 900.
         joystick.getComponent(TextureOffsetComponent.class).position = new Vector2(Gdx.graphics.getWidth()*0.95f - sprite.getRegionWidth()*0.5f*scale,
                 Gdx.graphics.getHeight()*0.03f + sprite.getRegionHeight()*scale*0.5f);
 

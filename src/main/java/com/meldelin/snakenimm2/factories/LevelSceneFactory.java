@@ -57,14 +57,14 @@ public class LevelSceneFactory {
 
 		TextureRegion sprite = SnakeAssets.snakeAtlas.findRegion("btn_pause");
 		float unit = getHudUnit() * 0.89f;
-		// The button scale is 89% of the HUD unit over sprite.s(). A unit of 50 gives 44.5, and an
-		// s() of 89 then gives 0.5 before rounding.
+		// The button scale is 89% of the HUD unit over sprite.getRegionHeight(). A unit of 50 gives
+		// 44.5, and a getRegionHeight() of 89 then gives 0.5 before rounding.
 		float objScale1 = RoundingUtils.roundTo(sprite.getRegionHeight(), unit / sprite.getRegionHeight());
 
 		entity.getComponent(SpriteParams.class).sprite = sprite;
 		entity.getComponent(TextureOffsetComponent.class).scale = new Vector2(objScale1, objScale1);
-		// x is 0.97 of the platform value minus half of the scaled sprite.t(), so the offset grows
-		// with the scale. y sits half a HUD unit below the other platform value.
+		// x is 0.97 of the platform value minus half of the scaled sprite.getRegionWidth(), so the
+		// offset grows with the scale. y sits half a HUD unit below the other platform value.
 		entity.getComponent(TextureOffsetComponent.class).position = new Vector2(
 							com.badlogic.gdx.Gdx.graphics.getWidth()*0.97f - sprite.getRegionWidth()*objScale1*0.5f,
 							com.badlogic.gdx.Gdx.graphics.getHeight()-getHudUnit()*0.5f);
@@ -140,7 +140,7 @@ public class LevelSceneFactory {
 		number.add(engine.createComponent(PoolableComponent3.class));
 
 		// labelScale comes from the board's scaled size and FONT_SCALE. For example, 100 * 0.5 =
-		// 50, and if labelScale is 0.5, the size is MathUtils.d(25).
+		// 50, and if labelScale is 0.5, the size is MathUtils.floor(25).
 		final float FONT_SCALE = 0.5f;
 		float labelScale = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("score_board").getRegionHeight()*boardOffset.scale.x, FONT_SCALE);
 		int scaledFontSize = MathUtils.floor(SnakeAssets.snakeAtlas.findRegion("score_board").getRegionHeight()*boardOffset.scale.x*labelScale);
@@ -306,7 +306,7 @@ public class LevelSceneFactory {
 
 
 	/**
-	 * Recalculated on every call: 6.8% of the platform value, so 1000 gives 68 before the MathUtils.a
+	 * Recalculated on every call: 6.8% of the platform value, so 1000 gives 68 before the MathUtils.ceil
 	 * call.
 	 */
 	public static final int getHudUnit() {

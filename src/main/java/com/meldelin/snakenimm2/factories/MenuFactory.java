@@ -23,9 +23,10 @@ public class MenuFactory {
     public static Sprite createBackground() {
         final Sprite s = new Sprite(SnakeAssets.mainScreensAtlas.findRegion("main_bg"));
         s.setPosition(0, 0);
-        // The scale fits Gdx.b.a() first, then switches to Gdx.b.c() if the result falls short of
-        // it. Example: s() 2000, t() 1000, Gdx.b.a() 1600, Gdx.b.c() 900 gives 0.8, but 800 < 900,
-        // so the scale becomes 0.9.
+        // The scale fits Gdx.graphics.getHeight() first, then switches to Gdx.graphics.getWidth()
+        // if the result falls short of it. Example: getRegionHeight() 2000, getRegionWidth() 1000,
+        // Gdx.graphics.getHeight() 1600, Gdx.graphics.getWidth() 900 gives 0.8, but 800 < 900, so
+        // the scale becomes 0.9.
         float scale = (float) Gdx.graphics.getHeight() / s.getRegionHeight();
         if ((s.getRegionWidth() * scale) < Gdx.graphics.getWidth()) {
             scale = (float) Gdx.graphics.getWidth() / s.getRegionWidth();
@@ -55,8 +56,8 @@ public class MenuFactory {
             s.getWidth();
             s.getRegionWidth();
             // If the logo would hit the play button, it is resized to 82% of the gap above the
-            // button and centred in it. Example: Gdx.b.a() 1600 and button top 1000 give a 600 gap
-            // and scale 492 / s.s().
+            // button and centred in it. Example: Gdx.graphics.getHeight() 1600 and button top 1000
+            // give a 600 gap and scale 492 / s.getRegionHeight().
             final float spaceBetween = MathUtils.floor(((float) Gdx.graphics.getHeight()) - (playButtonBounds.y + playButtonBounds.getHeight()));
             final float scale =  spaceBetween * 0.82f / s.getRegionHeight();
             s.setSize(s.getRegionWidth() * scale, s.getRegionHeight() * scale);
@@ -79,7 +80,7 @@ public class MenuFactory {
         //button
         final Sprite s = createScaledSprite(region);
         final float scale = s.getWidth() / s.getRegionWidth();
-        // The gap to the play button is 0.4 of region.t() times the sprite's scale.
+        // The gap to the play button is 0.4 of region.getRegionWidth() times the sprite's scale.
         final float adjustment =
                 region.getRegionWidth() * scale * 0.4f;
         s.setPosition(playButtonBounds.x + playButtonBounds.width + adjustment,

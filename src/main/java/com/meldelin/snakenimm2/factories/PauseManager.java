@@ -83,9 +83,10 @@ public class PauseManager {
     }
 
     /**
-     * Button width is 17% of Gdx.b.c(), and scale is that width over the sprite's t(). For
-     * example, Gdx.b.c() = 1000 and t() = 340 give width 170, scale 0.5 and x = 500 - 340*0.5*0.65
-     * = 389.5, left of centre. The paired button mirrors this with a plus.
+     * Button width is 17% of Gdx.graphics.getWidth(), and scale is that width over the sprite's
+     * getRegionWidth(). For example, Gdx.graphics.getWidth() = 1000 and getRegionWidth() = 340 give
+     * width 170, scale 0.5 and x = 500 - 340*0.5*0.65 = 389.5, left of centre. The paired button
+     * mirrors this with a plus.
      */
     private static Entity createEndButton(PooledEngine engine) {
         Entity end = createButtonBase(engine);
@@ -122,12 +123,12 @@ public class PauseManager {
         TextureRegion hardSprite = SnakeAssets.snakeAtlas.findRegion("btn_hard");
 
         float buttonWidth = Gdx.graphics.getWidth() * 0.17f;
-        // Scaled by btn_easy's t(), as the easy button is, so both difficulty buttons share one
+        // Scaled by btn_easy's getRegionWidth(), as the easy button is, so both difficulty buttons share one
         // scale factor.
         float scale = buttonWidth / SnakeAssets.snakeAtlas.findRegion("btn_easy").getRegionWidth();
         hard.getComponent(SpriteParams.class).sprite = hardSprite;
         // Mirrors the easy button to the right of centre and sits higher by 0.5% of its scaled
-        // s().
+        // getRegionHeight().
         hard.getComponent(TextureOffsetComponent.class).position = new Vector2(Gdx.graphics.getWidth()*0.5f + hardSprite.getRegionWidth()*scale*0.65f, Gdx.graphics.getHeight()*0.5f + hardSprite.getRegionHeight()*scale*0.005f);
         hard.getComponent(TextureOffsetComponent.class).scale = new Vector2(scale, scale);
         hard.getComponent(CallbackHolder2.class).startActions = new Runnable[]{new SnakeResetTask(engine, hard, null)};
@@ -202,7 +203,7 @@ public class PauseManager {
         TextureRegion backSprite = SnakeAssets.snakeAtlas.findRegion("btn_back");
 
         float buttonWidth = Gdx.graphics.getWidth() * 0.17f;
-        // Scaled by btn_end's t(), so the back button uses the same scale as the end button.
+        // Scaled by btn_end's getRegionWidth(), so the back button uses the same scale as the end button.
         float scale = buttonWidth / SnakeAssets.snakeAtlas.findRegion("btn_end").getRegionWidth();
         back.getComponent(SpriteParams.class).sprite = backSprite;
         back.getComponent(TextureOffsetComponent.class).position = new Vector2(Gdx.graphics.getWidth()*0.5f + backSprite.getRegionWidth()*scale*0.65f, Gdx.graphics.getHeight()*0.5f + backSprite.getRegionHeight()*scale*0.005f);
@@ -230,8 +231,8 @@ public class PauseManager {
         // Copies the vector, so later changes to the button's scale do not reach the title.
         title.getComponent(TextureOffsetComponent.class).scale = new Vector2(buttonOffsetCompoennt.scale);
         title.getComponent(SpriteParams.class).sprite = titleSprite;
-        // Sits above the hard button. For example, button y 300, btn_hard s() 100, title s() 80
-        // and scale 0.5 give 300 + 25 + 40 = 365.
+        // Sits above the hard button. For example, button y 300, btn_hard getRegionHeight() 100,
+        // title getRegionHeight() 80 and scale 0.5 give 300 + 25 + 40 = 365.
         title.getComponent(TextureOffsetComponent.class).position = new Vector2(Gdx.graphics.getWidth()*0.5f, buttonOffsetCompoennt.position.y + SnakeAssets.snakeAtlas.findRegion("btn_hard").getRegionHeight()*scale*0.5f +
                 titleSprite.getRegionHeight()*scale);
 

@@ -52,7 +52,7 @@ public class SnakeFactory {
         snake.add(engine.createComponent(PointListComponent.class));
         final GridPoint tileSize = ArenaFactory.getTileSize();
         snake.getComponent(SpriteParams.class).sprite = SnakeAssets.snakeAtlas.findRegion("head");
-        // The head's s() is scaled to 0.8 of a tile edge.
+        // The head's getRegionHeight() is scaled to 0.8 of a tile edge.
         final float headScale = ((ArenaFactory.getTileSize().x) * 0.8f) / SnakeAssets.snakeAtlas.findRegion("head").getRegionHeight();
         snake.getComponent(TextureOffsetComponent.class).scale = new Vector2(headScale, headScale);
         snake.getComponent(ScaleComponent.class).scale = new Vector2(headScale, headScale);
@@ -60,7 +60,7 @@ public class SnakeFactory {
         snake.getComponent(ResettableCounters.class).capacity = snake.getComponent(ResettableCounters.class).amount;
         // The static lengths are overwritten on every createSnake call.
         snakeLength = snake.getComponent(ResettableCounters.class).amount;
-        // Easy length is 70% of the normal one, e.g. 400 gives 280f before MathUtils.d.
+        // Easy length is 70% of the normal one, e.g. 400 gives 280f before MathUtils.floor.
         easySnakeLength = MathUtils.floor(snakeLength * 0.7f);
         // Easy applies only if difficulty_level exists and equals "EASY"; otherwise the normal
         // length stays.
@@ -81,8 +81,8 @@ public class SnakeFactory {
                 Gdx.graphics.getWidth() * 0.4f,
                 Gdx.graphics.getHeight() * 0.4f
         );
-        // Puts the head at the centre of the floor tile found at 0.4 of Gdx.b.c() and Gdx.b.a():
-        // tile origin plus half a tile.
+        // Puts the head at the centre of the floor tile found at 0.4 of Gdx.graphics.getWidth() and
+        // Gdx.graphics.getHeight(): tile origin plus half a tile.
         snake.getComponent(TextureOffsetComponent.class).position = new Vector2(hitTestVector.position.x + tileSize.x * 0.5f,
                 hitTestVector.position.y + tileSize.y * 0.5f);
         snake.getComponent(PoolableState.class).offsetY = 0.25f;

@@ -84,7 +84,7 @@ public class TimeElapsedBoxFactory {
 		for (Array<Entity> coll : boxesByAnomaly.values()) {
 			timeline.beginParallel();
 			// Slot x is the base x plus spacing times the group's index, e.g. 100 + 44 * 2 = 188
-			// before the MathUtils.a call.
+			// before the MathUtils.ceil call.
 			int target = MathUtils.ceil(basePosition[0].x + boxSpacing * index);
 			for (Entity box : coll) {
 				TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(box);
@@ -160,8 +160,9 @@ public class TimeElapsedBoxFactory {
 		int startIndex = boxesByAnomaly.size();
 		TextureRegion sprite = SnakeAssets.snakeAtlas.findRegion("time_elapsed_ellipse");
 		float unit = (float)ArenaFactory.getTileSize().x;
-		// Scale is the tile width over sprite.t(), passed through RoundingUtils.roundTo; a tile of
-		// 48 and a t() of 96 give 0.5 before rounding.
+		// Scale is the tile width over sprite.getRegionWidth(), passed through
+		// RoundingUtils.roundTo; a tile of 48 and a getRegionWidth() of 96 give 0.5 before
+		// rounding.
 		float scalef = RoundingUtils.roundTo(sprite.getRegionWidth(), unit / sprite.getRegionWidth());
 		entity.getComponent(SpriteParams.class).sprite = sprite;
 		entity.getComponent(ScaleComponent.class).scale = new Vector2(scalef, scalef);

@@ -43,9 +43,9 @@ public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        // Touch y counts the other way from the effects' bounds, so it is flipped against Gdx.graphics.a(),
-        // the value MenuRenderer passes to resize2 as height. With 800 and screenY 100, the point
-        // tested is y 700.
+        // Touch y counts the other way from the effects' bounds, so it is flipped against
+        // Gdx.graphics.getHeight(), the value MenuRenderer passes to resize2 as height. With 800
+        // and screenY 100, the point tested is y 700.
         final Vector2 touch = new Vector2(screenX, Gdx.graphics.getHeight() - screenY);
         pressed = null;
         // The first effect containing the point wins, and later effects are not tested.

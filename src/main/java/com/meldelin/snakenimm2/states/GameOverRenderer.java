@@ -165,7 +165,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
         buttons = GameOverFactory.createFaces(replayButton.getBoundingRectangle());
         scoreLabel = GameOverFactory.createScoreLabel(replayButton.getBoundingRectangle());
 
-        // The label is moved by a quarter of E() only when a new best score was set.
+        // The label is moved by a quarter of getHeight() only when a new best score was set.
         if (state.setupInput()) {
             scoreLabel.setY(scoreLabel.getY() - scoreLabel.getHeight() * 0.25f);
         }
@@ -182,7 +182,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
             return;
         }
 
-        // The loop runs backwards so particles.b(i) can remove the current entry without shifting
+        // The loop runs backwards so particles.removeIndex(i) can remove the current entry without shifting
         // entries still to be visited.
         for (int i = len - 1; i >= 0; i--) {
             final ParticleEffectPool.PooledEffect particle = particles.get(i);

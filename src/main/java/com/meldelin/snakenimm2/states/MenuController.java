@@ -10,7 +10,7 @@ public class MenuController extends AppController<MenuState> {
 
     public MenuController(MenuState state) {
         super(state);
-        // interval comes from MathUtils.a(3, 6) and is drawn again after each play.
+        // interval comes from MathUtils.random(3, 6) and is drawn again after each play.
         interval = MathUtils.random(3, 6);
     }
 

@@ -126,7 +126,7 @@ public class MenuRenderer extends AppRenderer<MenuState> {
         }
         ribbon = MenuFactory.createAlternateStartAnimation();
 
-        // The texture is scaled to 65% of the width. With width 1080 and B() 540, scale is 1.3.
+        // The texture is scaled to 65% of the width. With width 1080 and getWidth() 540, scale is 1.3.
         float scale = Gdx.graphics.getWidth() * 0.65f / SnakeAssets.bestScoreTexture.getWidth();
         MathUtils.ceil(SnakeAssets.bestScoreTexture.getHeight() * scale * 0.49f);
         bestScoreLabel =new ScoreLabel(ModuleIdent.SNAKE, new TextureRegion(SnakeAssets.bestScoreTexture),
@@ -137,7 +137,7 @@ public class MenuRenderer extends AppRenderer<MenuState> {
             bestScoreLabel.text = "NAJLEPSZY WYNIK: " + bestScoreLabel.score;
             bestScoreLabel.alignment = 1;
             bestScoreLabel.wrapWidth = bestScoreLabel.background.getWidth();
-            // Text sits at 57% of the background's E().
+            // Text sits at 57% of the background's getHeight().
             bestScoreLabel.textPosition.set(
                     bestScoreLabel.background.getX(),
                     bestScoreLabel.background.getHeight() * 0.57f

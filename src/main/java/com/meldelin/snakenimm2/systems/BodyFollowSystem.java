@@ -91,7 +91,7 @@ public class BodyFollowSystem extends EntitySystem {
 		}
 		// now we trim path nodes that lie past the node the tail reached
 		if (startIndex > 0) {
-			// e.g. startIndex 3 with path.b 20 starts trimming at index 8. Nothing is trimmed when
+			// e.g. startIndex 3 with path.size 20 starts trimming at index 8. Nothing is trimmed when
 			// no part reached a node.
 			int lastIndex = path.size - 1;
 			startIndex += 5;// leave a few extra nodes behind the tail

@@ -116,7 +116,7 @@ public class GameOverSystem2 extends EntitySystem {
         headEntities = engine.getEntitiesFor(Family.all(ResettableComponent3.class, BoundsComponent2.class).get());
         wallEntities = engine.getEntitiesFor(Family.all(MarkerComponentA.class, BoundsComponent2.class).get());
         // Bounds are read once here, so the arena sizes must already be known. The top bound is
-        // the play height minus the wall height, and the right bound is Gdx.graphics.c() minus the
+        // the play height minus the wall height, and the right bound is Gdx.graphics.getWidth() minus the
         // left wall width.
         leftBound = ArenaFactory.getWallLeftWidth();
         bottomBound = ArenaFactory.getWallUpHeight();

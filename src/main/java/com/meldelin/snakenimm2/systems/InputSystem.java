@@ -83,7 +83,7 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
 
     @Override
     public boolean tap(float x, float y, int count, int button) {
-        // Screen y grows downward. Subtracting from Gdx.graphics.a() flips it into the y-up space
+        // Screen y grows downward. Subtracting from Gdx.graphics.getHeight() flips it into the y-up space
         // the bounds use.
         Vector2 unprojected = new Vector2(x, Gdx.graphics.getHeight() - y);
 

@@ -43,7 +43,7 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
     private boolean inverted;
 
     /**
-     * Read once when the system is created, so a later change in what Gdx.b.c() returns is not
+     * Read once when the system is created, so a later change in what Gdx.graphics.getWidth() returns is not
      * seen here.
      */
     private int screenWidth = Gdx.graphics.getWidth();
@@ -102,7 +102,7 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
 
     /**
      * Looks up SnakeMovementSystem only once. Every move method calls this before its direction
-     * checks, so even a refused request still leads to b(true) when s() is false.
+     * checks, so even a refused request still leads to setProcessing(true) when checkProcessing() is false.
      */
     private void ensureGameStateActive() {
         if (null == gameState) {
@@ -364,9 +364,9 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
 
         int velocity = componentFamily12.get(getPlayerEntity()).amount;
 
-        // If Gdx.b.c() gives 1000, then x < 150 steers left and x >= 850 steers right. Between
-        // those, the flipped y splits up from down at 40% of Gdx.b.a(). Returns true even when the
-        // move itself is refused.
+        // If Gdx.graphics.getWidth() gives 1000, then x < 150 steers left and x >= 850 steers right. Between
+        // those, the flipped y splits up from down at 40% of Gdx.graphics.getHeight(). Returns true
+        // even when the move itself is refused.
         if (tap.x <  Gdx.graphics.getWidth()* 0.15f) {
             moveLeft(movementState, textureOffsetComponent, velocity);
         } else if (tap.x < Gdx.graphics.getWidth() * 0.85f) {

@@ -31,7 +31,7 @@ public class PulseSystem extends EntitySystem {
 
             if(blink.enabled) {
                     // offsetX is fade progress and offsetY is fade length. For example, 0.5 of 1
-                    // gives a clamped 0.5, which is passed through Interpolation.l.
+                    // gives a clamped 0.5, which is passed through Interpolation.smooth.
                     spriteComponent.alpha = Interpolation.smooth.apply(0f, 1f, MathUtils.clamp(blink.offsetX / blink.offsetY, 0, 1));
                     blink.offsetX += blink.multiplier * deltaTime;
                     // multiplier must be exactly 1 or -1; any other value never ends a fade.

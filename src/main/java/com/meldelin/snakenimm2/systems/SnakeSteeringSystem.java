@@ -32,7 +32,7 @@ public class SnakeSteeringSystem extends EntitySystem implements InputProcessor 
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        // The touch y is subtracted from Gdx.graphics.a(), so a touch lower on the screen gives a
+        // The touch y is subtracted from Gdx.graphics.getHeight(), so a touch lower on the screen gives a
         // smaller y before the angle is taken.
         return steerTo(new Vector2(screenX, Gdx.graphics.getHeight() - screenY));
     }

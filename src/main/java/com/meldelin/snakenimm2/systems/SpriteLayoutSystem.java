@@ -25,7 +25,7 @@ public class SpriteLayoutSystem extends EntitySystem {
 
 
     /**
-     * Size is sprite size × scale × max, rounded through MathUtils.d. The origin is shifted back
+     * Size is sprite size × scale × max, rounded through MathUtils.floor. The origin is shifted back
      * by the pivot fraction and forward by the min fraction. With position.x 100, width 40,
      * pivot.x 0.5 and min.x 0, bounds.x is 80.
      */
@@ -67,7 +67,7 @@ public class SpriteLayoutSystem extends EntitySystem {
     }
 
     /**
-     * Size comes from the model's w()/v() times max. The x and y steps read bounds.width and
+     * Size comes from the model's getWidth()/getHeight() times max. The x and y steps read bounds.width and
      * bounds.height back, so the size must be written before the position.
      */
     private void alignEntity(Entity entity) {
