@@ -46,7 +46,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
   public GameOverRenderer(GameOverState state) {
     super(state);
     background = new SceneBackground();
-    // Layout must run first, because the font below takes scoreboardSprite.E() times 0.12 as its
+    // Layout must run first, because the font below takes scoreboardSprite.getHeight() times 0.12 as its
     // third argument (e.g. 500 gives 60).
     layoutWidgets();
 
@@ -101,7 +101,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
         titleSprite.getY() - titleSprite.getHeight() * 0.7f
     );
 
-    // Both buttons sit at the same height offset, at 37% and 63% along the scoreboard's L() value.
+    // Both buttons sit at the same height offset, at 37% and 63% along the scoreboard's getWidth() value.
     againButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_again", ScaleUtils4.getFitScale(),
         new Vector2(
             scoreboardSprite.getX() + scoreboardSprite.getWidth() * 0.37f,
@@ -151,7 +151,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
 
     // draw score value
     batch.setBlendFunction(770, 771);
-    // halign 1 centers the text across a width equal to the scoreboard's L(), starting at
+    // halign 1 centers the text across a width equal to the scoreboard's getWidth(), starting at
     // scorePosition.x.
     scoreFont.draw(batch, scoreText, scorePosition.x, scorePosition.y, scoreboardSprite.getWidth(), 1, false);
 

@@ -57,7 +57,7 @@ public class MenuRenderer extends AppRenderer<MenuState> {
     rulesButton.setY(Gdx.graphics.getHeight() * 0.1f - rulesButton.getHeight() * 0.5f);
     soundButton.setY(Gdx.graphics.getHeight() * 0.1f - soundButton.getHeight() * 0.5f);
     // gap is 10% of the rules width, and span is both widths plus gap. E.g. widths 200 and 100
-    // give gap 20 and span 320, and with c() 1000 the x values are 240 and 610.
+    // give gap 20 and span 320, and with Gdx.graphics.getWidth() 1000 the x values are 240 and 610.
     float gap = rulesButton.getWidth() * 0.1f;
     float span = rulesButton.getWidth() + soundButton.getWidth() + gap;
     rulesButton.setX(Gdx.graphics.getWidth() * 0.5f - span * 0.5f - rulesButton.getWidth() * 0.5f);

@@ -69,7 +69,7 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState> {
 			TextureRegion img = HappiesAssets.rulesAtlas.findRegion("rules"+i);
 			Actor actor = new Image(img);
 
-			// Pages are only ever shrunk. scaleCoeff stays 1 until a page's t() exceeds
+			// Pages are only ever shrunk. scaleCoeff stays 1 until a page's getRegionWidth() exceeds
 			// Gdx.graphics.getWidth(), and a value set for one page carries over to the pages after it.
 			if(Gdx.graphics.getWidth() < img.getRegionWidth()) {
 				scaleCoeff = PixelSnapper.snapToPixel(Gdx.graphics.getWidth(),  (float)Gdx.graphics.getWidth() / (float)img.getRegionWidth());

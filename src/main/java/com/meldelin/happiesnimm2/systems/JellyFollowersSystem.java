@@ -136,7 +136,7 @@ public class JellyFollowersSystem extends com.meldelin.happiesnimm2.systems.Iter
 			computeTargetToPreviousJelly(body, flr, dstFromOthers);			
 		} 
 		
-		// A zero target counts as unset, including one placed exactly at the origin, so body.i()
+		// A zero target counts as unset, including one placed exactly at the origin, so body.getPosition()
 		// is used instead.
 		if(targetPos.isZero()) {
 			targetPos.set(body.getPosition());

@@ -92,7 +92,7 @@ public class OrbitOrientationSystem extends BaseSystem {
 
         distance.set(tmp).sub(orbitCenter);
         // With updateRotation the angle is the outward direction minus 90 degrees, in radians;
-        // otherwise body.a() is passed back.
+        // otherwise body.getAngle() is passed back.
         body.setTransform(tmp.x, tmp.y,
             orbitComp.updateRotation ? distance.nor().angleRad()
                 - RAD_90_DEGREE : body.getAngle());

@@ -45,8 +45,9 @@ public class PlanetGravitySystem extends com.meldelin.happiesnimm2.systems.Itera
         distance.set(body.getPosition()).sub(orbitCenter);
 
         float EntitySubscription = distance.len();
-        // Negative so the force points at the center: EntitySubscription = 5 gives -4 times body.h(). A body
-        // exactly at the center has EntitySubscription = 0 and divides by zero.
+        // Negative so the force points at the center: EntitySubscription = 5 gives -4 times
+        // body.getMass(). A body exactly at the center has EntitySubscription = 0 and divides by
+        // zero.
         float force = -GRAVITY * body.getMass() / (EntitySubscription * EntitySubscription);
         forceV2.set(distance.nor().scl(force));
 

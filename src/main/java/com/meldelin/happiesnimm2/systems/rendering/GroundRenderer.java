@@ -68,7 +68,7 @@ public class GroundRenderer implements Resizable {
                 OrthographicRenderingSystem.virtual.x * 0.5f - groundSprite.getWidth() * 0.5f, 0
         );
 
-        // The cached half of L() is used by draw every frame, so it must be refreshed whenever the
+        // The cached half of getWidth() is used by draw every frame, so it must be refreshed whenever the
         // sprite is resized.
         groundHalfWidth = groundSprite.getWidth() * 0.5f;
     }
@@ -81,7 +81,7 @@ public class GroundRenderer implements Resizable {
     }
 
     public void draw(Batch batch) {
-        // The sprite is re-anchored from camera.a.x on every draw, so it never lags the camera.
+        // The sprite is re-anchored from camera.position.x on every draw, so it never lags the camera.
         groundSprite.setX(renderSystem.camera.position.x - groundHalfWidth);
         groundSprite.draw(batch);
     }

@@ -56,7 +56,7 @@ public class HudBoardRenderer {
 	/**
 	 * Order matters: each position below is derived from ones set before it, starting from
 	 * timerBg. Screen-unit sizes are scaled by MPP into world units. The row is centred on
-	 * position. Example: timerBg.L() 1, margin 0.2 and a 300-unit board at MPP 0.01 give a total
+	 * position. Example: timerBg.getWidth() 1, margin 0.2 and a 300-unit board at MPP 0.01 give a total
 	 * of 4.2, so the row starts 2.1 left of position.x.
 	 */
 	public static void layoutBoard(HudBoardComponent boardComponent) {
@@ -272,8 +272,9 @@ public class HudBoardRenderer {
 		float planetBottomLastPxY = desertLastFewMetersY * 1.1f;
 		float currentScreenBottomY = camera.position.y - logicCamH * 0.5f;
 
-		// Fraction of the climb: the screen bottom y over (1.1 × virtual.y − half of camera.k).
-		// With virtual.y 8 and camera.k 8 the divisor is 4.8, so a bottom at 2.4 gives 0.5.
+		// Fraction of the climb: the screen bottom y over (1.1 × virtual.y − half of
+		// camera.viewportHeight). With virtual.y 8 and camera.viewportHeight 8 the divisor is 4.8,
+		// so a bottom at 2.4 gives 0.5.
 		float logicBottomJourney = currentScreenBottomY /
 				(planetBottomLastPxY - logicCamH * 0.5f);
 

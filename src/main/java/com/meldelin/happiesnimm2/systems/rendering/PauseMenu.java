@@ -60,7 +60,7 @@ public class PauseMenu implements Resizable {
         // Input is handled before drawing, so a tap that changes state still draws this frame.
         if (Gdx.input.justTouched()) {
             // touchPoint is reused every frame instead of being allocated per touch. The hit tests
-            // below read it after hudCamera.b has been given it.
+            // below read it after hudCamera.unproject has been given it.
             renderSystem.hudCamera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 
             // The end button is tested first, so it wins wherever both bounds contain the point.

@@ -273,7 +273,7 @@ public class RenderSystem extends OrthographicRenderingSystem{
 		if (disabled)
 			return;
 
-		// The shake is updated before camera.a(), so this frame's offset is already in use.
+		// The shake is updated before camera.update(), so this frame's offset is already in use.
 		cameraShaker.update(world.delta);
 
 		camera.update();
