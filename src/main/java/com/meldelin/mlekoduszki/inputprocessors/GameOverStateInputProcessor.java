@@ -48,7 +48,7 @@ public class GameOverStateInputProcessor extends AppInputProcessor<GameOverState
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         com.badlogic.gdx.graphics.Camera camera = state.renderer.camera;
         Vector3 touch = new Vector3(screenX, screenY, 0);
-        // The hit tests below read touch after camera.b has been applied to it, not the raw
+        // The hit tests below read touch after camera.unproject has been applied to it, not the raw
         // screenX and screenY.
         camera.unproject(touch);
 

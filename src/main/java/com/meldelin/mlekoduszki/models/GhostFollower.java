@@ -82,9 +82,9 @@ public class GhostFollower implements Renderable, Updatable {
 
     public void updatePosition() {
 
-        // Each type adds its own fractions of player.sprite.getWidth() and E() to M() and N(). The
-        // horizontal fraction also depends on player.sprite.isFlipX(). If type is still 0, nothing is
-        // moved.
+        // Each type adds its own fractions of player.sprite.getWidth() and getHeight() to getX()
+        // and getY(). The horizontal fraction also depends on player.sprite.isFlipX(). If type is
+        // still 0, nothing is moved.
         switch (type){
             case 1:
                 if(!player.sprite.isFlipX())

@@ -18,7 +18,8 @@ public class Sun2 implements Renderable, GameEntity {
     public Sun2() {
         sprite = SpriteFactory.createSprite(MlekoduszkiAssets.bigSunAtlas, "bigsun");
         new Vector2(0f, 10f);
-        // hiddenY and visibleY are -0.8 and 0.1 times E(). If E() is 100, they are -80 and 10.
+        // hiddenY and visibleY are -0.8 and 0.1 times getHeight(). If getHeight() is 100, they are
+        // -80 and 10.
         hiddenY = -sprite.getHeight() * 0.8f;
         visibleY = sprite.getHeight() * 0.1f;
         started = false;

@@ -47,7 +47,7 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
         super(state);
 
         new com.badlogic.gdx.graphics.OrthographicCamera();
-        // Copied once here. The world pass uses camera.f each frame, while the overlay pass uses
+        // Copied once here. The world pass uses camera.combined each frame, while the overlay pass uses
         // this fixed copy.
         transform = camera.combined.cpy();
         backgroundEffect = CoinEffect.getInstance();

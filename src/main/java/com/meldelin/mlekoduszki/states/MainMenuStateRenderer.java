@@ -37,8 +37,8 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState> {
 
         new MainMenuAnimation(this).play();
 
-        // The label width is 0.65 of Gdx.graphics.getWidth() divided by the texture's B(). For example,
-        // 1000 and 500 give 1.3.
+        // The label width is 0.65 of Gdx.graphics.getWidth() divided by the texture's getWidth().
+        // For example, 1000 and 500 give 1.3.
         float width = (Gdx.graphics.getWidth() * 0.65f) / MlekoduszkiAssets.bestScoreTexture.getWidth();
         bestScoreLabel = new ScoreLabel(ModuleIdent.MLEKODUSZKI, new TextureRegion(MlekoduszkiAssets.bestScoreTexture),
             MegaAppAssets.scoreFont, new Vector2(Gdx.graphics.getWidth() * 0.5f, 0), width);

@@ -43,7 +43,7 @@ public class RulesStateRenderer extends UserInterfaceRenderer<RulesState> {
         // shrink the rules images when the screen is narrower than them
         float _userTabPaddingScale = 1;
         // The scale only ever shrinks: it stays 1 unless Gdx.graphics.getWidth() is below the texture's
-        // t(). For example, 540 and 720 give 0.75. The close button uses the same scale.
+        // getRegionWidth(). For example, 540 and 720 give 0.75. The close button uses the same scale.
         if(Gdx.graphics.getWidth() < rulesTexture01.getRegionWidth()) {
             _userTabPaddingScale = (float)Gdx.graphics.getWidth() / rulesTexture01.getRegionWidth();
         }
@@ -66,8 +66,9 @@ public class RulesStateRenderer extends UserInterfaceRenderer<RulesState> {
         
         Image closeImage = new Image(closeTexture);
         closeImage.setSize(closeTexture.getRegionWidth() * _userTabPaddingScale, closeTexture.getRegionHeight() * _userTabPaddingScale);
-        // Placed 1.2 times its scaled size in from Gdx.graphics.getWidth() and a(). For example, a scaled
-        // t() of 80 gives x = c() - 96.
+        // Placed 1.2 times its scaled size in from Gdx.graphics.getWidth() and
+        // Gdx.graphics.getHeight(). For example, a scaled getRegionWidth() of 80 gives x =
+        // Gdx.graphics.getWidth() - 96.
         closeImage.setPosition(Gdx.graphics.getWidth() - closeTexture.getRegionWidth() * _userTabPaddingScale * 1.2f, Gdx.graphics.getHeight() - closeTexture.getRegionHeight() * _userTabPaddingScale * 1.2f);
         closeImage.setWidth(closeTexture.getRegionWidth() * _userTabPaddingScale);
         closeImage.setHeight(closeTexture.getRegionHeight() * _userTabPaddingScale);

@@ -6,7 +6,7 @@ import com.meldelin.mlekoduszki.states.GameplayStateRenderer;
 import com.mk.libgdx.core.states.AbstractResolver;
 
 /**
- * Raises camera.a.y to stay stepHeight above a living ghost. It never lowers it.
+ * Raises camera.position.y to stay stepHeight above a living ghost. It never lowers it.
  */
 public class HandClimbResolver extends AbstractResolver<GameplayStateRenderer, GameplayStateController> {
 
@@ -21,8 +21,8 @@ public class HandClimbResolver extends AbstractResolver<GameplayStateRenderer, G
     @Override
     public void update(float delta) {
         if(!renderer.ghostPlayer.isDead()){
-            // Example: ghost y 500, stepHeight 100 and camera.a.y 550 give 650 - 550 > 0, so
-            // camera.a.y becomes 650.
+            // Example: ghost y 500, stepHeight 100 and camera.position.y 550 give 650 - 550 > 0, so
+            // camera.position.y becomes 650.
             if((renderer.ghostPlayer.sprite.getY() + stepHeight) - renderer.camera.position.y > 0){
                 renderer.camera.position.y = renderer.ghostPlayer.sprite.getY() + stepHeight;
                 float delta1 = renderer.ghostPlayer.sprite.getY();
