@@ -54,7 +54,7 @@ public class CreateBoardAction implements Runnable {
 				builder.setWidth2(length == Length.LARGE ? OrthographicRenderingSystem.virtual.x * 0.5f : OrthographicRenderingSystem.virtual.x * 0.25f);
 				builder.setHeight2(boardHeight);
 				builder.setWidth(OrthographicRenderingSystem.virtual.x * 0.5f);
-				// baseBody.l() must be a Jelly or the cast throws. With boardHeight 0.2 and
+				// baseBody.getUserData() must be a Jelly or the cast throws. With boardHeight 0.2 and
 				// spacingFactor 3, this subtracts 0.6.
 				builder.setHeight(baseBody.getPosition().y + ((Jelly) baseBody.getUserData()).shape.y * 0.5f - (boardHeight * spacingFactor));
 				

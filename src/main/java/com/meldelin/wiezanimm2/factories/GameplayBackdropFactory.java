@@ -36,8 +36,8 @@ public class GameplayBackdropFactory {
 		TextureRegion regionLeft = GameAssets.gameAtlas.findRegion("bush_left");
 		TextureRegion regionRight = GameAssets.gameAtlas.findRegion("bush_right");
 
-		// Left bush x is a quarter of its t() times MPP, and the right bush sits at virtual.x.
-		// Both y values are half the region's s() times MPP.
+		// Left bush x is a quarter of its getRegionWidth() times MPP, and the right bush sits at virtual.x.
+		// Both y values are half the region's getRegionHeight() times MPP.
 		positionLeft.x = (regionLeft.getRegionWidth()*0.25f) * OrthographicRenderingSystem.MPP;
 		positionLeft.y = (regionLeft.getRegionHeight()*0.5f) * OrthographicRenderingSystem.MPP;
 		positionRight.x = OrthographicRenderingSystem.virtual.x;
@@ -53,8 +53,8 @@ public class GameplayBackdropFactory {
 		TextureAtlas.AtlasRegion regionLandscapeLight;
 		regionLandscapeLight = GameAssets.gameAtlas.findRegion("landscape_light");
 		positionLandscapeLight.x = OrthographicRenderingSystem.virtual.x * 0.5f;
-		// Uses the same 1 and 0.73 factors of the "grass" s() as MenuFactory.createLandscape. Keep
-		// both in step.
+		// Uses the same 1 and 0.73 factors of the "grass" getRegionHeight() as
+		// MenuFactory.createLandscape. Keep both in step.
 		positionLandscapeLight.y = GameAssets.gameAtlas.findRegion("grass").getRegionHeight()*1f*OrthographicRenderingSystem.MPP;
 		mappers.textures.create(entityLandscapeLight).region = regionLandscapeLight;
 
@@ -100,7 +100,7 @@ public class GameplayBackdropFactory {
 		TextureRegion regionLeft = GameAssets.gameAtlas.findRegion("tree_left");
 		TextureRegion regionRight = GameAssets.gameAtlas.findRegion("tree_right");
 
-		// Each tree is inset from its own edge by half its t() times MPP: the left at that half,
+		// Each tree is inset from its own edge by half its getRegionWidth() times MPP: the left at that half,
 		// the right at virtual.x minus the same half.
 		positionLeft.x = regionLeft.getRegionWidth()*0.5f*OrthographicRenderingSystem.MPP;
 		positionLeft.y = regionLeft.getRegionHeight()*0.5f*OrthographicRenderingSystem.MPP;

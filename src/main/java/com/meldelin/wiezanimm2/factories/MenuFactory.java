@@ -62,8 +62,8 @@ public class MenuFactory {
 		float y = com.badlogic.gdx.Gdx.graphics.getHeight()*0.5f - sprite.getHeight()*0.5f;
 		sprite.setPosition(x, y);
 
-		// endAlpha must be captured before O() and g(0) change the sprite, because the tween
-		// targets this value.
+		// endAlpha must be captured before setOriginCenter() and setScale(0) change the sprite,
+		// because the tween targets this value.
 		float endAlpha = sprite.getScaleX();
 
 
@@ -85,7 +85,7 @@ public class MenuFactory {
 		// we build it only because we need to reference playButton
 		float padding = com.badlogic.gdx.Gdx.graphics.getWidth()*0.03f;
 		// Same layout as createInfoButton with the signs flipped on the first two offsets, plus a
-		// drop of 3% of its own E() on y.
+		// drop of 3% of its own getHeight() on y.
 		float x = com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f + sprite.getWidth()*0.5f
 				+ padding - playButton.getWidth()*0.25f;
 		float y = com.badlogic.gdx.Gdx.graphics.getHeight()*0.5f - playButton.getHeight()*1.12f;
@@ -94,7 +94,7 @@ public class MenuFactory {
 		sprite.setPosition(x, y);
 		float endX = sprite.getX();
 
-		// Starts one L() further out than the info button's start point. endX was already read, as
+		// Starts one getWidth() further out than the info button's start point. endX was already read, as
 		// in createInfoButton.
 		sprite.setX(com.badlogic.gdx.Gdx.graphics.getWidth()+sprite.getWidth());
 		float duration = 0.7f;
@@ -127,7 +127,7 @@ public class MenuFactory {
 		Sprite landscapeLight = SpriteFactory2.createSprite(GameAssets.gameAtlas, "landscape_light", ScaleUtil.getViewScale());
 		Sprite landscape = SpriteFactory2.createSprite(GameAssets.gameAtlas, "landscape", ScaleUtil.getViewScale());
 
-		// Both y values follow the "grass" region's s(): factor 1 for the light layer, 0.73 for
+		// Both y values follow the "grass" region's getRegionHeight(): factor 1 for the light layer, 0.73 for
 		// the other. GameplayBackdropFactory.createLandscape uses the same factors, so change them
 		// together.
 		landscapeLight.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f - landscapeLight.getWidth()*0.5f, GameAssets.gameAtlas.findRegion("grass").getRegionHeight()*ScaleUtil.getViewScale() - landscapeLight.getHeight()*0.5f);
@@ -143,7 +143,7 @@ public class MenuFactory {
 		Array<Sprite> zelkas = new Array<Sprite>();
 
 
-		// One factor per sprite. With all four at 0.6, each later zelka sits 0.6 of its own E()
+		// One factor per sprite. With all four at 0.6, each later zelka sits 0.6 of its own getHeight()
 		// above the previous one.
 		float[] heights = new float[]{0.6f, 0.6f, 0.6f, 0.6f};
 
@@ -163,8 +163,8 @@ public class MenuFactory {
 			zelka.setY(zelkaY);
 			zelkas.add(zelka);
 
-			// y is the resting value. The sprite is then pushed up by a() and tweened back down to
-			// it.
+			// y is the resting value. The sprite is then pushed up by Gdx.graphics.getHeight() and
+			// tweened back down to it.
 			float y = zelka.getY();
 			zelka.setY(zelka.getY()+com.badlogic.gdx.Gdx.graphics.getHeight());
 

@@ -26,8 +26,8 @@ public class ScoreFactory {
 	private WorldHolder world;
 
 	/**
-	 * position is only read. Shifting x left by half the board's t() and giving targetWidth the
-	 * full t() makes the centred text span position.x plus or minus half the board.
+	 * position is only read. Shifting x left by half the board's getRegionWidth() and giving targetWidth the
+	 * full getRegionWidth() makes the centred text span position.x plus or minus half the board.
 	 */
 	public int createScore(Vector2 position){
 		int entity = world.getWorld().create();
@@ -39,7 +39,7 @@ public class ScoreFactory {
 
 		mappers.huds.create(entity);
 		BitmapFontComponent bitmapFontComponent = mappers.bitmapFonts.create(entity);
-		// Text size is 40% of the board region's s() times MPP.
+		// Text size is 40% of the board region's getRegionHeight() times MPP.
 		float font_size = (region.getRegionHeight()*OrthographicRenderingSystem.MPP)*0.4f;
 		BitmapFont bitmapFont = FontManager.getFont("chalkduster", Color.RED, font_size);
 		// Turns off libGDX's rounding of glyph positions, so the text follows the fractional

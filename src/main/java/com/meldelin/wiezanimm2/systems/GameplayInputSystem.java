@@ -34,7 +34,7 @@ public class GameplayInputSystem extends BaseSystem implements InputProcessor, G
     private boolean tapLock;
 
     /**
-     * Allows one release per lock period, until the task scheduled through u0.b clears tapLock.
+     * Allows one release per lock period, until the task scheduled through Timer.schedule clears tapLock.
      * Returns false while locked, so the event stays unconsumed.
      */
     private boolean onTap() {
