@@ -77,7 +77,7 @@ GameAssets
 		private static com.badlogic.gdx.audio.Music loopMusicStream;
 		
 		/**
-		 * loadAssets calls queueSounds and extraAssetManager.t() before this. Every fixed name
+		 * loadAssets calls queueSounds and extraAssetManager.finishLoading() before this. Every fixed name
 		 * asked for here must be one of the files queued there.
 		 */
 		public static void loadSounds(AssetManager extraAssetManager) {
