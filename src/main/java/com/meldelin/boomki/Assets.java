@@ -38,7 +38,7 @@ public class Assets extends AssetsHolder {
     public static float getScaleFactor() {
         if (scaleFactor == 0) {
             float m = 1;
-            // The "large" folder halves the height divided by. With Gdx.graphics.a() at 1358 and a
+            // The "large" folder halves the height divided by. With Gdx.graphics.getHeight() at 1358 and a
             // y of 2716, m = 1 gives 0.5 and m = 0.5 gives 1.0.
             if (AssetsHolder.simpleResolver.getDefaultResolution().folder.equals("large")) {
                 m = 0.5f;
@@ -81,8 +81,8 @@ public class Assets extends AssetsHolder {
         extraAssetManager.load("sounds/click." + soundExtension, Sound.class);
         extraAssetManager.load("sounds/new-highscore." + soundExtension, Sound.class);
         extraAssetManager.load("sounds/cameleon-effect." + soundExtension, Sound.class);
-        // Both managers run t() after all queueing and before any a(...) lookup, so new c(...)
-        // calls must stay above this line.
+        // Both managers run finishLoading() after all queueing and before any get(...) lookup, so
+        // new load(...) calls must stay above this line.
         assetManager2.finishLoading();
         extraAssetManager.finishLoading();
         // These names must match the ones queued on assetManager2 above.

@@ -69,7 +69,8 @@ public class Boomki extends App {
 
     @Override
     protected Batch createBatch() {
-        // The batch is not created here; it comes from the host UiScreen returned by Gdx.app.h().
+        // The batch is not created here; it comes from the host UiScreen returned by
+        // Gdx.app.getApplicationListener().
         return ((UiScreen) Gdx.app.getApplicationListener()).getAtlas();
     }
 

@@ -44,8 +44,8 @@ public class BallAnimator {
     // Sorts the balls by position and scales them in one after another
     private void sortAndAnimate() {
         Array<SweetBall> balls = BallsProvider.getBalls();
-        // libGDX Array.sort is stable, so after both passes the balls are ordered by M(), with
-        // ties kept in N() order.
+        // libGDX Array.sort is stable, so after both passes the balls are ordered by getX(), with
+        // ties kept in getY() order.
         balls.sort((SweetBall b1, SweetBall b2) -> {
             if (b1.getSprite().getY() > b2.getSprite().getY()) return 1;
             if (b1.getSprite().getY() < b2.getSprite().getY()) return -1;
@@ -89,8 +89,8 @@ public class BallAnimator {
                     .target(1f, 1f)
                     .delay(delay)
                     .setCallback((type, source) -> {
-                        // Before onDone runs, every sprite whose I() is not 1 gets g(1), including
-                        // ones from other tweens.
+                        // Before onDone runs, every sprite whose getScaleX() is not 1 gets
+                        // setScale(1), including ones from other tweens.
                         for (int i = 0; i < BallsProvider.balls.size; i++) {
                             if (BallsProvider.balls.get(i).sprite.getScaleX() != 1) {
                                 BallsProvider.balls.get(i).sprite.setScale(1);

@@ -81,7 +81,7 @@ public class GameEndAnimation {
                 .start(TweenManagerHolder.tweenManager);
 
         // Needs at least two score labels. Labels move down by their font line height rather than
-        // by E().
+        // by getHeight().
         Array<BitmapLabel> scores = renderer.scoreBoard.getLabels();
         Tween.to(scores.get(0), 1, 0.5f)
                 .target(scores.get(0).getX(), -scores.get(0).getFont().getLineHeight())

@@ -52,7 +52,7 @@ public class GameOverAnimation {
         // Score text
         targetRight = -renderer.scoreText.getWidth();
         targetTop = renderer.scoreText.getY();
-        // The text elements take 0.45 s and leave to the left, ending at minus their own L()
+        // The text elements take 0.45 s and leave to the left, ending at minus their own getWidth()
         // value.
         Tween.to(renderer.scoreText, 1, 0.45f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)
@@ -79,7 +79,7 @@ public class GameOverAnimation {
 
         // Buttons
         targetRight = renderer.playButton.getX();
-        // The buttons leave downward, keeping their M() value and ending at minus their own E()
+        // The buttons leave downward, keeping their getX() value and ending at minus their own getHeight()
         // value.
         targetTop = -renderer.playButton.getHeight();
         Tween.to(renderer.playButton, 1, 0.5f)

@@ -122,7 +122,7 @@ public class BoomRange {
             if (beam != null) {
                 // balls the laser beam has not reached yet are skipped
                 if (beam.isVertical()) {
-                    // Below the beam start, a ball is skipped until its y plus sprite.E() reaches
+                    // Below the beam start, a ball is skipped until its y plus sprite.getHeight() reaches
                     // secondPosition minus the beam height. Above the start, it is skipped until
                     // its y is within firstPosition plus the height.
                     if (ball.position.y < beam.startPosition.y) {
@@ -275,7 +275,7 @@ public class BoomRange {
 
     /**
      * Takes every ball whose y is at most 10 above the shot ball's y. It then fires a non-vertical
-     * beam from the shot ball's x plus half of L().
+     * beam from the shot ball's x plus half of getWidth().
      */
     private void markCrossfireX() {
         Array<SweetBall> crossBalls = new Array<SweetBall>();
@@ -310,8 +310,8 @@ public class BoomRange {
     }
 
     /**
-     * Takes balls above the shot ball whose x lies within half of L() on either side of its x, or
-     * within 10 of it. For example, with L() of 40 and x of 100, that covers x from 80 to 120.
+     * Takes balls above the shot ball whose x lies within half of getWidth() on either side of its x, or
+     * within 10 of it. For example, with getWidth() of 40 and x of 100, that covers x from 80 to 120.
      */
     private void markCrossfireY() {
         Array<SweetBall> crossBalls = new Array<SweetBall>();

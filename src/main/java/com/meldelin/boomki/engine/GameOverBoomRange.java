@@ -71,7 +71,7 @@ public class GameOverBoomRange extends BoomRange {
         Array<SweetBall> balls = BallsProvider.getBalls();
         boomingBalls.add(balls.peek());
 
-        // Sorted by the sprite's N() in ascending order, so balls earlier in that order boom
+        // Sorted by the sprite's getY() in ascending order, so balls earlier in that order boom
         // first.
         balls.sort(new Comparator<SweetBall>() {
             @Override

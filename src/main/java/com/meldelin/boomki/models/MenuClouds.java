@@ -52,8 +52,8 @@ public class MenuClouds
         centerCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-clouds-center");
 
         // The corner clouds are placed from ScaleUtils3 values. The centre cloud uses the raw
-        // screen size instead: x = (screenWidth - L()) * 0.5, so a 1080 screen and L() of 480 give
-        // 300.
+        // screen size instead: x = (screenWidth - getWidth()) * 0.5, so a 1080 screen and
+        // getWidth() of 480 give 300.
         topLeftCloud.setPosition(0, ScaleUtils3.scaleHeight(0.99f) - topLeftCloud.getHeight());
         bottomLeftCloud.setPosition(0, 0);
         topRightCloud.setPosition(ScaleUtils3.scaleWidth(1f) - topRightCloud.getWidth(), ScaleUtils3.scaleHeight(1f) - topRightCloud.getHeight());

@@ -31,8 +31,8 @@ public class ProgressBar
         background = SpriteFactory3.createSprite(barRegion);
         background.setPosition(x, y);
         fill = new Sprite(fillRegion);
-        // The fill is inset by fractions of the background. For a background L() of 400 and E() of
-        // 100, the offset is 6 across and 37 up.
+        // The fill is inset by fractions of the background. For a background getWidth() of 400 and
+        // getHeight() of 100, the offset is 6 across and 37 up.
         fill.setPosition(background.getX() + background.getWidth() * 0.015f,
                background.getY() + background.getHeight() * 0.37f);
         fullWidth = fillRegion.getRegionWidth() * Assets.getScaleFactor();

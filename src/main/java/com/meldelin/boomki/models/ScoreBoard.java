@@ -42,7 +42,7 @@ public class ScoreBoard implements Disposable {
         background.setSize(boardRegion.getRegionWidth() * Assets.getScaleFactor() * 0.8f, boardRegion.getRegionHeight() * Assets.getScaleFactor() * 0.8f);
         background.setPosition(x, y);
 
-        // The font size is 24% of the board's E(), so this must come after the background is sized
+        // The font size is 24% of the board's getHeight(), so this must come after the background is sized
         // on the previous lines.
         scoreLabel = new BitmapLabel(FontManager.getFont("dosis",
                                                          Color.WHITE,

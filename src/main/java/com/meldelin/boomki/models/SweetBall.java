@@ -449,8 +449,9 @@ public class SweetBall extends Ball implements Cloneable {
         // The constructor sets neighbors to an empty list, so results are computed only when reset
         // is true. Later calls with false return the cached indices.
         if (this.neighbors == null || reset == true) {
-            // The horizontal reach is 1.02 × L() plus 30% padding, i.e. about 1.326 × L(). With
-            // L() = 100, balls up to 132.6 apart on x count. Vertically the reach is 1.3 × E().
+            // The horizontal reach is 1.02 × getWidth() plus 30% padding, i.e. about 1.326 ×
+            // getWidth(). With getWidth() = 100, balls up to 132.6 apart on x count. Vertically the
+            // reach is 1.3 × getHeight().
             float _w = (this.sprite.getWidth() + (this.sprite.getWidth() * 0.02f));
             float _h = (this.sprite.getHeight());
 
@@ -544,7 +545,7 @@ public class SweetBall extends Ball implements Cloneable {
             // it.
             this.ghostSprite = new Sprite(this.animation.getKeyFrame(0f));
             this.ghostSprite.setSize(this.ghostSprite.getRegionWidth() * Assets.getScaleFactor(), this.ghostSprite.getRegionHeight() * Assets.getScaleFactor());
-            // The ghost starts offset from the main sprite by 40% of its L() and E().
+            // The ghost starts offset from the main sprite by 40% of its getWidth() and getHeight().
             this.ghostSprite.setPosition(this.sprite.getX() - (this.sprite.getWidth() * .4f), this.sprite.getY() - (this.sprite.getHeight() * .4f));
             this.ghostSprite.setOriginCenter();
         }

@@ -84,8 +84,8 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
     }
 
     /**
-     * x = (screenWidth - L()) * 0.5, so a 1080 screen with L() of 400 gives 340. Vertically it is
-     * centred on 41% of the scaled height.
+     * x = (screenWidth - getWidth()) * 0.5, so a 1080 screen with getWidth() of 400 gives 340.
+     * Vertically it is centred on 41% of the scaled height.
      */
     private void layoutPackshots()
     {
@@ -196,7 +196,7 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
 
         float playButtonPosX = playButton.getX();
         float playButtonPosY = playButton.getY();
-        // The play button starts one E() below zero, and the menu button three times its E()
+        // The play button starts one getHeight() below zero, and the menu button three times its getHeight()
         // below, so they come up from under the screen.
         playButton.setY(-playButton.getHeight());
         Tween.to(playButton, 1, 0.5f)
@@ -236,7 +236,7 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
             ? -(background.getWidth() - ScreenSize.getScreenWidth()) * 0.5f
             : 0;
 
-        // Example: screen height 1920, background E() 2000, ground E() 300 gives y = 220.
+        // Example: screen height 1920, background getHeight() 2000, ground getHeight() 300 gives y = 220.
         float bgPositionY = ScreenSize.getScreenHeight() - background.getHeight() + ground.getHeight();
 
         Gdx.app.log("renderer", "Background position: x=" + bgPositionX + ", y=" + bgPositionY);

@@ -46,7 +46,8 @@ public class GameState extends AppState<GameStateRenderer, GameStateController>
         ScreenEvents.showGameplayScreen();
         AnalyticsEvents.sendGameStart();
 
-        // The value from Gdx.app.h() must be a UiScreen, or this cast throws ClassCastException.
+        // The value from Gdx.app.getApplicationListener() must be a UiScreen, or this cast throws
+        // ClassCastException.
         UiScreen screen = (UiScreen) Gdx.app.getApplicationListener();
         screen.show(GeneralUI.BTN_HOME);
         screen.getStage().setMapEnabled(false);

@@ -61,7 +61,7 @@ public class GameStateController extends AppController<GameState> {
         this.ballWorld = new BallsProvider();
 
         this.renderer = appState.renderer;
-        // gameOverY is fixed here from backgroundLayer.N() plus E(). Later changes to
+        // gameOverY is fixed here from backgroundLayer.getY() plus getHeight(). Later changes to
         // backgroundLayer do not move it.
         this.gameOverY = renderer.backgroundLayer.getY() + renderer.backgroundLayer.getHeight();
 
@@ -258,8 +258,9 @@ public class GameStateController extends AppController<GameState> {
     }
 
     /**
-     * touchTime is reset to 0 whenever d.d.e() is true, and it grows only while d.d.b() is true.
-     * The danger line therefore reacts only after 0.15 of accumulated hold.
+     * touchTime is reset to 0 whenever Gdx.input.justTouched() is true, and it grows only while
+     * Gdx.input.isTouched() is true. The danger line therefore reacts only after 0.15 of
+     * accumulated hold.
      */
     private void updateTouch(float delta) {
 
@@ -312,7 +313,7 @@ public class GameStateController extends AppController<GameState> {
     }
 
     /**
-     * When the placing ball dies, the ball from getBalls().b() is removed and placingBall is
+     * When the placing ball dies, the ball from getBalls().peek() is removed and placingBall is
      * cleared. Otherwise the ball is moved and then tested for a place.
      */
     private void updatePlacing(float delta) {
@@ -463,7 +464,7 @@ public class GameStateController extends AppController<GameState> {
 
     public void shoot(SweetBall ball) {
 
-        // The exploding ball is taken from getBalls().b(), not from the ball argument.
+        // The exploding ball is taken from getBalls().peek(), not from the ball argument.
         SweetBall shotBall = (SweetBall) BallsProvider.getBalls().peek();
         this.spawnPunch(shotBall);
 

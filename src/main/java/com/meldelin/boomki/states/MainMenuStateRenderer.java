@@ -112,8 +112,8 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
   /** Przesuwa jedna z grafik, zeby uniknac kolizji */
   private void avoidOverlap()
   {
-    // When packshots' N() + E() lies within one margin of rulesButton.N() on either side,
-    // packshots is moved so that sum becomes rulesButton.N() minus the margin; larger gaps are
+    // When packshots' getY() + getHeight() lies within one margin of rulesButton.getY() on either side,
+    // packshots is moved so that sum becomes rulesButton.getY() minus the margin; larger gaps are
     // left as they are.
     Gdx.app.log("menu", "" + Math.abs(packshots.getY() + packshots.getHeight() - rulesButton.getY()));
     if (Math.abs(packshots.getY() + packshots.getHeight() - rulesButton.getY()) < ScaleUtils3.scaleHeight(0.02f))
@@ -137,7 +137,7 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
 
     // Ustawiamy tlo tak, by bylo wysrodkowane i obcinalo sie rowno z obydwu stron
     float backgroundY = ScreenSize.getScreenHeight() - background.getHeight();
-    // X stays 0 unless L() exceeds the screen width; e.g. width 800 and L() 1000 give -100,
+    // X stays 0 unless getWidth() exceeds the screen width; e.g. width 800 and getWidth() 1000 give -100,
     // trimming 100 on each side.
     float backgroundX = 0;
     if (background.getWidth() > ScreenSize.getScreenWidth())
@@ -145,8 +145,8 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
       // Jesli jest dluzszy od szerokosci ekranu, to wysrodkowywujemy
       backgroundX = -(background.getWidth() - ScreenSize.getScreenWidth()) * 0.5f;
     }
-    // Y defaults to screen height minus E(); when E() is larger the difference is halved, e.g. 480
-    // and 600 give -60 instead of -120.
+    // Y defaults to screen height minus getHeight(); when getHeight() is larger the difference is
+    // halved, e.g. 480 and 600 give -60 instead of -120.
     if (background.getHeight() > ScreenSize.getScreenHeight())
     {
       backgroundY = (ScreenSize.getScreenHeight() - background.getHeight()) * 0.5f;
@@ -168,7 +168,7 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
     if (logo == null)
       Gdx.app.error("menu renderer", "przed btnPlay, musisz stworzyc boomka");
 
-    // Boomek must already exist, as its N() and E() are read below; the null check above does not
+    // Boomek must already exist, as its getY() and getHeight() are read below; the null check above does not
     // return.
     playButton = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-play-btn");
     playButton.setPosition((ScreenSize.getScreenWidth() - playButton.getWidth()) * 0.5f,
@@ -180,7 +180,7 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
     if (logo == null)
       Gdx.app.error("menu renderer", "przed btnZasady, musisz stworzyc btnPlay");
 
-    // playButton must already exist, as the rules row is placed from its N(). The sound sprite
+    // playButton must already exist, as the rules row is placed from its getY(). The sound sprite
     // follows the setting at construction time only.
     rulesButton = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-zasady-btn");
     if (ScoreManager.isSoundEnabled())
@@ -197,8 +197,8 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
     rulesButton.setSize(rulesButton.getWidth() * 0.8f, rulesButton.getHeight() * 0.8f);
     soundButton.setSize(soundButton.getWidth() * 0.8f, soundButton.getHeight() * 0.8f);
 
-    // Scaling comes first because the row is centred on the scaled L() values; e.g. screen 800,
-    // L() 200 and 100, gap 64 give x = 218.
+    // Scaling comes first because the row is centred on the scaled getWidth() values; e.g. screen 800,
+    // getWidth() 200 and 100, gap 64 give x = 218.
     rulesButton
         .setPosition((ScreenSize.getScreenWidth() - (rulesButton.getWidth() + soundButton.getWidth() + gap)) * 0.5f,
             playButton.getY()

@@ -37,7 +37,7 @@ public class RulesPageStateController extends AppController<RulesPageState>
 
   /**
    * Reads state.renderer, so the renderer must be built, with pages filled, before this
-   * controller. Both offsets bound pages[0].N().
+   * controller. Both offsets bound pages[0].getY().
    */
   public RulesPageStateController(RulesPageState state)
   {

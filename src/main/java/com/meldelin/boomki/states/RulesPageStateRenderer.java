@@ -75,7 +75,7 @@ public class RulesPageStateRenderer extends AppRenderer<RulesPageState>
       Gdx.app.log("rules", "width: " + page01.getWidth()
           + ", screenWidth:" + ScreenSize.getScreenWidth());
       float width = page01.getWidth();
-      // This reduces to screen width / L(); e.g. 1000 and 800 give 0.8. Both pages use page01's
+      // This reduces to screen width / getWidth(); e.g. 1000 and 800 give 0.8. Both pages use page01's
       // factor.
       float scale = (page01.getWidth() - (page01.getWidth() - ScreenSize.getScreenWidth()))
           / width;
