@@ -126,7 +126,7 @@ public class HeroesAssets extends AssetsHolder {
 
     public static void loadGameAssets() {
         // Calling this a second time does nothing while the game manager exists. Every path read
-        // with a(...) must match a path queued with c(...) before t().
+        // with get(...) must match a path queued with load(...) before finishLoading().
         if (gameAssetManager == null) {
             gameAssetManager = new AssetManager(new LocalFileHandleResolver());
             superpowerAssetManager = new AssetManager(new LocalFileHandleResolver());
@@ -188,7 +188,7 @@ public class HeroesAssets extends AssetsHolder {
 
     /**
      * WebGL only. This reads, from extraAssetManager, the three paths that unloadWebScreens passed
-     * to it before t().
+     * to it before finishLoading().
      */
     private void loadWebScreens() {
         if (Gdx.app.getType() != Application.ApplicationType.WebGL) return;
@@ -200,7 +200,7 @@ public class HeroesAssets extends AssetsHolder {
     }
 
     /**
-     * On WebGL, hands the three screen atlases to extraAssetManager.c, the same call used for the
+     * On WebGL, hands the three screen atlases to extraAssetManager.load, the same call used for the
      * sounds and the pixel.
      */
     private void unloadWebScreens() {
@@ -220,8 +220,8 @@ public class HeroesAssets extends AssetsHolder {
 
         extraAssetManager.load("alone/white_pixel.png", Texture.class);
 
-        // The order matters: the web screens go to c(...) before t(), and are read with a(...)
-        // after it.
+        // The order matters: the web screens go to load(...) before finishLoading(), and are read
+        // with get(...) after it.
         unloadWebScreens();
         extraAssetManager.finishLoading();
         loadWebScreens();

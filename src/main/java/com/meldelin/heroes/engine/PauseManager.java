@@ -111,8 +111,8 @@ public class PauseManager {
         TextureRegion tex = HeroesAssets.gameAtlas.findRegion("btn_end");
 
         btn.getComponent(SpriteComponent3.class).sprite = tex;
-        // Placed left of half the viewport's a by 0.65 of tex.t() in world units. The play button
-        // mirrors this to the right.
+        // Placed left of half the viewport's x by 0.65 of tex.getRegionWidth() in world units. The
+        // play button mirrors this to the right.
         btn.getComponent(PositionComponent.class).position = new Vector2(
                 AbstractRenderer.viewport.x * 0.5f - tex.getRegionWidth() * AbstractRenderer.unitScale * 0.65f,
                 AbstractRenderer.viewport.y * 0.5f);
@@ -134,8 +134,8 @@ public class PauseManager {
         TextureRegion tex = HeroesAssets.gameAtlas.findRegion("btn_play");
 
         btn.getComponent(SpriteComponent3.class).sprite = tex;
-        // Mirrors the end button to the right, and sits 0.095 of tex.s() in world units below half
-        // the viewport's b.
+        // Mirrors the end button to the right, and sits 0.095 of tex.getRegionHeight() in world
+        // units below half the viewport's y.
         btn.getComponent(PositionComponent.class).position = new Vector2(
                 AbstractRenderer.viewport.x * 0.5f + tex.getRegionWidth() * AbstractRenderer.unitScale * 0.65f,
                 AbstractRenderer.viewport.y * 0.5f - tex.getRegionHeight() * 0.095f * AbstractRenderer.unitScale);

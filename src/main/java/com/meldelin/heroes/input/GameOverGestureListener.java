@@ -29,15 +29,15 @@ public class GameOverGestureListener extends AppGestureListener<GameOverState2> 
 
     @Override
     public boolean tap(float x, float y, int count, int button) {
-        // While scoreBoard.b() holds, the tap goes to the board alone and no button is tested.
+        // While scoreBoard.isActive() holds, the tap goes to the board alone and no button is tested.
         if (state.renderer.scoreBoard != null && state.renderer.scoreBoard.isActive()) {
             state.renderer.scoreBoard.finish();
             HeroesAssets.SoundEffects.clickSound.play();
             return true;
         }
 
-        // Touch y grows downward, so it is flipped against Gdx.graphics.a() to match the buttons'
-        // coordinates. With a() = 800, y = 0 becomes 799.
+        // Touch y grows downward, so it is flipped against Gdx.graphics.getHeight() to match the buttons'
+        // coordinates. With Gdx.graphics.getHeight() = 800, y = 0 becomes 799.
         Vector2 v2d = new Vector2(x, Gdx.graphics.getHeight() - y - 1);
 
         if (state.renderer.continueButton.getBoundingRectangle().contains(v2d)) {

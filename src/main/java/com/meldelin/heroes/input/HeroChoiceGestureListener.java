@@ -35,7 +35,7 @@ public class HeroChoiceGestureListener extends AppGestureListener<HeroChoiceStat
 
     @Override
     public boolean tap(float x, float y, int count, int button) {
-        // Flips y to bottom-up: with Gdx.graphics.a() = 800, y = 10 becomes 789.
+        // Flips y to bottom-up: with Gdx.graphics.getHeight() = 800, y = 10 becomes 789.
         Vector2 v2d = new Vector2(x, Gdx.graphics.getHeight() - y - 1);
 
         // Sprites are tested in list order and the first hit wins, so overlapping heroes resolve

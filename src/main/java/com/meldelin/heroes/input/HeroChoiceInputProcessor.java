@@ -67,9 +67,10 @@ public class HeroChoiceInputProcessor extends AppInputProcessor<HeroChoiceState>
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        // A press calls g(0.95f) on the hit button. touchUp acts only on a button whose I() still
-        // equals 0.95, so a release counts only if the press began on that button. The exact float
-        // compare relies on I() returning the value given to g().
+        // A press calls setScale(0.95f) on the hit button. touchUp acts only on a button whose
+        // getScaleX() still equals 0.95, so a release counts only if the press began on that
+        // button. The exact float compare relies on getScaleX() returning the value given to
+        // setScale().
         Vector2 v2d = new Vector2(screenX, Gdx.graphics.getHeight() - screenY - 1);
 
         if (state.renderer.okButton.getBoundingRectangle().contains(v2d)) {

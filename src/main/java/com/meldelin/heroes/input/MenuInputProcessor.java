@@ -51,7 +51,7 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState2> {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        // Flips y to bottom-up: with Gdx.graphics.a() = 800, y = 0 becomes 799. Only the first hit
+        // Flips y to bottom-up: with Gdx.graphics.getHeight() = 800, y = 0 becomes 799. Only the first hit
         // button is marked.
         Vector2 v2d = new Vector2(screenX, Gdx.graphics.getHeight() - screenY - 1);
         if (state.renderer.rulesButton.getBoundingRectangle().contains(v2d)) {

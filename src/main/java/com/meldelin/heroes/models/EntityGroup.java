@@ -29,7 +29,7 @@ public class EntityGroup {
 	}
 
 	/**
-	 * Returns a new array of the entities for which Mappers.destructibles.a is non-null; the held
+	 * Returns a new array of the entities for which Mappers.destructibles.get is non-null; the held
 	 * array is not changed.
 	 */
 	public Array<Entity> getComponentEntities() {

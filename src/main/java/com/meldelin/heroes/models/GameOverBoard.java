@@ -27,7 +27,7 @@ public class GameOverBoard {
 	public GameOverBoard(String score, Vector2 position, float scale, boolean newRecord) {
 		boardSprite = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "gameover_board");
 		// Both sprites are scaled the same way before any placement, because placement reads their
-		// scaled L() and E().
+		// scaled getWidth() and getHeight().
 		textSprite = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, newRecord ? "txt_rekord" : "txt_twoj_wynik");
 		boardSprite.setSize(boardSprite.getRegionWidth() * scale, boardSprite.getRegionHeight() * scale);
 		textSprite.setSize(textSprite.getRegionWidth() * scale, textSprite.getRegionHeight() * scale);

@@ -89,7 +89,7 @@ public class HeroChoiceCard {
 
 		backdrop.draw(batch);
 		// Flushes separate the shadow, the spine actors and the score board, which is drawn after
-		// the batch.a call.
+		// the batch.setBlendFunction call.
 		batch.flush();
 
 		lightActor.draw(batch);

@@ -33,7 +33,7 @@ public class ScoreBoard {
 		// Font alpha is set to 1 before the text is placed.
 		scoreLabel.getFont().getColor().a = 1;
 		scoreLabel.setText(score + " PKT");
-		// The board's L() is stored as the outline width, and draw passes it back as the
+		// The board's getWidth() is stored as the outline width, and draw passes it back as the
 		// drawWrapped width.
 		scoreLabel.setOutlineWidth(boardSprite.getWidth());
 		// The label is raised by half its own height above the board's vertical middle.

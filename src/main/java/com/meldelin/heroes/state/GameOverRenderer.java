@@ -42,7 +42,8 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 
 	public GameOverRenderer(GameOverState2 state) {
 		super(state);
-		// Ratio used to size every sprite on this screen, e.g. 1.5 when L() is 1.5 times t().
+		// Ratio used to size every sprite on this screen, e.g. 1.5 when getWidth() is 1.5 times
+		// getRegionWidth().
 		float scale = background.getWidth() / background.getRegionWidth();
 
 		// Layout runs first so the card below is built with the same scale.
@@ -114,7 +115,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 	protected void layoutContinueButton(float scale) {
 		continueButton = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "btn_again");
 		continueButton.setSize(continueButton.getRegionWidth() * scale, continueButton.getRegionHeight() * scale);
-		// Centred, and placed below the board with a gap of 2% of its E().
+		// Centred, and placed below the board with a gap of 2% of its getHeight().
 		continueButton.setPosition((com.badlogic.gdx.Gdx.graphics.getWidth() - continueButton.getWidth()) * 0.5f, board.getY()
 				- continueButton.getHeight() * 1.02f);
 
@@ -131,7 +132,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 		backButton = SpriteFactory2.createSprite(HeroesAssets.screensAtlas, "btn_back");
 		backButton.setSize(backButton.getRegionWidth() * scale, backButton.getRegionHeight() * scale);
 
-		// The same margin, 10% of L(), is used from the left and from the top.
+		// The same margin, 10% of getWidth(), is used from the left and from the top.
 		float y = backButton.getWidth() * 0.1f;
 
 		backButton.setPosition(y, com.badlogic.gdx.Gdx.graphics.getHeight() - backButton.getHeight() - y);
@@ -183,8 +184,8 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 		nimmLogo.setSize(nimmLogo.getRegionWidth() * scale, nimmLogo.getRegionHeight() * scale);
 		heroesLogo.setSize(heroesLogo.getRegionWidth() * scale, heroesLogo.getRegionHeight() * scale);
 
-		// The nimm logo is centred with a 0.5% gap from a(); the heroes logo overlaps it by 4% of
-		// its own E().
+		// The nimm logo is centred with a 0.5% gap from Gdx.graphics.getHeight(); the heroes logo
+		// overlaps it by 4% of its own getHeight().
 		nimmLogo.setPosition(
 				(com.badlogic.gdx.Gdx.graphics.getWidth() - nimmLogo.getWidth()) * 0.5f,
 				0.995f * com.badlogic.gdx.Gdx.graphics.getHeight() - nimmLogo.getHeight());

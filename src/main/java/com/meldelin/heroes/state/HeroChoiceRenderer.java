@@ -142,7 +142,8 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 				* backgroundScale);
 		float heroWidth = hero.getHeight() * 0.72f;
 
-		// When the c()/a() ratio matches 4:3 (1.3333334f), the gap between heroes is halved.
+		// When the Gdx.graphics.getWidth()/Gdx.graphics.getHeight() ratio matches 4:3 (1.3333334f),
+		// the gap between heroes is halved.
 		if (MathUtils.isEqual((float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight(),
 				1.3333334f)) {
 			heroWidth = hero.getHeight() * 0.36f;
@@ -177,7 +178,7 @@ public class HeroChoiceRenderer extends AppRenderer<HeroChoiceState> {
 		// Sorting has to come before positioning, because x positions follow the list order.
 		Sort.instance().sort(choiceSprites, new HeroChoiceComparator());
 		
-		// For example, c() = 1000 and total = 800 gives xmod = 100.
+		// For example, Gdx.graphics.getWidth() = 1000 and total = 800 gives xmod = 100.
 		float xmod = Gdx.graphics.getWidth() * 0.5f - total * 0.5f;
 
 		for (int i = 0; i < choiceSprites.size; i++) {

@@ -91,7 +91,7 @@ public class MenuRenderer extends AppRenderer<MenuState2> {
 			scoreBoard = SpriteFactory2.createSprite(HeroesAssets.menuAtlas,
 					"best_score_board", backgroundScaleFactor);
 
-			// The font size comes from 30% of scoreBoard.E().
+			// The font size comes from 30% of scoreBoard.getHeight().
 			scoreLabel = new TextLabel(
 					FontManager.getFont("riffic",
 					Color.WHITE, MathUtils
@@ -158,7 +158,7 @@ public class MenuRenderer extends AppRenderer<MenuState2> {
 		camera.update();
 		logo.setPosition(width * 0.5f - logo.getWidth() * 0.5f, height * 0.98f
 				- logo.getHeight());
-		// The order matters: heroesLogo hangs from logo.N(), playButton from heroesLogo.N(), and
+		// The order matters: heroesLogo hangs from logo.getY(), playButton from heroesLogo.getY(), and
 		// the other buttons and fruits from those.
 		heroesLogo.setPosition(width * 0.5f - heroesLogo.getWidth() * 0.48f, logo.getY()
 				- heroesLogo.getHeight() * 0.96f);

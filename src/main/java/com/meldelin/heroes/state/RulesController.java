@@ -18,8 +18,8 @@ public class RulesController extends AppController<RulesState2> {
 		if (state.renderer == null)
 			return;
 		state.renderer.stage.act(delta);
-		// The touch coordinate is flipped against Gdx.graphics.a() before testing it against
-		// closeButton.D().
+		// The touch coordinate is flipped against Gdx.graphics.getHeight() before testing it against
+		// closeButton.getBoundingRectangle().
 		if (Gdx.input.justTouched() && state.renderer.closeButton.getBoundingRectangle().contains(new Vector2(Gdx.input.getX(),
 				Gdx.graphics.getHeight() - Gdx.input.getY()))) {
 			HeroesAssets.SoundEffects.clickSound.play();

@@ -51,8 +51,8 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>{
 		HeroesAssets.rulesAtlas.findRegion("rules1");
 		Table table1 = new Table();
 
-		// scale is kept across pages. Once a page wider than c() shrinks it, later pages reuse
-		// that value unless they also exceed c().
+		// scale is kept across pages. Once a page wider than Gdx.graphics.getWidth() shrinks it,
+		// later pages reuse that value unless they also exceed Gdx.graphics.getWidth().
 		float scale = 1f;
 		for (int i = 1; i <= 5; i++) {
 			TextureRegion region1 = HeroesAssets.rulesAtlas.findRegion("rules"
@@ -100,8 +100,8 @@ public class RulesRenderer extends UserInterfaceRenderer<RulesState2>{
 		TextureRegion region = HeroesAssets.screensAtlas.findRegion("btn_close");
 
 		Sprite closeButton = new Sprite(region);
-		// Scaled to match the rules pages. For example, c() = 720 and rules1 t() = 1080 gives
-		// about 0.667.
+		// Scaled to match the rules pages. For example, Gdx.graphics.getWidth() = 720 and rules1
+		// getRegionWidth() = 1080 gives about 0.667.
 		float scale = (float) Gdx.graphics.getWidth()
 				/ HeroesAssets.rulesAtlas.findRegion("rules1").getRegionWidth();
 
