@@ -37,7 +37,8 @@ public class LoadingRenderer extends AppRenderer<LoadingState> {
 
     public LoadingRenderer(LoadingState state) {
         super(state);
-        // Scale is the smaller of c() and a() divided by 2048; for example, 1024 gives 0.5.
+        // Scale is the smaller of Gdx.graphics.getWidth() and Gdx.graphics.getHeight() divided by
+        // 2048; for example, 1024 gives 0.5.
         float scale = (Gdx.graphics.getWidth() < Gdx.graphics.getHeight() ? Gdx.graphics.getWidth() : Gdx.graphics.getHeight()) / 2048.0f;
         spineAnimation = new SpineActor2(MegaAppAssets.atlas, Gdx.files.internal("spines/loading.skel"), scale);
         skeleton = new com.esotericsoftware.spine.SkeletonRenderer();
@@ -110,7 +111,8 @@ public class LoadingRenderer extends AppRenderer<LoadingState> {
             noticeLabel.setPosition(0, spineAnimation.skeletonx.getY() - spineAnimation.getWidth() * 0.51f);
         }
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
-            // On iOS the viewport is multiplied by e() rounded up; for example, 2.5 becomes 3.
+            // On iOS the viewport is multiplied by Gdx.graphics.getDensity() rounded up; for
+            // example, 2.5 becomes 3.
             Gdx.gl.glViewport(0, 0, (int) (Gdx.graphics.getWidth() * Math.ceil(Gdx.graphics.getDensity())), (int) (Gdx.graphics.getHeight() * Math.ceil(Gdx.graphics.getDensity())));
         }
     }

@@ -6,7 +6,8 @@ import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 import my.altenor.App;
 
 /**
- * Resizes every state to the current c() and a() values, then finishes immediately.
+ * Resizes every state to the current Gdx.graphics.getWidth() and Gdx.graphics.getHeight() values,
+ * then finishes immediately.
  */
 public class ResizeStep implements LoadingStep {
     

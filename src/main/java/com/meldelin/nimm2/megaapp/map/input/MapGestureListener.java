@@ -61,7 +61,7 @@ public class MapGestureListener extends AppGestureListener<MapState> {
         // Y is mirrored against Gdx.graphics.getHeight() for the screen-space checks that follow.
         touchPoint.set(x, Gdx.graphics.getHeight() - y - 1, 1);
         if (state.renderer.physicsWorld.isTouched(touchPoint)) {
-            // The shift direction is the opposite sign of arrow.J().
+            // The shift direction is the opposite sign of arrow.getScaleX().
             state.controller.cameraController.startCameraShift(state.renderer.physicsWorld.arrow.getScaleX() > 0f ? -1 : 1);
             return true;
         }
