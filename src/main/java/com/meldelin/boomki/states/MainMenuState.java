@@ -29,7 +29,7 @@ public class MainMenuState extends AppState<MainMenuStateRenderer, MainMenuState
 
         ((UiScreen) Gdx.app.getApplicationListener()).showPage(GeneralUI.BTN_HOME, 8);
 
-        // The a(true) call is deferred here and undone by a(false) in dispose().
+        // The setMapEnabled(true) call is deferred here and undone by setMapEnabled(false) in dispose().
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {

@@ -20,8 +20,8 @@ import unnamed.UiScreen;
 public class MenuState extends AppState<MenuRenderer, MenuController> {
 
   /**
-   * The constructor calls a(true) on the UI stage and dispose calls a(false). Keep the two paired
-   * so that leaving the menu undoes it.
+   * The constructor calls setMapEnabled(true) on the UI stage and dispose calls
+   * setMapEnabled(false). Keep the two paired so that leaving the menu undoes it.
    */
   public MenuState() {
     super();

@@ -68,8 +68,8 @@ public class GhostFollower implements Renderable, Updatable {
         animator = new AnimatedSprite(new Animation<TextureRegion>(1.0f/24.0f, keyframes));
         animator.getAnimation().setPlayMode(Animation.PlayMode.LOOP);
 
-        // Type 3 starts with the same f(15) that updatePosition applies when player.sprite.isFlipX() is
-        // false.
+        // Type 3 starts with the same setRotation(15) that updatePosition applies when
+        // player.sprite.isFlipX() is false.
         if(type == 3)
             animator.setRotation(15);
 

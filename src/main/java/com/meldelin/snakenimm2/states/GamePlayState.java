@@ -122,7 +122,7 @@ public class GamePlayState extends EntityState<PooledEngine> {
         if (joystick) {
             entitySystem.addSystem(new SnakeSteeringSystem());
         }
-        // The systems must be added above before b(...) can look them up for the detectors.
+        // The systems must be added above before getSystem(...) can look them up for the detectors.
         GestureDetector gestureDetector2 = new GestureDetector(entitySystem.getSystem(InputSystem2.class));
         GestureDetector gestureDetector = new GestureDetector(entitySystem.getSystem(InputSystem.class));
 
@@ -217,7 +217,7 @@ public class GamePlayState extends EntityState<PooledEngine> {
         EntityFamilies.clearFamilies();
         TimeElapsedBoxFactory.clearBoxes();
 
-        // Each system is switched with b(false) separately. An exception from one is swallowed so
+        // Each system is switched with setProcessing(false) separately. An exception from one is swallowed so
         // the rest are still reached.
         for (com.badlogic.ashley.core.EntitySystem system : entitySystem.getSystems()) {
             try {

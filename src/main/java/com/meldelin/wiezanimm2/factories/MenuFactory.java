@@ -41,7 +41,7 @@ public class MenuFactory {
 		float y = com.badlogic.gdx.Gdx.graphics.getHeight()*0.5f - playButton.getHeight()*1.12f;
 
 		sprite.setPosition(x, y);
-		// endX is read after b(x, y) and before h(...) moves the sprite, so the tween target is
+		// endX is read after setPosition(x, y) and before setX(...) moves the sprite, so the tween target is
 		// the laid-out position.
 		float endX = sprite.getX();
 
