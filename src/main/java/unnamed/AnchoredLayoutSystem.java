@@ -40,7 +40,7 @@ public class AnchoredLayoutSystem extends AbstractHeroSystem {
         PositionComponent offsetComponent = transforms.get(entity);
         BoundsComponent3 boundsComponent = bounds.get(entity);
         SpriteComponent3 state = states.get(entity);
-        // Dividing by scale: with sprite.t() 64, scale 32 and both scale.x at 1, width is 2.
+        // Dividing by scale: with sprite.getRegionWidth() 64, scale 32 and both scale.x at 1, width is 2.
         float width = state.sprite.getRegionWidth() * this.inverseScale * offsetComponent.scale.x * boundsComponent.scale.x;
         float height = state.sprite.getRegionHeight() * this.inverseScale * offsetComponent.scale.y * boundsComponent.scale.y;
         if (boundsComponent.bounds.width != width) {

@@ -8,7 +8,7 @@ import my.altenor.models.SpineModel;
 public class AnimationHelper {
 
     public static void playFixtureAnimation(MapElementFixture fixture, SpineModel model) {
-        // Runs once after a delay of MathUtils.e(0, 1) seconds. Ground ants and snails loop
+        // Runs once after a delay of MathUtils.random(0f, 1f) seconds. Ground ants and snails loop
         // "walk"; every other fixture loops "sbay". Both parameters are captured by the task.
         Timer.schedule(new Timer.Task() {
             @Override

@@ -13,11 +13,12 @@ public class BackgroundFactory {
     }
 
     public static RepeatingTrack createGrass(){
-        // Example: HUD unit 100 and s() 20 give 44.2 / 20 = 2.21 before roundTo applies t().
+        // Example: HUD unit 100 and getRegionHeight() 20 give 44.2 / 20 = 2.21 before roundTo
+        // applies getRegionWidth().
         final float factor = RoundingUtils.roundTo(SnakeAssets.snakeAtlas.findRegion("grass").getRegionWidth(),
                 (LevelSceneFactory.getHudUnit() * .442f) / SnakeAssets.snakeAtlas.findRegion("grass").getRegionHeight());
-        // Top sits one HUD unit below gdx.d.b.a(). The track spans gdx.d.b.c() and is factor * s()
-        // tall.
+        // Top sits one HUD unit below Gdx.graphics.getHeight(). The track spans
+        // Gdx.graphics.getWidth() and is factor * getRegionHeight() tall.
         return new RepeatingTrack(SnakeAssets.snakeAtlas.findRegion("grass"), 0, com.badlogic.gdx.Gdx.graphics.getHeight() - LevelSceneFactory.getHudUnit(), com.badlogic.gdx.Gdx.graphics.getWidth(), factor * SnakeAssets.snakeAtlas.findRegion("grass").getRegionHeight(), factor, false, false, false);
     }
 }

@@ -28,8 +28,8 @@ public class BackgroundLayers implements Resizable {
 
     public BackgroundLayers () {
 
-        // The grid starts below zero. If d.b.a() is 800 and bgTop.E() is 200, y is -1600 + 600 =
-        // -1000 and the grid height is 1600.
+        // The grid starts below zero. If Gdx.graphics.getHeight() is 800 and bgTop.getHeight() is
+        // 200, y is -1600 + 600 = -1000 and the grid height is 1600.
         groundScroller = new TiledRegionGrid(
                 new com.badlogic.gdx.utils.Array<>(grassFrames),
                 0,

@@ -57,8 +57,8 @@ public class BitmapFontLoader extends AsyncResourceLoader<BitmapFont, BitmapFont
                 throw new GdxRuntimeException("Could not find font region " + regionName + " in atlas " + param.atlasFile);
             return new BitmapFont(file, region);
         } else {
-            // One region per entry of data.t(), fetched under the same data.a(i) names that
-            // getDependencies declared as Texture dependencies.
+            // One region per entry of data.getImagePaths(), fetched under the same
+            // data.getImagePath(i) names that getDependencies declared as Texture dependencies.
             int n = data.getImagePaths().length;
             Array<TextureRegion> regions = new Array(n);
             for (int i = 0; i < n; i++) {

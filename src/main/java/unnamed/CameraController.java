@@ -9,7 +9,7 @@ import my.altenor.states.GraphicsSystem;
 
 /**
  * Moves the camera vertically with eased shifts and decaying shakes. Both are clamped between minY
- * and half of camera.k.
+ * and half of camera.viewportHeight.
  */
 public class CameraController extends GraphicsSystem implements Resizable {
     private final com.badlogic.gdx.graphics.OrthographicCamera camera;

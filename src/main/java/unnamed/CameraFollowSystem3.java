@@ -14,8 +14,8 @@ import com.meldelin.heroes.components.Position;
 public class CameraFollowSystem3 extends com.badlogic.ashley.core.EntitySystem {
 
     /**
-     * Fractions of camera.j and camera.k added to a tracked position, e.g. x 10 with j 20 gives 10
-     * + 20 * 0.35 = 17.
+     * Fractions of camera.viewportWidth and camera.viewportHeight added to a tracked position, e.g.
+     * x 10 with viewportWidth 20 gives 10 + 20 * 0.35 = 17.
      */
     public static final Vector2 OFFSET = new Vector2(0.35f,0.41f);
 
@@ -62,7 +62,7 @@ public class CameraFollowSystem3 extends com.badlogic.ashley.core.EntitySystem {
 
             if (shouldUpdate) camera.position.x = com.badlogic.gdx.math.MathUtils.lerp(camera.position.x, cameraTarget.x + offset.x, delta * 3);
 
-            // Example: with viewport.b 1000 the bound is 720.
+            // Example: with viewport.y 1000 the bound is 720.
             final float bound = 0.72f * AbstractRenderer.viewport.y;
 
             // Above the bound the camera snaps vertically instead of easing

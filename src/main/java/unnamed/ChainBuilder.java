@@ -25,9 +25,9 @@ public class ChainBuilder implements EntityCallback {
     }
 
     /**
-     * The factors 0.94, 0.88 and 0.05 must stay in step with buildChain. Example: corner t() 100,
-     * unitScale 0.01, segmentCounts {2,3}, water height 1: 1.88 + 1.76 + 5 - 0.05 = 8.59 before
-     * f.d.
+     * The factors 0.94, 0.88 and 0.05 must stay in step with buildChain. Example: corner
+     * getRegionWidth() 100, unitScale 0.01, segmentCounts {2,3}, water height 1: 1.88 + 1.76 + 5 -
+     * 0.05 = 8.59 before MathUtils.floor.
      */
     public static float computeChainWidth(SpineModel waterModel, int[] segmentCounts) {
         float totalWidth = 0;

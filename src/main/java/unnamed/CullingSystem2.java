@@ -5,7 +5,7 @@ import com.meldelin.heroes.components.Animated;
 
 /**
  * Hands every Animated entity with a position whose checked x maps to a negative view x to
- * this.t().c.
+ * this.getEngine().removeEntity.
  */
 public class CullingSystem2 extends com.badlogic.ashley.core.EntitySystem {
 

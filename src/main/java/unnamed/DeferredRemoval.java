@@ -4,7 +4,7 @@ import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 
 /**
- * Keeps an engine and an entity so that engine.c(entity) can be run later from any Runnable queue.
+ * Keeps an engine and an entity so that engine.removeEntity(entity) can be run later from any Runnable queue.
  */
 public class DeferredRemoval implements Runnable {
 

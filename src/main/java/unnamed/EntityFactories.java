@@ -26,7 +26,7 @@ public class EntityFactories {
 
 		com.badlogic.gdx.graphics.g2d.TextureRegion pauseButton = HeroesAssets.gameAtlas.findRegion("btn_pause");
 		result.getComponent(SpriteComponent3.class).sprite = pauseButton;
-		// With viewport.a 20 and pauseButton.t() * unitScale 2, x is 19.6 - 1 = 18.6.
+		// With viewport.x 20 and pauseButton.getRegionWidth() * unitScale 2, x is 19.6 - 1 = 18.6.
 		// createScoreboard derives its position from this button, so both must move together.
 		result.getComponent(PositionComponent.class).position = new Vector2( AbstractRenderer.viewport.x * 0.98f - pauseButton.getRegionWidth() * 0.5f * AbstractRenderer.unitScale,  AbstractRenderer.viewport.y * 0.99f - pauseButton.getRegionHeight() * 0.5f * AbstractRenderer.unitScale);
 		result.getComponent(ActionCallbackComponent.class).callback = new Runnable() {
@@ -63,7 +63,7 @@ public class EntityFactories {
 		com.badlogic.gdx.graphics.g2d.TextureRegion pauseButton = HeroesAssets.gameAtlas.findRegion("btn_pause");
 
 		result.getComponent(SpriteComponent3.class).sprite = scoreBoard;
-		// Placed left of the pause button. With viewport.a 20, button 2 and scoreboard 5 (both
+		// Placed left of the pause button. With viewport.x 20, button 2 and scoreboard 5 (both
 		// scaled), x is 19.6 - 2 - 3 = 14.6.
 		result.getComponent(PositionComponent.class).position = new Vector2( AbstractRenderer.viewport.x * 0.98f - pauseButton.getRegionWidth() * AbstractRenderer.unitScale - 0.6f * scoreBoard.getRegionWidth() * AbstractRenderer.unitScale,  AbstractRenderer.viewport.y - 0.5f * scoreBoard.getRegionHeight() * AbstractRenderer.unitScale);
 

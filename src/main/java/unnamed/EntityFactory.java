@@ -23,7 +23,7 @@ public class EntityFactory {
     }
 
     /**
-     * Offset from bottomEdge using viewport.y; with viewport.y 10, the f.e arguments are 12 and
+     * Offset from bottomEdge using viewport.y; with viewport.y 10, the MathUtils.random arguments are 12 and
      * 25.
      */
     public static float getRightBound (com.badlogic.gdx.graphics.OrthographicCamera camera){

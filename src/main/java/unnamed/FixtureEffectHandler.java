@@ -38,7 +38,7 @@ public class FixtureEffectHandler {
 
         switch (fixtureType) {
             case FLYING_KITE:
-                // Orbit movement starts only when MathUtils.h(0.4f) is true; otherwise the kite
+                // Orbit movement starts only when MathUtils.randomBoolean(0.4f) is true; otherwise the kite
                 // keeps its offset.
                 if (MathUtils.randomBoolean(0.4f)) {
                     orbitHelper.startOrbitAuto(entityId, OrbitMovement.MovementMode.ONLY_DISTANCE);
@@ -51,7 +51,7 @@ public class FixtureEffectHandler {
                 break;
 
             case GROUND_BASKET:
-                // Cases that read sprite.s() need a non-null sprite; cases that read
+                // Cases that read sprite.getRegionHeight() need a non-null sprite; cases that read
                 // spine.getWidth() need a non-null spine.
                 world.orbitOrientationMapper.get(entityId).orbitDistance -= sprite.getRegionHeight() * OrthographicRenderingSystem.MPP * 0.19f;
                 break;

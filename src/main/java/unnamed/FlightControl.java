@@ -74,7 +74,7 @@ public class FlightControl {
         Entity hero = findHero(engine);
 
         // In super fly, taps are ignored once the hero's offset.y is above 0.7 times
-        // AbstractRenderer.viewport.b.
+        // AbstractRenderer.viewport.y.
         if (Hero.currentState == Hero.State.SUPER_FLY && ComponentMappers.movementMapper.get(hero).offset.y > AbstractRenderer.viewport.y * .7f) {
             return;
         }

@@ -83,9 +83,10 @@ public class FontManager extends AssetsHolder
 			// adjust font size, keeping aspect ratio
 			newFont.setUseIntegerPositions(true);
 			Point2 vpc = instance.provideConfig();
-			// With height 0, takes the larger of d.b.a()/virtualHeight and d.b.c()/virtualWidth.
-			// Otherwise uses desiredHeightPx over the line height, e.g. 48/96 = 0.5. Both are
-			// passed through f.a with bounds 0 and 1.
+			// With height 0, takes the larger of Gdx.graphics.getHeight()/virtualHeight and
+			// Gdx.graphics.getWidth()/virtualWidth. Otherwise uses desiredHeightPx over the line
+			// height, e.g. 48/96 = 0.5. Both are passed through MathUtils.clamp with bounds 0
+			// and 1.
 			float scaleX = desiredHeightPx == 0 ? MathUtils.clamp(
 					Math.max(
 							Gdx.graphics.getHeight() / vpc.y,

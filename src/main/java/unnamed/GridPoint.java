@@ -11,7 +11,7 @@ public class GridPoint {
     }
 
     /**
-     * Each float coordinate passes through MathUtils.d before being stored.
+     * Each float coordinate passes through MathUtils.floor before being stored.
      */
     public GridPoint(float x, float y) {
         this.x = MathUtils.floor(x);

@@ -13,7 +13,7 @@ import my.altenor.artemis.systems.Box2DPhysicsSystem;
 import my.altenor.artemis.systems.OrthographicRenderingSystem;
 
 /**
- * Builds a jelly entity under the id from world.getWorld().a() and fills in its transform, region,
+ * Builds a jelly entity under the id from world.getWorld().create() and fills in its transform, region,
  * body, follower and movement components.
  */
 public class JellyBodySpawner implements Initializable {
@@ -30,9 +30,9 @@ public class JellyBodySpawner implements Initializable {
         int jelly = world.getWorld().create();
         TransformComponent transformComponent = componentMappers.transforms.create(jelly);
         com.badlogic.gdx.graphics.g2d.TextureRegion textureRegion = HappiesAssets.gameAtlas.findRegion(region);
-        // The jelly starts at the point from parent.i(), offset by 0.2 on x and -0.2 on y.
+        // The jelly starts at the point from parent.getPosition(), offset by 0.2 on x and -0.2 on y.
         transformComponent.position.set(parent.getPosition()).add(0.2f, -0.2f);
-        // For example, a t() of 100 with an MPP of 0.01 gives a radius of 0.6.
+        // For example, a getRegionWidth() of 100 with an MPP of 0.01 gives a radius of 0.6.
         float radius = textureRegion.getRegionWidth() * 0.6f * OrthographicRenderingSystem.MPP;
         CircleBodyBuilder bodyBuilder = CircleBodyBuilder.newBuilder()
                 .setRadius(radius)

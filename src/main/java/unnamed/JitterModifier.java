@@ -7,8 +7,8 @@ public class JitterModifier extends Building implements OffsetProvider {
    }
 
    /**
-    * Buildings 1 and 2 use factor 1.23, others 1.2, plus f.e over ±15% of sprite.s(), scaled by
-    * unitScale.
+    * Buildings 1 and 2 use factor 1.23, others 1.2, plus MathUtils.random over ±15% of
+    * sprite.getRegionHeight(), scaled by unitScale.
     */
    public float computeOffset(com.badlogic.gdx.graphics.g2d.TextureRegion sprite) {
       switch (buildingNo) {

@@ -14,7 +14,7 @@ public class ModuleResourceLoader implements FileHandleResolver {
     }
 
     /**
-     * Always uses e.c, whatever the platform, unlike load.
+     * Always uses Gdx.files.local, whatever the platform, unlike resolve.
      */
     public static FileHandle loadFromModule(ModuleIdent moduleIdent, String name) {
         return com.badlogic.gdx.Gdx.files.local(moduleIdent.resource(name));
@@ -22,8 +22,8 @@ public class ModuleResourceLoader implements FileHandleResolver {
 
     @Override
     public FileHandle resolve(String name) {
-        // Placing default first still matches only unlisted types. Android and Desktop use e.c;
-        // every other type uses e.b.
+        // Placing default first still matches only unlisted types. Android and Desktop use Gdx.files.local;
+        // every other type uses Gdx.files.internal.
         switch (com.badlogic.gdx.Gdx.app.getType()) {
             default:
                 return com.badlogic.gdx.Gdx.files.internal(moduleIdent.resource(name));

@@ -41,7 +41,8 @@ public class OrbitMovementHelper {
       }
       if (movementMode == OrbitMovement.MovementMode.ALL || movementMode == OrbitMovement.MovementMode.ONLY_DISTANCE) {
          movement.setOffsetY(orientationComponent.orbitDistance);
-         // The target distance is the current orbit distance plus f.e(0.5, 0.9) times f.c().
+         // The target distance is the current orbit distance plus MathUtils.random(0.5, 0.9) times
+         // MathUtils.random().
          movement.setPeriod(orientationComponent.orbitDistance + com.badlogic.gdx.math.MathUtils.random(0.5f, 0.9f) * com.badlogic.gdx.math.MathUtils.random());
       }
 

@@ -69,7 +69,7 @@ public class PlanEntityFactory {
         int drawnLengthX = 0;
         float totalDrawLengthX = AbstractRenderer.viewport.x * 3;
 
-        // drawnLengthX is an int fed by f.d(...); a texture source whose values all give 0 there
+        // drawnLengthX is an int fed by MathUtils.floor(...); a texture source whose values all give 0 there
         // would never end the loop.
         while (drawnLengthX < totalDrawLengthX) {
             TextureRegion texture = textureSource.nextFrame();
@@ -160,7 +160,7 @@ public class PlanEntityFactory {
         TextureRegion Left = ParallaxLayers.layerTextures(Plan.SUPER_PLAN)[0];
         int drawnLengthX = 0;
         float totalDrawLengthX = AbstractRenderer.viewport.x * 2;
-        // Starts at half of Left.t() without unitScale, unlike the quarter-viewport start of the
+        // Starts at half of Left.getRegionWidth() without unitScale, unlike the quarter-viewport start of the
         // other layers, and fills only two viewport widths.
         float currentX = Left.getRegionWidth() * 0.5f;
 
@@ -180,7 +180,7 @@ public class PlanEntityFactory {
 
             Body2 data = Mappers.bodies.get(e);
             data.shape = pointShape;
-            // origin.x passes through f.d here, while the other layers keep the product as is.
+            // origin.x passes through MathUtils.floor here, while the other layers keep the product as is.
             data.origin.x = MathUtils.floor(texture.getRegionWidth() * AbstractRenderer.unitScale);
 
             offset.position.set(currentX + data.origin.x, ParallaxLayers.offsetX(Plan.SUPER_PLAN));

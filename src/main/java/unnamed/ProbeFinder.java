@@ -47,8 +47,8 @@ public class ProbeFinder {
 
     /**
      * Queries the square around the circle, so fixtures in its corners, outside the circle itself,
-     * also count. Fixtures whose a() is body are ignored, as are those whose a().l() is a
-     * CoinPickup or BodyComponent.
+     * also count. Fixtures whose getBody() is body are ignored, as are those whose
+     * getBody().getUserData() is a CoinPickup or BodyComponent.
      */
     public boolean hasBlockingFixture(final Body body, Circle circle) {
 

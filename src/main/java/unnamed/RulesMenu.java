@@ -21,12 +21,13 @@ public class RulesMenu
 	{
 		//logo
 		logo = SpriteFactory2.createSprite(GameAssets.menuAtlas, "logo_menu", ScaleUtil.getViewScale() * 0.6f);
-		// The logo is centred on d.b.c() * .5, at 80% of d.b.a().
+		// The logo is centred on Gdx.graphics.getWidth() * .5, at 80% of Gdx.graphics.getHeight().
 		logo.setPosition(Gdx.graphics.getWidth() * .5f - logo.getWidth() * .5f, Gdx.graphics.getHeight() * .8f - logo.getHeight() * .5f);
 
 		//rules
 		rules = SpriteFactory2.createSprite(GameAssets.menuAtlas, "rules", ScaleUtil.getViewScale());
-		// Example: rules t() 1000 on a d.b.c() of 1000 gives a target of 810 and a ratio of 0.81.
+		// Example: rules getRegionWidth() 1000 on a Gdx.graphics.getWidth() of 1000 gives a target
+		// of 810 and a ratio of 0.81.
 		float ratio = rules.getRegionWidth() < Gdx.graphics.getWidth() * .81f ? (Gdx.graphics.getWidth() * .81f) / rules.getRegionWidth() : (Gdx.graphics.getWidth() * .81f) / rules.getRegionWidth();
 		rules.setSize(rules.getRegionWidth() * ratio, rules.getRegionHeight() * ratio);
 		rules.setPosition(Gdx.graphics.getWidth() * .5f - rules.getWidth() * .5f, logo.getY() - rules.getHeight() - logo.getHeight() * .5f);
@@ -40,7 +41,7 @@ public class RulesMenu
 		//back button
 		backButton = SpriteFactory2.createSprite(GameAssets.menuAtlas, "btn_back", ScaleUtil.getViewScale());
 		float offset = Gdx.graphics.getWidth() * .03f;
-		// The back button is inset from the top-right corner by 3% of d.b.c().
+		// The back button is inset from the top-right corner by 3% of Gdx.graphics.getWidth().
 		backButton.setPosition(Gdx.graphics.getWidth() - backButton.getWidth() - offset, Gdx.graphics.getHeight() - backButton.getHeight() - offset);
 
 		//adding to sprites

@@ -14,7 +14,7 @@ public class ScaleUtils2 {
 
    public static float getScale() {
       if (cachedScale == 0) {
-         // Ratio of d.b.c() to the config value b, cached after the first computation.
+         // Ratio of Gdx.graphics.getWidth() to the config value y, cached after the first computation.
          cachedScale = com.badlogic.gdx.Gdx.graphics.getWidth() / App.getInstance().getAssetsHolder().provideConfig().y;
       }
       return cachedScale;

@@ -79,7 +79,7 @@ public class SceneTextureInitializer {
       camTarget.enabled = true;
 
       player.component.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), LevelSceneFactory.getHudUnit());
-      // Y is 0.932 times d.b.a(); for example, 1000 gives 932 before f.a.
+      // Y is 0.932 times Gdx.graphics.getHeight(); for example, 1000 gives 932 before MathUtils.floor.
       player.component.setPosition(0.0f, com.badlogic.gdx.math.MathUtils.floor(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.932f));
    }
 }

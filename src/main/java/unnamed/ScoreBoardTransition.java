@@ -50,7 +50,7 @@ public class ScoreBoardTransition {
         rightStart = new Vector2(rp.position);
         centerStart = new Vector2(ComponentMappers.movementMapper.get(fingerHint).position);
 
-        // Only y changes. The panel goes to viewport.b plus half its scaled region height, e.g.
+        // Only y changes. The panel goes to viewport.y plus half its scaled region height, e.g.
         // height 200 at unitScale 0.01 adds 1.0.
         lp.position.y = AbstractRenderer.viewport.y + rc.sprite.getRegionHeight()*0.5f * AbstractRenderer.unitScale;
         // Both panels use the right panel's (the scoreboard's) region for their offset.

@@ -15,7 +15,7 @@ public class ShininessAttribute extends FlagType {
    }
 
    /**
-    * Orders by flag first, then by value; values that f.b reports equal compare as 0.
+    * Orders by flag first, then by value; values that MathUtils.isEqual reports equal compare as 0.
     */
    @Override
    public int compareTo(FlagType o) {

@@ -7,7 +7,7 @@ import com.meldelin.heroes.components.Ownable;
 public class StarFactory {
 
     /**
-     * Creates 100 entities through engine.d(), each offset from ViewCulling's left and bottom
+     * Creates 100 entities through engine.createEntity(), each offset from ViewCulling's left and bottom
      * edges. The caller receives them in the returned array.
      */
     public static com.badlogic.gdx.utils.Array<com.badlogic.ashley.core.Entity> createStars(com.badlogic.ashley.core.PooledEngine engine, com.badlogic.gdx.graphics.OrthographicCamera camera) {
@@ -23,7 +23,7 @@ public class StarFactory {
             star.getComponent(ScaleState.class).offsetY = 0.4f;
             star.getComponent(ScaleState.class).frame = 1;
             star.getComponent(ScaleState.class).enabled = false;
-            // The region name is "star" followed by the int from f.a(1, 4).
+            // The region name is "star" followed by the int from MathUtils.random(1, 4).
             star.getComponent(SpriteComponent3.class).sprite = HeroesAssets.mapAtlas.findRegion("star" + com.badlogic.gdx.math.MathUtils.random(1, 4));
             star.getComponent(PositionComponent.class).position = new Vector2(randomX(camera), randomYAbove(camera));
 

@@ -30,7 +30,7 @@ public class SuperFlyBonus extends BonusProvider {
          getEngine().getSystem(SpaceEnemySystem.class).setProcessing(false);
          getEngine().getSystem(GameRenderSystem.class).setSkipLayers(false);
          getEngine().getSystem(OffscreenRemovalSystem.class).setProcessing(false);
-         // HeroBonusSystem is re-enabled only when InvisibilityEffect.s() is false.
+         // HeroBonusSystem is re-enabled only when InvisibilityEffect.checkProcessing() is false.
          if (!getEngine().getSystem(InvisibilityEffect.class).checkProcessing()) {
             getEngine().getSystem(HeroBonusSystem.class).setEnabled(true);
          }

@@ -63,7 +63,7 @@ public class TimeElapsedBoxManager {
 			beginParallel.beginParallel();
 
 			// Slot target: with base x 50 and spacing 30, the third group (i = 2) aims at 110
-			// before MathUtils.a.
+			// before MathUtils.ceil.
 			int nextPosition = MathUtils.ceil(basePosition[0].x + spacing * i);
 
 			for (Entity entity : list) {

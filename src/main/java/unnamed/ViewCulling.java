@@ -3,7 +3,7 @@ package unnamed;
 /** Converts world coordinates to view coordinates and checks whether an entity is on screen. */
 public class ViewCulling {
     /**
-     * Example: with camera.a.x 10 and viewport.a 8, world x 6 maps to view x 0.
+     * Example: with camera.position.x 10 and viewport.x 8, world x 6 maps to view x 0.
      */
     public static float toViewX(com.badlogic.gdx.graphics.OrthographicCamera camera, float x) {
         return (x - camera.position.x) + AbstractRenderer.viewport.x*0.5f;
