@@ -22,8 +22,8 @@ public class ActorPositionAccessor implements TweenAccessor<TextSprite> {
 
     @Override
     public void setValues(TextSprite target, int tweenType, float[] newValues) {
-        // Type 1 sets its two values one at a time through h() and i(). Type 2 passes both to c()
-        // at once.
+        // Type 1 sets its two values one at a time through setX() and setY(). Type 2 passes both to
+        // setScale() at once.
         switch (tweenType) {
             case 1:
                 target.setX(newValues[0]);

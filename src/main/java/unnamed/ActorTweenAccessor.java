@@ -15,8 +15,8 @@ public class ActorTweenAccessor implements TweenAccessor<TextLabel> {
                 returnValues[0] = target.getScaleX();
                 returnValues[1] = target.getScaleY();
                 return 2;
-            // Both types read the alpha of P()'s color but write differently. Type 3 goes through
-            // e(). Type 4 copies the one value into all four channels, so 0.5 gives (0.5, 0.5,
+            // Both types read the alpha of getFont()'s color but write differently. Type 3 goes through
+            // setAlpha(). Type 4 copies the one value into all four channels, so 0.5 gives (0.5, 0.5,
             // 0.5, 0.5).
             case 3:
             case 4: returnValues[0] = target.getFont().getColor().a; return 1;

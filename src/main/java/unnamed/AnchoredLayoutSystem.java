@@ -22,7 +22,7 @@ public class AnchoredLayoutSystem extends AbstractHeroSystem {
         if (boundsComponent.bounds.height != skeleton.model.getHeight() * boundsComponent.scale.y) {
             boundsComponent.bounds.height = skeleton.model.getHeight() * boundsComponent.scale.y;
         }
-        // x depends on the width just written, so width must be set first. With skeleton.model.x()
+        // x depends on the width just written, so width must be set first. With skeleton.model.getX()
         // 10, width 4, position offset.x 0.5 and bounds offset.x 0.25, x = 10 - 2 + 1 = 9.
         if (boundsComponent.bounds.x != skeleton.model.getX() - offsetComponent.offset.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x) {
             boundsComponent.bounds.x = skeleton.model.getX() - offsetComponent.offset.x * boundsComponent.bounds.width + boundsComponent.bounds.width * boundsComponent.offset.x;

@@ -47,10 +47,10 @@ public class AnimatedBanner {
             banner.bounds.width += banner.letters[i].getWidth();
         }
         firstRowBounds.width = banner.letters[0].getWidth() + banner.letters[1].getWidth() + banner.letters[2].getWidth();
-        // The height stacks the E() of letters[0] and letters[3], one letter from each row.
+        // The height stacks the getHeight() of letters[0] and letters[3], one letter from each row.
         banner.bounds.height = banner.letters[0].getHeight() + banner.letters[3].getHeight();
 
-        // For a c() of 1080 and a lower row width of 600, x = 540 - 300 = 240.
+        // For a Gdx.graphics.getWidth() of 1080 and a lower row width of 600, x = 540 - 300 = 240.
         banner.bounds.x = Gdx.graphics.getWidth() * 0.5f - banner.bounds.width * 0.5f;
         // For a lowerBound at y 100 with height 200, the banner starts at 100 + 222 = 322.
         banner.bounds.y = lowerBound.getY() + lowerBound.height * 1.11f;
@@ -58,7 +58,7 @@ public class AnimatedBanner {
         final float startY = banner.bounds.y;
 
         float x = Gdx.graphics.getWidth() * 0.5f - firstRowBounds.width * 0.5f;
-        // The upper row sits on top of the lower row, raised by the E() of letters[3].
+        // The upper row sits on top of the lower row, raised by the getHeight() of letters[3].
         float y = banner.bounds.y + banner.letters[3].getHeight();
         for (int i = 0; i < 3; i++) {
             banner.letters[i].setPosition(x, y);

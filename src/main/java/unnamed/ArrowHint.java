@@ -29,8 +29,9 @@ public class ArrowHint extends EventManager implements Resizable{
 
     @Override
     public void resize(int width, int height) {
-        // x puts the midpoint at half the width, e.g. width 800 and L() 100 give 350. I() equal to
-        // exactly 1 picks the lower placement. Any other value places it below the top edge.
+        // x puts the midpoint at half the width, e.g. width 800 and getWidth() 100 give 350.
+        // getScaleY() equal to exactly 1 picks the lower placement. Any other value places it below
+        // the top edge.
         if(arrow.getScaleY() == 1.f) arrow.setPosition(width * .5f - arrow.getWidth() * .5f, arrow.getHeight() * 1.f);
         else arrow.setPosition(width * .5f - arrow.getWidth() * .5f, com.badlogic.gdx.Gdx.graphics.getHeight() - arrow.getHeight() * 1.15f);
         // Listeners are notified only after the new position is set.
@@ -43,7 +44,7 @@ public class ArrowHint extends EventManager implements Resizable{
                 .push(Tween.to(arrow, 10, .35f).target(0).ease(Sine.INOUT).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
-                        // At the midpoint I() is negated and resize reapplied, so the second half
+                        // At the midpoint getScaleY() is negated and resize reapplied, so the second half
                         // of the tween shows the other placement.
                         if(i == TweenCallback.COMPLETE){
                             arrow.setScale(arrow.getScaleY() * -1);

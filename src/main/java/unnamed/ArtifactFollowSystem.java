@@ -24,8 +24,8 @@ public class ArtifactFollowSystem extends com.badlogic.ashley.core.EntitySystem 
     @Override
     public void addedToEngine(com.badlogic.ashley.core.Engine engine) {
         super.addedToEngine(engine);
-        // The families are fetched only here and e() dereferences them, so a(engine) must run
-        // first.
+        // The families are fetched only here and update() dereferences them, so
+        // addedToEngine(engine) must run first.
         artifactEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(ArtifactHolder.class, ModelHolder.class).get());
         heroEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Killable.class).get());
     }

@@ -49,13 +49,13 @@ public class BackgroundLayers implements Resizable {
 
     @Override
     public void resize (int width, int height) {
-        // bgTop is only ever enlarged. Both t() and s() scale by one ratio, so t() of 480 and
-        // width 720 give 1.5 on both.
+        // bgTop is only ever enlarged. Both getRegionWidth() and getRegionHeight() scale by one
+        // ratio, so getRegionWidth() of 480 and width 720 give 1.5 on both.
         if (bgTop.getWidth() < width) {
             float ratio = (float) width / bgTop.getRegionWidth();
             bgTop.setSize(bgTop.getRegionWidth() * ratio, bgTop.getRegionHeight() * ratio);
         }
-        // This runs after any scaling, so the position uses the updated E().
+        // This runs after any scaling, so the position uses the updated getHeight().
         bgTop.setPosition(0, height - bgTop.getHeight());
         cloudLayer.resize(width, height);
 

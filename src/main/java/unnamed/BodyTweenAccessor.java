@@ -5,8 +5,8 @@ import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
- * Types: 1 is i().x and i().y, 2 is x only, 3 is y only, 4 is a() alone, 5 is all three. Type 5
- * needs arrays of length 3 or more.
+ * Types: 1 is getPosition().x and getPosition().y, 2 is x only, 3 is y only, 4 is getAngle() alone,
+ * 5 is all three. Type 5 needs arrays of length 3 or more.
  */
 public class BodyTweenAccessor implements TweenAccessor<Body> {
 
@@ -48,8 +48,8 @@ public class BodyTweenAccessor implements TweenAccessor<Body> {
     @Override
     public void setValues(Body target, int tweenType, float[] newValues) {
 
-        // Every type passes three values to a(). Parts not being tweened are refilled from the
-        // body's current i() and a(), so only the tweened parts change.
+        // Every type passes three values to setTransform(). Parts not being tweened are refilled from the
+        // body's current getPosition() and getAngle(), so only the tweened parts change.
         switch (tweenType) {
             case 1: {
                 target.setTransform(newValues[0], newValues[1], target.getAngle());

@@ -19,8 +19,8 @@ public class BounceResolver implements CollisionHandler {
     }
 
     /**
-     * Clears horizontal speed on both bodies; unlike applyBounce, neither body's y value from g()
-     * is divided.
+     * Clears horizontal speed on both bodies; unlike applyBounce, neither body's y value from
+     * getLinearVelocity() is divided.
      */
     public static void applyStop(GameplayState state, Body b1, Body b2) {
         b1.setLinearVelocity(0,b1.getLinearVelocity().y);

@@ -16,7 +16,7 @@ public class CameraUtils2 {
 
         // resize by vertical size
         if (sprite.getRegionHeight() >= Gdx.graphics.getHeight()) {
-            // Example: a() of 1000 and s() of 2000 give a scale of 0.5.
+            // Example: Gdx.graphics.getHeight() of 1000 and getRegionHeight() of 2000 give a scale of 0.5.
             scale = (float) Gdx.graphics.getHeight() / sprite.getRegionHeight();
 
             // no width gap now?
@@ -25,8 +25,8 @@ public class CameraUtils2 {
 
                 // cover whole screen
                 if (sprite.getHeight() * otherScale >= Gdx.graphics.getHeight()) {
-                    // The other ratio is taken only if it still covers the full a() extent;
-                    // otherwise the first ratio stands.
+                    // The other ratio is taken only if it still covers the full
+                    // Gdx.graphics.getHeight() extent; otherwise the first ratio stands.
                     scale = otherScale;
                 }
             }

@@ -84,7 +84,7 @@ public class ChainBuilder implements EntityCallback {
 
         for (Entity segment : segments) {
             // Entities with an obstacle component count their model height. Corners count their
-            // sprite t() times 0.88.
+            // sprite getRegionWidth() times 0.88.
             float segmentWidth = ComponentMappers.obstacleMapper.get(segment) != null ? ComponentMappers.obstacleMapper.get(segment).model.getHeight()
                     : ComponentMappers.stateMapper.get(segment).sprite.getRegionWidth() * .88f * AbstractRenderer.unitScale;
 

@@ -12,7 +12,7 @@ public class ChanceRandomizer{
 
     /**
      * Rejects a subject when the running total would pass 100; e.g. with 70 taken, at most 30 more
-     * fit. bag.a(id) is called once per chance point.
+     * fit. bag.add(id) is called once per chance point.
      */
     public void addSubject(int id, int chance){
         int previousChances = getTotalChances();

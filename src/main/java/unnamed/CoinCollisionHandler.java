@@ -18,7 +18,7 @@ public class CoinCollisionHandler {
      * Removes the collected coin, applies its effect and posts the follow-up task.
      */
     public void collect(Body jelly, Body coinBody) {
-        // The cast assumes the coin body's l() value is a CoinPickup.
+        // The cast assumes the coin body's getUserData() value is a CoinPickup.
         CoinPickup coinPickup = (CoinPickup) coinBody.getUserData();
             int coinId = coinPickup.entityId;
             // If this mapper call throws, the error is logged and the method returns with no
@@ -47,7 +47,7 @@ public class CoinCollisionHandler {
                 }
             }
 
-            // The second argument is the jelly itself when its l() is a ChildBodies, otherwise its
+            // The second argument is the jelly itself when its getUserData() is a ChildBodies, otherwise its
             // parent.
             CoinEffectTask coinEffectTask = new CoinEffectTask(jelly, jelly.getUserData() instanceof ChildBodies ? jelly : ((BodyComponent) jelly.getUserData()).body, coinPickup, bodyFactory);
             com.badlogic.gdx.Gdx.app.postRunnable(coinEffectTask);

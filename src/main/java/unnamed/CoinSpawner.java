@@ -53,8 +53,8 @@ public class CoinSpawner {
      */
     public void setCoinWeights(float multiplierWeight, float timeWeight) {
         coinTypeChooser = new ChanceRandomizer();
-        // Weights are scaled by 100 before MathUtils.i; the defaults give 9 for multiplier, 1 for time and
-        // 90 for normal.
+        // Weights are scaled by 100 before MathUtils.round; the defaults give 9 for multiplier, 1
+        // for time and 90 for normal.
         coinTypeChooser.addSubject(multiplierCoinType, MathUtils.round(multiplierWeight * 100));
         coinTypeChooser.addSubject(timeCoinType, MathUtils.round(timeWeight * 100));
         // Normal takes whatever the other two leave of 100; weights summing above 1 make this

@@ -3,7 +3,8 @@ package unnamed;
 public class ComponentDisabler {
 
     /**
-     * Calls b(false) now, and b(true) later from the task handed to u0.b with 0.5f.
+     * Calls setProcessing(false) now, and setProcessing(true) later from the task handed to
+     * Timer.schedule with 0.5f.
      */
     public static void disableHeroTemporarily(final com.badlogic.ashley.core.Engine engine) {
         engine.getSystem(GameRenderSystem.class).setProcessing(false);

@@ -57,7 +57,7 @@ public abstract class DirectionalBodyController {
             direction.x = 1;
             this.startAngle = body.getAngle();
             this.targetAngle = -0.3926991f;
-            // Resetting elapsed restarts the easing from the body's current a().
+            // Resetting elapsed restarts the easing from the body's current getAngle().
             elapsed = 0;
 
             if (onHorizontalFlip != null) {
@@ -115,7 +115,7 @@ public abstract class DirectionalBodyController {
 
         body.setTransform(bodyPosition.x, bodyPosition.y, rotation);
 
-        // Child bodies get the same rotation, each keeping its own i().
+        // Child bodies get the same rotation, each keeping its own getPosition().
         if (body.getUserData() instanceof ChildBodies) {
             ChildBodies cBodies = (ChildBodies) body.getUserData();
             for (Body b : cBodies.getBodies()) {

@@ -19,7 +19,7 @@ public class EventDispatcher<T> {
 
     /**
      * Each listener receives this dispatcher as its source. The count n is read once before the
-     * loop, and if a listener throws, i() is not reached.
+     * loop, and if a listener throws, end() is not reached.
      */
     @SuppressWarnings({"unchecked", "unused"})
     public void dispatch(T value) {

@@ -29,8 +29,8 @@ public class FixtureEffectHandler {
         // Only the GROUND_BUSH case reads this value.
         float energy = OrthographicRenderingSystem.virtual.y;
 
-        // With sprite null, spine must be non-null. The sprite's s() is scaled by MPP; spine width
-        // is used as returned.
+        // With sprite null, spine must be non-null. The sprite's getRegionHeight() is scaled by
+        // MPP; spine width is used as returned.
         float spriteWidth = sprite != null ? (sprite.getRegionHeight() * OrthographicRenderingSystem.MPP) : spine.getWidth();
         // Every fixture first moves out by 49% of its width (width 2 adds 0.98); the cases below
         // then adjust from there.

@@ -135,8 +135,8 @@ public class FlightControl {
         Timeline timeline = Timeline.createParallel().beginParallel();
 
         for (Entity breakable : breakables) {
-            // Fades in breakables only while the timeline's b_3 count is below 3. The others keep
-            // their current alpha and get no tween.
+            // Fades in breakables only while the timeline's getChildren().size() count is below 3.
+            // The others keep their current alpha and get no tween.
             if (timeline.getChildren().size() < 3) {
                 final SpriteComponent3 sprite = breakable.getComponent(SpriteComponent3.class);
                 // Starts from transparent so the 0.35 s tween to 1 is visible.

@@ -138,7 +138,7 @@ public class G3dModelBuilder implements Disposable {
 					nodeAnim.translationTracks = new Array<WeightedValue<Vector3>>();
 					nodeAnim.translationTracks.ensureCapacity(nanim.translation.size);
 					for (final ModelNodeKeyframe kf : nanim.translation) {
-						// duration ends as the largest kf.a across all tracks of all nodes in this
+						// duration ends as the largest kf.keytime across all tracks of all nodes in this
 						// animation.
 						if (kf.keytime > animation.duration) {
 							animation.duration = kf.keytime;
@@ -252,8 +252,8 @@ public class G3dModelBuilder implements Disposable {
 
 		final VertexAttributes meshAttributes = new VertexAttributes(data.attributes);
 
-		// Integer division; e.g. data.b of length 240 with meshAttributes.b of 32 gives 240 / 8 =
-		// 30 vertices.
+		// Integer division; e.g. data.vertices of length 240 with meshAttributes.vertexSize of 32
+		// gives 240 / 8 = 30 vertices.
 		int numVertices = data.vertices.length / (meshAttributes.vertexSize / 4);
 
 		Mesh mesh = new Mesh(true, numVertices, numIndices, meshAttributes);

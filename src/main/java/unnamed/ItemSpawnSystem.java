@@ -58,7 +58,7 @@ public class ItemSpawnSystem extends EntitySystem {
 	}
 
 	/**
-	 * Must run after a(Engine), which creates effectSpawner.
+	 * Must run after addedToEngine(Engine), which creates effectSpawner.
 	 */
 	public void setViewport(com.badlogic.gdx.graphics.OrthographicCamera viewport) {
 		this.viewport = viewport;

@@ -13,7 +13,7 @@ public class LevelStarter {
     // Needs at least one Killable entity; only the first one is used.
     Entity player = engine.getEntitiesFor(Family.all(Killable.class).get()).first();
     Mappers.trajectories.get(player).current.x = GameSettings.startSpeed;
-    // Starts the player two times sprite.w() to the left of x = 0.
+    // Starts the player two times model.getWidth() to the left of x = 0.
     ComponentMappers.movementMapper.get(player).position.x = -ComponentMappers.obstacleMapper.get(player).model.getWidth() * 2f;
 
     ScoreBoardTransition.prepare(engine);

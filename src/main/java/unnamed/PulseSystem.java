@@ -3,7 +3,7 @@ package unnamed;
 import my.altenor.states.GraphicsSystem;
 
 /**
- * Moves the arrow between its starting value and that value minus half of arrow.E(), reversing
+ * Moves the arrow between its starting value and that value minus half of arrow.getHeight(), reversing
  * direction each time progress reaches 1.
  */
 public class PulseSystem extends GraphicsSystem {

@@ -15,7 +15,7 @@ public class RestartLevelTask implements Runnable {
 
     @Override
     public void run() {
-        // The flag only decides whether clickSound.b() is called. MenuState2 is always set.
+        // The flag only decides whether clickSound.play() is called. MenuState2 is always set.
         if (clearProgress) {
             HeroesAssets.SoundEffects.clickSound.play();
         }

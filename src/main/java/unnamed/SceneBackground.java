@@ -4,8 +4,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.meldelin.happiesnimm2.HappiesAssets;
 
 /**
- * Layout is computed once, in the constructor, from com.badlogic.gdx.Gdx.graphics.getWidth() and a(). Nothing here
- * recomputes it later.
+ * Layout is computed once, in the constructor, from com.badlogic.gdx.Gdx.graphics.getWidth() and
+ * getHeight(). Nothing here recomputes it later.
  */
 public class SceneBackground {
 
@@ -36,16 +36,17 @@ public class SceneBackground {
         stage.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 
         ground = new com.badlogic.gdx.graphics.g2d.Sprite(HappiesAssets.screensAtlas.findRegion("ground"));
-        // The cast keeps the division in float. Example: c() 1080 over t() 540 gives 2, so the
-        // first argument to d becomes 1080 and the second is twice s().
+        // The cast keeps the division in float. Example: Gdx.graphics.getWidth() 1080 over
+        // getRegionWidth() 540 gives 2, so the first argument to setSize becomes 1080 and the
+        // second is twice getRegionHeight().
         float groundScale = (float)com.badlogic.gdx.Gdx.graphics.getWidth() / ground.getRegionWidth() ;
         ground.setSize(ground.getRegionWidth() * groundScale, ground.getRegionHeight() * groundScale);
         appLogo = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "app_logo", ScaleUtils4.getFitScale());
-        // Example: a() 800 and E() 100 pass 600 - 50 = 550.
+        // Example: Gdx.graphics.getHeight() 800 and getHeight() 100 pass 600 - 50 = 550.
         appLogo.setY(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.75f - appLogo.getHeight() * 0.5f);
 
         nimmLogo = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "nimm2_logo", ScaleUtils4.getFitScale());
-        // Example: c() 1000 and L() 200 pass 980 - 200 = 780.
+        // Example: Gdx.graphics.getWidth() 1000 and getWidth() 200 pass 980 - 200 = 780.
         nimmLogo.setX(com.badlogic.gdx.Gdx.graphics.getWidth() * 0.98f - nimmLogo.getWidth());
         nimmLogo.setY(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.98f - nimmLogo.getHeight());
 
@@ -57,7 +58,7 @@ public class SceneBackground {
 
         CameraUtils2.centerHorizontally(ground);
 
-        // This must stay above the zelekRozowy placement, which reads appLogo's M() after this
+        // This must stay above the zelekRozowy placement, which reads appLogo's getX() after this
         // call. Each later zelek is placed from earlier ones, so the whole chain moves with it.
         CameraUtils2.centerHorizontally(appLogo);
 
@@ -70,8 +71,8 @@ public class SceneBackground {
         zelekRozowy.setPosition(appLogo.getX() + appLogo.getWidth() - zelekRozowy.getWidth() * 0.16f, appLogo.getY() - zelekRozowy.getHeight() * 0.22f);
 
         com.badlogic.gdx.graphics.g2d.Sprite zelekZolty = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_zolty", ScaleUtils4.getFitScale());
-        // zelekRozowy's L() appears twice, netting M() + 0.85 × L(). Example: M() 100 and L() 40
-        // give 134.
+        // zelekRozowy's getWidth() appears twice, netting getX() + 0.85 × getWidth(). Example:
+        // getX() 100 and getWidth() 40 give 134.
         zelekZolty.setPosition(zelekRozowy.getX() + zelekRozowy.getWidth() - zelekRozowy.getWidth() * 0.15f, zelekRozowy.getY() + zelekRozowy.getHeight() * 0.75f);
 
         com.badlogic.gdx.graphics.g2d.Sprite zelekCzerwony = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "zelek_czerwony", ScaleUtils4.getFitScale());

@@ -11,11 +11,11 @@ public class SceneLayouts {
     public static Sprite createBackground() {
         Sprite bg = SpriteFactory3.createSprite(Assets.textureAtlas1.findRegion("game-bg"));
 
-        // y starts at the screen height less bg.E(), then the ground region's scaled s() is added,
-        // so changing the ground art also moves the background.
+        // y starts at the screen height less bg.getHeight(), then the ground region's scaled
+        // getRegionHeight() is added, so changing the ground art also moves the background.
         float x = 0, y = ScreenSize.getScreenHeight() - bg.getHeight();
 
-        // When bg.L() exceeds the screen width, x moves left by half the excess: 1200 against 1000
+        // When bg.getWidth() exceeds the screen width, x moves left by half the excess: 1200 against 1000
         // gives x = -100.
         if (bg.getWidth() > ScreenSize.getScreenWidth()) {
             x = -(bg.getWidth() - ScreenSize.getScreenWidth()) * 0.5f;
@@ -50,7 +50,7 @@ public class SceneLayouts {
     }
 
     /**
-     * x is halfway along L(), but y is N() + E(), the far edge rather than the middle.
+     * x is halfway along getWidth(), but y is getY() + getHeight(), the far edge rather than the middle.
      */
     public static BallArrow getSpriteCenter(Sprite sprite) {
         return new BallArrow(sprite.getX() + sprite.getWidth() * 0.5f, sprite.getY() + sprite.getHeight());

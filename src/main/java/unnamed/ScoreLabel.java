@@ -24,7 +24,7 @@ public class ScoreLabel {
 		// Shows the higher of the stored high score and the current score.
 		score = Math.max(ScoreStorage.getHighScore(ident), MegaAppScores.getBestScore());
 		background = SpriteFactory2.createSprite(region, viewScale);
-		// Shifted left by half of background.L() around position.x.
+		// Shifted left by half of background.getWidth() around position.x.
 		background.setPosition(position.x - background.getWidth() * 0.5f, position.y);
 
 

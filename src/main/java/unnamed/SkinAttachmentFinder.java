@@ -4,8 +4,9 @@ import java.util.Iterator;
 
 class SkinAttachmentFinder {
    /**
-    * Walks the skin entries until a slot with non-null a() resolves to a spine.attachments.d.
-    * Returns null if none does; otherwise returns a new l.
+    * Walks the skin entries until a slot with non-null getAttachmentName() resolves to a
+    * spine.attachments.BoundingBoxAttachment. Returns null if none does; otherwise returns a new
+    * SkeletonBounds.
     */
    com.esotericsoftware.spine.SkeletonBounds findMeshAttachment(com.esotericsoftware.spine.Skeleton skeleton, com.esotericsoftware.spine.SkeletonData skin) {
       Iterator entries = skin.getSlots().iterator();

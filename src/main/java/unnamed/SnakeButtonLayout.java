@@ -35,7 +35,7 @@ public class SnakeButtonLayout {
 
             for (com.badlogic.gdx.graphics.g2d.Sprite sprite : warningAnim.actors) {
 
-                // ratio is read before d() changes the sprite and is reused in the next call, so
+                // ratio is read before setSize() changes the sprite and is reused in the next call, so
                 // these steps must stay in this order.
                 float ratio = sprite.getWidth() / sprite.getRegionWidth();
 

@@ -69,8 +69,8 @@ public class TextureDescriptor<T extends com.badlogic.gdx.graphics.GLTexture> im
 	}
 	@Override
 	public int compareTo(TextureDescriptor<T> other) {
-		// Order: texture a_4, then texture v(), then minFilter, magFilter, uWrap, vWrap by GL
-		// enum, with null counted as 0.
+		// Order: texture glTarget, then texture getTextureObjectHandle(), then minFilter,
+		// magFilter, uWrap, vWrap by GL enum, with null counted as 0.
 		if (other == this) return 0;
 		final int t1 = (texture == null ? 0 : texture.glTarget);
 		final int t2 = (other.texture == null ? 0 : other.texture.glTarget);

@@ -62,7 +62,7 @@ public class TextureLoader extends AsyncResourceLoader<Texture, TextureLoader.Te
             pending.data = TextureData.Factory.loadFromFile(file, format, genMipMaps);
         }
 
-        // e() runs only when f() is false, so data already handled is not processed again.
+        // prepare() runs only when isPrepared() is false, so data already handled is not processed again.
         if (!pending.data.isPrepared()) {
             pending.data.prepare();
         }

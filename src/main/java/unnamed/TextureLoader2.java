@@ -32,7 +32,7 @@ public interface TextureLoader2{
 
         @Override
         public com.badlogic.gdx.graphics.g2d.TextureRegion load(String path) {
-            // Whatever cache.b returns for path reaches the constructor unchanged.
+            // Whatever cache.get returns for path reaches the constructor unchanged.
             return new com.badlogic.gdx.graphics.g2d.TextureRegion(this.cache.get(path));
         }
     }

@@ -62,7 +62,7 @@ public class ToastMessage implements Resizable {
 
     public void show(float x, float y, String text) {
         this.text = text;
-        // x is bounded between half of L() and c() minus that half.
+        // x is bounded between half of getWidth() and Gdx.graphics.getWidth() minus that half.
         anchor.set(MathUtils.clamp(x, background.getWidth() * 0.5f, Gdx.graphics.getWidth() - background.getWidth() * 0.5f), y);
         resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 

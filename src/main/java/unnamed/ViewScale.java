@@ -26,7 +26,7 @@ public class ViewScale {
 	public static float getWorldScale() {
 		float s;
 		// When the widths differ, MPP is scaled by the device factor. Otherwise it is the ratio of
-		// c() to the config width.
+		// Gdx.graphics.getWidth() to the config width.
 		if (OrthographicRenderingSystem.virtual.x != com.badlogic.gdx.Gdx.graphics.getWidth()) {
 			s = OrthographicRenderingSystem.MPP * getDeviceScale();
 		} else {
