@@ -47,8 +47,8 @@ public class GroundRenderer implements Resizable {
     }
 
     /**
-     * Example with virtual.x 10, "ziemia" t() 500 and MPP 0.01: 10 / (500 * 0.01) = 2. A t() of 0
-     * gives Infinity.
+     * Example with virtual.x 10, "ziemia" getRegionWidth() 500 and MPP 0.01: 10 / (500 * 0.01) = 2.
+     * A getRegionWidth() of 0 gives Infinity.
      */
     public static float getGroundScale() {
         return OrthographicRenderingSystem.virtual.x / (HappiesAssets.mapAtlas.findRegion("ziemia").getRegionWidth() * (OrthographicRenderingSystem.MPP));
@@ -58,8 +58,8 @@ public class GroundRenderer implements Resizable {
     public void resize(int width, int height) {
         float groundScale = getGroundScale();
 
-        // With the scale above, the first argument is always t() * (virtual.x / (t() * MPP)) * MPP
-        // = virtual.x.
+        // With the scale above, the first argument is always getRegionWidth() * (virtual.x /
+        // (getRegionWidth() * MPP)) * MPP = virtual.x.
         groundSprite.setSize(
                 groundRegion.getRegionWidth() * groundScale * OrthographicRenderingSystem.MPP,
                 groundRegion.getRegionHeight() * groundScale * OrthographicRenderingSystem.MPP

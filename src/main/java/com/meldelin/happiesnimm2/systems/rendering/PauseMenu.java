@@ -43,7 +43,7 @@ public class PauseMenu implements Resizable {
                 HappiesAssets.mapAtlas, "btn_end", OrthographicRenderingSystem.MPP);
 
         // The button layout is repeated in resize; the two copies must stay identical. Example
-        // with virtual.x 10 and L() 2 for each button: w is 4.3, the end button gets 2.85 and the
+        // with virtual.x 10 and getWidth() 2 for each button: w is 4.3, the end button gets 2.85 and the
         // play button gets 2.85 + 2 + 0.3 = 5.15.
         float w = playButton.getWidth() + endButton.getWidth() + 0.3f;
         endButton.setX(OrthographicRenderingSystem.virtual.x * 0.5f - w * 0.5f);
