@@ -47,7 +47,7 @@ public class BitmapFontLoader extends AsyncResourceLoader<BitmapFont, BitmapFont
 
     @Override
     public BitmapFont loadSync(AssetManager manager, String fileName, FileHandle file, BitmapFontParameter param) {
-        // The atlas path loads no page textures. The region name is the file named by data.b[0]
+        // The atlas path loads no page textures. The region name is the file named by data.imagePaths[0]
         // beside the font file, without its extension; a missing region throws.
         if (param != null && param.atlasFile != null) {
             TextureAtlas atlas = manager.get(param.atlasFile, TextureAtlas.class);
