@@ -23,12 +23,12 @@ public class DifficultySetupTask extends ResetLevelTask {
         // followed by super.run().
         switch (difficulty) {
             case EASY:
-                EntityFamilies.componentFamily12.get(findPlayerEntity()).amount = SnakeFactory.getEasySnakeLength();
-                EntityFamilies.componentFamily12.get(findPlayerEntity()).capacity = SnakeFactory.getEasySnakeLength();
+                EntityFamilies.resettableCountersMapper.get(findPlayerEntity()).amount = SnakeFactory.getEasySnakeLength();
+                EntityFamilies.resettableCountersMapper.get(findPlayerEntity()).capacity = SnakeFactory.getEasySnakeLength();
                 break;
             case HARD:
-                EntityFamilies.componentFamily12.get(findPlayerEntity()).amount = SnakeFactory.getSnakeLength();
-                EntityFamilies.componentFamily12.get(findPlayerEntity()).capacity = SnakeFactory.getSnakeLength();
+                EntityFamilies.resettableCountersMapper.get(findPlayerEntity()).amount = SnakeFactory.getSnakeLength();
+                EntityFamilies.resettableCountersMapper.get(findPlayerEntity()).capacity = SnakeFactory.getSnakeLength();
                 break;
         }
         // The preference write is queued through postRunnable, so it can land after super.run()

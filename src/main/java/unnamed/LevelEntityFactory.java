@@ -36,8 +36,8 @@ public class LevelEntityFactory {
 					Family.all(MarkerComponent3.class).get()
 					).first();
 			
-			TextureOffsetComponent markerPosition = EntityFamilies.componentFamily1.get(marker);
-			SpriteParams markerGrid = EntityFamilies.componentFamily2.get(marker);
+			TextureOffsetComponent markerPosition = EntityFamilies.textureOffsetComponentMapper.get(marker);
+			SpriteParams markerGrid = EntityFamilies.spriteParamsMapper.get(marker);
 			
 			TextureRegion region = SnakeAssets.snakeAtlas.findRegion("moon");
 
@@ -157,7 +157,7 @@ public class LevelEntityFactory {
 		Entity tile = engine.getEntitiesFor(
 				Family.all(SpriteComponent2.class).get()).first();
 		
-		SpriteComponent2 tileComponent = EntityFamilies.componentFamily10.get(tile);
+		SpriteComponent2 tileComponent = EntityFamilies.spriteComponent2Mapper.get(tile);
 		tileComponent.textureB = SnakeAssets.snakeAtlas.findRegion("tile_night");
 		tileComponent.textureA = SnakeAssets.snakeAtlas.findRegion("tile_night_dark");
 		
@@ -165,7 +165,7 @@ public class LevelEntityFactory {
 				Family.all(WallSlot.class).get());
 		
 		for (int i = 0; i < shadows.size(); i++) {
-			WallSlot shadowComponent = EntityFamilies.componentFamily11.get(shadows.get(i));
+			WallSlot shadowComponent = EntityFamilies.wallSlotMapper.get(shadows.get(i));
 			// Left and right walls use the side shadow. Every other wall uses the top shadow.
 			if (shadowComponent.wall == Wall.LEFT || shadowComponent.wall == Wall.RIGHT) {
 				shadowComponent.to = shadowComponent.to.withRegion(SnakeAssets.snakeAtlas.findRegion("shadow_left_dark"));
@@ -178,7 +178,7 @@ public class LevelEntityFactory {
 				Family.all(ResettableComponent2.class).get());
 		
 		for (int i = 0; i < grassList.size(); i++) {
-			ComponentHolderB grassComponent = EntityFamilies.componentFamily9.get(grassList.get(i));
+			ComponentHolderB grassComponent = EntityFamilies.componentHolderBMapper.get(grassList.get(i));
 			grassComponent.component = grassComponent.component.withRegion(SnakeAssets.snakeAtlas.findRegion("grass_night"));
 		}
 
@@ -186,7 +186,7 @@ public class LevelEntityFactory {
 				Family.all(ScoreBoardComponent.class).get());
 
 		for (int i = 0; i < scoreBoards.size(); i++) {
-			SpriteParams horizon = EntityFamilies.componentFamily2.get(scoreBoards.get(i));
+			SpriteParams horizon = EntityFamilies.spriteParamsMapper.get(scoreBoards.get(i));
 			horizon.sprite = SnakeAssets.snakeAtlas.findRegion("score_board_night");
 		}
 		
@@ -196,7 +196,7 @@ public class LevelEntityFactory {
 				Family.all(DayHorizonMarker.class).get());
 		
 		for (int i = 0; i < backgrounds.size(); i++) {
-			SpriteParams backgroundComponent = EntityFamilies.componentFamily2.get(backgrounds.get(i));
+			SpriteParams backgroundComponent = EntityFamilies.spriteParamsMapper.get(backgrounds.get(i));
 			// Regions are numbered from 1 in family order. For example, the third backdrop gets
 			// night_horizon3, so the atlas needs one region per backdrop.
 			backgroundComponent.sprite = SnakeAssets.snakeAtlas.findRegion("night_horizon" + (i+1));
@@ -206,7 +206,7 @@ public class LevelEntityFactory {
 				Family.all(MarkerComponent2.class).get());
 		
 		for (int i = 0; i < suns.size(); i++) {
-			SpriteParams sunComponent = EntityFamilies.componentFamily2.get(suns.get(i));
+			SpriteParams sunComponent = EntityFamilies.spriteParamsMapper.get(suns.get(i));
 			sunComponent.sprite = null;
 		}
 		
@@ -223,11 +223,11 @@ public class LevelEntityFactory {
 				Family.all(PoolableComponent2.class, ComponentHolderA.class).get())
 				.first();
 		
-		ComponentHolderA playerBody = EntityFamilies.componentFamily6.get(playerEntity);
+		ComponentHolderA playerBody = EntityFamilies.componentHolderAMapper.get(playerEntity);
 		GradientSprite skyBackgroundBody = BackgroundFactory2.createSkyBackground();
 		
-		PoolableState targetComponent = EntityFamilies.componentFamily13.get(playerEntity);
-		ColorComponent cameraComponent = EntityFamilies.componentFamily17.get(playerEntity);
+		PoolableState targetComponent = EntityFamilies.poolableStateMapper.get(playerEntity);
+		ColorComponent cameraComponent = EntityFamilies.colorComponentMapper.get(playerEntity);
 		
 		// The source is copied before the node is resized below, so it keeps the old bounds. The
 		// copies also keep later node changes out of the camera data.

@@ -27,8 +27,8 @@ public class PositionSyncAction implements Runnable {
     public void run() {
         // Both axes receive the x value, so a non-uniform scale becomes uniform. The follow-up
         // actions run afterwards.
-        EntityFamilies.componentFamily1.get(entity).scale.x = savedCoordinate;
-        EntityFamilies.componentFamily1.get(entity).scale.y = savedCoordinate;
+        EntityFamilies.textureOffsetComponentMapper.get(entity).scale.x = savedCoordinate;
+        EntityFamilies.textureOffsetComponentMapper.get(entity).scale.y = savedCoordinate;
         if (actions != null)
             for (Runnable r : actions)
                 r.run();

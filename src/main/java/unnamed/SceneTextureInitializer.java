@@ -15,12 +15,12 @@ public class SceneTextureInitializer {
    public static void initSceneGraphics(com.badlogic.ashley.core.PooledEngine engine) {
 
       com.badlogic.ashley.core.Entity backgroundTile = (com.badlogic.ashley.core.Entity) engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(SpriteComponent2.class).get()).first();
-      SpriteComponent2 backgroundComp = EntityFamilies.componentFamily10.get(backgroundTile);
+      SpriteComponent2 backgroundComp = EntityFamilies.spriteComponent2Mapper.get(backgroundTile);
       backgroundComp.textureB = SnakeAssets.snakeAtlas.findRegion("tile_green");
       backgroundComp.textureA = SnakeAssets.snakeAtlas.findRegion("tile_green_dark");
 
       for (com.badlogic.ashley.core.Entity shadow : engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(WallSlot.class).get())) {
-         WallSlot shadowComponent = EntityFamilies.componentFamily11.get(shadow);
+         WallSlot shadowComponent = EntityFamilies.wallSlotMapper.get(shadow);
          Wall shadowedWall = shadowComponent.wall;
          // LEFT and RIGHT share shadow_left; every other wall uses shadow_up.
          if (shadowedWall == Wall.LEFT || shadowedWall == Wall.RIGHT) {
@@ -31,12 +31,12 @@ public class SceneTextureInitializer {
       }
 
       for (com.badlogic.ashley.core.Entity grass : engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(ResettableComponent2.class).get())) {
-         ComponentHolderB grassComponent = EntityFamilies.componentFamily9.get(grass);
+         ComponentHolderB grassComponent = EntityFamilies.componentHolderBMapper.get(grass);
          grassComponent.component = grassComponent.component.withRegion(SnakeAssets.snakeAtlas.findRegion("grass"));
       }
 
       for (com.badlogic.ashley.core.Entity board : engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(ScoreBoardComponent.class).get())) {
-         EntityFamilies.componentFamily2.get(board).sprite = SnakeAssets.snakeAtlas.findRegion("score_board");
+         EntityFamilies.spriteParamsMapper.get(board).sprite = SnakeAssets.snakeAtlas.findRegion("score_board");
       }
 
       // The player view is set up before the horizon and sun regions are assigned.
@@ -47,13 +47,13 @@ public class SceneTextureInitializer {
       // Regions are numbered from 1: index 0 gets day_horizon1, index 2 gets day_horizon3. The
       // atlas needs one region per horizon entity.
       for (int i = 0, n = family.size(); i < n; i++) {
-         SpriteParams horizonComp = EntityFamilies.componentFamily2.get((com.badlogic.ashley.core.Entity) family.get(i));
+         SpriteParams horizonComp = EntityFamilies.spriteParamsMapper.get((com.badlogic.ashley.core.Entity) family.get(i));
          horizonComp.sprite = SnakeAssets.snakeAtlas.findRegion("day_horizon" + (i + 1));
       }
 
       family = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(MarkerComponent2.class).get());
       for (int i = 0, n = family.size(); i < n; i++) {
-         EntityFamilies.componentFamily2.get((com.badlogic.ashley.core.Entity) family.get(i)).sprite = SnakeAssets.snakeAtlas.findRegion("sun");
+         EntityFamilies.spriteParamsMapper.get((com.badlogic.ashley.core.Entity) family.get(i)).sprite = SnakeAssets.snakeAtlas.findRegion("sun");
       }
    }
 
@@ -63,12 +63,12 @@ public class SceneTextureInitializer {
     */
    private static void initPlayerView(com.badlogic.ashley.core.PooledEngine engine) {
       com.badlogic.ashley.core.Entity playerEntity = (com.badlogic.ashley.core.Entity) engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(PoolableComponent2.class, ComponentHolderA.class).get()).first();
-      ComponentHolderA player = EntityFamilies.componentFamily6.get(playerEntity);
+      ComponentHolderA player = EntityFamilies.componentHolderAMapper.get(playerEntity);
 
       GradientSprite skyTile = BackgroundFactory.createSkyBackground();
 
-      PoolableState camTarget = EntityFamilies.componentFamily13.get(playerEntity);
-      ColorComponent cam = EntityFamilies.componentFamily17.get(playerEntity);
+      PoolableState camTarget = EntityFamilies.poolableStateMapper.get(playerEntity);
+      ColorComponent cam = EntityFamilies.colorComponentMapper.get(playerEntity);
       // Copies are taken before the view is resized and moved below.
       cam.color3 = player.component.getStartColor();
       cam.color4 = player.component.getEndColor();

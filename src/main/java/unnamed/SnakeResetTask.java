@@ -20,7 +20,7 @@ public class SnakeResetTask implements Runnable {
 
 	@Override
 	public void run() {
-		Vector2 offset = EntityFamilies.componentFamily1.get(entity).scale;
+		Vector2 offset = EntityFamilies.textureOffsetComponentMapper.get(entity).scale;
 		// Shrinks by 0.05, clamped to [0, 1], so 0.5 becomes 0.45, and y is kept equal to x.
 		offset.x = com.badlogic.gdx.math.MathUtils.clamp(offset.x - 0.05f, 0, 1);
 		offset.y = offset.x;
@@ -28,10 +28,10 @@ public class SnakeResetTask implements Runnable {
 			@Override
 			public void run() {
 				// The entity may have lost the component by the time the queued action runs.
-				if (EntityFamilies.componentFamily1.get(entity) == null) {
+				if (EntityFamilies.textureOffsetComponentMapper.get(entity) == null) {
 					return;
 				}
-				Vector2 offset = EntityFamilies.componentFamily1.get(entity).scale;
+				Vector2 offset = EntityFamilies.textureOffsetComponentMapper.get(entity).scale;
 				offset.x = originalX;
 				offset.y = originalX;
 			}

@@ -19,7 +19,7 @@ public class SoundButtonUpdater implements Runnable {
      */
     @Override
     public void run() {
-        EntityFamilies.componentFamily2.get(gameEntity).sprite =
+        EntityFamilies.spriteParamsMapper.get(gameEntity).sprite =
                 SoundManager.isSoundOn() ?
                         SnakeAssets.snakeAtlas.findRegion("btn_sound") :
                         SnakeAssets.snakeAtlas.findRegion("btn_sound_off");

@@ -37,87 +37,87 @@ import unnamed.WallSlot;
 public class EntityFamilies {
 
 	/**
-	 * The field numbers are names only; the index each component type receives comes from the call
-	 * order in initFamilies.
+	 * Each field is named after its component type; the index each component type receives comes
+	 * from the call order in initFamilies.
 	 */
-	public static com.badlogic.ashley.core.ComponentMapper<TextureOffsetComponent> componentFamily1;
+	public static com.badlogic.ashley.core.ComponentMapper<TextureOffsetComponent> textureOffsetComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<SpriteParams> componentFamily2;
+	public static com.badlogic.ashley.core.ComponentMapper<SpriteParams> spriteParamsMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<TextComponent> componentFamily4;
+	public static com.badlogic.ashley.core.ComponentMapper<TextComponent> textComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<BoundsComponent2> componentFamily5;
+	public static com.badlogic.ashley.core.ComponentMapper<BoundsComponent2> boundsComponent2Mapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<ComponentHolderA> componentFamily6;
+	public static com.badlogic.ashley.core.ComponentMapper<ComponentHolderA> componentHolderAMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<PointListComponent> componentFamily7;
+	public static com.badlogic.ashley.core.ComponentMapper<PointListComponent> pointListComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<MovementState> componentFamily8;
+	public static com.badlogic.ashley.core.ComponentMapper<MovementState> movementStateMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<ComponentHolderB> componentFamily9;
+	public static com.badlogic.ashley.core.ComponentMapper<ComponentHolderB> componentHolderBMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<SpriteComponent2> componentFamily10;
+	public static com.badlogic.ashley.core.ComponentMapper<SpriteComponent2> spriteComponent2Mapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<WallSlot> componentFamily11;
+	public static com.badlogic.ashley.core.ComponentMapper<WallSlot> wallSlotMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<ResettableCounters> componentFamily12;
+	public static com.badlogic.ashley.core.ComponentMapper<ResettableCounters> resettableCountersMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<PoolableState> componentFamily13;
+	public static com.badlogic.ashley.core.ComponentMapper<PoolableState> poolableStateMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<TrackingComponent> componentFamily14;
+	public static com.badlogic.ashley.core.ComponentMapper<TrackingComponent> trackingComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<ScaleComponent> componentFamily15;
+	public static com.badlogic.ashley.core.ComponentMapper<ScaleComponent> scaleComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<CoinComponent2> componentFamily16;
+	public static com.badlogic.ashley.core.ComponentMapper<CoinComponent2> coinComponent2Mapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<PoolableOffset> componentFamily3;
+	public static com.badlogic.ashley.core.ComponentMapper<PoolableOffset> poolableOffsetMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<ColorComponent> componentFamily17;
+	public static com.badlogic.ashley.core.ComponentMapper<ColorComponent> colorComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<AnomalyComponent> componentFamily18;
+	public static com.badlogic.ashley.core.ComponentMapper<AnomalyComponent> anomalyComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<LifeComponent> componentFamily19;
+	public static com.badlogic.ashley.core.ComponentMapper<LifeComponent> lifeComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<AnchorComponent> componentFamily20;
+	public static com.badlogic.ashley.core.ComponentMapper<AnchorComponent> anchorComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<TagComponent> componentFamily21;
+	public static com.badlogic.ashley.core.ComponentMapper<TagComponent> tagComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<RunnableComponent> componentFamily22;
-	public static com.badlogic.ashley.core.ComponentMapper<RunnableHolder> componentFamily23;
+	public static com.badlogic.ashley.core.ComponentMapper<RunnableComponent> runnableComponentMapper;
+	public static com.badlogic.ashley.core.ComponentMapper<RunnableHolder> runnableHolderMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<CallbackComponent> componentFamily24;
+	public static com.badlogic.ashley.core.ComponentMapper<CallbackComponent> callbackComponentMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<CallbackHolder2> componentFamily25;
+	public static com.badlogic.ashley.core.ComponentMapper<CallbackHolder2> callbackHolder2Mapper;
 
 	/**
 	 * After this, reading any cleared field gives null until initFamilies runs again.
 	 */
 	public static void clearFamilies() {
-		componentFamily10 = null;
-		componentFamily12 = null;
-		componentFamily14 = null;
-		componentFamily1 = null;
-		componentFamily8 = null;
-		componentFamily2 = null;
-		componentFamily11 = null;
-		componentFamily13 = null;
-		componentFamily15 = null;
-		componentFamily16 = null;
-		componentFamily4 = null;
-		componentFamily5 = null;
-		componentFamily6 = null;
-		componentFamily9 = null;
-		componentFamily7 = null;
-		componentFamily3 = null;
-		componentFamily17 = null;
-		componentFamily18 = null;
-		componentFamily19 = null;
-		componentFamily20 = null;
-		componentFamily21 = null;
-		componentFamily23 = null;
-		componentFamily22 = null;
-		componentFamily24 = null;
-		componentFamily25 = null;
+		spriteComponent2Mapper = null;
+		resettableCountersMapper = null;
+		trackingComponentMapper = null;
+		textureOffsetComponentMapper = null;
+		movementStateMapper = null;
+		spriteParamsMapper = null;
+		wallSlotMapper = null;
+		poolableStateMapper = null;
+		scaleComponentMapper = null;
+		coinComponent2Mapper = null;
+		textComponentMapper = null;
+		boundsComponent2Mapper = null;
+		componentHolderAMapper = null;
+		componentHolderBMapper = null;
+		pointListComponentMapper = null;
+		poolableOffsetMapper = null;
+		colorComponentMapper = null;
+		anomalyComponentMapper = null;
+		lifeComponentMapper = null;
+		anchorComponentMapper = null;
+		tagComponentMapper = null;
+		runnableHolderMapper = null;
+		runnableComponentMapper = null;
+		callbackComponentMapper = null;
+		callbackHolder2Mapper = null;
 	}
 
 	/**
@@ -126,39 +126,39 @@ public class EntityFamilies {
 	 * from those indices.
 	 */
 	public static void initFamilies() {
-		componentFamily1 = com.badlogic.ashley.core.ComponentMapper.getFor(TextureOffsetComponent.class);
-		componentFamily2 = com.badlogic.ashley.core.ComponentMapper.getFor(SpriteParams.class);
-		componentFamily4 = com.badlogic.ashley.core.ComponentMapper.getFor(TextComponent.class);
-		componentFamily5 = com.badlogic.ashley.core.ComponentMapper.getFor(BoundsComponent2.class);
-		componentFamily6 = com.badlogic.ashley.core.ComponentMapper.getFor(ComponentHolderA.class);
-		componentFamily7 = com.badlogic.ashley.core.ComponentMapper.getFor(PointListComponent.class);
-		componentFamily8 = com.badlogic.ashley.core.ComponentMapper.getFor(MovementState.class);
-		componentFamily9 = com.badlogic.ashley.core.ComponentMapper.getFor(ComponentHolderB.class);
-		componentFamily10 = com.badlogic.ashley.core.ComponentMapper.getFor(SpriteComponent2.class);
-		componentFamily11 = com.badlogic.ashley.core.ComponentMapper.getFor(WallSlot.class);
-		componentFamily12 = com.badlogic.ashley.core.ComponentMapper.getFor(ResettableCounters.class);
-		componentFamily13 = com.badlogic.ashley.core.ComponentMapper.getFor(PoolableState.class);
+		textureOffsetComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(TextureOffsetComponent.class);
+		spriteParamsMapper = com.badlogic.ashley.core.ComponentMapper.getFor(SpriteParams.class);
+		textComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(TextComponent.class);
+		boundsComponent2Mapper = com.badlogic.ashley.core.ComponentMapper.getFor(BoundsComponent2.class);
+		componentHolderAMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ComponentHolderA.class);
+		pointListComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(PointListComponent.class);
+		movementStateMapper = com.badlogic.ashley.core.ComponentMapper.getFor(MovementState.class);
+		componentHolderBMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ComponentHolderB.class);
+		spriteComponent2Mapper = com.badlogic.ashley.core.ComponentMapper.getFor(SpriteComponent2.class);
+		wallSlotMapper = com.badlogic.ashley.core.ComponentMapper.getFor(WallSlot.class);
+		resettableCountersMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ResettableCounters.class);
+		poolableStateMapper = com.badlogic.ashley.core.ComponentMapper.getFor(PoolableState.class);
 		// mappers requested only to register the component types
 		com.badlogic.ashley.core.ComponentMapper.getFor(PositionResetter.class);
 		com.badlogic.ashley.core.ComponentMapper.getFor(ResettableComponent.class);
 		com.badlogic.ashley.core.ComponentMapper.getFor(ResettableComponent3.class);
-		componentFamily14 = com.badlogic.ashley.core.ComponentMapper.getFor(TrackingComponent.class);
-		componentFamily15 = com.badlogic.ashley.core.ComponentMapper.getFor(ScaleComponent.class);
-		componentFamily16 = com.badlogic.ashley.core.ComponentMapper.getFor(CoinComponent2.class);
+		trackingComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(TrackingComponent.class);
+		scaleComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ScaleComponent.class);
+		coinComponent2Mapper = com.badlogic.ashley.core.ComponentMapper.getFor(CoinComponent2.class);
 		com.badlogic.ashley.core.ComponentMapper.getFor(Resettable.class);
-		// componentFamily3 is requested after componentFamily16, so its type index comes later
+		// poolableOffsetMapper is requested after coinComponent2Mapper, so its type index comes later
 		// than its name suggests.
-		componentFamily3 = com.badlogic.ashley.core.ComponentMapper.getFor(PoolableOffset.class);
-		componentFamily17 = com.badlogic.ashley.core.ComponentMapper.getFor(ColorComponent.class);
-		componentFamily18 = com.badlogic.ashley.core.ComponentMapper.getFor(AnomalyComponent.class);
-		componentFamily19 = com.badlogic.ashley.core.ComponentMapper.getFor(LifeComponent.class);
-		componentFamily20 = com.badlogic.ashley.core.ComponentMapper.getFor(AnchorComponent.class);
-		componentFamily21 = com.badlogic.ashley.core.ComponentMapper.getFor(TagComponent.class);
+		poolableOffsetMapper = com.badlogic.ashley.core.ComponentMapper.getFor(PoolableOffset.class);
+		colorComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ColorComponent.class);
+		anomalyComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(AnomalyComponent.class);
+		lifeComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(LifeComponent.class);
+		anchorComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(AnchorComponent.class);
+		tagComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(TagComponent.class);
 		// RunnableHolder is requested before RunnableComponent, the reverse of the field
 		// numbering, so their indices follow this order.
-		componentFamily23 = com.badlogic.ashley.core.ComponentMapper.getFor(RunnableHolder.class);
-		componentFamily22 = com.badlogic.ashley.core.ComponentMapper.getFor(RunnableComponent.class);
-		componentFamily24 = com.badlogic.ashley.core.ComponentMapper.getFor(CallbackComponent.class);
-		componentFamily25 = com.badlogic.ashley.core.ComponentMapper.getFor(CallbackHolder2.class);
+		runnableHolderMapper = com.badlogic.ashley.core.ComponentMapper.getFor(RunnableHolder.class);
+		runnableComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(RunnableComponent.class);
+		callbackComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(CallbackComponent.class);
+		callbackHolder2Mapper = com.badlogic.ashley.core.ComponentMapper.getFor(CallbackHolder2.class);
 	}
 }

@@ -16,7 +16,7 @@ public class BounceEffect {
 
     public static void playBounce(Entity entity) {
 
-        TextureOffsetComponent dimensions = EntityFamilies.componentFamily1.get(entity);
+        TextureOffsetComponent dimensions = EntityFamilies.textureOffsetComponentMapper.get(entity);
         // A copy is needed because the tweens write into dimensions.scale and the second step must
         // return to the start value.
         Vector2 originalScale = new Vector2(dimensions.scale);

@@ -29,9 +29,9 @@ public class LabelAnimator {
     public static void show(Entity entity) {
 
 
-        TextComponent  textComponent = EntityFamilies.componentFamily4.get(entity);
-        ScaleComponent scaleComponent = EntityFamilies.componentFamily15.get(entity);
-        TextureOffsetComponent  textureOffsetComponent = EntityFamilies.componentFamily1.get(entity);
+        TextComponent  textComponent = EntityFamilies.textComponentMapper.get(entity);
+        ScaleComponent scaleComponent = EntityFamilies.scaleComponentMapper.get(entity);
+        TextureOffsetComponent  textureOffsetComponent = EntityFamilies.textureOffsetComponentMapper.get(entity);
 
         target = entity;
 
@@ -77,8 +77,8 @@ public class LabelAnimator {
             hideTimeline = null;
         }
         if (target != null) {
-            TextComponent textComponent = EntityFamilies.componentFamily4.get(target);
-            ScaleComponent scaleComponent = EntityFamilies.componentFamily15.get(target);
+            TextComponent textComponent = EntityFamilies.textComponentMapper.get(target);
+            ScaleComponent scaleComponent = EntityFamilies.scaleComponentMapper.get(target);
         }
     }
 

@@ -65,27 +65,27 @@ public class BodyPartFactory {
             // With no existing parts, the new part starts at the head's position.
             if (list.size() == 0) {
                 //first part
-                final TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(bodyParts.first());
+                final TextureOffsetComponent offset = EntityFamilies.textureOffsetComponentMapper.get(bodyParts.first());
                 entity.getComponent(TextureOffsetComponent.class).position = new Vector2(offset.position.x, offset.position.y);
             } else {
                 //other
-                final TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(list.peek());
+                final TextureOffsetComponent offset = EntityFamilies.textureOffsetComponentMapper.get(list.peek());
                 entity.getComponent(TextureOffsetComponent.class).position = new Vector2(offset.position.x, offset.position.y);
                 entity.getComponent(TextureOffsetComponent.class).rotation = offset.rotation;
             }
         } else {
             if (list.size() == 0) {
                 //first part
-                final TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(bodyParts.first());
+                final TextureOffsetComponent offset = EntityFamilies.textureOffsetComponentMapper.get(bodyParts.first());
                 final float tileW =
-                        EntityFamilies.componentFamily2.get(bodyParts.first()).sprite.getRegionWidth() * offset.scale.x;
+                        EntityFamilies.spriteParamsMapper.get(bodyParts.first()).sprite.getRegionWidth() * offset.scale.x;
                 // A tail part is moved left by 0.49 of the head sprite's getRegionWidth() times its scale.
                 entity.getComponent(TextureOffsetComponent.class).position = new Vector2(offset.position.x - tileW * 0.49f, offset.position.y);
             } else {
                 //other
-                final TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(list.peek());
+                final TextureOffsetComponent offset = EntityFamilies.textureOffsetComponentMapper.get(list.peek());
                 final float tileW =
-                        EntityFamilies.componentFamily2.get(list.peek()).sprite.getRegionWidth() * offset.scale.x;
+                        EntityFamilies.spriteParamsMapper.get(list.peek()).sprite.getRegionWidth() * offset.scale.x;
                 entity.getComponent(TextureOffsetComponent.class).position = new Vector2(offset.position.x - tileW * 0.49f, offset.position.y);
                 entity.getComponent(TextureOffsetComponent.class).rotation = offset.rotation;
             }

@@ -60,10 +60,10 @@ public class CoinFactory {
         // starts from the same base: 1.5 tile widths over that sprite's getRegionHeight().
         float size = (ArenaFactory.getTileSize().x * 1.5f) / SnakeAssets.snakeAtlas.findRegion(coinSpriteNames[coinSpriteIndex]).getRegionHeight();
 
-        TextureOffsetComponent position = EntityFamilies.componentFamily1.get(coin);
-        SpriteParams spriteComponent = EntityFamilies.componentFamily2.get(coin);
-        EntityFamilies.componentFamily5.get(coin).max = new Vector2(0.3f, 0.3f);
-        EntityFamilies.componentFamily16.get(coin).type = type;
+        TextureOffsetComponent position = EntityFamilies.textureOffsetComponentMapper.get(coin);
+        SpriteParams spriteComponent = EntityFamilies.spriteParamsMapper.get(coin);
+        EntityFamilies.boundsComponent2Mapper.get(coin).max = new Vector2(0.3f, 0.3f);
+        EntityFamilies.coinComponent2Mapper.get(coin).type = type;
 
         switch (type) {
             case NORMAL:
@@ -112,7 +112,7 @@ public class CoinFactory {
         ImmutableArray<Entity> entities = engine.getEntitiesFor(Family.all(Resettable.class, BoundsComponent2.class).get());
         ImmutableArray<Entity> markers = engine.getEntitiesFor(Family.all(MarkerComponent.class, BoundsComponent2.class).get());
 
-        TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(entities.first());
+        TextureOffsetComponent offset = EntityFamilies.textureOffsetComponentMapper.get(entities.first());
 
         boolean found = false;
         boolean overlap;
@@ -123,7 +123,7 @@ public class CoinFactory {
             Entity arena = engine.getEntitiesFor(Family.all(SpriteComponent2.class).get()).first();
             // Candidate points are drawn using 10% and 80% of Gdx.graphics.getWidth() and
             // Gdx.graphics.getHeight() as bounds.
-            Vector2 cell = HitTest.findObjectAt(EntityFamilies.componentFamily10.get(arena),
+            Vector2 cell = HitTest.findObjectAt(EntityFamilies.spriteComponent2Mapper.get(arena),
                     MathUtils.random(Gdx.graphics.getWidth() * 0.1f, Gdx.graphics.getWidth() * 0.8f),
                     MathUtils.random(Gdx.graphics.getHeight() * 0.1f, Gdx.graphics.getHeight() * 0.8f)).position;
 
@@ -137,7 +137,7 @@ public class CoinFactory {
 
             overlap = false;
             for (Entity entity : entities) {
-                if (EntityFamilies.componentFamily5.get(entity).bounds.overlaps(bounds)) {
+                if (EntityFamilies.boundsComponent2Mapper.get(entity).bounds.overlaps(bounds)) {
                     overlap = true;
                     break;
                 }
@@ -146,7 +146,7 @@ public class CoinFactory {
             // Marker entities are checked only when no Resettable entity overlapped.
             if (!overlap) {
                 for (Entity entity : markers) {
-                    if (EntityFamilies.componentFamily5.get(entity).bounds.overlaps(bounds)) {
+                    if (EntityFamilies.boundsComponent2Mapper.get(entity).bounds.overlaps(bounds)) {
                         overlap = true;
                         break;
                     }

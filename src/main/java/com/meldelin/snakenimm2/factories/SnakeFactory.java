@@ -75,7 +75,7 @@ public class SnakeFactory {
                 SnakeAssets.snakeAtlas.findRegion("head").getRegionWidth() * headScale,
                 SnakeAssets.snakeAtlas.findRegion("head").getRegionHeight() * headScale);
         // Takes the first SpriteComponent2 entity as the floor tiles.
-        final SpriteComponent2 floor = EntityFamilies.componentFamily10.get(engine.getEntitiesFor(Family.all(SpriteComponent2.class).get()).first());
+        final SpriteComponent2 floor = EntityFamilies.spriteComponent2Mapper.get(engine.getEntitiesFor(Family.all(SpriteComponent2.class).get()).first());
         //snake position (center):
         final Vector2Flag hitTestVector = HitTest.findObjectAt(floor,
                 Gdx.graphics.getWidth() * 0.4f,

@@ -87,7 +87,7 @@ public class TimeElapsedBoxFactory {
 			// before the MathUtils.ceil call.
 			int target = MathUtils.ceil(basePosition[0].x + boxSpacing * index);
 			for (Entity box : coll) {
-				TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(box);
+				TextureOffsetComponent offset = EntityFamilies.textureOffsetComponentMapper.get(box);
 				// The ellipse is stored first. Once it is at or left of the base x, the whole
 				// group is skipped, and an empty parallel block is still pushed for it.
 				if(offset.position.x <= basePosition[0].x) break;
@@ -116,7 +116,7 @@ public class TimeElapsedBoxFactory {
 		// amount.
 		int targetY = MathUtils.ceil(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.3f);
 		for (Entity box : boxes) {
-			TextureOffsetComponent offset = EntityFamilies.componentFamily1.get(box);
+			TextureOffsetComponent offset = EntityFamilies.textureOffsetComponentMapper.get(box);
 			disposeAnim.push(Tween.to(offset.position, 3, 0.55f).
 							 target(offset.position.y - targetY).ease(TweenEquations.easeInBack));
 		}

@@ -105,8 +105,8 @@ public class GamePlayState extends EntityState<PooledEngine> {
         entitySystem.getSystem(SnakeMovementSystem.class).setProcessing(false);
         // The trail is seeded with the tail position first, then the head position.
         entitySystem.getSystem(TrailSystem.class).addPoints(
-                EntityFamilies.componentFamily1.get(tail).position,
-                EntityFamilies.componentFamily1.get(snake).position
+                EntityFamilies.textureOffsetComponentMapper.get(tail).position,
+                EntityFamilies.textureOffsetComponentMapper.get(snake).position
         );
     }
 

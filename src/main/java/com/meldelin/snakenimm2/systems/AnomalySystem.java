@@ -59,10 +59,10 @@ public class AnomalySystem extends EntitySystem {
 	public void update(float dt) {
 		for (int i = lifeEntities.size() - 1; i >= 0; i--) {
 			Entity entity = lifeEntities.get(i);
-			TextureOffsetComponent position = EntityFamilies.componentFamily1
+			TextureOffsetComponent position = EntityFamilies.textureOffsetComponentMapper
 					.get(entity);
-			PoolableState move = EntityFamilies.componentFamily13.get(entity);
-			ScaleComponent pos = EntityFamilies.componentFamily15
+			PoolableState move = EntityFamilies.poolableStateMapper.get(entity);
+			ScaleComponent pos = EntityFamilies.scaleComponentMapper
 					.get(entity);
 			// Spins at 100 degrees per second. The wrap keeps rotation in (-360, 0] when it starts
 			// there.
@@ -72,10 +72,10 @@ public class AnomalySystem extends EntitySystem {
 		}
 		for (int i = movingEntities.size() - 1; i >= 0; i--) {
 			Entity entity = movingEntities.get(i);
-			TextureOffsetComponent position = EntityFamilies.componentFamily1
+			TextureOffsetComponent position = EntityFamilies.textureOffsetComponentMapper
 					.get(entity);
-			PoolableState move = EntityFamilies.componentFamily13.get(entity);
-			ScaleComponent pos = EntityFamilies.componentFamily15
+			PoolableState move = EntityFamilies.poolableStateMapper.get(entity);
+			ScaleComponent pos = EntityFamilies.scaleComponentMapper
 					.get(entity);
 			// offsetX swings between 0 and 0.5 as multiplier flips sign. It can overshoot slightly
 			// before flipping, and the clamp below absorbs that.
@@ -96,10 +96,10 @@ public class AnomalySystem extends EntitySystem {
 		}
 		for (int i = anomalyEntities.size() - 1; i >= 0; i--) {
 			Entity entity = anomalyEntities.get(i);
-			LifeComponent life = EntityFamilies.componentFamily19.get(entity);
+			LifeComponent life = EntityFamilies.lifeComponentMapper.get(entity);
 			if (life.state == LifeState.DEAD)
 				continue;
-			SpriteParams bm = EntityFamilies.componentFamily2
+			SpriteParams bm = EntityFamilies.spriteParamsMapper
 					.get(entity);
 			// Every live anomaly entity must carry one of the four anomalies handled in
 			// getActiveEffect, which otherwise returns null.
@@ -113,7 +113,7 @@ public class AnomalySystem extends EntitySystem {
 				life.state = LifeState.DEAD;
 				TimeElapsedBoxFactory
 						.dismissBoxes((PooledEngine) getEngine(),
-								EntityFamilies.componentFamily18.get(entity).anomaly);
+								EntityFamilies.anomalyComponentMapper.get(entity).anomaly);
 			}
 		}
 
@@ -126,8 +126,8 @@ public class AnomalySystem extends EntitySystem {
 			super.setProcessing(paused);
 			for (int i = anomalyEntities.size() - 1; i >= 0; i--) {
 				Entity entity = anomalyEntities.get(i);
-				AnomalyComponent anomaliee = EntityFamilies.componentFamily18.get(entity);
-				SpriteParams bm = EntityFamilies.componentFamily2
+				AnomalyComponent anomaliee = EntityFamilies.anomalyComponentMapper.get(entity);
+				SpriteParams bm = EntityFamilies.spriteParamsMapper
 						.get(entity);
 				if (anomaliee.anomaly == anomaly.getAnomaly()) {
 					bm.scale.y = 0;
@@ -137,7 +137,7 @@ public class AnomalySystem extends EntitySystem {
 	}
 
 	private PowerupSystem getActiveEffect(Entity entity) {
-		Anomaly anomaly = EntityFamilies.componentFamily18.get(entity).anomaly;
+		Anomaly anomaly = EntityFamilies.anomalyComponentMapper.get(entity).anomaly;
 		if (anomaly != null)
 			switch (anomaly) {
 			case SLOW_DOWN:

@@ -41,9 +41,9 @@ public class BodyFollowSystem extends EntitySystem {
 		if (headEntities.size() == 0)
 			return;
 		entity = headEntities.first();
-		TextureOffsetComponent position = EntityFamilies.componentFamily1
+		TextureOffsetComponent position = EntityFamilies.textureOffsetComponentMapper
 				.get(entity);
-		com.badlogic.gdx.utils.Array<Vector2> path = EntityFamilies.componentFamily7.get(entity).points;
+		com.badlogic.gdx.utils.Array<Vector2> path = EntityFamilies.pointListComponentMapper.get(entity).points;
 		moveBodyParts(path, deltaTime);
 	}
 
@@ -53,9 +53,9 @@ public class BodyFollowSystem extends EntitySystem {
 		int startIndex = 0;// head is always the first..
 		for (int i = 0; i < bodyParts.size() && path.size >= 2; i++) {
 			Entity entity = bodyParts.get(i);
-			TextureOffsetComponent position = EntityFamilies.componentFamily1.get(entity);
-			BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
-			PoolableState move = EntityFamilies.componentFamily13.get(entity);
+			TextureOffsetComponent position = EntityFamilies.textureOffsetComponentMapper.get(entity);
+			BoundsComponent2 bounds = EntityFamilies.boundsComponent2Mapper.get(entity);
+			PoolableState move = EntityFamilies.poolableStateMapper.get(entity);
 			float width = bounds.bounds.width * 0.49f;
 			Vector2 head = path.get(startIndex);
 			for (int j = startIndex + 1; j < path.size; j++) {

@@ -38,7 +38,7 @@ public class BodySpacingSystem extends EntitySystem {
 		if (headEntities.size() == 0)
 			return;
 		entity = headEntities.first();
-		TextureOffsetComponent position = EntityFamilies.componentFamily1
+		TextureOffsetComponent position = EntityFamilies.textureOffsetComponentMapper
 				.get(entity);
 		for(int i = 0; i < bodyParts.size(); i++) {
 			Entity bodyPart = bodyParts.get(i);
@@ -52,13 +52,13 @@ public class BodySpacingSystem extends EntitySystem {
 	}
 	
 	private void pullBodyPart(Entity current, Entity previous) {
-		TextureOffsetComponent ppost = EntityFamilies.componentFamily1
+		TextureOffsetComponent ppost = EntityFamilies.textureOffsetComponentMapper
 			.get(current);
-		BoundsComponent2 cb = EntityFamilies.componentFamily5
+		BoundsComponent2 cb = EntityFamilies.boundsComponent2Mapper
 				.get(current);
-		TextureOffsetComponent pos = EntityFamilies.componentFamily1
+		TextureOffsetComponent pos = EntityFamilies.textureOffsetComponentMapper
 				.get(previous);
-		BoundsComponent2 b = EntityFamilies.componentFamily5
+		BoundsComponent2 b = EntityFamilies.boundsComponent2Mapper
 				.get(previous);
 		Vector2 diff = new Vector2();
 		diff.x = pos.position.x - ppost.position.x;

@@ -76,7 +76,7 @@ public class CoinCollectSystem extends EntitySystem {
                             // While MorePointsAnomaly is processing, the head position is handed
                             // to addPoint and the extra sound plays instead of the normal one.
                             if (getPlayerStatus().checkProcessing()) {
-                                getPlayerStatus().addPoint(EntityFamilies.componentFamily1.get(playerEntities.first()).position);
+                                getPlayerStatus().addPoint(EntityFamilies.textureOffsetComponentMapper.get(playerEntities.first()).position);
                                 SnakeAssets.SoundLibrary.catchCoinExtraSound.play();
                             } else {
                                 SnakeAssets.SoundLibrary.catchCoinSound.play();
@@ -130,9 +130,9 @@ public class CoinCollectSystem extends EntitySystem {
     private void updateScorePopup() {
         if (popupEntities.size() > 0) {
 
-            TextComponent label = EntityFamilies.componentFamily4.get(popupEntities.first());
-            TextureOffsetComponent scojulCom = EntityFamilies.componentFamily1.get(scoreEntities.first());
-            TextureOffsetComponent txtBot = EntityFamilies.componentFamily1.get(popupEntities.first());
+            TextComponent label = EntityFamilies.textComponentMapper.get(popupEntities.first());
+            TextureOffsetComponent scojulCom = EntityFamilies.textureOffsetComponentMapper.get(scoreEntities.first());
+            TextureOffsetComponent txtBot = EntityFamilies.textureOffsetComponentMapper.get(popupEntities.first());
             txtBot.position.y = scojulCom.position.y + (scoreEntities.first().getComponent(SpriteParams.class).sprite.getRegionHeight() * scojulCom.scale.y * 0.8f - label.font.getCapHeight() * 0.5f);
             label.text = "" + GameProgress.score;
             // animate that sucker
@@ -164,7 +164,7 @@ public class CoinCollectSystem extends EntitySystem {
 
         // Adds a normal coin when the field is empty or holds only one non-normal coin. The
         // CoinMapper check is reached only when the size is exactly 1.
-        if (coinEntities.size() == 0 || (coinEntities.size() == 1 && EntityFamilies.componentFamily16.get(coinEntities.peek()).type != CoinType.NORMAL)) {
+        if (coinEntities.size() == 0 || (coinEntities.size() == 1 && EntityFamilies.coinComponent2Mapper.get(coinEntities.peek()).type != CoinType.NORMAL)) {
             getEngine().addEntity(CoinFactory.createCoin((PooledEngine) getEngine()));
         }
     }
@@ -215,8 +215,8 @@ public class CoinCollectSystem extends EntitySystem {
 
 
     private boolean overlapsPlayer(Entity entity) {
-        BoundsComponent2 botCom = EntityFamilies.componentFamily5.get(entity);
-        BoundsComponent2 headCom =  EntityFamilies.componentFamily5.get(playerEntities.first());
+        BoundsComponent2 botCom = EntityFamilies.boundsComponent2Mapper.get(entity);
+        BoundsComponent2 headCom =  EntityFamilies.boundsComponent2Mapper.get(playerEntities.first());
 
         return headCom.bounds.overlaps(botCom.bounds);
     }

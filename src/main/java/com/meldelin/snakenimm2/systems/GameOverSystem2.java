@@ -53,10 +53,10 @@ public class GameOverSystem2 extends EntitySystem {
         if (wallEntities.size() == 0) return false;
 
         Entity head = getHead();
-        BoundsComponent2 headBounds = EntityFamilies.componentFamily5.get(head);
+        BoundsComponent2 headBounds = EntityFamilies.boundsComponent2Mapper.get(head);
 
         for (int i = wallEntities.size() - 1; i >= 0; i--) {
-            BoundsComponent2 wallBounds = EntityFamilies.componentFamily5.get(wallEntities.get(i));
+            BoundsComponent2 wallBounds = EntityFamilies.boundsComponent2Mapper.get(wallEntities.get(i));
 
             if(headBounds.bounds.overlaps(wallBounds.bounds)) {
                 return true;
@@ -71,13 +71,13 @@ public class GameOverSystem2 extends EntitySystem {
         if (tailEntities.size() < 5) return false;
 
         Entity head = getHead();
-        BoundsComponent2 headBounds = EntityFamilies.componentFamily5.get(head);
+        BoundsComponent2 headBounds = EntityFamilies.boundsComponent2Mapper.get(head);
         Vector2 currentPos = new Vector2();
         headBounds.bounds.getPosition(currentPos);
 
         for (int i = tailEntities.size() - 1; i > 5 ; i--) {
             Entity tail = tailEntities.get(i);
-            BoundsComponent2 boundsBot = EntityFamilies.componentFamily5.get(tail);
+            BoundsComponent2 boundsBot = EntityFamilies.boundsComponent2Mapper.get(tail);
             if(headBounds.bounds.overlaps(boundsBot.bounds)) {
                 return true;
             }
@@ -88,7 +88,7 @@ public class GameOverSystem2 extends EntitySystem {
     private boolean leavesArena() {
 
         Entity head = getHead();
-        Rectangle bounds = EntityFamilies.componentFamily5.get(head).bounds;
+        Rectangle bounds = EntityFamilies.boundsComponent2Mapper.get(head).bounds;
 
         // Left and right exits count only while NoWallsAnomaly isn't processing, and they use the
         // head's centre. The bottom check uses the centre too, but the top uses the upper edge.

@@ -22,9 +22,9 @@ public class HeadRotationSystem extends FamilyIteratingSystem {
 
     @Override
     protected void processEntity(Entity entity, float deltaTime) {
-        TextureOffsetComponent pos = EntityFamilies.componentFamily1.get(entity);
-        MovementState movementState = EntityFamilies.componentFamily8.get(entity);
-        SpriteParams spriteComponent = EntityFamilies.componentFamily2.get(entity);
+        TextureOffsetComponent pos = EntityFamilies.textureOffsetComponentMapper.get(entity);
+        MovementState movementState = EntityFamilies.movementStateMapper.get(entity);
+        SpriteParams spriteComponent = EntityFamilies.spriteParamsMapper.get(entity);
         
         Vector2 movement = movementState.position;
         // atan2 gives -180..180 degrees, so flipY is set only for headings of 179 degrees or more,

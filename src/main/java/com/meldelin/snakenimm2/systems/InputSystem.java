@@ -90,12 +90,12 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
         // The first entity containing the point wins, so family order decides overlapping targets.
         // Only clickable entities play the sound, but every hit runs its callback.
         for (Entity entity : tappables) {
-            BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
+            BoundsComponent2 bounds = EntityFamilies.boundsComponent2Mapper.get(entity);
             if (bounds.bounds.contains(unprojected)) {
                 if (isClickable(entity)) {
                     SnakeAssets.SoundLibrary.clickSound.play();
                 }
-                Runnable pressedCallback = EntityFamilies.componentFamily22.get(entity).callback;
+                Runnable pressedCallback = EntityFamilies.runnableComponentMapper.get(entity).callback;
                 pressedCallback.run();
                 return true;
             }
@@ -150,19 +150,19 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
         // Touchables are checked first, and a touchable hit consumes the event, so press start
         // actions under it don't run.
         for (Entity entity : touchables) {
-            BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
+            BoundsComponent2 bounds = EntityFamilies.boundsComponent2Mapper.get(entity);
             if (bounds.bounds.contains(unprojected)) {
-                Runnable pressedCallback = EntityFamilies.componentFamily23.get(entity).callback;
+                Runnable pressedCallback = EntityFamilies.runnableHolderMapper.get(entity).callback;
                 pressedCallback.run();
                 return true;
             }
         }
 
         for (Entity entity : pressables) {
-            BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
+            BoundsComponent2 bounds = EntityFamilies.boundsComponent2Mapper.get(entity);
             if (bounds.bounds.contains(unprojected)) {
                 // Every start action runs, in array order.
-                Runnable[] pressedActions = EntityFamilies.componentFamily25.get(entity).startActions;
+                Runnable[] pressedActions = EntityFamilies.callbackHolder2Mapper.get(entity).startActions;
                 for (Runnable action : pressedActions) {
                     action.run();
                 }
@@ -184,12 +184,12 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
 
         // A releasable hit throws away queued pendingActions without running them.
         for (Entity entity : releasables) {
-            BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
+            BoundsComponent2 bounds = EntityFamilies.boundsComponent2Mapper.get(entity);
             if (bounds.bounds.contains(unprojected)) {
                 if (isClickable(entity)) {
                     SnakeAssets.SoundLibrary.clickSound.play();
                 }
-                Runnable pressedCallback = EntityFamilies.componentFamily24.get(entity).callback;
+                Runnable pressedCallback = EntityFamilies.callbackComponentMapper.get(entity).callback;
                 pressedCallback.run();
                 pendingActions.clear();
                 return true;
@@ -199,18 +199,18 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
         // A pressable missed by the release runs its repeatActions if it has any. A hit ends the
         // loop, so later pressables skip their repeat actions and pending actions don't run.
         for (Entity entity : pressables) {
-            BoundsComponent2 bounds = EntityFamilies.componentFamily5.get(entity);
+            BoundsComponent2 bounds = EntityFamilies.boundsComponent2Mapper.get(entity);
             if (bounds.bounds.contains(unprojected)) {
                 if (isClickable(entity)) {
                     SnakeAssets.SoundLibrary.clickSound.play();
                 }
-                Runnable[] actions = EntityFamilies.componentFamily25.get(entity).endActions;
+                Runnable[] actions = EntityFamilies.callbackHolder2Mapper.get(entity).endActions;
                 for (Runnable subAction : actions) {
                     subAction.run();
                 }
                 return true;
-            } else if (EntityFamilies.componentFamily25.get(entity).repeatActions != null) {
-                Runnable[] actions = EntityFamilies.componentFamily25.get(entity).repeatActions;
+            } else if (EntityFamilies.callbackHolder2Mapper.get(entity).repeatActions != null) {
+                Runnable[] actions = EntityFamilies.callbackHolder2Mapper.get(entity).repeatActions;
                 for (Runnable subAction : actions) {
                     subAction.run();
                 }

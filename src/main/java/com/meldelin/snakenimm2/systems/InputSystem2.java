@@ -1,11 +1,11 @@
 package com.meldelin.snakenimm2.systems;
 
 import com.badlogic.ashley.utils.ImmutableArray;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily1;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily12;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily2;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily5;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily8;
+import static com.meldelin.snakenimm2.EntityFamilies.textureOffsetComponentMapper;
+import static com.meldelin.snakenimm2.EntityFamilies.resettableCountersMapper;
+import static com.meldelin.snakenimm2.EntityFamilies.spriteParamsMapper;
+import static com.meldelin.snakenimm2.EntityFamilies.boundsComponent2Mapper;
+import static com.meldelin.snakenimm2.EntityFamilies.movementStateMapper;
 import static java.lang.Math.abs;
 
 import com.badlogic.ashley.core.Engine;
@@ -66,11 +66,11 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
         if (!checkProcessing()) {
             return false;
         }
-        MovementState movementState = componentFamily8.get(getPlayerEntity());
-        TextureOffsetComponent textureOffsetComponent = componentFamily1.get(getPlayerEntity());
-        SpriteParams spriteParams = componentFamily2.get(getPlayerEntity());
+        MovementState movementState = movementStateMapper.get(getPlayerEntity());
+        TextureOffsetComponent textureOffsetComponent = textureOffsetComponentMapper.get(getPlayerEntity());
+        SpriteParams spriteParams = spriteParamsMapper.get(getPlayerEntity());
 
-        int velocity = componentFamily12.get(getPlayerEntity()).amount;
+        int velocity = resettableCountersMapper.get(getPlayerEntity()).amount;
         switch (keycode) {
             case Input.Keys.LEFT:
                 moveLeft(movementState, textureOffsetComponent, velocity);
@@ -126,14 +126,14 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
                 return  false;
             }
             if (velocityX > 0) {
-                moveRight(componentFamily8.get(getPlayerEntity()),
-                        componentFamily1.get(getPlayerEntity()),
-                        componentFamily12.get(getPlayerEntity()).amount);
+                moveRight(movementStateMapper.get(getPlayerEntity()),
+                        textureOffsetComponentMapper.get(getPlayerEntity()),
+                        resettableCountersMapper.get(getPlayerEntity()).amount);
             }
             else {
-                moveLeft(componentFamily8.get(getPlayerEntity()),
-                        componentFamily1.get(getPlayerEntity()),
-                        componentFamily12.get(getPlayerEntity()).amount);
+                moveLeft(movementStateMapper.get(getPlayerEntity()),
+                        textureOffsetComponentMapper.get(getPlayerEntity()),
+                        resettableCountersMapper.get(getPlayerEntity()).amount);
             }
             return true;
         }
@@ -142,14 +142,14 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
                 return  false;
             }
             if (velocityY > 0) {
-                moveDown(componentFamily8.get(getPlayerEntity()),
-                        componentFamily1.get(getPlayerEntity()),
-                        componentFamily12.get(getPlayerEntity()).amount);
+                moveDown(movementStateMapper.get(getPlayerEntity()),
+                        textureOffsetComponentMapper.get(getPlayerEntity()),
+                        resettableCountersMapper.get(getPlayerEntity()).amount);
             }
             else {
-                moveUp(componentFamily8.get(getPlayerEntity()),
-                        componentFamily1.get(getPlayerEntity()),
-                        componentFamily12.get(getPlayerEntity()).amount);
+                moveUp(movementStateMapper.get(getPlayerEntity()),
+                        textureOffsetComponentMapper.get(getPlayerEntity()),
+                        resettableCountersMapper.get(getPlayerEntity()).amount);
             }
             return true;
         }
@@ -229,7 +229,7 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
      * checked.
      */
     private boolean isNearWall(TextureOffsetComponent textureOffsetComponent) {
-        BoundsComponent2 bounds = componentFamily5.get(getPlayerEntity());
+        BoundsComponent2 bounds = boundsComponent2Mapper.get(getPlayerEntity());
         if (textureOffsetComponent.position.x < bounds.bounds.width || textureOffsetComponent.position.x > screenWidth - bounds.bounds.width) {
             return true;
         }
@@ -321,10 +321,10 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
     private boolean tapTriangleControl(float x, float y) {
         // Flipped so y=0 is the bottom, matching the head position it is compared with below.
         Vector2 tap = new Vector2(x, Gdx.graphics.getHeight() - y);
-        MovementState movementState = componentFamily8.get(getPlayerEntity());
-        TextureOffsetComponent textureOffsetComponent = componentFamily1.get(getPlayerEntity());
+        MovementState movementState = movementStateMapper.get(getPlayerEntity());
+        TextureOffsetComponent textureOffsetComponent = textureOffsetComponentMapper.get(getPlayerEntity());
 
-        int velocity = componentFamily12.get(getPlayerEntity()).amount;
+        int velocity = resettableCountersMapper.get(getPlayerEntity()).amount;
 
         Vector2 center = textureOffsetComponent.position;
 
@@ -359,10 +359,10 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
 
     private boolean tapZoneControl(float x, float y) {
         Vector2 tap = new Vector2(x, Gdx.graphics.getHeight() - y);
-        MovementState movementState = componentFamily8.get(getPlayerEntity());
-        TextureOffsetComponent textureOffsetComponent = componentFamily1.get(getPlayerEntity());
+        MovementState movementState = movementStateMapper.get(getPlayerEntity());
+        TextureOffsetComponent textureOffsetComponent = textureOffsetComponentMapper.get(getPlayerEntity());
 
-        int velocity = componentFamily12.get(getPlayerEntity()).amount;
+        int velocity = resettableCountersMapper.get(getPlayerEntity()).amount;
 
         // If Gdx.graphics.getWidth() gives 1000, then x < 150 steers left and x >= 850 steers right. Between
         // those, the flipped y splits up from down at 40% of Gdx.graphics.getHeight(). Returns true
@@ -399,8 +399,8 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
      * dy 300.
      */
     private void steerTowardTap(Vector2 tap) {
-        MovementState movementState = componentFamily8.get(getPlayerEntity());
-        TextureOffsetComponent textureOffsetComponent = componentFamily1.get(getPlayerEntity());
+        MovementState movementState = movementStateMapper.get(getPlayerEntity());
+        TextureOffsetComponent textureOffsetComponent = textureOffsetComponentMapper.get(getPlayerEntity());
 
         float dx = tap.x - textureOffsetComponent.position.x;
         float dy = tap.y - textureOffsetComponent.position.y;
@@ -408,16 +408,16 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
         if (abs(dx) >= abs(dy) ||
                 (movementState.position.y != 0 && (abs(dx) > ArenaFactory.getTileSize().x*1f))) {
             if (dx > 0) {
-                moveRight(movementState, textureOffsetComponent, componentFamily12.get(getPlayerEntity()).amount);
+                moveRight(movementState, textureOffsetComponent, resettableCountersMapper.get(getPlayerEntity()).amount);
             } else {
-                moveLeft(movementState, textureOffsetComponent, componentFamily12.get(getPlayerEntity()).amount);
+                moveLeft(movementState, textureOffsetComponent, resettableCountersMapper.get(getPlayerEntity()).amount);
             }
         } else if (abs(dx) < abs(dy) ||
                 (movementState.position.x != 0 && (abs(dy) > ArenaFactory.getTileSize().x*1f))) {
             if (dy > 0) {
-                moveUp(movementState, textureOffsetComponent, componentFamily12.get(getPlayerEntity()).amount);
+                moveUp(movementState, textureOffsetComponent, resettableCountersMapper.get(getPlayerEntity()).amount);
             } else {
-                moveDown(movementState, textureOffsetComponent, componentFamily12.get(getPlayerEntity()).amount);
+                moveDown(movementState, textureOffsetComponent, resettableCountersMapper.get(getPlayerEntity()).amount);
             }
         }
     }

@@ -21,12 +21,12 @@ public class MoveAnimationSystem extends FamilyIteratingSystem {
      */
     @Override
     protected void processEntity(Entity entity, float time) {
-        PoolableState coolDown = EntityFamilies.componentFamily13.get(entity);
+        PoolableState coolDown = EntityFamilies.poolableStateMapper.get(entity);
         if (!coolDown.enabled) return;
 
 
-        ComponentHolderA head = EntityFamilies.componentFamily6.get(entity);
-        ColorComponent move = EntityFamilies.componentFamily17.get(entity);
+        ComponentHolderA head = EntityFamilies.componentHolderAMapper.get(entity);
+        ColorComponent move = EntityFamilies.colorComponentMapper.get(entity);
 
         head.component.setGradient(move.color3.lerp(move.color1,
                         MathUtils.clamp(coolDown.offsetX / coolDown.offsetY, 0, 1)),

@@ -1,12 +1,12 @@
 package com.meldelin.snakenimm2.systems;
 
 import com.badlogic.ashley.utils.ImmutableArray;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily1;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily12;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily13;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily14;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily5;
-import static com.meldelin.snakenimm2.EntityFamilies.componentFamily8;
+import static com.meldelin.snakenimm2.EntityFamilies.textureOffsetComponentMapper;
+import static com.meldelin.snakenimm2.EntityFamilies.resettableCountersMapper;
+import static com.meldelin.snakenimm2.EntityFamilies.poolableStateMapper;
+import static com.meldelin.snakenimm2.EntityFamilies.trackingComponentMapper;
+import static com.meldelin.snakenimm2.EntityFamilies.boundsComponent2Mapper;
+import static com.meldelin.snakenimm2.EntityFamilies.movementStateMapper;
 import static java.lang.Math.abs;
 
 import com.badlogic.ashley.core.Entity;
@@ -59,11 +59,11 @@ public class MovementSystem extends FamilyIteratingSystem {
     @Override
     protected void processEntity(Entity entity, float deltaTime) {
 
-        TextureOffsetComponent textureOffsetComponent = componentFamily1.get(entity);
-        MovementState movementState = componentFamily8.get(entity);
-        BoundsComponent2 board = componentFamily5.get(getBoardEntity());
-        TrackingComponent trackingComponent = componentFamily14.get(entity);
-        PoolableState poolableState = componentFamily13.get(entity);
+        TextureOffsetComponent textureOffsetComponent = textureOffsetComponentMapper.get(entity);
+        MovementState movementState = movementStateMapper.get(entity);
+        BoundsComponent2 board = boundsComponent2Mapper.get(getBoardEntity());
+        TrackingComponent trackingComponent = trackingComponentMapper.get(entity);
+        PoolableState poolableState = poolableStateMapper.get(entity);
         Rectangle bounds = board.bounds;
 
         // Stepping runs before wrapping so the wrap test sees this frame's position.
@@ -78,7 +78,7 @@ public class MovementSystem extends FamilyIteratingSystem {
      * and moving left wraps at x <= -16 to 816.
      */
     private void wrapAcrossScreen(Entity entity, TextureOffsetComponent textureOffsetComponent, MovementState movementState) {
-        BoundsComponent2 bounds = componentFamily5.get(entity);
+        BoundsComponent2 bounds = boundsComponent2Mapper.get(entity);
 
         if (movementState.position.x > 0 && textureOffsetComponent.position.x >= screenWidth + bounds.bounds.width*1.5f) {
             textureOffsetComponent.position.x = -ArenaFactory.getTileSize().x*1.5f;
@@ -114,7 +114,7 @@ public class MovementSystem extends FamilyIteratingSystem {
 
         //step toward the target and snap to it once the remaining distance is used up
         if (trackingComponent.position.x != -9999 || trackingComponent.position.y != -9999) {
-            ResettableCounters counters = componentFamily12.get(entity);
+            ResettableCounters counters = resettableCountersMapper.get(entity);
 
             if (trackingComponent.distance.x > 0) {
                 textureOffsetComponent.position.x += movementState.position.x * deltaTime;

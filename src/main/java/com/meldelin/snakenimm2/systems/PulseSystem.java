@@ -25,9 +25,9 @@ public class PulseSystem extends EntitySystem {
     private void updateBlink(float deltaTime) {
 
         for(Entity pulsingEntity : pulsingEntities) {
-            PoolableState blink = EntityFamilies.componentFamily13.get(pulsingEntity);
-            SpriteParams spriteComponent = EntityFamilies.componentFamily2.get(pulsingEntity);
-            PoolableOffset remove = EntityFamilies.componentFamily3.get(pulsingEntity);
+            PoolableState blink = EntityFamilies.poolableStateMapper.get(pulsingEntity);
+            SpriteParams spriteComponent = EntityFamilies.spriteParamsMapper.get(pulsingEntity);
+            PoolableOffset remove = EntityFamilies.poolableOffsetMapper.get(pulsingEntity);
 
             if(blink.enabled) {
                     // offsetX is fade progress and offsetY is fade length. For example, 0.5 of 1

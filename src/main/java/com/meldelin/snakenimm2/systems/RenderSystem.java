@@ -116,7 +116,7 @@ public class RenderSystem extends EntitySystem {
 		if(debugEntities == null) debugEntities = getEngine().getEntitiesFor(Family.all(MarkerComponent9.class).get());
 		for(Entity entity : debugEntities){
 			OverlayComponent coloredRectComponent = entity.getComponent(OverlayComponent.class);
-			SpriteParams spriteParams = EntityFamilies.componentFamily2.get(entity);
+			SpriteParams spriteParams = EntityFamilies.spriteParamsMapper.get(entity);
 			// ShapeRenderer cannot draw while the batch is active, so the batch is ended around
 			// each rectangle. Blending is enabled so the rectangle color's alpha takes effect.
 			if(coloredRectComponent != null){
@@ -136,7 +136,7 @@ public class RenderSystem extends EntitySystem {
 	}
 
 	private void drawModel(Entity entity) {
-		SpineModel spineModel = EntityFamilies.componentFamily20.get(entity).model;
+		SpineModel spineModel = EntityFamilies.anchorComponentMapper.get(entity).model;
 		if(spineModel == null) return;
 		spineModel.draw(batch);
 	}
@@ -147,21 +147,21 @@ public class RenderSystem extends EntitySystem {
 	 */
 	private void cacheWalls(boolean skipSides){
 		for(Entity entity : wallEntities){
-			WallSlot slot = EntityFamilies.componentFamily11.get(entity);
+			WallSlot slot = EntityFamilies.wallSlotMapper.get(entity);
 			if(skipSides && (slot.wall==Wall.LEFT || slot.wall==Wall.RIGHT)) continue;
 			if(slot.to != null){
 				slot.to.draw(cacheRenderer);
 			}
 		}
 		for(Entity entity : wallEntities){
-			WallSlot slot = EntityFamilies.componentFamily11.get(entity);
+			WallSlot slot = EntityFamilies.wallSlotMapper.get(entity);
 			if(skipSides && (slot.wall==Wall.LEFT || slot.wall==Wall.RIGHT)) continue;
 			slot.from.draw(cacheRenderer);
 		}
 	}
 
 	private void cacheBackdrop() {
-		SpriteComponent2 sprite = EntityFamilies.componentFamily10.get(backdropEntity);
+		SpriteComponent2 sprite = EntityFamilies.spriteComponent2Mapper.get(backdropEntity);
 		TextureRegion texture;
 		for(int i=0; i<sprite.frames.size; i++){
 			// Each frame is cast to Vector2Flag, and its flag selects activeTexture or texture.
@@ -176,7 +176,7 @@ public class RenderSystem extends EntitySystem {
 
 	private void cacheModels() {
 		for(Entity entity : modelEntities){
-			EntityFamilies.componentFamily9.get(entity).component.draw(cacheRenderer);
+			EntityFamilies.componentHolderBMapper.get(entity).component.draw(cacheRenderer);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class RenderSystem extends EntitySystem {
 		if(hazardCache == -1){
 			cacheRenderer.beginCache();
 			for(Entity entity : backgroundEntities){
-				cacheRenderer.add(EntityFamilies.componentFamily6.get(entity).component);
+				cacheRenderer.add(EntityFamilies.componentHolderAMapper.get(entity).component);
 			}
 			hazardCache = cacheRenderer.endCache();
 		}
@@ -215,7 +215,7 @@ public class RenderSystem extends EntitySystem {
 			for(Entity entity : baseLayerEntities) bakeSprite(entity);
 			for(Entity entity : bodyEntities) bakeSprite(entity);
 			for(Entity entity : layeredModels){
-				EntityFamilies.componentFamily9.get(entity).component.draw(cacheRenderer);
+				EntityFamilies.componentHolderBMapper.get(entity).component.draw(cacheRenderer);
 			}
 			for(Entity entity : staticSprites) bakeSprite(entity);
 			entitiesCache = cacheRenderer.endCache();
@@ -243,8 +243,8 @@ public class RenderSystem extends EntitySystem {
 
 	private void drawText(){
 		for(Entity entity : textEntities){
-			TextureOffsetComponent transform = EntityFamilies.componentFamily1.get(entity);
-			TextComponent text = EntityFamilies.componentFamily4.get(entity);
+			TextureOffsetComponent transform = EntityFamilies.textureOffsetComponentMapper.get(entity);
+			TextComponent text = EntityFamilies.textComponentMapper.get(entity);
 			text.font.draw(this.batch, text.text, transform.position.x, transform.position.y, text.elapsed, text.visibleChars, text.finished);
 		}
 	}
@@ -321,9 +321,9 @@ public class RenderSystem extends EntitySystem {
 			batch.begin();
 			boolean anyVisible=false;
 			for(Entity entity : backgroundEntities){
-				EntityFamilies.componentFamily6.get(entity).component.draw(batch);
+				EntityFamilies.componentHolderAMapper.get(entity).component.draw(batch);
 				if(!anyVisible){
-					anyVisible = EntityFamilies.componentFamily17.get(entity).dirty;
+					anyVisible = EntityFamilies.colorComponentMapper.get(entity).dirty;
 				}
 			}
 			batch.end();
@@ -415,9 +415,9 @@ public class RenderSystem extends EntitySystem {
 	}
 
 	private void drawSprite(Entity entity){
-		SpriteParams sprite = EntityFamilies.componentFamily2.get(entity);
+		SpriteParams sprite = EntityFamilies.spriteParamsMapper.get(entity);
 		if(sprite.sprite == null) return;
-		TextureOffsetComponent transform = EntityFamilies.componentFamily1.get(entity);
+		TextureOffsetComponent transform = EntityFamilies.textureOffsetComponentMapper.get(entity);
 		float originX = transform.pivot.x*sprite.sprite.getRegionWidth();
 		float originY = transform.pivot.y*sprite.sprite.getRegionHeight();
 		boolean needsScissor = false;
@@ -467,10 +467,10 @@ public class RenderSystem extends EntitySystem {
 	 * scissoring. Alpha is baked in at add time.
 	 */
 	private void bakeSprite(Entity entity){
-		SpriteParams sprite = EntityFamilies.componentFamily2.get(entity);
+		SpriteParams sprite = EntityFamilies.spriteParamsMapper.get(entity);
 		
 		if(sprite.sprite == null) return;
-		TextureOffsetComponent transform = EntityFamilies.componentFamily1.get(entity);
+		TextureOffsetComponent transform = EntityFamilies.textureOffsetComponentMapper.get(entity);
 		float originX = transform.pivot.x*sprite.sprite.getRegionWidth();
 		float originY = transform.pivot.y*sprite.sprite.getRegionHeight();
 		float origAlpha = 1;

@@ -38,8 +38,8 @@ public class SlowDownAnomaly extends PowerupSystem {
                 ImmutableArray<Entity> snakeParts = getEngine().getEntitiesFor(Family.all(ResettableComponent3.class, MovementState.class).get());
                 if(snakeParts.size() == 0) return;
                 for(int i = snakeParts.size() - 1; i >= 0; i--) {
-                    ResettableCounters snakePart = EntityFamilies.componentFamily12.get(snakeParts.get(i));
-                    MovementState.scaleSpeed(EntityFamilies.componentFamily8.get(snakeParts.get(i)), snakePart.capacity);
+                    ResettableCounters snakePart = EntityFamilies.resettableCountersMapper.get(snakeParts.get(i));
+                    MovementState.scaleSpeed(EntityFamilies.movementStateMapper.get(snakeParts.get(i)), snakePart.capacity);
                     // amount is set to capacity regardless of its value before the anomaly began.
                     snakePart.amount = snakePart.capacity;
                     // Each part overwrites startLength, so it ends up holding the value from index
@@ -58,9 +58,9 @@ public class SlowDownAnomaly extends PowerupSystem {
                 Gdx.app.log("SlowDown", "start..");
                 ImmutableArray<Entity> snakeParts = getEngine().getEntitiesFor(Family.all(ResettableComponent3.class, MovementState.class).get());
                 for(int i = snakeParts.size() - 1; i >= 0; i--) {
-                    ResettableCounters snakePart = EntityFamilies.componentFamily12.get(snakeParts.get(i));
+                    ResettableCounters snakePart = EntityFamilies.resettableCountersMapper.get(snakeParts.get(i));
                     // If capacity is an integer, capacity / 2 truncates; for example, 7 gives 3.
-                    MovementState.scaleSpeed(EntityFamilies.componentFamily8.get(snakeParts.get(i)), snakePart.capacity / 2);
+                    MovementState.scaleSpeed(EntityFamilies.movementStateMapper.get(snakeParts.get(i)), snakePart.capacity / 2);
                     snakePart.amount = snakePart.capacity / 2;
                     SnakeLimits.startLength = snakePart.amount;
                 }

@@ -59,9 +59,9 @@ public class SnakeMovementSystem extends EntitySystem {
 			return;
 		for (int i = 0; i < bodyParts.size(); i++) {
 			Entity entity = bodyParts.get(i);
-			TextureOffsetComponent position = EntityFamilies.componentFamily1.get(entity);
-			PoolableState move = EntityFamilies.componentFamily13.get(entity);
-			TrackingComponent turn = EntityFamilies.componentFamily14.get(entity);
+			TextureOffsetComponent position = EntityFamilies.textureOffsetComponentMapper.get(entity);
+			PoolableState move = EntityFamilies.poolableStateMapper.get(entity);
+			TrackingComponent turn = EntityFamilies.trackingComponentMapper.get(entity);
 			float width = getSegmentSize();
 			head = path.get(startIndex);
 			// Parts are matched in bodyParts order, each one starting where the previous stopped,
@@ -108,7 +108,7 @@ public class SnakeMovementSystem extends EntitySystem {
 	private float getSegmentSize() {
 		if (segmentSize == 0) {
 			Entity ent = bodyParts.first();
-			segmentSize = EntityFamilies.componentFamily5.get(ent).bounds.width * .49f;
+			segmentSize = EntityFamilies.boundsComponent2Mapper.get(ent).bounds.width * .49f;
 		}
 		return segmentSize;
 	}
@@ -139,13 +139,13 @@ public class SnakeMovementSystem extends EntitySystem {
 				return;
 		switch (SnakeConfig.tailStrategy) {
 		case NORMAL:
-			moveSnake(EntityFamilies.componentFamily7.get(headEntity).points, dt);
+			moveSnake(EntityFamilies.pointListComponentMapper.get(headEntity).points, dt);
 			break;
 		case LINEAR_INTERPOLATION:
-			moveInterpolated(EntityFamilies.componentFamily7.get(headEntity).points, dt);
+			moveInterpolated(EntityFamilies.pointListComponentMapper.get(headEntity).points, dt);
 			break;
 		case TRANSLATION:
-			moveSnake(EntityFamilies.componentFamily7.get(headEntity).points, dt);
+			moveSnake(EntityFamilies.pointListComponentMapper.get(headEntity).points, dt);
 			break;
 		}
 	}
@@ -164,7 +164,7 @@ public class SnakeMovementSystem extends EntitySystem {
 			return;
 		for (int i = 0; i < bodyParts.size(); i++) {
 			Entity entity = bodyParts.get(i);
-			TextureOffsetComponent position = EntityFamilies.componentFamily1.get(entity);
+			TextureOffsetComponent position = EntityFamilies.textureOffsetComponentMapper.get(entity);
 			float width = getSegmentSize();
 			int s = path.size;
 			// Stops once startIndex is no longer a valid index into the path.
@@ -215,7 +215,7 @@ public class SnakeMovementSystem extends EntitySystem {
 		// screen. The part is parked half its width past the matching edge instead of crossing,
 		// and nodes near the node are trimmed.
 		if (Math.abs(diff.x) >= 0.9f * (float) screenWidth) {
-			BoundsComponent2 b = EntityFamilies.componentFamily5.get(part);
+			BoundsComponent2 b = EntityFamilies.boundsComponent2Mapper.get(part);
 			if (diff.x > 0) {
 				position.position.x = (float) screenWidth + (b.bounds.width * .5f);
 			} else {
@@ -245,7 +245,7 @@ public class SnakeMovementSystem extends EntitySystem {
 	float diffLength = diff.len();
 	float dist = getSegmentSize() * .94f;
 	if (diffLength > dist) {
-		TrackingComponent turn = EntityFamilies.componentFamily14.get(part);
+		TrackingComponent turn = EntityFamilies.trackingComponentMapper.get(part);
 			Vector2 nor = diff.nor();
 			nor.scl(diffLength - dist);
 			position.rotation = (float) Math.atan2(nor.y, nor.x)
@@ -292,7 +292,7 @@ public class SnakeMovementSystem extends EntitySystem {
 			nor.scl(diffLength - dist);
 			position.rotation = (float) Math.atan2(nor.y, nor.x)
 					* MathUtils.radiansToDegrees;
-			TrackingComponent turn = EntityFamilies.componentFamily14.get(part);
+			TrackingComponent turn = EntityFamilies.trackingComponentMapper.get(part);
 			// Either coordinate at -9999 counts as unset. The target is captured once and held
 			// until moveInterpolated resets it.
 			if (turn.position.x == -9999f || turn.position.y == -9999f) {
@@ -312,7 +312,7 @@ public class SnakeMovementSystem extends EntitySystem {
 	 * @param last
 	 */
 	private void trimTail(Vector2 last) {
-		com.badlogic.gdx.utils.Array<Vector2> path = EntityFamilies.componentFamily7.get(headEntity).points;
+		com.badlogic.gdx.utils.Array<Vector2> path = EntityFamilies.pointListComponentMapper.get(headEntity).points;
 		Vector2 holder;
 		float nodeDist;
 		float segSize = getSegmentSize();

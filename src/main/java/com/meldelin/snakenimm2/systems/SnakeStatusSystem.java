@@ -16,7 +16,7 @@ public class SnakeStatusSystem extends FamilyIteratingSystem {
 
 	@Override
 	protected void processEntity(Entity entity, float deltaTime) {
-		AnchorComponent anchor = EntityFamilies.componentFamily20.get(entity);
+		AnchorComponent anchor = EntityFamilies.anchorComponentMapper.get(entity);
 		// Each entity's anchor model advances by the frame delta; this system keeps no state of
 		// its own.
 		anchor.model.update(deltaTime);

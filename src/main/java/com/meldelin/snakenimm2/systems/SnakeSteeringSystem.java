@@ -39,8 +39,8 @@ public class SnakeSteeringSystem extends EntitySystem implements InputProcessor 
 
     public boolean steerTo(Vector2 newDirection) {
         // snakes must not be empty when a touch arrives, since both lookups read snakes.first().
-        BoundsComponent2 snakePlayableBounds = EntityFamilies.componentFamily5.get(snakes.first());
-        Vector2 playerPosition = EntityFamilies.componentFamily1.get(snakes.first()).position;
+        BoundsComponent2 snakePlayableBounds = EntityFamilies.boundsComponent2Mapper.get(snakes.first());
+        Vector2 playerPosition = EntityFamilies.textureOffsetComponentMapper.get(snakes.first()).position;
         Vector2 direction = new Vector2(newDirection.x - playerPosition.x, newDirection.y - playerPosition.y);
         // Degrees in -180..180, with 0 pointing right and 90 pointing up. A touch straight above
         // the snake gives 90, which moves up. Angles in the gaps between sectors, such as 45, move
@@ -52,13 +52,13 @@ public class SnakeSteeringSystem extends EntitySystem implements InputProcessor 
             if (angle < 130 && angle > 60) {
                 // The angle is measured from snakes.first(), but the move is applied to
                 // movement.getPlayerEntity().
-                movement.moveUp(EntityFamilies.componentFamily8.get(movement.getPlayerEntity()), EntityFamilies.componentFamily1.get(movement.getPlayerEntity()), EntityFamilies.componentFamily12.get(movement.getPlayerEntity()).amount);
+                movement.moveUp(EntityFamilies.movementStateMapper.get(movement.getPlayerEntity()), EntityFamilies.textureOffsetComponentMapper.get(movement.getPlayerEntity()), EntityFamilies.resettableCountersMapper.get(movement.getPlayerEntity()).amount);
             } else if (angle < 30 && angle > -30) {
-                movement.moveRight(EntityFamilies.componentFamily8.get(movement.getPlayerEntity()), EntityFamilies.componentFamily1.get(movement.getPlayerEntity()), EntityFamilies.componentFamily12.get(movement.getPlayerEntity()).amount);
+                movement.moveRight(EntityFamilies.movementStateMapper.get(movement.getPlayerEntity()), EntityFamilies.textureOffsetComponentMapper.get(movement.getPlayerEntity()), EntityFamilies.resettableCountersMapper.get(movement.getPlayerEntity()).amount);
             } else if (angle < -60 && angle > -120) {
-                movement.moveDown(EntityFamilies.componentFamily8.get(movement.getPlayerEntity()), EntityFamilies.componentFamily1.get(movement.getPlayerEntity()), EntityFamilies.componentFamily12.get(movement.getPlayerEntity()).amount);
+                movement.moveDown(EntityFamilies.movementStateMapper.get(movement.getPlayerEntity()), EntityFamilies.textureOffsetComponentMapper.get(movement.getPlayerEntity()), EntityFamilies.resettableCountersMapper.get(movement.getPlayerEntity()).amount);
             } else if (angle < -160 || angle > 140) {
-                movement.moveLeft(EntityFamilies.componentFamily8.get(movement.getPlayerEntity()), EntityFamilies.componentFamily1.get(movement.getPlayerEntity()), EntityFamilies.componentFamily12.get(movement.getPlayerEntity()).amount);
+                movement.moveLeft(EntityFamilies.movementStateMapper.get(movement.getPlayerEntity()), EntityFamilies.textureOffsetComponentMapper.get(movement.getPlayerEntity()), EntityFamilies.resettableCountersMapper.get(movement.getPlayerEntity()).amount);
             }
             return true;
         }

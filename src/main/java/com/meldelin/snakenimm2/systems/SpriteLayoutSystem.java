@@ -30,9 +30,9 @@ public class SpriteLayoutSystem extends EntitySystem {
      * pivot.x 0.5 and min.x 0, bounds.x is 80.
      */
     private void scaleEntity(Entity entity) {
-        TextureOffsetComponent posCom = EntityFamilies.componentFamily1.get(entity);
-        BoundsComponent2 botCom = EntityFamilies.componentFamily5.get(entity);
-        SpriteParams spriteBotCom = EntityFamilies.componentFamily2.get(entity);
+        TextureOffsetComponent posCom = EntityFamilies.textureOffsetComponentMapper.get(entity);
+        BoundsComponent2 botCom = EntityFamilies.boundsComponent2Mapper.get(entity);
+        SpriteParams spriteBotCom = EntityFamilies.spriteParamsMapper.get(entity);
         int width = MathUtils.floor(spriteBotCom.sprite.getRegionWidth() * posCom.scale.x * botCom.max.x);
         int height = MathUtils.floor(spriteBotCom.sprite.getRegionHeight() * posCom.scale.y * botCom.max.y);
         Rectangle bounds = botCom.bounds;
@@ -71,8 +71,8 @@ public class SpriteLayoutSystem extends EntitySystem {
      * bounds.height back, so the size must be written before the position.
      */
     private void alignEntity(Entity entity) {
-        AnchorComponent alignCom = EntityFamilies.componentFamily20.get(entity);
-        BoundsComponent2 boundCom = EntityFamilies.componentFamily5.get(entity);
+        AnchorComponent alignCom = EntityFamilies.anchorComponentMapper.get(entity);
+        BoundsComponent2 boundCom = EntityFamilies.boundsComponent2Mapper.get(entity);
         if (boundCom.bounds.width != alignCom.model.getWidth() * boundCom.max.x)
             boundCom.bounds.width = alignCom.model.getWidth() * boundCom.max.x;
 

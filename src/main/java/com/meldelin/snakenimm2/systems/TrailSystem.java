@@ -30,9 +30,9 @@ public class TrailSystem extends FamilyIteratingSystem {
     public void addPoints(Vector2 startingPoint, Vector2 endPoint) {
         ImmutableArray<Entity> entities = getEngine().getEntitiesFor(Family.all(PointListComponent.class, TextureOffsetComponent.class, MovementState.class).get());
         for(Entity entity : entities) {
-            TextureOffsetComponent pos = EntityFamilies.componentFamily1.get(entity);
-            MovementState movementState = EntityFamilies.componentFamily8.get(entity);
-            Array<Vector2> pointList = EntityFamilies.componentFamily7.get(entity).points;
+            TextureOffsetComponent pos = EntityFamilies.textureOffsetComponentMapper.get(entity);
+            MovementState movementState = EntityFamilies.movementStateMapper.get(entity);
+            Array<Vector2> pointList = EntityFamilies.pointListComponentMapper.get(entity).points;
             for(float x = MathUtils.floor(startingPoint.x); x < endPoint.x; x++) {
                 pointList.insert(0, new Vector2(x, startingPoint.y));
             }
@@ -40,15 +40,15 @@ public class TrailSystem extends FamilyIteratingSystem {
     }
 
     protected void updateTrail(Entity entity, float deltaTime) {
-        TextureOffsetComponent pos = EntityFamilies.componentFamily1.get(entity);
-        MovementState movementState = EntityFamilies.componentFamily8.get(entity);
+        TextureOffsetComponent pos = EntityFamilies.textureOffsetComponentMapper.get(entity);
+        MovementState movementState = EntityFamilies.movementStateMapper.get(entity);
         Vector2 movement = movementState.position;
         // Stationary entities add no points.
         if (movement.x != 0.0F || movement.y != 0.0F) {
-            Array<Vector2> trail = EntityFamilies.componentFamily7.get(entity).points;
+            Array<Vector2> trail = EntityFamilies.pointListComponentMapper.get(entity).points;
             // A trail with 0 or 1 points gets only the current position.
             if (trail.size > 1) {
-                Vector2 previousPosition = EntityFamilies.componentFamily7.get(entity).points.first();
+                Vector2 previousPosition = EntityFamilies.pointListComponentMapper.get(entity).points.first();
                 Vector2 nextPosition = new Vector2(pos.position.x, pos.position.y);
                 // A jump of more than 100 in x adds a single point instead of filling the gap with
                 // a line.
