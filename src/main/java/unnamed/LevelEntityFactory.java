@@ -18,7 +18,7 @@ public class LevelEntityFactory {
 
 	/**
 	 * Holds the same class lock as createStars, so two scene builds never interleave. It needs at
-	 * least one MarkerComponent3 entity.
+	 * least one CloudMarker entity.
 	 */
 	private static void createMoon(PooledEngine engine) {
 		synchronized (LevelEntityFactory.class) {
@@ -33,7 +33,7 @@ public class LevelEntityFactory {
 			entity.add(engine.createComponent(FlagComponent.class));
 			
 			Entity marker = engine.getEntitiesFor(
-					Family.all(MarkerComponent3.class).get()
+					Family.all(CloudMarker.class).get()
 					).first();
 			
 			TextureOffsetComponent markerPosition = EntityFamilies.textureOffsetComponentMapper.get(marker);
@@ -85,7 +85,7 @@ public class LevelEntityFactory {
 				entity.add(engine.createComponent(PoolableComponent2.class));
 				entity.add(engine.createComponent(SpriteParams.class));
 				entity.add(engine.createComponent(TextureOffsetComponent.class));
-				entity.add(engine.createComponent(MarkerComponent7.class));
+				entity.add(engine.createComponent(NightStarMarker.class));
 				entity.add(engine.createComponent(PoolableState.class));
 				entity.add(engine.createComponent(PoolableOffset.class));
 				
@@ -203,7 +203,7 @@ public class LevelEntityFactory {
 		};
 		
 		ImmutableArray<Entity> suns  = engine.getEntitiesFor(
-				Family.all(MarkerComponent2.class).get());
+				Family.all(SunMarker.class).get());
 		
 		for (int i = 0; i < suns.size(); i++) {
 			SpriteParams sunComponent = EntityFamilies.spriteParamsMapper.get(suns.get(i));

@@ -16,7 +16,7 @@ public class ResetLevelTask implements Runnable {
 
     @Override
     public void run() {
-        ImmutableArray<Entity> kill = engine.getEntitiesFor(Family.all(MarkerComponent9.class).get());
+        ImmutableArray<Entity> kill = engine.getEntitiesFor(Family.all(MenuMarker.class).get());
 
         // Walks backwards so removing entities from the live family list does not skip any.
         for (int i = kill.size() - 1; i >= 0; i--) {

@@ -51,7 +51,7 @@ public class SceneTextureInitializer {
          horizonComp.sprite = SnakeAssets.snakeAtlas.findRegion("day_horizon" + (i + 1));
       }
 
-      family = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(MarkerComponent2.class).get());
+      family = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(SunMarker.class).get());
       for (int i = 0, n = family.size(); i < n; i++) {
          EntityFamilies.spriteParamsMapper.get((com.badlogic.ashley.core.Entity) family.get(i)).sprite = SnakeAssets.snakeAtlas.findRegion("sun");
       }

@@ -20,7 +20,7 @@ public class WeatherController {
             LevelEntityFactory.initNightLevel(engine);
             SnakeAssets.SoundLibrary.nightSound.play();
         } else {
-            ImmutableArray<Entity> nightEntities = engine.getEntitiesFor(Family.one(MarkerComponent7.class, FlagComponent.class).get());
+            ImmutableArray<Entity> nightEntities = engine.getEntitiesFor(Family.one(NightStarMarker.class, FlagComponent.class).get());
             for (int i = nightEntities.size() - 1; i >= 0; i--) {
                 engine.removeEntity(nightEntities.get(i));
             }

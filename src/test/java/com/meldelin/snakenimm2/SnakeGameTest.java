@@ -40,7 +40,7 @@ import org.junit.jupiter.api.Test;
 
 import unnamed.CoinComponent2;
 import unnamed.EntityState;
-import unnamed.MarkerComponent9;
+import unnamed.MenuMarker;
 import unnamed.MovementState;
 import unnamed.ResettableComponent;
 import unnamed.ResettableComponent3;
@@ -160,14 +160,14 @@ class SnakeGameTest {
         waitFor("gameplay", () -> current() instanceof GamePlayState);
         HostHarness.freeze();
         step(0.1f);
-        assertTrue(engine().getEntitiesFor(Family.all(MarkerComponent9.class).get()).size() > 0);
+        assertTrue(engine().getEntitiesFor(Family.all(MenuMarker.class).get()).size() > 0);
         assertFalse(engine().getSystem(MovementSystem.class).checkProcessing());
 
         tap(bySprite("btn_easy").getComponent(unnamed.BoundsComponent2.class).bounds);
         step(0.1f);
         HostHarness.runPosted();
         assertEquals("EASY", PreferencesHolder.getPreferences().getString("difficulty_level"));
-        assertEquals(0, engine().getEntitiesFor(Family.all(MarkerComponent9.class).get()).size());
+        assertEquals(0, engine().getEntitiesFor(Family.all(MenuMarker.class).get()).size());
         assertTrue(engine().getSystem(MovementSystem.class).checkProcessing());
         assertEquals(SnakeFactory.getEasySnakeLength(), first(ResettableComponent3.class).getComponent(ResettableCounters.class).amount);
     }

@@ -19,8 +19,8 @@ import unnamed.ComponentHolderB;
 import unnamed.DayHorizonMarker;
 import unnamed.FontManager;
 import unnamed.GridPoint;
-import unnamed.MarkerComponent2;
-import unnamed.MarkerComponent3;
+import unnamed.SunMarker;
+import unnamed.CloudMarker;
 import unnamed.MarkerComponentB;
 import unnamed.PoolableComponent2;
 import unnamed.PoolableComponent3;
@@ -225,7 +225,7 @@ public class LevelSceneFactory {
 		final Entity sun = engine.createEntity();
 		sun.add(engine.createComponent(PoolableComponent2.class));
 		sun.add(engine.createComponent(SpriteParams.class));
-		sun.add(engine.createComponent(MarkerComponent2.class));
+		sun.add(engine.createComponent(SunMarker.class));
 		sun.add(engine.createComponent(TextureOffsetComponent.class));
 		TextureRegion objImg = SnakeAssets.snakeAtlas.findRegion("sun");
 		sun.getComponent(SpriteParams.class).sprite = objImg;
@@ -239,7 +239,7 @@ public class LevelSceneFactory {
 			cloud = engine.createEntity();
 			cloud.add(engine.createComponent(PoolableComponent2.class));
 			cloud.add(engine.createComponent(SpriteParams.class));
-			cloud.add(engine.createComponent(MarkerComponent3.class));
+			cloud.add(engine.createComponent(CloudMarker.class));
 			cloud.add(engine.createComponent(TextureOffsetComponent.class));
 			TextureRegion spriteImg = SnakeAssets.snakeAtlas.findRegion("cloud"+(i+1));
 			cloud.getComponent(SpriteParams.class).sprite = spriteImg;

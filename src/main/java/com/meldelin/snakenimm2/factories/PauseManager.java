@@ -23,7 +23,7 @@ import com.meldelin.snakenimm2.systems.WeatherSystem;
 import unnamed.BoundsComponent2;
 import unnamed.CallbackHolder2;
 import unnamed.GoToMenuRunnable;
-import unnamed.MarkerComponent9;
+import unnamed.MenuMarker;
 import unnamed.OverlayComponent;
 import unnamed.PositionSyncAction;
 import unnamed.ResetLevelTask;
@@ -34,7 +34,7 @@ import unnamed.TextureOffsetComponent;
 
 /**
  * Builds the pause and difficulty-choice menus as engine entities. Every entity added here carries
- * MarkerComponent9, which is how a menu already on screen is detected.
+ * MenuMarker, which is how a menu already on screen is detected.
  */
 public class PauseManager {
 
@@ -47,12 +47,12 @@ public class PauseManager {
     }
 
     /**
-     * Does nothing while any MarkerComponent9 entity exists, so a second call cannot stack another
+     * Does nothing while any MenuMarker entity exists, so a second call cannot stack another
      * overlay or duplicate the buttons.
      */
     public static void showPauseMenu(PooledEngine engine, Type type) {
 
-        ImmutableArray<Entity> markers = engine.getEntitiesFor(Family.all(MarkerComponent9.class).get());
+        ImmutableArray<Entity> markers = engine.getEntitiesFor(Family.all(MenuMarker.class).get());
         if (markers.size() > 0)
             return;
 
@@ -109,7 +109,7 @@ public class PauseManager {
      */
     private static Entity createButtonBase(PooledEngine engine) {
         Entity button = engine.createEntity();
-        button.add(engine.createComponent(MarkerComponent9.class));
+        button.add(engine.createComponent(MenuMarker.class));
         button.add(engine.createComponent(SpriteParams.class));
         button.add(engine.createComponent(TextureOffsetComponent.class));
         button.add(engine.createComponent(BoundsComponent2.class));
@@ -165,7 +165,7 @@ public class PauseManager {
         Entity e = engine.createEntity();
 
         e.add(engine.createComponent(OverlayComponent.class));
-        e.add(engine.createComponent(MarkerComponent9.class));
+        e.add(engine.createComponent(MenuMarker.class));
         // This is a copy, so setting alpha to 0.45 leaves the shared Color.BLACK constant
         // unchanged.
         Color color = new Color(Color.BLACK);
@@ -216,11 +216,11 @@ public class PauseManager {
 
     /**
      * Has the same components as a button except CallbackHolder2. It still carries
-     * MarkerComponent9, so it counts toward the showPauseMenu guard.
+     * MenuMarker, so it counts toward the showPauseMenu guard.
      */
     private static Entity createDifficultyTitle(PooledEngine engine, TextureOffsetComponent buttonOffsetCompoennt) {
         Entity title = engine.createEntity();
-        title.add(engine.createComponent(MarkerComponent9.class));
+        title.add(engine.createComponent(MenuMarker.class));
         title.add(engine.createComponent(SpriteParams.class));
         title.add(engine.createComponent(TextureOffsetComponent.class));
         title.add(engine.createComponent(BoundsComponent2.class));

@@ -20,7 +20,7 @@ import unnamed.BoundsComponent2;
 import unnamed.CallbackComponent;
 import unnamed.CallbackHolder2;
 import unnamed.MarkerComponentB;
-import unnamed.MarkerComponent9;
+import unnamed.MenuMarker;
 import unnamed.GoToMenuRunnable;
 import unnamed.RunnableComponent;
 import unnamed.RunnableHolder;
@@ -242,7 +242,7 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
 
     public boolean isClickable(Entity entity) {
         return entity.getComponent(MarkerComponentB.class) != null
-                || entity.getComponent(MarkerComponent9.class) != null;
+                || entity.getComponent(MenuMarker.class) != null;
     }
 
     /**

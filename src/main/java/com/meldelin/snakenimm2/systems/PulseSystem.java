@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.snakenimm2.EntityFamilies;
 
-import unnamed.MarkerComponent7;
+import unnamed.NightStarMarker;
 import unnamed.PoolableOffset;
 import unnamed.PoolableState;
 import unnamed.SpriteParams;
@@ -63,7 +63,7 @@ public class PulseSystem extends EntitySystem {
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        pulsingEntities = engine.getEntitiesFor(Family.all(MarkerComponent7.class).get());
+        pulsingEntities = engine.getEntitiesFor(Family.all(NightStarMarker.class).get());
         // Off until enabled by another system.
         setProcessing(false);
     }

@@ -27,7 +27,7 @@ import unnamed.SpriteComponent2;
 import unnamed.BaseLayerMarker;
 import unnamed.OverlayComponent;
 import unnamed.DayHorizonMarker;
-import unnamed.MarkerComponent9;
+import unnamed.MenuMarker;
 import unnamed.EmptyComponent;
 import unnamed.FlagComponent;
 import unnamed.LayeredModelMarker;
@@ -113,7 +113,7 @@ public class RenderSystem extends EntitySystem {
 	
 	private void drawDebugShapes(){
 		batch.begin();
-		if(debugEntities == null) debugEntities = getEngine().getEntitiesFor(Family.all(MarkerComponent9.class).get());
+		if(debugEntities == null) debugEntities = getEngine().getEntitiesFor(Family.all(MenuMarker.class).get());
 		for(Entity entity : debugEntities){
 			OverlayComponent coloredRectComponent = entity.getComponent(OverlayComponent.class);
 			SpriteParams spriteParams = EntityFamilies.spriteParamsMapper.get(entity);

@@ -5,5 +5,5 @@ import com.badlogic.ashley.core.Component;
 /**
  * Holds no data; only its presence on an entity matters.
  */
-public class MarkerComponent7 implements Component {
+public class NightStarMarker implements Component {
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Declares no fields or methods. Only the type itself carries meaning.
  */
-public class MarkerComponent3 implements com.badlogic.ashley.core.Component {
+public class CloudMarker implements com.badlogic.ashley.core.Component {
 
 }
