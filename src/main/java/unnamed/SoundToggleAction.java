@@ -7,7 +7,7 @@ import my.altenor.SoundManager;
 
 /**
  * Switches sound on or off (saved by SoundManager). Music stops when sound goes off and the
- * screen loop starts again when it comes back on.
+ * gameplay loop starts again when it comes back on.
  */
 public class SoundToggleAction implements Runnable {
 
@@ -16,7 +16,7 @@ public class SoundToggleAction implements Runnable {
         SoundManager.setSoundOn(!SoundManager.isSoundOn());
         if (SoundManager.isSoundOn()) {
             AnalyticsEvents.logSoundOn();
-            MusicLoops.playScreenLoop();
+            MusicLoops.playGameLoop();
         } else {
             AnalyticsEvents.logSoundOff();
             MusicManager.stopMusic();

@@ -49,18 +49,18 @@ public class SnakeGame extends App {
 	@Override
 	public void pause() {
 		super.pause();
-		MusicLoops.playGameLoop();
+		MusicLoops.stopLoop();
 	}
 
 	@Override
 	public void resume() {
 		super.resume();
-		// Exact class match: a subclass of MenuState takes the else branch and gets the screen
+		// Exact class match: a subclass of MenuState takes the else branch and gets the gameplay
 		// loop.
 		if (stateManager.getCurrentState().getClass() == MenuState.class){
-			MusicLoops.stopLoop();
-		}else{
 			MusicLoops.playScreenLoop();
+		}else{
+			MusicLoops.playGameLoop();
 
 		}
 

@@ -15,17 +15,17 @@ public class MusicLoops {
     }
 
 
-    public static void playScreenLoop() {
+    public static void playGameLoop() {
 
         MusicManager.playLoop(ModuleIdent.SNAKE);
     }
 
-    public static void stopLoop() {
+    public static void playScreenLoop() {
 
         MusicManager.playScreenLoop(ModuleIdent.SNAKE);
     }
 
-    public static void playGameLoop() {
+    public static void stopLoop() {
         MusicManager.stopMusicFor(ModuleIdent.SNAKE);
         MusicManager.stopMusicFor(ModuleIdent.SNAKE);
     }

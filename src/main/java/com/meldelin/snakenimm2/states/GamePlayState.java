@@ -71,7 +71,7 @@ public class GamePlayState extends EntityState<PooledEngine> {
         GameProgress.score = 0;
         GameProgress.startLevel = 1;
         MusicLoops.pauseGameLoop();
-        MusicLoops.playScreenLoop();
+        MusicLoops.playGameLoop();
         // With no stored "difficulty_level", the choice menu is shown first and RenderSystem is
         // put in debug mode.
         if (!PreferencesHolder.getPreferences().contains("difficulty_level")) {

@@ -22,7 +22,7 @@ import unnamed.UiScreen;
 public class MenuState extends AppState<MenuRenderer,MenuController>{
 
 	public MenuState() {
-		MusicLoops.stopLoop();
+		MusicLoops.playScreenLoop();
 		// postRunnable defers clearing the saved difficulty to the render thread, after this
 		// constructor returns; flush() writes the removal to storage.
 		Gdx.app.postRunnable(new Runnable() {
