@@ -52,7 +52,7 @@ public class Transitions {
     /**
      * The tween target is the x read here, so it must be created before setX moves the model.
      */
-    public static Timeline createExitTimeline(SpineModel model) {
+    public static Timeline createEntranceFromRightTimeline(SpineModel model) {
         Timeline timeline = Timeline.createParallel().
                 beginParallel().
                 push(Tween.to(model,4, 1f).ease(TweenEquations.easeInOutQuint).target(model.getX()))

@@ -105,7 +105,7 @@ public class MenuRenderer extends AppRenderer<MenuState> {
         timelines = new Array<>();
         createWidgets();
         timelines.add(header.createTimeline());
-        timelines.add(Transitions.createExitTimeline(logo));
+        timelines.add(Transitions.createEntranceFromRightTimeline(logo));
         timelines.add(Transitions.createEntranceTimeline(ribbon));
 
         timelines.add(Transitions.createTransitionTimeline(soundButton, helpButton));
