@@ -13,7 +13,7 @@ import unnamed.BoundsComponent2;
 import unnamed.GridPoint;
 import unnamed.LargeScreenScaler;
 import unnamed.MarkerComponent;
-import unnamed.MarkerComponentA;
+import unnamed.MoleMarker;
 
 public class MoleFactory {
 
@@ -24,7 +24,7 @@ public class MoleFactory {
         final Entity mole = engine.createEntity();
         mole.add(engine.createComponent(AnchorComponent.class));
         mole.add(engine.createComponent(BoundsComponent2.class));
-        mole.add(engine.createComponent(MarkerComponentA.class));
+        mole.add(engine.createComponent(MoleMarker.class));
         mole.add(engine.createComponent(MarkerComponent.class));
         TextureRegion texture = SnakeAssets.snakeAtlas.findRegion("kret");
         // The Spine model's scale comes from the kret region in snakeAtlas, while the model itself

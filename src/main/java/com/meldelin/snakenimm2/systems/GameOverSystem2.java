@@ -15,7 +15,7 @@ import com.meldelin.snakenimm2.states.GamePlayState;
 import unnamed.BoundsComponent2;
 import unnamed.ResettableComponent3;
 import unnamed.ResettableComponent;
-import unnamed.MarkerComponentA;
+import unnamed.MoleMarker;
 
 /**
  * Checks tail, arena edge, then walls. The first hit stops this system before endGame, so the game
@@ -114,7 +114,7 @@ public class GameOverSystem2 extends EntitySystem {
         super.addedToEngine(engine);
         tailEntities = engine.getEntitiesFor(Family.all(ResettableComponent.class, BoundsComponent2.class).get());
         headEntities = engine.getEntitiesFor(Family.all(ResettableComponent3.class, BoundsComponent2.class).get());
-        wallEntities = engine.getEntitiesFor(Family.all(MarkerComponentA.class, BoundsComponent2.class).get());
+        wallEntities = engine.getEntitiesFor(Family.all(MoleMarker.class, BoundsComponent2.class).get());
         // Bounds are read once here, so the arena sizes must already be known. The top bound is
         // the play height minus the wall height, and the right bound is Gdx.graphics.getWidth() minus the
         // left wall width.
