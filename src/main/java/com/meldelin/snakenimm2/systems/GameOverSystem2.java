@@ -18,7 +18,7 @@ import unnamed.ResettableComponent;
 import unnamed.MoleMarker;
 
 /**
- * Checks tail, arena edge, then walls. The first hit stops this system before endGame, so the game
+ * Checks tail, arena edge, then moles. The first hit stops this system before endGame, so the game
  * is ended once.
  */
 public class GameOverSystem2 extends EntitySystem {
@@ -26,7 +26,7 @@ public class GameOverSystem2 extends EntitySystem {
 
     private ImmutableArray<Entity> tailEntities;
     private ImmutableArray<Entity> headEntities;
-    private ImmutableArray<Entity> wallEntities;
+    private ImmutableArray<Entity> moleEntities;
 
     private Entity head;
 
@@ -49,16 +49,16 @@ public class GameOverSystem2 extends EntitySystem {
     private float topBound;
     private float rightBound;
 
-    private boolean hitsWall() {
-        if (wallEntities.size() == 0) return false;
+    private boolean hitsMole() {
+        if (moleEntities.size() == 0) return false;
 
         Entity head = getHead();
         BoundsComponent2 headBounds = EntityFamilies.boundsComponent2Mapper.get(head);
 
-        for (int i = wallEntities.size() - 1; i >= 0; i--) {
-            BoundsComponent2 wallBounds = EntityFamilies.boundsComponent2Mapper.get(wallEntities.get(i));
+        for (int i = moleEntities.size() - 1; i >= 0; i--) {
+            BoundsComponent2 moleBounds = EntityFamilies.boundsComponent2Mapper.get(moleEntities.get(i));
 
-            if(headBounds.bounds.overlaps(wallBounds.bounds)) {
+            if(headBounds.bounds.overlaps(moleBounds.bounds)) {
                 return true;
             }
         }
@@ -114,7 +114,7 @@ public class GameOverSystem2 extends EntitySystem {
         super.addedToEngine(engine);
         tailEntities = engine.getEntitiesFor(Family.all(ResettableComponent.class, BoundsComponent2.class).get());
         headEntities = engine.getEntitiesFor(Family.all(ResettableComponent3.class, BoundsComponent2.class).get());
-        wallEntities = engine.getEntitiesFor(Family.all(MoleMarker.class, BoundsComponent2.class).get());
+        moleEntities = engine.getEntitiesFor(Family.all(MoleMarker.class, BoundsComponent2.class).get());
         // Bounds are read once here, so the arena sizes must already be known. The top bound is
         // the play height minus the wall height, and the right bound is Gdx.graphics.getWidth() minus the
         // left wall width.
@@ -135,7 +135,7 @@ public class GameOverSystem2 extends EntitySystem {
         }  else if (leavesArena()) {
             setProcessing(false);
             GamePlayState.endGame(getEngine());
-        } else if (hitsWall()) {
+        } else if (hitsMole()) {
             setProcessing(false);
             GamePlayState.endGame(getEngine());
         }
