@@ -21,7 +21,7 @@ import unnamed.FontManager;
 import unnamed.GridPoint;
 import unnamed.SunMarker;
 import unnamed.CloudMarker;
-import unnamed.MarkerComponentB;
+import unnamed.HudButtonMarker;
 import unnamed.PoolableComponent2;
 import unnamed.PoolableComponent3;
 import unnamed.PoolableState;
@@ -53,7 +53,7 @@ public class LevelSceneFactory {
 		entity.add(engine.createComponent(RunnableHolder.class));
 		entity.add(engine.createComponent(CallbackComponent.class));
 		entity.add(engine.createComponent(BoundsComponent2.class));
-		entity.add(engine.createComponent(MarkerComponentB.class));
+		entity.add(engine.createComponent(HudButtonMarker.class));
 
 		TextureRegion sprite = SnakeAssets.snakeAtlas.findRegion("btn_pause");
 		float unit = getHudUnit() * 0.89f;
@@ -280,7 +280,7 @@ public class LevelSceneFactory {
 		entity.add(engine.createComponent(RunnableHolder.class));
 		entity.add(engine.createComponent(CallbackComponent.class));
 		entity.add(engine.createComponent(BoundsComponent2.class));
-		entity.add(engine.createComponent(MarkerComponentB.class));
+		entity.add(engine.createComponent(HudButtonMarker.class));
 
 		TextureRegion sprite;
 		if(SoundManager.isSoundOn()) {

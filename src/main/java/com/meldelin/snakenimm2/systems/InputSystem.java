@@ -19,7 +19,7 @@ import com.meldelin.snakenimm2.factories.PauseManager;
 import unnamed.BoundsComponent2;
 import unnamed.CallbackComponent;
 import unnamed.CallbackHolder2;
-import unnamed.MarkerComponentB;
+import unnamed.HudButtonMarker;
 import unnamed.MenuMarker;
 import unnamed.GoToMenuRunnable;
 import unnamed.RunnableComponent;
@@ -241,7 +241,7 @@ public class InputSystem extends EntitySystem implements InputProcessor, Gesture
     }
 
     public boolean isClickable(Entity entity) {
-        return entity.getComponent(MarkerComponentB.class) != null
+        return entity.getComponent(HudButtonMarker.class) != null
                 || entity.getComponent(MenuMarker.class) != null;
     }
 

@@ -32,7 +32,7 @@ import unnamed.EmptyComponent;
 import unnamed.FlagComponent;
 import unnamed.LayeredModelMarker;
 import unnamed.ComponentHolderB;
-import unnamed.MarkerComponentB;
+import unnamed.HudButtonMarker;
 import unnamed.PoolableMarker;
 import unnamed.ResettableComponent;
 import unnamed.SpriteParams;
@@ -277,9 +277,9 @@ public class RenderSystem extends EntitySystem {
 		family = Family.all(PoolableComponent2.class, SpriteParams.class, TextureOffsetComponent.class);
 		// Static sprites handled by the body, top, flag, overlay and base-layer lists are excluded
 		// so they are not baked twice.
-		family.exclude(DayHorizonMarker.class, TopMarker.class, FlagComponent.class, MarkerComponentB.class, BaseLayerMarker.class);
+		family.exclude(DayHorizonMarker.class, TopMarker.class, FlagComponent.class, HudButtonMarker.class, BaseLayerMarker.class);
 		staticSprites = engine.getEntitiesFor(family.get());
-		overlayEntities = engine.getEntitiesFor(Family.all(MarkerComponentB.class, SpriteParams.class, TextureOffsetComponent.class).get());
+		overlayEntities = engine.getEntitiesFor(Family.all(HudButtonMarker.class, SpriteParams.class, TextureOffsetComponent.class).get());
 		textEntities = engine.getEntitiesFor(Family.all(TextComponent.class, TextureOffsetComponent.class).get());
 
 		effectsSystem = engine.getSystem(ParticleEffectSystem.class);

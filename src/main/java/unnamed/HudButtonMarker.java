@@ -5,5 +5,5 @@ import com.badlogic.ashley.core.Component;
 /**
  * Has no data; only its presence on an entity carries meaning.
  */
-public class MarkerComponentB implements Component {
+public class HudButtonMarker implements Component {
 }
