@@ -216,14 +216,14 @@ public class LevelEntityFactory {
 	}
 
 	/**
-	 * Needs an entity with both PoolableComponent2 and ComponentHolderA.
+	 * Needs an entity with both PoolableComponent2 and SkyGradientComponent.
 	 */
 	private static void initWorldBounds(PooledEngine engine) {
 		Entity playerEntity = engine.getEntitiesFor(
-				Family.all(PoolableComponent2.class, ComponentHolderA.class).get())
+				Family.all(PoolableComponent2.class, SkyGradientComponent.class).get())
 				.first();
 		
-		ComponentHolderA playerBody = EntityFamilies.componentHolderAMapper.get(playerEntity);
+		SkyGradientComponent playerBody = EntityFamilies.skyGradientComponentMapper.get(playerEntity);
 		GradientSprite skyBackgroundBody = BackgroundFactory2.createSkyBackground();
 		
 		PoolableState targetComponent = EntityFamilies.poolableStateMapper.get(playerEntity);

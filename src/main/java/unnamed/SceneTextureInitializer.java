@@ -62,8 +62,8 @@ public class SceneTextureInitializer {
     * player view.
     */
    private static void initPlayerView(com.badlogic.ashley.core.PooledEngine engine) {
-      com.badlogic.ashley.core.Entity playerEntity = (com.badlogic.ashley.core.Entity) engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(PoolableComponent2.class, ComponentHolderA.class).get()).first();
-      ComponentHolderA player = EntityFamilies.componentHolderAMapper.get(playerEntity);
+      com.badlogic.ashley.core.Entity playerEntity = (com.badlogic.ashley.core.Entity) engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(PoolableComponent2.class, SkyGradientComponent.class).get()).first();
+      SkyGradientComponent player = EntityFamilies.skyGradientComponentMapper.get(playerEntity);
 
       GradientSprite skyTile = BackgroundFactory.createSkyBackground();
 

@@ -6,7 +6,7 @@ import unnamed.BoundsComponent2;
 import unnamed.CallbackComponent;
 import unnamed.CallbackHolder2;
 import unnamed.ColorComponent;
-import unnamed.ComponentHolderA;
+import unnamed.SkyGradientComponent;
 import unnamed.ComponentHolderB;
 import unnamed.CoinComponent2;
 import unnamed.LifeComponent;
@@ -48,7 +48,7 @@ public class EntityFamilies {
 
 	public static com.badlogic.ashley.core.ComponentMapper<BoundsComponent2> boundsComponent2Mapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<ComponentHolderA> componentHolderAMapper;
+	public static com.badlogic.ashley.core.ComponentMapper<SkyGradientComponent> skyGradientComponentMapper;
 
 	public static com.badlogic.ashley.core.ComponentMapper<PointListComponent> pointListComponentMapper;
 
@@ -105,7 +105,7 @@ public class EntityFamilies {
 		coinComponent2Mapper = null;
 		textComponentMapper = null;
 		boundsComponent2Mapper = null;
-		componentHolderAMapper = null;
+		skyGradientComponentMapper = null;
 		componentHolderBMapper = null;
 		pointListComponentMapper = null;
 		poolableOffsetMapper = null;
@@ -130,7 +130,7 @@ public class EntityFamilies {
 		spriteParamsMapper = com.badlogic.ashley.core.ComponentMapper.getFor(SpriteParams.class);
 		textComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(TextComponent.class);
 		boundsComponent2Mapper = com.badlogic.ashley.core.ComponentMapper.getFor(BoundsComponent2.class);
-		componentHolderAMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ComponentHolderA.class);
+		skyGradientComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(SkyGradientComponent.class);
 		pointListComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(PointListComponent.class);
 		movementStateMapper = com.badlogic.ashley.core.ComponentMapper.getFor(MovementState.class);
 		componentHolderBMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ComponentHolderB.class);

@@ -14,7 +14,7 @@ import unnamed.BackgroundFactory;
 import unnamed.BoundsComponent2;
 import unnamed.CallbackComponent;
 import unnamed.ColorComponent;
-import unnamed.ComponentHolderA;
+import unnamed.SkyGradientComponent;
 import unnamed.ComponentHolderB;
 import unnamed.DayHorizonMarker;
 import unnamed.FontManager;
@@ -171,15 +171,15 @@ public class LevelSceneFactory {
 	private static void createBackground(PooledEngine engine) {
 		final Entity sky = engine.createEntity();
 		sky.add(engine.createComponent(PoolableComponent2.class));
-		sky.add(engine.createComponent(ComponentHolderA.class));
+		sky.add(engine.createComponent(SkyGradientComponent.class));
 		sky.add(engine.createComponent(ColorComponent.class));
 		sky.add(engine.createComponent(PoolableState.class));
 		// The sky starts disabled with offsetY 0.6.
 		sky.getComponent(PoolableState.class).enabled = false;
 		sky.getComponent(PoolableState.class).offsetY = 0.6f;
-		sky.getComponent(ComponentHolderA.class).component = BackgroundFactory.createSkyBackground();
-		sky.getComponent(ComponentHolderA.class).component.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), getHudUnit());
-		sky.getComponent(ComponentHolderA.class).component.setPosition(0f, MathUtils.ceil(com.badlogic.gdx.Gdx.graphics.getHeight()*0.932f));
+		sky.getComponent(SkyGradientComponent.class).component = BackgroundFactory.createSkyBackground();
+		sky.getComponent(SkyGradientComponent.class).component.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), getHudUnit());
+		sky.getComponent(SkyGradientComponent.class).component.setPosition(0f, MathUtils.ceil(com.badlogic.gdx.Gdx.graphics.getHeight()*0.932f));
 
 		final Entity grass = engine.createEntity();
 		grass.add(engine.createComponent(PoolableComponent2.class));

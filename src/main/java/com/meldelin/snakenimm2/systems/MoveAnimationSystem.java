@@ -8,11 +8,11 @@ import com.meldelin.snakenimm2.EntityFamilies;
 import unnamed.ColorComponent;
 import unnamed.FamilyIteratingSystem;
 import unnamed.PoolableState;
-import unnamed.ComponentHolderA;
+import unnamed.SkyGradientComponent;
 
 public class MoveAnimationSystem extends FamilyIteratingSystem {
     public MoveAnimationSystem() {
-        super(Family.all(ComponentHolderA.class, ColorComponent.class, PoolableState.class).get());
+        super(Family.all(SkyGradientComponent.class, ColorComponent.class, PoolableState.class).get());
     }
 
     /**
@@ -25,7 +25,7 @@ public class MoveAnimationSystem extends FamilyIteratingSystem {
         if (!coolDown.enabled) return;
 
 
-        ComponentHolderA head = EntityFamilies.componentHolderAMapper.get(entity);
+        SkyGradientComponent head = EntityFamilies.skyGradientComponentMapper.get(entity);
         ColorComponent move = EntityFamilies.colorComponentMapper.get(entity);
 
         head.component.setGradient(move.color3.lerp(move.color1,

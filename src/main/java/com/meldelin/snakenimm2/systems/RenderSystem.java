@@ -38,7 +38,7 @@ import unnamed.ResettableComponent;
 import unnamed.SpriteParams;
 import unnamed.PoolableComponent2;
 import unnamed.TextComponent;
-import unnamed.ComponentHolderA;
+import unnamed.SkyGradientComponent;
 import unnamed.TextureOffsetComponent;
 import unnamed.TopMarker;
 import unnamed.Vector2Flag;
@@ -185,7 +185,7 @@ public class RenderSystem extends EntitySystem {
 		if(hazardCache == -1){
 			cacheRenderer.beginCache();
 			for(Entity entity : backgroundEntities){
-				cacheRenderer.add(EntityFamilies.componentHolderAMapper.get(entity).component);
+				cacheRenderer.add(EntityFamilies.skyGradientComponentMapper.get(entity).component);
 			}
 			hazardCache = cacheRenderer.endCache();
 		}
@@ -264,7 +264,7 @@ public class RenderSystem extends EntitySystem {
 		backdropEntity = engine.getEntitiesFor(Family.one(SpriteComponent2.class).get()).first();
 		
 		wallEntities = engine.getEntitiesFor(Family.all(WallSlot.class).get());
-		backgroundEntities = engine.getEntitiesFor(Family.all(PoolableComponent2.class, ComponentHolderA.class).get());
+		backgroundEntities = engine.getEntitiesFor(Family.all(PoolableComponent2.class, SkyGradientComponent.class).get());
 		Family.Builder family = Family.all(PoolableComponent2.class, ComponentHolderB.class);
 		family.exclude(LayeredModelMarker.class);
 		modelEntities = engine.getEntitiesFor(family.get());
@@ -321,7 +321,7 @@ public class RenderSystem extends EntitySystem {
 			batch.begin();
 			boolean anyVisible=false;
 			for(Entity entity : backgroundEntities){
-				EntityFamilies.componentHolderAMapper.get(entity).component.draw(batch);
+				EntityFamilies.skyGradientComponentMapper.get(entity).component.draw(batch);
 				if(!anyVisible){
 					anyVisible = EntityFamilies.colorComponentMapper.get(entity).dirty;
 				}

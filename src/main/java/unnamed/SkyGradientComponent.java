@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Holds the sky's gradient sprite; MoveAnimationSystem blends its colours.
  */
-public class ComponentHolderA implements Component, Pool.Poolable {
+public class SkyGradientComponent implements Component, Pool.Poolable {
 	public GradientSprite component;
 
 	@Override
