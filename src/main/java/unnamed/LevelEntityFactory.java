@@ -178,7 +178,7 @@ public class LevelEntityFactory {
 				Family.all(ResettableComponent2.class).get());
 		
 		for (int i = 0; i < grassList.size(); i++) {
-			ComponentHolderB grassComponent = EntityFamilies.componentHolderBMapper.get(grassList.get(i));
+			GrassTrackComponent grassComponent = EntityFamilies.grassTrackComponentMapper.get(grassList.get(i));
 			grassComponent.component = grassComponent.component.withRegion(SnakeAssets.snakeAtlas.findRegion("grass_night"));
 		}
 

@@ -7,7 +7,7 @@ import unnamed.CallbackComponent;
 import unnamed.CallbackHolder2;
 import unnamed.ColorComponent;
 import unnamed.SkyGradientComponent;
-import unnamed.ComponentHolderB;
+import unnamed.GrassTrackComponent;
 import unnamed.CoinComponent2;
 import unnamed.LifeComponent;
 import unnamed.MovementState;
@@ -54,7 +54,7 @@ public class EntityFamilies {
 
 	public static com.badlogic.ashley.core.ComponentMapper<MovementState> movementStateMapper;
 
-	public static com.badlogic.ashley.core.ComponentMapper<ComponentHolderB> componentHolderBMapper;
+	public static com.badlogic.ashley.core.ComponentMapper<GrassTrackComponent> grassTrackComponentMapper;
 
 	public static com.badlogic.ashley.core.ComponentMapper<SpriteComponent2> spriteComponent2Mapper;
 
@@ -106,7 +106,7 @@ public class EntityFamilies {
 		textComponentMapper = null;
 		boundsComponent2Mapper = null;
 		skyGradientComponentMapper = null;
-		componentHolderBMapper = null;
+		grassTrackComponentMapper = null;
 		pointListComponentMapper = null;
 		poolableOffsetMapper = null;
 		colorComponentMapper = null;
@@ -133,7 +133,7 @@ public class EntityFamilies {
 		skyGradientComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(SkyGradientComponent.class);
 		pointListComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(PointListComponent.class);
 		movementStateMapper = com.badlogic.ashley.core.ComponentMapper.getFor(MovementState.class);
-		componentHolderBMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ComponentHolderB.class);
+		grassTrackComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(GrassTrackComponent.class);
 		spriteComponent2Mapper = com.badlogic.ashley.core.ComponentMapper.getFor(SpriteComponent2.class);
 		wallSlotMapper = com.badlogic.ashley.core.ComponentMapper.getFor(WallSlot.class);
 		resettableCountersMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ResettableCounters.class);

@@ -15,7 +15,7 @@ import unnamed.BoundsComponent2;
 import unnamed.CallbackComponent;
 import unnamed.ColorComponent;
 import unnamed.SkyGradientComponent;
-import unnamed.ComponentHolderB;
+import unnamed.GrassTrackComponent;
 import unnamed.DayHorizonMarker;
 import unnamed.FontManager;
 import unnamed.GridPoint;
@@ -183,12 +183,12 @@ public class LevelSceneFactory {
 
 		final Entity grass = engine.createEntity();
 		grass.add(engine.createComponent(PoolableComponent2.class));
-		grass.add(engine.createComponent(ComponentHolderB.class));
+		grass.add(engine.createComponent(GrassTrackComponent.class));
 		grass.add(engine.createComponent(ResettableComponent2.class));
-		grass.getComponent(ComponentHolderB.class).component = BackgroundFactory.createGrass();
+		grass.getComponent(GrassTrackComponent.class).component = BackgroundFactory.createGrass();
 		// The grass scale is reused for the sun and the clouds so that all three stay in
 		// proportion.
-		final float grassScale = grass.getComponent(ComponentHolderB.class).component.getScale();
+		final float grassScale = grass.getComponent(GrassTrackComponent.class).component.getScale();
 
 		// Entities are added in the order sky, horizons, grass, sun, clouds.
 		engine.addEntity(sky);

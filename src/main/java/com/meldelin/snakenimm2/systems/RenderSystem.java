@@ -31,7 +31,7 @@ import unnamed.MenuMarker;
 import unnamed.EmptyComponent;
 import unnamed.FlagComponent;
 import unnamed.LayeredModelMarker;
-import unnamed.ComponentHolderB;
+import unnamed.GrassTrackComponent;
 import unnamed.HudButtonMarker;
 import unnamed.PoolableMarker;
 import unnamed.ResettableComponent;
@@ -176,7 +176,7 @@ public class RenderSystem extends EntitySystem {
 
 	private void cacheModels() {
 		for(Entity entity : modelEntities){
-			EntityFamilies.componentHolderBMapper.get(entity).component.draw(cacheRenderer);
+			EntityFamilies.grassTrackComponentMapper.get(entity).component.draw(cacheRenderer);
 		}
 	}
 
@@ -215,7 +215,7 @@ public class RenderSystem extends EntitySystem {
 			for(Entity entity : baseLayerEntities) bakeSprite(entity);
 			for(Entity entity : bodyEntities) bakeSprite(entity);
 			for(Entity entity : layeredModels){
-				EntityFamilies.componentHolderBMapper.get(entity).component.draw(cacheRenderer);
+				EntityFamilies.grassTrackComponentMapper.get(entity).component.draw(cacheRenderer);
 			}
 			for(Entity entity : staticSprites) bakeSprite(entity);
 			entitiesCache = cacheRenderer.endCache();
@@ -265,7 +265,7 @@ public class RenderSystem extends EntitySystem {
 		
 		wallEntities = engine.getEntitiesFor(Family.all(WallSlot.class).get());
 		backgroundEntities = engine.getEntitiesFor(Family.all(PoolableComponent2.class, SkyGradientComponent.class).get());
-		Family.Builder family = Family.all(PoolableComponent2.class, ComponentHolderB.class);
+		Family.Builder family = Family.all(PoolableComponent2.class, GrassTrackComponent.class);
 		family.exclude(LayeredModelMarker.class);
 		modelEntities = engine.getEntitiesFor(family.get());
 		layeredModels = engine.getEntitiesFor(Family.one(LayeredModelMarker.class).get());

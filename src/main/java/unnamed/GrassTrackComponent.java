@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Holds the grass strip drawn as a repeating track.
  */
-public class ComponentHolderB implements Component, Pool.Poolable {
+public class GrassTrackComponent implements Component, Pool.Poolable {
 	public RepeatingTrack component;
 
 	@Override
