@@ -46,6 +46,6 @@ public class DifficultySetupTask extends ResetLevelTask {
     }
 
     private Entity findPlayerEntity() {
-        return engine.getEntitiesFor(Family.all(ResettableComponent3.class).get()).first();
+        return engine.getEntitiesFor(Family.all(SnakeHeadMarker.class).get()).first();
     }
 }

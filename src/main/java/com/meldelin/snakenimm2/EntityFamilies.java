@@ -16,7 +16,7 @@ import unnamed.PoolableState;
 import unnamed.PointListComponent;
 import unnamed.PositionResetter;
 import unnamed.ResettableComponent;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.Resettable;
 import unnamed.ResettableCounters;
 import unnamed.RunnableComponent;
@@ -141,7 +141,7 @@ public class EntityFamilies {
 		// mappers requested only to register the component types
 		com.badlogic.ashley.core.ComponentMapper.getFor(PositionResetter.class);
 		com.badlogic.ashley.core.ComponentMapper.getFor(ResettableComponent.class);
-		com.badlogic.ashley.core.ComponentMapper.getFor(ResettableComponent3.class);
+		com.badlogic.ashley.core.ComponentMapper.getFor(SnakeHeadMarker.class);
 		trackingComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(TrackingComponent.class);
 		scaleComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ScaleComponent.class);
 		coinComponent2Mapper = com.badlogic.ashley.core.ComponentMapper.getFor(CoinComponent2.class);

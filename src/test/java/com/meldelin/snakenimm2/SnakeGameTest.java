@@ -43,7 +43,7 @@ import unnamed.EntityState;
 import unnamed.MenuMarker;
 import unnamed.MovementState;
 import unnamed.ResettableComponent;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.ResettableCounters;
 import unnamed.ScoreStorage;
 import unnamed.SpriteComponent2;
@@ -131,7 +131,7 @@ class SnakeGameTest {
     }
 
     static MovementState head() {
-        return first(ResettableComponent3.class).getComponent(MovementState.class);
+        return first(SnakeHeadMarker.class).getComponent(MovementState.class);
     }
 
     static void key(int keycode) throws Exception {
@@ -169,7 +169,7 @@ class SnakeGameTest {
         assertEquals("EASY", PreferencesHolder.getPreferences().getString("difficulty_level"));
         assertEquals(0, engine().getEntitiesFor(Family.all(MenuMarker.class).get()).size());
         assertTrue(engine().getSystem(MovementSystem.class).checkProcessing());
-        assertEquals(SnakeFactory.getEasySnakeLength(), first(ResettableComponent3.class).getComponent(ResettableCounters.class).amount);
+        assertEquals(SnakeFactory.getEasySnakeLength(), first(SnakeHeadMarker.class).getComponent(ResettableCounters.class).amount);
     }
 
     @Test
@@ -218,7 +218,7 @@ class SnakeGameTest {
         int parts = engine().getEntitiesFor(Family.all(ResettableComponent.class).get()).size();
         int score = GameProgress.score;
         onHost(() -> first(CoinComponent2.class).getComponent(unnamed.TextureOffsetComponent.class).position
-                .set(first(ResettableComponent3.class).getComponent(unnamed.TextureOffsetComponent.class).position));
+                .set(first(SnakeHeadMarker.class).getComponent(unnamed.TextureOffsetComponent.class).position));
         step(0.1f);
         assertEquals(parts + 1, engine().getEntitiesFor(Family.all(ResettableComponent.class).get()).size());
         assertEquals(score + 100 * GameProgress.startLevel, GameProgress.score);
@@ -249,12 +249,12 @@ class SnakeGameTest {
         step(0.1f);
         tap(bySprite("btn_pause").getComponent(unnamed.BoundsComponent2.class).bounds);
         step(0.1f);
-        float x = first(ResettableComponent3.class).getComponent(unnamed.TextureOffsetComponent.class).position.x;
+        float x = first(SnakeHeadMarker.class).getComponent(unnamed.TextureOffsetComponent.class).position.x;
         step(0.5f);
-        assertEquals(x, first(ResettableComponent3.class).getComponent(unnamed.TextureOffsetComponent.class).position.x);
+        assertEquals(x, first(SnakeHeadMarker.class).getComponent(unnamed.TextureOffsetComponent.class).position.x);
         tap(bySprite("btn_back").getComponent(unnamed.BoundsComponent2.class).bounds);
         step(0.5f);
-        assertNotEquals(x, first(ResettableComponent3.class).getComponent(unnamed.TextureOffsetComponent.class).position.x);
+        assertNotEquals(x, first(SnakeHeadMarker.class).getComponent(unnamed.TextureOffsetComponent.class).position.x);
     }
 
     @Test
@@ -279,7 +279,7 @@ class SnakeGameTest {
     }
 
     static int head_speed() {
-        return first(ResettableComponent3.class).getComponent(ResettableCounters.class).amount;
+        return first(SnakeHeadMarker.class).getComponent(ResettableCounters.class).amount;
     }
 
     @Test

@@ -13,7 +13,7 @@ import unnamed.BoundsComponent2;
 import unnamed.PoolableState;
 import unnamed.PositionResetter;
 import unnamed.ResettableComponent;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.Resettable;
 import unnamed.ScaleComponent;
 import unnamed.SpriteParams;
@@ -31,11 +31,11 @@ public class BodyPartFactory {
     private static int partIndex = -1;
 
     /**
-     * The head entity with ResettableComponent3 and TextureOffsetComponent must already be in
+     * The head entity with SnakeHeadMarker and TextureOffsetComponent must already be in
      * engine, since bodyParts.first() is read when no parts exist.
      */
     public static Entity createBodyPart(final PooledEngine engine, boolean tail) {
-        final Family headPartsFamily = Family.all(ResettableComponent3.class, TextureOffsetComponent.class).get();
+        final Family headPartsFamily = Family.all(SnakeHeadMarker.class, TextureOffsetComponent.class).get();
         final ImmutableArray<Entity> bodyParts = engine.getEntitiesFor(headPartsFamily);
         final Family movingPartsFamily = Family.all(ResettableComponent.class).get();
         final ImmutableArray<Entity> list = engine.getEntitiesFor(movingPartsFamily);

@@ -18,7 +18,7 @@ import unnamed.MovementState;
 import unnamed.PoolableState;
 import unnamed.Resettable;
 import unnamed.ResettableCounters;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.ScaleComponent;
 import unnamed.SpriteComponent2;
 import unnamed.SpriteParams;
@@ -39,7 +39,7 @@ public class SnakeFactory {
      */
     public static Entity createSnake(final PooledEngine engine) {
         final Entity snake = engine.createEntity();
-        snake.add(engine.createComponent(ResettableComponent3.class));
+        snake.add(engine.createComponent(SnakeHeadMarker.class));
         snake.add(engine.createComponent(TextureOffsetComponent.class));
         snake.add(engine.createComponent(SpriteParams.class));
         snake.add(engine.createComponent(BoundsComponent2.class));

@@ -13,7 +13,7 @@ import com.meldelin.snakenimm2.configs.SnakeConfig;
 import unnamed.BoundsComponent2;
 import unnamed.PoolableState;
 import unnamed.ResettableComponent;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.TextureOffsetComponent;
 
 /**
@@ -28,7 +28,7 @@ public class BodyFollowSystem extends EntitySystem {
 	@Override
 	public void addedToEngine(Engine engine) {
 		headEntities = engine.getEntitiesFor(Family.one(
-				ResettableComponent3.class).get());
+				SnakeHeadMarker.class).get());
 		bodyParts = engine.getEntitiesFor(Family
 				.all(ResettableComponent.class, TextureOffsetComponent.class,
 						BoundsComponent2.class).get());

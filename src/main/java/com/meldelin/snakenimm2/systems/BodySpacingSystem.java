@@ -11,7 +11,7 @@ import com.meldelin.snakenimm2.EntityFamilies;
 
 import unnamed.BoundsComponent2;
 import unnamed.ResettableComponent;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.TextureOffsetComponent;
 
 /**
@@ -25,7 +25,7 @@ public class BodySpacingSystem extends EntitySystem {
 	@Override
 	public void addedToEngine(Engine engine) {
 		headEntities = engine.getEntitiesFor(Family.one(
-				ResettableComponent3.class).get());
+				SnakeHeadMarker.class).get());
 		bodyParts = engine.getEntitiesFor(Family
 				.all(ResettableComponent.class, TextureOffsetComponent.class,
 						BoundsComponent2.class).get());

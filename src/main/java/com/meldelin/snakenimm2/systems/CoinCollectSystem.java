@@ -21,7 +21,7 @@ import com.meldelin.snakenimm2.factories.TimeElapsedBoxFactory;
 
 import unnamed.BoundsComponent2;
 import unnamed.CoinComponent2;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.PoolableComponent3;
 import unnamed.ScoreBoardComponent;
 import unnamed.SpriteParams;
@@ -145,7 +145,7 @@ public class CoinCollectSystem extends EntitySystem {
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        playerEntities = engine.getEntitiesFor(Family.all(ResettableComponent3.class, BoundsComponent2.class).get());
+        playerEntities = engine.getEntitiesFor(Family.all(SnakeHeadMarker.class, BoundsComponent2.class).get());
         coinEntities = engine.getEntitiesFor(Family.all(CoinComponent2.class, BoundsComponent2.class).get());
         popupEntities = engine.getEntitiesFor(Family.all(PoolableComponent3.class, TextComponent.class).get());
         scoreEntities = engine.getEntitiesFor(Family.all(ScoreBoardComponent.class).get());

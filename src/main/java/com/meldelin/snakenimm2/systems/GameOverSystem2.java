@@ -13,7 +13,7 @@ import com.meldelin.snakenimm2.factories.ArenaFactory;
 import com.meldelin.snakenimm2.states.GamePlayState;
 
 import unnamed.BoundsComponent2;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.ResettableComponent;
 import unnamed.MoleMarker;
 
@@ -113,7 +113,7 @@ public class GameOverSystem2 extends EntitySystem {
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
         tailEntities = engine.getEntitiesFor(Family.all(ResettableComponent.class, BoundsComponent2.class).get());
-        headEntities = engine.getEntitiesFor(Family.all(ResettableComponent3.class, BoundsComponent2.class).get());
+        headEntities = engine.getEntitiesFor(Family.all(SnakeHeadMarker.class, BoundsComponent2.class).get());
         moleEntities = engine.getEntitiesFor(Family.all(MoleMarker.class, BoundsComponent2.class).get());
         // Bounds are read once here, so the arena sizes must already be known. The top bound is
         // the play height minus the wall height, and the right bound is Gdx.graphics.getWidth() minus the

@@ -24,7 +24,7 @@ import com.meldelin.snakenimm2.factories.ArenaFactory;
 
 import unnamed.BoundsComponent2;
 import unnamed.MovementState;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.ResettableCounters;
 import unnamed.SpriteParams;
 import unnamed.TextureOffsetComponent;
@@ -51,7 +51,7 @@ public class InputSystem2 extends EntitySystem implements InputProcessor, Gestur
     @Override
     public void addedToEngine(Engine engine) {
         entities =  engine.getEntitiesFor(Family.all(
-                ResettableComponent3.class,
+                SnakeHeadMarker.class,
                 ResettableCounters.class,
                 TextureOffsetComponent.class)
                 .get());

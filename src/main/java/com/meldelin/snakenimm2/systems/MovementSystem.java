@@ -19,7 +19,7 @@ import unnamed.BoundsComponent2;
 import unnamed.FamilyIteratingSystem;
 import unnamed.MovementState;
 import unnamed.PoolableState;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.ResettableCounters;
 import unnamed.SpriteComponent2;
 import unnamed.TextureOffsetComponent;
@@ -36,7 +36,7 @@ public class MovementSystem extends FamilyIteratingSystem {
     private int screenWidth = Gdx.graphics.getWidth();
 
     public MovementSystem() {
-        super(Family.all(ResettableComponent3.class, MovementState.class, TextureOffsetComponent.class, BoundsComponent2.class).get());
+        super(Family.all(SnakeHeadMarker.class, MovementState.class, TextureOffsetComponent.class, BoundsComponent2.class).get());
         Gdx.graphics.getHeight();
     }
 

@@ -10,7 +10,7 @@ import com.meldelin.snakenimm2.enums.Anomaly;
 
 import unnamed.MovementState;
 import unnamed.PowerupSystem;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.ResettableCounters;
 
 /**
@@ -35,7 +35,7 @@ public class SlowDownAnomaly extends PowerupSystem {
                 Gdx.app.log("SlowDown", "end..");
                 // The family is queried each time this runs, so parts added after the start are
                 // also set to full capacity.
-                ImmutableArray<Entity> snakeParts = getEngine().getEntitiesFor(Family.all(ResettableComponent3.class, MovementState.class).get());
+                ImmutableArray<Entity> snakeParts = getEngine().getEntitiesFor(Family.all(SnakeHeadMarker.class, MovementState.class).get());
                 if(snakeParts.size() == 0) return;
                 for(int i = snakeParts.size() - 1; i >= 0; i--) {
                     ResettableCounters snakePart = EntityFamilies.resettableCountersMapper.get(snakeParts.get(i));
@@ -56,7 +56,7 @@ public class SlowDownAnomaly extends PowerupSystem {
             @Override
             public void run() {
                 Gdx.app.log("SlowDown", "start..");
-                ImmutableArray<Entity> snakeParts = getEngine().getEntitiesFor(Family.all(ResettableComponent3.class, MovementState.class).get());
+                ImmutableArray<Entity> snakeParts = getEngine().getEntitiesFor(Family.all(SnakeHeadMarker.class, MovementState.class).get());
                 for(int i = snakeParts.size() - 1; i >= 0; i--) {
                     ResettableCounters snakePart = EntityFamilies.resettableCountersMapper.get(snakeParts.get(i));
                     // If capacity is an integer, capacity / 2 truncates; for example, 7 gives 3.

@@ -15,7 +15,7 @@ import com.meldelin.snakenimm2.configs.SnakeLimits;
 import unnamed.BoundsComponent2;
 import unnamed.PoolableState;
 import unnamed.ResettableComponent;
-import unnamed.ResettableComponent3;
+import unnamed.SnakeHeadMarker;
 import unnamed.SnakeMovementData;
 import unnamed.TextureOffsetComponent;
 import unnamed.TrackingComponent;
@@ -127,7 +127,7 @@ public class SnakeMovementSystem extends EntitySystem {
 
 	@Override
 	public void addedToEngine(Engine engine) {
-		headEntities = engine.getEntitiesFor(Family.one(ResettableComponent3.class).get());
+		headEntities = engine.getEntitiesFor(Family.one(SnakeHeadMarker.class).get());
 		bodyParts = engine.getEntitiesFor(Family
 				.all(ResettableComponent.class, TextureOffsetComponent.class, BoundsComponent2.class).get());
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ResettableComponent3 implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
+public class SnakeHeadMarker implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
 
     /**
      * Empty because the component has no fields to clear.
