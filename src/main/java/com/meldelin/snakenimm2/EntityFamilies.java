@@ -15,7 +15,7 @@ import unnamed.PoolableOffset;
 import unnamed.PoolableState;
 import unnamed.PointListComponent;
 import unnamed.PositionResetter;
-import unnamed.ResettableComponent;
+import unnamed.BodyPartMarker;
 import unnamed.SnakeHeadMarker;
 import unnamed.Resettable;
 import unnamed.ResettableCounters;
@@ -140,7 +140,7 @@ public class EntityFamilies {
 		poolableStateMapper = com.badlogic.ashley.core.ComponentMapper.getFor(PoolableState.class);
 		// mappers requested only to register the component types
 		com.badlogic.ashley.core.ComponentMapper.getFor(PositionResetter.class);
-		com.badlogic.ashley.core.ComponentMapper.getFor(ResettableComponent.class);
+		com.badlogic.ashley.core.ComponentMapper.getFor(BodyPartMarker.class);
 		com.badlogic.ashley.core.ComponentMapper.getFor(SnakeHeadMarker.class);
 		trackingComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(TrackingComponent.class);
 		scaleComponentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ScaleComponent.class);

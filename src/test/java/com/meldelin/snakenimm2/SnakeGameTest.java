@@ -42,7 +42,7 @@ import unnamed.CoinComponent2;
 import unnamed.EntityState;
 import unnamed.MenuMarker;
 import unnamed.MovementState;
-import unnamed.ResettableComponent;
+import unnamed.BodyPartMarker;
 import unnamed.SnakeHeadMarker;
 import unnamed.ResettableCounters;
 import unnamed.ScoreStorage;
@@ -215,12 +215,12 @@ class SnakeGameTest {
     @Test
     void coinGrowsSnakeAndScores() throws Exception {
         newGame();
-        int parts = engine().getEntitiesFor(Family.all(ResettableComponent.class).get()).size();
+        int parts = engine().getEntitiesFor(Family.all(BodyPartMarker.class).get()).size();
         int score = GameProgress.score;
         onHost(() -> first(CoinComponent2.class).getComponent(unnamed.TextureOffsetComponent.class).position
                 .set(first(SnakeHeadMarker.class).getComponent(unnamed.TextureOffsetComponent.class).position));
         step(0.1f);
-        assertEquals(parts + 1, engine().getEntitiesFor(Family.all(ResettableComponent.class).get()).size());
+        assertEquals(parts + 1, engine().getEntitiesFor(Family.all(BodyPartMarker.class).get()).size());
         assertEquals(score + 100 * GameProgress.startLevel, GameProgress.score);
     }
 

@@ -12,7 +12,7 @@ import com.meldelin.snakenimm2.configs.SnakeConfig;
 import unnamed.BoundsComponent2;
 import unnamed.PoolableState;
 import unnamed.PositionResetter;
-import unnamed.ResettableComponent;
+import unnamed.BodyPartMarker;
 import unnamed.SnakeHeadMarker;
 import unnamed.Resettable;
 import unnamed.ScaleComponent;
@@ -37,10 +37,10 @@ public class BodyPartFactory {
     public static Entity createBodyPart(final PooledEngine engine, boolean tail) {
         final Family headPartsFamily = Family.all(SnakeHeadMarker.class, TextureOffsetComponent.class).get();
         final ImmutableArray<Entity> bodyParts = engine.getEntitiesFor(headPartsFamily);
-        final Family movingPartsFamily = Family.all(ResettableComponent.class).get();
+        final Family movingPartsFamily = Family.all(BodyPartMarker.class).get();
         final ImmutableArray<Entity> list = engine.getEntitiesFor(movingPartsFamily);
         final Entity entity = engine.createEntity();
-        entity.add(engine.createComponent(ResettableComponent.class));
+        entity.add(engine.createComponent(BodyPartMarker.class));
         entity.add(engine.createComponent(TextureOffsetComponent.class));
         entity.add(engine.createComponent(SpriteParams.class));
         entity.add(engine.createComponent(BoundsComponent2.class));

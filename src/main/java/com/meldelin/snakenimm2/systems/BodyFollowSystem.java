@@ -12,7 +12,7 @@ import com.meldelin.snakenimm2.configs.SnakeConfig;
 
 import unnamed.BoundsComponent2;
 import unnamed.PoolableState;
-import unnamed.ResettableComponent;
+import unnamed.BodyPartMarker;
 import unnamed.SnakeHeadMarker;
 import unnamed.TextureOffsetComponent;
 
@@ -30,7 +30,7 @@ public class BodyFollowSystem extends EntitySystem {
 		headEntities = engine.getEntitiesFor(Family.one(
 				SnakeHeadMarker.class).get());
 		bodyParts = engine.getEntitiesFor(Family
-				.all(ResettableComponent.class, TextureOffsetComponent.class,
+				.all(BodyPartMarker.class, TextureOffsetComponent.class,
 						BoundsComponent2.class).get());
 	}
 

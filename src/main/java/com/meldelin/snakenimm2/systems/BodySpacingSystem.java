@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.meldelin.snakenimm2.EntityFamilies;
 
 import unnamed.BoundsComponent2;
-import unnamed.ResettableComponent;
+import unnamed.BodyPartMarker;
 import unnamed.SnakeHeadMarker;
 import unnamed.TextureOffsetComponent;
 
@@ -27,7 +27,7 @@ public class BodySpacingSystem extends EntitySystem {
 		headEntities = engine.getEntitiesFor(Family.one(
 				SnakeHeadMarker.class).get());
 		bodyParts = engine.getEntitiesFor(Family
-				.all(ResettableComponent.class, TextureOffsetComponent.class,
+				.all(BodyPartMarker.class, TextureOffsetComponent.class,
 						BoundsComponent2.class).get());
 	}
 

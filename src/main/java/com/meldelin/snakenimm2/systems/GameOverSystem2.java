@@ -14,7 +14,7 @@ import com.meldelin.snakenimm2.states.GamePlayState;
 
 import unnamed.BoundsComponent2;
 import unnamed.SnakeHeadMarker;
-import unnamed.ResettableComponent;
+import unnamed.BodyPartMarker;
 import unnamed.MoleMarker;
 
 /**
@@ -112,7 +112,7 @@ public class GameOverSystem2 extends EntitySystem {
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        tailEntities = engine.getEntitiesFor(Family.all(ResettableComponent.class, BoundsComponent2.class).get());
+        tailEntities = engine.getEntitiesFor(Family.all(BodyPartMarker.class, BoundsComponent2.class).get());
         headEntities = engine.getEntitiesFor(Family.all(SnakeHeadMarker.class, BoundsComponent2.class).get());
         moleEntities = engine.getEntitiesFor(Family.all(MoleMarker.class, BoundsComponent2.class).get());
         // Bounds are read once here, so the arena sizes must already be known. The top bound is

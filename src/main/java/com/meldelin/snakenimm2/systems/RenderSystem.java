@@ -34,7 +34,7 @@ import unnamed.LayeredModelMarker;
 import unnamed.GrassTrackComponent;
 import unnamed.HudButtonMarker;
 import unnamed.PoolableMarker;
-import unnamed.ResettableComponent;
+import unnamed.BodyPartMarker;
 import unnamed.SpriteParams;
 import unnamed.PoolableComponent2;
 import unnamed.TextComponent;
@@ -255,9 +255,9 @@ public class RenderSystem extends EntitySystem {
 		Family.Builder builder = Family.all(SpriteParams.class, TextureOffsetComponent.class);
 		// These exclusions keep entities owned by other lists (walls, sorted, pooled, static,
 		// joystick) from being drawn twice.
-		builder.exclude(WallSpriteMarker.class, ResettableComponent.class, PoolableMarker.class, PoolableComponent2.class, EmptyComponent.class);
+		builder.exclude(WallSpriteMarker.class, BodyPartMarker.class, PoolableMarker.class, PoolableComponent2.class, EmptyComponent.class);
 		renderables = engine.getEntitiesFor(builder.get());
-		sortedRenderables = engine.getEntitiesFor(Family.all(SpriteParams.class, TextureOffsetComponent.class, ResettableComponent.class).get());
+		sortedRenderables = engine.getEntitiesFor(Family.all(SpriteParams.class, TextureOffsetComponent.class, BodyPartMarker.class).get());
 		wallRenderables = engine.getEntitiesFor(Family.all(SpriteParams.class, TextureOffsetComponent.class, WallSpriteMarker.class).get());
 		// Only the first backdrop entity found is used, and one must exist when the system is
 		// added.

@@ -14,7 +14,7 @@ import com.meldelin.snakenimm2.configs.SnakeLimits;
 
 import unnamed.BoundsComponent2;
 import unnamed.PoolableState;
-import unnamed.ResettableComponent;
+import unnamed.BodyPartMarker;
 import unnamed.SnakeHeadMarker;
 import unnamed.SnakeMovementData;
 import unnamed.TextureOffsetComponent;
@@ -129,7 +129,7 @@ public class SnakeMovementSystem extends EntitySystem {
 	public void addedToEngine(Engine engine) {
 		headEntities = engine.getEntitiesFor(Family.one(SnakeHeadMarker.class).get());
 		bodyParts = engine.getEntitiesFor(Family
-				.all(ResettableComponent.class, TextureOffsetComponent.class, BoundsComponent2.class).get());
+				.all(BodyPartMarker.class, TextureOffsetComponent.class, BoundsComponent2.class).get());
 	}
 
 	@Override

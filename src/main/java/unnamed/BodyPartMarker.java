@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Poolable component with no state, so reset has nothing to clear.
  */
-public class ResettableComponent implements Component, Pool.Poolable {
+public class BodyPartMarker implements Component, Pool.Poolable {
     @Override
     public void reset() {
     }
