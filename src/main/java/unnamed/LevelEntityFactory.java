@@ -175,7 +175,7 @@ public class LevelEntityFactory {
 		}
 
 		ImmutableArray<Entity> grassList = engine.getEntitiesFor(
-				Family.all(ResettableComponent2.class).get());
+				Family.all(GrassMarker.class).get());
 		
 		for (int i = 0; i < grassList.size(); i++) {
 			GrassTrackComponent grassComponent = EntityFamilies.grassTrackComponentMapper.get(grassList.get(i));

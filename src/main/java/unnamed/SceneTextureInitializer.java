@@ -30,7 +30,7 @@ public class SceneTextureInitializer {
          }
       }
 
-      for (com.badlogic.ashley.core.Entity grass : engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(ResettableComponent2.class).get())) {
+      for (com.badlogic.ashley.core.Entity grass : engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(GrassMarker.class).get())) {
          GrassTrackComponent grassComponent = EntityFamilies.grassTrackComponentMapper.get(grass);
          grassComponent.component = grassComponent.component.withRegion(SnakeAssets.snakeAtlas.findRegion("grass"));
       }

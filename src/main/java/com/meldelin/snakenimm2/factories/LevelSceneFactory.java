@@ -27,7 +27,7 @@ import unnamed.PoolableComponent3;
 import unnamed.PoolableState;
 import unnamed.PositionSyncAction;
 import unnamed.RenderPauseTask;
-import unnamed.ResettableComponent2;
+import unnamed.GrassMarker;
 import unnamed.RoundingUtils;
 import unnamed.RunnableHolder;
 import unnamed.ScaleComponent;
@@ -184,7 +184,7 @@ public class LevelSceneFactory {
 		final Entity grass = engine.createEntity();
 		grass.add(engine.createComponent(PoolableComponent2.class));
 		grass.add(engine.createComponent(GrassTrackComponent.class));
-		grass.add(engine.createComponent(ResettableComponent2.class));
+		grass.add(engine.createComponent(GrassMarker.class));
 		grass.getComponent(GrassTrackComponent.class).component = BackgroundFactory.createGrass();
 		// The grass scale is reused for the sun and the clouds so that all three stay in
 		// proportion.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Poolable component without data.
  */
-public class ResettableComponent2 implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
+public class GrassMarker implements com.badlogic.ashley.core.Component, com.badlogic.gdx.utils.Pool.Poolable {
 
     /**
      * Nothing to reset, since the component holds no fields.
