@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.meldelin.snakenimm2.SnakeAssets;
 
 import unnamed.BoundsComponent2;
-import unnamed.EmptyComponent;
+import unnamed.JoystickMarker;
 import unnamed.RoundingUtils;
 import unnamed.SpriteParams;
 import unnamed.TextureOffsetComponent;
@@ -17,7 +17,7 @@ public class JoystickFactory {
 
     public static Entity createJoystick(PooledEngine engine) {
         Entity joystick = engine.createEntity();
-        joystick.add(engine.createComponent(EmptyComponent.class));
+        joystick.add(engine.createComponent(JoystickMarker.class));
         joystick.add(engine.createComponent(SpriteParams.class));
         joystick.add(engine.createComponent(TextureOffsetComponent.class));
         joystick.add(engine.createComponent(BoundsComponent2.class));

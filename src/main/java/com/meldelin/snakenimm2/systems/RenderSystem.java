@@ -28,7 +28,7 @@ import unnamed.BaseLayerMarker;
 import unnamed.OverlayComponent;
 import unnamed.DayHorizonMarker;
 import unnamed.MenuMarker;
-import unnamed.EmptyComponent;
+import unnamed.JoystickMarker;
 import unnamed.FlagComponent;
 import unnamed.LayeredModelMarker;
 import unnamed.GrassTrackComponent;
@@ -255,7 +255,7 @@ public class RenderSystem extends EntitySystem {
 		Family.Builder builder = Family.all(SpriteParams.class, TextureOffsetComponent.class);
 		// These exclusions keep entities owned by other lists (walls, sorted, pooled, static,
 		// joystick) from being drawn twice.
-		builder.exclude(WallSpriteMarker.class, BodyPartMarker.class, PoolableMarker.class, PoolableComponent2.class, EmptyComponent.class);
+		builder.exclude(WallSpriteMarker.class, BodyPartMarker.class, PoolableMarker.class, PoolableComponent2.class, JoystickMarker.class);
 		renderables = engine.getEntitiesFor(builder.get());
 		sortedRenderables = engine.getEntitiesFor(Family.all(SpriteParams.class, TextureOffsetComponent.class, BodyPartMarker.class).get());
 		wallRenderables = engine.getEntitiesFor(Family.all(SpriteParams.class, TextureOffsetComponent.class, WallSpriteMarker.class).get());
@@ -285,8 +285,8 @@ public class RenderSystem extends EntitySystem {
 		effectsSystem = engine.getSystem(ParticleEffectSystem.class);
 		poolableEntities = engine.getEntitiesFor(Family.all(PoolableMarker.class).get());
 		anchorEntities = engine.getEntitiesFor(Family.all(AnchorComponent.class).get());
-		// Joystick entities are the ones carrying EmptyComponent.
-		joystickEntities = engine.getEntitiesFor(Family.all(EmptyComponent.class).get());
+		// Joystick entities are the ones carrying JoystickMarker.
+		joystickEntities = engine.getEntitiesFor(Family.all(JoystickMarker.class).get());
 		
 		// Read only here, so changing the preference later has no effect until the system is added
 		// to an engine again.

@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.meldelin.snakenimm2.EntityFamilies;
 
 import unnamed.BoundsComponent2;
-import unnamed.EmptyComponent;
+import unnamed.JoystickMarker;
 
 /**
  * Steers the player snake from touches, using the angle from the first snake entity to the touch
@@ -26,7 +26,7 @@ public class SnakeSteeringSystem extends EntitySystem implements InputProcessor 
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        snakes = engine.getEntitiesFor(Family.all(EmptyComponent.class).get());
+        snakes = engine.getEntitiesFor(Family.all(JoystickMarker.class).get());
         movement = engine.getSystem(InputSystem2.class);
     }
 

@@ -4,5 +4,5 @@ package unnamed;
  * Has no fields; only its presence on an entity can carry meaning.
  */
 public
-class EmptyComponent implements com.badlogic.ashley.core.Component {
+class JoystickMarker implements com.badlogic.ashley.core.Component {
 }
