@@ -23,7 +23,7 @@ import unnamed.SunMarker;
 import unnamed.CloudMarker;
 import unnamed.HudButtonMarker;
 import unnamed.PoolableComponent2;
-import unnamed.PoolableComponent3;
+import unnamed.ScoreLabelMarker;
 import unnamed.PoolableState;
 import unnamed.PositionSyncAction;
 import unnamed.RenderPauseTask;
@@ -137,7 +137,7 @@ public class LevelSceneFactory {
 		number.add(engine.createComponent(TextComponent.class));
 		number.add(engine.createComponent(TextureOffsetComponent.class));
 		number.add(engine.createComponent(ScaleComponent.class));
-		number.add(engine.createComponent(PoolableComponent3.class));
+		number.add(engine.createComponent(ScoreLabelMarker.class));
 
 		// labelScale comes from the board's scaled size and FONT_SCALE. For example, 100 * 0.5 =
 		// 50, and if labelScale is 0.5, the size is MathUtils.floor(25).

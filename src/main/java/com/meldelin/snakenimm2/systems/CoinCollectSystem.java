@@ -22,7 +22,7 @@ import com.meldelin.snakenimm2.factories.TimeElapsedBoxFactory;
 import unnamed.BoundsComponent2;
 import unnamed.CoinComponent2;
 import unnamed.SnakeHeadMarker;
-import unnamed.PoolableComponent3;
+import unnamed.ScoreLabelMarker;
 import unnamed.ScoreBoardComponent;
 import unnamed.SpriteParams;
 import unnamed.TextComponent;
@@ -147,7 +147,7 @@ public class CoinCollectSystem extends EntitySystem {
         super.addedToEngine(engine);
         playerEntities = engine.getEntitiesFor(Family.all(SnakeHeadMarker.class, BoundsComponent2.class).get());
         coinEntities = engine.getEntitiesFor(Family.all(CoinComponent2.class, BoundsComponent2.class).get());
-        popupEntities = engine.getEntitiesFor(Family.all(PoolableComponent3.class, TextComponent.class).get());
+        popupEntities = engine.getEntitiesFor(Family.all(ScoreLabelMarker.class, TextComponent.class).get());
         scoreEntities = engine.getEntitiesFor(Family.all(ScoreBoardComponent.class).get());
         // Looked up once, so CoinSpawnSystem and AnomalySpawnSystem must already be in the engine
         // when this system is added.

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Carries no fields, so pooled instances need nothing cleared on reset.
  */
-public class PoolableComponent3 implements Component, Pool.Poolable {
+public class ScoreLabelMarker implements Component, Pool.Poolable {
 
 	@Override
 	public void reset() {
