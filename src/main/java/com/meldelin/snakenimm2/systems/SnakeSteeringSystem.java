@@ -19,14 +19,14 @@ import unnamed.JoystickMarker;
  */
 public class SnakeSteeringSystem extends EntitySystem implements InputProcessor {
 
-    private ImmutableArray<Entity> snakes;
+    private ImmutableArray<Entity> joysticks;
 
     private InputSystem2 movement;
 
     @Override
     public void addedToEngine(Engine engine) {
         super.addedToEngine(engine);
-        snakes = engine.getEntitiesFor(Family.all(JoystickMarker.class).get());
+        joysticks = engine.getEntitiesFor(Family.all(JoystickMarker.class).get());
         movement = engine.getSystem(InputSystem2.class);
     }
 
@@ -38,19 +38,19 @@ public class SnakeSteeringSystem extends EntitySystem implements InputProcessor 
     }
 
     public boolean steerTo(Vector2 newDirection) {
-        // snakes must not be empty when a touch arrives, since both lookups read snakes.first().
-        BoundsComponent2 snakePlayableBounds = EntityFamilies.boundsComponent2Mapper.get(snakes.first());
-        Vector2 playerPosition = EntityFamilies.textureOffsetComponentMapper.get(snakes.first()).position;
-        Vector2 direction = new Vector2(newDirection.x - playerPosition.x, newDirection.y - playerPosition.y);
+        // joysticks must not be empty when a touch arrives, since both lookups read joysticks.first().
+        BoundsComponent2 joystickBounds = EntityFamilies.boundsComponent2Mapper.get(joysticks.first());
+        Vector2 joystickPosition = EntityFamilies.textureOffsetComponentMapper.get(joysticks.first()).position;
+        Vector2 direction = new Vector2(newDirection.x - joystickPosition.x, newDirection.y - joystickPosition.y);
         // Degrees in -180..180, with 0 pointing right and 90 pointing up. A touch straight above
         // the snake gives 90, which moves up. Angles in the gaps between sectors, such as 45, move
         // nothing but still return true.
         float angle = (float) Math.atan2(direction.y, direction.x) * (180 / (float) Math.PI);
         // A touch outside the playable bounds returns false, so it is left for other input
         // processors.
-        if (snakePlayableBounds.bounds.contains(newDirection)) {
+        if (joystickBounds.bounds.contains(newDirection)) {
             if (angle < 130 && angle > 60) {
-                // The angle is measured from snakes.first(), but the move is applied to
+                // The angle is measured from joysticks.first(), but the move is applied to
                 // movement.getPlayerEntity().
                 movement.moveUp(EntityFamilies.movementStateMapper.get(movement.getPlayerEntity()), EntityFamilies.textureOffsetComponentMapper.get(movement.getPlayerEntity()), EntityFamilies.resettableCountersMapper.get(movement.getPlayerEntity()).amount);
             } else if (angle < 30 && angle > -30) {
