@@ -21,28 +21,28 @@ public class MoveAnimationSystem extends FamilyIteratingSystem {
      */
     @Override
     protected void processEntity(Entity entity, float time) {
-        PoolableState coolDown = EntityFamilies.poolableStateMapper.get(entity);
-        if (!coolDown.enabled) return;
+        PoolableState fade = EntityFamilies.poolableStateMapper.get(entity);
+        if (!fade.enabled) return;
 
 
-        SkyGradientComponent head = EntityFamilies.skyGradientComponentMapper.get(entity);
-        ColorComponent move = EntityFamilies.colorComponentMapper.get(entity);
+        SkyGradientComponent sky = EntityFamilies.skyGradientComponentMapper.get(entity);
+        ColorComponent colors = EntityFamilies.colorComponentMapper.get(entity);
 
-        head.component.setGradient(move.color3.lerp(move.color1,
-                        MathUtils.clamp(coolDown.offsetX / coolDown.offsetY, 0, 1)),
-                move.color4.lerp(move.color2,
-                        MathUtils.clamp(coolDown.offsetX / coolDown.offsetY, 0, 1)),
-                head.component.isHorizontal());
+        sky.component.setGradient(colors.color3.lerp(colors.color1,
+                        MathUtils.clamp(fade.offsetX / fade.offsetY, 0, 1)),
+                colors.color4.lerp(colors.color2,
+                        MathUtils.clamp(fade.offsetX / fade.offsetY, 0, 1)),
+                sky.component.isHorizontal());
 
-        coolDown.offsetX += time;
+        fade.offsetX += time;
 
 
         // When the animation finishes the timer resets, the entity is disabled until re-enabled,
         // and dirty is flagged for whoever consumes the color.
-        if (coolDown.offsetX >= coolDown.offsetY) {
-            coolDown.offsetX = 0;
-            coolDown.enabled = false;
-            move.dirty = true;
+        if (fade.offsetX >= fade.offsetY) {
+            fade.offsetX = 0;
+            fade.enabled = false;
+            colors.dirty = true;
 
         }
 
