@@ -4,7 +4,7 @@ import com.badlogic.ashley.core.Component;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Holds the sky's gradient sprite; MoveAnimationSystem blends its colours.
+ * Holds the sky's gradient sprite; SkyFadeSystem blends its colours.
  */
 public class SkyGradientComponent implements Component, Pool.Poolable {
 	public GradientSprite component;

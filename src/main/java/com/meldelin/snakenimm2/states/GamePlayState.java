@@ -41,7 +41,7 @@ import com.meldelin.snakenimm2.systems.HeadRotationSystem;
 import com.meldelin.snakenimm2.systems.InputSystem;
 import com.meldelin.snakenimm2.systems.InputSystem2;
 import com.meldelin.snakenimm2.systems.MorePointsAnomaly;
-import com.meldelin.snakenimm2.systems.MoveAnimationSystem;
+import com.meldelin.snakenimm2.systems.SkyFadeSystem;
 import com.meldelin.snakenimm2.systems.MovementSystem;
 import com.meldelin.snakenimm2.systems.NoWallsAnomaly;
 import com.meldelin.snakenimm2.systems.ParticleEffectSystem;
@@ -170,7 +170,7 @@ public class GamePlayState extends EntityState<PooledEngine> {
         entitySystem.addSystem(new GameOverSystem2());
         entitySystem.addSystem(new SnakeStatusSystem());
         entitySystem.addSystem(new GameTimerSystem());
-        entitySystem.addSystem(new MoveAnimationSystem());
+        entitySystem.addSystem(new SkyFadeSystem());
         entitySystem.addSystem(new WeatherSystem());
         entitySystem.addSystem(new PulseSystem());
     }

@@ -10,8 +10,8 @@ import unnamed.FamilyIteratingSystem;
 import unnamed.PoolableState;
 import unnamed.SkyGradientComponent;
 
-public class MoveAnimationSystem extends FamilyIteratingSystem {
-    public MoveAnimationSystem() {
+public class SkyFadeSystem extends FamilyIteratingSystem {
+    public SkyFadeSystem() {
         super(Family.all(SkyGradientComponent.class, ColorComponent.class, PoolableState.class).get());
     }
 
