@@ -39,8 +39,8 @@ public class SceneTextureInitializer {
          EntityFamilies.spriteParamsMapper.get(board).sprite = SnakeAssets.snakeAtlas.findRegion("score_board");
       }
 
-      // The player view is set up before the horizon and sun regions are assigned.
-      initPlayerView(engine);
+      // The sky fade is set up before the horizon and sun regions are assigned.
+      startSkyFade(engine);
       ImmutableArray<com.badlogic.ashley.core.Entity> family;
 
       family = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(DayHorizonMarker.class).get());
@@ -58,28 +58,28 @@ public class SceneTextureInitializer {
    }
 
    /**
-    * Saves the player and sky view geometry into the camera component, then resizes and places the
-    * player view.
+    * Saves the sky's current and new gradient colours into its ColorComponent and starts the fade,
+    * then resizes and places the sky.
     */
-   private static void initPlayerView(com.badlogic.ashley.core.PooledEngine engine) {
-      com.badlogic.ashley.core.Entity playerEntity = (com.badlogic.ashley.core.Entity) engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(PoolableComponent2.class, SkyGradientComponent.class).get()).first();
-      SkyGradientComponent player = EntityFamilies.skyGradientComponentMapper.get(playerEntity);
+   private static void startSkyFade(com.badlogic.ashley.core.PooledEngine engine) {
+      com.badlogic.ashley.core.Entity skyEntity = (com.badlogic.ashley.core.Entity) engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(PoolableComponent2.class, SkyGradientComponent.class).get()).first();
+      SkyGradientComponent sky = EntityFamilies.skyGradientComponentMapper.get(skyEntity);
 
       GradientSprite skyTile = BackgroundFactory.createSkyBackground();
 
-      PoolableState camTarget = EntityFamilies.poolableStateMapper.get(playerEntity);
-      ColorComponent cam = EntityFamilies.colorComponentMapper.get(playerEntity);
-      // Copies are taken before the view is resized and moved below.
-      cam.color3 = player.component.getStartColor();
-      cam.color4 = player.component.getEndColor();
-      cam.color1 = skyTile.getStartColor();
-      cam.color2 = skyTile.getEndColor();
-      // The camera component starts inactive while its target component is enabled.
-      cam.dirty = false;
-      camTarget.enabled = true;
+      PoolableState fade = EntityFamilies.poolableStateMapper.get(skyEntity);
+      ColorComponent colors = EntityFamilies.colorComponentMapper.get(skyEntity);
+      // Copies are taken before the sky is resized and moved below.
+      colors.color3 = sky.component.getStartColor();
+      colors.color4 = sky.component.getEndColor();
+      colors.color1 = skyTile.getStartColor();
+      colors.color2 = skyTile.getEndColor();
+      // The colours are not dirty until the fade ends, and enabling the fade state starts it.
+      colors.dirty = false;
+      fade.enabled = true;
 
-      player.component.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), LevelSceneFactory.getHudUnit());
+      sky.component.setSize(com.badlogic.gdx.Gdx.graphics.getWidth(), LevelSceneFactory.getHudUnit());
       // Y is 0.932 times Gdx.graphics.getHeight(); for example, 1000 gives 932 before MathUtils.floor.
-      player.component.setPosition(0.0f, com.badlogic.gdx.math.MathUtils.floor(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.932f));
+      sky.component.setPosition(0.0f, com.badlogic.gdx.math.MathUtils.floor(com.badlogic.gdx.Gdx.graphics.getHeight() * 0.932f));
    }
 }
