@@ -186,11 +186,11 @@ public class LevelEntityFactory {
 				Family.all(ScoreBoardComponent.class).get());
 
 		for (int i = 0; i < scoreBoards.size(); i++) {
-			SpriteParams horizon = EntityFamilies.spriteParamsMapper.get(scoreBoards.get(i));
-			horizon.sprite = SnakeAssets.snakeAtlas.findRegion("score_board_night");
+			SpriteParams board = EntityFamilies.spriteParamsMapper.get(scoreBoards.get(i));
+			board.sprite = SnakeAssets.snakeAtlas.findRegion("score_board_night");
 		}
 		
-		initWorldBounds(engine);
+		startSkyFade(engine);
 		
 		ImmutableArray<Entity> backgrounds = engine.getEntitiesFor(
 				Family.all(DayHorizonMarker.class).get());
@@ -218,30 +218,30 @@ public class LevelEntityFactory {
 	/**
 	 * Needs an entity with both PoolableComponent2 and SkyGradientComponent.
 	 */
-	private static void initWorldBounds(PooledEngine engine) {
-		Entity playerEntity = engine.getEntitiesFor(
+	private static void startSkyFade(PooledEngine engine) {
+		Entity skyEntity = engine.getEntitiesFor(
 				Family.all(PoolableComponent2.class, SkyGradientComponent.class).get())
 				.first();
 		
-		SkyGradientComponent playerBody = EntityFamilies.skyGradientComponentMapper.get(playerEntity);
+		SkyGradientComponent sky = EntityFamilies.skyGradientComponentMapper.get(skyEntity);
 		GradientSprite skyBackgroundBody = BackgroundFactory2.createSkyBackground();
 		
-		PoolableState targetComponent = EntityFamilies.poolableStateMapper.get(playerEntity);
-		ColorComponent cameraComponent = EntityFamilies.colorComponentMapper.get(playerEntity);
+		PoolableState fade = EntityFamilies.poolableStateMapper.get(skyEntity);
+		ColorComponent colors = EntityFamilies.colorComponentMapper.get(skyEntity);
 		
-		// The source is copied before the node is resized below, so it keeps the old bounds. The
-		// copies also keep later node changes out of the camera data.
-		cameraComponent.color3 = playerBody.component.getStartColor();
-		cameraComponent.color4 = playerBody.component.getEndColor();
+		// The sky's colours are copied before it is resized below. The copies also keep later sky
+		// changes out of the fade colours.
+		colors.color3 = sky.component.getStartColor();
+		colors.color4 = sky.component.getEndColor();
 
-		cameraComponent.color1 = skyBackgroundBody.getStartColor();
-		cameraComponent.color2 = skyBackgroundBody.getEndColor();
+		colors.color1 = skyBackgroundBody.getStartColor();
+		colors.color2 = skyBackgroundBody.getEndColor();
 		
-		// Resetting finished restarts the camera move from source to target.
-		cameraComponent.dirty = false;
-		targetComponent.enabled = true;
+		// Clearing dirty and enabling the fade state restart the fade from the old colours to the new.
+		colors.dirty = false;
+		fade.enabled = true;
 		
-		playerBody.component.setSize(Gdx.graphics.getWidth(), LevelSceneFactory.getHudUnit());
-		playerBody.component.setPosition(0, MathUtils.floor(Gdx.graphics.getHeight()*0.932f));
+		sky.component.setSize(Gdx.graphics.getWidth(), LevelSceneFactory.getHudUnit());
+		sky.component.setPosition(0, MathUtils.floor(Gdx.graphics.getHeight()*0.932f));
 	}
 }
