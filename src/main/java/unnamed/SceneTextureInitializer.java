@@ -14,7 +14,7 @@ public class SceneTextureInitializer {
     */
    public static void initSceneGraphics(com.badlogic.ashley.core.PooledEngine engine) {
 
-      com.badlogic.ashley.core.Entity backgroundTile = (com.badlogic.ashley.core.Entity) engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(SpriteComponent2.class).get()).first();
+      com.badlogic.ashley.core.Entity backgroundTile = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(SpriteComponent2.class).get()).first();
       SpriteComponent2 backgroundComp = EntityFamilies.spriteComponent2Mapper.get(backgroundTile);
       backgroundComp.textureB = SnakeAssets.snakeAtlas.findRegion("tile_green");
       backgroundComp.textureA = SnakeAssets.snakeAtlas.findRegion("tile_green_dark");
@@ -47,13 +47,13 @@ public class SceneTextureInitializer {
       // Regions are numbered from 1: index 0 gets day_horizon1, index 2 gets day_horizon3. The
       // atlas needs one region per horizon entity.
       for (int i = 0, n = family.size(); i < n; i++) {
-         SpriteParams horizonComp = EntityFamilies.spriteParamsMapper.get((com.badlogic.ashley.core.Entity) family.get(i));
+         SpriteParams horizonComp = EntityFamilies.spriteParamsMapper.get(family.get(i));
          horizonComp.sprite = SnakeAssets.snakeAtlas.findRegion("day_horizon" + (i + 1));
       }
 
       family = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(SunMarker.class).get());
       for (int i = 0, n = family.size(); i < n; i++) {
-         EntityFamilies.spriteParamsMapper.get((com.badlogic.ashley.core.Entity) family.get(i)).sprite = SnakeAssets.snakeAtlas.findRegion("sun");
+         EntityFamilies.spriteParamsMapper.get(family.get(i)).sprite = SnakeAssets.snakeAtlas.findRegion("sun");
       }
    }
 
@@ -62,7 +62,7 @@ public class SceneTextureInitializer {
     * then resizes and places the sky.
     */
    private static void startSkyFade(com.badlogic.ashley.core.PooledEngine engine) {
-      com.badlogic.ashley.core.Entity skyEntity = (com.badlogic.ashley.core.Entity) engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(PoolableComponent2.class, SkyGradientComponent.class).get()).first();
+      com.badlogic.ashley.core.Entity skyEntity = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(PoolableComponent2.class, SkyGradientComponent.class).get()).first();
       SkyGradientComponent sky = EntityFamilies.skyGradientComponentMapper.get(skyEntity);
 
       GradientSprite skyTile = BackgroundFactory.createSkyBackground();
