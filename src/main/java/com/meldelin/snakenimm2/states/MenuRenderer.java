@@ -171,7 +171,7 @@ public class MenuRenderer extends AppRenderer<MenuState> {
                 public void run() {
                     timeline.start(TweenManagerHolder.tweenManager);
                 }
-            }, (float)0.1f);
+            }, 0.1f);
         }
 
         Timer.schedule(new Timer.Task() {
@@ -179,6 +179,6 @@ public class MenuRenderer extends AppRenderer<MenuState> {
             public void run() {
                 SnakeAssets.SoundLibrary.splashScreenSound.play(0.8f);
             }
-        }, (float)0.1f);
+        }, 0.1f);
     }
 }
