@@ -131,9 +131,9 @@ public class CoinCollectSystem extends EntitySystem {
         if (popupEntities.size() > 0) {
 
             TextComponent label = EntityFamilies.textComponentMapper.get(popupEntities.first());
-            TextureOffsetComponent scojulCom = EntityFamilies.textureOffsetComponentMapper.get(scoreEntities.first());
-            TextureOffsetComponent txtBot = EntityFamilies.textureOffsetComponentMapper.get(popupEntities.first());
-            txtBot.position.y = scojulCom.position.y + (scoreEntities.first().getComponent(SpriteParams.class).sprite.getRegionHeight() * scojulCom.scale.y * 0.8f - label.font.getCapHeight() * 0.5f);
+            TextureOffsetComponent boardOffset = EntityFamilies.textureOffsetComponentMapper.get(scoreEntities.first());
+            TextureOffsetComponent labelOffset = EntityFamilies.textureOffsetComponentMapper.get(popupEntities.first());
+            labelOffset.position.y = boardOffset.position.y + (scoreEntities.first().getComponent(SpriteParams.class).sprite.getRegionHeight() * boardOffset.scale.y * 0.8f - label.font.getCapHeight() * 0.5f);
             label.text = "" + GameProgress.score;
             // animate that sucker
             LabelAnimator.show(popupEntities.first());
