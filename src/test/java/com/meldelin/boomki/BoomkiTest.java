@@ -93,7 +93,7 @@ class BoomkiTest {
     static GameState startGame() {
         states().setState(GameState.class);
         GameState game = (GameState) states().getCurrentState();
-        until(() -> game.setupInput() == GameState.State.PLAY_MODE && game.renderer.leftBall != null && game.controller.canShoot());
+        until(() -> game.getState() == GameState.State.PLAY_MODE && game.renderer.leftBall != null && game.controller.canShoot());
         BallsProvider.balls.clear();
         return game;
     }

@@ -69,8 +69,8 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 		if(controller.isGameOver())
 			return false;
 		
-		// No touch is handled while setupInput() reports STARTING.
-		if(state.setupInput()==GameState.State.STARTING)
+		// No touch is handled while getState() reports STARTING.
+		if(state.getState()==GameState.State.STARTING)
 			return false;
 		
 		com.badlogic.gdx.graphics.Camera camera = renderer.getCamera();

@@ -71,7 +71,7 @@ public class GameState extends AppState<GameStateRenderer, GameStateController>
         renderer.dispose();
     }
 
-    public State setupInput()
+    public State getState()
     {
         return state;
     }

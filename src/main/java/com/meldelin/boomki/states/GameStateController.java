@@ -50,7 +50,7 @@ public class GameStateController extends AppController<GameState> {
      * run only once, because gameOver() sets GAME_OVER before anything else.
      */
     private void checkGameOver() {
-        if (state2.setupInput() == GameState.State.GAME_OVER) return;
+        if (state2.getState() == GameState.State.GAME_OVER) return;
         if (ballWorld.getLowestY() < gameOverY) gameOver();
     }
 
@@ -254,7 +254,7 @@ public class GameStateController extends AppController<GameState> {
     }
 
     public boolean isGameOver() {
-        return this.state2.setupInput() == GameState.State.GAME_OVER;
+        return this.state2.getState() == GameState.State.GAME_OVER;
     }
 
     /**
