@@ -54,10 +54,10 @@ public class CanonLauncher {
 	private boolean ready = true;
 	private boolean launching = false;
 	
-	private CanonLauncher(GameState state2) {
-		this.gameState = state2;
-		this.gameRenderer = (GameStateRenderer) state2.renderer;
-		this.gameController = (GameStateController) state2.controller;
+	private CanonLauncher(GameState gameState) {
+		this.gameState = gameState;
+		this.gameRenderer = (GameStateRenderer) gameState.renderer;
+		this.gameController = (GameStateController) gameState.controller;
 		
 		canonSprite = SpriteFactory3.createSprite(Assets.textureAtlas1.findRegion("dzialo01"));
 		canonSprite.setOriginCenter();
@@ -363,9 +363,9 @@ public class CanonLauncher {
 		return canonSprite;
 	}
 	
-	public static CanonLauncher create(GameState state2) {
+	public static CanonLauncher create(GameState gameState) {
 		// Replaces any earlier instance.
-		instance = new CanonLauncher(state2);
+		instance = new CanonLauncher(gameState);
 		return instance;
 	}
 

@@ -31,7 +31,7 @@ import unnamed.LevelProgressTracker;
  */
 public class GameStateController extends AppController<GameState> {
     public BallsProvider ballWorld;
-    private GameState state2;
+    private GameState gameState;
     private GameStateRenderer renderer;
     private ShakeEffect effectsPlayer;
     private LevelProgressTracker levelControl;
@@ -50,13 +50,13 @@ public class GameStateController extends AppController<GameState> {
      * run only once, because gameOver() sets GAME_OVER before anything else.
      */
     private void checkGameOver() {
-        if (state2.getState() == GameState.State.GAME_OVER) return;
+        if (gameState.getState() == GameState.State.GAME_OVER) return;
         if (ballWorld.getLowestY() < gameOverY) gameOver();
     }
 
     public GameStateController(GameState appState) {
         super(appState);
-        this.state2 = appState;
+        this.gameState = appState;
 
         this.ballWorld = new BallsProvider();
 
@@ -85,7 +85,7 @@ public class GameStateController extends AppController<GameState> {
             }
         });
 
-        final BallAnimator animator = new BallAnimator(state2, ballWorld);
+        final BallAnimator animator = new BallAnimator(gameState, ballWorld);
         // Launcher preload happens in this deferred block. The reload follows at .5f and PLAY_MODE
         // at 1.5f. levelControl is created only when the opening animation ends, so it stays null
         // until then and update() guards it.
@@ -153,7 +153,7 @@ public class GameStateController extends AppController<GameState> {
      */
     private void gameOver() {
         Gdx.app.log("GameStateController", "_gameOver()");
-        this.state2.setState(GameState.State.GAME_OVER);
+        this.gameState.setState(GameState.State.GAME_OVER);
         this.levelControl.stop();
         this.renderer.dangerLine.visible = false;
         this.renderer.dangerLine = null;
@@ -254,7 +254,7 @@ public class GameStateController extends AppController<GameState> {
     }
 
     public boolean isGameOver() {
-        return this.state2.getState() == GameState.State.GAME_OVER;
+        return this.gameState.getState() == GameState.State.GAME_OVER;
     }
 
     /**

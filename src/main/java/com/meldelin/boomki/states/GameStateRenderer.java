@@ -44,7 +44,7 @@ public class GameStateRenderer extends AppRenderer<GameState> {
     public SweetBall leftBall;
     public SweetBall chameleonBall;
     public SweetBall placingBall;
-    private GameState state3;
+    private GameState gameState;
     public LaserBeam overlay;
     public Vector2 launchPoint;
     public float ballSize;
@@ -55,7 +55,7 @@ public class GameStateRenderer extends AppRenderer<GameState> {
     public GameStateRenderer(GameState appState) {
         super(appState);
 
-        this.state3 = appState;
+        this.gameState = appState;
 
         //layers
         this.backgroundLayer = SceneLayouts.createGround();
@@ -159,7 +159,7 @@ public class GameStateRenderer extends AppRenderer<GameState> {
 
     private void createCanon() {
 
-        canonLauncher = CanonLauncher.create(this.state3);
+        canonLauncher = CanonLauncher.create(this.gameState);
 
         Sprite tempCanon = canonLauncher.getCanonSprite();
 
