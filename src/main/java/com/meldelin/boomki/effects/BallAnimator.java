@@ -30,7 +30,7 @@ public class BallAnimator {
         }
     }
 
-    public void start3(Runnable onDone) {
+    public void start(Runnable onDone) {
         this.onDone = onDone;
         // The 0.4 s wait runs before sorting and animating.
         Timer.schedule(new Timer.Task() {

@@ -40,12 +40,12 @@ public class ComicPunch {
         sprite.setPosition(pos.x, pos.y);
     }
 
-    public ComicPunch setCallback2(PunchCallback callback) {
+    public ComicPunch setCallback(PunchCallback callback) {
         this.callback = callback;
         return this;
     }
 
-    public void start2(TweenManager tweenManager) {
+    public void start(TweenManager tweenManager) {
         // BOOM settles at 0.75 and MUSSS at 1, after 0.4 s with a bouncing ease.
         float puncScale = type == Type.BOOM ? 0.75f : 1f;
 

@@ -106,7 +106,7 @@ public class GameStateController extends AppController<GameState> {
                 }
             }, 1.5f);
 
-            animator.start3(() -> {
+            animator.start(() -> {
                 ballWorld.recalculateWorld();
                 createLevelControl();
             });
@@ -384,7 +384,7 @@ public class GameStateController extends AppController<GameState> {
                 ball.getSprite().getX() - ball.getSprite().getWidth() * .5f,
                 ball.getSprite().getY() - ball.getSprite().getHeight() * 0.5f, type);
 
-        punch.setCallback2(punch.new PunchCallback() {
+        punch.setCallback(punch.new PunchCallback() {
             @Override
             public void onComplete() {
 
@@ -397,7 +397,7 @@ public class GameStateController extends AppController<GameState> {
             }
         });
 
-        punch.start2(((GameState) this.state).tweenManager);
+        punch.start(((GameState) this.state).tweenManager);
         if (type == ComicPunch.Type.MUSSS) setBusy();
         renderer.punch = punch;
     }
