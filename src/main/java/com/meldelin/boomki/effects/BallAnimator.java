@@ -20,8 +20,8 @@ public class BallAnimator {
 
     public BallAnimator(GameState gameState, BallsProvider ballsProvider) {
         this.gameState = gameState;
-        GameStateRenderer renderer = (GameStateRenderer)this.gameState.renderer;
-        GameStateController controller = (GameStateController)this.gameState.controller;
+        GameStateRenderer renderer = this.gameState.renderer;
+        GameStateController controller = this.gameState.controller;
 
         // Only balls present in BallsProvider now are prepared; balls added later are not.
         Array<SweetBall> balls = BallsProvider.getBalls();

@@ -28,8 +28,8 @@ public class GameEndAnimation {
     public GameEndAnimation(GameState gameState) {
         this.gameState = gameState;
 
-        renderer = (GameStateRenderer) this.gameState.renderer;
-        GameStateController controller = (GameStateController) this.gameState.controller;
+        renderer = this.gameState.renderer;
+        GameStateController controller = this.gameState.controller;
 
     }
 

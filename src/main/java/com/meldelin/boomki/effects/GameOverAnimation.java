@@ -28,8 +28,8 @@ public class GameOverAnimation {
 
     public GameOverAnimation(GameOverState gameOverState) {
         this.gameOverState = gameOverState;
-        renderer = (GameOverStateRenderer) this.gameOverState.renderer;
-        GameOverStateController controller = (GameOverStateController)this.gameOverState.controller;
+        renderer = this.gameOverState.renderer;
+        GameOverStateController controller = this.gameOverState.controller;
     }
 
     /**

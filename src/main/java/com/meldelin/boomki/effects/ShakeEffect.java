@@ -74,7 +74,7 @@ public class ShakeEffect {
         float value = Interpolation.sine.apply((float) ScreenSize.scale * -6f,
                 (float) ScreenSize.scale * 6f, elapsed);
         for (i = 0; i < len; i++) {
-            ball = (SweetBall) BallsProvider.getBall(i);
+            ball = BallsProvider.getBall(i);
             // Added, not set: shifts accumulate every frame, which is why restoreValues runs at
             // the end.
             ball.getPosition().x += value;

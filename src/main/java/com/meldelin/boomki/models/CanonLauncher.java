@@ -56,8 +56,8 @@ public class CanonLauncher {
 	
 	private CanonLauncher(GameState gameState) {
 		this.gameState = gameState;
-		this.gameRenderer = (GameStateRenderer) gameState.renderer;
-		this.gameController = (GameStateController) gameState.controller;
+		this.gameRenderer = gameState.renderer;
+		this.gameController = gameState.controller;
 		
 		canonSprite = SpriteFactory3.createSprite(Assets.textureAtlas1.findRegion("dzialo01"));
 		canonSprite.setOriginCenter();

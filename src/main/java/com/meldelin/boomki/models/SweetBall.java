@@ -462,7 +462,7 @@ public class SweetBall extends Ball implements Cloneable {
             for (int b = 0; b < BallsProvider.balls.size; b++) {
                 // Every entry of BallsProvider.balls must be a SweetBall, or this cast throws
                 // ClassCastException.
-                SweetBall obj = (SweetBall) BallsProvider.balls.get(b);
+                SweetBall obj = BallsProvider.balls.get(b);
                 if (obj == this) {
                     continue;
                 }

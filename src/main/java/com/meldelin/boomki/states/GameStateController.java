@@ -397,7 +397,7 @@ public class GameStateController extends AppController<GameState> {
             }
         });
 
-        punch.start(((GameState) this.state).tweenManager);
+        punch.start(this.state.tweenManager);
         if (type == ComicPunch.Type.MUSSS) setBusy();
         renderer.punch = punch;
     }
@@ -417,7 +417,7 @@ public class GameStateController extends AppController<GameState> {
 
         updateTouch(delta);
 
-        ((GameState) this.state).tweenManager.update(delta);
+        this.state.tweenManager.update(delta);
 
         if (this.isBusy()) this.effectsPlayer.update(delta);
         if (renderer.chameleonBall != null) {
@@ -465,7 +465,7 @@ public class GameStateController extends AppController<GameState> {
     public void shoot(SweetBall ball) {
 
         // The exploding ball is taken from getBalls().peek(), not from the ball argument.
-        SweetBall shotBall = (SweetBall) BallsProvider.getBalls().peek();
+        SweetBall shotBall = BallsProvider.getBalls().peek();
         this.spawnPunch(shotBall);
 
         this.shot =

@@ -119,9 +119,9 @@ public class GameStateRenderer extends AppRenderer<GameState> {
      * drawn.
      */
     private void drawBalls(com.badlogic.gdx.graphics.g2d.Batch batch) {
-        if (((GameState) this.state).controller != null) {
+        if (this.state.controller != null) {
 
-            if (controller == null) controller = ((GameState) this.state).controller;
+            if (controller == null) controller = this.state.controller;
 
             if (controller.ballWorld != null) {
 

@@ -90,7 +90,7 @@ public class MainMenuStateController extends AppController<MainMenuState> {
         // All three buttons are tested on the same touch. The transitioning guards let only the
         // first exit start, and they also block the sound toggle once an exit has begun.
         if (Gdx.input.justTouched()) {
-            final com.badlogic.gdx.graphics.Camera cam = ((MainMenuState) state).renderer.getCamera();
+            final com.badlogic.gdx.graphics.Camera cam = state.renderer.getCamera();
             Vector3 touchPos = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
             cam.unproject(touchPos);
 
