@@ -23,13 +23,13 @@ public class BallPlaceHelper {
 	 * A ball that left the top of the screen sticks to the ceiling, a running ball
 	 * that reached the drop limit sticks next to the ball it hit.
 	 */
-	public static PlaceType findPlaceType(final GameStateRenderer R,
-			final GameStateController C) {
+	public static PlaceType findPlaceType(final GameStateRenderer renderer,
+			final GameStateController controller) {
 		// The ceiling test comes first, so a ball above the top counts as a ceiling place even if
 		// it is also past the drop limit.
-		if (R.placingBall.isOutTop()) {
+		if (renderer.placingBall.isOutTop()) {
 			return PlaceType.CEIL_PLACE;
-		} else if (R.placingBall.isRunning() && R.placingBall.getPosition().y >= C.ballWorld.getDropLimitY()) {
+		} else if (renderer.placingBall.isRunning() && renderer.placingBall.getPosition().y >= controller.ballWorld.getDropLimitY()) {
 			return PlaceType.NORMAL_PLACE;
 		}
 		return PlaceType.NO_PLACE;
@@ -49,7 +49,7 @@ public class BallPlaceHelper {
 	 *            Kulka na której lądrje umieszczona kulka.
 	 */
 	@SuppressWarnings("incomplete-switch")
-	public static void placeBall(PlaceType placeType, final SweetBall placed, final SweetBall ball, final GameStateRenderer R, final GameStateController C) {
+	public static void placeBall(PlaceType placeType, final SweetBall placed, final SweetBall ball, final GameStateRenderer renderer, final GameStateController controller) {
 
 		// A null ball returns before the flag is set, so no sound plays.
 		if (placed == null) {
@@ -62,9 +62,9 @@ public class BallPlaceHelper {
 		placed.setAngle(0);
 		boolean hasBrokenACombo = false;
 		if (placeType == BallPlaceHelper.PlaceType.NORMAL_PLACE) {
-			hasBrokenACombo = placeNormal(placed, ball, R, C);
+			hasBrokenACombo = placeNormal(placed, ball, renderer, controller);
 		} else if (placeType == BallPlaceHelper.PlaceType.CEIL_PLACE) {
-			hasBrokenACombo = placeOnCeiling(placed, R, C);
+			hasBrokenACombo = placeOnCeiling(placed, renderer, controller);
 		}
 
 		// The sound follows the color of the ball passed in. The placement helpers work on clones,
@@ -99,7 +99,7 @@ public class BallPlaceHelper {
 	 * or a rolled one, and checks for a match once its animation ends.
 	 */
 	private static void resolveMatch(final SweetBall placed, final SweetBall ball,
-			final GameStateRenderer R, final GameStateController C) {
+			final GameStateRenderer renderer, final GameStateController controller) {
 
 		resolving = true;
 
@@ -126,17 +126,17 @@ public class BallPlaceHelper {
 			@Override
 			public void run() {
 				// Runs when the chameleon's animation ends. Only here is resolving cleared.
-				if (BoomRange.hasEnoughSameColor(placed, finalTarget, C.ballWorld)) {
+				if (BoomRange.hasEnoughSameColor(placed, finalTarget, controller.ballWorld)) {
 					Assets.SoundAssets.pekanieSound.play();
-					C.shoot(finalTarget);
+					controller.shoot(finalTarget);
 				} else {
 					Assets.SoundAssets.ballSnapSound.play();
-					C.blockInputBriefly();
+					controller.blockInputBriefly();
 				}
 				resolving = false;
 			}
 		});
-		R.chameleonBall = placed;
+		renderer.chameleonBall = placed;
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class BallPlaceHelper {
 	 *            Kulka na której lądrje umieszczona kulka.
 	 */
 	private static boolean placeNormal(final SweetBall placed_, final SweetBall ball,
-			final GameStateRenderer R,	final GameStateController C) {
+			final GameStateRenderer renderer,	final GameStateController controller) {
 
 		// Works on a clone, so the ball added to the world is a different object from the one
 		// passed in.
@@ -155,11 +155,11 @@ public class BallPlaceHelper {
 		boolean isResolving = false;
 		if (true == placed.isCameleon()) {
 			isResolving = true;
-			resolveMatch(placed, ball, R, C);
+			resolveMatch(placed, ball, renderer, controller);
 		}
 
-		C.ballWorld.placeBallNextTo(placed, ball);
-		R.placingBall = null;
+		controller.ballWorld.placeBallNextTo(placed, ball);
+		renderer.placingBall = null;
 
 		Gdx.app.log(
 				"sasiedztwo kolidujacej kulki",
@@ -179,12 +179,12 @@ public class BallPlaceHelper {
 
 		// A match shoots the hit ball. Otherwise input is blocked briefly, except while a
 		// chameleon resolves, because its callback blocks input itself.
-		if (BoomRange.hasEnoughSameColor(placed, ball, C.ballWorld)) {
+		if (BoomRange.hasEnoughSameColor(placed, ball, controller.ballWorld)) {
 			hasBrokenACombo = true;
-			C.shoot(ball);
+			controller.shoot(ball);
 
 		} else {
-			if (!isResolving) C.blockInputBriefly();
+			if (!isResolving) controller.blockInputBriefly();
 		}
 
 		return hasBrokenACombo;
@@ -195,8 +195,8 @@ public class BallPlaceHelper {
 	 * @param placed_
 	 *            Kulka umieszczona.
 	 */
-	private static boolean placeOnCeiling(final SweetBall placed_, final GameStateRenderer R,
-			final GameStateController C) {
+	private static boolean placeOnCeiling(final SweetBall placed_, final GameStateRenderer renderer,
+			final GameStateController controller) {
 
 		SweetBall placed = placed_.clone();
 		boolean isResolving = false;
@@ -205,9 +205,9 @@ public class BallPlaceHelper {
 			isResolving = true;
 		}
 
-		C.ballWorld.placeAtTop(placed);
-		R.placingBall = null;
-		if (isResolving) resolveMatch(placed, null, R, C);
+		controller.ballWorld.placeAtTop(placed);
+		renderer.placingBall = null;
+		if (isResolving) resolveMatch(placed, null, renderer, controller);
 
 		boolean hasBrokenACombo = false;
 		placed.updateStateFromColor();
@@ -217,8 +217,8 @@ public class BallPlaceHelper {
 		// Only the first matching neighbor is shot, even when several neighbors would match.
 		for (int i = 0; i < size; i++) {
 			SweetBall ball = BallsProvider.getBall(placed.getNeighborList().get(i));
-			if (BoomRange.hasEnoughSameColor(placed, ball, C.ballWorld)) {
-				C.shoot(ball);
+			if (BoomRange.hasEnoughSameColor(placed, ball, controller.ballWorld)) {
+				controller.shoot(ball);
 				tripleWook = true;
 				hasBrokenACombo = true;
 				break;
@@ -229,22 +229,22 @@ public class BallPlaceHelper {
 		if (false == tripleWook && placed.isSpecial() && !placed.isCameleon()) {
 			// An X crossfire uses a BoomRange; every other special ball uses an InstantBoomRange.
 			if (!placed.isXCrossfire()) {
-				C.onShotEnded(new InstantBoomRange(placed, placed, C.ballWorld));
+				controller.onShotEnded(new InstantBoomRange(placed, placed, controller.ballWorld));
 			} else {
-				C.onShotEnded(new BoomRange(placed, placed, C.ballWorld));
+				controller.onShotEnded(new BoomRange(placed, placed, controller.ballWorld));
 			}
-			C.getShot().triggerBoom().setEndListener(new AnimationCallback() {
+			controller.getShot().triggerBoom().setEndListener(new AnimationCallback() {
 				@Override
 				public void onComplete() {
 					// This is an exact class check, so only a plain BoomRange shot adds score.
-					if (C.getShot().getClass().equals(BoomRange.class)) {
-						C.addScore(C.getShot().calculateScore());
+					if (controller.getShot().getClass().equals(BoomRange.class)) {
+						controller.addScore(controller.getShot().calculateScore());
 					}
-					C.ballWorld.recalculateWorld();
+					controller.ballWorld.recalculateWorld();
 				}
 			});
 		} else {
-			if (!isResolving) C.blockInputBriefly();
+			if (!isResolving) controller.blockInputBriefly();
 		}
 
 		return hasBrokenACombo;
