@@ -209,45 +209,45 @@ public class SweetBall extends Ball implements Cloneable {
         switch (this.color) {
             case BOMB:
                 for (int cb = 0; cb < 21; cb++) {
-                    String _cb_2 = "";
+                    String frameNumber = "";
                     if (cb < 10) {
-                        _cb_2 = "0" + cb;
+                        frameNumber = "0" + cb;
                     } else {
-                        _cb_2 = "" + cb;
+                        frameNumber = "" + cb;
                     }
                     flist.add(Assets.ballsAtlas.findRegion("bombball-"
-                            + _cb_2));
+                            + frameNumber));
                 }
                 break;
             case CAMELEON:
                 for (int cb = 0; cb < 5; cb++) {
-                    String _cb_2 = "0" + cb;
+                    String frameNumber = "0" + cb;
                     flist.add(Assets.ballsAtlas.findRegion("ballcameleon"
-                            + _cb_2));
+                            + frameNumber));
                 }
                 break;
             case X_CROSSFIRE:
                 for (int cb = 0; cb < 21; cb++) {
-                    String _cb_2 = "";
+                    String frameNumber = "";
                     if (cb < 10) {
-                        _cb_2 = "0" + cb;
+                        frameNumber = "0" + cb;
                     } else {
-                        _cb_2 = "" + cb;
+                        frameNumber = "" + cb;
                     }
                     flist.add(Assets.ballsAtlas.findRegion("ballcrossfirex-"
-                            + _cb_2));
+                            + frameNumber));
                 }
                 break;
             case Y_CROSSFIRE:
                 for (int cb = 0; cb < 21; cb++) {
-                    String _cb_2 = "";
+                    String frameNumber = "";
                     if (cb < 10) {
-                        _cb_2 = "0" + cb;
+                        frameNumber = "0" + cb;
                     } else {
-                        _cb_2 = "" + cb;
+                        frameNumber = "" + cb;
                     }
                     flist.add(Assets.ballsAtlas.findRegion("ballcrossfirey-"
-                            + _cb_2));
+                            + frameNumber));
                 }
                 break;
             case ORANGE:
@@ -256,9 +256,9 @@ public class SweetBall extends Ball implements Cloneable {
             case PINK:
             case RED:
                 for (int cb = 0; cb < 6; cb++) {
-                    String _cb_2 = "0" + cb;
+                    String frameNumber = "0" + cb;
 
-                    flist.add(Assets.ballsAtlas.findRegion("ballboom-" + _cb_2 + "-"
+                    flist.add(Assets.ballsAtlas.findRegion("ballboom-" + frameNumber + "-"
                             + this.colorName));
                 }
                 break;
@@ -267,9 +267,9 @@ public class SweetBall extends Ball implements Cloneable {
             default: {
                 // defaulting to regular orange ball
                 for (int cb = 0; cb < 6; cb++) {
-                    String _cb_2 = "0" + cb;
+                    String frameNumber = "0" + cb;
 
-                    flist.add(Assets.ballsAtlas.findRegion("ballboom-" + _cb_2 + "-"
+                    flist.add(Assets.ballsAtlas.findRegion("ballboom-" + frameNumber + "-"
                             + this.colorName));
                 }
             }
