@@ -26,10 +26,10 @@ public class BallTrail {
     private boolean stopped = false;
 
     /**
-     * Positions are saved once, keyed "1-i" for sprites and "2-i" for sprites2, e.g. "1-0" for the
+     * Positions are saved once, keyed "1-i" for sprites and "2-i" for nontiltable, e.g. "1-0" for the
      * first sprite. Sprites added later have no saved point.
      */
-    public BallTrail(Array<com.badlogic.gdx.graphics.g2d.Sprite> sprites, Array<com.badlogic.gdx.graphics.g2d.Sprite> sprites2) {
+    public BallTrail(Array<com.badlogic.gdx.graphics.g2d.Sprite> sprites, Array<com.badlogic.gdx.graphics.g2d.Sprite> nontiltable) {
         this.sprites = sprites;
 
         this.smoothedTarget = new Vector3(0, 0, 0);
@@ -48,8 +48,8 @@ public class BallTrail {
             positions.put("1-" + i, new Vector2(aimSprite.getX(), aimSprite.getY()));
         }
 
-        for (int i = 0; i < sprites2.size; i++) {
-            aimSprite = sprites2.get(i);
+        for (int i = 0; i < nontiltable.size; i++) {
+            aimSprite = nontiltable.get(i);
 
             positions.put("2-" + i, new Vector2(aimSprite.getX(), aimSprite.getY()));
         }
