@@ -79,7 +79,7 @@ class MlekoduszkiGameTest {
         until(() -> game.getStateManager().getCurrentState() instanceof GameplayState);
         GameplayState play = (GameplayState) game.getStateManager().getCurrentState();
         until(() -> !play.introActive);
-        play.renderer.background.coins.clear();
+        play.renderer.bricksMap.coins.clear();
         play.renderer.bigHand.active = false;
         return play;
     }
@@ -116,9 +116,9 @@ class MlekoduszkiGameTest {
         GhostPlayer ghost = play.renderer.ghostPlayer;
         float step = play.controller.playerMovement.step.y, y = ghost.sprite.getY();
         Rectangle column = new Rectangle(ghost.hitbox.x, 0, ghost.hitbox.width, 1e6f);
-        for (int i = play.renderer.background.bricks.size - 1; i >= 0; i--)
-            if (play.renderer.background.bricks.get(i).bounds.overlaps(column)) play.renderer.background.bricks.removeIndex(i);
-        play.renderer.background.bricks.add(new Brick(ghost.sprite.getX(), y + 2 * step, 0, 0));
+        for (int i = play.renderer.bricksMap.bricks.size - 1; i >= 0; i--)
+            if (play.renderer.bricksMap.bricks.get(i).bounds.overlaps(column)) play.renderer.bricksMap.bricks.removeIndex(i);
+        play.renderer.bricksMap.bricks.add(new Brick(ghost.sprite.getX(), y + 2 * step, 0, 0));
         swipeUp();
         until(() -> ghost.sprite.getY() > y && !ghost.isMoving());
         assertEquals(y + step, ghost.sprite.getY(), 0.01f);
@@ -134,11 +134,11 @@ class MlekoduszkiGameTest {
         GhostPlayer ghost = play.renderer.ghostPlayer;
         Coin coin = new Coin(ghost.hitbox.x, ghost.hitbox.y, Coin.CoinType.NORMAL);
         coin.getBounds().set(ghost.hitbox);
-        play.renderer.background.coins.add(coin);
+        play.renderer.bricksMap.coins.add(coin);
         int before = GameData.score;
-        play.renderer.background.collectCoins(play.renderer.camera, ghost);
+        play.renderer.bricksMap.collectCoins(play.renderer.camera, ghost);
         assertEquals(before + 1, GameData.score);
-        assertFalse(play.renderer.background.coins.contains(coin, true));
+        assertFalse(play.renderer.bricksMap.coins.contains(coin, true));
     }
 
     @Test

@@ -96,13 +96,13 @@ public class DifficultyManager implements Updatable {
 
         tickLevelTimer(dt);
 
-        // Below 30% fuel the motion intensity rises from 0 to 1, e.g. fuel 150 gives factor 0.5
-        // and intensity 0.5.
+        // Below 30% fuel the big sun's rise goes from 0 to 1, e.g. fuel 150 gives factor 0.5
+        // and rise 0.5.
         if (fuel / 1000 <= 0.3f) {
             float factor = fuel / 1000f / 0.3f;
-            renderer.motion.update(1 - factor);
+            renderer.bigSun.update(1 - factor);
         } else {
-            renderer.motion.started = false;
+            renderer.bigSun.started = false;
         }
 
 	}

@@ -115,7 +115,7 @@ public class PlayerPowerUpResolver implements  Updatable {
 
                     GameData.score += 100;
                     player.nextSkin();
-                    renderer.bricks.setGhostIcon(player.getGhostIndex());
+                    renderer.progressHud.setGhostIcon(player.getGhostIndex());
 
                     MlekoduszkiAssets.SoundEffects.ghostCollectSound.play();
                 }
@@ -168,7 +168,7 @@ public class PlayerPowerUpResolver implements  Updatable {
             if (powerUpTimers[PowerUp.PENETRABILITY.ordinal()] >= 5f) {
 
                 // Past 5 s the check repeats every frame until the player overlaps no brick.
-                if (! renderer.background.findBrickHit(player.hitbox, player.direction)) {
+                if (! renderer.bricksMap.findBrickHit(player.hitbox, player.direction)) {
 
                     // only end once the player is clear of bricks and inside the screen
                     if ((player.sprite.getX() < 0) || (player.sprite.getX() > (screenWidth - player.sprite.getWidth()))) {

@@ -47,11 +47,11 @@ public class GameplayStateInputProcessor extends AppInputProcessor<GameplayState
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // libGDX touch y grows downward, so screenY is subtracted from Gdx.graphics.getHeight() to flip
         // it. No camera is used here. The back button is tested before the sound button.
-        if(state.renderer.tiles.homeButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)){
+        if(state.renderer.topBar.homeButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)){
             MlekoduszkiAssets.SoundEffects.clickSound.play();
             GameplayStateRenderer.transitionRect = null;
             App.getInstance().getStateManager().setState(MainMenuState.class);
-        }else if(state.renderer.tiles.soundButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)) {
+        }else if(state.renderer.topBar.soundButton.getBoundingRectangle().contains(screenX, Gdx.graphics.getHeight() - screenY)) {
             // The click plays before the toggle, so it still sounds when sound is being turned
             // off.
             MlekoduszkiAssets.SoundEffects.clickSound.play();
@@ -60,11 +60,11 @@ public class GameplayStateInputProcessor extends AppInputProcessor<GameplayState
             if(GameData.isSoundOn()){
                 GameData.setSoundOn(false);
                 MlekoduszkiAssets.SoundEffects.stopAllSounds();
-                state.renderer.tiles.soundButton.setRegion(MlekoduszkiAssets.texture1Atlas.findRegion("game_btn_sound_off"));
+                state.renderer.topBar.soundButton.setRegion(MlekoduszkiAssets.texture1Atlas.findRegion("game_btn_sound_off"));
             }else {
                 GameData.setSoundOn(true);
                 MlekoduszkiAssets.SoundEffects.activateModule();
-                state.renderer.tiles.soundButton.setRegion(MlekoduszkiAssets.texture1Atlas.findRegion("game_btn_sound"));
+                state.renderer.topBar.soundButton.setRegion(MlekoduszkiAssets.texture1Atlas.findRegion("game_btn_sound"));
             }
         }
         return false;

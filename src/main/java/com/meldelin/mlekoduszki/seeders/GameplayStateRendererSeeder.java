@@ -27,21 +27,21 @@ public class GameplayStateRendererSeeder extends ValueHolder<GameplayStateRender
 
 	@Override
 	public void seed() {
-		value.tiles=new TopBar();
+		value.topBar=new TopBar();
 		// This has to be assigned before BricksMap and GhostPlayer are built, and before any coin
 		// is made, because they all read it.
 		BricksMap.brickWidth = SpriteFactory.createSprite(MlekoduszkiAssets.textureMapAtlas, "game_brick").getWidth();
 		// The map origin sits two tile heights up (brickWidth * 0.8773 * 2).
-		value.background = new BricksMap(new Vector2(0, BricksMap.brickWidth*0.8773f*2), value.camera);
+		value.bricksMap = new BricksMap(new Vector2(0, BricksMap.brickWidth*0.8773f*2), value.camera);
 
-		value.ghostPlayer = new GhostPlayer(value, (GhostPlayer.maxLives-1)*(BricksMap.brickWidth*0.8773f), value.background.origin.y);
+		value.ghostPlayer = new GhostPlayer(value, (GhostPlayer.maxLives-1)*(BricksMap.brickWidth*0.8773f), value.bricksMap.origin.y);
 		value.ghostPlayer.updateHitbox();
 		value.bigHand = new BigHand();
 
 		// only created on the first seeding
-		if(firstRun) value.obstacle = new PulseEffect(value.ghostPlayer.sprite.getX()+ Gdx.graphics.getWidth()*0.4f, value.ghostPlayer.sprite.getY());
+		if(firstRun) value.pulseEffect = new PulseEffect(value.ghostPlayer.sprite.getX()+ Gdx.graphics.getWidth()*0.4f, value.ghostPlayer.sprite.getY());
 	
-		// Later seed calls leave value.obstacle as it was.
+		// Later seed calls leave value.pulseEffect as it was.
 		firstRun= false;
 	}
 }

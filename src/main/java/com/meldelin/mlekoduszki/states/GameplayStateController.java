@@ -11,7 +11,7 @@ import com.meldelin.mlekoduszki.engine.resolvers.HandClimbResolver;
 import com.meldelin.mlekoduszki.engine.resolvers.HandCollisionResolver;
 import com.meldelin.mlekoduszki.engine.resolvers.PlayerStepMovementResolver;
 import com.meldelin.mlekoduszki.models.ProgressHud;
-import com.meldelin.mlekoduszki.models.Sun2;
+import com.meldelin.mlekoduszki.models.BigSun;
 import com.meldelin.mlekoduszki.models.WhiteRect;
 
 import my.altenor.App;
@@ -34,16 +34,16 @@ public class GameplayStateController extends AppController<GameplayState> {
     private boolean gameOverStarted;
     
     /**
-     * Build order matters. The bricks HUD must exist before the camera setup reads its bottomBar,
+     * Build order matters. The progress HUD must exist before the camera setup reads its bottomBar,
      * and the score is reset before the engine and resolvers are created.
      */
     public GameplayStateController(GameplayState state) {
         super(state);
         this.renderer = state.renderer;        
-        this.renderer.bricks = new ProgressHud(this);
+        this.renderer.progressHud = new ProgressHud(this);
         
         // brickWidth * 0.8773 is the brick step used here and for xdiff below.
-        renderer.camera.position.y = Gdx.graphics.getHeight() * 0.5f + ((BricksMap.brickWidth * 0.8773f * 2) - renderer.bricks.bottomBar.getHeight()); 
+        renderer.camera.position.y = Gdx.graphics.getHeight() * 0.5f + ((BricksMap.brickWidth * 0.8773f * 2) - renderer.progressHud.bottomBar.getHeight()); 
         // shift the camera so the screen width lines up with whole bricks
         float xdiff = Gdx.graphics.getWidth() % (BricksMap.brickWidth * 0.8773f);
         // xdiff is 0 when the value divides evenly into whole steps, and then no shift is applied.
@@ -92,9 +92,9 @@ public class GameplayStateController extends AppController<GameplayState> {
             GameplayStateRenderer.transitionRect.update(delta);
         }
         
-        renderer.background.update(delta);
-        if(renderer.obstacle != null) {
-            renderer.obstacle.update(delta);
+        renderer.bricksMap.update(delta);
+        if(renderer.pulseEffect != null) {
+            renderer.pulseEffect.update(delta);
         }
         renderer.ghostPlayer.update(delta);
         
@@ -105,17 +105,17 @@ public class GameplayStateController extends AppController<GameplayState> {
         // Difficulty and the progress HUD stay frozen until the player's first move.
         if(!playerMovement.firstMove) {
             engine.update(delta);
-            renderer.bricks.updateProgress(renderer.ghostPlayer, renderer.camera);
-            renderer.bricks.update(delta);
+            renderer.progressHud.updateProgress(renderer.ghostPlayer, renderer.camera);
+            renderer.progressHud.update(delta);
         }
         
         hazardResolver.update(delta);
         
-        renderer.backgroundEffect.update(delta);
+        renderer.coinEffect.update(delta);
         renderer.pointEffect.update(delta);
         
-        if (renderer.motion != null) {
-            renderer.motion.tick(delta);
+        if (renderer.bigSun != null) {
+            renderer.bigSun.tick(delta);
         }
     }
     
@@ -156,9 +156,9 @@ public class GameplayStateController extends AppController<GameplayState> {
     }
     
     /**
-     * motion is ticked in update and drawn only after it has started.
+     * The big sun is ticked in update and drawn only after it has started.
      */
     public void initModel() {
-        renderer.motion = new Sun2();
+        renderer.bigSun = new BigSun();
     }
 }

@@ -14,7 +14,7 @@ import com.meldelin.mlekoduszki.models.BigHand;
 import com.meldelin.mlekoduszki.models.GhostPlayer;
 import com.meldelin.mlekoduszki.models.ProgressHud;
 import com.meldelin.mlekoduszki.models.PulseEffect;
-import com.meldelin.mlekoduszki.models.Sun2;
+import com.meldelin.mlekoduszki.models.BigSun;
 import com.meldelin.mlekoduszki.models.TopBar;
 import com.meldelin.mlekoduszki.models.WhiteRect;
 import com.meldelin.mlekoduszki.seeders.GameplayStateRendererSeeder;
@@ -25,16 +25,16 @@ import unnamed.RendererSeederBinding;
 
 @RendererSeederBinding(GameplayStateRendererSeeder.class)
 public class GameplayStateRenderer extends AppRenderer<GameplayState> {
-    public TopBar tiles;
-    public ProgressHud bricks;
-    public BricksMap background; 
+    public TopBar topBar;
+    public ProgressHud progressHud;
+    public BricksMap bricksMap; 
     public GhostPlayer ghostPlayer;
     public BigHand bigHand; 
-    public PulseEffect obstacle;
-    public Sun2 motion;
+    public PulseEffect pulseEffect;
+    public BigSun bigSun;
     public Matrix4 transform;
     
-    public CoinEffect backgroundEffect;
+    public CoinEffect coinEffect;
     public PointCollectEffect pointEffect;
     
     /**
@@ -50,7 +50,7 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
         // Copied once here. The world pass uses camera.combined each frame, while the overlay pass uses
         // this fixed copy.
         transform = camera.combined.cpy();
-        backgroundEffect = CoinEffect.getInstance();
+        coinEffect = CoinEffect.getInstance();
         pointEffect = PointCollectEffect.getInstance();
         // Reset on each new game, because a finished rect left from an earlier game would make
         // update call goToGameOver at once.
@@ -65,13 +65,13 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
         batch.begin();
         batch.setBlendFunction(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
          
-        // render bricks, effects, obstacle, ghost player and big hand
-        background.drawBricks(batch);        
-        backgroundEffect.draw(batch);
+        // render bricks, effects, pulse effect, ghost player and big hand
+        bricksMap.drawBricks(batch);        
+        coinEffect.draw(batch);
         pointEffect.draw(batch);
         
-        if(obstacle != null) {
-            obstacle.draw(batch);
+        if(pulseEffect != null) {
+            pulseEffect.draw(batch);
         }
             
         if(ghostPlayer.active) {
@@ -81,19 +81,19 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
         if(bigHand.active) {        
             bigHand.draw(batch);     
         }
-        // The batch ends before the matrix changes. The second pass draws motion, tiles and the
+        // The batch ends before the matrix changes. The second pass draws the big sun, top bar and the
         // bar with the fixed transform.
         batch.end();
             
         batch.setProjectionMatrix(transform);
         batch.begin();   
-        if((motion != null) && motion.started) {
-            motion.draw(batch);
+        if((bigSun != null) && bigSun.started) {
+            bigSun.draw(batch);
         }
         
-        // render tiles/stars and bricks progress bar      
-        tiles.draw(batch);     
-        bricks.draw(batch);
+        // render top bar and bricks progress bar      
+        topBar.draw(batch);     
+        progressHud.draw(batch);
         batch.end();
         
         // Drawn after both batches end, so the rect lands on top of the world and the HUD.
@@ -106,13 +106,13 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
     @Override
     public void dispose() {
         ghostPlayer.dispose();
-        background.dispose();
-        if(backgroundEffect != null) {
-            backgroundEffect.dispose();
+        bricksMap.dispose();
+        if(coinEffect != null) {
+            coinEffect.dispose();
         }
         pointEffect.dispose();        
         // Nulled after disposing, so a repeated dispose skips it.
-        backgroundEffect = null;
+        coinEffect = null;
         
         // Stops these two sounds when gameplay is disposed.
         MlekoduszkiAssets.SoundEffects.wirSound.stop();
@@ -120,19 +120,19 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
     }
     
     public void hideLayer() {
-        if(tiles.appLogo != null) {
-            PulseAnimation.pulse(tiles.appLogo);
+        if(topBar.appLogo != null) {
+            PulseAnimation.pulse(topBar.appLogo);
         }
     }
     
     public void clearHazard() {
-        if(obstacle != null) {
-            // obstacle is cleared only when the fade-out completes, so it keeps being updated and
+        if(pulseEffect != null) {
+            // pulseEffect is cleared only when the fade-out completes, so it keeps being updated and
             // drawn while it fades.
-            obstacle.fadeOut(new TweenCallback() {
+            pulseEffect.fadeOut(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
-                    obstacle = null;
+                    pulseEffect = null;
                 }
             });            
         }

@@ -180,12 +180,12 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
             }
 
             // collect the coins
-            renderer.background.collectCoins(this.renderer.camera, renderer.ghostPlayer);
+            renderer.bricksMap.collectCoins(this.renderer.camera, renderer.ghostPlayer);
         }
 
 
         // collision
-        if(this.renderer.background.findBrickHit(this.renderer.ghostPlayer.hitbox, this.renderer.ghostPlayer.direction)) {
+        if(this.renderer.bricksMap.findBrickHit(this.renderer.ghostPlayer.hitbox, this.renderer.ghostPlayer.direction)) {
             // While any power-up is active, further hits start nothing.
             if(!this.renderer.ghostPlayer.hasPowerUp()) {
                 Gdx.app.log("PlayerStepMovement", "kolizja, odbijam goscia w druga strone");
@@ -323,7 +323,7 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
         if (direction == Direction.UP || direction == Direction.DOWN) {
             // jestesmy poza wyswietlacz
             if (renderer.ghostPlayer.hitbox.x < BricksMap.brickWidth * 0.8773f
-                    || renderer.ghostPlayer.hitbox.x > BricksMap.brickWidth * 0.8773f * (renderer.background.bricksInRow - 1)) {
+                    || renderer.ghostPlayer.hitbox.x > BricksMap.brickWidth * 0.8773f * (renderer.bricksMap.bricksInRow - 1)) {
                 log("nie moge isc, poza ekranem");
                 return false;
             }
@@ -331,7 +331,7 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
 
         // check if player has invisibility powerup
         if (renderer.ghostPlayer.hasPowerUp()) {
-            if (direction == Direction.RIGHT && renderer.ghostPlayer.hitbox.x > BricksMap.brickWidth * 0.8773f * (renderer.background.bricksInRow - 2) ||
+            if (direction == Direction.RIGHT && renderer.ghostPlayer.hitbox.x > BricksMap.brickWidth * 0.8773f * (renderer.bricksMap.bricksInRow - 2) ||
                     direction == Direction.LEFT && renderer.ghostPlayer.hitbox.x < BricksMap.brickWidth * 0.8773f * (2)) {
 
             } else {
@@ -373,13 +373,13 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
         if (direction == Direction.LEFT || direction == Direction.RIGHT)
             beam.y = renderer.ghostPlayer.hitbox.y + ((renderer.ghostPlayer.hitbox.height - beam.height) * 0.5f);
 
-        boolean canMove = !renderer.background.overlapsBrick(beam);
+        boolean canMove = !renderer.bricksMap.overlapsBrick(beam);
 
         if (canMove) {
             if (direction == Direction.DOWN) {
                 // -1 also means no brick seen yet. With no bricks, lowest stays -1.
                 float lowest = -1f;
-                for (Brick brick : renderer.background.bricks) {
+                for (Brick brick : renderer.bricksMap.bricks) {
                     if (brick.sprite.getY() < lowest || lowest == -1f) {
                         lowest = brick.sprite.getY();
                     }

@@ -9,13 +9,13 @@ import unnamed.GameEntity;
 import unnamed.Renderable;
 import unnamed.SpriteFactory;
 
-public class Sun2 implements Renderable, GameEntity {
+public class BigSun implements Renderable, GameEntity {
 
     public boolean started;
     public Sprite sprite;
     private float hiddenY, visibleY;
 
-    public Sun2() {
+    public BigSun() {
         sprite = SpriteFactory.createSprite(MlekoduszkiAssets.bigSunAtlas, "bigsun");
         new Vector2(0f, 10f);
         // hiddenY and visibleY are -0.8 and 0.1 times getHeight(). If getHeight() is 100, they are
