@@ -204,7 +204,7 @@ class MlekoduszkiGameTest {
 
     @Test
     void theLevelRisesEvery30Seconds() {
-        DifficultyManager difficulty = play().controller.engine;
+        DifficultyManager difficulty = play().controller.difficultyManager;
         for (int i = 0; i < 31; i++) difficulty.update(1f);
         assertEquals(1, difficulty.level);
         difficulty.update(1f);

@@ -44,7 +44,7 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
 
     /**
      * A move along the axis the ghost is already travelling on goes into the movement queue. A
-     * move across it goes to collisionResolver instead. A buffered LEFT also plays the animation,
+     * move across it goes to directionBuffer instead. A buffered LEFT also plays the animation,
      * and a buffered RIGHT stops it.
      */
     private void moveGhost(GhostPlayer.Direction direction){
@@ -54,21 +54,21 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
 
                     controller.playerMovement.move(GhostPlayer.Direction.UP);
                 }else {
-                    controller.collisionResolver.setDirection(GhostPlayer.Direction.UP);
+                    controller.directionBuffer.setDirection(GhostPlayer.Direction.UP);
                 }
                 break;
             case DOWN:
                 if(!ghost.isMovingLeft() && !ghost.isMovingRight()){
                     controller.playerMovement.move(GhostPlayer.Direction.DOWN);
                 }else {
-                    controller.collisionResolver.setDirection(GhostPlayer.Direction.DOWN);
+                    controller.directionBuffer.setDirection(GhostPlayer.Direction.DOWN);
                 }
                 break;
             case LEFT:
                 if(!ghost.isMovingDown() && !ghost.isMovingUp()){
                     controller.playerMovement.move(GhostPlayer.Direction.LEFT);
                 }else {
-                    controller.collisionResolver.setDirection(GhostPlayer.Direction.LEFT);
+                    controller.directionBuffer.setDirection(GhostPlayer.Direction.LEFT);
                     renderer.ghostPlayer.playAnimation();
                 }
                 break;
@@ -77,7 +77,7 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
                     Gdx.app.log("Step", "set moving right");
                     controller.playerMovement.move(GhostPlayer.Direction.RIGHT);
                 }else {
-                    controller.collisionResolver.setDirection(GhostPlayer.Direction.RIGHT);
+                    controller.directionBuffer.setDirection(GhostPlayer.Direction.RIGHT);
                     renderer.ghostPlayer.stopAnimation();
                 }
             default:

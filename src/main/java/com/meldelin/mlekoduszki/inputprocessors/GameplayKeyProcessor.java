@@ -37,28 +37,28 @@ public class GameplayKeyProcessor implements InputProcessor {
         if(state.introActive) return false;
 
         // UP and DOWN are queued only when the ghost is not moving horizontally, and LEFT and
-        // RIGHT only when it is not moving vertically. Otherwise they go to collisionResolver.
+        // RIGHT only when it is not moving vertically. Otherwise they go to directionBuffer.
         switch (keycode){
             case Input.Keys.UP:
                 if(!ghost.isMovingLeft() && !ghost.isMovingRight()) {
 
                     controller.playerMovement.move(GhostPlayer.Direction.UP);
                 }else {
-                    controller.collisionResolver.setDirection(GhostPlayer.Direction.UP);
+                    controller.directionBuffer.setDirection(GhostPlayer.Direction.UP);
                 }
                 break;
             case Input.Keys.DOWN:
                 if(!ghost.isMovingLeft() && !ghost.isMovingRight()){
                     controller.playerMovement.move(GhostPlayer.Direction.DOWN);
                 }else {
-                    controller.collisionResolver.setDirection(GhostPlayer.Direction.DOWN);
+                    controller.directionBuffer.setDirection(GhostPlayer.Direction.DOWN);
                 }
                 break;
             case Input.Keys.LEFT:
                 if(!ghost.isMovingDown() && !ghost.isMovingUp()){
                     controller.playerMovement.move(GhostPlayer.Direction.LEFT);
                 }else {
-                    controller.collisionResolver.setDirection(GhostPlayer.Direction.LEFT);
+                    controller.directionBuffer.setDirection(GhostPlayer.Direction.LEFT);
                     renderer.ghostPlayer.playAnimation();
                 }
                 break;
@@ -67,7 +67,7 @@ public class GameplayKeyProcessor implements InputProcessor {
                     Gdx.app.log("Step", "set moving right");
                     controller.playerMovement.move(GhostPlayer.Direction.RIGHT);
                 }else {
-                    controller.collisionResolver.setDirection(GhostPlayer.Direction.RIGHT);
+                    controller.directionBuffer.setDirection(GhostPlayer.Direction.RIGHT);
                     renderer.ghostPlayer.stopAnimation();
                 }
             default:

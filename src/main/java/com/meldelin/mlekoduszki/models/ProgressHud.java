@@ -133,7 +133,7 @@ public class ProgressHud implements Renderable, Updatable {
         float distance =  player.sprite.getY() - nextGhostHeight;
         // With remainingDistance 250, the expression gives 100 - 25 = 75. The result then passes
         // through f.a with bounds 0 and 100.
-        int progress = com.badlogic.gdx.math.MathUtils.floor( 100f - (controller.engine.fuel / 1000f * 100f));
+        int progress = com.badlogic.gdx.math.MathUtils.floor( 100f - (controller.difficultyManager.fuel / 1000f * 100f));
         progressPercent = com.badlogic.gdx.math.MathUtils.clamp(progress, 0, 100);
     }
 }

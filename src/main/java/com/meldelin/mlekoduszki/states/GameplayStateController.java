@@ -20,22 +20,22 @@ import my.altenor.states.AppController;
 public class GameplayStateController extends AppController<GameplayState> {
     protected GameplayStateRenderer renderer;
 
-    public DifficultyManager engine;
+    public DifficultyManager difficultyManager;
     public PlayerStepMovementResolver playerMovement;  
-    public DirectionBuffer collisionResolver;
-    public HandClimbResolver bonusResolver;
-    public HandCollisionResolver hazardResolver;
+    public DirectionBuffer directionBuffer;
+    public HandClimbResolver handClimbResolver;
+    public HandCollisionResolver handCollisionResolver;
     
     private int lastScreenHeight;
     public boolean paused;
     
-    public HandController engineModel;
+    public HandController handController;
     
     private boolean gameOverStarted;
     
     /**
      * Build order matters. The progress HUD must exist before the camera setup reads its bottomBar,
-     * and the score is reset before the engine and resolvers are created.
+     * and the score is reset before the difficulty manager and resolvers are created.
      */
     public GameplayStateController(GameplayState state) {
         super(state);
@@ -55,18 +55,18 @@ public class GameplayStateController extends AppController<GameplayState> {
         
         GameData.resetScore();
 
-        engine = new DifficultyManager(this, renderer);
+        difficultyManager = new DifficultyManager(this, renderer);
         playerMovement = new PlayerStepMovementResolver(renderer, this);
-        collisionResolver = new DirectionBuffer(renderer, this);
-        bonusResolver = new HandClimbResolver(renderer, this);
-        hazardResolver = new HandCollisionResolver(renderer, this);    
+        directionBuffer = new DirectionBuffer(renderer, this);
+        handClimbResolver = new HandClimbResolver(renderer, this);
+        handCollisionResolver = new HandCollisionResolver(renderer, this);    
         
         lastScreenHeight = Gdx.graphics.getHeight();
         Gdx.graphics.getWidth();  
         
         paused = false;
         
-        engineModel = new HandController(renderer.bigHand, renderer.ghostPlayer);
+        handController = new HandController(renderer.bigHand, renderer.ghostPlayer);
         
         gameOverStarted = false;
         
@@ -98,18 +98,18 @@ public class GameplayStateController extends AppController<GameplayState> {
         }
         renderer.ghostPlayer.update(delta);
         
-        collisionResolver.update(delta);
+        directionBuffer.update(delta);
         playerMovement.update(delta);
-        bonusResolver.update(delta);
+        handClimbResolver.update(delta);
         
         // Difficulty and the progress HUD stay frozen until the player's first move.
         if(!playerMovement.firstMove) {
-            engine.update(delta);
+            difficultyManager.update(delta);
             renderer.progressHud.updateProgress(renderer.ghostPlayer, renderer.camera);
             renderer.progressHud.update(delta);
         }
         
-        hazardResolver.update(delta);
+        handCollisionResolver.update(delta);
         
         renderer.coinEffect.update(delta);
         renderer.pointEffect.update(delta);

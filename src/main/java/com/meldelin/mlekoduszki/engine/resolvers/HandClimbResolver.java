@@ -28,7 +28,7 @@ public class HandClimbResolver extends AbstractResolver<GameplayStateRenderer, G
                 float delta1 = renderer.ghostPlayer.sprite.getY();
                 // Fuel is refilled only on frames where the camera moved and direction.y is 1.
                 if(renderer.ghostPlayer.direction.y == 1){
-                    controller.engine.addScore(delta);
+                    controller.difficultyManager.addScore(delta);
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.meldelin.mlekoduszki.states.GameplayStateRenderer;
 import com.mk.libgdx.core.states.AbstractResolver;
 
 /**
- * Per-frame resolver for the hand and the ghost. It advances the hand and the engine model first,
+ * Per-frame resolver for the hand and the ghost. It advances the hand and the hand controller first,
  * so the overlap checks below use this frame's positions. It then moves a frozen ghost along with
  * the hand.
  */
@@ -27,36 +27,36 @@ public class HandCollisionResolver extends AbstractResolver<GameplayStateRendere
     public void update(float delta) {
         /* Update hand */
         renderer.bigHand.update(delta);
-        /*update engine*/
-        controller.engineModel.update(delta);
+        /*update hand controller*/
+        controller.handController.update(delta);
 
         /* Check collisions */
-        if (renderer.bigHand.state == BigHand.State.SNEAKING && !renderer.bigHand.punched && !controller.engineModel.isGrabbing()){
-            // While sneaking and not yet punched, touching the sneak zone sets the engine speed to
-            // 0. The check is skipped once the engine is frozen.
+        if (renderer.bigHand.state == BigHand.State.SNEAKING && !renderer.bigHand.punched && !controller.handController.isGrabbing()){
+            // While sneaking and not yet punched, touching the sneak zone calls the hand controller's
+            // punch(0). The check is skipped once the hand controller is grabbing.
             if(renderer.bigHand.sneakZone.overlaps(renderer.ghostPlayer.hitbox)){
-                controller.engineModel.punch(0);
+                controller.handController.punch(0);
             }
         }
-        // Checked on every frame that the hand is in PUNCH and the engine is not frozen.
-        if(renderer.bigHand.state == BigHand.State.PUNCH && !controller.engineModel.isGrabbing() ){
+        // Checked on every frame that the hand is in PUNCH and the hand controller is not grabbing.
+        if(renderer.bigHand.state == BigHand.State.PUNCH && !controller.handController.isGrabbing() ){
             if(renderer.bigHand.hitBox.overlaps(renderer.ghostPlayer.hitbox)){
-                controller.engineModel.grab(renderer.ghostPlayer, null);
+                controller.handController.grab(renderer.ghostPlayer, null);
                 renderer.ghostPlayer.setState(GhostPlayer.State.DEAD);
                 controller.goToGameOver(2.5f);
             }
         }
 
         /* update ghost */
-        if(renderer.ghostPlayer.active && controller.engineModel.isGrabbing()){
+        if(renderer.ghostPlayer.active && controller.handController.isGrabbing()){
             /* Calculate offset */
-            float offset = controller.engineModel.handPosition.x - renderer.bigHand.sprite.getX();
-            // When the hand is not flipped, the ghost is repositioned only while the engine
+            float offset = controller.handController.handPosition.x - renderer.bigHand.sprite.getX();
+            // When the hand is not flipped, the ghost is repositioned only while the hand controller's
             // position is left of the hand sprite. For example, position.x 100 and hand x 150 give
             // offset -50, so the ghost x becomes target.x + 50.
             if(!renderer.bigHand.flipped){
                 if(offset < 0){
-                    renderer.ghostPlayer.sprite.setX(controller.engineModel.targetPosition.x - offset);
+                    renderer.ghostPlayer.sprite.setX(controller.handController.targetPosition.x - offset);
                 }
                 // Deactivated once its x passes screenWidth.
                 if(renderer.ghostPlayer.sprite.getX() > screenWidth){
@@ -64,7 +64,7 @@ public class HandCollisionResolver extends AbstractResolver<GameplayStateRendere
                 }
             }else {
                 if(offset > 0){
-                    renderer.ghostPlayer.sprite.setX(controller.engineModel.targetPosition.x - offset);
+                    renderer.ghostPlayer.sprite.setX(controller.handController.targetPosition.x - offset);
                 }
                 // When flipped, deactivation waits until the ghost is a full sprite width left of
                 // 0.

@@ -79,7 +79,7 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
      * runs on every unpaused frame.
      */
     public void update(float delta) {
-        if (controller.engineModel.isGrabbing()) // skipping update ;>
+        if (controller.handController.isGrabbing()) // skipping update ;>
             return;
 
         if (renderer.ghostPlayer.isMoving()) {
@@ -116,11 +116,11 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
                     offset.x = 0;
 
                     // trying the pending direction first
-                    if (controller.collisionResolver.direction != null) {
+                    if (controller.directionBuffer.direction != null) {
                         // At a cell boundary, a pending direction takes over. tryMove clears it on
                         // success, and the return skips coin collection and the hit check for this
                         // frame.
-                        if (tryMove(controller.collisionResolver.direction))
+                        if (tryMove(controller.directionBuffer.direction))
                             return;
 
                     }
@@ -157,8 +157,8 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
                     offset.y = 0;
 
                     // trying the pending direction first
-                    if (controller.collisionResolver.direction != null) {
-                        if (tryMove(controller.collisionResolver.direction))
+                    if (controller.directionBuffer.direction != null) {
+                        if (tryMove(controller.directionBuffer.direction))
                             return;
                     }
 
@@ -427,7 +427,7 @@ public class PlayerStepMovementResolver extends AbstractResolver<GameplayStateRe
             }
             move(direction);
 
-            this.controller.collisionResolver.clear();
+            this.controller.directionBuffer.clear();
         }
 
         return canMove;
