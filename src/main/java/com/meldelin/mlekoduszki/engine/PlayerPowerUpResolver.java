@@ -69,7 +69,7 @@ public class PlayerPowerUpResolver implements  Updatable {
                 CoinEffect.emit(
                         player.sprite.getX() + 0.5f * player.sprite.getWidth(),
                         player.sprite.getY() + 0.5f * player.sprite.getHeight());
-                renderer.hideLayer();
+                renderer.pulseAppLogo();
 
                 MlekoduszkiAssets.SoundEffects.playRandomBonus();
                 break;
@@ -80,7 +80,7 @@ public class PlayerPowerUpResolver implements  Updatable {
                 CoinEffect.emit(
                         player.sprite.getX() + 0.5f * player.sprite.getWidth(),
                         player.sprite.getY() + 0.5f * player.sprite.getHeight());
-                renderer.hideLayer();
+                renderer.pulseAppLogo();
 
                 MlekoduszkiAssets.SoundEffects.playRandomBonus();
                 // STAR swaps the whirl sound for the star sound; WHIRL below does the opposite.

@@ -12,7 +12,7 @@ import com.meldelin.mlekoduszki.states.GameplayStateRenderer;
 
 /**
  * Turns taps and flings into ghost moves and ignores both during the intro. The first accepted
- * gesture clears the hazard once.
+ * gesture fades out the pulse effect once.
  */
 public class GameplayGestureListener implements GestureDetector.GestureListener {
 
@@ -121,7 +121,7 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
         // Runs even if the tap hit no triangle.
         if(firstTouch) {
             firstTouch = false;
-            renderer.clearHazard();
+            renderer.fadeOutPulseEffect();
         }
         return false;
     }
@@ -161,7 +161,7 @@ public class GameplayGestureListener implements GestureDetector.GestureListener 
         // Runs even when the fling was below the threshold and moved nothing.
         if(firstTouch) {
             firstTouch = false;
-            renderer.clearHazard();
+            renderer.fadeOutPulseEffect();
         }
         return false;
     }

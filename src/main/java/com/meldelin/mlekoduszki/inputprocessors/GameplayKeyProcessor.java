@@ -33,7 +33,7 @@ public class GameplayKeyProcessor implements InputProcessor {
     @Override
     public boolean keyDown(int keycode) {
         // Returning here comes before the firstInput check, so keys pressed during the intro do
-        // not clear the hazard.
+        // not fade out the pulse effect.
         if(state.introActive) return false;
 
         // UP and DOWN are queued only when the ghost is not moving horizontally, and LEFT and
@@ -73,10 +73,10 @@ public class GameplayKeyProcessor implements InputProcessor {
             default:
                 break;
         }
-        // Any key, not only an arrow, clears the hazard on the first press after the intro.
+        // Any key, not only an arrow, fades out the pulse effect on the first press after the intro.
         if(firstInput) {
             this.firstInput = false;
-            renderer.clearHazard();
+            renderer.fadeOutPulseEffect();
         }
         // Returns false so the key stays unhandled for other processors.
         return false;

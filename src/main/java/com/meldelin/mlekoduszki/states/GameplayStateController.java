@@ -70,7 +70,7 @@ public class GameplayStateController extends AppController<GameplayState> {
         
         gameOverStarted = false;
         
-        initModel();
+        createBigSun();
     }    
 
     @Override
@@ -158,7 +158,7 @@ public class GameplayStateController extends AppController<GameplayState> {
     /**
      * The big sun is ticked in update and drawn only after it has started.
      */
-    public void initModel() {
+    public void createBigSun() {
         renderer.bigSun = new BigSun();
     }
 }

@@ -119,13 +119,13 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
         MlekoduszkiAssets.SoundEffects.starEffectSound.stop();
     }
     
-    public void hideLayer() {
+    public void pulseAppLogo() {
         if(topBar.appLogo != null) {
             PulseAnimation.pulse(topBar.appLogo);
         }
     }
     
-    public void clearHazard() {
+    public void fadeOutPulseEffect() {
         if(pulseEffect != null) {
             // pulseEffect is cleared only when the fade-out completes, so it keeps being updated and
             // drawn while it fades.
