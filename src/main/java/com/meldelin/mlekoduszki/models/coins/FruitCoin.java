@@ -37,16 +37,16 @@ public class FruitCoin extends Coin{
 	public static float frameDuration = 1/22f;
 
 	public AnimatedSprite animation;
-	protected FruitType type2;
-	protected Rectangle bounds2;
+	protected FruitType fruitType;
+	protected Rectangle animationBounds;
 
 	/**
-	 * The coin kind is always FRUIT; which fruit it is lives in type2. A null fruitType throws
+	 * The coin kind is always FRUIT; which fruit it is lives in fruitType. A null fruitType throws
 	 * NullPointerException at the switch.
 	 */
 	public FruitCoin(FruitType fruitType, float x, float y) {
 		type = CoinType.FRUIT;
-		this.type2 = fruitType;
+		this.fruitType = fruitType;
 
 		// BricksMap.brickWidth is static and is assigned in GameplayStateRendererSeeder.seed, so
 		// coins built before that read whatever value it holds.
@@ -57,7 +57,7 @@ public class FruitCoin extends Coin{
 		int startFrame = 1;
 		int endFrame = 30;
 		String name = "";
-		switch (type2){
+		switch (fruitType){
 			case APPLE: name = "apple_anim00"; break;
 			case ORANGE: name = "orange_anim00"; break;
 			case CHERRIES: name = "cherries_anim00"; break;
@@ -95,7 +95,7 @@ public class FruitCoin extends Coin{
 
 	@Override
 	public Rectangle getBounds() {
-		return bounds2;
+		return animationBounds;
 	}
 	
 	@Override
@@ -111,11 +111,11 @@ public class FruitCoin extends Coin{
 	@Override
 	protected void updateBounds() {
 		// hitbox is 40% of the sprite size, centred on the sprite
-		bounds2 = new Rectangle(animation.getX(),animation.getY(), animation.getWidth()* 0.4f, animation.getHeight()* 0.4f);
+		animationBounds = new Rectangle(animation.getX(),animation.getY(), animation.getWidth()* 0.4f, animation.getHeight()* 0.4f);
 		// The centring offset is half the leftover size. For a 100-unit side, the box is 40 and it
 		// starts (100 - 40) * 0.5 = 30 units in.
-		bounds2.x = animation.getX()+(animation.getWidth()- bounds2.width)* 0.5f;
-		bounds2.y = animation.getY()+(animation.getHeight()- bounds2.height)* 0.5f;
+		animationBounds.x = animation.getX()+(animation.getWidth()- animationBounds.width)* 0.5f;
+		animationBounds.y = animation.getY()+(animation.getHeight()- animationBounds.height)* 0.5f;
 	}
 
 	

@@ -18,7 +18,7 @@ public class StarCoin extends Coin{
 	public static float frameDuration = 1/22f;
 
 	public AnimatedSprite animation;
-	protected Rectangle bounds3;
+	protected Rectangle animationBounds;
 
 	public StarCoin(float x, float y) {
 		type = CoinType.STAR;
@@ -61,7 +61,7 @@ public class StarCoin extends Coin{
 
 	@Override
 	public Rectangle getBounds() {
-		return bounds3;
+		return animationBounds;
 	}
 	
 	@Override
@@ -77,13 +77,13 @@ public class StarCoin extends Coin{
 	@Override
 	protected void updateBounds() {
 		// hitbox is 40% of the sprite size, centred on the sprite
-		bounds3 = new Rectangle(animation.getX(),animation.getY(), animation.getWidth()* 0.4f, animation.getHeight()* 0.4f);
-		bounds3.x = animation.getX()+(animation.getWidth()- bounds3.width)* 0.5f;
-		bounds3.y = animation.getY()+(animation.getHeight()- bounds3.height)* 0.5f;
+		animationBounds = new Rectangle(animation.getX(),animation.getY(), animation.getWidth()* 0.4f, animation.getHeight()* 0.4f);
+		animationBounds.x = animation.getX()+(animation.getWidth()- animationBounds.width)* 0.5f;
+		animationBounds.y = animation.getY()+(animation.getHeight()- animationBounds.height)* 0.5f;
 	}
 
 	/**
-	 * This leaves animation and bounds3 unset. It exists so WhirlCoin can build its own animation
+	 * This leaves animation and animationBounds unset. It exists so WhirlCoin can build its own animation
 	 * and then call updateBounds.
 	 */
 	public StarCoin() {}

@@ -47,7 +47,7 @@ public class WhirlCoin extends StarCoin{
 		animation.setY(y+animation.getHeight()*0.24f);
 		animation.getAnimation().setPlayMode(Animation.PlayMode.LOOP);
 		animation.play();
-		// This fills bounds3 through StarCoin.updateBounds, which is what getBounds returns.
+		// This fills animationBounds through StarCoin.updateBounds, which is what getBounds returns.
 		updateBounds();
 	}
 	
