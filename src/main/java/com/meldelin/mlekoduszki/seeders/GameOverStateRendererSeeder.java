@@ -18,7 +18,7 @@ public class GameOverStateRendererSeeder extends ValueHolder<GameOverStateRender
 	@Override
 	public void seed() {
 		value.gameOverBackground = SpriteFactory.createSprite(MlekoduszkiAssets.interfacesBgAtlas, "gameover_background");
-		CameraUtils.fitViewportToScreen(value.gameOverBackground);
+		CameraUtils.fitToScreen(value.gameOverBackground);
 		// shift the background left by a part of the width difference to the screen
 		float leftOffset = (Gdx.graphics.getWidth()<value.gameOverBackground.getWidth()?Gdx.graphics.getWidth()-value.gameOverBackground.getWidth():value.gameOverBackground.getWidth()-Gdx.graphics.getWidth())*0.17f;
 		value.gameOverBackground.setPosition(leftOffset, (Gdx.graphics.getHeight() - value.gameOverBackground.getHeight()) * 0.5f);

@@ -22,7 +22,7 @@ public class MainMenuStateRendererSeeder extends ValueHolder<MainMenuStateRender
 		Gdx.app.log("MainMenu", "normalny rozmiar bg: "+value.menuBackground.getWidth()+"/"+value.menuBackground.getHeight());
 		// The returned scale is kept and applied to splash_moon, so the moon matches the
 		// background.
-		float bgScale = CameraUtils.fitViewportToScreen(value.menuBackground);
+		float bgScale = CameraUtils.fitToScreen(value.menuBackground);
 		Gdx.app.log("MainMenu", "bg ratio: "+bgScale);
 		Gdx.app.log("MainMenu", "bg scaled: "+value.menuBackground.getWidth()+"/"+value.menuBackground.getHeight());
 		// shift the background left by a part of the width difference to the screen
