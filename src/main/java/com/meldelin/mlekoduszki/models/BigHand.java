@@ -2,7 +2,6 @@ package com.meldelin.mlekoduszki.models;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Rectangle;
@@ -32,7 +31,7 @@ public class BigHand implements GameEntity, Renderable {
         flipped = false;
         // Animation frames advance every 1/24 s.
         sprite = new AnimatedSprite(new Animation<TextureRegion>(1f / 24f, MlekoduszkiAssets.handAnimationAtlas.getRegions()));
-        sprite.setSize(((TextureAtlas.AtlasRegion) MlekoduszkiAssets.handAnimationAtlas.getRegions().first()).getRegionWidth() * MlekoduszkiAssets.resourceScale, ((TextureAtlas.AtlasRegion) MlekoduszkiAssets.handAnimationAtlas.getRegions().first()).getRegionHeight() * MlekoduszkiAssets.resourceScale);
+        sprite.setSize(MlekoduszkiAssets.handAnimationAtlas.getRegions().first().getRegionWidth() * MlekoduszkiAssets.resourceScale, MlekoduszkiAssets.handAnimationAtlas.getRegions().first().getRegionHeight() * MlekoduszkiAssets.resourceScale);
         sprite.setPlaying(false);
         // -1 means no transition is running, so updateState does nothing until setState or
         // SNEAKING starts one.

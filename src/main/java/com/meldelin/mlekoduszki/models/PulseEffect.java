@@ -5,7 +5,6 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
 
@@ -30,8 +29,8 @@ public class PulseEffect implements Renderable, Updatable {
         pulseAnimation.setPosition(x - pulseAnimation.getWidth()*0.5f, y + pulseAnimation.getHeight()*0.1f);
         // The size is reset from the first atlas region after positioning, so the offsets above
         // used the size from before this reset.
-        pulseAnimation.setSize(((TextureAtlas.AtlasRegion) MlekoduszkiAssets.tutorialAtlas.getRegions().first()).getRegionWidth()*
-                MlekoduszkiAssets.resourceScale, ((TextureAtlas.AtlasRegion) MlekoduszkiAssets.tutorialAtlas.getRegions().first()).getRegionHeight()* MlekoduszkiAssets.resourceScale);
+        pulseAnimation.setSize(MlekoduszkiAssets.tutorialAtlas.getRegions().first().getRegionWidth()*
+                MlekoduszkiAssets.resourceScale, MlekoduszkiAssets.tutorialAtlas.getRegions().first().getRegionHeight()* MlekoduszkiAssets.resourceScale);
         Vector2 checkpointPosition = new Vector2(pulseAnimation.getX(),pulseAnimation.getY());
         pulseAnimation.getAnimation().setPlayMode(Animation.PlayMode.LOOP);
         pulseAnimation.play();
