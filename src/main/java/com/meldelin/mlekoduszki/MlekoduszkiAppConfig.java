@@ -11,8 +11,8 @@ import my.altenor.states.State;
  */
 public class MlekoduszkiAppConfig extends CoreConfig {
 
-    public static boolean firstFlag;
-    public static boolean secondFlag;
+    public static boolean logCleanup;
+    public static boolean noSpecialCoins;
     public static boolean thirdFlag;
     public static boolean fourthFlag;
     public static boolean DEBUG_LOG = false;

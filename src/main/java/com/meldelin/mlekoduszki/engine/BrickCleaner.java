@@ -60,7 +60,7 @@ public class BrickCleaner  implements Updatable {
 
                 if (isBrickOffscreen(brick)) {
                     bricksMap.bricks.removeIndex(i);
-                    if (MlekoduszkiAppConfig.firstFlag) {
+                    if (MlekoduszkiAppConfig.logCleanup) {
                         Gdx.app.log("GC", "usuwam blok.");
                     }
                 }
@@ -78,7 +78,7 @@ public class BrickCleaner  implements Updatable {
 
                 if (isCoinOffscreen(coin)) {
                     bricksMap.coins.removeIndex(i);
-                    if (MlekoduszkiAppConfig.firstFlag) {
+                    if (MlekoduszkiAppConfig.logCleanup) {
                         Gdx.app.log("GC", "usuwam coin.");
                     }
                 }

@@ -14,8 +14,8 @@ public class CoinFactory {
 
     public static Coin createCoin(final float x, final float y) {
         // random(0, 100) is inclusive and has 101 values. With specialChance 4, a special coin
-        // comes up 4 times in 101, and never while secondFlag is set.
-        if (MathUtils.random(0, 100) < CoinFactory.specialChance && !MlekoduszkiAppConfig.secondFlag) {
+        // comes up 4 times in 101, and never while noSpecialCoins is set.
+        if (MathUtils.random(0, 100) < CoinFactory.specialChance && !MlekoduszkiAppConfig.noSpecialCoins) {
             final int n = MathUtils.random(0, 100);
             // Among special coins, n from 0 to 20 gives a star (21 in 101), 21 to 30 a whirl (10)
             // and the rest fruit (70). Whirls need rareLimit above commonLimit.
