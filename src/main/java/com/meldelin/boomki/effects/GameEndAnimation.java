@@ -41,8 +41,8 @@ public class GameEndAnimation {
     public void playAnimation() {
         // Every tween here lasts 0.5 s with easeInOutExpo, so all finish together. Changing one
         // duration changes when the state switch happens.
-        Tween.to(renderer.uiLayer, 1, 0.5f)
-                .target(renderer.uiLayer.getX(), -renderer.uiLayer.getHeight())
+        Tween.to(renderer.logo, 1, 0.5f)
+                .target(renderer.logo.getX(), -renderer.logo.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(TweenManagerHolder.tweenManager);
 

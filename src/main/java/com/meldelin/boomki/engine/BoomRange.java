@@ -304,7 +304,7 @@ public class BoomRange {
         }
 
         if (gameState != null && gameState.getRenderer() != null) {
-            gameState.getRenderer().overlay = new LaserBeam(shotBall.position.x + shotBall.getSprite().getWidth() * 0.5f, shotBall.position.y, false);
+            gameState.getRenderer().laserBeam = new LaserBeam(shotBall.position.x + shotBall.getSprite().getWidth() * 0.5f, shotBall.position.y, false);
         }
 
     }
@@ -350,7 +350,7 @@ public class BoomRange {
         }
 
         if (gameState != null && gameState.getRenderer() != null) {
-            gameState.getRenderer().overlay = new LaserBeam(shotBall.position.x, shotBall.position.y, true);
+            gameState.getRenderer().laserBeam = new LaserBeam(shotBall.position.x, shotBall.position.y, true);
         }
     }
 

@@ -96,13 +96,13 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 			return false;
 		}
 		
-		if(renderer.dangerLine!=null) {
+		if(renderer.ballArrow!=null) {
 			// Aim angle from the arrow to the touch, shifted left by half a ball. 57.295776 is
 			// 180/π, so atan2 giving π/2 turns into 90 degrees.
-			final float dx = (touch.x-(renderer.ballSize*0.5f))-renderer.dangerLine.arrow.getX();
-			float angle = (float) Math.atan2(touch.y-renderer.dangerLine.arrow.getY(), dx);
+			final float dx = (touch.x-(renderer.ballSize*0.5f))-renderer.ballArrow.arrow.getX();
+			float angle = (float) Math.atan2(touch.y-renderer.ballArrow.arrow.getY(), dx);
 			final float deg = Ball.wrapAngle(angle*57.295776f);
-			renderer.dangerLine.rotate(deg);
+			renderer.ballArrow.rotate(deg);
 		}
 		
 		return false;
@@ -110,17 +110,17 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 	
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		if(renderer.dangerLine==null)
+		if(renderer.ballArrow==null)
 			return false;
 		
 		com.badlogic.gdx.graphics.Camera camera = renderer.getCamera();
 		Vector3 touch = new Vector3(screenX, screenY, 0);
 		camera.unproject(touch);
 		
-		final float dx = touch.x-(renderer.ballSize*0.5f)-renderer.dangerLine.arrow.getX();
-		float angle = (float) Math.atan2(touch.y-renderer.dangerLine.arrow.getY(), dx);
+		final float dx = touch.x-(renderer.ballSize*0.5f)-renderer.ballArrow.arrow.getX();
+		float angle = (float) Math.atan2(touch.y-renderer.ballArrow.arrow.getY(), dx);
 		float deg = Ball.wrapAngle(angle*57.295776f);
-		renderer.dangerLine.rotate(deg);
+		renderer.ballArrow.rotate(deg);
 		
 		return false;
 	}
@@ -132,8 +132,8 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 		Vector3 tp = new Vector3(screenX, screenY, 0);
 		camera.unproject(tp);
 		
-		if(renderer.dangerLine!=null) {
-			renderer.dangerLine.hide();
+		if(renderer.ballArrow!=null) {
+			renderer.ballArrow.hide();
 		}
 		
 		// Past this check at least one of placingBall and leftBall is set, so ball is not null

@@ -61,9 +61,9 @@ public class GameStateController extends AppController<GameState> {
         this.ballWorld = new BallsProvider();
 
         this.renderer = appState.renderer;
-        // gameOverY is fixed here from backgroundLayer.getY() plus getHeight(). Later changes to
-        // backgroundLayer do not move it.
-        this.gameOverY = renderer.backgroundLayer.getY() + renderer.backgroundLayer.getHeight();
+        // gameOverY is fixed here from ground.getY() plus getHeight(). Later changes to
+        // ground do not move it.
+        this.gameOverY = renderer.ground.getY() + renderer.ground.getHeight();
 
 
         // The opening board is the starting rows, then two alternating rows. Each new row is moved
@@ -148,15 +148,15 @@ public class GameStateController extends AppController<GameState> {
 
     /**
      * Order matters here. GAME_OVER is set first, so update() switches to its reduced path and
-     * checkGameOver() returns early. dangerLine is hidden and then nulled, so updateTouch() and
+     * checkGameOver() returns early. ballArrow is hidden and then nulled, so updateTouch() and
      * render() skip it.
      */
     private void gameOver() {
         Gdx.app.log("GameStateController", "_gameOver()");
         this.gameState.setState(GameState.State.GAME_OVER);
         this.levelControl.stop();
-        this.renderer.dangerLine.visible = false;
-        this.renderer.dangerLine = null;
+        this.renderer.ballArrow.visible = false;
+        this.renderer.ballArrow = null;
         ScoreManager.getInstance().saveHighScore();
 
         App.getInstance().getStateManager().setState(GameOverState.class);
@@ -233,10 +233,10 @@ public class GameStateController extends AppController<GameState> {
      * update() resume checkGameOver().
      */
     private void updateShot(float delta) {
-        if (renderer.overlay == null) {
+        if (renderer.laserBeam == null) {
             this.shot.update(delta, null);
         } else {
-            this.shot.update(delta, renderer.overlay);
+            this.shot.update(delta, renderer.laserBeam);
         }
 
         if (this.shot.isDone()) {
@@ -269,7 +269,7 @@ public class GameStateController extends AppController<GameState> {
         }
 
         if (Gdx.input.isTouched()) {
-            if (touchTime > .15f && renderer.dangerLine != null) { //short delay before showing line
+            if (touchTime > .15f && renderer.ballArrow != null) { //short delay before showing line
 
                 final com.badlogic.gdx.graphics.Camera cam = renderer.getCamera();
                 Vector3 touchPos = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
@@ -280,9 +280,9 @@ public class GameStateController extends AppController<GameState> {
 
                 // Touches above gameOverY show the line and touches below hide it. A touch exactly
                 // on gameOverY leaves it unchanged.
-                if (touchPos.y > gameOverY && !(line = renderer.dangerLine).visible) {
+                if (touchPos.y > gameOverY && !(line = renderer.ballArrow).visible) {
                     line.show();
-                } else if (touchPos.y < gameOverY && (line = renderer.dangerLine).visible) {
+                } else if (touchPos.y < gameOverY && (line = renderer.ballArrow).visible) {
                     line.hide();
                 }
             }
@@ -429,10 +429,10 @@ public class GameStateController extends AppController<GameState> {
 
             }
         }
-        if (renderer.overlay != null) {
+        if (renderer.laserBeam != null) {
 
-            if (!renderer.overlay.isFinished()) renderer.overlay.update(delta);
-            else renderer.overlay = null;
+            if (!renderer.laserBeam.isFinished()) renderer.laserBeam.update(delta);
+            else renderer.laserBeam = null;
         }
 
         if (this.renderer.placingBall != null) updatePlacing(delta);

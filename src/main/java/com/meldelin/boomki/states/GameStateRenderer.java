@@ -39,18 +39,18 @@ public class GameStateRenderer extends AppRenderer<GameState> {
     public Sprite pauseButton;
     public Sprite homeButton;
     public ScoreBoard scoreBoard;
-    public BallArrow dangerLine;
+    public BallArrow ballArrow;
     public SweetBall rightBall;
     public SweetBall leftBall;
     public SweetBall chameleonBall;
     public SweetBall placingBall;
     private GameState gameState;
-    public LaserBeam overlay;
+    public LaserBeam laserBeam;
     public Vector2 launchPoint;
     public float ballSize;
-    public Sprite backgroundLayer;
-    public Sprite foregroundLayer;
-    public Sprite uiLayer;
+    public Sprite ground;
+    public Sprite background;
+    public Sprite logo;
     public ComicPunch punch;
     public GameStateRenderer(GameState appState) {
         super(appState);
@@ -58,17 +58,17 @@ public class GameStateRenderer extends AppRenderer<GameState> {
         this.gameState = appState;
 
         //layers
-        this.backgroundLayer = SceneLayouts.createGround();
-        this.foregroundLayer = SceneLayouts.createBackground();
+        this.ground = SceneLayouts.createGround();
+        this.background = SceneLayouts.createBackground();
 
-        // Creation order is required. The canon must exist before dangerLine and launchPoint. The
+        // Creation order is required. The canon must exist before ballArrow and launchPoint. The
         // progress bar must exist before the score board, and both before the buttons. Each
         // creator only logs and returns when its dependency is missing, which leaves a null field
         // that render() dereferences.
         this.createCanon();
-        this.dangerLine = SceneLayouts.getSpriteCenter(canonLauncher.getCanonSprite());
+        this.ballArrow = SceneLayouts.getSpriteCenter(canonLauncher.getCanonSprite());
 
-        this.uiLayer = SceneLayouts.createLogo();
+        this.logo = SceneLayouts.createLogo();
 
         this.createProgressBar();
         this.createScoreBoard();
@@ -173,7 +173,7 @@ public class GameStateRenderer extends AppRenderer<GameState> {
     }
 
     /**
-     * Draw order is back to front: layers, board balls, overlay, danger arrow, held balls, HUD and
+     * Draw order is back to front: layers, board balls, laser beam, ball arrow, held balls, HUD and
      * canon, logo, and the punch last so it sits on top.
      */
     @Override
@@ -182,19 +182,19 @@ public class GameStateRenderer extends AppRenderer<GameState> {
         batch.begin();
         batch.setBlendFunction(770, 771);
         //draw layers
-        this.foregroundLayer.draw(batch);
-        this.backgroundLayer.draw(batch);
+        this.background.draw(batch);
+        this.ground.draw(batch);
 
         //draw balls
         this.drawBalls(batch);
 
-        //overlay
-        if (overlay != null) {
-            overlay.draw(batch);
+        //laser beam
+        if (laserBeam != null) {
+            laserBeam.draw(batch);
         }
 
-        if (dangerLine != null) { //line with arrow
-            if (dangerLine.visible) dangerLine.arrow.draw(batch);
+        if (ballArrow != null) { //line with arrow
+            if (ballArrow.visible) ballArrow.arrow.draw(batch);
         }
         if (leftBall != null) leftBall.getSprite().draw(batch);
 
@@ -210,13 +210,13 @@ public class GameStateRenderer extends AppRenderer<GameState> {
         if (bottomBall != null) bottomBall.getSprite().draw(batch);
         if (rightBall != null) rightBall.getSprite().draw(batch);
 
-        //uiLayer
+        //ui layer
         this.scoreBoard.draw(batch);
         this.progressBar.draw(batch);
         this.homeButton.draw(batch);
         this.pauseButton.draw(batch);
         this.canonLauncher.getCanonSprite().draw(batch);
-        this.uiLayer.draw(batch);
+        this.logo.draw(batch);
 
         if(punch!=null) punch.draw(batch);
         batch.end();
