@@ -25,18 +25,18 @@ public class BoomRange {
     protected SweetBall shotBall;
     private SweetBall targetBall;
     protected BallsProvider grid;
-    protected GameStateController gameState;
+    protected GameStateController controller;
     protected AnimationCallback endListener;
 
 
     /**
-     * With no game state, the crossfire handlers create no laser beam.
+     * With no controller, the crossfire handlers create no laser beam.
      */
     public BoomRange(SweetBall shotBall, SweetBall targetBall, BallsProvider grid) {
         this(shotBall, targetBall, grid, null);
     }
 
-    public BoomRange(SweetBall shotBall, SweetBall targetBall, BallsProvider grid, GameStateController gameState) {
+    public BoomRange(SweetBall shotBall, SweetBall targetBall, BallsProvider grid, GameStateController controller) {
         boomingBalls = new Array<SweetBall>();
         ballIds = new Array<Integer>();
         this.shotBall = shotBall;
@@ -45,7 +45,7 @@ public class BoomRange {
 
         grid.getBallHeight();
         grid.getColumnWidth();
-        this.gameState = gameState;
+        this.controller = controller;
 
     }
 
@@ -303,8 +303,8 @@ public class BoomRange {
             }
         }
 
-        if (gameState != null && gameState.getRenderer() != null) {
-            gameState.getRenderer().laserBeam = new LaserBeam(shotBall.position.x + shotBall.getSprite().getWidth() * 0.5f, shotBall.position.y, false);
+        if (controller != null && controller.getRenderer() != null) {
+            controller.getRenderer().laserBeam = new LaserBeam(shotBall.position.x + shotBall.getSprite().getWidth() * 0.5f, shotBall.position.y, false);
         }
 
     }
@@ -349,8 +349,8 @@ public class BoomRange {
             }
         }
 
-        if (gameState != null && gameState.getRenderer() != null) {
-            gameState.getRenderer().laserBeam = new LaserBeam(shotBall.position.x, shotBall.position.y, true);
+        if (controller != null && controller.getRenderer() != null) {
+            controller.getRenderer().laserBeam = new LaserBeam(shotBall.position.x, shotBall.position.y, true);
         }
     }
 
