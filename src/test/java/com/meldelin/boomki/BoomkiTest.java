@@ -128,7 +128,7 @@ class BoomkiTest {
     void menuPlayButtonStartsTheGame() {
         states().setState(MainMenuState.class);
         MainMenuState menu = (MainMenuState) states().getCurrentState();
-        until(() -> menu.renderer.model.centerCloud != null && menu.renderer.playButton.getY() > 0);
+        until(() -> menu.renderer.clouds.centerCloud != null && menu.renderer.playButton.getY() > 0);
         for (int i = 0; i < 90; i++) frame();
         tap(menu.renderer.playButton.getBoundingRectangle());
         until(() -> states().getCurrentState() instanceof GameState);

@@ -116,26 +116,26 @@ public class MainMenuAnimator {
 
         //
         // Clouds
-        MenuClouds clouds = renderer.model;
+        MenuClouds clouds = renderer.clouds;
 
-        float cloudstly = renderer.model.topLeftCloud.getX();
-        float cloudsty = renderer.model.topLeftCloud.getY();
-        renderer.model.topLeftCloud.setX(-renderer.model.topLeftCloud.getWidth());
-        renderer.model.topLeftCloud.setY(ScaleUtils3.scaleHeight(1f));
+        float cloudstly = renderer.clouds.topLeftCloud.getX();
+        float cloudsty = renderer.clouds.topLeftCloud.getY();
+        renderer.clouds.topLeftCloud.setX(-renderer.clouds.topLeftCloud.getWidth());
+        renderer.clouds.topLeftCloud.setY(ScaleUtils3.scaleHeight(1f));
 
         // All four clouds share a 0.6 s delay, so they land together at 1.3 s.
-        Tween.to(renderer.model.topLeftCloud, 1, 0.7f)
+        Tween.to(renderer.clouds.topLeftCloud, 1, 0.7f)
                 .target(cloudstly, cloudsty)
                 .ease(TweenEquations.easeInOutExpo)
                 .delay(0.6f)
                 .start(tweenManager);
 
-        float cloudslx = renderer.model.bottomLeftCloud.getX();
-        float cloudsly = renderer.model.bottomLeftCloud.getY();
-        renderer.model.bottomLeftCloud.setX(-renderer.model.bottomLeftCloud.getWidth());
-        renderer.model.bottomLeftCloud.setY(-renderer.model.bottomLeftCloud.getHeight());
+        float cloudslx = renderer.clouds.bottomLeftCloud.getX();
+        float cloudsly = renderer.clouds.bottomLeftCloud.getY();
+        renderer.clouds.bottomLeftCloud.setX(-renderer.clouds.bottomLeftCloud.getWidth());
+        renderer.clouds.bottomLeftCloud.setY(-renderer.clouds.bottomLeftCloud.getHeight());
 
-        Tween.to(renderer.model.bottomLeftCloud, 1, 0.7f)
+        Tween.to(renderer.clouds.bottomLeftCloud, 1, 0.7f)
                 .target(cloudslx, cloudsly)
                 .ease(TweenEquations.easeInOutExpo)
                 .delay(0.6f)
@@ -147,7 +147,7 @@ public class MainMenuAnimator {
         clouds.topRightCloud.setX(ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth());
         clouds.topRightCloud.setY(ScaleUtils3.scaleHeight(1f));
 
-        Tween.to(renderer.model.topRightCloud, 1, 0.7f)
+        Tween.to(renderer.clouds.topRightCloud, 1, 0.7f)
                 .target(cloudsrx, cloudsry)
                 .ease(TweenEquations.easeInOutExpo)
                 .delay(0.6f)
@@ -163,7 +163,7 @@ public class MainMenuAnimator {
         // This tween ends at 1.3 s and reports the end of the entry, while the packshot tween
         // keeps running until 1.7 s. The listener is looked up when the tween ends, so one set
         // after this call is still used. If it is null, nobody is told.
-        Tween.to(renderer.model.bottomRightCloud, 1, 0.7f)
+        Tween.to(renderer.clouds.bottomRightCloud, 1, 0.7f)
                 .target(cloudsbrx, cloudsbry)
                 .ease(TweenEquations.easeInOutExpo)
                 .delay(0.6f)
@@ -188,7 +188,7 @@ public class MainMenuAnimator {
         // same properties. It also drops the entry-end callback if the entry had not finished.
         tweenManager.killAll();
 
-        MenuClouds clouds = renderer.model;
+        MenuClouds clouds = renderer.clouds;
         float x, y;
 
         //
@@ -202,21 +202,21 @@ public class MainMenuAnimator {
 
         x = clouds.bottomLeftCloud.getWidth();
         y = -clouds.bottomLeftCloud.getHeight();
-        Tween.to(renderer.model.bottomLeftCloud, 1, 0.7f)
+        Tween.to(renderer.clouds.bottomLeftCloud, 1, 0.7f)
                 .target(-x, y)
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
         x = ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth();
         y = ScaleUtils3.scaleHeight(1f);
-        Tween.to(renderer.model.topRightCloud, 1, 0.7f)
+        Tween.to(renderer.clouds.topRightCloud, 1, 0.7f)
                 .target(x, y)
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
         x = ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth();
         y = -clouds.bottomRightCloud.getHeight();
-        Tween.to(renderer.model.bottomRightCloud, 1, 0.7f)
+        Tween.to(renderer.clouds.bottomRightCloud, 1, 0.7f)
                 .target(x, y)
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
@@ -248,13 +248,13 @@ public class MainMenuAnimator {
 
         //
         // Title
-        Tween.to(renderer.title.background, 5, 0.5f)
-                .target(-renderer.title.background.getHeight())
+        Tween.to(renderer.bestScoreLabel.background, 5, 0.5f)
+                .target(-renderer.bestScoreLabel.background.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
-        Tween.to(renderer.title.textPosition, 3, 0.5f)
-                .target(-renderer.title.background.getHeight())
+        Tween.to(renderer.bestScoreLabel.textPosition, 3, 0.5f)
+                .target(-renderer.bestScoreLabel.background.getHeight())
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 

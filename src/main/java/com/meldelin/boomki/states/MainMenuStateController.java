@@ -151,11 +151,11 @@ public class MainMenuStateController extends AppController<MainMenuState> {
     }
 
     /**
-     * Only the menu model sprite tilts. The nontiltable list is passed empty.
+     * Only the center cloud sprite tilts. The nontiltable list is passed empty.
      */
     private void initTilt() {
         com.badlogic.gdx.utils.Array<Sprite> sprites = new com.badlogic.gdx.utils.Array<>();
-        sprites.add(renderer.model.centerCloud);
+        sprites.add(renderer.clouds.centerCloud);
 
         com.badlogic.gdx.utils.Array<Sprite> nontiltable = new com.badlogic.gdx.utils.Array<>();
         tiltEffect = new BallTrail(sprites, nontiltable);

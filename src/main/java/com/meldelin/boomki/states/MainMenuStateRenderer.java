@@ -31,8 +31,8 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
   /** Rysowane elementy menu */
   public Sprite boomek, packshots, logo, background, playButton, rulesButton,
       soundButton;
-  public ScoreLabel title;
-  public MenuClouds model;
+  public ScoreLabel bestScoreLabel;
+  public MenuClouds clouds;
   private OnEnterAnimationEndListener enterAnimationEndListener;
 
   /**
@@ -43,7 +43,7 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
   {
     super(state);
     createBackground();
-    createModel();
+    createClouds();
     createPackshots();
     createLogo();
     createBoomek();
@@ -52,7 +52,7 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
     avoidOverlap();
     // The same factor scales the label and, times 0.55, its font; e.g. 800 * 0.65 / 400 gives 1.3.
     float titleScale = Gdx.graphics.getWidth() * 0.65f / Assets.bestScoreTexture.getWidth();
-    title = new ScoreLabel(
+    bestScoreLabel = new ScoreLabel(
         ModuleIdent.BOOMKI,
         new TextureRegion(Assets.bestScoreTexture),
         FontManager.getFont("dosis-180px",
@@ -63,23 +63,23 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
 
     // With a score of zero or less, the text and packshots keep the layout from createPackshots
     // and avoidOverlap.
-    if (title.score > 0)
+    if (bestScoreLabel.score > 0)
     {
-      title.textPosition.set(title.position.x + (title.background.getWidth() * 0.19f),
-          title.background.getHeight() * 0.68f);
+      bestScoreLabel.textPosition.set(bestScoreLabel.position.x + (bestScoreLabel.background.getWidth() * 0.19f),
+          bestScoreLabel.background.getHeight() * 0.68f);
       packshots.setOriginCenter();
       packshots.setScale(0.8f);
       packshots.setY(packshots.getY() + packshots.getHeight() * 0.3f);
       packshots.setX((Gdx.graphics.getWidth() * 0.5f) - packshots.getWidth() * 0.5f);
     }
 
-    // Runs last so every sprite and the title exist when the animator is handed this renderer.
+    // Runs last so every sprite and the best score label exist when the animator is handed this renderer.
     runIntro();
   }
 
-  private void createModel()
+  private void createClouds()
   {
-    model = new MenuClouds();
+    clouds = new MenuClouds();
   }
 
   /** @return listener wywolywany po zakonczeniu animacji wejscia */
@@ -216,14 +216,14 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
     spriteBatch.setBlendFunction(770, 771);
 
     background.draw(spriteBatch);
-    model.draw(spriteBatch);
+    clouds.draw(spriteBatch);
     packshots.draw(spriteBatch);
     logo.draw(spriteBatch);
     boomek.draw(spriteBatch);
     playButton.draw(spriteBatch);
     rulesButton.draw(spriteBatch);
     soundButton.draw(spriteBatch);
-    title.draw(spriteBatch);
+    bestScoreLabel.draw(spriteBatch);
 
     spriteBatch.end();
     // The flag is set before the callback, so the listener fires at most once, after the first
