@@ -9,7 +9,7 @@ import com.meldelin.boomki.models.BallArrow;
 public class SceneLayouts {
 
     public static Sprite createBackground() {
-        Sprite bg = SpriteFactory3.createSprite(Assets.textureAtlas1.findRegion("game-bg"));
+        Sprite bg = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1.findRegion("game-bg"));
 
         // y starts at the screen height less bg.getHeight(), then the ground region's scaled
         // getRegionHeight() is added, so changing the ground art also moves the background.
@@ -29,7 +29,7 @@ public class SceneLayouts {
     }
 
     public static Sprite createGround() {
-        Sprite g = SpriteFactory3.createSprite(Assets.textureAtlas1.findRegion("game-ground"));
+        Sprite g = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1.findRegion("game-ground"));
 
         float x = 0, y = 0;
 
@@ -43,9 +43,9 @@ public class SceneLayouts {
 
     public static Sprite createLogo() {
         TextureAtlas.AtlasRegion logo = Assets.textureAtlas1.findRegion("game-logo");
-        Sprite l = SpriteFactory3.createSprite(logo);
+        Sprite l = BoomkiSpriteFactory.createSprite(logo);
         l.setSize(logo.getRegionWidth() * Assets.getScaleFactor() * 0.8f, logo.getRegionHeight() * Assets.getScaleFactor() * 0.8f);
-        l.setPosition(ScaleUtils3.scaleWidth(0.97f) - l.getWidth(), ScaleUtils3.scaleHeight(0.05f));
+        l.setPosition(BoomkiScaleUtils.scaleWidth(0.97f) - l.getWidth(), BoomkiScaleUtils.scaleHeight(0.05f));
         return l;
     }
 

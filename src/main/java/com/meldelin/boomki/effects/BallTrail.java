@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
 
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 
 /**
  * Shifts the first sprite pack sideways from its saved layout positions, driven by a smoothed
@@ -71,8 +71,8 @@ public class BallTrail {
         float offsetCtl = Math.abs(target.x) / 10 * 100f;
 
         float absX = Math.abs(target.z);
-        float offsetMax = ScaleUtils3.scaleWidth(0.03f);
-        float tan = ScaleUtils3.scaleHeight(0.01f);
+        float offsetMax = BoomkiScaleUtils.scaleWidth(0.03f);
+        float tan = BoomkiScaleUtils.scaleHeight(0.01f);
 
         float diff = Math.abs(target.z - smoothedTarget.z);
         int direction = diff < 0.1f ? -1 : (diff == 0.1f ? 0 : 1);

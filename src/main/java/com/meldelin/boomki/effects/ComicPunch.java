@@ -11,8 +11,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.boomki.Assets;
 
-import unnamed.ScaleUtils3;
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiScaleUtils;
+import unnamed.BoomkiSpriteFactory;
 
 public class ComicPunch {
     public enum Type {
@@ -71,8 +71,8 @@ public class ComicPunch {
 
     // Keeps the sprite inside the screen horizontally and below the top edge
     private Vector2 clampPosition(Sprite sprite, float x, float y) {
-        float SCREEN_RIGHT = ScaleUtils3.scaleWidth(1) - sprite.getWidth();
-        float SCREEN_TOP = ScaleUtils3.scaleHeight(1) - sprite.getHeight();
+        float SCREEN_RIGHT = BoomkiScaleUtils.scaleWidth(1) - sprite.getWidth();
+        float SCREEN_TOP = BoomkiScaleUtils.scaleHeight(1) - sprite.getHeight();
 
         // x is clamped to the range 0 to SCREEN_RIGHT, so the sprite never sticks out sideways.
         if (x > SCREEN_RIGHT) {
@@ -90,10 +90,10 @@ public class ComicPunch {
     private void loadSprite() {
         switch (type) {
             case BOOM:
-                sprite = SpriteFactory3.createSprite(Assets.textureAtlas1, "punch-boom");
+                sprite = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "punch-boom");
                 break;
             case MUSSS:
-                sprite = SpriteFactory3.createSprite(Assets.textureAtlas1, "punch-boom");
+                sprite = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "punch-boom");
                 break;
         }
         sprite.setOriginCenter();

@@ -11,7 +11,7 @@ import com.meldelin.boomki.states.GameOverStateRenderer;
 
 import my.altenor.TweenManagerHolder;
 
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 
 public class GameOverAnimation {
     /**
@@ -43,7 +43,7 @@ public class GameOverAnimation {
     // Moves all elements off the screen (tween type 1: position)
     private void animateElements() {
         // Logo
-        float targetRight = ScaleUtils3.scaleWidth(1) + renderer.logo.getWidth();
+        float targetRight = BoomkiScaleUtils.scaleWidth(1) + renderer.logo.getWidth();
         float targetTop = renderer.logo.getY();
         Tween.to(renderer.logo, 1, 0.5f)
                 .target(targetRight, targetTop).ease(TweenEquations.easeInOutExpo)

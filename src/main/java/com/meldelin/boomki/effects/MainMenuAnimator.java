@@ -10,7 +10,7 @@ import com.badlogic.gdx.Gdx;
 import com.meldelin.boomki.models.MenuClouds;
 import com.meldelin.boomki.states.MainMenuStateRenderer;
 
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 
 /**
  * Drives the main-menu entry and exit tweens on the renderer's sprites through the shared tween
@@ -44,7 +44,7 @@ public class MainMenuAnimator {
         // values.
         final float logoFixedY = renderer.logo.getY();
 
-        renderer.logo.setY(ScaleUtils3.scaleHeight(1f));
+        renderer.logo.setY(BoomkiScaleUtils.scaleHeight(1f));
 
         Tween.to(renderer.logo, 1, 0.7f)
                 .target(logoFixedX, logoFixedY)
@@ -121,7 +121,7 @@ public class MainMenuAnimator {
         float cloudstly = renderer.clouds.topLeftCloud.getX();
         float cloudsty = renderer.clouds.topLeftCloud.getY();
         renderer.clouds.topLeftCloud.setX(-renderer.clouds.topLeftCloud.getWidth());
-        renderer.clouds.topLeftCloud.setY(ScaleUtils3.scaleHeight(1f));
+        renderer.clouds.topLeftCloud.setY(BoomkiScaleUtils.scaleHeight(1f));
 
         // All four clouds share a 0.6 s delay, so they land together at 1.3 s.
         Tween.to(renderer.clouds.topLeftCloud, 1, 0.7f)
@@ -144,8 +144,8 @@ public class MainMenuAnimator {
         // Top right cloud
         float cloudsrx = clouds.topRightCloud.getX();
         float cloudsry = clouds.topRightCloud.getY();
-        clouds.topRightCloud.setX(ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth());
-        clouds.topRightCloud.setY(ScaleUtils3.scaleHeight(1f));
+        clouds.topRightCloud.setX(BoomkiScaleUtils.scaleWidth(1f) + clouds.topRightCloud.getWidth());
+        clouds.topRightCloud.setY(BoomkiScaleUtils.scaleHeight(1f));
 
         Tween.to(renderer.clouds.topRightCloud, 1, 0.7f)
                 .target(cloudsrx, cloudsry)
@@ -156,7 +156,7 @@ public class MainMenuAnimator {
         // Bottom right cloud
         float cloudsbrx = clouds.bottomRightCloud.getX();
         float cloudsbry = clouds.bottomRightCloud.getY();
-        clouds.bottomRightCloud.setX(ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth());
+        clouds.bottomRightCloud.setX(BoomkiScaleUtils.scaleWidth(1f) + clouds.topRightCloud.getWidth());
         clouds.bottomRightCloud.setY(-clouds.bottomRightCloud.getHeight());
 
 
@@ -194,7 +194,7 @@ public class MainMenuAnimator {
         //
         // Clouds
         x = clouds.topLeftCloud.getWidth();
-        y = ScaleUtils3.scaleHeight(1f);
+        y = BoomkiScaleUtils.scaleHeight(1f);
         Tween.to(clouds.topLeftCloud, 1, 0.7f)
                 .target(-x, y)
                 .ease(TweenEquations.easeInOutExpo)
@@ -207,14 +207,14 @@ public class MainMenuAnimator {
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
-        x = ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth();
-        y = ScaleUtils3.scaleHeight(1f);
+        x = BoomkiScaleUtils.scaleWidth(1f) + clouds.topRightCloud.getWidth();
+        y = BoomkiScaleUtils.scaleHeight(1f);
         Tween.to(renderer.clouds.topRightCloud, 1, 0.7f)
                 .target(x, y)
                 .ease(TweenEquations.easeInOutExpo)
                 .start(tweenManager);
 
-        x = ScaleUtils3.scaleWidth(1f) + clouds.topRightCloud.getWidth();
+        x = BoomkiScaleUtils.scaleWidth(1f) + clouds.topRightCloud.getWidth();
         y = -clouds.bottomRightCloud.getHeight();
         Tween.to(renderer.clouds.bottomRightCloud, 1, 0.7f)
                 .target(x, y)
@@ -259,7 +259,7 @@ public class MainMenuAnimator {
                 .start(tweenManager);
 
         Tween.to(renderer.logo, 1, 0.7f)
-                .target(renderer.logo.getX(), ScaleUtils3.scaleHeight(1f))
+                .target(renderer.logo.getX(), BoomkiScaleUtils.scaleHeight(1f))
                 .ease(TweenEquations.easeInOutExpo)
                 .delay(0.4f)
                 .start(tweenManager);

@@ -11,7 +11,7 @@ import com.meldelin.boomki.models.SweetBall;
 import java.util.Comparator;
 import java.util.HashMap;
 
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 import unnamed.ScreenSize;
 
 public class BallsProvider {
@@ -52,7 +52,7 @@ public class BallsProvider {
 	public BallsProvider() {
 
 		TextureRegion ballRegion = Assets.textureAtlas1.findRegion("game-orange-ball");
-		topBoundary = ScaleUtils3.scaleHeight(1f);
+		topBoundary = BoomkiScaleUtils.scaleHeight(1f);
 		// A column is one ball width plus a 2% gap.
 		columnWidth = ballRegion.getRegionWidth() * Assets.getScaleFactor() + ballRegion.getRegionWidth() * 0.02f * Assets.getScaleFactor();
 		ballHeight = ballRegion.getRegionHeight() * Assets.getScaleFactor();
@@ -74,7 +74,7 @@ public class BallsProvider {
 		evenRowSlots = new Array<Integer>();
 		oddRowSlots = new Array<Integer>();
 
-		float rightBoundary = ScaleUtils3.scaleWidth(1f);
+		float rightBoundary = BoomkiScaleUtils.scaleWidth(1f);
 
 		// Slot x positions of rows without and with the half-column offset.
 		for (int k = 0; k <= rowSize; k++) {
@@ -94,7 +94,7 @@ public class BallsProvider {
 
 	public static boolean isConnectedToCeiling(SweetBall ball) {
 
-		float ceilingYMax = ScaleUtils3.scaleHeight(1f);
+		float ceilingYMax = BoomkiScaleUtils.scaleHeight(1f);
 		float ceilingY = ceilingYMax - ball.getSprite().getHeight() - 5f;
 
 		// A ball at or above ceilingY hangs directly from the ceiling. Otherwise some ball in its
@@ -187,7 +187,7 @@ public class BallsProvider {
 
 	public void addStartingRows() {
 
-		float ce = ScaleUtils3.scaleHeight(1f) - ballHeight;
+		float ce = BoomkiScaleUtils.scaleHeight(1f) - ballHeight;
 		addRowAt(ce, 0f);
 		addRowAt(ce - rowHeight, columnWidth * 0.5f);
 
@@ -227,7 +227,7 @@ public class BallsProvider {
 	public void updateLowestY() {
 		int size = balls.size;
 		// The search starts at scaleHeight(1f), so with no balls lowestY equals that value.
-		float y = ScaleUtils3.scaleHeight(1f), lower = y;
+		float y = BoomkiScaleUtils.scaleHeight(1f), lower = y;
 
 		for (int k = 0; k < size; k++) {
 			y = getBall(k).getPosition().y;
@@ -254,7 +254,7 @@ public class BallsProvider {
 	public void refreshCollisionsAndNeighbors() {
 		log("BallsProvider::refreshBallsCollisionPosiibillityAndNeighbors");
 
-		float floorY = ScaleUtils3.scaleHeight(1f);
+		float floorY = BoomkiScaleUtils.scaleHeight(1f);
 		int neighborsNumber;
 		boolean isAtGround;
 		SweetBall ball;
@@ -299,7 +299,7 @@ public class BallsProvider {
 
 	public void addRowAt(float y, float padding) {
 
-		float rightBoundary = ScaleUtils3.scaleWidth(1f);
+		float rightBoundary = BoomkiScaleUtils.scaleWidth(1f);
 
 		for (int k = 0; k <= rowSize; k++) {
 			if (columnWidth * k + padding + columnWidth >= rightBoundary) {
@@ -325,7 +325,7 @@ public class BallsProvider {
 
 	public void placeAtTop(SweetBall ball) {
 
-		float ce = ScaleUtils3.scaleHeight(1f) - ballHeight;
+		float ce = BoomkiScaleUtils.scaleHeight(1f) - ballHeight;
 
 		boolean isShifted = shifted;
 
@@ -368,7 +368,7 @@ public class BallsProvider {
 			} else if (distancey < -ballHeight * 0.5f) {
 				ball.position.y = y + rowHeight;
 			} else if ((otherBall.position.x < ball.position.x // left way collision
-					&& otherBall.position.x + columnWidth * 2f > ScaleUtils3.scaleWidth(1f)
+					&& otherBall.position.x + columnWidth * 2f > BoomkiScaleUtils.scaleWidth(1f)
 				)
 				|| (otherBall.position.x > ball.position.x // right way collision
 					&& otherBall.position.x - columnWidth < 0f

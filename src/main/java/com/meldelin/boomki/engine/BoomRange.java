@@ -9,7 +9,7 @@ import com.meldelin.boomki.models.LaserBeam;
 import com.meldelin.boomki.models.SweetBall;
 import com.meldelin.boomki.states.GameStateController;
 
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 
 /**
  * Collects the balls removed by one shot and animates them. triggerBoom fills the list,
@@ -246,12 +246,12 @@ public class BoomRange {
 
     /**
      * A ball stays attached when it, or any ball in its ConnectedBalls set, lies in the ceiling
-     * band. The band starts one ball height plus 5 below ScaleUtils3.scaleHeight(1.0F). ballIndex
+     * band. The band starts one ball height plus 5 below BoomkiScaleUtils.scaleHeight(1.0F). ballIndex
      * is not read.
      */
     private boolean isConnectedToCeiling(SweetBall ball, int ballIndex) {
         // zwracaj true jezeli polaczenie z sufitem istnieje i false jesli polaczenie jest niemozliwe
-        float _CEIL_HEIGHT = ScaleUtils3.scaleHeight(1.0F) - grid.getBallHeight() - 5;
+        float _CEIL_HEIGHT = BoomkiScaleUtils.scaleHeight(1.0F) - grid.getBallHeight() - 5;
 
         if (ball.getPosition().y >= _CEIL_HEIGHT) {
             return true;

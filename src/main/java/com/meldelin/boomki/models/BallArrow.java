@@ -3,7 +3,7 @@ package com.meldelin.boomki.models;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import com.meldelin.boomki.Assets;
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiSpriteFactory;
 
 /**
  * Represent Arrow indicating ball trajectory.
@@ -25,7 +25,7 @@ public class BallArrow {
      * @param y float value position
      */
     public BallArrow(float x, float y) {
-        this.arrow = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-ball-arrow");
+        this.arrow = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "game-ball-arrow");
 
         this.arrow.setOrigin(this.arrow.getWidth() * 0.5f, 0);
         this.arrow.setPosition(x - this.arrow.getWidth() * .5f, y + this.arrow.getHeight() * .33f);

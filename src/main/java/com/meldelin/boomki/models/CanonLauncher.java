@@ -19,9 +19,9 @@ import com.meldelin.boomki.states.GameState;
 import com.meldelin.boomki.states.GameStateController;
 import com.meldelin.boomki.states.GameStateRenderer;
 
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 import unnamed.ScreenSize;
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiSpriteFactory;
 
 /**
  * Singleton made by create(). It stays in IDLE_STATE until launch() switches to LAUNCH_STATE, and
@@ -59,11 +59,11 @@ public class CanonLauncher {
 		this.gameRenderer = gameState.renderer;
 		this.gameController = gameState.controller;
 		
-		canonSprite = SpriteFactory3.createSprite(Assets.textureAtlas1.findRegion("dzialo01"));
+		canonSprite = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1.findRegion("dzialo01"));
 		canonSprite.setOriginCenter();
 		canonSprite.setPosition(
 				(ScreenSize.getScreenWidth()-canonSprite.getWidth())*0.5f,
-				ScaleUtils3.scaleHeight(0.05f));
+				BoomkiScaleUtils.scaleHeight(0.05f));
 		
 		// Scaled from screen height at 900 per 1024, so a height of 2048 gives 1800. launchBall
 		// uses it for both velocity components.

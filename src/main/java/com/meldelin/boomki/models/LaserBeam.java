@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.meldelin.boomki.Assets;
 
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 import unnamed.ScreenSize;
 
 /**
@@ -65,8 +65,8 @@ public class LaserBeam
 
         firstBeam.setPosition(offsetToCenter, y);
         secondBeam.setPosition(offsetToCenter, y);
-        leftLimit = ScaleUtils3.scaleWidth(1f);
-        bottomLimit = ScaleUtils3.scaleHeight(1f);
+        leftLimit = BoomkiScaleUtils.scaleWidth(1f);
+        bottomLimit = BoomkiScaleUtils.scaleHeight(1f);
         firstPosition = new Vector2();
         secondPosition = new Vector2();
         startPosition = new Vector2(offsetToCenter, y);

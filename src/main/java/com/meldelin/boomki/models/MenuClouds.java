@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.boomki.Assets;
 
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 import unnamed.ScreenSize;
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiSpriteFactory;
 
 /**
  * Five cloud sprites placed once, in the constructor.
@@ -45,19 +45,19 @@ public class MenuClouds
 
     private void layout()
     {
-        topLeftCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-cloud-left-top-corner");
-        bottomLeftCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-cloud-left-bot-corner");
-        topRightCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-cloud-right-top-corner");
-        bottomRightCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-cloud-right-bot-corner");
-        centerCloud = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-clouds-center");
+        topLeftCloud = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-cloud-left-top-corner");
+        bottomLeftCloud = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-cloud-left-bot-corner");
+        topRightCloud = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-cloud-right-top-corner");
+        bottomRightCloud = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-cloud-right-bot-corner");
+        centerCloud = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-clouds-center");
 
-        // The corner clouds are placed from ScaleUtils3 values. The centre cloud uses the raw
+        // The corner clouds are placed from BoomkiScaleUtils values. The centre cloud uses the raw
         // screen size instead: x = (screenWidth - getWidth()) * 0.5, so a 1080 screen and
         // getWidth() of 480 give 300.
-        topLeftCloud.setPosition(0, ScaleUtils3.scaleHeight(0.99f) - topLeftCloud.getHeight());
+        topLeftCloud.setPosition(0, BoomkiScaleUtils.scaleHeight(0.99f) - topLeftCloud.getHeight());
         bottomLeftCloud.setPosition(0, 0);
-        topRightCloud.setPosition(ScaleUtils3.scaleWidth(1f) - topRightCloud.getWidth(), ScaleUtils3.scaleHeight(1f) - topRightCloud.getHeight());
-        bottomRightCloud.setPosition(ScaleUtils3.scaleWidth(1f) - bottomRightCloud.getWidth(), 0);
+        topRightCloud.setPosition(BoomkiScaleUtils.scaleWidth(1f) - topRightCloud.getWidth(), BoomkiScaleUtils.scaleHeight(1f) - topRightCloud.getHeight());
+        bottomRightCloud.setPosition(BoomkiScaleUtils.scaleWidth(1f) - bottomRightCloud.getWidth(), 0);
         centerCloud.setPosition((ScreenSize.getScreenWidth() - centerCloud.getWidth()) * 0.5f, (ScreenSize.getScreenHeight() - centerCloud.getHeight()) * 0.5f);
 
         // These vectors are set only here. They keep the layout positions even if the sprites are

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.meldelin.boomki.Assets;
 
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiSpriteFactory;
 
 /**
  * The fill is drawn with a width equal to progress, so it grows from 0 toward fullWidth as time
@@ -28,7 +28,7 @@ public class ProgressBar
         TextureAtlas.AtlasRegion barRegion = Assets.textureAtlas1.findRegion("game-progress-bar");
         TextureRegion fillRegion = Assets.textureAtlas1.findRegion("game-progress-bar-full");
 
-        background = SpriteFactory3.createSprite(barRegion);
+        background = BoomkiSpriteFactory.createSprite(barRegion);
         background.setPosition(x, y);
         fill = new Sprite(fillRegion);
         // The fill is inset by fractions of the background. For a background getWidth() of 400 and

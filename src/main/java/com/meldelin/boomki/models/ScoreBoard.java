@@ -13,7 +13,7 @@ import com.meldelin.boomki.ScoreManager;
 
 import unnamed.BitmapLabel;
 import unnamed.FontManager;
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiSpriteFactory;
 
 /**
  * Shows the current score and the stored best score. Both are read once at construction;
@@ -36,7 +36,7 @@ public class ScoreBoard implements Disposable {
         bestScore = ScoreManager.getInstance().loadHighScore();
 
         TextureAtlas.AtlasRegion boardRegion = Assets.textureAtlas1.findRegion("game-scores-board");
-        background = SpriteFactory3.createSprite(boardRegion);
+        background = BoomkiSpriteFactory.createSprite(boardRegion);
         // The board is scaled to 80% of its region size times the scale factor. For example, a
         // 500-unit-wide region at factor 1 becomes 400 wide.
         background.setSize(boardRegion.getRegionWidth() * Assets.getScaleFactor() * 0.8f, boardRegion.getRegionHeight() * Assets.getScaleFactor() * 0.8f);

@@ -16,7 +16,7 @@ import com.meldelin.boomki.BoomkiConfig;
 import com.meldelin.boomki.engine.BallsProvider;
 import com.meldelin.boomki.engine.BoomRunnable;
 import unnamed.ScreenSize;
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiSpriteFactory;
 
 /**
  * SweetBall game object
@@ -156,7 +156,7 @@ public class SweetBall extends Ball implements Cloneable {
         this.size = initalRegion.getRegionWidth() * Assets.getScaleFactor();
 
         // Create the sprite for this state
-        this.sprite = SpriteFactory3.createSprite((TextureAtlas.AtlasRegion) initalRegion);
+        this.sprite = BoomkiSpriteFactory.createSprite((TextureAtlas.AtlasRegion) initalRegion);
         this.sprite.setOriginCenter();
         this.radius = this.sprite.getWidth() * 0.5f;
 

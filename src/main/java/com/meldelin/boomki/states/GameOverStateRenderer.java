@@ -21,9 +21,9 @@ import my.altenor.states.AppRenderer;
 import unnamed.BitmapLabel;
 import unnamed.FontManager;
 import unnamed.ModuleResourceLoader;
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 import unnamed.ScreenSize;
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiSpriteFactory;
 
 /**
  * Builds the game-over screen once and animates every element in from off screen.
@@ -89,9 +89,9 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
      */
     private void layoutPackshots()
     {
-        packshots = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-packshots");
+        packshots = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-packshots");
         packshots.setSize(packshots.getWidth() * 0.5f, packshots.getHeight() * 0.5f);
-        packshots.setPosition((ScreenSize.getScreenWidth() - packshots.getWidth()) * 0.5f, ScaleUtils3.scaleHeight(0.41f) - packshots.getHeight() * 0.5f);
+        packshots.setPosition((ScreenSize.getScreenWidth() - packshots.getWidth()) * 0.5f, BoomkiScaleUtils.scaleHeight(0.41f) - packshots.getHeight() * 0.5f);
     }
 
     /**
@@ -116,8 +116,8 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
 
     private void layoutPopup()
     {
-        popup = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-over-popup");
-        popup.setPosition((ScreenSize.getScreenWidth() - popup.getWidth()) * 0.5f, ScaleUtils3.scaleHeight(0.775f) - popup.getHeight());
+        popup = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "game-over-popup");
+        popup.setPosition((ScreenSize.getScreenWidth() - popup.getWidth()) * 0.5f, BoomkiScaleUtils.scaleHeight(0.775f) - popup.getHeight());
     }
 
 
@@ -247,21 +247,21 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
 
     private void layoutPlayButton()
     {
-        playButton = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-over-play");
-        playButton.setPosition((ScreenSize.getScreenWidth() - playButton.getWidth()) * 0.5f, ScaleUtils3.scaleHeight(0.275f) - playButton.getHeight());
+        playButton = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "game-over-play");
+        playButton.setPosition((ScreenSize.getScreenWidth() - playButton.getWidth()) * 0.5f, BoomkiScaleUtils.scaleHeight(0.275f) - playButton.getHeight());
     }
 
     private void layoutScores()
     {
         if (!ScoreManager.getInstance().isNewHighscore())
         {
-            scoreText = SpriteFactory3.createSprite(Assets.textureAtlas1, "txt-wynik");
-            bestScoreText = SpriteFactory3.createSprite(Assets.textureAtlas1, "txt-najlepszy-wynik");
+            scoreText = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "txt-wynik");
+            bestScoreText = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "txt-najlepszy-wynik");
         }
         else
         {
-            scoreText = SpriteFactory3.createSprite(Assets.textureAtlas1, "txt-nowy-rekord");
-            bestScoreText = SpriteFactory3.createSprite(Assets.textureAtlas1, "txt-gratulacje");
+            scoreText = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "txt-nowy-rekord");
+            bestScoreText = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "txt-gratulacje");
         }
 
         scoreText.setPosition((ScreenSize.getScreenWidth() - scoreText.getWidth()) * 0.5f, popup.getY() + popup.getHeight() * 0.55f);
@@ -290,8 +290,8 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
         bestScoreValueLabel.setText(bestScore + "");
 
         // Each value label sits 1% of the scaled height below its text sprite.
-        scoreValueLabel.setPosition((ScreenSize.getScreenWidth() - scoreLabelWidth) * 0.5f, scoreText.getY() - ScaleUtils3.scaleHeight(0.01f));
-        bestScoreValueLabel.setPosition(( ScreenSize.getScreenWidth() - bestScoreLabelWidth) * 0.5f, bestScoreText.getY() -  ScaleUtils3.scaleHeight(0.01f));
+        scoreValueLabel.setPosition((ScreenSize.getScreenWidth() - scoreLabelWidth) * 0.5f, scoreText.getY() - BoomkiScaleUtils.scaleHeight(0.01f));
+        bestScoreValueLabel.setPosition(( ScreenSize.getScreenWidth() - bestScoreLabelWidth) * 0.5f, bestScoreText.getY() -  BoomkiScaleUtils.scaleHeight(0.01f));
     }
 
     private void layoutGround()
@@ -312,14 +312,14 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
 
     private void layoutLogo()
     {
-        logo = SpriteFactory3.createSprite(Assets.textureAtlas1, "logo-medium");
-        logo.setPosition((ScreenSize.getScreenWidth() - logo.getWidth()) * 0.5f, ScaleUtils3.scaleHeight(0.98f) - logo.getHeight());
+        logo = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "logo-medium");
+        logo.setPosition((ScreenSize.getScreenWidth() - logo.getWidth()) * 0.5f, BoomkiScaleUtils.scaleHeight(0.98f) - logo.getHeight());
     }
 
     private void layoutMenuButton()
     {
-        menuButton = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-over-menu-btn");
-        menuButton.setPosition((ScreenSize.getScreenWidth() - menuButton.getWidth()) * 0.5f, ScaleUtils3.scaleHeight(0.145f) - menuButton.getHeight());
+        menuButton = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "game-over-menu-btn");
+        menuButton.setPosition((ScreenSize.getScreenWidth() - menuButton.getWidth()) * 0.5f, BoomkiScaleUtils.scaleHeight(0.145f) - menuButton.getHeight());
     }
 
     /**

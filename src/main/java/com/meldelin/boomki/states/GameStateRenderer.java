@@ -19,8 +19,8 @@ import com.meldelin.boomki.models.SweetBall;
 import my.altenor.states.AppRenderer;
 
 import unnamed.SceneLayouts;
-import unnamed.ScaleUtils3;
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiScaleUtils;
+import unnamed.BoomkiSpriteFactory;
 
 /**
  * Renders all game-screen visuals: balls, launcher, background, HUD, and overlays.
@@ -76,8 +76,8 @@ public class GameStateRenderer extends AppRenderer<GameState> {
 
 
         //find the point for launching balls
-        launchPoint = new Vector2(canonLauncher.getCanonSprite().getX()+canonLauncher.getCanonSprite().getWidth()+ScaleUtils3.scaleWidth(.01f),
-                canonLauncher.getCanonSprite().getY()+ScaleUtils3.scaleHeight(.005f));
+        launchPoint = new Vector2(canonLauncher.getCanonSprite().getX()+canonLauncher.getCanonSprite().getWidth()+BoomkiScaleUtils.scaleWidth(.01f),
+                canonLauncher.getCanonSprite().getY()+BoomkiScaleUtils.scaleHeight(.005f));
 
         //find the ball width and height
         TextureRegion ballRegion = Assets.ballsAtlas.findRegion("ballboom-00-orange");
@@ -109,7 +109,7 @@ public class GameStateRenderer extends AppRenderer<GameState> {
         Gdx.gl.glBlendFunc(770, 771); //GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0, 0, 0, .4f);
-        shapeRenderer.rect(0, 0, ScaleUtils3.scaleWidth(1), ScaleUtils3.scaleHeight(1));
+        shapeRenderer.rect(0, 0, BoomkiScaleUtils.scaleWidth(1), BoomkiScaleUtils.scaleHeight(1));
         shapeRenderer.end();
         Gdx.gl.glDisable(3042);
     }
@@ -148,12 +148,12 @@ public class GameStateRenderer extends AppRenderer<GameState> {
             return;
         }
 
-        homeButton = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-home-btn");
-        homeButton.setPosition(scoreBoard.getBackground().getX() + scoreBoard.getBackground().getWidth() + ScaleUtils3.scaleWidth(0.01f),
-                progressBar.getBackground().getY() + progressBar.getBackground().getHeight() + ScaleUtils3.scaleHeight(.01f));
+        homeButton = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "game-home-btn");
+        homeButton.setPosition(scoreBoard.getBackground().getX() + scoreBoard.getBackground().getWidth() + BoomkiScaleUtils.scaleWidth(0.01f),
+                progressBar.getBackground().getY() + progressBar.getBackground().getHeight() + BoomkiScaleUtils.scaleHeight(.01f));
 
-        pauseButton = SpriteFactory3.createSprite(Assets.textureAtlas1, "game-pause-btn");
-        pauseButton.setPosition(homeButton.getX(), homeButton.getY() + homeButton.getHeight() + ScaleUtils3.scaleHeight(.005f));
+        pauseButton = BoomkiSpriteFactory.createSprite(Assets.textureAtlas1, "game-pause-btn");
+        pauseButton.setPosition(homeButton.getX(), homeButton.getY() + homeButton.getHeight() + BoomkiScaleUtils.scaleHeight(.005f));
     }
 
 
@@ -169,7 +169,7 @@ public class GameStateRenderer extends AppRenderer<GameState> {
     }
 
     private void createProgressBar() {
-        progressBar = new ProgressBar(ScaleUtils3.scaleWidth(.02f), ScaleUtils3.scaleHeight(.01f));
+        progressBar = new ProgressBar(BoomkiScaleUtils.scaleWidth(.02f), BoomkiScaleUtils.scaleHeight(.01f));
     }
 
     /**

@@ -15,10 +15,10 @@ import my.altenor.TweenManagerHolder;
 import my.altenor.states.AppRenderer;
 
 import unnamed.FontManager;
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 import unnamed.ScoreLabel;
 import unnamed.ScreenSize;
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiSpriteFactory;
 
 /**
  * Builds and places every menu sprite once, in the constructor; render only draws them.
@@ -90,15 +90,15 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
 
   private void createLogo()
   {
-    logo = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-logo");
+    logo = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-logo");
     logo.setPosition((ScreenSize.getScreenWidth() - logo.getWidth())
         * (0.5f),
-        (ScaleUtils3.scaleHeight(0.98f) - logo.getHeight()));
+        (BoomkiScaleUtils.scaleHeight(0.98f) - logo.getHeight()));
   }
 
   private void createPackshots()
   {
-    packshots = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-packshots");
+    packshots = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-packshots");
     packshots.setSize(packshots.getWidth() * 0.7f, packshots.getHeight() * 0.7f);
     packshots.setPosition((ScreenSize.getScreenWidth() - packshots.getWidth()) * 0.5f, 0);
   }
@@ -116,10 +116,10 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
     // packshots is moved so that sum becomes rulesButton.getY() minus the margin; larger gaps are
     // left as they are.
     Gdx.app.log("menu", "" + Math.abs(packshots.getY() + packshots.getHeight() - rulesButton.getY()));
-    if (Math.abs(packshots.getY() + packshots.getHeight() - rulesButton.getY()) < ScaleUtils3.scaleHeight(0.02f))
+    if (Math.abs(packshots.getY() + packshots.getHeight() - rulesButton.getY()) < BoomkiScaleUtils.scaleHeight(0.02f))
     {
       packshots
-          .setY(rulesButton.getY() - packshots.getHeight() - ScaleUtils3.scaleHeight(0.02f));
+          .setY(rulesButton.getY() - packshots.getHeight() - BoomkiScaleUtils.scaleHeight(0.02f));
     }
 
   }
@@ -157,7 +157,7 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
 
   private void createBoomek()
   {
-    boomek = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-boomek");
+    boomek = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-boomek");
     boomek.setPosition(ScreenSize.getScreenWidth() * 0.53f - boomek.getWidth(),
         (ScreenSize.getScreenHeight() * 1.15f - boomek.getHeight()) * 0.5f);
     boomek.setOriginCenter();
@@ -170,7 +170,7 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
 
     // Boomek must already exist, as its getY() and getHeight() are read below; the null check above does not
     // return.
-    playButton = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-play-btn");
+    playButton = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-play-btn");
     playButton.setPosition((ScreenSize.getScreenWidth() - playButton.getWidth()) * 0.5f,
         boomek.getY() - playButton.getHeight() + boomek.getHeight() * 0.21f);
   }
@@ -182,17 +182,17 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
 
     // playButton must already exist, as the rules row is placed from its getY(). The sound sprite
     // follows the setting at construction time only.
-    rulesButton = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-zasady-btn");
+    rulesButton = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-zasady-btn");
     if (ScoreManager.isSoundEnabled())
     {
-      soundButton = SpriteFactory3.createSprite(Assets.textureAtlas2, "menu-soundon-btn");
+      soundButton = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "menu-soundon-btn");
     }
     else
     {
-      soundButton = SpriteFactory3.createSprite(Assets.textureAtlas2, "btn-sound-off");
+      soundButton = BoomkiSpriteFactory.createSprite(Assets.textureAtlas2, "btn-sound-off");
     }
 
-    float gap = ScaleUtils3.scaleWidth(0.08f);
+    float gap = BoomkiScaleUtils.scaleWidth(0.08f);
 
     rulesButton.setSize(rulesButton.getWidth() * 0.8f, rulesButton.getHeight() * 0.8f);
     soundButton.setSize(soundButton.getWidth() * 0.8f, soundButton.getHeight() * 0.8f);
@@ -202,7 +202,7 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
     rulesButton
         .setPosition((ScreenSize.getScreenWidth() - (rulesButton.getWidth() + soundButton.getWidth() + gap)) * 0.5f,
             playButton.getY()
-                - rulesButton.getHeight() - ScaleUtils3.scaleHeight(0.02f));
+                - rulesButton.getHeight() - BoomkiScaleUtils.scaleHeight(0.02f));
 
     soundButton.setPosition(rulesButton.getX() + rulesButton.getWidth() + gap,
         rulesButton.getY() - soundButton.getHeight() * 0.03f);

@@ -9,7 +9,7 @@ import com.meldelin.boomki.Assets;
 import my.altenor.App;
 import my.altenor.states.AppController;
 
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 import unnamed.ScreenSize;
 
 /**
@@ -46,7 +46,7 @@ public class RulesPageStateController extends AppController<RulesPageState>
     this.velocity = new Vector2();
     this.maxVelocity = new Vector2(0, (float) ScreenSize.scale * 700f);
     this.deceleration = new Vector2(0, 200f);
-    this.minOffset = ScaleUtils3.scaleHeight(1.0f) - renderer.pages[0].getHeight();
+    this.minOffset = BoomkiScaleUtils.scaleHeight(1.0f) - renderer.pages[0].getHeight();
     this.maxOffset = renderer.pages[0].getHeight();
 
   }

@@ -10,9 +10,9 @@ import com.badlogic.gdx.assets.loaders.resolvers.LocalFileHandleResolver;
 import my.altenor.states.AppRenderer;
 
 import com.badlogic.gdx.assets.AssetManager;
-import unnamed.ScaleUtils3;
+import unnamed.BoomkiScaleUtils;
 import unnamed.ScreenSize;
-import unnamed.SpriteFactory3;
+import unnamed.BoomkiSpriteFactory;
 
 /**
  * Renderowanie strony z zasadami.
@@ -49,11 +49,11 @@ public class RulesPageStateRenderer extends AppRenderer<RulesPageState>
 
   private void createButtons()
   {
-    closeButton = SpriteFactory3.createSprite(atlas, "zasady-btn-close");
-    playButton = SpriteFactory3.createSprite(atlas, "zasady-btn-zagraj");
+    closeButton = BoomkiSpriteFactory.createSprite(atlas, "zasady-btn-close");
+    playButton = BoomkiSpriteFactory.createSprite(atlas, "zasady-btn-zagraj");
 
     // wierzch pierwszej strony, prawy gorny rog
-    closeButton.setPosition(ScaleUtils3.scaleWidth(0.98f)
+    closeButton.setPosition(BoomkiScaleUtils.scaleWidth(0.98f)
         - closeButton.getWidth(), pages[0].getY()
         + pages[0].getHeight() * 0.99f - closeButton.getHeight());
 
@@ -66,8 +66,8 @@ public class RulesPageStateRenderer extends AppRenderer<RulesPageState>
   {
     Sprite page01, page02;
 
-    page01 = SpriteFactory3.createSprite(atlas, "rules01");
-    page02 = SpriteFactory3.createSprite(atlas, "rules02");
+    page01 = BoomkiSpriteFactory.createSprite(atlas, "rules01");
+    page02 = BoomkiSpriteFactory.createSprite(atlas, "rules02");
     float posX = 0;
     if (page01.getWidth() > ScreenSize.getScreenWidth())
     {
@@ -84,7 +84,7 @@ public class RulesPageStateRenderer extends AppRenderer<RulesPageState>
       posX = -(page01.getWidth() - ScreenSize.getScreenWidth()) * 0.5f;
     }
     page01.setPosition(posX,
-        MathUtils.round(ScaleUtils3.scaleHeight(1.0f) - page01.getHeight()));
+        MathUtils.round(BoomkiScaleUtils.scaleHeight(1.0f) - page01.getHeight()));
     // page02 overlaps page01 by 2 units; the controller uses 3 when re-attaching after a clamp.
     page02.setPosition(posX,
         MathUtils.round(page01.getY() - page02.getHeight() + 2));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Multiplies a fraction by the screen size, e.g. 0.5 at width 1080 gives 540.
  */
-public class ScaleUtils3 {
+public class BoomkiScaleUtils {
     public static float scaleWidth(float base) {
         return ScreenSize.getScreenWidth() * base;
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.meldelin.boomki.Assets;
 
-public class SpriteFactory3 {
+public class BoomkiSpriteFactory {
     public static Sprite createSprite(TextureAtlas atlas, String name) {
         TextureAtlas.AtlasRegion region = atlas.findRegion(name);
         return createSprite(region);
