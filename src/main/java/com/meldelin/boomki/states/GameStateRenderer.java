@@ -1,6 +1,7 @@
 package com.meldelin.boomki.states;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -105,13 +106,13 @@ public class GameStateRenderer extends AppRenderer<GameState> {
      * covers the whole scaled screen with black at 0.4 alpha.
      */
     private void drawDimmer(com.badlogic.gdx.graphics.g2d.Batch batch) {
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771); //GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(0, 0, 0, .4f);
         shapeRenderer.rect(0, 0, BoomkiScaleUtils.scaleWidth(1), BoomkiScaleUtils.scaleHeight(1));
         shapeRenderer.end();
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
     }
 
     /**
@@ -180,7 +181,7 @@ public class GameStateRenderer extends AppRenderer<GameState> {
     public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
 
         batch.begin();
-        batch.setBlendFunction(770, 771);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         //draw layers
         this.background.draw(batch);
         this.ground.draw(batch);

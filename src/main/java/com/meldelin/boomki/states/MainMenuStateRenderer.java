@@ -1,6 +1,7 @@
 package com.meldelin.boomki.states;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -213,7 +214,7 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState>
   public void render(com.badlogic.gdx.graphics.g2d.Batch spriteBatch)
   {
     spriteBatch.begin();
-    spriteBatch.setBlendFunction(770, 771);
+    spriteBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
     background.draw(spriteBatch);
     clouds.draw(spriteBatch);

@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -311,13 +312,13 @@ public class GhostPlayer implements GameEntity, Disposable {
         frameBuffer.begin();
         if (clearScreen) {
             Gdx.graphics.getGL20().glClearColor(0.0f, 1.0f, 0.0f, 1.0f);
-            Gdx.graphics.getGL20().glClear(16384);
+            Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);
         }
         // The trace buffer is wiped at the start of every cycle
         if (traceFrame >= traceFrameCount) {
             traceFrame = 0;
             Gdx.graphics.getGL20().glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-            Gdx.graphics.getGL20().glClear(16384);
+            Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);
             // The buffer is shown only after this first wipe. Until then it is drawn off at x
             // 3000.
             if (traceHidden) {

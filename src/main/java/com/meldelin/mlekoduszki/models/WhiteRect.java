@@ -1,6 +1,7 @@
 package com.meldelin.mlekoduszki.models;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Interpolation;
 
@@ -27,8 +28,8 @@ public class WhiteRect implements GameEntity {
     }
 
     public void draw(final ShapeRenderer shapeRenderer) {
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         switch (mode) {
             case FADE_IN:
@@ -41,7 +42,7 @@ public class WhiteRect implements GameEntity {
         }
         shapeRenderer.rect(0.0f, 0.0f, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         shapeRenderer.end();
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
     }
 
     public void update(final float delta) {

@@ -1,6 +1,7 @@
 package com.meldelin.mlekoduszki.states;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -61,7 +62,7 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState> {
         batch.begin();
         // Draw order is back to front. The fade effect sits above the ghost and hand but below the
         // frame, logo, bricks, message, score and overlay.
-        batch.setBlendFunction(770, 771);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         gameOverBackground.draw(batch);
         gameOverPlayer.draw(batch);
         gameOverButtons.draw(batch);

@@ -3,6 +3,7 @@ package com.meldelin.mlekoduszki.states;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Matrix4;
 import com.meldelin.mlekoduszki.MlekoduszkiAssets;
@@ -63,7 +64,7 @@ public class GameplayStateRenderer extends AppRenderer<GameplayState> {
         camera.update();
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
-        batch.setBlendFunction(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
          
         // render bricks, effects, pulse effect, ghost player and big hand
         bricksMap.drawBricks(batch);        

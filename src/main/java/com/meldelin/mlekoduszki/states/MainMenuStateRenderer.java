@@ -1,6 +1,7 @@
 package com.meldelin.mlekoduszki.states;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -55,7 +56,7 @@ public class MainMenuStateRenderer extends AppRenderer<MainMenuState> {
     public void render(Batch batch) {
         // Back to front, with bestScoreLabel drawn last so it sits on top.
         batch.begin();
-        batch.setBlendFunction(770, 771);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         menuBackground.draw(batch);
         menuClouds.draw(batch);
         menuButtons.draw(batch);
