@@ -1,5 +1,6 @@
 package com.meldelin.boomki.inputprocessors;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
@@ -55,7 +56,7 @@ public class GameInputProcessor extends AppInputProcessor<GameState> {
 	@Override
 	public boolean keyDown(int keycode) {
 		// 4 = klawisz BACK
-		if(keycode==4) {
+		if(keycode==Input.Keys.BACK) {
 			App.getInstance().getStateManager().setState(MainMenuState.class);
 			return true;
 		}

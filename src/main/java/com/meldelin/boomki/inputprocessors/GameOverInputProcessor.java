@@ -1,5 +1,6 @@
 package com.meldelin.boomki.inputprocessors;
 
+import com.badlogic.gdx.Input;
 import com.meldelin.boomki.states.GameOverState;
 import com.meldelin.boomki.states.MainMenuState;
 
@@ -18,7 +19,7 @@ public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
 	@Override
 	public boolean keyDown(int keycode) {
 		// 4 = klawisz BACK
-		if(keycode==4) {
+		if(keycode==Input.Keys.BACK) {
 			App.getInstance().getStateManager().setState(MainMenuState.class);
 			return true;
 		}

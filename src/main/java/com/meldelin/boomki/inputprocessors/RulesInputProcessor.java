@@ -1,5 +1,6 @@
 package com.meldelin.boomki.inputprocessors;
 
+import com.badlogic.gdx.Input;
 import com.meldelin.boomki.Assets;
 import com.meldelin.boomki.states.MainMenuState;
 import com.meldelin.boomki.states.RulesPageState;
@@ -22,7 +23,7 @@ public class RulesInputProcessor extends AppInputProcessor<RulesPageState> {
 	@Override
 	public boolean keyDown(int keycode) {
 		// 4 = klawisz BACK
-		if(keycode==4) {
+		if(keycode==Input.Keys.BACK) {
 			// Unlike the game screen, BACK still returns false here.
 			App.getInstance().getStateManager().setState(MainMenuState.class);
 		}
