@@ -33,7 +33,7 @@ public class GameStateController extends AppController<GameState> {
     public BallsProvider ballWorld;
     private GameState gameState;
     private GameStateRenderer renderer;
-    private ShakeEffect effectsPlayer;
+    private ShakeEffect shakeEffect;
     private LevelProgressTracker levelControl;
     private boolean inputEnabled = true;
     private boolean busy = false;
@@ -75,10 +75,10 @@ public class GameStateController extends AppController<GameState> {
         ballWorld.addAlternatingRow();
         ballWorld.moveRowsDown();
 
-        this.effectsPlayer = new ShakeEffect(this.ballWorld);
+        this.shakeEffect = new ShakeEffect(this.ballWorld);
         // busy is cleared only when the shake finishes. setBusy() starts the shake, so canShoot()
         // stays false for the whole effect.
-        effectsPlayer.setListener(effectsPlayer.new ShakeListener() {
+        shakeEffect.setListener(shakeEffect.new ShakeListener() {
             @Override
             public void onFinished() {
                 GameStateController.this.busy = false;
@@ -195,10 +195,10 @@ public class GameStateController extends AppController<GameState> {
 
     /**
      * Call only when a shake should block play. busy stays true until the ShakeEffect listener
-     * clears it, and update() advances effectsPlayer only while busy.
+     * clears it, and update() advances shakeEffect only while busy.
      */
     public void setBusy() {
-        this.effectsPlayer.start();
+        this.shakeEffect.start();
         this.busy = true;
     }
 
@@ -419,7 +419,7 @@ public class GameStateController extends AppController<GameState> {
 
         this.state.tweenManager.update(delta);
 
-        if (this.isBusy()) this.effectsPlayer.update(delta);
+        if (this.isBusy()) this.shakeEffect.update(delta);
         if (renderer.chameleonBall != null) {
 
             if (renderer.chameleonBall.isCameleonState()) renderer.chameleonBall.update(delta);
