@@ -46,7 +46,7 @@ public class GhostPlayer implements GameEntity, Disposable {
     public Vector2 velocity;
     public Rectangle hitbox;
     public FrameBuffer frameBuffer;
-    public OrthographicCamera frameRegion;
+    public OrthographicCamera frameBufferCamera;
     public PlayerPowerUpResolver powerUpResolver;
     public boolean active;
     private int traceFrame;
@@ -85,9 +85,9 @@ public class GhostPlayer implements GameEntity, Disposable {
         traceWidth = MathUtils.floor(sprite.getWidth()) * 4;
         traceHeight = MathUtils.floor(sprite.getHeight()) * 4;
         frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-        frameRegion = new OrthographicCamera(frameBuffer.getWidth(), frameBuffer.getHeight());
-        frameRegion.setToOrtho(false, frameBuffer.getWidth(), frameBuffer.getHeight());
-        frameRegion.update();
+        frameBufferCamera = new OrthographicCamera(frameBuffer.getWidth(), frameBuffer.getHeight());
+        frameBufferCamera.setToOrtho(false, frameBuffer.getWidth(), frameBuffer.getHeight());
+        frameBufferCamera.update();
         powerUpResolver = new PlayerPowerUpResolver(this, game);
         traceStep = 0.4f;
         progress = 0;
@@ -325,7 +325,7 @@ public class GhostPlayer implements GameEntity, Disposable {
                 traceHidden = false;
             }
         }
-        batch.setProjectionMatrix(frameRegion.combined);
+        batch.setProjectionMatrix(frameBufferCamera.combined);
         batch.begin();
         // Shift the sprite against the movement direction inside the buffer
         final Vector2 traceCompensation = new Vector2(0.0f, 0.0f);
