@@ -7,7 +7,7 @@ public class AngleUtils2 {
      * @param arc length
      * @param r radius
      */
-    public static float arcToDegrees(float arc, float r) {
+    public static float arcToRadians(float arc, float r) {
         // The sign of arc is dropped and the result is in radians, e.g. arc πr gives π.
         return (Math.abs(arc) / (r * 6.2831855f)) * 360f * 0.017453292f;
     }

@@ -25,7 +25,7 @@ public class FixtureAngleCalculator {
             b.setBodyType((BodyDef.BodyType) null);
             b.setAngleDegrees(57.295776f * accumulation);
             b.build();
-            accumulation += AngleUtils2.arcToDegrees(b.getRegion().getRegionWidth() * OrthographicRenderingSystem.MPP, PlanetGeometry.getRadius());
+            accumulation += AngleUtils2.arcToRadians(b.getRegion().getRegionWidth() * OrthographicRenderingSystem.MPP, PlanetGeometry.getRadius());
             --size;
         }
         return accumulation * 57.295776f;

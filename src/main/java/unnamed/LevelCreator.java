@@ -48,7 +48,7 @@ public class LevelCreator {
 					builder.setOrbitDistance(MathUtils.random(dist, OrthographicRenderingSystem.virtual.y));
 					MapElementUserData obstacle = (MapElementUserData) builder.build().getUserData();
 					// Skips i past the obstacle's arc so the next one starts beyond it.
-					i += MathUtils.ceil(AngleUtils2.arcToDegrees(obstacle.size.x, PlanetGeometry.getRadius()));
+					i += MathUtils.ceil(AngleUtils2.arcToRadians(obstacle.size.x, PlanetGeometry.getRadius()));
 					flyingObstacleCount++;
 				}
 			}
@@ -158,6 +158,6 @@ public class LevelCreator {
 		float arcWidth = obstacle.size.x;
 		// Radians times 57.295776 gives degrees; 0.2 adds a gap. For example, 0.1 rad becomes
 		// about 5.73 degrees.
-		return angle + MathUtils.ceil(AngleUtils2.arcToDegrees(arcWidth + 0.2f, PlanetGeometry.getRadius()) * 57.295776f);
+		return angle + MathUtils.ceil(AngleUtils2.arcToRadians(arcWidth + 0.2f, PlanetGeometry.getRadius()) * 57.295776f);
 	}
 }

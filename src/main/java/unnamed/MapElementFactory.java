@@ -319,7 +319,7 @@ public class MapElementFactory implements Initializable {
 				orbitComponent.angle = (float) (angleDegrees * MathUtils.degreesToRadians);
 				
 				// Shift by half of the element's width along the orbit.
-				orbitComponent.angle += AngleUtils2.arcToDegrees(size.x * 0.5f, baseHeight);
+				orbitComponent.angle += AngleUtils2.arcToRadians(size.x * 0.5f, baseHeight);
 				
 				// Render-only elements, those with a null body type, are marked as having no
 				// physics body.

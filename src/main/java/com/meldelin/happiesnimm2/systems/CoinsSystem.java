@@ -110,7 +110,7 @@ public class CoinsSystem extends com.meldelin.happiesnimm2.systems.IteratingUpda
 				float coinSecondArcOffset = 1;
 				
 				float coinArc = 
-						AngleUtils2.arcToDegrees(2.2f*dstRandomCoeff, planetRadius);
+						AngleUtils2.arcToRadians(2.2f*dstRandomCoeff, planetRadius);
 				
 				// The angle moves on even when the slot is taken, so a retry lands further along
 				// the arc.
