@@ -57,10 +57,10 @@ public class BodyBuilder extends BodyDefBuilder<BodyBuilder, Body> {
 
     com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();
     fixtureDef.friction = friction;
-    fixtureDef.density = angularDamping;
-    fixtureDef.restitution = density;
+    fixtureDef.density = density;
+    fixtureDef.restitution = restitution;
     fixtureDef.shape = boxShape;
-    fixtureDef.isSensor = bullet;
+    fixtureDef.isSensor = sensor;
     fixtureDef.filter.categoryBits = categoryBits;
     fixtureDef.filter.groupIndex = groupIndex;
     fixtureDef.filter.maskBits = maskBits;

@@ -12,14 +12,14 @@ public abstract class BodyDefBuilder<T extends BodyDefBuilder, R> {
     protected float height;
 
     protected BodyDef.BodyType bodyType;
+    protected float restitution;
     protected float density;
-    protected float angularDamping;
 
     /**
-     * Unset fields default to 0 (width, height, density, angularDamping) or null (bodyType).
+     * Unset fields default to 0 (width, height, restitution, density) or null (bodyType).
      */
     protected float friction = 0.2f;
-    protected boolean bullet = false;
+    protected boolean sensor = false;
     protected short categoryBits = 0x0001;
     /**
      * -1 sets every bit of the short, so the body collides with all categories.
@@ -41,8 +41,8 @@ public abstract class BodyDefBuilder<T extends BodyDefBuilder, R> {
         return (T) this;
     }
 
-    public T setDensity(float density) {
-        this.density = density;
+    public T setRestitution(float restitution) {
+        this.restitution = restitution;
         return (T) this;
     }
 
@@ -57,8 +57,8 @@ public abstract class BodyDefBuilder<T extends BodyDefBuilder, R> {
     }
 
 
-    public T setAngularDamping(float angularDamping) {
-        this.angularDamping = angularDamping;
+    public T setDensity(float density) {
+        this.density = density;
         return (T) this;
     }
 
@@ -67,8 +67,8 @@ public abstract class BodyDefBuilder<T extends BodyDefBuilder, R> {
         return (T) this;
     }
 
-    public T setBullet(boolean bullet) {
-        this.bullet = bullet;
+    public T setSensor(boolean sensor) {
+        this.sensor = sensor;
         return (T) this;
     }
 

@@ -36,10 +36,10 @@ public class CircleBodyBuilder extends BodyDefBuilder<CircleBodyBuilder, Body> {
         shape.setRadius(radius);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.friction = friction;
-        fixtureDef.density = angularDamping;
-        fixtureDef.restitution = density;
+        fixtureDef.density = density;
+        fixtureDef.restitution = restitution;
         fixtureDef.shape = shape;
-        fixtureDef.isSensor = bullet;
+        fixtureDef.isSensor = sensor;
 
         // The filter belongs to fixtureDef, so setting its fields here carries into createFixture.
         Filter filter = fixtureDef.filter;

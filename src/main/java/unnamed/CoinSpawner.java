@@ -96,7 +96,7 @@ public class CoinSpawner {
 
         CircleBodyBuilder circleBodyBuilder = CircleBodyBuilder.newBuilder();
         circleBodyBuilder.setRadius(r.region.getRegionWidth() * 0.3f * OrthographicRenderingSystem.MPP);
-        circleBodyBuilder.setBullet(true);
+        circleBodyBuilder.setSensor(true);
         // Box2D filtering: category bit 4, and mask 15 lets the coin touch categories 1, 2, 4 and
         // 8.
         circleBodyBuilder.setMaskBits((short) 15);

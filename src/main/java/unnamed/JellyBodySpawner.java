@@ -37,9 +37,9 @@ public class JellyBodySpawner implements Initializable {
         CircleBodyBuilder bodyBuilder = CircleBodyBuilder.newBuilder()
                 .setRadius(radius)
                 .setBodyType(BodyDef.BodyType.DynamicBody)
-                .setAngularDamping(10f)
+                .setDensity(10f)
                 .setFriction(0.2f)
-                .setDensity(0f)
+                .setRestitution(0f)
                 .setCategoryBits((short) 8)
                 .setMaskBits((short) 6);
         // The body lives in the physics system's box2dWorld and is returned to the caller.

@@ -208,8 +208,8 @@ public class MapElementFactory implements Initializable {
 					bodyBuilder.setCenter(new Vector2(0, 0));
 					// PI / 15 radians is 12 degrees.
 					bodyBuilder.setAngle(MathUtils.PI / 15);
-					bodyBuilder.setAngularDamping(density);
-					bodyBuilder.setDensity(restitution).setBullet(isSensor).setFriction(friction).setBodyType(bodyType);
+					bodyBuilder.setDensity(density);
+					bodyBuilder.setRestitution(restitution).setSensor(isSensor).setFriction(friction).setBodyType(bodyType);
 					bodyBuilder.setCategoryBits(categoryBits).setMaskBits(maskBits);
 					body = bodyBuilder.build(physicsSystem.box2dWorld);
 					// Offsets are scaled by the fitted size, so they follow the graphic's
@@ -221,8 +221,8 @@ public class MapElementFactory implements Initializable {
 					bodyBuilder = BodyBuilder.create();
 					bodyBuilder.setWidth2(size.x * 0.9f);
 					bodyBuilder.setHeight2(size.y * 0.65f);
-					bodyBuilder.setAngularDamping(density);
-					bodyBuilder.setDensity(restitution).setBullet(isSensor).setFriction(friction).setBodyType(bodyType);
+					bodyBuilder.setDensity(density);
+					bodyBuilder.setRestitution(restitution).setSensor(isSensor).setFriction(friction).setBodyType(bodyType);
 					bodyBuilder.setCategoryBits(categoryBits).setMaskBits(maskBits);
 					body = bodyBuilder.build(physicsSystem.box2dWorld);
 					physicComponent.txOffset.y = size.y * 0.18f;
@@ -231,8 +231,8 @@ public class MapElementFactory implements Initializable {
 				case GROUND_FOX:
 					CircleBodyBuilder bodyBuilder2 = CircleBodyBuilder.newBuilder();
 					bodyBuilder2.setRadius(size.x * 0.25f);
-					bodyBuilder2.setAngularDamping(density);
-					bodyBuilder2.setDensity(restitution).setBullet(isSensor).setFriction(friction).setBodyType(bodyType);
+					bodyBuilder2.setDensity(density);
+					bodyBuilder2.setRestitution(restitution).setSensor(isSensor).setFriction(friction).setBodyType(bodyType);
 					bodyBuilder2.setCategoryBits(categoryBits).setMaskBits(maskBits);
 					body = bodyBuilder2.createBody(physicsSystem.box2dWorld);
 					break;
@@ -241,8 +241,8 @@ public class MapElementFactory implements Initializable {
 					bodyBuilder = BodyBuilder.create();
 					bodyBuilder.setWidth2(size.x * 0.84f);
 					bodyBuilder.setHeight2(size.y * 0.68f);
-					bodyBuilder.setAngularDamping(density);
-					bodyBuilder.setDensity(restitution).setBullet(isSensor).setFriction(friction).setBodyType(bodyType);
+					bodyBuilder.setDensity(density);
+					bodyBuilder.setRestitution(restitution).setSensor(isSensor).setFriction(friction).setBodyType(bodyType);
 					bodyBuilder.setCategoryBits(categoryBits).setMaskBits(maskBits);
 					body = bodyBuilder.build(physicsSystem.box2dWorld);
 					physicComponent.txOffset.y = size.y * 0.16f;
@@ -255,8 +255,8 @@ public class MapElementFactory implements Initializable {
 					bodyBuilder.setHeight2((float) Math.sqrt(size.x * size.x + size.y * size.y) * 0.92f);
 					bodyBuilder.setCenter(new Vector2(0, 0));
 					bodyBuilder.setAngle(0.6632251f);
-					bodyBuilder.setAngularDamping(density);
-					bodyBuilder.setDensity(restitution).setBullet(isSensor).setFriction(friction).setBodyType(bodyType);
+					bodyBuilder.setDensity(density);
+					bodyBuilder.setRestitution(restitution).setSensor(isSensor).setFriction(friction).setBodyType(bodyType);
 					bodyBuilder.setCategoryBits(categoryBits).setMaskBits(maskBits);
 					body = bodyBuilder.build(physicsSystem.box2dWorld);
 					physicComponent.txOffset.y = -size.y * 0.01f;
@@ -265,8 +265,8 @@ public class MapElementFactory implements Initializable {
 				default:
 					CircleBodyBuilder bodyBuilder3 = CircleBodyBuilder.newBuilder();
 					bodyBuilder3.setRadius(size.x * 0.35f);
-					bodyBuilder3.setAngularDamping(density);
-					bodyBuilder3.setDensity(restitution).setBullet(isSensor).setFriction(friction).setBodyType(bodyType);
+					bodyBuilder3.setDensity(density);
+					bodyBuilder3.setRestitution(restitution).setSensor(isSensor).setFriction(friction).setBodyType(bodyType);
 					bodyBuilder3.setCategoryBits(categoryBits).setMaskBits(maskBits);
 					body = bodyBuilder3.createBody(physicsSystem.box2dWorld);
 					break;

@@ -46,9 +46,9 @@ public class CreateBoardAction implements Runnable {
 				
 				BodyBuilder builder = (BodyBuilder) BodyBuilder.create();
 				builder.setBodyType(BodyDef.BodyType.StaticBody);
-				builder.setAngularDamping(100f);
+				builder.setDensity(100f);
 				builder.setFriction(1f);
-				builder.setDensity(0f);
+				builder.setRestitution(0f);
 				// LARGE uses half the virtual width and NORMAL a quarter, e.g. a width of 10 gives
 				// 5 or 2.5.
 				builder.setWidth2(length == Length.LARGE ? OrthographicRenderingSystem.virtual.x * 0.5f : OrthographicRenderingSystem.virtual.x * 0.25f);
