@@ -7,12 +7,12 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
 /**
- * Builds one body with one box fixture; width2 and height2 size the box, separate from width and
- * height.
+ * Builds one body with one box fixture; width and height size the box, separate from x and
+ * y.
  */
 public class BodyBuilder extends BodyDefBuilder<BodyBuilder, Body> {
-  protected float width2;
-  protected float height2;
+  protected float width;
+  protected float height;
   protected float angle;
   protected Vector2 center;
 
@@ -25,13 +25,13 @@ public class BodyBuilder extends BodyDefBuilder<BodyBuilder, Body> {
     return this;
   }
 
-  public BodyBuilder setHeight2(float height) {
-    this.height2 = height;
+  public BodyBuilder setHeight(float height) {
+    this.height = height;
     return this;
   }
 
-  public BodyBuilder setWidth2(float width) {
-    this.width2 = width;
+  public BodyBuilder setWidth(float width) {
+    this.width = width;
     return this;
   }
 
@@ -42,17 +42,17 @@ public class BodyBuilder extends BodyDefBuilder<BodyBuilder, Body> {
 
   public Body build(World world) {
     BodyDef bodyDef = new BodyDef();
-    // width and height come from the base builder and are independent of width2/height2 below.
-    bodyDef.position.set(width, height);
+    // x and y come from the base builder and are independent of width/height below.
+    bodyDef.position.set(x, y);
     bodyDef.type = bodyType;
 
     PolygonShape boxShape = new PolygonShape();
     // The center-and-angle form is used only when a center is set and the angle is nonzero; both
-    // forms get halves, e.g. width2 4 passes 2.
+    // forms get halves, e.g. width 4 passes 2.
     if (center != null && angle != 0) {
-      boxShape.setAsBox(width2 / 2, height2 / 2, center, angle);
+      boxShape.setAsBox(width / 2, height / 2, center, angle);
     } else {
-      boxShape.setAsBox(width2 / 2, height2 / 2);
+      boxShape.setAsBox(width / 2, height / 2);
     }
 
     com.badlogic.gdx.physics.box2d.FixtureDef fixtureDef = new com.badlogic.gdx.physics.box2d.FixtureDef();

@@ -8,15 +8,15 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
  */
 public abstract class BodyDefBuilder<T extends BodyDefBuilder, R> {
 
-    protected float width;
-    protected float height;
+    protected float x;
+    protected float y;
 
     protected BodyDef.BodyType bodyType;
     protected float restitution;
     protected float density;
 
     /**
-     * Unset fields default to 0 (width, height, restitution, density) or null (bodyType).
+     * Unset fields default to 0 (x, y, restitution, density) or null (bodyType).
      */
     protected float friction = 0.2f;
     protected boolean sensor = false;
@@ -46,13 +46,13 @@ public abstract class BodyDefBuilder<T extends BodyDefBuilder, R> {
         return (T) this;
     }
 
-    public T setWidth(float width) {
-        this.width = width;
+    public T setX(float x) {
+        this.x = x;
         return (T) this;
     }
 
-    public T setHeight(float height) {
-        this.height = height;
+    public T setY(float y) {
+        this.y = y;
         return (T) this;
     }
 

@@ -28,7 +28,7 @@ public class CircleBodyBuilder extends BodyDefBuilder<CircleBodyBuilder, Body> {
         Body body;
 
         BodyDef bodyDef = new BodyDef();
-        bodyDef.position.set(width, height);
+        bodyDef.position.set(x, y);
         bodyDef.type = bodyType;
         body = world.createBody(bodyDef);
 

@@ -201,10 +201,10 @@ public class MapElementFactory implements Initializable {
 			switch (fixture) {
 				case GROUND_STORK:
 					bodyBuilder = BodyBuilder.create();
-					bodyBuilder.setWidth2(size.x * 0.12f);
+					bodyBuilder.setWidth(size.x * 0.12f);
 					// Height follows the diagonal: a 0.35 x 0.35 size gives about 0.495 * 0.71,
 					// roughly 0.35.
-					bodyBuilder.setHeight2((float) Math.sqrt(size.x * size.x + size.y * size.y) * 0.71f);
+					bodyBuilder.setHeight((float) Math.sqrt(size.x * size.x + size.y * size.y) * 0.71f);
 					bodyBuilder.setCenter(new Vector2(0, 0));
 					// PI / 15 radians is 12 degrees.
 					bodyBuilder.setAngle(MathUtils.PI / 15);
@@ -219,8 +219,8 @@ public class MapElementFactory implements Initializable {
 
 				case GROUND_BASKET:
 					bodyBuilder = BodyBuilder.create();
-					bodyBuilder.setWidth2(size.x * 0.9f);
-					bodyBuilder.setHeight2(size.y * 0.65f);
+					bodyBuilder.setWidth(size.x * 0.9f);
+					bodyBuilder.setHeight(size.y * 0.65f);
 					bodyBuilder.setDensity(density);
 					bodyBuilder.setRestitution(restitution).setSensor(isSensor).setFriction(friction).setBodyType(bodyType);
 					bodyBuilder.setCategoryBits(categoryBits).setMaskBits(maskBits);
@@ -239,8 +239,8 @@ public class MapElementFactory implements Initializable {
 					
 				case GROUND_CAP:
 					bodyBuilder = BodyBuilder.create();
-					bodyBuilder.setWidth2(size.x * 0.84f);
-					bodyBuilder.setHeight2(size.y * 0.68f);
+					bodyBuilder.setWidth(size.x * 0.84f);
+					bodyBuilder.setHeight(size.y * 0.68f);
 					bodyBuilder.setDensity(density);
 					bodyBuilder.setRestitution(restitution).setSensor(isSensor).setFriction(friction).setBodyType(bodyType);
 					bodyBuilder.setCategoryBits(categoryBits).setMaskBits(maskBits);
@@ -251,8 +251,8 @@ public class MapElementFactory implements Initializable {
 							
 				case GROUND_ROCKET:
 					bodyBuilder = BodyBuilder.create();
-					bodyBuilder.setWidth2(size.x * 0.2f);
-					bodyBuilder.setHeight2((float) Math.sqrt(size.x * size.x + size.y * size.y) * 0.92f);
+					bodyBuilder.setWidth(size.x * 0.2f);
+					bodyBuilder.setHeight((float) Math.sqrt(size.x * size.x + size.y * size.y) * 0.92f);
 					bodyBuilder.setCenter(new Vector2(0, 0));
 					bodyBuilder.setAngle(0.6632251f);
 					bodyBuilder.setDensity(density);

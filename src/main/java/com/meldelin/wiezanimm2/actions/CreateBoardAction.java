@@ -51,12 +51,12 @@ public class CreateBoardAction implements Runnable {
 				builder.setRestitution(0f);
 				// LARGE uses half the virtual width and NORMAL a quarter, e.g. a width of 10 gives
 				// 5 or 2.5.
-				builder.setWidth2(length == Length.LARGE ? OrthographicRenderingSystem.virtual.x * 0.5f : OrthographicRenderingSystem.virtual.x * 0.25f);
-				builder.setHeight2(boardHeight);
-				builder.setWidth(OrthographicRenderingSystem.virtual.x * 0.5f);
+				builder.setWidth(length == Length.LARGE ? OrthographicRenderingSystem.virtual.x * 0.5f : OrthographicRenderingSystem.virtual.x * 0.25f);
+				builder.setHeight(boardHeight);
+				builder.setX(OrthographicRenderingSystem.virtual.x * 0.5f);
 				// baseBody.getUserData() must be a Jelly or the cast throws. With boardHeight 0.2 and
 				// spacingFactor 3, this subtracts 0.6.
-				builder.setHeight(baseBody.getPosition().y + ((Jelly) baseBody.getUserData()).shape.y * 0.5f - (boardHeight * spacingFactor));
+				builder.setY(baseBody.getPosition().y + ((Jelly) baseBody.getUserData()).shape.y * 0.5f - (boardHeight * spacingFactor));
 				
 				builder.build(gameplayState.physicsSystem.box2dWorld).setUserData(new Object());
 			}
