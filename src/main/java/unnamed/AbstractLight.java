@@ -27,7 +27,7 @@ public abstract class AbstractLight implements Disposable {
 	protected boolean ignoreSelf = false;
 	
 	protected float colorBits;
-	protected float distance = 2.5f;
+	protected float softnessLength = 2.5f;
 	
 	protected int rayIndex = 0;
 	
@@ -102,8 +102,8 @@ public abstract class AbstractLight implements Disposable {
 		softMesh.dispose();
 	}
 	
-	public void setDistance(float distance) {
-		this.distance = distance;		
+	public void setSoftnessLength(float softnessLength) {
+		this.softnessLength = softnessLength;		
 		if (this.dirtyCheck)
 			this.dirty = true;
 	}

@@ -149,10 +149,10 @@ public class Rope extends AbstractLight {
                     lightVertices[index++] = endY[i];
                     lightVertices[index++] = colorBits;
                     lightVertices[index++] = 1;
-                    // The soft edge extends each ray end by distance along the ray angle and ends
-                    // in defaultColorBits.
-                    lightVertices[index++] = endX[i] + distance * cosAngle;
-                    lightVertices[index++] = endY[i] + distance * sinAngle;
+                    // The soft edge extends each ray end by softnessLength along the ray angle and
+                    // ends in defaultColorBits.
+                    lightVertices[index++] = endX[i] + softnessLength * cosAngle;
+                    lightVertices[index++] = endY[i] + softnessLength * sinAngle;
                     lightVertices[index++] = AbstractLight.defaultColorBits;
                     lightVertices[index++] = 1;
                 }

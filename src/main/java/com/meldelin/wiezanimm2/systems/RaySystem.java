@@ -56,7 +56,7 @@ public class RaySystem extends BaseSystem implements Disposable {
         rayHandler.setClearColor(ambientColor);
 
         lighting = new Rope(rayHandler, LIGHTING_RAYS_NO, new Color(0.0f, 0.0f, 0.00f, LIGHTING_LEVEL), LIGHTING_DIRECTION);
-        lighting.setDistance(LIGHTING_SIZE);
+        lighting.setSoftnessLength(LIGHTING_SIZE);
         // disableJelliesShadows changes only the last value here, from 11 to 8.
         lighting.setContactFilter((short) 2, (short) -1, (short) 11);
 
