@@ -44,7 +44,7 @@ public abstract class AbstractLight implements Disposable {
 	
 	protected WorldRenderer manager;
 	
-	public AbstractLight(WorldRenderer manager, int rays, Color color, float directionDegree, float coneDegree) {
+	public AbstractLight(WorldRenderer manager, int rays, Color color, float distance, float directionDegree) {
 		new Vector2();
 
         // Returning -1 makes Box2D skip the fixture and keep casting; returning fraction clips the
@@ -78,10 +78,10 @@ public abstract class AbstractLight implements Disposable {
 		// setRayNum must run first: it allocates the arrays the callback writes into.
 		setRayNum(rays);
 		setColor(color);
-		// setDirection and setConeDegree are abstract and run inside this constructor, before
+		// setDistance and setDirection are abstract and run inside this constructor, before
 		// subclass field initialisers.
+		setDistance(distance);
 		setDirection(directionDegree);
-		setConeDegree(coneDegree);
 	}
 	
 	boolean filterFixture(Fixture fixture) {
@@ -156,7 +156,7 @@ public abstract class AbstractLight implements Disposable {
 
 	abstract void updateVertices();
 	
-	public abstract void setDirection(float directionDegrees) ;
-	public abstract void setConeDegree(float degree);
+	public abstract void setDistance(float distance) ;
+	public abstract void setDirection(float directionDegree);
 	public abstract Body getBody();
 }

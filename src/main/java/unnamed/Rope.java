@@ -8,8 +8,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 /**
- * A light made of parallel rays laid across the whole view. Every ray points along the cone angle
- * set in setConeDegree.
+ * A light made of parallel rays laid across the whole view. Every ray points along the direction
+ * set in setDirection.
  */
 public class Rope extends AbstractLight {
     protected float sinAngle, cosAngle;
@@ -22,10 +22,10 @@ public class Rope extends AbstractLight {
      * @param uberRayHandler the handler that renders this light
      * @param rays           number of rays
      * @param color          color of the light
-     * @param softnessLength softness length
+     * @param directionDegree direction of the rays in degrees
      */
-    public Rope(WorldRenderer uberRayHandler, int rays, Color color, float softnessLength) {
-        super(uberRayHandler, rays, color, Float.POSITIVE_INFINITY, softnessLength);
+    public Rope(WorldRenderer uberRayHandler, int rays, Color color, float directionDegree) {
+        super(uberRayHandler, rays, color, Float.POSITIVE_INFINITY, directionDegree);
         // Each ray writes two vertices, its start and its end, in updateVertices. Both meshes
         // below are sized from this count.
         vertexCount = (vertexCount - 1) * 2;
@@ -50,13 +50,13 @@ public class Rope extends AbstractLight {
      */
     @Deprecated
     @Override
-    public void setDirection(float directionDegree) {
+    public void setDistance(float distance) {
     }
 
     @Override
-    public void setConeDegree(float coneDegree) {
-        this.sinAngle = MathUtils.sinDeg(coneDegree);
-        this.cosAngle = MathUtils.cosDeg(coneDegree);
+    public void setDirection(float directionDegree) {
+        this.sinAngle = MathUtils.sinDeg(directionDegree);
+        this.cosAngle = MathUtils.cosDeg(directionDegree);
         // Without dirty checking, updateVertices rebuilds on every call, so the flag is only
         // needed when it is on.
         if(dirtyCheck) dirty = true;
