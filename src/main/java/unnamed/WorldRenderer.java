@@ -10,15 +10,15 @@ import com.badlogic.gdx.physics.box2d.World;
  * buffers and frameBuffer and frees them in dispose.
  */
 public class WorldRenderer implements com.badlogic.gdx.utils.Disposable {
-    public final ScreenSize2 blendAlpha = new ScreenSize2(
+    public final BlendFunc blendAlpha = new BlendFunc(
             774,
             0);
 
-    public final ScreenSize2 blendAdditive = new ScreenSize2(
+    public final BlendFunc blendAdditive = new BlendFunc(
             1,
             771);
 
-    public final ScreenSize2 blendMultiplied = new ScreenSize2(
+    public final BlendFunc blendMultiplied = new BlendFunc(
             770,
             1);
 
