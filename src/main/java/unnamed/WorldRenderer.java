@@ -51,11 +51,11 @@ public class WorldRenderer implements com.badlogic.gdx.utils.Disposable {
     boolean blurEnabled = true;
     int compositeMode =1;
 
-    boolean customBlend = false;
-    int blendSrcRgb = 0;
-    int blendDstRgb = 0;
-    int blendSrcAlpha = com.badlogic.gdx.Gdx.graphics.getWidth();
-    int blendDstAlpha = com.badlogic.gdx.Gdx.graphics.getHeight();
+    boolean customViewport = false;
+    int viewportX = 0;
+    int viewportY = 0;
+    int viewportWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+    int viewportHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 
     int drawCount = 0;
 
@@ -195,8 +195,8 @@ public class WorldRenderer implements com.badlogic.gdx.utils.Disposable {
         shader.end();
 
         if (bufferEnabled) {
-            if (customBlend) {
-                buffers.frameBuffer.end(blendSrcRgb, blendDstRgb, blendSrcAlpha, blendDstAlpha);
+            if (customViewport) {
+                buffers.frameBuffer.end(viewportX, viewportY, viewportWidth, viewportHeight);
             } else {
                 buffers.frameBuffer.end();
             }
