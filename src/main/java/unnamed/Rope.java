@@ -65,9 +65,9 @@ public class Rope extends AbstractLight {
     @Override
     void rebuildMesh() {
         manager.drawCount++;
-        lightMesh.render(manager.frameBuffer, 5, 0, vertexCount);
+        lightMesh.render(manager.lightShader, 5, 0, vertexCount);
         if (active && !softEnabled) {
-            softMesh.render(manager.frameBuffer, 5, 0, vertexCount);
+            softMesh.render(manager.lightShader, 5, 0, vertexCount);
         }
     }
 

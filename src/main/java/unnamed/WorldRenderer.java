@@ -7,7 +7,7 @@ import com.badlogic.gdx.physics.box2d.World;
 
 /**
  * Renders light layers through one shader, optionally into a buffer that is then drawn. It owns
- * buffers and frameBuffer and frees them in dispose.
+ * buffers and lightShader and frees them in dispose.
  */
 public class WorldRenderer implements com.badlogic.gdx.utils.Disposable {
     public final BlendFunc blendAlpha = new BlendFunc(
@@ -59,7 +59,7 @@ public class WorldRenderer implements com.badlogic.gdx.utils.Disposable {
 
     int drawCount = 0;
 
-    final com.badlogic.gdx.graphics.glutils.ShaderProgram frameBuffer;
+    final com.badlogic.gdx.graphics.glutils.ShaderProgram lightShader;
 
     /**
      * Create new renderer for given world. Uses a quarter of the screen size for the buffers.
@@ -84,7 +84,7 @@ public class WorldRenderer implements com.badlogic.gdx.utils.Disposable {
         // Size the buffers
         resizeBuffers(width, height);
 
-        frameBuffer = shaders.LightShader.createLightShader();
+        lightShader = shaders.LightShader.createLightShader();
     }
 
 
@@ -124,8 +124,8 @@ public class WorldRenderer implements com.badlogic.gdx.utils.Disposable {
         }
 
         // Internal shader
-        if (frameBuffer != null) {
-            frameBuffer.dispose();
+        if (lightShader != null) {
+            lightShader.dispose();
         }
     }
 
@@ -173,7 +173,7 @@ public class WorldRenderer implements com.badlogic.gdx.utils.Disposable {
 
         // A custom shader replaces the built-in one entirely, and the onShaderBound and onLayer
         // hooks run only in that case.
-        com.badlogic.gdx.graphics.glutils.ShaderProgram shader = this.customShader != null ? this.customShader : this.frameBuffer;
+        com.badlogic.gdx.graphics.glutils.ShaderProgram shader = this.customShader != null ? this.customShader : this.lightShader;
         shader.begin();
         shader.setUniformMatrix("u_projTrans", projectionMatrix);
 
