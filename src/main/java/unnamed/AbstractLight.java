@@ -152,7 +152,7 @@ public abstract class AbstractLight implements Disposable {
 		this.filter.maskBits = maskBits;
 	}
 	
-	abstract void rebuildMesh();
+	abstract void render();
 
 	abstract void updateVertices();
 	

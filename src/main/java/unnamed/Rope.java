@@ -63,7 +63,7 @@ public class Rope extends AbstractLight {
     }
 
     @Override
-    void rebuildMesh() {
+    void render() {
         manager.drawCount++;
         lightMesh.render(manager.lightShader, 5, 0, vertexCount);
         if (active && !softEnabled) {

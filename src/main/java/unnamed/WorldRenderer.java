@@ -188,7 +188,7 @@ public class WorldRenderer implements com.badlogic.gdx.utils.Disposable {
                 onLayer(layer);
             }
 
-            layer.rebuildMesh();
+            layer.render();
         }
 
         // The shader ends before the buffer is closed and drawn.
