@@ -18,8 +18,8 @@ public abstract class AbstractLight implements Disposable {
     protected final Color color = new Color();
     protected int rayCount;
 
-    protected boolean active = true;
-    protected boolean softEnabled = false;
+    protected boolean soft = true;
+    protected boolean xray = false;
 	
 	protected boolean dirtyCheck = false;
 	protected boolean dirty = true;

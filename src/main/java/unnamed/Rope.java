@@ -66,7 +66,7 @@ public class Rope extends AbstractLight {
     void render() {
         manager.drawCount++;
         lightMesh.render(manager.lightShader, 5, 0, vertexCount);
-        if (active && !softEnabled) {
+        if (soft && !xray) {
             softMesh.render(manager.lightShader, 5, 0, vertexCount);
         }
     }
@@ -122,9 +122,9 @@ public class Rope extends AbstractLight {
                     endX[i] = endPoints2[i].x;
                     endY[i] = endPoints2[i].y;
                 }
-                // No casts are made without a world or in soft mode. The rays then keep the
+                // No casts are made without a world or in xray mode. The rays then keep the
                 // full-length ends set above.
-                if(manager.world != null && !softEnabled) {
+                if(manager.world != null && !xray) {
                     manager.world.rayCast(rayCallback, endPoints1[i], endPoints2[i]);
                 }
             }
@@ -142,7 +142,7 @@ public class Rope extends AbstractLight {
                 lightVertices[index++] = 1;
             }
             lightMesh.setVertices(lightVertices, 0, index);
-            if (active && !softEnabled) {
+            if (soft && !xray) {
                 index = 0;
                 for (int i = 0; i < rayCount; i++) {
                     lightVertices[index++] = endX[i];
