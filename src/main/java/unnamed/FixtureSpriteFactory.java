@@ -20,31 +20,31 @@ public class FixtureSpriteFactory {
             case GROUND_FLOWER:
                 // MathUtils.random(int, int) includes both ends, so this picks "kwiatek2" or
                 // "kwiatek3".
-                return (assets.obtain2("kwiatek" + MathUtils.random(2, 3)));
+                return (assets.obtain("kwiatek" + MathUtils.random(2, 3)));
             case GROUND_STORK:
-                return (assets.obtain2("bocian"));
+                return (assets.obtain("bocian"));
             case GROUND_MOLE:
-                return (assets.obtain2("kret"));
+                return (assets.obtain("kret"));
                 case GROUND_RABBIT:
-                return (assets.obtain2("krolik"));
+                return (assets.obtain("krolik"));
             case GROUND_FOX:
-                return (assets.obtain2("lis"));
+                return (assets.obtain("lis"));
             case GROUND_ANT:
-                return (assets.obtain2("mrowka"));
+                return (assets.obtain("mrowka"));
             case GROUND_SNAIL:
-                return (assets.obtain2("slimak"));
+                return (assets.obtain("slimak"));
             case GROUND_FROG:
-                return (assets.obtain2("zaba"));
+                return (assets.obtain("zaba"));
             case FLYING_LADYBUG:
-                return (assets.obtain2("biedronka"));
+                return (assets.obtain("biedronka"));
             case FLYING_OWL:
-                return (assets.obtain2("sowa"));
+                return (assets.obtain("sowa"));
             case FLYING_BEE:
-                return (assets.obtain2("osa"));
+                return (assets.obtain("osa"));
             case FLYING_KITE:
-                return (assets.obtain2("latawiec"));
+                return (assets.obtain("latawiec"));
             case FLYING_DUCK:
-                return (assets.obtain2("kaczka"));
+                return (assets.obtain("kaczka"));
         }
         return null;
     }

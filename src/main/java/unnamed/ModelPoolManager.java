@@ -15,7 +15,7 @@ public class ModelPoolManager {
      * Each obtained model is activated before it is returned. When the check fails, this throws
      * IllegalStateException rather than creating a pool.
      */
-    public SpineModel obtain2(String modelName) {
+    public SpineModel obtain(String modelName) {
         if (pools.containsKey(modelName)) {
             SpineModel model = pools.get(modelName).obtain();
             model.activate();
@@ -43,7 +43,7 @@ public class ModelPoolManager {
 
 
     /**
-     * Each pool is cleared, then the map, so obtain2 throws for every name until pools are
+     * Each pool is cleared, then the map, so obtain throws for every name until pools are
      * registered again.
      */
     public void clearPools() {
