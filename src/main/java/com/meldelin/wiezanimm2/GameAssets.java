@@ -34,7 +34,7 @@ public class GameAssets extends AssetsHolder
     public static TextureAtlas normalBlendingAtlas;
     public static SimpleResolutionResolver resolver;
 
-    private AssetManager assetManager4;
+    private AssetManager spinesAssetManager;
 
     public static class Sounds {
 
@@ -161,7 +161,7 @@ public class GameAssets extends AssetsHolder
 	@Override
 	public void loadAssets() {
 
-        // Must come first, because it creates the resolver and assetManager4 used below.
+        // Must come first, because it creates the resolver and spinesAssetManager used below.
         initResolution();
 
         resolvedAssetManager.load("game.txt", TextureAtlas.class);
@@ -175,11 +175,11 @@ public class GameAssets extends AssetsHolder
         normalBlendingAtlas = resolvedAssetManager.get("normal_blending.txt", TextureAtlas.class);
         particlesAtlas = resolvedAssetManager.get("particles.txt", TextureAtlas.class);
 
-        // The spine atlas goes through assetManager4, which is built on this module's resolver.
-        assetManager4.load("game_spines.txt", TextureAtlas.class);
-        assetManager4.finishLoading();
+        // The spine atlas goes through spinesAssetManager, which is built on this module's resolver.
+        spinesAssetManager.load("game_spines.txt", TextureAtlas.class);
+        spinesAssetManager.finishLoading();
 
-        spinesAtlas = assetManager4.get("game_spines.txt", TextureAtlas.class);
+        spinesAtlas = spinesAssetManager.get("game_spines.txt", TextureAtlas.class);
         bestScoreTexture = new Texture(
                 ModuleResourceLoader.loadFromModule(ModuleIdent.WIEZA, "best_score_wieza.png"));
 
@@ -208,7 +208,7 @@ public class GameAssets extends AssetsHolder
                 large, xlarge
         );
 
-        assetManager4 = new AssetManager(resolver);
+        spinesAssetManager = new AssetManager(resolver);
     }
 
 	@Override
@@ -221,11 +221,11 @@ public class GameAssets extends AssetsHolder
         particlesAtlas = null;
         spinesAtlas = null;
         normalBlendingAtlas = null;
-        // assetManager4 exists only after initResolution has run.
-        if (assetManager4 != null)
+        // spinesAssetManager exists only after initResolution has run.
+        if (spinesAssetManager != null)
         {
-            assetManager4.dispose();
-            assetManager4 = null;
+            spinesAssetManager.dispose();
+            spinesAssetManager = null;
         }
 
 		bestScoreTexture.dispose();
