@@ -44,11 +44,11 @@ public class PlanetGravitySystem extends com.meldelin.happiesnimm2.systems.Itera
 
         distance.set(body.getPosition()).sub(orbitCenter);
 
-        float EntitySubscription = distance.len();
-        // Negative so the force points at the center: EntitySubscription = 5 gives -4 times
-        // body.getMass(). A body exactly at the center has EntitySubscription = 0 and divides by
+        float dst = distance.len();
+        // Negative so the force points at the center: dst = 5 gives -4 times
+        // body.getMass(). A body exactly at the center has dst = 0 and divides by
         // zero.
-        float force = -GRAVITY * body.getMass() / (EntitySubscription * EntitySubscription);
+        float force = -GRAVITY * body.getMass() / (dst * dst);
         forceV2.set(distance.nor().scl(force));
 
         body.applyForce(forceV2, body.getWorldCenter(), true);
