@@ -92,11 +92,11 @@ public class JellyFollowersSystem extends com.meldelin.happiesnimm2.systems.Iter
 	
 	@Override
 	protected void process(int entityId) {
-		process1(entityId);
+		processFollower(entityId);
 	}
 
 
-	private void process1(int entityId) {
+	private void processFollower(int entityId) {
 		final MovementComponent movement = mappers.movements.get(entityId);
 		Body body = mappers.physicBodies.get(entityId).body;
 		
