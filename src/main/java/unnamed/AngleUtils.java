@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.math.MathUtils;
+
 public class AngleUtils
 {
     /** normalize angle to [0, 360] interval **/
@@ -13,7 +15,7 @@ public class AngleUtils
     /** normalize angle to [0, 2PI] interval **/
     public static float normalizeRadians(float angle)
     {
-        angle %= 6.2831855f;
-        return angle >= 0 ? angle : angle + 6.2831855f;
+        angle %= MathUtils.PI2;
+        return angle >= 0 ? angle : angle + MathUtils.PI2;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.math.MathUtils;
+
 public class AngleUtils2 {
 
     /**
@@ -9,7 +11,7 @@ public class AngleUtils2 {
      */
     public static float arcToRadians(float arc, float r) {
         // The sign of arc is dropped and the result is in radians, e.g. arc πr gives π.
-        return (Math.abs(arc) / (r * 6.2831855f)) * 360f * 0.017453292f;
+        return (Math.abs(arc) / (r * MathUtils.PI2)) * 360f * MathUtils.degreesToRadians;
     }
 
 }

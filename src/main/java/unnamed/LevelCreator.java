@@ -158,6 +158,6 @@ public class LevelCreator {
 		float arcWidth = obstacle.size.x;
 		// Radians times 57.295776 gives degrees; 0.2 adds a gap. For example, 0.1 rad becomes
 		// about 5.73 degrees.
-		return angle + MathUtils.ceil(AngleUtils2.arcToRadians(arcWidth + 0.2f, PlanetGeometry.getRadius()) * 57.295776f);
+		return angle + MathUtils.ceil(AngleUtils2.arcToRadians(arcWidth + 0.2f, PlanetGeometry.getRadius()) * MathUtils.radiansToDegrees);
 	}
 }

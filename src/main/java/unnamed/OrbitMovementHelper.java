@@ -123,7 +123,7 @@ public class OrbitMovementHelper {
 
       // more than a quarter turn (PI / 2), logged in degrees
       if (Math.abs(from - to) > 1.5707964f) {
-         com.badlogic.gdx.Gdx.app.log("Npc", "to long movement, drop. from: " + from * 57.295776f + ", to: " + to * 57.295776f);
+         com.badlogic.gdx.Gdx.app.log("Npc", "to long movement, drop. from: " + from * com.badlogic.gdx.math.MathUtils.radiansToDegrees + ", to: " + to * com.badlogic.gdx.math.MathUtils.radiansToDegrees);
          return;
       }
 

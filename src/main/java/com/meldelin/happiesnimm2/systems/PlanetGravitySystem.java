@@ -3,6 +3,7 @@ package com.meldelin.happiesnimm2.systems;
 import com.artemis.annotations.Wire;
 import com.artemis.Aspect;
 import com.artemis.EntitySubscription;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.meldelin.happiesnimm2.HappiesWorld;
@@ -57,7 +58,7 @@ public class PlanetGravitySystem extends com.meldelin.happiesnimm2.systems.Itera
         body.setTransform(body.getPosition(),
             (distance.angle() - 90)
                 *
-                0.017453292f);
+                MathUtils.degreesToRadians);
 
     }
 

@@ -4,6 +4,7 @@ import com.artemis.annotations.Wire;
 import com.artemis.Aspect;
 import com.artemis.systems.IteratingSystem;
 import com.artemis.World;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -91,11 +92,11 @@ public class PlanetSystem extends IteratingSystem {
             float angleRad = planetAngleRadRaw;
 
             // the offset is added to the angle in degrees, then converted back
-            float offset = Math.abs(spd.x) / planetRadiusMulPI2 * 360 * 0.017453292f;
+            float offset = Math.abs(spd.x) / planetRadiusMulPI2 * 360 * MathUtils.degreesToRadians;
             if (spd.x > 0) {
-                angleRad = (angleRad * 57.295776f + offset) * 0.017453292f;
+                angleRad = (angleRad * MathUtils.radiansToDegrees + offset) * MathUtils.degreesToRadians;
             } else if (spd.x < 0) {
-                angleRad = (angleRad * 57.295776f - offset) * 0.017453292f;
+                angleRad = (angleRad * MathUtils.radiansToDegrees - offset) * MathUtils.degreesToRadians;
             }
 
             // The raw angle stays unwrapped for scaled orbit layers; the wrapped one drives the
@@ -138,7 +139,7 @@ public class PlanetSystem extends IteratingSystem {
         this.planetCenter.set(planetCenter);
         this.planetRadius = planetRadius;
         // Circumference, used to turn player speed into planet rotation.
-        this.planetRadiusMulPI2 = planetRadius * 6.2831855f;
+        this.planetRadiusMulPI2 = planetRadius * MathUtils.PI2;
         this.planetAngleRad = angleRad;
         this.planetAngleRadRaw = angleRad;
     }
