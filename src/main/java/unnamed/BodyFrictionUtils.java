@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 /**
  * Both helpers change the same three things and differ only in values: 0.8 with true versus 0.1
@@ -9,13 +8,13 @@ import com.badlogic.gdx.physics.box2d.Fixture;
  */
 public class BodyFrictionUtils {
     public static void makeGrippy(Body b) {
-        ((Fixture) b.getFixtureList().first()).setFriction(0.8f);
+        b.getFixtureList().first().setFriction(0.8f);
         b.setFixedRotation(true);
         b.resetMassData();
     }
 
     public static void makeSlick(Body b) {
-        ((Fixture) b.getFixtureList().first()).setFriction(0.1f);
+        b.getFixtureList().first().setFriction(0.1f);
         b.setFixedRotation(false);
         b.resetMassData();
     }

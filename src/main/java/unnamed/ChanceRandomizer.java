@@ -28,7 +28,7 @@ public class ChanceRandomizer{
         com.badlogic.gdx.utils.ObjectIntMap.Entries iterator = subjects.entries();
         iterator.iterator();
         while (iterator.hasNext()){
-            com.badlogic.gdx.utils.ObjectIntMap.Entry next = (com.badlogic.gdx.utils.ObjectIntMap.Entry) iterator.next();
+            com.badlogic.gdx.utils.ObjectIntMap.Entry next = iterator.next();
             com.badlogic.gdx.Gdx.app.log("ChanceRandomizer", "Subject "+next.key+" has "+next.value+" chances.");
         }
     }

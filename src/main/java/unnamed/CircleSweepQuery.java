@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.Array;
 import com.meldelin.happiesnimm2.systems.PlanetSystem;
 
@@ -63,7 +62,7 @@ public class CircleSweepQuery {
         int spawnedCount = 0;
 
         // One radius, computed from the first body, is used for every body.
-        final float bodyRadius = bodies == null ? 0f : ((Fixture) bodies.first().getFixtureList().first()).getShape().getRadius();
+        final float bodyRadius = bodies == null ? 0f : bodies.first().getFixtureList().first().getShape().getRadius();
 
         while (angle < end) {
             // Early abort is considered only once more than five coins exist, meaning from the

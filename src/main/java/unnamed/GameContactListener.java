@@ -57,7 +57,7 @@ public class GameContactListener implements ContactListener {
             filter.maskBits = (short) 7;
             filter.categoryBits = (short) 1;
 
-            ((Fixture) movementSystem.getPlayerBody().getFixtureList().first()).setFilterData(filter);
+            movementSystem.getPlayerBody().getFixtureList().first().setFilterData(filter);
         }
 
     }
@@ -109,7 +109,7 @@ public class GameContactListener implements ContactListener {
         filter.maskBits = (short) 0;
         filter.categoryBits = (short) 0;
 
-        ((Fixture) movementSystem.getPlayerBody().getFixtureList().first()).setFilterData(filter);
+        movementSystem.getPlayerBody().getFixtureList().first().setFilterData(filter);
         // restore the player's collision filter after a second
         Timer.schedule(new FilterReset(), 1);
 
@@ -142,7 +142,7 @@ public class GameContactListener implements ContactListener {
             // An empty list removes nothing and costs no life.
             if (((ChildBodies) body.getUserData()).getBodies().size == 0) return;
 
-            Body removed = (Body) ((ChildBodies) body.getUserData()).getBodies().peek();
+            Body removed = ((ChildBodies) body.getUserData()).getBodies().peek();
 
             game.world.delete(((BodyComponent) removed.getUserData()).index);
             ((ChildBodies) body.getUserData()).getBodies().pop();

@@ -316,7 +316,7 @@ public class MapElementFactory implements Initializable {
 				OrbitOrientationComponent orbitComponent = components.orbitOrientationMapper.create(entity);
 				orbitComponent.orbitDistance = this.orbitDistance;
 				
-				orbitComponent.angle = (float) (angleDegrees * MathUtils.degreesToRadians);
+				orbitComponent.angle = angleDegrees * MathUtils.degreesToRadians;
 				
 				// Shift by half of the element's width along the orbit.
 				orbitComponent.angle += AngleUtils2.arcToRadians(size.x * 0.5f, baseHeight);

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.meldelin.happiesnimm2.HappiesAssets;
-import com.meldelin.happiesnimm2.states.GameOverRenderer;
 import com.meldelin.happiesnimm2.states.GameOverState;
 import com.meldelin.happiesnimm2.states.GameplayState;
 import com.meldelin.happiesnimm2.states.MenuState;
@@ -57,19 +56,19 @@ public class GameOverInputProcessor extends AppInputProcessor<GameOverState> {
         if (state.renderer == null) return false;
 
         // The first matching button wins; returning true skips all later checks.
-        if (((GameOverRenderer) state.renderer).againButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+        if (state.renderer.againButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
             App.getInstance().getStateManager().setState(GameplayState.class);
             HappiesAssets.SoundAssets.clickSound.play();
             return true;
         }
         // Leaves the game over and goes back to the menu.
-        if (((GameOverRenderer) state.renderer).endButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+        if (state.renderer.endButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
             App.getInstance().getStateManager().setState(MenuState.class);
             HappiesAssets.SoundAssets.clickSound.play();
             return true;
         }
         // The overlay is optional, so it is null-checked before its hit test.
-        if (((GameOverRenderer) state.renderer).overlaySprite != null && ((GameOverRenderer) state.renderer).overlaySprite.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+        if (state.renderer.overlaySprite != null && state.renderer.overlaySprite.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
             HappiesAssets.SoundAssets.clickSound.play();
             // The cast only holds for WebGL, which is why the type check comes first.
             if (Gdx.app.getType() == Application.ApplicationType.WebGL) {

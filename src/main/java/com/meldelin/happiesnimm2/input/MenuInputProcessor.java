@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.meldelin.happiesnimm2.AnalyticsEvents;
 import com.meldelin.happiesnimm2.HappiesAssets;
 import com.meldelin.happiesnimm2.states.GameplayState;
-import com.meldelin.happiesnimm2.states.MenuRenderer;
 import com.meldelin.happiesnimm2.states.MenuState;
 import com.meldelin.happiesnimm2.states.RulesState;
 
@@ -47,21 +46,21 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState> {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Checks run in order; the first button hit consumes the touch.
-        if (((MenuRenderer) state.renderer).rulesButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+        if (state.renderer.rulesButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
             App.getInstance().getStateManager().setState(RulesState.class);
             HappiesAssets.SoundAssets.clickSound.play();
             return true;
         }
-        if (((MenuRenderer) state.renderer).soundButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+        if (state.renderer.soundButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
             // Toggles first, so the check below reads the new setting.
             SoundManager.setSoundOn(!SoundManager.isSoundOn());//toggle
             // Button image, music and analytics event are kept in step with the new sound state.
             if (SoundManager.isSoundOn()) {
-                ((MenuRenderer) state.renderer).soundButton.setRegion(HappiesAssets.screensAtlas.findRegion("btn_sound"));
+                state.renderer.soundButton.setRegion(HappiesAssets.screensAtlas.findRegion("btn_sound"));
                 MusicController.startMusic();
                 AnalyticsEvents.logSoundOn();
             } else {
-                ((MenuRenderer) state.renderer).soundButton.setRegion(HappiesAssets.screensAtlas.findRegion("btn_sound_off"));
+                state.renderer.soundButton.setRegion(HappiesAssets.screensAtlas.findRegion("btn_sound_off"));
                 MusicController.stopMusic();
                 AnalyticsEvents.logSoundOff();
             }
@@ -69,7 +68,7 @@ public class MenuInputProcessor extends AppInputProcessor<MenuState> {
             HappiesAssets.SoundAssets.clickSound.play();
             return true;
         }
-        if (((MenuRenderer) state.renderer).playButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
+        if (state.renderer.playButton.getBoundingRectangle().contains(touchPosition.set(screenX, Gdx.graphics.getHeight() - screenY - 1))) {
             App.getInstance().getStateManager().setState(GameplayState.class);
             HappiesAssets.SoundAssets.clickSound.play();
             return true;

@@ -44,7 +44,7 @@ public class CreateBoardAction implements Runnable {
 				if (beforeCreate != null)
 					beforeCreate.run();
 				
-				BodyBuilder builder = (BodyBuilder) BodyBuilder.create();
+				BodyBuilder builder = BodyBuilder.create();
 				builder.setBodyType(BodyDef.BodyType.StaticBody);
 				builder.setDensity(100f);
 				builder.setFriction(1f);
