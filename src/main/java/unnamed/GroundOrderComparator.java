@@ -12,7 +12,7 @@ public class GroundOrderComparator implements Comparator<Integer> {
     private static Vector2 positionA = new Vector2();
     private static Vector2 positionB = new Vector2();
     @Wire
-    private HappiesWorld map;
+    private HappiesWorld mappers;
     @Wire
     private EntityPositionResolver positions;
 
@@ -24,36 +24,36 @@ public class GroundOrderComparator implements Comparator<Integer> {
     public int compare(Integer o1, Integer o2) {
         positionA.set(positions.getPosition(o1));
         positionB.set(positions.getPosition(o2));
-        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL &&
-                map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_FROG) {
+        if (mappers.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL &&
+                mappers.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_FROG) {
             return -1;
         }
-        if (map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_SNAIL &&
-                map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_FROG) {
+        if (mappers.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_SNAIL &&
+                mappers.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_FROG) {
             return 1;
         }
-        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL &&
-                map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_TRUNK) {
+        if (mappers.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL &&
+                mappers.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_TRUNK) {
             return -1;
         }
-        if (map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_SNAIL &&
-                map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_TRUNK) {
+        if (mappers.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_SNAIL &&
+                mappers.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_TRUNK) {
             return 1;
         }
-        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL &&
-                map.mapElementMapper.get(o2).fixture != MapElementFixture.GROUND_SNAIL) {
+        if (mappers.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_SNAIL &&
+                mappers.mapElementMapper.get(o2).fixture != MapElementFixture.GROUND_SNAIL) {
             return 1;
         }
-        if (map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_SNAIL &&
-                map.mapElementMapper.get(o1).fixture != MapElementFixture.GROUND_SNAIL) {
+        if (mappers.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_SNAIL &&
+                mappers.mapElementMapper.get(o1).fixture != MapElementFixture.GROUND_SNAIL) {
             return -1;
         }
-        if (map.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_ANT &&
-                map.mapElementMapper.get(o2).fixture != MapElementFixture.GROUND_ANT) {
+        if (mappers.mapElementMapper.get(o1).fixture == MapElementFixture.GROUND_ANT &&
+                mappers.mapElementMapper.get(o2).fixture != MapElementFixture.GROUND_ANT) {
             return -1;
         }
-        if (map.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_ANT &&
-                map.mapElementMapper.get(o1).fixture != MapElementFixture.GROUND_ANT) {
+        if (mappers.mapElementMapper.get(o2).fixture == MapElementFixture.GROUND_ANT &&
+                mappers.mapElementMapper.get(o1).fixture != MapElementFixture.GROUND_ANT) {
             return 1;
         }
         // Positions close enough to count as equal keep their order.
