@@ -13,7 +13,7 @@ import my.altenor.models.SpineModel;
 import my.altenor.resolution.SimpleResolutionResolver;
 
 import unnamed.EmptyActions;
-import unnamed.TextureAlphaAccessor2;
+import unnamed.TextureComponentAlphaAccessor;
 import unnamed.UiScreen;
 
 /**
@@ -39,7 +39,7 @@ public class HappiesNimm2 extends App {
         SpineModel.setUseSkeletonPrefix(false);
         // Tweens on TextureComponent can work only after this accessor is registered. Tweens on it
         // started before configure() have no accessor.
-        Tween.registerAccessor(TextureComponent.class, new TextureAlphaAccessor2());
+        Tween.registerAccessor(TextureComponent.class, new TextureComponentAlphaAccessor());
     }
 
     @Override

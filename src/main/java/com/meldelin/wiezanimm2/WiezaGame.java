@@ -17,7 +17,7 @@ import my.altenor.models.SpineModel;
 
 import unnamed.BodyTweenAccessor;
 import unnamed.ColorTransition;
-import unnamed.TextureAlphaAccessor2;
+import unnamed.TextureComponentAlphaAccessor;
 import unnamed.UiScreen;
 import unnamed.VectorTweenAccessor;
 
@@ -34,7 +34,7 @@ public class WiezaGame extends App
     {
         // Register the accessors before any tween targets these types.
         Tween.registerAccessor(Body.class, new BodyTweenAccessor());
-        Tween.registerAccessor(TextureComponent.class, new TextureAlphaAccessor2());
+        Tween.registerAccessor(TextureComponent.class, new TextureComponentAlphaAccessor());
         Tween.registerAccessor(ColorTransition.class, new VectorTweenAccessor());
 
         SpineModel.setUseSkeletonPrefix(false);

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.TweenAccessor;
 
 import my.altenor.artemis.components.TextureComponent;
 
-public class TextureAlphaAccessor2 implements TweenAccessor<TextureComponent> {
+public class TextureComponentAlphaAccessor implements TweenAccessor<TextureComponent> {
 
 	@Override
 	public int getValues(TextureComponent target, int tweenType, float[] returnValues) {
