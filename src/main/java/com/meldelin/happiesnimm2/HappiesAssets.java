@@ -14,7 +14,7 @@ import com.badlogic.gdx.audio.Sound;
 import unnamed.GuardedSoundInstance;
 import unnamed.ModuleResourceLoader;
 import unnamed.Point2;
-import unnamed.ScaleUtils4;
+import unnamed.FitScaleUtils;
 import unnamed.SynchronizedWrapper;
 
 /**
@@ -279,7 +279,7 @@ public class HappiesAssets extends AssetsHolder {
         // manager.
         SoundAssets.loadSounds(extraAssetManager);
 
-        ScaleUtils4.getQualityFactor();
+        FitScaleUtils.getQualityFactor();
 
     }
 

@@ -17,7 +17,7 @@ import my.altenor.states.AppRenderer;
 import unnamed.FontManager;
 import unnamed.GameOverEffectFactory;
 import unnamed.GameProgress;
-import unnamed.ScaleUtils4;
+import unnamed.FitScaleUtils;
 import unnamed.SceneBackground;
 import unnamed.SpriteFactory2;
 
@@ -84,13 +84,13 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
    * and logo are all computed from its values.
    */
   private void layoutWidgets() {
-    scoreboardSprite = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "gameover_scoreboard", ScaleUtils4.getFitScale());
+    scoreboardSprite = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "gameover_scoreboard", FitScaleUtils.getFitScale());
     scoreboardSprite.setY(Gdx.graphics.getHeight() * 0.5f - scoreboardSprite.getHeight() * 0.5f);
 
     // The title art follows isNewRecord at the moment of layout.
     titleSprite = SpriteFactory2.createSprite(HappiesAssets.screensAtlas,
         GameProgress.isNewRecord() ? "txt_bestscore" : "txt_newscore",
-        ScaleUtils4.getFitScale()
+        FitScaleUtils.getFitScale()
     );
     scoreboardSprite.setX(Gdx.graphics.getWidth() * 0.5f - scoreboardSprite.getWidth() * 0.5f);
     titleSprite.setY(scoreboardSprite.getY() + scoreboardSprite.getHeight() * 0.71f - titleSprite.getHeight() * 0.5f);
@@ -102,21 +102,21 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
     );
 
     // Both buttons sit at the same height offset, at 37% and 63% along the scoreboard's getWidth() value.
-    againButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_again", ScaleUtils4.getFitScale(),
+    againButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_again", FitScaleUtils.getFitScale(),
         new Vector2(
             scoreboardSprite.getX() + scoreboardSprite.getWidth() * 0.37f,
             scoreboardSprite.getY() + scoreboardSprite.getHeight() * 0.21f
         )
     );
 
-    endButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_end", ScaleUtils4.getFitScale(),
+    endButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_end", FitScaleUtils.getFitScale(),
         new Vector2(
             scoreboardSprite.getX() + scoreboardSprite.getWidth() * 0.63f,
             scoreboardSprite.getY() + scoreboardSprite.getHeight() * 0.21f
         )
     );
 
-    logoSprite = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "gameover_logo", ScaleUtils4.getFitScale());
+    logoSprite = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "gameover_logo", FitScaleUtils.getFitScale());
     logoSprite.setX(Gdx.graphics.getWidth() * 0.5f - logoSprite.getWidth() * 0.5f);
     logoSprite.setY(scoreboardSprite.getY() + scoreboardSprite.getHeight() - logoSprite.getHeight() * 0.29f);
 
@@ -194,7 +194,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState> {
     final ParticleEffectPool.PooledEffect effect = particleEffect.obtain();
     // Centers the effect on the rectangle: e.g. x 100, width 200 gives 200.
     effect.setPosition(rec.x + rec.width * 0.5f, rec.y + rec.height * 0.5f);
-    effect.scaleEffect(ScaleUtils4.getFitScale());
+    effect.scaleEffect(FitScaleUtils.getFitScale());
     effects.add(effect);
   }
 

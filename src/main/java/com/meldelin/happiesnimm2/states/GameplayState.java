@@ -72,7 +72,7 @@ import unnamed.MusicController;
 import unnamed.OrbitMovementHelper;
 import unnamed.PlanetGeometry;
 import unnamed.PlanetSetup;
-import unnamed.ScaleUtils4;
+import unnamed.FitScaleUtils;
 import unnamed.UiScreen;
 import unnamed.ViewBounds;
 
@@ -206,7 +206,7 @@ public class GameplayState extends GameScreenBase {
         + "gravity: " + physicsSystem.getGravity() + ", "
         + "mpp" + OrthographicRenderingSystem.MPP + ", "
         + "ppm: " + OrthographicRenderingSystem.PPM + ", "
-        + "screen scale: " + ScaleUtils4.getMaxFitScale());
+        + "screen scale: " + FitScaleUtils.getMaxFitScale());
 
     SpineModel.getSharedRenderer().setPremultipliedAlpha(true);
 

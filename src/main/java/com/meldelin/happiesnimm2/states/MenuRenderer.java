@@ -15,7 +15,7 @@ import my.altenor.SoundManager;
 import my.altenor.states.AppRenderer;
 
 import unnamed.FontManager;
-import unnamed.ScaleUtils4;
+import unnamed.FitScaleUtils;
 import unnamed.SceneBackground;
 import unnamed.ScoreStorage;
 import unnamed.SpriteFactory2;
@@ -46,13 +46,13 @@ public class MenuRenderer extends AppRenderer<MenuState> {
   }
 
   private void layoutWidgets() {
-    playButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_play", ScaleUtils4.getFitScale());
+    playButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_play", FitScaleUtils.getFitScale());
     // Requires background.appLogo to be non-null, since the play button's y is taken from it.
     playButton.setY(background.appLogo.getY() - playButton.getHeight());
 
-    rulesButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_zasady", ScaleUtils4.getFitScale());
+    rulesButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "btn_zasady", FitScaleUtils.getFitScale());
     soundButton = SpriteFactory2.createSprite(HappiesAssets.screensAtlas,
-        SoundManager.isSoundOn() ? "btn_sound" : "btn_sound_off", ScaleUtils4.getFitScale());
+        SoundManager.isSoundOn() ? "btn_sound" : "btn_sound_off", FitScaleUtils.getFitScale());
 
     rulesButton.setY(Gdx.graphics.getHeight() * 0.1f - rulesButton.getHeight() * 0.5f);
     soundButton.setY(Gdx.graphics.getHeight() * 0.1f - soundButton.getHeight() * 0.5f);
@@ -76,13 +76,13 @@ public class MenuRenderer extends AppRenderer<MenuState> {
       v = Math.max(v, MegaAppScores.getBestScore());
     }
     if (v > 0) {
-      bestScoreBoard = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "menu_bestscore_board", ScaleUtils4.getFitScale());
+      bestScoreBoard = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "menu_bestscore_board", FitScaleUtils.getFitScale());
       bestScoreBoard.setPosition(
           Gdx.graphics.getWidth() * 0.97f - bestScoreBoard.getWidth(),
           rulesButton.getY() + rulesButton.getHeight() * 0.5f - bestScoreBoard.getHeight() * 0.5f
       );
 
-      bestScoreLabel = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "txt_menu_bestscore", ScaleUtils4.getFitScale());
+      bestScoreLabel = SpriteFactory2.createSprite(HappiesAssets.screensAtlas, "txt_menu_bestscore", FitScaleUtils.getFitScale());
       bestScoreFont = FontManager.getFont("riffic", Color.WHITE, bestScoreBoard.getHeight() * 0.48f);
       // The leading space separates value from label and is measured by GlyphLayout, so mixedWidth
       // includes it.

@@ -35,7 +35,7 @@ import unnamed.GroundOrderComparator;
 import unnamed.HudLayoutSystem;
 import unnamed.BackgroundCreator;
 import unnamed.DragMovementProvider;
-import unnamed.ScaleUtils4;
+import unnamed.FitScaleUtils;
 import unnamed.Point2;
 import unnamed.ViewBounds;
 import unnamed.WanderBehavior;
@@ -230,7 +230,7 @@ public class RenderSystem extends OrthographicRenderingSystem{
 
 	@Override
 	public float getScreenVsDesignScale() {
-    	return ScaleUtils4.getMaxFitScale();
+    	return FitScaleUtils.getMaxFitScale();
     }
     @Override
     public Point2 getVirtualSize() {

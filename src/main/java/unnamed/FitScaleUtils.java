@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import my.altenor.App;
 import my.altenor.display.ScreenProfile;
 
-public class ScaleUtils4 {
+public class FitScaleUtils {
 
 	private static float cachedScale;
 	private static float cachedFitScale;
