@@ -58,7 +58,7 @@ public class GameLauncher extends EventManager {
         return this;
     }
 
-    public GameLauncher stopModule() {
+    public GameLauncher enableRendering() {
         if (currentModule != null) {
             currentModule.enableRendering();
         }

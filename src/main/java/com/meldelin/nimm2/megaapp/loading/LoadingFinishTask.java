@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Timer;
 import unnamed.GameLauncher;
 
 /**
- * Runs one second after loading completes: stops the current module and clears all states.
+ * Runs one second after loading completes: enables rendering of the loaded module and clears all states.
  */
 class LoadingFinishTask extends Timer.Task {
 
@@ -14,7 +14,7 @@ class LoadingFinishTask extends Timer.Task {
 
     @Override
     public void run() {
-        GameLauncher.getInstance().stopModule();
+        GameLauncher.getInstance().enableRendering();
         StateManagerHolder.getInstance().stateManager.clearStates();
     }
 }
