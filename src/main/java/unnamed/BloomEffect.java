@@ -11,9 +11,9 @@ import com.bitfire.postprocessing.filters.Threshold;
  * result is then combined with the source into the destination.
  */
 public final class BloomEffect extends RenderPass {
-    private boolean viewportSet = false;
-    private int viewportWidth;
-    private int viewportHeight;
+    private boolean blending = false;
+    private int blendSrcFunc;
+    private int blendDstFunc;
 
     private FrameBuffer buffer;
 
@@ -127,14 +127,14 @@ public final class BloomEffect extends RenderPass {
         // 3. combine the blurred image with the source image
         buffer.end();
 
-        // Blending is turned back on if it was on before this pass, and also whenever a viewport
-        // was set.
-        if(viewportSet || restoreBlending) {
+        // Blending is turned back on if it was on before this pass, and also whenever blending
+        // was enabled.
+        if(blending || restoreBlending) {
             Gdx.gl.glEnable(3042);
         }
-        // The stored size is used only after setViewport was called.
-        if(viewportSet) {
-            Gdx.gl.glBlendFunc(viewportWidth, viewportHeight);
+        // The stored blend function is used only after enableBlending was called.
+        if(blending) {
+            Gdx.gl.glBlendFunc(blendSrcFunc, blendDstFunc);
         }
 
         disposeBuffer(dest);
@@ -152,19 +152,19 @@ public final class BloomEffect extends RenderPass {
     }
 
     /**
-     * The size is kept and used on every later render until disable is called.
+     * The blend function is kept and used on every later render until disableBlending is called.
      */
-    public void setViewport(int width, int height) {
-        viewportSet = true;
-        viewportWidth = width;
-        viewportHeight = height;
+    public void enableBlending(int srcFunc, int dstFunc) {
+        blending = true;
+        blendSrcFunc = srcFunc;
+        blendDstFunc = dstFunc;
     }
 
     /**
-     * Clears only the viewport flag; the bloom itself keeps rendering.
+     * Clears only the blending flag; the bloom itself keeps rendering.
      */
-    public void disable() {
-        viewportSet = false;
+    public void disableBlending() {
+        blending = false;
     }
 
     public static class BloomSettings {

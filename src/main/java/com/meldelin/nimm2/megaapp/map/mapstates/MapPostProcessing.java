@@ -105,7 +105,7 @@ public class MapPostProcessing implements Disposable {
      */
     public void enableBloom() {
         bloomEffect.setEnabled(true);
-        bloomEffect.setViewport(1, 771); // SRC_ALPHA, ONE_MINUS_SRC_ALPHA
+        bloomEffect.enableBlending(1, 771); // SRC_ALPHA, ONE_MINUS_SRC_ALPHA
     }
 
     /**
