@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.TweenAccessor;
 import com.badlogic.gdx.math.MathUtils;
 
 /**
- * Only tween type 1 is handled: one value, read through getAlpha, written through update. Other
+ * Only tween type 1 is handled: one value, read through getAlpha, written through setAlpha. Other
  * types report zero values.
  */
 public class AlphaAccessor implements TweenAccessor<SpineActor2> {
@@ -23,7 +23,7 @@ public class AlphaAccessor implements TweenAccessor<SpineActor2> {
 	public void setValues(SpineActor2 target, int tweenType, float[] newValues) {
 		switch (tweenType) {
 			case 1:
-				target.update(MathUtils.clamp(newValues[0], 0.0f, 1.0f));
+				target.setAlpha(MathUtils.clamp(newValues[0], 0.0f, 1.0f));
 				break;
 		}
 	}

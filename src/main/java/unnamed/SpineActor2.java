@@ -69,8 +69,8 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
         this.animationState.clearListenerNotifications();
     }
 
-    public void update(float delta) {
-        setAlpha(delta, true);
+    public void setAlpha(float alpha) {
+        setAlpha(alpha, true);
     }
 
     /**
