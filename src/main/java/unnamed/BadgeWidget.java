@@ -50,8 +50,8 @@ public class BadgeWidget {
 		return image.getWidth();
 	}
 
-	public void setSize(float size, float z) {
-		image.setSize(size, z);
+	public void setSize(float width, float height) {
+		image.setSize(width, height);
 	}
 
 	public float getHeight() {
