@@ -7,9 +7,9 @@ import com.badlogic.gdx.math.Interpolation;
 import my.altenor.TweenManagerHolder;
 
 class IntroTweenRunner implements Runnable {
-    private final BadgeWidget2 owner;
+    private final BadgeAchievedPopup owner;
 
-    IntroTweenRunner(BadgeWidget2 owner) {
+    IntroTweenRunner(BadgeAchievedPopup owner) {
         this.owner = owner;
         // Prepared in the constructor so the start values are in place before run().
         if (owner.title != null) {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import unnamed.AppModuleWrapper;
-import unnamed.BadgeWidget2;
+import unnamed.BadgeAchievedPopup;
 import unnamed.GameLauncher;
 import unnamed.ScoreStorage;
 
@@ -87,7 +87,7 @@ class MegaAppTest {
         assertEquals(0, MegaAppScores.getBestScore());
         assertEquals(1, ScoreStorage.getPreferences().getInteger("stars" + ModuleIdent.SNAKE.getIdent()));
         assertNotNull(onHost(() -> map().renderer.moduleOverlay));
-        BadgeWidget2 dialog = onHost(() -> map().renderer.dialogs.peek());
+        BadgeAchievedPopup dialog = onHost(() -> map().renderer.dialogs.peek());
         assertNotNull(dialog);
         assertTrue(ScoreStorage.getPreferences().getString("badges_data").contains(Badge.FIRST_PLAY.name()));
     }

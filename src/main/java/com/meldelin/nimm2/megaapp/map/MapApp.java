@@ -13,7 +13,7 @@ import my.altenor.CoreConfig;
 import my.altenor.states.State;
 
 import unnamed.BadgeListener;
-import unnamed.BadgeWidget2;
+import unnamed.BadgeAchievedPopup;
 import unnamed.Point2;
 import unnamed.UiScreen;
 
@@ -60,7 +60,7 @@ public class MapApp extends App implements BadgeListener {
 
 	@Override
 	public void onBadgeAwarded(Badge badge, ModuleIdent module) {
-		mapRenderer().dialogs.add(new BadgeWidget2(module, badge));
+		mapRenderer().dialogs.add(new BadgeAchievedPopup(module, badge));
 	}
 
 	public static class MapConfig extends CoreConfig {

@@ -16,7 +16,7 @@ import my.altenor.states.AppRenderer;
 import unnamed.ArrowHint;
 import unnamed.BackgroundLayers;
 import unnamed.BadgePopup;
-import unnamed.BadgeWidget2;
+import unnamed.BadgeAchievedPopup;
 import unnamed.GameCarousel;
 import unnamed.SpineActor2;
 import unnamed.SpineIconWidget;
@@ -45,7 +45,7 @@ public class MapRenderer extends AppRenderer<MapState> {
     public StarRatingPanel moduleOverlay;
     public BadgePopup popup;
 
-    public final Array<BadgeWidget2> dialogs = new Array<BadgeWidget2>();
+    public final Array<BadgeAchievedPopup> dialogs = new Array<BadgeAchievedPopup>();
 
     public final Array<Sprite> clouds = new Array<Sprite>();
 

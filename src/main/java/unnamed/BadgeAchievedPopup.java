@@ -6,13 +6,13 @@ import com.meldelin.nimm2.megaapp.MegaAppAssets;
 import com.meldelin.nimm2.megaapp.badges.Badge;
 import com.meldelin.nimm2.megaapp.conf.ModuleIdent;
 
-public class BadgeWidget2 extends GameTitle {
+public class BadgeAchievedPopup extends GameTitle {
 
     private final Sprite icon;
     private final TextLabel titleLabel;
     private final TextLabel descriptionLabel;
 
-    public BadgeWidget2(ModuleIdent game, Badge badge) {
+    public BadgeAchievedPopup(ModuleIdent game, Badge badge) {
         super(game);
 
         // Region names are "badge_" plus the lowercased badge name. Per-game badges append "_" and
