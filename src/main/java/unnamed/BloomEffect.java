@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.bitfire.postprocessing.filters.Blur;
 import com.bitfire.postprocessing.filters.Combine;
@@ -109,11 +110,10 @@ public final class BloomEffect extends RenderPass {
     @Override
     public void render(com.badlogic.gdx.graphics.glutils.FrameBuffer src, com.badlogic.gdx.graphics.glutils.FrameBuffer dest) {
         Texture tex = src.getColorBufferTexture();
-        // 3042 is GL_BLEND
-        boolean restoreBlending = PostProcessor.isEffectEnabled(3042);
+        boolean restoreBlending = PostProcessor.isEffectEnabled(GL20.GL_BLEND);
 
         // don't use blending on the intermediate buffer
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
 
         // 1. "threshold" the source image
         buffer.begin();
@@ -130,7 +130,7 @@ public final class BloomEffect extends RenderPass {
         // Blending is turned back on if it was on before this pass, and also whenever blending
         // was enabled.
         if(blending || restoreBlending) {
-            Gdx.gl.glEnable(3042);
+            Gdx.gl.glEnable(GL20.GL_BLEND);
         }
         // The stored blend function is used only after enableBlending was called.
         if(blending) {

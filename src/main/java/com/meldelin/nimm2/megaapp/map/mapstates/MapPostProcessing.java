@@ -2,6 +2,7 @@ package com.meldelin.nimm2.megaapp.map.mapstates;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Disposable;
 import com.bitfire.postprocessing.filters.RadialBlur;
 
@@ -105,7 +106,7 @@ public class MapPostProcessing implements Disposable {
      */
     public void enableBloom() {
         bloomEffect.setEnabled(true);
-        bloomEffect.enableBlending(1, 771); // SRC_ALPHA, ONE_MINUS_SRC_ALPHA
+        bloomEffect.enableBlending(GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
     }
 
     /**
