@@ -40,7 +40,7 @@ public class HeroFactory {
         com.badlogic.gdx.Gdx.app.log("Hero", "Hero world height: " + model.getWidth());
         // Each "footstep" event plays the run sound unless GameSettings.skipFootstep is set; a
         // skipped step clears the flag, so one setting silences exactly one step.
-        model.setEventListener(new SpineModel.EventListener2() {
+        model.setEventListener(new SpineModel.EventListener() {
             @Override
             public void onEvent(com.esotericsoftware.spine.Event event) {
                 if (event.getData().getName().equals("footstep"))

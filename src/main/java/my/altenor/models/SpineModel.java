@@ -44,7 +44,7 @@ public class SpineModel implements Pool.Poolable, Disposable {
     public Skeleton skeleton;
     public SkeletonBounds skeletonBounds;
     public SkeletonRendererDebug debugRenderer;
-    protected EventListener2 eventListener;
+    protected EventListener eventListener;
     protected EndListener endListener;
     protected boolean useBoundingBox = true;
     protected boolean clipEnabled = true;
@@ -247,7 +247,7 @@ public class SpineModel implements Pool.Poolable, Disposable {
         SpineModel.basePath = basePath;
     }
 
-    public void setEventListener(EventListener2 eventListener) {
+    public void setEventListener(EventListener eventListener) {
         this.eventListener = eventListener;
     }
 
@@ -350,7 +350,7 @@ public class SpineModel implements Pool.Poolable, Disposable {
         t.setListener(new com.esotericsoftware.spine.AnimationState.AnimationStateListener() {
             @Override
             public void event(TrackEntry trackEntry, Event event) {
-                EventListener2 list = eventListener;
+                EventListener list = eventListener;
                 if (list != null) {
                     list.onEvent(event);
                 }
@@ -528,7 +528,7 @@ public class SpineModel implements Pool.Poolable, Disposable {
         return new com.esotericsoftware.spine.SkeletonJson(attachmentLoader);
     }
 
-    public interface EventListener2 {
+    public interface EventListener {
         void onEvent(Event event);
     }
 
