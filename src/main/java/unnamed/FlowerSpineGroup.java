@@ -34,7 +34,7 @@ public class FlowerSpineGroup implements Resizable {
 
         for(int i = 0; i < flowers.size; i++) {
             // Maps a value in 0..1 onto 0..width for x.
-            flowers.get(i).skeletonx.setPosition(
+            flowers.get(i).skeleton.setPosition(
                     MathUtils.map(0, 1, 0, width, MathUtils.random()),
                     startY
             );

@@ -61,14 +61,14 @@ public class ForestScenery implements Resizable {
 
         final float sW = screenWidth;
         final float sH = screenHeight;
-        tree1.skeletonx.setPosition(-tree1.getScaledHeight(0.05f), screenHeight - 0.33f * bgTopHeight);
-        bush1.skeletonx.setPosition(bush1.getScaledHeight(0.25f), sH - 0.31f * bgTopHeight);
-        bush1.skeletonx.getRootBone().setRotation(20);
-        bush2.skeletonx.setPosition(sW - bush2.getScaledHeight(0.054f), sH - 0.33f * bgTopHeight);
-        bush2.skeletonx.getRootBone().setRotation(-25);
-        bush3.skeletonx.setPosition(0, sH - 0.38f * bgTopHeight);
+        tree1.skeleton.setPosition(-tree1.getScaledHeight(0.05f), screenHeight - 0.33f * bgTopHeight);
+        bush1.skeleton.setPosition(bush1.getScaledHeight(0.25f), sH - 0.31f * bgTopHeight);
+        bush1.skeleton.getRootBone().setRotation(20);
+        bush2.skeleton.setPosition(sW - bush2.getScaledHeight(0.054f), sH - 0.33f * bgTopHeight);
+        bush2.skeleton.getRootBone().setRotation(-25);
+        bush3.skeleton.setPosition(0, sH - 0.38f * bgTopHeight);
         stones.first().setPosition(sW - stones.first().getWidth(), sH - 0.59f * bgTopHeight);
-        tree2.skeletonx.setPosition(sW + tree2.getScaledHeight(0.07f), sH - 0.55f * bgTopHeight);
+        tree2.skeleton.setPosition(sW + tree2.getScaledHeight(0.07f), sH - 0.55f * bgTopHeight);
 
         float offsetY = bgTopHeight * 0.9f;
         // One stone is used per even row after the first is skipped. The stone count must stay one
@@ -82,12 +82,12 @@ public class ForestScenery implements Resizable {
             // Even rows sit past the left edge with a stone under them; odd rows sit past the
             // right edge.
             if (i % 2 == 0) {
-                actor.skeletonx.setPosition(-actor.getScaledHeight(0.08f), sH - offsetY);
+                actor.skeleton.setPosition(-actor.getScaledHeight(0.08f), sH - offsetY);
                 com.badlogic.gdx.graphics.g2d.Sprite stone = iterator.next();
-                stone.setPosition(0, actor.skeletonx.getY() - stone.getHeight() * 0.41f);
+                stone.setPosition(0, actor.skeleton.getY() - stone.getHeight() * 0.41f);
 
             } else {
-                actor.skeletonx.setPosition(sW + actor.getScaledHeight(0.1f), sH - offsetY);
+                actor.skeleton.setPosition(sW + actor.getScaledHeight(0.1f), sH - offsetY);
             }
             // Each row steps down by a quarter of the screen height. With sH 1000 and bgTopHeight
             // 200, y is 820, 570, 320, 70, then negative.

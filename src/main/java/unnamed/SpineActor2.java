@@ -16,7 +16,7 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
     private boolean ready = true;
 
     public final com.esotericsoftware.spine.SkeletonData skeletonData;
-    public final com.esotericsoftware.spine.Skeleton skeletonx;
+    public final com.esotericsoftware.spine.Skeleton skeleton;
 
     private final com.esotericsoftware.spine.AnimationState animationState;
 
@@ -35,20 +35,20 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
 
         this.skeletonData = skeletonLoader.loadSkeleton(atlas, skeletonFile, scale);
 
-        this.skeletonx = new com.esotericsoftware.spine.Skeleton(skeletonData);
+        this.skeleton = new com.esotericsoftware.spine.Skeleton(skeletonData);
 
-        this.skeletonx.updateWorldTransform();
-        this.skeletonx.setToSetupPose();
+        this.skeleton.updateWorldTransform();
+        this.skeleton.setToSetupPose();
 
         this.animationState = new com.esotericsoftware.spine.AnimationState(new com.esotericsoftware.spine.AnimationStateData(skeletonData));
         this.mixer = new AnimationMixer(animationState);
 
         // May be null. getWidth and getHeight then fall back to skeletonData values, and physics
         // updates are skipped.
-        this.physics = attachmentFinder.findMeshAttachment(skeletonx, skeletonData);
+        this.physics = attachmentFinder.findMeshAttachment(skeleton, skeletonData);
 
         if (physics != null)
-            this.physics.update(skeletonx, this.ready);
+            this.physics.update(skeleton, this.ready);
 
 
         // Applied after loading, so skeletonData's height and width are multiplied by scale here.
@@ -58,7 +58,7 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
     }
 
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, com.esotericsoftware.spine.SkeletonRenderer renderer) {
-        renderer.draw(batch, skeletonx);
+        renderer.draw(batch, skeleton);
     }
 
     @Override
@@ -78,14 +78,14 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
      * updated skeleton.
      */
     public void step(float delta) {
-        this.skeletonx.update(delta);
+        this.skeleton.update(delta);
 
-        this.mixer.apply(skeletonx, delta);
+        this.mixer.apply(skeleton, delta);
 
-        this.skeletonx.updateWorldTransform();
+        this.skeleton.updateWorldTransform();
 
         if (physics != null)
-            physics.update(skeletonx, this.ready);
+            physics.update(skeleton, this.ready);
     }
 
     /**
@@ -96,7 +96,7 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
     }
 
     public float getAlpha() {
-        return skeletonx.getColor().a;
+        return skeleton.getColor().a;
     }
 
     public com.esotericsoftware.spine.AnimationStateData getActiveTrack() {
@@ -128,9 +128,9 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
     }
 
     public void setAlpha(float alpha, boolean isGameplay) {
-        Color color = skeletonx.getColor();
+        Color color = skeleton.getColor();
         // All four channels get the same value, e.g. 0.5 gives (0.5, 0.5, 0.5, 0.5).
         color.set(alpha, alpha, alpha, alpha);
-        skeletonx.setColor(color);
+        skeleton.setColor(color);
     }
 }

@@ -53,11 +53,11 @@ public class SpineIconWidget extends StarLayer
 	{
 		// The star sprite and the bounds are read back from the skeleton position, so it must be
 		// set first.
-		spineActor.skeletonx.setPosition(x, y + spineActor.getWidth() * 0.5f);
-		starSprite.setPosition(spineActor.skeletonx.getX() - starSprite.getWidth() * 0.5f, spineActor.skeletonx.getY() - 
+		spineActor.skeleton.setPosition(x, y + spineActor.getWidth() * 0.5f);
+		starSprite.setPosition(spineActor.skeleton.getX() - starSprite.getWidth() * 0.5f, spineActor.skeleton.getY() - 
 				starSprite.getHeight() * 2.25f);
-		bounds.set(spineActor.skeletonx.getX() - spineActor.getHeight() * 0.5f, 
-				spineActor.skeletonx.getY() - spineActor.getWidth() * 0.5f, 
+		bounds.set(spineActor.skeleton.getX() - spineActor.getHeight() * 0.5f, 
+				spineActor.skeleton.getY() - spineActor.getWidth() * 0.5f, 
 				spineActor.getHeight(), spineActor.getWidth());
 	}
 }

@@ -99,16 +99,16 @@ public class LoadingRenderer extends AppRenderer<LoadingState> {
         clouds.get(1).setPosition(Gdx.graphics.getWidth() - clouds.get(1).getWidth(), Gdx.graphics.getHeight() * 0.8f);
         cloudEffect.resize(width, height);
         if (!noticeShown) {
-            spineAnimation.skeletonx.setPosition(width * 0.5f, height * 0.5f);
+            spineAnimation.skeleton.setPosition(width * 0.5f, height * 0.5f);
             messageLabel = new TextLabel(MegaAppAssets.messageFont);
             messageLabel.setOutlineWidth(Gdx.graphics.getWidth());
             // positioned with the longest text so the label does not move while the dots change
             messageLabel.setText(loadingTexts[2]);
-            messageLabel.setPosition(width * 0.5f - messageLabel.getWidth() * 0.5f, spineAnimation.skeletonx.getY() - spineAnimation.getWidth() * 0.51f);
+            messageLabel.setPosition(width * 0.5f - messageLabel.getWidth() * 0.5f, spineAnimation.skeleton.getY() - spineAnimation.getWidth() * 0.51f);
             messageLabel.setText(loadingTexts[0]);
         } else {
-            spineAnimation.skeletonx.setPosition(width * 0.5f, height * 0.6f);
-            noticeLabel.setPosition(0, spineAnimation.skeletonx.getY() - spineAnimation.getWidth() * 0.51f);
+            spineAnimation.skeleton.setPosition(width * 0.5f, height * 0.6f);
+            noticeLabel.setPosition(0, spineAnimation.skeleton.getY() - spineAnimation.getWidth() * 0.51f);
         }
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
             // On iOS the viewport is multiplied by Gdx.graphics.getDensity() rounded up; for
@@ -130,7 +130,7 @@ public class LoadingRenderer extends AppRenderer<LoadingState> {
         noticeLabel = new TextLabel(MegaAppAssets.noticeFont);
         noticeLabel.setOutlineWidth(Gdx.graphics.getWidth());
         noticeLabel.setText("PAMIĘĆ PEŁNA!\nZWOLNIJ MIEJSCE NA DYSKU\nI SPRÓBUJ PONOWNIE.");
-        noticeLabel.setPosition(0, spineAnimation.skeletonx.getY() - spineAnimation.getWidth() * 0.51f);
+        noticeLabel.setPosition(0, spineAnimation.skeleton.getY() - spineAnimation.getWidth() * 0.51f);
         noticeShown = true;
     }
 
@@ -139,7 +139,7 @@ public class LoadingRenderer extends AppRenderer<LoadingState> {
         noticeLabel = new TextLabel(MegaAppAssets.noticeFont);
         noticeLabel.setOutlineWidth(Gdx.graphics.getWidth());
         noticeLabel.setText("PRZY PIERWSZYM URUCHOMIENIU\nWYMAGANE JEST POŁĄCZENIE\nZ INTERNETEM\n\nSPRAWDŹ CZY JESTEŚ\nPOŁĄCZONY Z INTERNETEM");
-        noticeLabel.setPosition(0, spineAnimation.skeletonx.getY() - spineAnimation.getWidth() * 0.51f);
+        noticeLabel.setPosition(0, spineAnimation.skeleton.getY() - spineAnimation.getWidth() * 0.51f);
         noticeShown = true;
     }
 

@@ -202,18 +202,18 @@ public class MapRenderer extends AppRenderer<MapState> {
             SpineActor2 target = (SpineActor2) bubbleLayer.backLayer.rowTrees.get(a);
             // The back-layer radius is 0.35 of height, but icons use their full height, so icons
             // claim the larger area.
-            spineBoundsA.set(target.skeletonx.getX(), target.skeletonx.getY(), target.getHeight() * 0.35f);
+            spineBoundsA.set(target.skeleton.getX(), target.skeleton.getY(), target.getHeight() * 0.35f);
 
             for (int b = 0; b < moduleLayer.entries.size; ++b) {
                 SpineIconWidget icon = (SpineIconWidget) moduleLayer.entries.get(b);
                 SpineActor2 actor = icon.spineActor;
 
-                spineBoundsB.set(actor.skeletonx.getX(),
-                        actor.skeletonx.getY(),
+                spineBoundsB.set(actor.skeleton.getX(),
+                        actor.skeleton.getY(),
                         actor.getHeight() * 1f);
                 if (spineBoundsA.overlaps(spineBoundsB)) {
                     // The shift applies once for each overlapping icon.
-                    target.skeletonx.setY(target.skeletonx.getY() - target.getWidth() * 0.1f);
+                    target.skeleton.setY(target.skeleton.getY() - target.getWidth() * 0.1f);
                 }
             }
         }
