@@ -99,7 +99,7 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
         return skeleton.getColor().a;
     }
 
-    public com.esotericsoftware.spine.AnimationStateData getActiveTrack() {
+    public com.esotericsoftware.spine.AnimationStateData getStateData() {
         return animationState.getData();
     }
 

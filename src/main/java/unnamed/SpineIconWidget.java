@@ -18,7 +18,7 @@ public class SpineIconWidget extends StarLayer
 				ModuleResourceLoader.loadFromModule(ModuleIdent.MAP, "spines/icon_" + p
 						.getIdent() + ".json"), ScreenSettings.getScale());
 
-		spineActor.getActiveTrack().setMix("sbay", "onclick", 0.2f);
+		spineActor.getStateData().setMix("sbay", "onclick", 0.2f);
 
 
 		// Starts the looping sbay animation after a random delay, so icons don't move in lockstep.
