@@ -16,7 +16,7 @@ import my.altenor.states.State;
 
 import unnamed.ActorTweenAccessor;
 import unnamed.ActorTweenAccessor2;
-import unnamed.ModelTweenAccessor2;
+import unnamed.SpineModelTweenAccessor;
 import unnamed.ScaleAccessor;
 import unnamed.SynchronizedWrapper;
 import unnamed.TextLabel;
@@ -101,7 +101,7 @@ public abstract class App extends EventManager implements ApplicationListener {
         TweenManagerHolder.tweenManager = new TweenManager();
 		Tween.registerAccessor(com.badlogic.gdx.graphics.g2d.Sprite.class, new ActorTweenAccessor2());
 		Tween.registerAccessor(TextLabel.class, new ActorTweenAccessor());
-		Tween.registerAccessor(my.altenor.models.SpineModel.class, new ModelTweenAccessor2());
+		Tween.registerAccessor(my.altenor.models.SpineModel.class, new SpineModelTweenAccessor());
         Tween.registerAccessor(Vector2.class, new Vector2TweenAccessor());
         Tween.registerAccessor(Vector3.class, new Vector3TweenAccessor());
         Tween.registerAccessor(SynchronizedWrapper.class, new ScaleAccessor());

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import my.altenor.models.SpineModel;
 
 public
-class ModelTweenAccessor2 implements TweenAccessor<SpineModel> {
+class SpineModelTweenAccessor implements TweenAccessor<SpineModel> {
     @Override
     public int getValues(SpineModel target, int tweenType, float[] returnValues) {
         // The count returned per type must match what setValues reads: type 1 uses two values, the
