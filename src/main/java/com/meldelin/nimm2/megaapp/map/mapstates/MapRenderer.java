@@ -199,13 +199,13 @@ public class MapRenderer extends AppRenderer<MapState> {
 
         // moves background spines down where they overlap a module icon
         for (int a = 0; a < bubbleLayer.backLayer.rowTrees.size; ++a) {
-            SpineActor2 target = (SpineActor2) bubbleLayer.backLayer.rowTrees.get(a);
+            SpineActor2 target = bubbleLayer.backLayer.rowTrees.get(a);
             // The back-layer radius is 0.35 of height, but icons use their full height, so icons
             // claim the larger area.
             spineBoundsA.set(target.skeleton.getX(), target.skeleton.getY(), target.getHeight() * 0.35f);
 
             for (int b = 0; b < moduleLayer.entries.size; ++b) {
-                SpineIconWidget icon = (SpineIconWidget) moduleLayer.entries.get(b);
+                SpineIconWidget icon = moduleLayer.entries.get(b);
                 SpineActor2 actor = icon.spineActor;
 
                 spineBoundsB.set(actor.skeleton.getX(),
