@@ -195,23 +195,23 @@ public class MapRenderer extends AppRenderer<MapState> {
         clouds.get(0).setPosition(0, Gdx.graphics.getHeight() * 0.84f);
         clouds.get(1).setPosition(Gdx.graphics.getWidth() - clouds.get(1).getWidth(), Gdx.graphics.getHeight() * 0.86f);
 
-        Circle spineBoundsA = new Circle(), spineBoundsB = new Circle();
+        Circle backSpineBounds = new Circle(), iconBounds = new Circle();
 
         // moves background spines down where they overlap a module icon
         for (int a = 0; a < bubbleLayer.backLayer.rowTrees.size; ++a) {
             SpineActor2 target = bubbleLayer.backLayer.rowTrees.get(a);
             // The back-layer radius is 0.35 of height, but icons use their full height, so icons
             // claim the larger area.
-            spineBoundsA.set(target.skeleton.getX(), target.skeleton.getY(), target.getHeight() * 0.35f);
+            backSpineBounds.set(target.skeleton.getX(), target.skeleton.getY(), target.getHeight() * 0.35f);
 
             for (int b = 0; b < moduleLayer.entries.size; ++b) {
                 SpineIconWidget icon = moduleLayer.entries.get(b);
                 SpineActor2 actor = icon.spineActor;
 
-                spineBoundsB.set(actor.skeleton.getX(),
+                iconBounds.set(actor.skeleton.getX(),
                         actor.skeleton.getY(),
                         actor.getHeight() * 1f);
-                if (spineBoundsA.overlaps(spineBoundsB)) {
+                if (backSpineBounds.overlaps(iconBounds)) {
                     // The shift applies once for each overlapping icon.
                     target.skeleton.setY(target.skeleton.getY() - target.getWidth() * 0.1f);
                 }
