@@ -8,7 +8,7 @@ class SkinAttachmentFinder {
     * spine.attachments.BoundingBoxAttachment. Returns null if none does; otherwise returns a new
     * SkeletonBounds.
     */
-   com.esotericsoftware.spine.SkeletonBounds findMeshAttachment(com.esotericsoftware.spine.Skeleton skeleton, com.esotericsoftware.spine.SkeletonData skin) {
+   com.esotericsoftware.spine.SkeletonBounds findBounds(com.esotericsoftware.spine.Skeleton skeleton, com.esotericsoftware.spine.SkeletonData skin) {
       Iterator entries = skin.getSlots().iterator();
 
       com.esotericsoftware.spine.SlotData slot;

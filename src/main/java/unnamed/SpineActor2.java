@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Wraps a skeleton loaded from skeletonFile, with its animation state, mixer and an optional
- * physics attachment.
+ * bounding box.
  */
 public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
 
@@ -22,7 +22,7 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
 
     private final AnimationMixer mixer;
 
-    private final com.esotericsoftware.spine.SkeletonBounds physics;
+    private final com.esotericsoftware.spine.SkeletonBounds bounds;
 
     public SpineActor2(com.badlogic.gdx.graphics.g2d.TextureAtlas atlas, com.badlogic.gdx.files.FileHandle skeletonFile, float scale) {
 
@@ -43,12 +43,12 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
         this.animationState = new com.esotericsoftware.spine.AnimationState(new com.esotericsoftware.spine.AnimationStateData(skeletonData));
         this.mixer = new AnimationMixer(animationState);
 
-        // May be null. getWidth and getHeight then fall back to skeletonData values, and physics
+        // May be null. getWidth and getHeight then fall back to skeletonData values, and bounds
         // updates are skipped.
-        this.physics = attachmentFinder.findMeshAttachment(skeleton, skeletonData);
+        this.bounds = attachmentFinder.findBounds(skeleton, skeletonData);
 
-        if (physics != null)
-            this.physics.update(skeleton, this.ready);
+        if (bounds != null)
+            this.bounds.update(skeleton, this.ready);
 
 
         // Applied after loading, so skeletonData's height and width are multiplied by scale here.
@@ -74,7 +74,7 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
     }
 
     /**
-     * Order per frame: update(delta), the mixer applies animations, updateWorldTransform(), then physics works on the
+     * Order per frame: update(delta), the mixer applies animations, updateWorldTransform(), then the bounds are updated from the
      * updated skeleton.
      */
     public void step(float delta) {
@@ -84,8 +84,8 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
 
         this.skeleton.updateWorldTransform();
 
-        if (physics != null)
-            physics.update(skeleton, this.ready);
+        if (bounds != null)
+            bounds.update(skeleton, this.ready);
     }
 
     /**
@@ -104,11 +104,11 @@ public class SpineActor2 implements com.badlogic.gdx.utils.Disposable {
     }
 
     public float getWidth() {
-        return physics != null ? physics.getWidth() : skeletonData.getWidth();
+        return bounds != null ? bounds.getWidth() : skeletonData.getWidth();
     }
 
     public float getHeight() {
-        return physics != null ? physics.getHeight() : skeletonData.getHeight();
+        return bounds != null ? bounds.getHeight() : skeletonData.getHeight();
     }
 
     public void reset() {
