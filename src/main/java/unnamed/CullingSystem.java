@@ -51,9 +51,9 @@ public class CullingSystem extends EntitySystem {
 			// Shown when the extent of model height times x scale on each side overlaps the range.
 			if (viewX - body.model.getHeight() * position.scale.x < viewMaxX &&
 				viewX + body.model.getHeight() * position.scale.x > viewMinX) {
-				body.visible = false;
+				body.hidden = false;
 			} else {
-				body.visible = true;
+				body.hidden = true;
 			}
 		}
 			

@@ -119,7 +119,7 @@ public class FlightControl {
 
         Entity hero = findHero(engine);
 
-        // getShadow creates the shadow once, then resets its skeleton and leaves it invisible on
+        // getShadow creates the shadow once, then resets its skeleton and leaves it shown on
         // every call.
         HeroFactory.applyHeroOffset(PlaneCache.getShadow(engine), hero);
 
@@ -194,7 +194,7 @@ public class FlightControl {
 
         /**
          * Creates and adds the plane on the first call. Every call resets its skeleton and leaves
-         * it invisible.
+         * it shown.
          */
         private static Entity getPlane(PooledEngine engine) {
 
@@ -202,13 +202,13 @@ public class FlightControl {
                 plane = HeroFactory.createDustEntity(engine);
                 engine.addEntity(plane);
 
-                // just make sure its hidden before first use
-                ComponentMappers.obstacleMapper.get(plane).visible = false;
+                // just make sure its hidden flag is clear before first use
+                ComponentMappers.obstacleMapper.get(plane).hidden = false;
             }
 
             ModelHolder component = ComponentMappers.obstacleMapper.get(plane);
             component.model.skeleton.setToSetupPose();
-            component.visible = false;
+            component.hidden = false;
 
 
             return plane;
@@ -217,14 +217,14 @@ public class FlightControl {
         private static void setShadowHidden() {
             if (shadow == null) return;
 
-            ComponentMappers.obstacleMapper.get(shadow).visible = true;
+            ComponentMappers.obstacleMapper.get(shadow).hidden = true;
 
         }
 
         private static void setPlaneHidden() {
             if (plane == null) return;
 
-            ComponentMappers.obstacleMapper.get(plane).visible = true;
+            ComponentMappers.obstacleMapper.get(plane).hidden = true;
         }
 
         private static Entity getShadow(PooledEngine engine) {
@@ -236,7 +236,7 @@ public class FlightControl {
             ModelHolder component = ComponentMappers.obstacleMapper.get(shadow);
 
             component.model.skeleton.setToSetupPose();
-            component.visible = false;
+            component.hidden = false;
             return shadow;
         }
 

@@ -180,7 +180,7 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
     public void drawEntity(Entity entity) {
         ModelHolder modelComponent = modelMapper.get(entity);
 
-        if (modelComponent.model != null && !modelComponent.visible) {
+        if (modelComponent.model != null && !modelComponent.hidden) {
             if(!isOnScreen(facingMapper.get(entity))) return;
 
             modelComponent.model.draw(batch2);

@@ -139,14 +139,14 @@ public class HeroFactory {
 
         e.getComponent(ArtifactHolder.class).artifact = HeroArtifact.DUST;
         e.getComponent(ModelHolder.class).model = model;
-        e.getComponent(ModelHolder.class).visible = true;
+        e.getComponent(ModelHolder.class).hidden = true;
         e.getComponent(PositionComponent.class).offset = new Vector2(0.5f, 0f);
 
         return e;
     }
 
     /**
-     * Unlike dust, the cape's visible flag is left at its default.
+     * Unlike dust, the cape's hidden flag is left at its default.
      */
     private static Entity createCape(PooledEngine engine) {
         Entity e = engine.createEntity();

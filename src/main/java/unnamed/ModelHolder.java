@@ -8,17 +8,17 @@ import my.altenor.models.SpineModel;
 public class ModelHolder implements Component, Pool.Poolable {
 	
 	public SpineModel model;
-	public boolean visible;
+	public boolean hidden;
 	public boolean frozen;
 
 	/**
-	 * Drops the model reference and hides the holder, so a reused instance starts empty and
-	 * invisible.
+	 * Drops the model reference and clears the hidden flag, so a reused instance starts empty and
+	 * shown.
 	 */
 	@Override
 	public void reset() {
 		this.model = null;
-		this.visible = false;
+		this.hidden = false;
 		this.frozen = false;
 	}
 
