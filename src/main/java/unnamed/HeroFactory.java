@@ -71,7 +71,7 @@ public class HeroFactory {
 
         // Bounds and position get their own copies, so later moves of one vector do not drag the
         // others.
-        hero.getComponent(Bounds2.class).max = new Vector2(hero.getComponent(PositionComponent.class).position);
+        hero.getComponent(Bounds2.class).min = new Vector2(hero.getComponent(PositionComponent.class).position);
         hero.getComponent(Position.class).position = new Vector2(hero.getComponent(PositionComponent.class).position);
 
         hero.getComponent(PositionComponent.class).offset = new Vector2(0.4f, 0f);

@@ -49,12 +49,12 @@ public class LandingSystem extends EntitySystem {
 
                 if (otherActor != null) {
                     BoundsComponent3 other = ComponentMappers.actorMapper.get(otherActor);
-                    // Top edge of the platform's bounds. It is replaced by Bounds2 max y when the
+                    // Top edge of the platform's bounds. It is replaced by Bounds2 min y when the
                     // actor has a Bounds2.
                     float bMaxY2 = other.bounds.y + other.bounds.height;
                     Bounds2 bounds2 = Mappers.bounds.get(actor);
                     if (bounds2 != null) {
-                        bMaxY2 = bounds2.max.y;
+                        bMaxY2 = bounds2.min.y;
                     }
 
                     // Lands only when the bottom of the actor's bounds is at or below that top

@@ -60,7 +60,7 @@ public class MovementSystem extends FamilyIteratingSystem {
             } else {
                 translationComponent.position.x = com.badlogic.gdx.math.MathUtils.clamp(
                         translationComponent.position.x + directionComponent.current.x * deltaTime,
-                        bounds.max.x, bounds.min.x);
+                        bounds.min.x, bounds.max.x);
             }
         }
 
@@ -71,7 +71,7 @@ public class MovementSystem extends FamilyIteratingSystem {
             } else {
                 translationComponent.position.y = com.badlogic.gdx.math.MathUtils.clamp(
                         translationComponent.position.y + directionComponent.current.y * deltaTime,
-                        bounds.max.y, bounds.min.y);
+                        bounds.min.y, bounds.max.y);
             }
         }
     }

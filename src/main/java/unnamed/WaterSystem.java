@@ -53,13 +53,13 @@ public class WaterSystem extends EntitySystem {
 			Entity entity = waterEntities.get(i);
 			BoundsComponent3 flagComponent = ComponentMappers.actorMapper.get(entity);
 			if ( deltaHeroX >= flagComponent.bounds.x &&
-			   nextHeroX <= flagComponent.bounds.x + flagComponent.bounds.width && trajectory.current.y <= 0 && positionComponent.position.y <= heroBounds.max.y
+			   nextHeroX <= flagComponent.bounds.x + flagComponent.bounds.width && trajectory.current.y <= 0 && positionComponent.position.y <= heroBounds.min.y
 			    ) {
 				Gdx.app.log("WaterSystem", "hero idzie po wodzie!!!");
 				trajectory.current.y = -1;
 				trajectory.current.x = 1;
-				// Example: weight 10 lowers max.y by 3.
-				Mappers.bounds.get(getHero()).max.y -= bodyComponent.model.getHeight()*0.3f;
+				// Example: weight 10 lowers min.y by 3.
+				Mappers.bounds.get(getHero()).min.y -= bodyComponent.model.getHeight()*0.3f;
 				Hero.currentState = Hero.State.DEAD;
 				// Input is dropped at once. The state check follows 0.4 s later, and processing
 				// stops so this branch runs only once.
