@@ -26,24 +26,24 @@ public class EntityFactory {
      * Offset from bottomEdge using viewport.y; with viewport.y 10, the MathUtils.random arguments are 12 and
      * 25.
      */
-    public static float getRightBound (com.badlogic.gdx.graphics.OrthographicCamera camera){
-        float x = ViewCulling.bottomEdge(camera);
-        return x + com.badlogic.gdx.math.MathUtils.random (1.2f*AbstractRenderer.viewport.y, 2.5f*AbstractRenderer.viewport.y);
+    public static float randomYAbove (com.badlogic.gdx.graphics.OrthographicCamera camera){
+        float bottomEdge = ViewCulling.bottomEdge(camera);
+        return bottomEdge + com.badlogic.gdx.math.MathUtils.random (1.2f*AbstractRenderer.viewport.y, 2.5f*AbstractRenderer.viewport.y);
     }
 
     /**
      * Subtracts from bottomEdge; with viewport.y 10, the arguments are 5 and 20.
      */
-    public static float getLeftBound (com.badlogic.gdx.graphics.OrthographicCamera camera){
-        float x = ViewCulling.bottomEdge(camera);
-        return x - com.badlogic.gdx.math.MathUtils.random (0.5f*AbstractRenderer.viewport.y, 2*AbstractRenderer.viewport.y);
+    public static float randomYBelow (com.badlogic.gdx.graphics.OrthographicCamera camera){
+        float bottomEdge = ViewCulling.bottomEdge(camera);
+        return bottomEdge - com.badlogic.gdx.math.MathUtils.random (0.5f*AbstractRenderer.viewport.y, 2*AbstractRenderer.viewport.y);
     }
     /**
      * Uses leftEdge and viewport.x; with viewport.x 10, the arguments are 5 and 25.
      */
-    public static float getTopBound (com.badlogic.gdx.graphics.OrthographicCamera camera){
-        float x = ViewCulling.leftEdge(camera);
-        return x + com.badlogic.gdx.math.MathUtils.random (0.5f*AbstractRenderer.viewport.x, 2.5f*AbstractRenderer.viewport.x);
+    public static float randomX (com.badlogic.gdx.graphics.OrthographicCamera camera){
+        float leftEdge = ViewCulling.leftEdge(camera);
+        return leftEdge + com.badlogic.gdx.math.MathUtils.random (0.5f*AbstractRenderer.viewport.x, 2.5f*AbstractRenderer.viewport.x);
     }
 
 }

@@ -41,13 +41,13 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 			// Moving up, an entity wraps once its top edge (y plus scaled height) is below the
 			// view's bottom.
 			if (playerTrajectory.current.y > 0 && ViewCulling.toViewY(camera, position.position.y + model.model.getHeight() * position.scale.y) < 0) {
-				position.position.x = EntityFactory.getTopBound(camera);
-				position.position.y = EntityFactory.getRightBound(camera);
+				position.position.x = EntityFactory.randomX(camera);
+				position.position.y = EntityFactory.randomYAbove(camera);
 
 			}
 			else if (playerTrajectory.current.y < 0 && ViewCulling.toViewY(camera, position.position.y - model.model.getHeight() * position.scale.y) > AbstractRenderer.viewport.y) {
-				position.position.x = EntityFactory.getTopBound(camera);
-				position.position.y = EntityFactory.getLeftBound(camera);
+				position.position.x = EntityFactory.randomX(camera);
+				position.position.y = EntityFactory.randomYBelow(camera);
 			}
 		}
 	}
