@@ -78,7 +78,7 @@ public class HeroChoiceCard {
 		return elapsed < 12;
 	}
 
-	public void draw(Batch batch, int virtualWidth, int virtualHeight) {
+	public void draw(Batch batch, int blendSrcFunc, int blendDstFunc) {
 		if (finished)
 			return;
 
@@ -96,7 +96,7 @@ public class HeroChoiceCard {
 		heroActor.draw(batch);
 		batch.flush();
 
-		batch.setBlendFunction(virtualWidth, virtualHeight);
+		batch.setBlendFunction(blendSrcFunc, blendDstFunc);
 		scoreBoard.draw(batch);
 	}
 

@@ -26,10 +26,10 @@ import unnamed.SpriteFactory2;
 public class GameOverRenderer extends AppRenderer<GameOverState2> {
 
 	/**
-	 * Captured once at construction; dispose passes the same two values back to getAtlas().a.
+	 * Captured once at construction; dispose passes the same two values back to getAtlas().setBlendFunction.
 	 */
-	public int screenWidth = App.getInstance().getAtlas().getBlendSrcFunc();
-	public int screenHeight = App.getInstance().getAtlas().getBlendDstFunc();
+	public int blendSrcFunc = App.getInstance().getAtlas().getBlendSrcFunc();
+	public int blendDstFunc = App.getInstance().getAtlas().getBlendDstFunc();
 	private Sprite nimmLogo;
 	private Sprite heroesLogo;
 	public Sprite continueButton;
@@ -83,7 +83,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 	public void render(Batch batch) {
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
-		batch.setBlendFunction(screenWidth, screenHeight);
+		batch.setBlendFunction(blendSrcFunc, blendDstFunc);
 
 		background.draw(batch);
 
@@ -103,7 +103,7 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 
 		// The card is drawn last, over the whole screen.
 		if (scoreBoard != null)
-			scoreBoard.draw(batch, screenWidth, screenHeight);
+			scoreBoard.draw(batch, blendSrcFunc, blendDstFunc);
 
 		batch.end();
 	}
@@ -242,6 +242,6 @@ public class GameOverRenderer extends AppRenderer<GameOverState2> {
 
 	@Override
 	public void dispose() {
-		App.getInstance().getAtlas().setBlendFunction(screenWidth, screenHeight);
+		App.getInstance().getAtlas().setBlendFunction(blendSrcFunc, blendDstFunc);
 	}
 }
