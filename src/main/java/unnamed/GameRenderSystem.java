@@ -52,7 +52,7 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
     private ImmutableArray<Entity> topEntities;
     private ImmutableArray<Entity> heroEntities;
     private ImmutableArray<Entity> dynamicEntities;
-    private ImmutableArray<Entity> debugEntities;
+    private ImmutableArray<Entity> pauseEntities;
     private ImmutableArray<Entity> destructibleEntities;
     private ImmutableArray<Entity> lateEntities;
     private ImmutableArray<Entity> labelEntities;
@@ -64,7 +64,7 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
     private ImmutableArray<Entity> slotEntities;
     private ImmutableArray<Entity> pickableEntities;
     protected ProjectionTarget stage;
-    private boolean debugRects;
+    private boolean showPauseOverlay;
     protected ShapeRenderer shapeRenderer;
     private NotImplementedStub postProcessor;
 
@@ -92,16 +92,16 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
      * around each rectangle so the batch and the shape renderer are never drawing at the same
      * time.
      */
-    protected void drawDebugRects() {
+    protected void drawPauseOverlay() {
         batch.setProjectionMatrix(worldCamera.combined);
         batch.begin();
 
         // Only reached if this runs before addedToEngine has assigned the family.
-        if (debugEntities == null) {
-            debugEntities = getEngine().getEntitiesFor(Family.all(Spawnable.class).get());
+        if (pauseEntities == null) {
+            pauseEntities = getEngine().getEntitiesFor(Family.all(Spawnable.class).get());
         }
 
-        for (Entity entity : debugEntities) {
+        for (Entity entity : pauseEntities) {
             Sprite sprite = Mappers.sprites.get(entity);
             SpriteComponent3 spriteComponent = ComponentMappers.stateMapper.get(entity);
 
@@ -164,7 +164,7 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
         followerEntities = engine.getEntitiesFor(Family.all(Follower.class).get());
         spawnerEntities = engine.getEntitiesFor(Family.all(Spawner.class).get());
         clipEntities = engine.getEntitiesFor(Family.all(Hero2.class).get());
-        debugEntities = engine.getEntitiesFor(Family.all(Spawnable.class).get());
+        pauseEntities = engine.getEntitiesFor(Family.all(Spawnable.class).get());
         spriteEntities = engine.getEntitiesFor(Family.all(Trigger.class).get());
 
         // Runs after all the families are assigned and receives the same engine.
@@ -199,8 +199,8 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
         this.skipLayers = skipLayers;
     }
 
-    public void setDebugRects(boolean debugRects) {
-        this.debugRects = debugRects;
+    public void setShowPauseOverlay(boolean showPauseOverlay) {
+        this.showPauseOverlay = showPauseOverlay;
     }
 
     public void setShowOverlay(boolean active) {
@@ -478,8 +478,8 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
             batch.end();
         }
 
-        if (debugRects) {
-            drawDebugRects();
+        if (showPauseOverlay) {
+            drawPauseOverlay();
         }
 
 

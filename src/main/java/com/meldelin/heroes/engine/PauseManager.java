@@ -163,7 +163,7 @@ public class PauseManager {
             HeroesAssets.SoundEffects.clickSound.play();
             PauseManager.enablePauseSystems(engine);
             EngineHelper.removeAll(engine, Family.all(Spawnable.class).get());
-            engine.getSystem(GameRenderSystem.class).setDebugRects(false);
+            engine.getSystem(GameRenderSystem.class).setShowPauseOverlay(false);
         }
     }
 }

@@ -152,7 +152,7 @@ public class GameplayState2 extends EntityState<PooledEngine> {
 
 	public void pause() {
 		PauseManager.pauseGameplay(entitySystem);
-		entitySystem.getSystem(GameRenderSystem.class).setDebugRects(true);
+		entitySystem.getSystem(GameRenderSystem.class).setShowPauseOverlay(true);
 	}
 
 	@Override
