@@ -69,7 +69,7 @@ public class BonusSystem extends EntitySystem {
 			final Entity entity = pulsingEntities.get(i);
 			
 			PositionComponent transformComponent = ComponentMappers.movementMapper.get(entity);
-			ScaleState spawnComponent = ComponentMappers.spawnMapper.get(entity);
+			ScaleState spawnComponent = ComponentMappers.scaleStateMapper.get(entity);
 			
 			spawnComponent.offsetX += spawnComponent.frame * deltaTime;
 			
@@ -104,7 +104,7 @@ public class BonusSystem extends EntitySystem {
 				continue;
 			}
 			
-			SpriteComponent3 spriteComponent = ComponentMappers.stateMapper.get(entity);
+			SpriteComponent3 spriteComponent = ComponentMappers.spriteMapper.get(entity);
 			BonusProvider bonus = findBonusLayer(entity);
 			if (bonus == null) {
 				continue;

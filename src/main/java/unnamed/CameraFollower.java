@@ -32,7 +32,7 @@ public class CameraFollower implements EntityProvider {
 		// Returns null until setCamera is called, so callers must handle null.
 		if(camera == null) return null;
 		Entity logo = ItemFactory.createItem(engine);
-		SpriteComponent3 state = ComponentMappers.stateMapper.get(logo);
+		SpriteComponent3 state = ComponentMappers.spriteMapper.get(logo);
 		PositionComponent movement = ComponentMappers.movementMapper.get(logo);
 
 		// follow the last target while it is still far to the right, otherwise place ahead of the view

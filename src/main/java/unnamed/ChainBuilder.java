@@ -85,8 +85,8 @@ public class ChainBuilder implements EntityCallback {
         for (Entity segment : segments) {
             // Entities with an obstacle component count their model height. Corners count their
             // sprite getRegionWidth() times 0.88.
-            float segmentWidth = ComponentMappers.obstacleMapper.get(segment) != null ? ComponentMappers.obstacleMapper.get(segment).model.getHeight()
-                    : ComponentMappers.stateMapper.get(segment).sprite.getRegionWidth() * .88f * AbstractRenderer.unitScale;
+            float segmentWidth = ComponentMappers.modelMapper.get(segment) != null ? ComponentMappers.modelMapper.get(segment).model.getHeight()
+                    : ComponentMappers.spriteMapper.get(segment).sprite.getRegionWidth() * .88f * AbstractRenderer.unitScale;
 
             segmentsWidth += segmentWidth;
         }
@@ -116,8 +116,8 @@ public class ChainBuilder implements EntityCallback {
                 float prevHeight = EntitySizes.getHeight(prev);
                 float currHeight = EntitySizes.getHeight(segment);
 
-                float currX = ComponentMappers.stateMapper.get(segment) != null ? currHeight * .44f : currHeight * .5f;
-                float prevX = ComponentMappers.stateMapper.get(prev) != null ? prevHeight * .44f : prevHeight * .5f;
+                float currX = ComponentMappers.spriteMapper.get(segment) != null ? currHeight * .44f : currHeight * .5f;
+                float prevX = ComponentMappers.spriteMapper.get(prev) != null ? prevHeight * .44f : prevHeight * .5f;
 
                 offset.position.x = MathUtils.floor(prevOffset.position.x + prevX + currX);
 

@@ -63,13 +63,13 @@ public class CoinSpawnSystem2 extends EntitySystem {
         for (Iterator<Entity> coinIt = controllableEntities.iterator(); coinIt.hasNext(); ) {
             Entity defCoinEntity = coinIt.next();
             PositionComponent defCoinOffset = ComponentMappers.movementMapper.get(defCoinEntity);
-            SpriteComponent3 defSpine3 = ComponentMappers.stateMapper.get(defCoinEntity);
+            SpriteComponent3 defSpine3 = ComponentMappers.spriteMapper.get(defCoinEntity);
 
             boolean add = true;
             // During SUPER_FLY the overlap test is skipped and every queued coin is added.
             if (activeCoins.size > 0 && Hero.currentState != Hero.State.SUPER_FLY) {
                 for (Entity activeCoin : activeCoins) {
-                    if (CollisionChecker.overlapsSpine(defCoinOffset, defSpine3, ComponentMappers.movementMapper.get(activeCoin), ComponentMappers.obstacleMapper.get(activeCoin))) {
+                    if (CollisionChecker.overlapsSpine(defCoinOffset, defSpine3, ComponentMappers.movementMapper.get(activeCoin), ComponentMappers.modelMapper.get(activeCoin))) {
                         add = false;
                     }
                 }
@@ -92,7 +92,7 @@ public class CoinSpawnSystem2 extends EntitySystem {
         for (Iterator<Entity> obstacleIt = obstacleEntities.iterator(); obstacleIt.hasNext(); ) {
             Entity defObstacleEntity = obstacleIt.next();
             PositionComponent defObstacleMov = ComponentMappers.movementMapper.get(defObstacleEntity);
-            ModelHolder defObstacleModel = ComponentMappers.obstacleMapper.get(defObstacleEntity);
+            ModelHolder defObstacleModel = ComponentMappers.modelMapper.get(defObstacleEntity);
             Obstacle defObstacle = Mappers.obstacles.get(defObstacleEntity).obstacle;
 
             boolean add = true;
@@ -117,7 +117,7 @@ public class CoinSpawnSystem2 extends EntitySystem {
                 // group.
                 for (int i = scheduledEntities.size - 1; i >= 0; i--) {
                     Entity pendingEntity = scheduledEntities.get(i);
-                    if (CollisionChecker.collidesOnX(defObstacleMov, defObstacleModel, ComponentMappers.movementMapper.get(pendingEntity), ComponentMappers.obstacleMapper.get(pendingEntity))) {
+                    if (CollisionChecker.collidesOnX(defObstacleMov, defObstacleModel, ComponentMappers.movementMapper.get(pendingEntity), ComponentMappers.modelMapper.get(pendingEntity))) {
                         add = false;
                     }
                 }
@@ -127,7 +127,7 @@ public class CoinSpawnSystem2 extends EntitySystem {
                 // It is also rejected if it overlaps any coin already placed.
                 for (int i = coinEntities.size - 1; i >= 0; i--) {
                     Entity pendingEntity = coinEntities.get(i);
-                    if (CollisionChecker.overlapsSpine(ComponentMappers.movementMapper.get(pendingEntity), ComponentMappers.stateMapper.get(pendingEntity), defObstacleMov, defObstacleModel)) {
+                    if (CollisionChecker.overlapsSpine(ComponentMappers.movementMapper.get(pendingEntity), ComponentMappers.spriteMapper.get(pendingEntity), defObstacleMov, defObstacleModel)) {
                         add = false;
                     }
                 }
@@ -152,7 +152,7 @@ public class CoinSpawnSystem2 extends EntitySystem {
 
             if (activeCoins.size > 0) {
                 for (Entity activeCoin : activeCoins) {
-                    ModelHolder obstSpineComp = ComponentMappers.obstacleMapper.get(activeCoin);
+                    ModelHolder obstSpineComp = ComponentMappers.modelMapper.get(activeCoin);
                     // The hero span is passed as offset and twice offset; an offset of 30 gives 30
                     // and 60.
                     if (CollisionChecker.overlapsX(ComponentMappers.movementMapper.get(activeCoin), obstSpineComp, hero.getOffset(), hero.getOffset() + hero.getOffset())) {

@@ -8,39 +8,39 @@ import com.badlogic.ashley.core.ComponentMapper;
 public class ComponentMappers {
 	public static ComponentMapper<PositionComponent> movementMapper;
 	public static ComponentMapper<PositionComponent> positionMapper;
-	public static ComponentMapper<ModelHolder> obstacleMapper;
-	public static ComponentMapper<SpriteComponent3> stateMapper;
-	public static ComponentMapper<BoundsComponent3> actorMapper;
+	public static ComponentMapper<ModelHolder> modelMapper;
+	public static ComponentMapper<SpriteComponent3> spriteMapper;
+	public static ComponentMapper<BoundsComponent3> boundsMapper;
 	public static ComponentMapper<LabelComponent> labelMapper;
 	public static ComponentMapper<LabelComponent> renderMapper;
-	public static ComponentMapper<ViewComponent> soundMapper;
-	public static ComponentMapper<TintComponent> scoreMapper;
-	public static ComponentMapper<ScaleState> spawnMapper;
-	public static ComponentMapper<OffsetComponent> pathMapper;
+	public static ComponentMapper<ViewComponent> viewMapper;
+	public static ComponentMapper<TintComponent> tintMapper;
+	public static ComponentMapper<ScaleState> scaleStateMapper;
+	public static ComponentMapper<OffsetComponent> offsetMapper;
 
 	public static void initMappers() {
 		movementMapper = ComponentMapperCache.get(PositionComponent.class);
 		positionMapper = movementMapper;
-		obstacleMapper = ComponentMapperCache.get(ModelHolder.class);
-		stateMapper = ComponentMapperCache.get(SpriteComponent3.class);
-		actorMapper = ComponentMapperCache.get(BoundsComponent3.class);
+		modelMapper = ComponentMapperCache.get(ModelHolder.class);
+		spriteMapper = ComponentMapperCache.get(SpriteComponent3.class);
+		boundsMapper = ComponentMapperCache.get(BoundsComponent3.class);
 		labelMapper = ComponentMapperCache.get(LabelComponent.class);
 		renderMapper = labelMapper;
-		soundMapper = ComponentMapperCache.get(ViewComponent.class);
-		scoreMapper = ComponentMapperCache.get(TintComponent.class);
-		spawnMapper = ComponentMapperCache.get(ScaleState.class);
-		pathMapper = ComponentMapperCache.get(OffsetComponent.class);
+		viewMapper = ComponentMapperCache.get(ViewComponent.class);
+		tintMapper = ComponentMapperCache.get(TintComponent.class);
+		scaleStateMapper = ComponentMapperCache.get(ScaleState.class);
+		offsetMapper = ComponentMapperCache.get(OffsetComponent.class);
 	}
 
 	public static void clearMappers() {
 		movementMapper = positionMapper = null;
-		obstacleMapper = null;
-		stateMapper = null;
-		actorMapper = null;
+		modelMapper = null;
+		spriteMapper = null;
+		boundsMapper = null;
 		labelMapper = renderMapper = null;
-		soundMapper = null;
-		scoreMapper = null;
-		spawnMapper = null;
-		pathMapper = null;
+		viewMapper = null;
+		tintMapper = null;
+		scaleStateMapper = null;
+		offsetMapper = null;
 	}
 }

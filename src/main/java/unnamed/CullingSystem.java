@@ -43,7 +43,7 @@ public class CullingSystem extends EntitySystem {
 			}
 
 
-			final ModelHolder body = ComponentMappers.obstacleMapper.get(entity);
+			final ModelHolder body = ComponentMappers.modelMapper.get(entity);
 			final PositionComponent position = ComponentMappers.movementMapper.get(entity);
 
 			float viewX = ViewCulling.toViewX(camera, position.position.x);

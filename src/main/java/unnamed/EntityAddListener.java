@@ -7,7 +7,7 @@ public class EntityAddListener implements com.badlogic.ashley.core.EntityListene
 
 	@Override
 	public void entityAdded(com.badlogic.ashley.core.Entity entity) {
-		ModelLoader2.load(ComponentMappers.obstacleMapper.get(entity).model);
+		ModelLoader2.load(ComponentMappers.modelMapper.get(entity).model);
 
 	}
 

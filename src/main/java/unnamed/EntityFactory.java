@@ -6,7 +6,7 @@ import com.meldelin.heroes.components.Jumpable;
 public class EntityFactory {
 
     /**
-     * The components are attached before the obstacleMapper lines read the entity.
+     * The components are attached before the modelMapper lines read the entity.
      */
     public static com.badlogic.ashley.core.Entity createSbayEntity(com.badlogic.ashley.core.PooledEngine engine, String character){
         com.badlogic.ashley.core.Entity sbay = engine.createEntity();
@@ -16,8 +16,8 @@ public class EntityFactory {
         sbay.add(jumpable);
         ModelHolder modelHolder = engine.createComponent(ModelHolder.class);
         sbay.add(modelHolder);
-        ComponentMappers.obstacleMapper.get(sbay).model = ModelLoader2.load(HeroesAssets.gameSpines, character, ViewportScaleHelper.getViewportScale());
-        ComponentMappers.obstacleMapper.get(sbay).model.setAnimation("sbay", true);
+        ComponentMappers.modelMapper.get(sbay).model = ModelLoader2.load(HeroesAssets.gameSpines, character, ViewportScaleHelper.getViewportScale());
+        ComponentMappers.modelMapper.get(sbay).model.setAnimation("sbay", true);
 
         return sbay;
     }

@@ -7,18 +7,18 @@ public class EntitySizes {
 	 * unitScale.
 	 */
 	public static float getWidth(com.badlogic.ashley.core.Entity entity) {
-		ModelHolder oc = ComponentMappers.obstacleMapper.get(entity);
+		ModelHolder oc = ComponentMappers.modelMapper.get(entity);
 		if (oc != null) {
 			return oc.model.getWidth();
 		}
-		return ComponentMappers.stateMapper.get(entity).sprite.getRegionHeight() * AbstractRenderer.unitScale;
+		return ComponentMappers.spriteMapper.get(entity).sprite.getRegionHeight() * AbstractRenderer.unitScale;
 	}
 
 	public static float getHeight(com.badlogic.ashley.core.Entity entity) {
-		ModelHolder oc = ComponentMappers.obstacleMapper.get(entity);
+		ModelHolder oc = ComponentMappers.modelMapper.get(entity);
 		if (oc != null) {
 			return oc.model.getHeight();
 		}
-		return ComponentMappers.stateMapper.get(entity).sprite.getRegionWidth() * AbstractRenderer.unitScale;
+		return ComponentMappers.spriteMapper.get(entity).sprite.getRegionWidth() * AbstractRenderer.unitScale;
 	}
 }

@@ -48,7 +48,7 @@ public class FlightControl {
         // the state is still SUPER_FLY.
         stopSuperFly(engine);
 
-        ModelHolder mIModel = ComponentMappers.obstacleMapper.get(hero);
+        ModelHolder mIModel = ComponentMappers.modelMapper.get(hero);
         mIModel.model.skeleton.setToSetupPose();
         mIModel.model.setAnimation("run", true);
 
@@ -85,7 +85,7 @@ public class FlightControl {
         }
 
 
-        ModelHolder mIModel = ComponentMappers.obstacleMapper.get(hero);
+        ModelHolder mIModel = ComponentMappers.modelMapper.get(hero);
         Trajectory trajectory = Mappers.trajectories.get(hero);
 
         // Compares vertical speed to 0 with a tolerance of 0.01. The first path starts a jump with
@@ -123,7 +123,7 @@ public class FlightControl {
         // every call.
         HeroFactory.applyHeroOffset(PlaneCache.getShadow(engine), hero);
 
-        final ModelHolder mIModel = ComponentMappers.obstacleMapper.get(hero);
+        final ModelHolder mIModel = ComponentMappers.modelMapper.get(hero);
         final Trajectory trajectory = Mappers.trajectories.get(hero);
         final PositionComponent movementMapper = ComponentMappers.movementMapper.get(hero);
 
@@ -203,10 +203,10 @@ public class FlightControl {
                 engine.addEntity(plane);
 
                 // just make sure its hidden flag is clear before first use
-                ComponentMappers.obstacleMapper.get(plane).hidden = false;
+                ComponentMappers.modelMapper.get(plane).hidden = false;
             }
 
-            ModelHolder component = ComponentMappers.obstacleMapper.get(plane);
+            ModelHolder component = ComponentMappers.modelMapper.get(plane);
             component.model.skeleton.setToSetupPose();
             component.hidden = false;
 
@@ -217,14 +217,14 @@ public class FlightControl {
         private static void setShadowHidden() {
             if (shadow == null) return;
 
-            ComponentMappers.obstacleMapper.get(shadow).hidden = true;
+            ComponentMappers.modelMapper.get(shadow).hidden = true;
 
         }
 
         private static void setPlaneHidden() {
             if (plane == null) return;
 
-            ComponentMappers.obstacleMapper.get(plane).hidden = true;
+            ComponentMappers.modelMapper.get(plane).hidden = true;
         }
 
         private static Entity getShadow(PooledEngine engine) {
@@ -233,7 +233,7 @@ public class FlightControl {
                 engine.addEntity(shadow);
             }
 
-            ModelHolder component = ComponentMappers.obstacleMapper.get(shadow);
+            ModelHolder component = ComponentMappers.modelMapper.get(shadow);
 
             component.model.skeleton.setToSetupPose();
             component.hidden = false;
@@ -269,7 +269,7 @@ public class FlightControl {
         Entity hero = findHero(engine);
         final Trajectory trajectory = Mappers.trajectories.get(hero);
 
-        ModelHolder mIModel = ComponentMappers.obstacleMapper.get(hero);
+        ModelHolder mIModel = ComponentMappers.modelMapper.get(hero);
 
         // Switches to the fly animation only while the hero still moves vertically.
         if (trajectory.current.y != 0)

@@ -103,7 +103,7 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
 
         for (Entity entity : pauseEntities) {
             Sprite sprite = Mappers.sprites.get(entity);
-            SpriteComponent3 spriteComponent = ComponentMappers.stateMapper.get(entity);
+            SpriteComponent3 spriteComponent = ComponentMappers.spriteMapper.get(entity);
 
             if (sprite != null) {
                 batch.end();
@@ -268,7 +268,7 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
             cache.beginCache();
 
             for (Entity entity : cacheEntities) {
-                cache.add(ComponentMappers.soundMapper.get(entity).view);
+                cache.add(ComponentMappers.viewMapper.get(entity).view);
             }
             cacheIndexA = cache.endCache();
         }
@@ -308,7 +308,7 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
 
         if (showOverlay) {
             for (Entity entity : cacheEntities) {
-                ComponentMappers.soundMapper.get(entity).view.draw(batch);
+                ComponentMappers.viewMapper.get(entity).view.draw(batch);
             }
         }
 

@@ -65,8 +65,8 @@ public class HeroBonusSystem extends EntitySystem {
         if (heroes == null || heroes.size() == 0) {
             return;
         }
-        ModelHolder bodyComponent = ComponentMappers.obstacleMapper.get(getHero());
-        BoundsComponent3 flagComponent = ComponentMappers.actorMapper.get(getHero());
+        ModelHolder bodyComponent = ComponentMappers.modelMapper.get(getHero());
+        BoundsComponent3 flagComponent = ComponentMappers.boundsMapper.get(getHero());
         // While the hero is in SUPER_FLY, the superFlyPickups family is scanned instead of
         // pickups. Only one of the two families is tested per frame.
         if (Hero.currentState != Hero.State.SUPER_FLY) {
@@ -94,7 +94,7 @@ public class HeroBonusSystem extends EntitySystem {
             for (int i = hazards.size() - 1; i >= 0; i--) {
                 Entity entity = hazards.get(i);
                 PositionComponent positionComponent = ComponentMappers.movementMapper.get(entity);
-                ModelHolder obstacleBody = ComponentMappers.obstacleMapper.get(entity);
+                ModelHolder obstacleBody = ComponentMappers.modelMapper.get(entity);
                 if (bodyComponent.model.skeletonBounds.aabbIntersectsSkeleton(obstacleBody.model.skeletonBounds)) {
                     // Only the first overlapping hazard posts the task, then the frame ends.
                     // Nothing here stops it being posted again on later frames while the overlap

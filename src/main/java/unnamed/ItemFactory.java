@@ -30,20 +30,20 @@ public class ItemFactory {
 			// A bonus without a case here leaves the region unset.
 			switch (bonus) {
 				case SUPER_FLY:
-					ComponentMappers.stateMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("bonus_potion");
+					ComponentMappers.spriteMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("bonus_potion");
 					break;
 				case INVISIBLE:
-					ComponentMappers.stateMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("bonus_invisible");
+					ComponentMappers.spriteMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("bonus_invisible");
 					break;
 				case EXTRA_POINTS:
-					ComponentMappers.stateMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("bonus_star");
+					ComponentMappers.spriteMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("bonus_star");
 					break;
 			}
 		} else {
 			// Picks one of coin1 to coin8.
-			ComponentMappers.stateMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("coin" + (coinRandom.nextInt(8) + 1));
+			ComponentMappers.spriteMapper.get(item).sprite = HeroesAssets.gameAtlas.findRegion("coin" + (coinRandom.nextInt(8) + 1));
 		}
-		ComponentMappers.actorMapper.get(item).scale = new Vector2(0.45f, 0.45f);
+		ComponentMappers.boundsMapper.get(item).scale = new Vector2(0.45f, 0.45f);
 		return item;
 	}
 

@@ -42,13 +42,13 @@ public class LandingSystem extends EntitySystem {
 
             // Entities that are rising skip the landing check altogether.
             if ((deltaPosCY < 0) || ((deltaPosCY == 0) && (elapsed < 1f))) {
-                BoundsComponent3 actorFlag = ComponentMappers.actorMapper.get(actor);
+                BoundsComponent3 actorFlag = ComponentMappers.boundsMapper.get(actor);
                 PositionComponent actorPositionComponent = ComponentMappers.movementMapper.get(actor);
 
                 Entity otherActor = findOverlappingEntity(actor);
 
                 if (otherActor != null) {
-                    BoundsComponent3 other = ComponentMappers.actorMapper.get(otherActor);
+                    BoundsComponent3 other = ComponentMappers.boundsMapper.get(otherActor);
                     // Top edge of the platform's bounds. It is replaced by Bounds2 min y when the
                     // actor has a Bounds2.
                     float bMaxY2 = other.bounds.y + other.bounds.height;
@@ -70,7 +70,7 @@ public class LandingSystem extends EntitySystem {
                         trajectory.current.y = 0;
                         // Only actors with a ModelHolder start the run. The cast requires the
                         // engine to be a PooledEngine.
-                        if (ComponentMappers.obstacleMapper.get(actor) != null) {
+                        if (ComponentMappers.modelMapper.get(actor) != null) {
                             FlightControl.startRun((PooledEngine) getEngine());
                         }
                     }
@@ -85,7 +85,7 @@ public class LandingSystem extends EntitySystem {
      */
     public Entity findOverlappingEntity(Entity actor) {
         PositionComponent actorPositionComponent = ComponentMappers.movementMapper.get(actor);
-        ModelHolder body = ComponentMappers.obstacleMapper.get(actor);
+        ModelHolder body = ComponentMappers.modelMapper.get(actor);
         if (body == null) {
             return null;
         }
@@ -94,7 +94,7 @@ public class LandingSystem extends EntitySystem {
         for (int i = platforms.size() - 1; i >= 0; --i) {
             Entity obstacle = platforms.get(i);
             PositionComponent obstPositionComponent = ComponentMappers.movementMapper.get(obstacle);
-            SpriteComponent3 renderComponent = ComponentMappers.stateMapper.get(obstacle);
+            SpriteComponent3 renderComponent = ComponentMappers.spriteMapper.get(obstacle);
             // Both half-widths are scaled. The left edges compare inclusively and the right edges
             // exclusively.
             if ((actorPositionComponent.position.x -body.model.getWidth() * actorPositionComponent.scale.x) >=

@@ -14,7 +14,7 @@ public class LevelStarter {
     Entity player = engine.getEntitiesFor(Family.all(Killable.class).get()).first();
     Mappers.trajectories.get(player).current.x = GameSettings.startSpeed;
     // Starts the player two times model.getWidth() to the left of x = 0.
-    ComponentMappers.movementMapper.get(player).position.x = -ComponentMappers.obstacleMapper.get(player).model.getWidth() * 2f;
+    ComponentMappers.movementMapper.get(player).position.x = -ComponentMappers.modelMapper.get(player).model.getWidth() * 2f;
 
     ScoreBoardTransition.prepare(engine);
 

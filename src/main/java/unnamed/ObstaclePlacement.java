@@ -10,7 +10,7 @@ import my.altenor.models.SpineModel;
 public class ObstaclePlacement {
     public float getObstacleY(Entity obstacle) {
         Obstacle name = Mappers.obstacles.get(obstacle).obstacle;
-        SpineModel spine = ComponentMappers.obstacleMapper.get(obstacle).model;
+        SpineModel spine = ComponentMappers.modelMapper.get(obstacle).model;
         return computeObstacleY(name, spine);
     }
 

@@ -30,7 +30,7 @@ public class ObstacleSystem extends EntitySystem implements EntityListener {
 
     @Override
     public void entityRemoved(Entity entity) {
-        ModelHolder holder = ComponentMappers.obstacleMapper.get(entity);
+        ModelHolder holder = ComponentMappers.modelMapper.get(entity);
         if (holder != null && holder.model != null) {
             ModelLoader2.free(holder.model);
             holder.model = null;

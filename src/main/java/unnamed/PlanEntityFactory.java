@@ -83,7 +83,7 @@ public class PlanEntityFactory {
 
 
             PositionComponent offset = ComponentMappers.movementMapper.get(e);
-            ComponentMappers.stateMapper.get(e).sprite = texture;
+            ComponentMappers.spriteMapper.get(e).sprite = texture;
 
             Body2 data = Mappers.bodies.get(e);
             data.shape = pointShape;
@@ -131,7 +131,7 @@ public class PlanEntityFactory {
 
 
             PositionComponent offset = ComponentMappers.movementMapper.get(e);
-            ComponentMappers.stateMapper.get(e).sprite = texture;
+            ComponentMappers.spriteMapper.get(e).sprite = texture;
 
             Body2 data = Mappers.bodies.get(e);
             data.shape = pointShape;
@@ -176,7 +176,7 @@ public class PlanEntityFactory {
 
 
             PositionComponent offset = ComponentMappers.movementMapper.get(e);
-            ComponentMappers.stateMapper.get(e).sprite = texture;
+            ComponentMappers.spriteMapper.get(e).sprite = texture;
 
             Body2 data = Mappers.bodies.get(e);
             data.shape = pointShape;
@@ -225,7 +225,7 @@ public class PlanEntityFactory {
 
             PositionComponent offset = ComponentMappers.movementMapper.get(e);
 
-            ComponentMappers.stateMapper.get(e).sprite = texture;
+            ComponentMappers.spriteMapper.get(e).sprite = texture;
             // Spacing is computed once per texture, stored through Mappers.velocities and read
             // back below, so each step advances by the scaled texture plus that spacing.
             Mappers.velocities.get(e).position.x = positionCalculator.computeSpacing(texture);
@@ -273,7 +273,7 @@ public class PlanEntityFactory {
             e.add(engine.createComponent(Transform2.class));
 
             PositionComponent offset = ComponentMappers.movementMapper.get(e);
-            ComponentMappers.stateMapper.get(e).sprite = texture;
+            ComponentMappers.spriteMapper.get(e).sprite = texture;
 
             Body2 data = Mappers.bodies.get(e);
             data.shape = pointShape;

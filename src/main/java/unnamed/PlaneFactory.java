@@ -26,8 +26,8 @@ public class PlaneFactory {
         entity.add(builder.createComponent(Speed.class));
         entity.add(builder.createComponent(PlaneMarker.class));
 
-        ComponentMappers.obstacleMapper.get(entity).model = ModelLoader2.createModel(HeroesAssets.gameSpines, "nimm2_plane", SkinLookup.currentSkin());
-        ComponentMappers.obstacleMapper.get(entity).model.setAnimation("fly", true);
+        ComponentMappers.modelMapper.get(entity).model = ModelLoader2.createModel(HeroesAssets.gameSpines, "nimm2_plane", SkinLookup.currentSkin());
+        ComponentMappers.modelMapper.get(entity).model.setAnimation("fly", true);
 
         // Points mostly upward with a slight x tilt. The vector is not normalized: its length is
         // about 1.011.

@@ -43,7 +43,7 @@ public class ScoreBoardTransition {
 
         PositionComponent lp =  ComponentMappers.movementMapper.get(gameOverLeft);
         PositionComponent rp =  ComponentMappers.movementMapper.get(gameOverRight);
-        SpriteComponent3 rc =  ComponentMappers.stateMapper.get(gameOverRight);
+        SpriteComponent3 rc =  ComponentMappers.spriteMapper.get(gameOverRight);
 
         // Copies are taken because the tweens below move the very position vectors read here.
         leftStart = new Vector2(lp.position);
@@ -57,7 +57,7 @@ public class ScoreBoardTransition {
         rp.position.y =  AbstractRenderer.viewport.y + rc.sprite.getRegionHeight()*0.5f * AbstractRenderer.unitScale;
 
         // The finger hint is offset by its own region.
-        float targetY = AbstractRenderer.viewport.y+ComponentMappers.stateMapper.get(fingerHint).sprite.getRegionHeight()*0.5f * AbstractRenderer.unitScale;
+        float targetY = AbstractRenderer.viewport.y+ComponentMappers.spriteMapper.get(fingerHint).sprite.getRegionHeight()*0.5f * AbstractRenderer.unitScale;
 
         ComponentMappers.movementMapper.get(fingerHint).position.y = targetY;
     }
@@ -89,7 +89,7 @@ public class ScoreBoardTransition {
         PositionComponent lp =  ComponentMappers.movementMapper.get(gameOverLeft);
         PositionComponent rp =  ComponentMappers.movementMapper.get(gameOverRight);
         PositionComponent cp =  ComponentMappers.movementMapper.get(fingerHint);
-        SpriteComponent3 rc =  ComponentMappers.stateMapper.get(gameOverRight);
+        SpriteComponent3 rc =  ComponentMappers.spriteMapper.get(gameOverRight);
 
         // Light mode is switched back on only from the COMPLETE callback, so it stays off if the
         // timeline never completes.

@@ -34,7 +34,7 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 		// Iterates from the end so the index stays valid even if the list shrinks meanwhile.
 		for(int i = spawnedEntities.size() - 1;i > -1;i--) {
 			com.badlogic.ashley.core.Entity entity = spawnedEntities.get(i);
-			ModelHolder model = ComponentMappers.obstacleMapper.get(entity);
+			ModelHolder model = ComponentMappers.modelMapper.get(entity);
 
 			PositionComponent	position = ComponentMappers.movementMapper.get(entity);
 
@@ -58,9 +58,9 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 
 		for(int i = animalEntities.size() - 1;i > -1;i--) {
 			com.badlogic.ashley.core.Entity entity = animalEntities.get(i);
-			ScaleState spawnState = ComponentMappers.spawnMapper.get(entity);
-			SpriteComponent3 sprite = ComponentMappers.stateMapper.get(entity);
-			OffsetComponent path = ComponentMappers.pathMapper.get(entity);
+			ScaleState spawnState = ComponentMappers.scaleStateMapper.get(entity);
+			SpriteComponent3 sprite = ComponentMappers.spriteMapper.get(entity);
+			OffsetComponent path = ComponentMappers.offsetMapper.get(entity);
 			PositionComponent position = ComponentMappers.movementMapper.get(entity);
 
 			// Same wrap rule as wrapEntities, but the height here is the sprite height times scale
@@ -138,8 +138,8 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 
 			// blend background gradient colors
 			for (com.badlogic.ashley.core.Entity cacheEntity : getStateComponent().cacheEntities) {
-				ViewComponent viewC = ComponentMappers.soundMapper.get(cacheEntity);
-				TintComponent colors = ComponentMappers.scoreMapper.get(cacheEntity);
+				ViewComponent viewC = ComponentMappers.viewMapper.get(cacheEntity);
+				TintComponent colors = ComponentMappers.tintMapper.get(cacheEntity);
 
 				// cpy keeps the stored colors unchanged by lerp.
 				viewC.view.setGradient(colors.colorC.cpy().lerp(colors.colorA, com.badlogic.gdx.math.MathUtils.clamp(percentage / lightUpRange, 0, 1)),

@@ -106,7 +106,7 @@ public class TimeElapsedBoxManager {
 
 		for (Entity entity : removed) {
 			PositionComponent pc = ComponentMappers.movementMapper.get(entity);
-			SpriteComponent3 sc = ComponentMappers.stateMapper.get(entity);
+			SpriteComponent3 sc = ComponentMappers.spriteMapper.get(entity);
 
 			m.push(Tween.to(pc.position, 3, 0.55f).target(pc.position.y - a).ease(TweenEquations.easeInBack));
 		}

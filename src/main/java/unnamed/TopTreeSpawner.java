@@ -23,7 +23,7 @@ public class TopTreeSpawner implements EntityCallback {
         com.badlogic.ashley.core.Entity entity;
 
         // trees are spaced by 80% of the scaled width of the previous one
-        for (float i = startX; i < startX + spanWidth; i += ComponentMappers.stateMapper.get(entity).sprite.getRegionWidth() * 0.80f * AbstractRenderer.unitScale) {
+        for (float i = startX; i < startX + spanWidth; i += ComponentMappers.spriteMapper.get(entity).sprite.getRegionWidth() * 0.80f * AbstractRenderer.unitScale) {
             entity = TopTreeFactory.create(engine);
             ComponentMappers.movementMapper.get(entity).position.x = i;
             ComponentMappers.movementMapper.get(entity).position.y = ParallaxLayers.offsetX(Plan.TOP_TREES);

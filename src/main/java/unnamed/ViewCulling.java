@@ -21,7 +21,7 @@ public class ViewCulling {
     // true when the entity's horizontal extent overlaps the view
     public static boolean isVisible(com.badlogic.gdx.graphics.OrthographicCamera camera, com.badlogic.ashley.core.Entity entity) {
         PositionComponent posC = ComponentMappers.movementMapper.get(entity);
-        SpriteComponent3 renderC = ComponentMappers.stateMapper.get(entity);
+        SpriteComponent3 renderC = ComponentMappers.spriteMapper.get(entity);
         return (ViewCulling.toViewX(camera, posC.position.x - ((renderC.sprite.getRegionWidth() * AbstractRenderer.unitScale)* posC.scale.x))  <= AbstractRenderer.viewport.x)
                 && (ViewCulling.toViewX(camera, posC.position.x+ ((renderC.sprite.getRegionWidth() * AbstractRenderer.unitScale)* posC.scale.x)) >=  (0));
     }

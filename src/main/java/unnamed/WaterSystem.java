@@ -39,7 +39,7 @@ public class WaterSystem extends EntitySystem {
 		// With no water present, the hero is never looked up.
 		if ( waterEntities.size() == 0 ) { return; }
 		PositionComponent positionComponent = ComponentMappers.movementMapper.get(getHero());
-		ModelHolder bodyComponent = ComponentMappers.obstacleMapper.get(getHero());
+		ModelHolder bodyComponent = ComponentMappers.modelMapper.get(getHero());
 		Trajectory trajectory = Mappers.trajectories.get(getHero());
 		Bounds2 heroBounds = Mappers.bounds.get(getHero());
 		// The hero counts as over water only if both the position one step back and one step ahead
@@ -51,7 +51,7 @@ public class WaterSystem extends EntitySystem {
 
 		for (int i = waterEntities.size() - 1; i >= 0; i--) {
 			Entity entity = waterEntities.get(i);
-			BoundsComponent3 flagComponent = ComponentMappers.actorMapper.get(entity);
+			BoundsComponent3 flagComponent = ComponentMappers.boundsMapper.get(entity);
 			if ( deltaHeroX >= flagComponent.bounds.x &&
 			   nextHeroX <= flagComponent.bounds.x + flagComponent.bounds.width && trajectory.current.y <= 0 && positionComponent.position.y <= heroBounds.min.y
 			    ) {
