@@ -64,8 +64,8 @@ public abstract class AbstractRenderer extends TextRenderSystem {
                 posY = pos.y - originY,
                 scaleX = sprite.getRegionWidth() * unitScale,
                 scaleY = sprite.getRegionHeight() * unitScale,
-                flipX = (spriteComp.visible ? -1f : 1f) * position.scale.x,
-                flipY = (spriteComp.active ? -1f : 1f) * position.scale.y;
+                flipX = (spriteComp.flipX ? -1f : 1f) * position.scale.x,
+                flipY = (spriteComp.flipY ? -1f : 1f) * position.scale.y;
 
         spriteBatch.add(sprite,
                 posX, posY,
@@ -124,8 +124,8 @@ public abstract class AbstractRenderer extends TextRenderSystem {
                 posY = pos.y - originY,
                 scaleX = sprite.getRegionWidth() * unitScale,
                 scaleY = sprite.getRegionHeight() * unitScale,
-                flipX = (spriteComp.visible ? -1f : 1f) * position.scale.x,
-                flipY = (spriteComp.active ? -1f : 1f) * position.scale.y;
+                flipX = (spriteComp.flipX ? -1f : 1f) * position.scale.x,
+                flipY = (spriteComp.flipY ? -1f : 1f) * position.scale.y;
 
         spriteBatch.draw(sprite,
                 posX, posY,

@@ -62,7 +62,7 @@ public class ChainBuilder implements EntityCallback {
         SpineModel waterModel = ModelLoader2.create(HeroesAssets.gameSpines, "water", ViewportScaleHelper.getViewportScale());
         float waterYOffset = ParallaxLayers.offsetX(Plan.GROUND);
 
-        rightCornerSprite.visible = true;
+        rightCornerSprite.flipX = true;
         // For every group after the first, an end corner and then a start corner go in ahead of
         // that group's segments. This puts a corner pair between neighbouring groups.
         Array<Entity> segments = new Array<Entity>();
@@ -70,7 +70,7 @@ public class ChainBuilder implements EntityCallback {
             if (i > 0) {
                 Entity startSegmentCorner = GroundEntityFactory.createGroundCornerEntity(engine);
                 Entity endSegmentCorner = GroundEntityFactory.createGroundCornerEntity(engine);
-                endSegmentCorner.getComponent(SpriteComponent3.class).visible = true;
+                endSegmentCorner.getComponent(SpriteComponent3.class).flipX = true;
                 segments.add(endSegmentCorner);
                 segments.add(startSegmentCorner);
             }

@@ -8,8 +8,8 @@ public class SpriteComponent3 implements Component, Pool.Poolable {
     public Vector2 scale;
     public com.badlogic.gdx.graphics.g2d.TextureRegion sprite;
     public float alpha;
-    public boolean visible;
-    public boolean active;
+    public boolean flipX;
+    public boolean flipY;
 
     public SpriteComponent3() {
         scale = new Vector2(1f, 1f);
@@ -22,7 +22,7 @@ public class SpriteComponent3 implements Component, Pool.Poolable {
         scale.y = 1f;
         alpha = 1f;
         sprite = null;
-        visible = false;
-        active = false;
+        flipX = false;
+        flipY = false;
     }
 }
