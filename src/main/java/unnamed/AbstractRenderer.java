@@ -36,7 +36,7 @@ public abstract class AbstractRenderer extends TextRenderSystem {
     }
 
     public void renderSprite(Entity entity) {
-        SpriteComponent3 spriteComp = textMapper.get(entity);
+        SpriteComponent3 spriteComp = spriteMapper.get(entity);
         if (spriteComp.sprite == null)
             return;
 
@@ -80,7 +80,7 @@ public abstract class AbstractRenderer extends TextRenderSystem {
     }
 
     public void renderClipped(Entity entity) {
-        SpriteComponent3 spriteComp = textMapper.get(entity);
+        SpriteComponent3 spriteComp = spriteMapper.get(entity);
         if (spriteComp.sprite == null)
             return;
 

@@ -7,10 +7,10 @@ public abstract class BaseRenderer extends com.badlogic.ashley.core.EntitySystem
     /**
      * All mappers come from ComponentMapperCache, so subclasses share the cached instances.
      */
-    protected com.badlogic.ashley.core.ComponentMapper<SpriteComponent3> textMapper = ComponentMapperCache.get(SpriteComponent3.class);
+    protected com.badlogic.ashley.core.ComponentMapper<SpriteComponent3> spriteMapper = ComponentMapperCache.get(SpriteComponent3.class);
 
     protected com.badlogic.ashley.core.ComponentMapper<PositionComponent> positionMapper = ComponentMapperCache.get(PositionComponent.class);
-    protected com.badlogic.ashley.core.ComponentMapper<ModelHolder> labelMapper = ComponentMapperCache.get(ModelHolder.class);
+    protected com.badlogic.ashley.core.ComponentMapper<ModelHolder> modelMapper = ComponentMapperCache.get(ModelHolder.class);
 
     protected boolean visible = false;
 

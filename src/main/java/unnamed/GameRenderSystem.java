@@ -175,13 +175,13 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
 
     /**
      * Every entity passed in must carry a ModelHolder, because the component is used without a
-     * null check. Off-screen entities are skipped, judged by their Facing component.
+     * null check. Off-screen entities are skipped, judged by their PositionComponent.
      */
     public void drawEntity(Entity entity) {
         ModelHolder modelComponent = modelMapper.get(entity);
 
         if (modelComponent.model != null && !modelComponent.hidden) {
-            if(!isOnScreen(facingMapper.get(entity))) return;
+            if(!isOnScreen(positionMapper.get(entity))) return;
 
             modelComponent.model.draw(batch2);
         }

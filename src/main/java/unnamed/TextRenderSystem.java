@@ -16,10 +16,9 @@ public abstract class TextRenderSystem extends EntitySystem {
 	protected SpriteCache camera;
 	protected final Rectangle bounds = new Rectangle();
 	protected boolean visible = true;
-	protected final ComponentMapper<SpriteComponent3> textMapper = ComponentMapper.getFor(SpriteComponent3.class);
+	protected final ComponentMapper<SpriteComponent3> spriteMapper = ComponentMapper.getFor(SpriteComponent3.class);
 	protected final ComponentMapper<PositionComponent> positionMapper = ComponentMapper.getFor(PositionComponent.class);
 	protected final ComponentMapper<ModelHolder> modelMapper = ComponentMapper.getFor(ModelHolder.class);
-	protected final ComponentMapper<PositionComponent> facingMapper = positionMapper;
 
 	public TextRenderSystem() {
 	}
