@@ -51,13 +51,13 @@ public abstract class AbstractRenderer extends TextRenderSystem {
         // draw with the earlier alpha.
         float previousAlpha = 1f;
         if (spriteComp.alpha != 1f) {
-            Color color = camera.getColor();
+            Color color = cache.getColor();
             previousAlpha = color.a;
             color.a = spriteComp.alpha;
-            camera.setColor(color);
+            cache.setColor(color);
         }
 
-        SpriteCache spriteBatch = camera;
+        SpriteCache spriteBatch = cache;
         TextureRegion sprite = spriteComp.sprite;
         Vector2 pos = position.position;
         final float posX = pos.x - originX,
@@ -73,9 +73,9 @@ public abstract class AbstractRenderer extends TextRenderSystem {
                 flipX, flipY, position.rotation);
 
         if (spriteComp.alpha != 1f) {
-            Color color = camera.getColor();
+            Color color = cache.getColor();
             color.a = previousAlpha;
-            camera.setColor(color);
+            cache.setColor(color);
         }
     }
 

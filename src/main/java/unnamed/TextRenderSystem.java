@@ -13,7 +13,6 @@ import com.badlogic.gdx.math.Rectangle;
 public abstract class TextRenderSystem extends EntitySystem {
 	protected Batch batch;
 	protected SpriteCache cache;
-	protected SpriteCache camera;
 	protected final Rectangle bounds = new Rectangle();
 	protected boolean visible = true;
 	protected final ComponentMapper<SpriteComponent3> spriteMapper = ComponentMapper.getFor(SpriteComponent3.class);
@@ -26,7 +25,6 @@ public abstract class TextRenderSystem extends EntitySystem {
 	public TextRenderSystem(Batch batch, SpriteCache cache) {
 		this.batch = batch;
 		this.cache = cache;
-		this.camera = cache;
 	}
 
 	public abstract void render(float delta);
