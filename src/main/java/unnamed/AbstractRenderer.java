@@ -85,8 +85,8 @@ public abstract class AbstractRenderer extends TextRenderSystem {
             return;
 
         PositionComponent position = positionMapper.get(entity);
-        // Entities out of bounds are skipped only while this renderer's visible flag is set.
-        if (visible && !isInBounds(position))
+        // Entities out of bounds are skipped only while cullOutOfBounds is set.
+        if (cullOutOfBounds && !isInBounds(position))
             return;
 
         final float originX = spriteComp.sprite.getRegionWidth() * unitScale * position.offset.x,

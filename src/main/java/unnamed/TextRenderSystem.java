@@ -14,7 +14,7 @@ public abstract class TextRenderSystem extends EntitySystem {
 	protected Batch batch;
 	protected SpriteCache cache;
 	protected final Rectangle bounds = new Rectangle();
-	protected boolean visible = true;
+	protected boolean cullOutOfBounds = true;
 	protected final ComponentMapper<SpriteComponent3> spriteMapper = ComponentMapper.getFor(SpriteComponent3.class);
 	protected final ComponentMapper<PositionComponent> positionMapper = ComponentMapper.getFor(PositionComponent.class);
 	protected final ComponentMapper<ModelHolder> modelMapper = ComponentMapper.getFor(ModelHolder.class);
