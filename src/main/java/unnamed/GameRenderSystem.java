@@ -497,9 +497,9 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
      * The sprite batch argument is cast to the batch2 type, so passing any other type throws a
      * ClassCastException.
      */
-    public GameRenderSystem(com.badlogic.gdx.graphics.g2d.Batch iter, com.badlogic.gdx.graphics.g2d.SpriteCache resolver) {
-        super(iter, resolver);
-        batch2 = (com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch) iter;
+    public GameRenderSystem(com.badlogic.gdx.graphics.g2d.Batch batch, com.badlogic.gdx.graphics.g2d.SpriteCache cache) {
+        super(batch, cache);
+        batch2 = (com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch) batch;
         if (batch2 != null) {
             batch2.setProjectionMatrix(spareCamera.combined);
         }
@@ -511,8 +511,8 @@ public class GameRenderSystem extends AbstractRenderer implements Disposable {
         spriteCache = new SpriteCacheManager(this);
 
 
-        iter.getBlendSrcFunc();
-        iter.getBlendDstFunc();
+        batch.getBlendSrcFunc();
+        batch.getBlendDstFunc();
 
         updateScale();
         com.badlogic.gdx.Gdx.app.log("Render system", spareCamera.viewportWidth + "/" + spareCamera.viewportHeight +
