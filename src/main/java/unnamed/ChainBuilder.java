@@ -60,7 +60,7 @@ public class ChainBuilder implements EntityCallback {
         PositionComponent rightCornerOffset = rightCorner.getComponent(PositionComponent.class);
 
         SpineModel waterModel = ModelLoader2.create(HeroesAssets.gameSpines, "water", ViewportScaleHelper.getViewportScale());
-        float waterYOffset = ParallaxLayers.offsetX(Plan.GROUND);
+        float waterYOffset = ParallaxLayers.offsetY(Plan.GROUND);
 
         rightCornerSprite.flipX = true;
         // For every group after the first, an end corner and then a start corner go in ahead of

@@ -42,7 +42,7 @@ public class ObstaclePlacement {
             case BRANCH2:
                 // Measured from the TOP_TREES layer: its offset plus half of the top trees' scaled
                 // getRegionHeight(), less 1.45 widths.
-                return ParallaxLayers.offsetX(Plan.TOP_TREES) + ParallaxLayers.getTopTrees().getRegionHeight() * 0.5f * AbstractRenderer.unitScale - spine.getWidth() * 1.45f;
+                return ParallaxLayers.offsetY(Plan.TOP_TREES) + ParallaxLayers.getTopTrees().getRegionHeight() * 0.5f * AbstractRenderer.unitScale - spine.getWidth() * 1.45f;
             default:
                 return ParallaxLayers.groundOffset() - spine.getWidth() * MathUtils.random(-0.03f, 0);
         }

@@ -43,7 +43,7 @@ public class ParallaxLayers {
      * Cases match Plan ordinals, so reordering Plan changes which layer gets which offset. Widths
      * are scaled by AbstractRenderer.unitScale.
      */
-    public static float offsetX(Plan plan) {
+    public static float offsetY(Plan plan) {
         // Cases are Plan ordinals
         switch (plan.ordinal()) {
             case 10:
@@ -125,6 +125,6 @@ public class ParallaxLayers {
     }
 
     public static float groundOffset() {
-        return ParallaxLayers.offsetX(Plan.GROUND) + ParallaxLayers.getGround().getRegionHeight() * 0.5f * AbstractRenderer.unitScale;
+        return ParallaxLayers.offsetY(Plan.GROUND) + ParallaxLayers.getGround().getRegionHeight() * 0.5f * AbstractRenderer.unitScale;
     }
 }

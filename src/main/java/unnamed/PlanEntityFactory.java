@@ -91,7 +91,7 @@ public class PlanEntityFactory {
 
             // Each x is the previous x plus origin.x, so entities chain: currentX -5 with origin 4
             // gives -1, and a second such texture gives 3.
-            offset.position.set(currentX + data.origin.x, ParallaxLayers.offsetX(Plan.GRASS));
+            offset.position.set(currentX + data.origin.x, ParallaxLayers.offsetY(Plan.GRASS));
             currentX = offset.position.x;
             entities.add(e);
             drawnLengthX += MathUtils.floor(texture.getRegionWidth() * AbstractRenderer.unitScale);
@@ -183,7 +183,7 @@ public class PlanEntityFactory {
             // origin.x passes through MathUtils.floor here, while the other layers keep the product as is.
             data.origin.x = MathUtils.floor(texture.getRegionWidth() * AbstractRenderer.unitScale);
 
-            offset.position.set(currentX + data.origin.x, ParallaxLayers.offsetX(Plan.SUPER_PLAN));
+            offset.position.set(currentX + data.origin.x, ParallaxLayers.offsetY(Plan.SUPER_PLAN));
             currentX = offset.position.x;
             entities.add(e);
             drawnLengthX += MathUtils.floor(texture.getRegionWidth() * AbstractRenderer.unitScale);

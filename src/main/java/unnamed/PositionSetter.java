@@ -17,7 +17,7 @@ public class PositionSetter implements EntityCallback {
     public void accept(com.badlogic.ashley.core.PooledEngine engine) {
         com.badlogic.ashley.core.Entity entity = GroundEntityFactory.createGroundEntity(engine);
         ComponentMappers.movementMapper.get(entity).position.x = x;
-        ComponentMappers.movementMapper.get(entity).position.y = ParallaxLayers.offsetX(Plan.GROUND);
+        ComponentMappers.movementMapper.get(entity).position.y = ParallaxLayers.offsetY(Plan.GROUND);
         engine.addEntity(entity);
     }
 

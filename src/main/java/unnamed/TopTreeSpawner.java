@@ -26,7 +26,7 @@ public class TopTreeSpawner implements EntityCallback {
         for (float i = startX; i < startX + spanWidth; i += ComponentMappers.spriteMapper.get(entity).sprite.getRegionWidth() * 0.80f * AbstractRenderer.unitScale) {
             entity = TopTreeFactory.create(engine);
             ComponentMappers.movementMapper.get(entity).position.x = i;
-            ComponentMappers.movementMapper.get(entity).position.y = ParallaxLayers.offsetX(Plan.TOP_TREES);
+            ComponentMappers.movementMapper.get(entity).position.y = ParallaxLayers.offsetY(Plan.TOP_TREES);
             engine.addEntity(entity);
         }
     }
