@@ -42,7 +42,7 @@ public class FlightControl {
 
         Entity hero = findHero(engine);
 
-        PlaneCache.hideShadow();
+        ArtifactCache.hideCape();
 
         // Must run before the state is set to RUNNING below. stopSuperFly returns at once unless
         // the state is still SUPER_FLY.
@@ -52,8 +52,8 @@ public class FlightControl {
         mIModel.model.skeleton.setToSetupPose();
         mIModel.model.setAnimation("run", true);
 
-        // On the first call getPlane creates the plane entity and adds it to the engine.
-        HeroFactory.copyPosition(PlaneCache.getPlane(engine), hero);
+        // On the first call getDust creates the dust entity and adds it to the engine.
+        HeroFactory.copyPosition(ArtifactCache.getDust(engine), hero);
 
         // Set last, so the calls above still see the previous state.
         Hero.currentState = Hero.State.RUNNING;
@@ -69,7 +69,7 @@ public class FlightControl {
         HeroesAssets.SoundEffects.runSound.stop();
 
         if (Hero.currentState == Hero.State.RUNNING)
-            PlaneCache.hidePlane();
+            ArtifactCache.hideDust();
 
         Entity hero = findHero(engine);
 
@@ -115,13 +115,13 @@ public class FlightControl {
     public static void startSuperFly(final PooledEngine engine) {
         if (Hero.currentState == Hero.State.RUNNING || Hero.currentState == Hero.State.SUPER_FLY) return;
 
-        PlaneCache.hidePlane();
+        ArtifactCache.hideDust();
 
         Entity hero = findHero(engine);
 
-        // getShadow creates the shadow once, then resets its skeleton and leaves it shown on
+        // getCape creates the cape once, then resets its skeleton and leaves it shown on
         // every call.
-        HeroFactory.applyHeroOffset(PlaneCache.getShadow(engine), hero);
+        HeroFactory.applyHeroOffset(ArtifactCache.getCape(engine), hero);
 
         final ModelHolder mIModel = ComponentMappers.modelMapper.get(hero);
         final Trajectory trajectory = Mappers.trajectories.get(hero);
@@ -168,81 +168,81 @@ public class FlightControl {
     }
 
     /**
-     * Drops the cached hero, plane and shadow, so the next lookups fetch or create fresh entities.
+     * Drops the cached hero, dust and cape, so the next lookups fetch or create fresh entities.
      */
     public static void reset() {
-        PlaneCache.clearCache();
+        ArtifactCache.clearCache();
         hero = null;
 
     }
 
     /**
-     * Holds one plane and one shadow entity, each created lazily and reused until clearCache().
+     * Holds one dust and one cape entity, each created lazily and reused until clearCache().
      */
-    private static class PlaneCache {
+    private static class ArtifactCache {
 
-        private static Entity shadow;
-        private static Entity plane;
+        private static Entity cape;
+        private static Entity dust;
 
-        static void hidePlane() {
-            setPlaneHidden();
+        static void hideDust() {
+            setDustHidden();
         }
 
-        static void hideShadow() {
-            setShadowHidden();
+        static void hideCape() {
+            setCapeHidden();
         }
 
         /**
-         * Creates and adds the plane on the first call. Every call resets its skeleton and leaves
+         * Creates and adds the dust on the first call. Every call resets its skeleton and leaves
          * it shown.
          */
-        private static Entity getPlane(PooledEngine engine) {
+        private static Entity getDust(PooledEngine engine) {
 
-            if (plane == null) {
-                plane = HeroFactory.createDustEntity(engine);
-                engine.addEntity(plane);
+            if (dust == null) {
+                dust = HeroFactory.createDustEntity(engine);
+                engine.addEntity(dust);
 
                 // just make sure its hidden flag is clear before first use
-                ComponentMappers.modelMapper.get(plane).hidden = false;
+                ComponentMappers.modelMapper.get(dust).hidden = false;
             }
 
-            ModelHolder component = ComponentMappers.modelMapper.get(plane);
+            ModelHolder component = ComponentMappers.modelMapper.get(dust);
             component.model.skeleton.setToSetupPose();
             component.hidden = false;
 
 
-            return plane;
+            return dust;
         }
 
-        private static void setShadowHidden() {
-            if (shadow == null) return;
+        private static void setCapeHidden() {
+            if (cape == null) return;
 
-            ComponentMappers.modelMapper.get(shadow).hidden = true;
+            ComponentMappers.modelMapper.get(cape).hidden = true;
 
         }
 
-        private static void setPlaneHidden() {
-            if (plane == null) return;
+        private static void setDustHidden() {
+            if (dust == null) return;
 
-            ComponentMappers.modelMapper.get(plane).hidden = true;
+            ComponentMappers.modelMapper.get(dust).hidden = true;
         }
 
-        private static Entity getShadow(PooledEngine engine) {
-            if (shadow == null) {
-                shadow = HeroFactory.createCapeEntity(engine);
-                engine.addEntity(shadow);
+        private static Entity getCape(PooledEngine engine) {
+            if (cape == null) {
+                cape = HeroFactory.createCapeEntity(engine);
+                engine.addEntity(cape);
             }
 
-            ModelHolder component = ComponentMappers.modelMapper.get(shadow);
+            ModelHolder component = ComponentMappers.modelMapper.get(cape);
 
             component.model.skeleton.setToSetupPose();
             component.hidden = false;
-            return shadow;
+            return cape;
         }
 
         private static void clearCache() {
-            plane = null;
-            shadow = null;
+            dust = null;
+            cape = null;
         }
     }
 
@@ -264,7 +264,7 @@ public class FlightControl {
     public static void stopSuperFly(final PooledEngine engine) {
         if (Hero.currentState != Hero.State.SUPER_FLY) return;
 
-        PlaneCache.hideShadow();
+        ArtifactCache.hideCape();
 
         Entity hero = findHero(engine);
         final Trajectory trajectory = Mappers.trajectories.get(hero);
