@@ -95,21 +95,21 @@ public class HeroFactory {
     }
 
     /**
-     * Like copyPosition, but a hero with Acceleration also shifts the dust by that vector.
+     * Like copyPosition, but a hero with Acceleration also shifts the cape by that vector.
      */
-    public static void applyHeroOffset(Entity dust, Entity hero) {
-        PositionComponent dustOffset = ComponentMappers.movementMapper.get(dust);
+    public static void applyHeroOffset(Entity cape, Entity hero) {
+        PositionComponent capeOffset = ComponentMappers.movementMapper.get(cape);
         PositionComponent heroOffset = ComponentMappers.movementMapper.get(hero);
         Acceleration acceleration = Mappers.accelerations.get(hero);
-        Vector2 dustPos = dustOffset.position;
+        Vector2 capePos = capeOffset.position;
         Vector2 heroPos = heroOffset.position;
 
-        dustPos.x = heroPos.x;
-        dustPos.y = heroPos.y;
+        capePos.x = heroPos.x;
+        capePos.y = heroPos.y;
 
         if (acceleration != null) {
-            dustPos.x += acceleration.acceleration.x;
-            dustPos.y += acceleration.acceleration.y;
+            capePos.x += acceleration.acceleration.x;
+            capePos.y += acceleration.acceleration.y;
         }
     }
 
