@@ -122,7 +122,7 @@ public class HeroFactory {
     }
 
     /**
-     * Dust is shown at once and loops "run"; ArtifactHolder marks it as DUST.
+     * Dust starts hidden and loops "run"; ArtifactHolder marks it as DUST.
      */
     private static Entity createDust(PooledEngine engine) {
         Entity e = engine.createEntity();
