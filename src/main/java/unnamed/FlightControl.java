@@ -48,9 +48,9 @@ public class FlightControl {
         // the state is still SUPER_FLY.
         stopSuperFly(engine);
 
-        ModelHolder mIModel = ComponentMappers.modelMapper.get(hero);
-        mIModel.model.skeleton.setToSetupPose();
-        mIModel.model.setAnimation("run", true);
+        ModelHolder heroModel = ComponentMappers.modelMapper.get(hero);
+        heroModel.model.skeleton.setToSetupPose();
+        heroModel.model.setAnimation("run", true);
 
         // On the first call getDust creates the dust entity and adds it to the engine.
         HeroFactory.copyPosition(ArtifactCache.getDust(engine), hero);
@@ -85,7 +85,7 @@ public class FlightControl {
         }
 
 
-        ModelHolder mIModel = ComponentMappers.modelMapper.get(hero);
+        ModelHolder heroModel = ComponentMappers.modelMapper.get(hero);
         Trajectory trajectory = Mappers.trajectories.get(hero);
 
         // Compares vertical speed to 0 with a tolerance of 0.01. The first path starts a jump with
@@ -93,8 +93,8 @@ public class FlightControl {
         if (MathUtils.isEqual(trajectory.current.y, 0, 0.01f)) {
 
             // The fly animation is not restarted while a jump is already playing.
-            if (mIModel != null && Hero.currentState != Hero.State.JUMP) {
-                mIModel.model.setAnimation("fly", true);
+            if (heroModel != null && Hero.currentState != Hero.State.JUMP) {
+                heroModel.model.setAnimation("fly", true);
             }
             trajectory.current.y = GameSettings.jumpSpeed;
             // SUPER_FLY is kept in both branches, so a tap never ends super fly.
@@ -123,11 +123,11 @@ public class FlightControl {
         // every call.
         HeroFactory.applyHeroOffset(ArtifactCache.getCape(engine), hero);
 
-        final ModelHolder mIModel = ComponentMappers.modelMapper.get(hero);
+        final ModelHolder heroModel = ComponentMappers.modelMapper.get(hero);
         final Trajectory trajectory = Mappers.trajectories.get(hero);
         final PositionComponent movementMapper = ComponentMappers.movementMapper.get(hero);
 
-        mIModel.model.setAnimation("super_fly", true);
+        heroModel.model.setAnimation("super_fly", true);
 
         // create plan
         Iterable<Entity> breakables = PlanEntityFactory.buildPlan(engine, Plan.SUPER_PLAN, new Class[]{Breakable.class});
@@ -269,11 +269,11 @@ public class FlightControl {
         Entity hero = findHero(engine);
         final Trajectory trajectory = Mappers.trajectories.get(hero);
 
-        ModelHolder mIModel = ComponentMappers.modelMapper.get(hero);
+        ModelHolder heroModel = ComponentMappers.modelMapper.get(hero);
 
         // Switches to the fly animation only while the hero still moves vertically.
         if (trajectory.current.y != 0)
-            mIModel.model.setAnimation("fly", true);
+            heroModel.model.setAnimation("fly", true);
 
         final ImmutableArray<Entity> breakables = engine.getEntitiesFor(Family.all(Breakable.class).get());
 

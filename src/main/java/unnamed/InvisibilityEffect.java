@@ -49,17 +49,17 @@ public class InvisibilityEffect extends BonusProvider {
         // are kept.
         if (active) {
             for (Entity entity : invisibleEntities) {
-                ModelHolder mIModel = ComponentMappers.modelMapper.get(entity);
-                Color color = mIModel.model.skeleton.getColor();
+                ModelHolder modelHolder = ComponentMappers.modelMapper.get(entity);
+                Color color = modelHolder.model.skeleton.getColor();
                 color.a = .5f;
-                mIModel.model.skeleton.setColor(color);
+                modelHolder.model.skeleton.setColor(color);
             }
         } else {
             for (Entity entity : invisibleEntities) {
-                ModelHolder mIModel = ComponentMappers.modelMapper.get(entity);
-                Color color = mIModel.model.skeleton.getColor();
+                ModelHolder modelHolder = ComponentMappers.modelMapper.get(entity);
+                Color color = modelHolder.model.skeleton.getColor();
                 color.a = 1;
-                mIModel.model.skeleton.setColor(color);
+                modelHolder.model.skeleton.setColor(color);
             }
         }
 
@@ -99,10 +99,10 @@ public class InvisibilityEffect extends BonusProvider {
         public void entityAdded(Entity entity) {
             // new entities follow the current invisibility state
             if (checkProcessing()) {
-                ModelHolder mIModel = ComponentMappers.modelMapper.get(entity);
-                Color color = mIModel.model.skeleton.getColor();
+                ModelHolder modelHolder = ComponentMappers.modelMapper.get(entity);
+                Color color = modelHolder.model.skeleton.getColor();
                 color.a = .5f;
-                mIModel.model.skeleton.setColor(color);
+                modelHolder.model.skeleton.setColor(color);
             }
         }
     }
