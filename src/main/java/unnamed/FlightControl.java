@@ -125,7 +125,6 @@ public class FlightControl {
 
         final ModelHolder heroModel = ComponentMappers.modelMapper.get(hero);
         final Trajectory trajectory = Mappers.trajectories.get(hero);
-        final PositionComponent movementMapper = ComponentMappers.movementMapper.get(hero);
 
         heroModel.model.setAnimation("super_fly", true);
 
