@@ -4,17 +4,17 @@ import com.badlogic.ashley.utils.ImmutableArray;
 import com.meldelin.heroes.components.Killable;
 
 /**
- * Moves the camera to follow the target entity.
+ * Makes the map generator follow the target entity's x position.
  */
 public class CameraFollowSystem extends com.badlogic.ashley.core.EntitySystem {
 
-    private ImmutableArray<com.badlogic.ashley.core.Entity> cameraEntities;
-    private com.badlogic.ashley.core.Entity cameraEntity;
-    private MapGenerator camera;
+    private ImmutableArray<com.badlogic.ashley.core.Entity> targetEntities;
+    private com.badlogic.ashley.core.Entity targetEntity;
+    private MapGenerator mapGenerator;
 
     @Override
     public void addedToEngine(com.badlogic.ashley.core.Engine engine) {
-        cameraEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Killable.class)
+        targetEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Killable.class)
                         .get()
         );
 
@@ -22,10 +22,10 @@ public class CameraFollowSystem extends com.badlogic.ashley.core.EntitySystem {
 
     @Override
     public void update(float deltaTime) {
-        // Does nothing until createCamera has run and a target entity is available.
-        if (camera == null || (cameraEntity == null && cameraEntities.size() == 0)) return;
+        // Does nothing until createMapGenerator has run and a target entity is available.
+        if (mapGenerator == null || (targetEntity == null && targetEntities.size() == 0)) return;
 
-            camera.follow(ComponentMappers.movementMapper.get(getTargetEntity()).position.x, deltaTime);
+            mapGenerator.follow(ComponentMappers.movementMapper.get(getTargetEntity()).position.x, deltaTime);
 
 
     }
@@ -33,21 +33,21 @@ public class CameraFollowSystem extends com.badlogic.ashley.core.EntitySystem {
     public com.badlogic.ashley.core.Entity getTargetEntity() {
         // The first matching entity is cached on first use and never looked up again, even if that
         // entity is later removed.
-        if (cameraEntity == null) {
-            cameraEntity = cameraEntities.first();
+        if (targetEntity == null) {
+            targetEntity = targetEntities.first();
         }
-        return cameraEntity;
+        return targetEntity;
     }
 
-    public void createCamera() {
+    public void createMapGenerator() {
         // Reuses the session's MapGenerator when one exists. Otherwise it builds one sized for
         // maxTime and initialises it.
         if (GameSessionHolder.get() != null) {
-            camera = GameSessionHolder.get();
+            mapGenerator = GameSessionHolder.get();
         } else {
-            camera = new MapGenerator(com.badlogic.gdx.math.MathUtils.ceil(MapGenerator.lengthForTime(GameConfig.maxTime)));
-            camera.init();
+            mapGenerator = new MapGenerator(com.badlogic.gdx.math.MathUtils.ceil(MapGenerator.lengthForTime(GameConfig.maxTime)));
+            mapGenerator.init();
         }
-        camera.setEntity((com.badlogic.ashley.core.PooledEngine) getEngine());
+        mapGenerator.setEntity((com.badlogic.ashley.core.PooledEngine) getEngine());
     }
 }

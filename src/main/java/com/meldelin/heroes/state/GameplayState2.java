@@ -93,7 +93,7 @@ public class GameplayState2 extends EntityState<PooledEngine> {
 
 		// Relies on the CameraFollowSystem queued in registerSystems, so that system must stay in
 		// the list.
-		entitySystem.getSystem(CameraFollowSystem.class).createCamera();
+		entitySystem.getSystem(CameraFollowSystem.class).createMapGenerator();
 
 		LevelStarter.setup(entitySystem);
 
