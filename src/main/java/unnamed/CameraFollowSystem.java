@@ -48,6 +48,6 @@ public class CameraFollowSystem extends com.badlogic.ashley.core.EntitySystem {
             mapGenerator = new MapGenerator(com.badlogic.gdx.math.MathUtils.ceil(MapGenerator.lengthForTime(GameConfig.maxTime)));
             mapGenerator.init();
         }
-        mapGenerator.setEntity((com.badlogic.ashley.core.PooledEngine) getEngine());
+        mapGenerator.setEngine((com.badlogic.ashley.core.PooledEngine) getEngine());
     }
 }

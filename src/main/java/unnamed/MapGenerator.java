@@ -43,7 +43,7 @@ public class MapGenerator {
 	private SpineModel waterModel;
 	private float minObstacleGap;
 	private int mapLength, coinsPlaced, coinsTarget;
-	private com.badlogic.ashley.core.PooledEngine entity;
+	private com.badlogic.ashley.core.PooledEngine engine;
 	/**
 	 * These are percentages, set from GameConfig in the constructor and compared against rolls in
 	 * rollChance.
@@ -96,8 +96,8 @@ public class MapGenerator {
 		updateSpawns(x, deltaTime);
 	}
 	
-	public void setEntity(com.badlogic.ashley.core.PooledEngine entity) {
-		this.entity = entity;
+	public void setEngine(com.badlogic.ashley.core.PooledEngine engine) {
+		this.engine = engine;
 	}
 
 	protected void generate(float offset) {
@@ -187,17 +187,17 @@ public class MapGenerator {
 	}
 
 	/**
-	 * Does nothing until setEntity has been called.
+	 * Does nothing until setEngine has been called.
 	 */
 	public void updateSpawns(float width, float deltaTime) {
-		if(entity == null){
+		if(engine == null){
 			return;
 		}
-		ScheduledEventProcessor.processScheduledEvents(entity, groundSpawns, width, false);
-		ScheduledEventProcessor.processScheduledEvents(entity, obstacleSpawns, width, false);
-		ScheduledEventProcessor.processScheduledEvents(entity, waterSpawns, width, false);
-		ScheduledEventProcessor.processScheduledEvents(entity, coinSpawns, width, false);
-		ScheduledEventProcessor.processScheduledEvents(entity, topTreeSpawns, width, false);
+		ScheduledEventProcessor.processScheduledEvents(engine, groundSpawns, width, false);
+		ScheduledEventProcessor.processScheduledEvents(engine, obstacleSpawns, width, false);
+		ScheduledEventProcessor.processScheduledEvents(engine, waterSpawns, width, false);
+		ScheduledEventProcessor.processScheduledEvents(engine, coinSpawns, width, false);
+		ScheduledEventProcessor.processScheduledEvents(engine, topTreeSpawns, width, false);
 	}
 
 	protected boolean isWithinTopTree(float position) {
@@ -372,7 +372,7 @@ public class MapGenerator {
 
 	public MapGenerator(int mapLength) {
 		this.mapLength = mapLength;
-		this.entity = entity;
+		this.engine = engine;
 		coinChance = GameConfig.speedLimit;
 		waterChance = GameConfig.jumpsPerLevel;
 		obstacleChance = GameConfig.coinCount;

@@ -177,7 +177,7 @@ class HeroesGameTest {
             MapGenerator map = new MapGenerator((int) (30 * w));
             map.start();
             PooledEngine world = new PooledEngine();
-            map.setEntity(world);
+            map.setEngine(world);
             map.follow(0.4f * w, 0);
             assertTrue(world.getEntitiesFor(Family.all(Enemy.class).get()).size() > 0, "ground");
             assertEquals(0, world.getEntitiesFor(Family.all(Destructible.class).get()).size(), "no water at the start");
