@@ -189,15 +189,15 @@ public class MapGenerator {
 	/**
 	 * Does nothing until setEngine has been called.
 	 */
-	public void updateSpawns(float width, float deltaTime) {
+	public void updateSpawns(float x, float deltaTime) {
 		if(engine == null){
 			return;
 		}
-		ScheduledEventProcessor.processScheduledEvents(engine, groundSpawns, width, false);
-		ScheduledEventProcessor.processScheduledEvents(engine, obstacleSpawns, width, false);
-		ScheduledEventProcessor.processScheduledEvents(engine, waterSpawns, width, false);
-		ScheduledEventProcessor.processScheduledEvents(engine, coinSpawns, width, false);
-		ScheduledEventProcessor.processScheduledEvents(engine, topTreeSpawns, width, false);
+		ScheduledEventProcessor.processScheduledEvents(engine, groundSpawns, x, false);
+		ScheduledEventProcessor.processScheduledEvents(engine, obstacleSpawns, x, false);
+		ScheduledEventProcessor.processScheduledEvents(engine, waterSpawns, x, false);
+		ScheduledEventProcessor.processScheduledEvents(engine, coinSpawns, x, false);
+		ScheduledEventProcessor.processScheduledEvents(engine, topTreeSpawns, x, false);
 	}
 
 	protected boolean isWithinTopTree(float position) {
