@@ -42,7 +42,7 @@ public class LandingSystem extends EntitySystem {
 
             // Entities that are rising skip the landing check altogether.
             if ((deltaPosCY < 0) || ((deltaPosCY == 0) && (elapsed < 1f))) {
-                BoundsComponent3 actorFlag = ComponentMappers.boundsMapper.get(actor);
+                BoundsComponent3 actorBounds = ComponentMappers.boundsMapper.get(actor);
                 PositionComponent actorPositionComponent = ComponentMappers.movementMapper.get(actor);
 
                 Entity otherActor = findOverlappingEntity(actor);
@@ -51,21 +51,21 @@ public class LandingSystem extends EntitySystem {
                     BoundsComponent3 other = ComponentMappers.boundsMapper.get(otherActor);
                     // Top edge of the platform's bounds. It is replaced by Bounds2 min y when the
                     // actor has a Bounds2.
-                    float bMaxY2 = other.bounds.y + other.bounds.height;
+                    float landingY = other.bounds.y + other.bounds.height;
                     Bounds2 bounds2 = Mappers.bounds.get(actor);
                     if (bounds2 != null) {
-                        bMaxY2 = bounds2.min.y;
+                        landingY = bounds2.min.y;
                     }
 
                     // Lands only when the bottom of the actor's bounds is at or below that top
                     // edge.
-                    if (actorFlag.bounds.y <= bMaxY2) {
+                    if (actorBounds.bounds.y <= landingY) {
                         if (bounds2 == null) {
                             // Without Bounds2 the actor is raised by its scaled height. For
                             // example, a top of 10, a height of 2 and a scale of 1.5 give y 13.
-                            ComponentMappers.movementMapper.get(actor).position.y = bMaxY2 + actorFlag.bounds.height * actorPositionComponent.scale.y;
+                            ComponentMappers.movementMapper.get(actor).position.y = landingY + actorBounds.bounds.height * actorPositionComponent.scale.y;
                         } else {
-                            ComponentMappers.movementMapper.get(actor).position.y = bMaxY2;
+                            ComponentMappers.movementMapper.get(actor).position.y = landingY;
                         }
                         trajectory.current.y = 0;
                         // Only actors with a ModelHolder start the run. The cast requires the
