@@ -66,7 +66,6 @@ public class HeroBonusSystem extends EntitySystem {
             return;
         }
         ModelHolder bodyComponent = ComponentMappers.modelMapper.get(getHero());
-        BoundsComponent3 flagComponent = ComponentMappers.boundsMapper.get(getHero());
         // While the hero is in SUPER_FLY, the superFlyPickups family is scanned instead of
         // pickups. Only one of the two families is tested per frame.
         if (Hero.currentState != Hero.State.SUPER_FLY) {
