@@ -51,9 +51,9 @@ public class WaterSystem extends EntitySystem {
 
 		for (int i = waterEntities.size() - 1; i >= 0; i--) {
 			Entity entity = waterEntities.get(i);
-			BoundsComponent3 flagComponent = ComponentMappers.boundsMapper.get(entity);
-			if ( deltaHeroX >= flagComponent.bounds.x &&
-			   nextHeroX <= flagComponent.bounds.x + flagComponent.bounds.width && trajectory.current.y <= 0 && positionComponent.position.y <= heroBounds.min.y
+			BoundsComponent3 waterBounds = ComponentMappers.boundsMapper.get(entity);
+			if ( deltaHeroX >= waterBounds.bounds.x &&
+			   nextHeroX <= waterBounds.bounds.x + waterBounds.bounds.width && trajectory.current.y <= 0 && positionComponent.position.y <= heroBounds.min.y
 			    ) {
 				Gdx.app.log("WaterSystem", "hero idzie po wodzie!!!");
 				trajectory.current.y = -1;
