@@ -12,7 +12,7 @@ import com.meldelin.heroes.Mappers;
  */
 public class CullingSystem extends EntitySystem {
 
-	private ImmutableArray<Entity> visibleEntities;
+	private ImmutableArray<Entity> modelEntities;
 	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
 	public void setCamera(com.badlogic.gdx.graphics.OrthographicCamera camera) {
@@ -34,8 +34,8 @@ public class CullingSystem extends EntitySystem {
 
 
 		// Walks from the end. Entities before an artifact keep their previous hidden flag.
-		for(int i = visibleEntities.size() - 1; i >= 0; --i) {
-            Entity entity = visibleEntities.get(i);
+		for(int i = modelEntities.size() - 1; i >= 0; --i) {
+            Entity entity = modelEntities.get(i);
 
 			// stop at the first artifact entity
 			if (Mappers.artifacts.get(entity) != null) {
@@ -43,17 +43,17 @@ public class CullingSystem extends EntitySystem {
 			}
 
 
-			final ModelHolder body = ComponentMappers.modelMapper.get(entity);
+			final ModelHolder modelHolder = ComponentMappers.modelMapper.get(entity);
 			final PositionComponent position = ComponentMappers.movementMapper.get(entity);
 
 			float viewX = ViewCulling.toViewX(camera, position.position.x);
 
 			// Shown when the extent of model height times x scale on each side overlaps the range.
-			if (viewX - body.model.getHeight() * position.scale.x < viewMaxX &&
-				viewX + body.model.getHeight() * position.scale.x > viewMinX) {
-				body.hidden = false;
+			if (viewX - modelHolder.model.getHeight() * position.scale.x < viewMaxX &&
+				viewX + modelHolder.model.getHeight() * position.scale.x > viewMinX) {
+				modelHolder.hidden = false;
 			} else {
-				body.hidden = true;
+				modelHolder.hidden = true;
 			}
 		}
 			
@@ -62,7 +62,7 @@ public class CullingSystem extends EntitySystem {
 	@Override
 	public void addedToEngine(Engine engine) {
 
-		visibleEntities = engine.getEntitiesFor(Family.all(ModelHolder.class).get());
+		modelEntities = engine.getEntitiesFor(Family.all(ModelHolder.class).get());
 
 	}
 
