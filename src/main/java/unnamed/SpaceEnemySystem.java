@@ -16,10 +16,10 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 	private com.badlogic.gdx.graphics.OrthographicCamera camera;
 
 	private ImmutableArray<com.badlogic.ashley.core.Entity> playerEntities;
-	private ImmutableArray<com.badlogic.ashley.core.Entity> animalEntities;
+	private ImmutableArray<com.badlogic.ashley.core.Entity> starEntities;
 	private ImmutableArray<com.badlogic.ashley.core.Entity> spawnedEntities;
 
-	private GameRenderSystem stateComponent;
+	private GameRenderSystem renderSystem;
 	private com.badlogic.ashley.core.Entity cachedPlayer;
 
 	private boolean wasAbove;
@@ -56,8 +56,8 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 	{
 		Trajectory playerTrajectory = Mappers.trajectories.get(getPlayer());
 
-		for(int i = animalEntities.size() - 1;i > -1;i--) {
-			com.badlogic.ashley.core.Entity entity = animalEntities.get(i);
+		for(int i = starEntities.size() - 1;i > -1;i--) {
+			com.badlogic.ashley.core.Entity entity = starEntities.get(i);
 			ScaleState spawnState = ComponentMappers.scaleStateMapper.get(entity);
 			SpriteComponent3 sprite = ComponentMappers.spriteMapper.get(entity);
 			OffsetComponent path = ComponentMappers.offsetMapper.get(entity);
@@ -129,15 +129,15 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 			// is a 0.5 blend.
 			float percentage = position.position.y - lightUpStart;
 
-			// wasAbove makes the overlay toggle and removals run once per crossing, not every
+			// wasAbove makes the overlay toggle and addStars run once per crossing, not every
 			// frame.
 			if(!wasAbove) {
-				getStateComponent().setShowOverlay(true);
-				removeEnemies();
+				getRenderSystem().setShowOverlay(true);
+				addStars();
 			}
 
 			// blend background gradient colors
-			for (com.badlogic.ashley.core.Entity cacheEntity : getStateComponent().cacheEntities) {
+			for (com.badlogic.ashley.core.Entity cacheEntity : getRenderSystem().cacheEntities) {
 				ViewComponent viewC = ComponentMappers.viewMapper.get(cacheEntity);
 				TintComponent colors = ComponentMappers.tintMapper.get(cacheEntity);
 
@@ -151,8 +151,8 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 		}
 		else {
 			if(wasAbove) {
-				getStateComponent().setShowOverlay(false);
-				removeBonusEntities();
+				getRenderSystem().setShowOverlay(false);
+				removeStars();
 				removeSpawnedEntities();
 			}
 
@@ -194,7 +194,7 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 		}
 	}
 
-	protected void removeEnemies()
+	protected void addStars()
 	{
 		com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 			@Override
@@ -218,17 +218,17 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 		return cachedPlayer;
 	}
 
-	public GameRenderSystem getStateComponent()
+	public GameRenderSystem getRenderSystem()
 	{
-		if(stateComponent == null) {
-			stateComponent = getEngine().getSystem(GameRenderSystem.class);
+		if(renderSystem == null) {
+			renderSystem = getEngine().getSystem(GameRenderSystem.class);
 		}
 
-		return stateComponent;
+		return renderSystem;
 	}
 
 
-	protected void removeBonusEntities()
+	protected void removeStars()
 	{
 		EngineHelper.removeAll(getEngine(),
 				com.badlogic.ashley.core.Family.all(Ownable.class).get());
@@ -253,7 +253,7 @@ public class SpaceEnemySystem extends com.badlogic.ashley.core.EntitySystem
 		super.addedToEngine(engine);
 
 		playerEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Killable.class).get());
-		animalEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Ownable.class).get());
+		starEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Ownable.class).get());
 		spawnedEntities = engine.getEntitiesFor(com.badlogic.ashley.core.Family.all(Jumpable.class).get());
 	}
 }
