@@ -146,10 +146,10 @@ public class FlightControl {
 
         timeline.end().build().start(TweenManagerHolder.tweenManager);
 
-        // With runSpeed 4, waypoint.x becomes 10 and target.x becomes 20. stopSuperFly restores
+        // With runSpeed 4, maxSpeed.x becomes 10 and acceleration.x becomes 20. stopSuperFly restores
         // runSpeed and runTargetSpeed.
-        trajectory.waypoint.x = GameSettings.runSpeed * 2.5f;
-        trajectory.target.x = GameSettings.runSpeed * 5f;
+        trajectory.maxSpeed.x = GameSettings.runSpeed * 2.5f;
+        trajectory.acceleration.x = GameSettings.runSpeed * 5f;
 
         engine.getSystem(GameRenderSystem.class).setSkipLayers(true);
 
@@ -299,10 +299,10 @@ public class FlightControl {
 
         GameConfig.bonusEnabled = true;
 
-        // Super fly always ends in FLY, and the horizontal targets return to their normal values.
+        // Super fly always ends in FLY, and the horizontal maxSpeed and acceleration are restored.
         Hero.currentState = Hero.State.FLY;
 
-        trajectory.waypoint.x = GameSettings.runSpeed;
-        trajectory.target.x = GameSettings.runTargetSpeed;
+        trajectory.maxSpeed.x = GameSettings.runSpeed;
+        trajectory.acceleration.x = GameSettings.runTargetSpeed;
     }
 }

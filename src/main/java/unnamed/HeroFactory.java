@@ -76,7 +76,7 @@ public class HeroFactory {
 
         hero.getComponent(PositionComponent.class).offset = new Vector2(0.4f, 0f);
 
-        hero.getComponent(Trajectory.class).waypoint = new Vector2(GameSettings.waypointX, GameSettings.waypointY);
+        hero.getComponent(Trajectory.class).maxSpeed = new Vector2(GameSettings.waypointX, GameSettings.waypointY);
 
         return hero;
     }

@@ -4,7 +4,7 @@ import com.meldelin.heroes.Mappers;
 import com.meldelin.heroes.components.Trajectory;
 
 /**
- * Moves entities with Trajectory and PositionComponent: target changes current over time, and
+ * Moves entities with Trajectory and PositionComponent: acceleration changes current over time, and
  * current changes position.
  */
 public class MovementSystem extends FamilyIteratingSystem {
@@ -25,29 +25,29 @@ public class MovementSystem extends FamilyIteratingSystem {
         var bounds = Mappers.bounds.get(entity);
 
         // process trajectory x component
-        if (directionComponent.target.x != 0) {
-            // target.x is a rate of change for current.x, e.g. target 4 at delta 0.5 adds 2; a
-            // zero target leaves current alone.
-            directionComponent.current.x += directionComponent.target.x * deltaTime;
+        if (directionComponent.acceleration.x != 0) {
+            // acceleration.x is a rate of change for current.x, e.g. acceleration 4 at delta 0.5
+            // adds 2; a zero acceleration leaves current alone.
+            directionComponent.current.x += directionComponent.acceleration.x * deltaTime;
             directionComponent.current.x = com.badlogic.gdx.math.MathUtils.clamp(directionComponent.current.x,
-                    -directionComponent.waypoint.x, directionComponent.waypoint.x);
-            // The check uses +waypoint for a positive target and -waypoint for a negative one;
-            // once it passes, target is zeroed and current stops changing.
-            if ((directionComponent.target.x > 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.x, directionComponent.waypoint.x))
-                    || (directionComponent.target.x < 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.x, -directionComponent.waypoint.x))) {
-                directionComponent.target.x = 0;
+                    -directionComponent.maxSpeed.x, directionComponent.maxSpeed.x);
+            // The check uses +maxSpeed for a positive acceleration and -maxSpeed for a negative one;
+            // once it passes, acceleration is zeroed and current stops changing.
+            if ((directionComponent.acceleration.x > 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.x, directionComponent.maxSpeed.x))
+                    || (directionComponent.acceleration.x < 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.x, -directionComponent.maxSpeed.x))) {
+                directionComponent.acceleration.x = 0;
             }
         }
 
         // process trajectory y component
-        if (directionComponent.target.y != 0) {
-            directionComponent.current.y += directionComponent.target.y * deltaTime;
+        if (directionComponent.acceleration.y != 0) {
+            directionComponent.current.y += directionComponent.acceleration.y * deltaTime;
             directionComponent.current.y = com.badlogic.gdx.math.MathUtils.clamp(directionComponent.current.y,
-                    -directionComponent.waypoint.y, directionComponent.waypoint.y);
+                    -directionComponent.maxSpeed.y, directionComponent.maxSpeed.y);
             // The y axis follows the same rule and stops independently of x.
-            if ((directionComponent.target.y > 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.y, directionComponent.waypoint.y))
-                    || (directionComponent.target.y < 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.y, -directionComponent.waypoint.y))) {
-                directionComponent.target.y = 0;
+            if ((directionComponent.acceleration.y > 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.y, directionComponent.maxSpeed.y))
+                    || (directionComponent.acceleration.y < 0 && com.badlogic.gdx.math.MathUtils.isEqual(directionComponent.current.y, -directionComponent.maxSpeed.y))) {
+                directionComponent.acceleration.y = 0;
             }
         }
 

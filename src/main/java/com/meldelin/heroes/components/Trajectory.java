@@ -9,16 +9,16 @@ import com.badlogic.gdx.utils.Pool;
  */
 public class Trajectory implements Component, Pool.Poolable {
 	public Vector2 current = new Vector2();
-	public Vector2 target = new Vector2();
-	public Vector2 waypoint = new Vector2();
+	public Vector2 acceleration = new Vector2();
+	public Vector2 maxSpeed = new Vector2();
 
 	@Override
 	public void reset() {
-		waypoint.x = 0;
-		waypoint.y = 0;
+		maxSpeed.x = 0;
+		maxSpeed.y = 0;
 		current.x = 0;
 		current.y = 0;
-		target.x = 0;
-		target.y = 0;
+		acceleration.x = 0;
+		acceleration.y = 0;
 	}
 }
