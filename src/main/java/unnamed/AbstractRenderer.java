@@ -98,7 +98,7 @@ public abstract class AbstractRenderer extends TextRenderSystem {
             // Flushing first keeps already queued sprites outside the clip; the flush at the end
             // clips this sprite before clipping is switched off.
             batch.flush();
-            com.badlogic.gdx.Gdx.gl.glEnable(3089);
+            com.badlogic.gdx.Gdx.gl.glEnable(com.badlogic.gdx.graphics.GL20.GL_SCISSOR_TEST);
             Vector3 v = new Vector3(position.position.x - originX,
                     position.position.y - originY, 0);
             // The world corner is projected to screen coordinates, then truncated to the ints the
@@ -140,7 +140,7 @@ public abstract class AbstractRenderer extends TextRenderSystem {
 
         if (clipping) {
             batch.flush();
-            com.badlogic.gdx.Gdx.gl.glDisable(3089);
+            com.badlogic.gdx.Gdx.gl.glDisable(com.badlogic.gdx.graphics.GL20.GL_SCISSOR_TEST);
         }
     }
 
