@@ -56,7 +56,7 @@ public class PauseManager {
                 break;
         }
 
-        disablePauseSystems((Engine) engine);
+        disablePauseSystems(engine);
     }
 
     public static void enablePauseSystems(Engine engine) {
