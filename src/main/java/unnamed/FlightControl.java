@@ -61,7 +61,7 @@ public class FlightControl {
     }
 
     /**
-     * Tap handler. It is ignored while TransitionFactory reports a transition.
+     * Tap handler. It is ignored while SceneTransition reports a transition.
      */
     public static void toggleFly(Engine engine) {
         if (SceneTransition.isTransitioning()) return;
