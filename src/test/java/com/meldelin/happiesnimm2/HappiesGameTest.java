@@ -70,11 +70,11 @@ class HappiesGameTest {
         return coins;
     }
 
-    /** Takes the coin at the nearest spot above it with no map element within a unit, wherever the random map put it. */
+    /** Takes the coin at the nearest spot above the jelly with no map element within a unit, wherever the random map put them. */
     private static void take(GameplayState state, Body coin) {
         Array<Body> bodies = new Array<>();
         state.physicsSystem.box2dWorld.getBodies(bodies);
-        com.badlogic.gdx.math.Vector2 spot = coin.getPosition().cpy();
+        com.badlogic.gdx.math.Vector2 spot = state.playerMovementSystem.getPlayerBody().getPosition().cpy();
         for (int i = 0; i < bodies.size; i++) {
             if (bodies.get(i).getUserData() instanceof MapElementUserData && bodies.get(i).getPosition().dst(spot) < 1f) {
                 spot.y += 1;
