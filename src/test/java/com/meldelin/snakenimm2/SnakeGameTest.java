@@ -191,9 +191,9 @@ class SnakeGameTest {
         waitFor("game over", () -> current() instanceof GameOverState);
         Thread.sleep(200);
         GameOverState gameOver = (GameOverState) current();
-        Rectangle again = gameOver.renderer.homeButton.actors[0].getBoundingRectangle();
-        pressAndRelease(again, beside);
-        pressAndRelease(gameOver.renderer.retryButton.actors[0].getBoundingRectangle(), again);
+        Rectangle home = gameOver.renderer.homeButton.actors[0].getBoundingRectangle();
+        pressAndRelease(home, beside);
+        pressAndRelease(gameOver.renderer.retryButton.actors[0].getBoundingRectangle(), home);
         Thread.sleep(200);
         assertSame(gameOver, current());
     }
