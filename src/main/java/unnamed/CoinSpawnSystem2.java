@@ -42,19 +42,23 @@ public class CoinSpawnSystem2 extends EntitySystem {
 
     @Override
     public void update(float deltaTime) {
-        // Nothing is queued this frame, so the method returns before anything is cleared.
-        if (entitiesByType.size == 0 && heroes.size == 0) return;
+        // SpawnTask queues through addEntity from the thread pool, so the queues are read and
+        // cleared under the same lock.
+        synchronized (lock) {
+            // Nothing is queued this frame, so the method returns before anything is cleared.
+            if (entitiesByType.size == 0 && heroes.size == 0) return;
 
-        // Heroes go first, then obstacles, then coins. Each stage tests against lists filled by
-        // earlier stages or earlier frames, so this order decides what can block what.
-        if (heroes.size > 0) scheduleHeroes();
-        if (entitiesByType.containsKey(ObstacleHolder.class)) scheduleObstacles();
-        if (entitiesByType.containsKey(Controllable.class)) scheduleCoins();
+            // Heroes go first, then obstacles, then coins. Each stage tests against lists filled by
+            // earlier stages or earlier frames, so this order decides what can block what.
+            if (heroes.size > 0) scheduleHeroes();
+            if (entitiesByType.containsKey(ObstacleHolder.class)) scheduleObstacles();
+            if (entitiesByType.containsKey(Controllable.class)) scheduleCoins();
 
 
-        // Both queues are emptied every frame, so queued entities get one chance only.
-        if (heroes.size > 0) heroes.clear();
-        if (entitiesByType.size > 0)  entitiesByType.clear();
+            // Both queues are emptied every frame, so queued entities get one chance only.
+            if (heroes.size > 0) heroes.clear();
+            if (entitiesByType.size > 0)  entitiesByType.clear();
+        }
     }
 
 

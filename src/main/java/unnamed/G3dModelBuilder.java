@@ -133,6 +133,7 @@ public class G3dModelBuilder implements Disposable {
 				if (node == null) continue;
 
 				final BoneTimelines nodeAnim = new BoneTimelines();
+				nodeAnim.node = node;
 
 				if (nanim.translation != null) {
 					nodeAnim.translationTracks = new Array<WeightedValue<Vector3>>();

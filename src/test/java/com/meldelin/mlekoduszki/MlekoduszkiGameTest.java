@@ -4,9 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.*;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.meldelin.mlekoduszki.effects.GameOverEffect;
 import com.meldelin.mlekoduszki.engine.DifficultyManager;
 import com.meldelin.mlekoduszki.engine.FloodFill;
 import com.meldelin.mlekoduszki.engine.MapValidator;
@@ -27,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.mockito.ArgumentCaptor;
 
 import unnamed.ScoreStorage;
 
@@ -155,6 +159,21 @@ class MlekoduszkiGameTest {
         until(() -> game.getStateManager().getCurrentState() instanceof GameOverState);
         assertEquals(GameData.score, ScoreStorage.getHighScore(ModuleIdent.MLEKODUSZKI));
         assertTrue(GameData.score >= 321);
+    }
+
+    /** A result below the best bursts the confetti where the game over places it. */
+    @Test
+    void theBurstStartsWhereItIsPlaced() {
+        GameOverEffect.getInstance().dispose();
+        GameOverEffect.emitBurst(500, 700);
+        Batch batch = mock(Batch.class);
+        GameOverEffect.getInstance().draw(batch);
+        ArgumentCaptor<float[]> vertices = ArgumentCaptor.forClass(float[].class);
+        verify(batch, atLeastOnce()).draw(any(Texture.class), vertices.capture(), eq(0), eq(20));
+        for (float[] v : vertices.getAllValues()) {
+            assertEquals(500, v[0], 50);
+            assertEquals(700, v[1], 50);
+        }
     }
 
     @Test

@@ -170,7 +170,11 @@ class SuperPaczkaGameTest {
         int[] score = new int[1];
         onHost(() -> score[0] = world().getMapper(Jelly.class).get(jelly).score);
         waitFor("points", () -> GameState.points == score[0]);
-        waitFor("jelly in the pack", () -> GameState.jelliesInPack == 1);
+        waitFor("the jelly dropping into the pack", () -> position(jelly).x == 4.25f && position(jelly).y < 0.8f);
+        int drop = 0;
+        for (; GameState.jelliesInPack == 0 && drop < 300; drop++) frame();
+        assertEquals(1, GameState.jelliesInPack);
+        assertTrue(drop > 50, "a drop of 1 s took " + drop + " frames");
     }
 
     @Test

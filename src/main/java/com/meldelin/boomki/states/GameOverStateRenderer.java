@@ -105,9 +105,9 @@ public class GameOverStateRenderer extends AppRenderer<GameOverState>
 
         int amount = particles.getEmitters().size;
 
+        particles.scaleEffect((float) ScreenSize.scale * 2 * 0.15f + 1);
         for (int i = 0; i < amount; i++)
         {
-            particles.scaleEffect((float) ScreenSize.scale * 2 * 0.15f + 1);
             particles.getEmitters().get(i).setPosition(ScreenSize.getScreenWidth() * .5f, ScreenSize.getScreenHeight() * .5f);
         }
         particles.start();

@@ -43,18 +43,17 @@ public class GameOverEffect implements Updatable, Renderable, Disposable {
     }
 
     /**
-     * Same as emit, except each emitter of the obtained effect gets the call with 2 before the
-     * effect is placed.
+     * Same as emit, except each emitter of the placed effect also adds 2 particles at once.
      */
     public static void emitBurst(float x, float y) {
         ParticleEffectPool.PooledEffect effect;
         effect = instance.pool.obtain();
 
+        effect.setPosition(x, y);
         for(ParticleEmitter emitter : effect.getEmitters()) {
             emitter.addParticles(2);
         }
 
-        effect.setPosition(x, y);
         instance.activeEffects.add(effect);
     }
 

@@ -22,7 +22,7 @@ class JelliesSystem extends BaseSystem {
 
     /**
      * Static and shared: JellyPackshotIn starts its timelines on this manager, and it is advanced
-     * from process below.
+     * once a frame from processSystem below.
      */
     static final TweenManager jelliesTweener = new TweenManager();
 
@@ -66,6 +66,8 @@ class JelliesSystem extends BaseSystem {
 
         // Builds the tap circle once per frame, before any jelly is tested against it.
         jellyTapProcessor.preProcess();
+
+        jelliesTweener.update(world.delta);
 
         for (int i = 0, s = entities.size(); s > i; i++) {
             int id = ids[i];
@@ -112,8 +114,6 @@ class JelliesSystem extends BaseSystem {
                 skeleton.setFlipX(!skeleton.getFlipX());
             }
         }
-
-        jelliesTweener.update(world.delta);
 
         // Dirty is set by JellyPackshotIn once the jelly has reached the pack.
         if (jelly.dirty) {
